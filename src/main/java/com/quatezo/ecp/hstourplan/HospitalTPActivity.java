@@ -1,0 +1,63 @@
+package com.quatezo.ecp.hstourplan;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.quatezo.ecp.ECPApplication;
+import com.quatezo.ecp.R;
+
+import unnamed.TourPlanFragment;
+import unnamed.ad;
+
+/**
+ * Holds one TourPlanFragment in content_frame; refreshPlan tells it to reload its data.
+ */
+public class HospitalTPActivity extends AppCompatActivity {
+
+    public TourPlanFragment tourPlanFragment;
+    public FragmentManager fragmentManager;
+
+    /**
+     * tourPlanFragment is only set in onCreate, so calls made before that fail with a null
+     * reference.
+     */
+    public void refreshPlan() {
+        tourPlanFragment.reloadData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hospital_tour_plan_view);
+        fragmentManager = getSupportFragmentManager();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.c(true);
+        actionBar.c(R.drawable.back_dark);
+        ECPApplication ecpApplication = (ECPApplication) getApplicationContext();
+        if(ecpApplication.getDynamicModule("Tp") != null) {
+            actionBar.a(ecpApplication.getDynamicModule("Tp").getDisplayName());
+        } else {
+            actionBar.a("Tour Plan");
+        }
+        // A new fragment is added on every onCreate, including after the activity is recreated.
+        tourPlanFragment = new TourPlanFragment();
+        ad fragmentTransaction1 = fragmentManager.a();
+        fragmentTransaction1.a(R.id.content_frame, tourPlanFragment, "HospitalTPFragment");
+        fragmentTransaction1.a();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

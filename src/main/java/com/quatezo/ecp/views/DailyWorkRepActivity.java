@@ -1,0 +1,180 @@
+package com.quatezo.ecp.views;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.quatezo.ecp.R;
+import com.quatezo.ecp.fragments.RightFragment_DailyWork;
+
+import unnamed.DailyWorkReportFragment;
+import unnamed.DrawerToggle;
+import unnamed.FragmentTransaction;
+import unnamed.MessageDialog;
+
+/**
+ * Hosts the daily work report fragment, with a right-hand drawer used for searching.
+ */
+public class DailyWorkRepActivity extends AppCompatActivity {
+
+	public DrawerLayout drawerLayout;
+	public RightFragment_DailyWork rightFragment;
+	public DailyWorkReportFragment mainFragment;
+	public FragmentManager fragmentManager;
+	/**
+	 * Static, so the value survives a new instance of this activity. It is read by action_sync.
+	 */
+	public static boolean drawerOpen = false;
+	public static boolean drawerLocked = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.layout_docrep_module);
+
+		fragmentManager = getSupportFragmentManager();
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		// Starts locked closed, so a swipe cannot open it. It opens from the search menu item.
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+		rightFragment=(RightFragment_DailyWork)fragmentManager.findFragmentById(R.id.right_drawer);
+
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+		actionBar.setTitle(getString(R.string.str_daily_work_report));
+
+		DrawerToggle ab = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+
+			@Override public void onDrawerOpened(View drawerView)
+			{
+				// Invokes onPrepareOptionsMenu()
+				supportInvalidateOptionsMenu();
+				drawerOpen = true;
+
+			}
+
+			@Override public void onDrawerClosed(View drawerView)
+			{
+				// Invokes onPrepareOptionsMenu()
+				supportInvalidateOptionsMenu();
+
+
+				// drawerOpen is reset, and the report refreshed, only when the right fragment was
+				// declared in the layout.
+				if(rightFragment!=null &&rightFragment.isInLayout()){
+					drawerOpen = false;
+					if(mainFragment!=null){
+						mainFragment.refresh();
+					}
+
+				}
+
+			}
+		};
+
+		drawerLayout.a(ab);
+
+		ab.setIndicatorResource(R.drawable.back_dark);
+
+		// add docrep main fragment
+		mainFragment = new DailyWorkReportFragment();
+		Bundle args = new Bundle();
+		mainFragment.setArguments(args);
+		FragmentTransaction ft = fragmentManager.a();
+		ft.a(R.id.content_frame, mainFragment, "DailyWorkRepMainFragment");
+		ft.a();
+	}
+
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu_doctor, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu)
+	{
+		MenuItem item = menu.findItem(R.id.action_websearch);
+		// The same menu resource is used elsewhere with this item hidden. This screen shows it.
+		item.setVisible(true);
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+
+	@Override
+	public void onRestart()
+	{
+		super.onRestart();
+		// get saved reports
+		// get saved reports
+
+		try {
+			if (mainFragment != null) {
+				// Reloads saved reports when the user returns to this screen.
+				mainFragment.fetchSavedReport();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.action_websearch:
+				if (!drawerLocked)
+				{
+
+					if (drawerLayout.e(Gravity.RIGHT)) {
+						drawerLayout.a(Gravity.RIGHT);
+					} else {
+						// drawerOpen is set here as well, so sync is blocked as soon as opening is
+						// requested.
+						drawerOpen = true;
+						drawerLayout.g(Gravity.RIGHT);
+					}
+				}
+				return true;
+			case R.id.action_sync:
+				// Sync is ignored while the drawer is open. Otherwise it clears the search before
+				// refreshing.
+				if (!drawerOpen)
+				{
+
+					if (mainFragment != null)
+						mainFragment.clearSearch();
+					if (mainFragment != null)
+						mainFragment.refresh();
+				}
+				return true;
+			case android.R.id.home:
+				onBackPressed();
+				return true;
+
+
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override public void onDestroy()
+	{
+		super.onDestroy();
+
+		MessageDialog.dismissAll();
+	}
+
+
+}

@@ -1,0 +1,4 @@
+package com.quatezo.ecplibrary.AnimatedCircle.exception;
+
+public class NullStateListenerException extends RuntimeException {
+}

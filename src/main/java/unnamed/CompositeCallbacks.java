@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Groups both callback interfaces so one implementation can serve as either.
+ */
+public interface CompositeCallbacks extends ItemCallback, StateCallback2 {
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+public class DataCollectionConfig {
+    private static final String DELAY_DATA_COLLECTION_PREFERENCE = "firebase_data_collection_default_enabled";
+    public final Context context;
+    public boolean dataCollectionEnabled;
+    public final SharedPreferences preferences;
+
+    public DataCollectionConfig(Context context, String persistenceKey, EventPublisher publisher) {
+        // From API 24 the context comes from ColorResolver.deviceProtectedContext. Below that, the
+        // given context is used as is.
+        this.context = Build.VERSION.SDK_INT >= 24 ? ColorResolver.deviceProtectedContext(context) : context;
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        // A stored preference takes priority over the manifest value. The true default passed to
+        // getBoolean is never used, because contains was checked first.
+        this.dataCollectionEnabled = this.preferences.contains(DELAY_DATA_COLLECTION_PREFERENCE) ?
+                this.preferences.getBoolean(DELAY_DATA_COLLECTION_PREFERENCE, true) :
+                readAutoDataCollectionEnabled();
+    }
+    public synchronized boolean isDataCollectionEnabled() {
+         return this.dataCollectionEnabled;
+    }
+
+    /**
+     * Returns the manifest meta-data boolean under the same key. It returns true when the package
+     * manager, app info, meta-data or key is missing, or the package name is not found.
+     */
+    private boolean readAutoDataCollectionEnabled() {
+        PackageManager packageManager;
+        try {
+            packageManager = this.context.getPackageManager();
+            if (packageManager != null) {
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
+                if (!(applicationInfo == null || applicationInfo.metaData == null ||
+                        !applicationInfo.metaData.containsKey(DELAY_DATA_COLLECTION_PREFERENCE))) {
+                    return applicationInfo.metaData.getBoolean(DELAY_DATA_COLLECTION_PREFERENCE);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return true;
+    }
+}

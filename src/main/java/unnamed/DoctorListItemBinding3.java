@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.quatezo.ecp.databind.DoctorListModel;
+
+/**
+ * Row binding whose view references are fixed at construction. The binding fields below stay
+ * mutable.
+ */
+public abstract class DoctorListItemBinding3 extends ViewDataBinding {
+
+    public final ImageView approveIcon;
+
+    public final ImageView rejectIcon;
+
+    public final LinearLayout itemLayout;
+
+    public final TextView titleView;
+
+    public final TextView subtitleView;
+
+    /**
+     * These fields start at Java defaults (null, 0, false) until something assigns them.
+     */
+    public DoctorListAdapter viewModel;
+    public DoctorListModel doctorListModel;
+    public int position;
+    public boolean selected;
+    public int stateIndex;
+    public int modelIndex;
+
+
+    public DoctorListItemBinding3(Object bindingComponent, View rootView, int localFieldCount,
+                                     ImageView approveIcon, ImageView rejectIcon, LinearLayout contentLayout,
+                                     LinearLayout itemLayout, TextView titleView,
+                                     TextView subtitleView) {
+        super(bindingComponent, rootView, localFieldCount);
+        this.approveIcon = approveIcon;
+        this.rejectIcon = rejectIcon;
+        this.itemLayout = itemLayout;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
+
+    public ExposedByteArrayOutputStream(int length) {
+        super(length);
+    }
+
+    /**
+     * Returns the internal buffer itself, not a copy. Only the first size() bytes are valid, and
+     * later writes may replace the array.
+     */
+    public final byte[] getBuffer() {
+        byte[] bArr = this.buf;
+        KotlinIntrinsics.b(bArr, "buf");
+        return bArr;
+    }
+}

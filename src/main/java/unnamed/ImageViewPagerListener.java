@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quatezo.ecp.views.ImageViewPagerActivitySelectImages;
+
+public class ImageViewPagerListener implements PhotoTapAttacher.OnPhotoTapListener {
+    public final ImageDetailFragment host;
+
+    public ImageViewPagerListener(ImageDetailFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Any tap on the photo toggles the bars; host.activity must be an
+     * ImageViewPagerActivitySelectImages or the cast throws.
+     */
+    @Override
+    public void onPhotoTap(View view, float v, float v1) {
+        ((ImageViewPagerActivitySelectImages) host.activity).toggleBars();
+    }
+
+    /**
+     * Taps outside the photo are ignored.
+     */
+    @Override
+    public void onOutsidePhotoTap() {
+
+    }
+}

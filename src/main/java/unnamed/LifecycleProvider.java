@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Provides a {@link Lifecycle} for the class which implements it.
+ */
+public interface LifecycleProvider {
+    Lifecycle getLifecycle();
+}

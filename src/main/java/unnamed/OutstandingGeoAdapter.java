@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecp.R;
+import com.quatezo.ecp.databind.ReportOutstandingGeoModel;
+import com.quatezo.ecp.reports.outstanding.OutstandingReport1;
+
+import java.util.ArrayList;
+
+public class OutstandingGeoAdapter extends RecyclerView.f {
+
+    public Activity activity;
+    public ArrayList<ReportOutstandingGeoModel> geoItems;
+
+    @Override
+    public RecyclerView.a0 b(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(activity);
+        ViewDataBinding binding = BindingUtil.a(layoutInflater, R.layout.raw_outstanding_geowise_report1, parent, false);
+        return new GeoViewHolder(binding);
+    }
+
+    @Override
+    public void c(RecyclerView.a0 viewHolder, int position) {
+        GeoViewHolder holder = (GeoViewHolder) viewHolder;
+        ReportOutstandingGeoModel model = geoItems.get(position);
+        holder.binding.setModel(model);
+        holder.binding.setPosition(position);
+        // GeoType_ID must be a decimal integer string, or parseInt throws NumberFormatException.
+        holder.binding.setFlag(Integer.parseInt(model.getGeoType_ID()));
+        holder.binding.setAdapter(this);
+        holder.binding.g();
+    }
+
+    @Override
+    public int a() {
+        // An empty list gives 0; a null list throws.
+        if (geoItems.size() > 0) {
+            return geoItems.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public long b(int position) {
+        return 0;
+    }
+
+    public class GeoViewHolder extends RecyclerView.a0 {
+
+        public ViewBindingWrapper binding;
+
+        public GeoViewHolder(ViewDataBinding binding) {
+            super(binding.f);
+            // The binding must be a ViewBindingWrapper, or the cast fails.
+            this.binding = (ViewBindingWrapper) binding;
+        }
+    }
+
+    public OutstandingGeoAdapter(Activity activity, ArrayList<ReportOutstandingGeoModel> geoItems) {
+        this.activity = activity;
+        this.geoItems = geoItems;
+        this.geoItems = geoItems;
+    }
+
+    public void onItemClick(View v) {
+        // The tag must be an Integer position, and activity must be an OutstandingReport1, or a
+        // cast fails.
+        int pos = (Integer) v.getTag();
+
+        String json = new JsonConverter().a(geoItems.get(pos), ReportOutstandingGeoModel.class);
+
+        ((OutstandingReport1) activity).openDetail(json);
+    }
+}

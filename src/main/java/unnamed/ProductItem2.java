@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Plain holder with public fields and no checks.
+ */
+public class ProductItem2 {
+    public String label;
+    public int position;
+    public int amount;
+    public int pieces;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives progress updates of type ProgressT.
+ */
+public interface ProgressListener2<ProgressT> {
+    public void onProgress(ProgressT progress);
+}

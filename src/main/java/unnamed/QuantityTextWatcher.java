@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.quatezo.ecp.tracksecondary.SecondaryProductActivity;
+
+/**
+ * Writes the typed quantity into the product at a fixed position, then recomputes the opening
+ * total.
+ */
+public class QuantityTextWatcher implements TextWatcher {
+
+    public final int position;
+
+    public final SecondaryProductActivity.ProductAdapter owner;
+
+    public QuantityTextWatcher(SecondaryProductActivity.ProductAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Empty text counts as 0.0. Text that is not a number, such as "." or "-", makes
+        // Double.valueOf throw NumberFormatException.
+        if (s.length() > 0) {
+            owner.activity.products.get(position).amount = Double.valueOf(s.toString());
+        } else {
+            owner.activity.products.get(position).amount = 0.0;
+        }
+        owner.activity.updateOpeningTotal();
+    }
+}

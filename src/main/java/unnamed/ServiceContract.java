@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Marker contract with an empty Callback; it adds nothing to BaseContract.
+ */
+public interface ServiceContract extends BaseContract {
+    interface Callback {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+@SuppressWarnings("all")
+public interface StateCallback {
+    /**
+     * Called with the new ready-enabled state.
+     */
+    void onStateChanged(boolean readyEnabled);
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+@SuppressWarnings("all")
+public class StreamGifDecoder implements jr<InputStream, pw> {
+    public final List<ImageHeaderParser> parsers;
+    public final jr<ByteBuffer, pw> gifDecoder;
+    public final ft arrayPool;
+
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, jr<ByteBuffer, pw> gifDecoder, ft arrayPool) {
+        this.parsers = parsers;
+        this.gifDecoder = gifDecoder;
+        this.arrayPool = arrayPool;
+    }
+
+    @Override
+    public zs<pw> a(InputStream source, int width, int height, ir options) throws IOException {
+        byte[] data = inputStreamToBytes(source);
+
+        // A null from reading means the stream failed, so no resource is decoded.
+        return data == null ? null : this.gifDecoder.a(ByteBuffer.wrap(data), width, height, options);
+    }
+
+    @Override
+    public boolean a(InputStream source, ir options) throws IOException {
+        // Accepts the source only when the vw.b option is false and the parsed header type is GIF.
+        return !options.a(vw.b).booleanValue()
+                && dj.b(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
+    }
+
+    private static byte[] inputStreamToBytes(InputStream is) {
+        // Copies in 16384-byte chunks until read returns -1. The buffer grows to hold the full
+        // stream.
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(16384);
+
+        try {
+            byte[] chunk = new byte[16384];
+
+            int nRead;
+            while((nRead = is.read(chunk)) != -1) {
+                buffer.write(chunk, 0, nRead);
+            }
+
+            buffer.flush();
+        } catch (IOException e) {
+            // A read failure returns null, not a partial array. The caller then returns null.
+            Log.isLoggable("StreamGifDecoder", Log.WARN);
+
+            return null;
+        }
+
+        return buffer.toByteArray();
+    }
+}

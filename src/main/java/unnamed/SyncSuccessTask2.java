@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.quatezo.ecp.R;
+import com.quatezo.ecp.sync.InternalSyncService;
+
+import java.util.TimerTask;
+
+/**
+ * Reports a successful sync to the service. run() executes on the Timer's background thread, not
+ * the main thread.
+ */
+public class SyncSuccessTask2 extends TimerTask {
+	
+	
+	public final InternalSyncService service;
+	
+	public SyncSuccessTask2(InternalSyncService service) {
+		this.service = service;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.util.TimerTask#run()
+	 */
+	@Override
+	public void run() {
+		InternalSyncService.sendProgress(service, 4, service.getString(R.string.Sync_Success));
+				
+	}
+
+}
