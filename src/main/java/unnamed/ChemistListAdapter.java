@@ -252,7 +252,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
 
     /**
      * Reads the stored location first, falling back to the _SPE keys only when both latitude and
-     * longitude are empty. When wifiRequired is set, the visit is sent to the server; otherwise it
+     * longitude are empty. When onlineVisit is set, the visit is sent to the server; otherwise it
      * is saved locally through saveVisit.
      */
     public void submitVisit(int chemistGlCode, int position) {
@@ -276,7 +276,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
             return;
 
         boolean isConnected = false;
-        if (AppConstants.wifiRequired) {
+        if (AppConstants.onlineVisit) {
             try {
                 isConnected = WebServiceHelper.isNetworkAvailable(context);
             } catch (Exception e) {
@@ -415,7 +415,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
     }
 
     /**
-     * The checks run in a fixed order: permission to visit, the global visitEnabled flag, then the
+     * The checks run in a fixed order: permission to visit, the global vFlag flag, then the
      * date-report flag (Y shows its message, K blocks). After that, false asks for confirmation
      * before deleting, and true goes on to registration and map checks.
      */
@@ -431,7 +431,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
             new MessageDialog((Activity) context, context.getString(R.string.restricted_visit_msg, drCaption), MessageType.WARNING).show();
             return;
         }
-        if (AppConstants.visitEnabled) {
+        if (AppConstants.vFlag) {
             if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("Y")) {
                 AlertHelper.showSuccess("", ChemistListFragment.dateReportMessage, (Activity) context);
             } else if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("K")) {
@@ -444,11 +444,11 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
                         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
                         builder.setTitle(context.getResources().getString(R.string.app_name));
                         builder.setMessage("" + message + "");
-                        // When wifiRequired is set, the delete is sent to the server; offline,
+                        // When onlineVisit is set, the delete is sent to the server; offline,
                         // only the warning is shown and nothing changes locally. When it is not
                         // required, the visit is deleted locally straight away.
                         builder.setPositiveButton("Yes", (dialog, id) -> {
-                            if (AppConstants.wifiRequired) {
+                            if (AppConstants.onlineVisit) {
                                 boolean isConnected = false;
                                 try {
                                     isConnected = WebServiceHelper.isNetworkAvailable(context);
@@ -513,10 +513,10 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
                         boolean gpsOn = true;
 
                         // Only map modes C and F open the map picker, and these need connectivity
-                        // when wifiRequired is set. Every other mode submits directly.
+                        // when onlineVisit is set. Every other mode submits directly.
                         if (mapMode.equalsIgnoreCase("C") || mapMode.equalsIgnoreCase("F")) {
                             boolean connected = false;
-                            if (AppConstants.wifiRequired) {
+                            if (AppConstants.onlineVisit) {
                                 try {
                                     connected = WebServiceHelper.isNetworkAvailable(context);
                                 } catch (Exception e) {

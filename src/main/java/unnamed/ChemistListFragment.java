@@ -136,7 +136,7 @@ public class ChemistListFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		dbAdapter = new DBAdapter(activity);
 		dbAdapter.open();
-		AppConstants.visitFlag = dbAdapter.checkVFlag();
+		AppConstants.vFlag = dbAdapter.checkVFlag();
 		dbAdapter.close();
 		if (AppConstants.selectionList == null){
 			AppConstants.selectionList = new ArrayList<>();

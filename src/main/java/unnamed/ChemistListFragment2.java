@@ -125,7 +125,7 @@ public class ChemistListFragment2 extends Fragment {
         // Opens the database only long enough to read the visit flag, then closes it again.
         this.dbAdapter = new DBAdapter(this.activity);
         this.dbAdapter.open();
-        AppConstants.visitFlag = this.dbAdapter.checkVFlag();
+        AppConstants.vFlag = this.dbAdapter.checkVFlag();
         this.dbAdapter.close();
         // Creates the shared cache lazily so later code can add to it without a null check.
         if (AppConstants.cachedItems == null) {

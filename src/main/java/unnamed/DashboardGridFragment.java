@@ -366,14 +366,14 @@ public class DashboardGridFragment extends Fragment{
                 if (Objects.equals(order.getDr(), "DR")) {
                     mHolder.actionButton.setBackgroundResource(R.drawable.doctor);
                     mHolder.subText.setText("");
-                    // Location gate shared by the visit tiles. With gpsFlag and locationFlag both
+                    // Location gate shared by the visit tiles. With gpsFlag and isGpsRequired both
                     // set, the chosen provider (GPS or network) must be on, or the settings dialog
                     // is shown. With gpsFlag alone, any provider will do, and the retry prompt's
                     // IGNORE still opens the screen. With no gpsFlag there is no check.
                     mHolder.actionButton.setOnClickListener(v -> {
-                        if (AppConstants.gpsFlag && AppConstants.locationFlag) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
 
-                            if (AppConstants.useGpsProvider) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsLocationEnabled(activity)) {
                                     openDoctorList();
                                 } else {
@@ -403,8 +403,8 @@ public class DashboardGridFragment extends Fragment{
                     mHolder.actionButton.setBackgroundResource(R.drawable.doctor);
                     mHolder.subText.setText("");
                     mHolder.actionButton.setOnClickListener(v -> {
-                        if (AppConstants.gpsFlag && AppConstants.locationFlag) {
-                            if (AppConstants.useGpsProvider) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsLocationEnabled(activity)) {
                                     openCustomerList();
                                 } else {
@@ -475,8 +475,8 @@ public class DashboardGridFragment extends Fragment{
                     mHolder.actionButton.setBackgroundResource(R.drawable.chemist);
                     mHolder.subText.setText("");
                     mHolder.actionButton.setOnClickListener(v -> {
-                        if (AppConstants.gpsFlag && AppConstants.locationFlag) {
-                            if (AppConstants.useGpsProvider) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsLocationEnabled(activity)) {
                                     openChemistList();
                                 } else {
@@ -505,8 +505,8 @@ public class DashboardGridFragment extends Fragment{
                     mHolder.subText.setText("");
                     mHolder.actionButton.setBackgroundResource(R.drawable.leave);
                     mHolder.actionButton.setOnClickListener(v -> {
-                        if (AppConstants.gpsFlag && AppConstants.locationFlag) {
-                            if (AppConstants.useGpsProvider) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsLocationEnabled(activity)) {
                                     openLeaveDay();
                                 } else {
@@ -535,8 +535,8 @@ public class DashboardGridFragment extends Fragment{
                     mHolder.subText.setText("");
                     mHolder.actionButton.setBackgroundResource(R.drawable.new_day);
                     mHolder.actionButton.setOnClickListener(v -> {
-                        if (AppConstants.gpsFlag && AppConstants.locationFlag) {
-                            if (AppConstants.useGpsProvider) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsLocationEnabled(activity)) {
                                     openNwDay();
                                 } else {
@@ -565,8 +565,8 @@ public class DashboardGridFragment extends Fragment{
                     mHolder.subText.setText("");
                     mHolder.actionButton.setBackgroundResource(R.drawable.stockist);
                     mHolder.actionButton.setOnClickListener(v -> {
-                        if (AppConstants.gpsFlag && AppConstants.locationFlag) {
-                            if (AppConstants.useGpsProvider) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsLocationEnabled(activity)) {
                                     openStockistList();
                                 } else {
@@ -1334,8 +1334,8 @@ public class DashboardGridFragment extends Fragment{
     }
 
     public final void checkLocationThenVisit() {
-        if (AppConstants.gpsFlag && AppConstants.locationFlag) {
-            if (AppConstants.useGpsProvider) {
+        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+            if (AppConstants.isGpsForced) {
                 if (WebServiceHelper.isGpsLocationEnabled(activity)) {
                     openExtraCustomerVisit();
                 } else {

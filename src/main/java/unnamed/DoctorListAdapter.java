@@ -417,8 +417,8 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // false then offers to delete it.
                     if (displayList.get(position).getVisitRegister().equalsIgnoreCase("R")) {
                         handleVisitRegister(position, false);
-                    } else if (AppConstants.checkLocationOnVisit && AppConstants.locationMandatory) {
-                        if (AppConstants.useGpsCheck) {
+                    } else if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                        if (AppConstants.isGpsForced) {
                             if (WebServiceHelper.isGpsEnabled(context)) {
                                 handleVisitRegister(position, true);
                             } else {
@@ -587,7 +587,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * visit entry is enabled. reportFlag "Y" or "K" blocks it with a message.
      */
     public final void handleVisitRegister(int position, boolean isOnline) {
-        if (AppConstants.isVisitEntryEnabled) {
+        if (AppConstants.vFlag) {
             if (DoctorListFragment2.reportFlag.equalsIgnoreCase("Y")) {
                 AlertHelper.showMessage("", DoctorListFragment2.reportMessage, (Activity) context);
             } else if (DoctorListFragment2.reportFlag.equalsIgnoreCase("K")) {

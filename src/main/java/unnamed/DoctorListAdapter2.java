@@ -453,8 +453,8 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                     if (MockLocationActivity.isStaleDate) {
                         // Location is checked only when both settings are on; otherwise the visit
                         // opens without a check.
-                        if (AppConstants.locationCheckEnabled && AppConstants.locationRequired) {
-                            if (AppConstants.useGpsLocation) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsEnabled(context)) {
                                     openVisit(position);
                                 } else {

@@ -251,7 +251,7 @@ public class StockistAdapter extends RecyclerView.Adapter
                 // When both flags are set, a new visit needs location services on. Online and
                 // offline use different checks, and a failed check shows the settings prompt
                 // instead.
-                if (AppConstants.isUploading && AppConstants.isDownloading) {
+                if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
 
 
                     if (AppConstants.isOnline) {

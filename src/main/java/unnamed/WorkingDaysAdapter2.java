@@ -171,7 +171,7 @@ public class WorkingDaysAdapter2 extends ExpandableAdapterBase<String> {
                 // In group selection mode, an unchecked doctor is checked if it belongs to the
                 // selected group. That result is written back into the map, so it is kept after
                 // this bind.
-                if (AppConstants.isGroupSelection && !tpChecked && !(AppConstants.selectedGroupName.equalsIgnoreCase(""))) {
+                if (AppConstants.labelFlag && !tpChecked && !(AppConstants.selectedGroupName.equalsIgnoreCase(""))) {
                     db.open();
                     boolean checked = db.checkInTableGroup(AppConstants.selectedGroupName, childPosition);
                     db.close();

@@ -445,10 +445,10 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                         // Position 0 means no group filter and clears selectedGroup. Any other
                         // position filters by that group's name. Both cases reload.
                         if (position > 0) {
-                            AppConstants.selectedGroup = groups.get(position);
+                            AppConstants.selectedGroupName = groups.get(position);
                             reloadData("spnrGroup");
                         } else {
-                            AppConstants.selectedGroup = "";
+                            AppConstants.selectedGroupName = "";
                             reloadData("spnrGroup");
                         }
                     }
@@ -602,7 +602,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                         }
                         // A non-empty group filter forces the right drawer open. drawerToggled is
                         // reset to false, toggled, then flipped, leaving it true.
-                        if (!AppConstants.selectedGroup.equalsIgnoreCase("")) {
+                        if (!AppConstants.selectedGroupName.equalsIgnoreCase("")) {
                             MainActivity.drawerToggled = false;
                             ((MainActivity) activity).toggleRightDrawer();
                             MainActivity.drawerToggled = !MainActivity.drawerToggled;

@@ -326,10 +326,10 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
     // save the entry online or offline
     public final void saveVisit() {
 
-        if (AppConstants.locationCaptureEnabled) {
-            if (AppConstants.locationRequired) {
+        if (AppConstants.gpsFlag) {
+            if (AppConstants.isGpsRequired) {
                 // Validate location services
-                if (AppConstants.useLocationEnabledCheck) {
+                if (AppConstants.isGpsForced) {
                     if (!WebServiceHelper.isLocationEnabled(activity)) {
                         showLocationDisabledDialog(activity);
                         return;

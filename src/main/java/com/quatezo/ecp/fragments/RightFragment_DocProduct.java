@@ -33,7 +33,7 @@ public class RightFragment_DocProduct  extends Fragment{
         super.onCreate(savedInstanceState);
 
         // Reset on every creation so a filter left from an earlier screen does not carry over.
-        AppConstants.productFilterType = "All";
+        AppConstants.productListFilter = "All";
 
         DBAdapter db = new DBAdapter(getActivity());
         db.open();
@@ -47,20 +47,20 @@ public class RightFragment_DocProduct  extends Fragment{
 
         RadioGroup radioGrp = rootView.findViewById(R.id.catTypeGrp);
         // Checked before the listener is attached, so this default does not fire it;
-        // productFilterType is already "All".
+        // productListFilter is already "All".
         radioGrp.check(R.id.catAll);
 
         radioGrp.setOnCheckedChangeListener((radioGroup, i) -> {
 
             int selectedRadio = radioGroup.getCheckedRadioButtonId();
             if (selectedRadio == R.id.catAll) {
-                AppConstants.productFilterType = "All";
+                AppConstants.productListFilter = "All";
             } else if (selectedRadio == R.id.catPlanned) {
-                AppConstants.productFilterType = "Planned";
+                AppConstants.productListFilter = "Planned";
             } else if (selectedRadio == R.id.catUnplanned) {
-                AppConstants.productFilterType = "UnPlanned";
+                AppConstants.productListFilter = "UnPlanned";
             } else {
-                AppConstants.productFilterType = "All";
+                AppConstants.productListFilter = "All";
             }
         });
 
@@ -134,7 +134,7 @@ public class RightFragment_DocProduct  extends Fragment{
                 }
 
                 holder.radioButton.setOnClickListener(view -> {
-                    AppConstants.selectedBrandCode = RightFragment_DocProduct.this.brands.get(position).getIntGlCode();
+                    AppConstants.productGroupCode = RightFragment_DocProduct.this.brands.get(position).getIntGlCode();
 
                     selectedPosition = position;
                     notifyDataSetChanged();

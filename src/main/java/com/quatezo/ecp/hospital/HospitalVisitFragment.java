@@ -614,9 +614,9 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
                 // Under the location-check settings, the save needs GPS alone or any location
                 // provider. When location is off, the settings dialog is shown and nothing is
                 // saved.
-                if (isProcess && AppConstants.locationCheckEnabled) {
-                    if (AppConstants.locationCheckOnSave) {
-                        if (AppConstants.gpsOnly) {
+                if (isProcess && AppConstants.gpsFlag) {
+                    if (AppConstants.isGpsRequired) {
+                        if (AppConstants.isGpsForced) {
                             if (WebServiceHelper.isGpsEnabled(hostActivity)) {
                                 if (flag) {
 

@@ -193,11 +193,11 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
                 }
 
             }
-            // When location is required, gpsOnly decides whether GPS itself must be on or any
+            // When location is required, isGpsForced decides whether GPS itself must be on or any
             // location provider is enough. If the needed source is off, the settings dialog is
             // shown instead of saving.
-            if (AppConstants.locationCheck && AppConstants.locationRequired) {
-                if (AppConstants.gpsOnly) {
+            if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                if (AppConstants.isGpsForced) {
                     if (WebServiceHelper.isGpsEnabled(activity2)) {
                         if (checkLoc) {
                             new SaveVisitTask().executeOnExecutor(

@@ -394,11 +394,11 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
         switch (v.getId()) {
 
             case R.id.imgBtnAdd: {
-                // When location checks are on, submission needs GPS if useSettingsCheck is set, or
+                // When location checks are on, submission needs GPS if isGpsForced is set, or
                 // network location if it is not. Without that provider, the location settings
                 // dialog is shown instead.
-                if (AppConstants.isLocationCheckEnabled && AppConstants.isLocationPermissionEnabled) {
-                    if (AppConstants.useSettingsCheck) {
+                if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                    if (AppConstants.isGpsForced) {
                         if (WebServiceHelper.hasLocationGps(this)) {
                             validateAndSubmit();
                         } else {

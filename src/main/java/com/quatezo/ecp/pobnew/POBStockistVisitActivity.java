@@ -828,8 +828,8 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
             case R.id.imgBtnAdd:
                 // When location is mandatory, GPS must be on in GPS-only mode, or any location
                 // provider otherwise, before the visit can be submitted.
-                if (AppConstants.locationCheckEnabled && AppConstants.locationMandatory) {
-                    if (AppConstants.gpsOnly) {
+                if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                    if (AppConstants.isGpsForced) {
                         if (WebServiceHelper.isGpsEnabled(this)) {
                             checkLocationThenSubmit();
                             return;

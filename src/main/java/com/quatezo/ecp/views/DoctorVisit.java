@@ -620,11 +620,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 						break;
 					}
 
-					// Location services are checked only when both AppConstants.isUploading and
-					// isDownloading are set. Online, any enabled location provider is accepted;
+					// Location services are checked only when both AppConstants.gpsFlag and
+					// isGpsRequired are set. Online, any enabled location provider is accepted;
 					// offline, GPS specifically is required. A failed check opens the settings
 					// dialog and nothing is saved.
-					if(AppConstants.isUploading && AppConstants.isDownloading){
+					if(AppConstants.gpsFlag && AppConstants.isGpsRequired){
 						if(AppConstants.isOnline){
 							if(WebServiceHelper.isLocationEnabled(DoctorVisit.this))
 								saveVisit(false);

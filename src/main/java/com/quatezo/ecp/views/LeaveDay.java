@@ -1005,12 +1005,12 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 
 	public final void submitLeave() {
 		// Location is needed only when both capture flags are on. Either the GPS provider or any
-		// location provider is checked, depending on useGpsProvider.
-		if (AppConstants.locationCaptureEnabled)
-			if (AppConstants.leaveLocationEnabled) {
+		// location provider is checked, depending on AppConstants.isGpsForced.
+		if (AppConstants.gpsFlag)
+			if (AppConstants.isGpsRequired) {
 				boolean isGPS = false;
 
-				if (AppConstants.useGpsProvider) {
+				if (AppConstants.isGpsForced) {
 					isGPS = WebServiceHelper.isGpsEnabled(this);
 				} else {
 					isGPS = WebServiceHelper.isLocationEnabled(this);

@@ -806,7 +806,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
     /**
      * Opens a new DBAdapter on each call, from initState and from onResume for multi-division
-     * users. It also sets the static AppConstants.isUploading that other code shares.
+     * users. It also sets the static AppConstants.gpsFlag that other code shares.
      */
     public final void loadDbState() {
         dbAdapter = new DBAdapter(this);
@@ -814,7 +814,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
         gpsFlag = dbAdapter.CheckFlagLabelMasterGetValue("GPS");
 
-        AppConstants.isUploading = dbAdapter.checkGPSFlag();
+        AppConstants.gpsFlag = dbAdapter.checkGPSFlag();
         currentDate = dbAdapter.getCurrentDateDb();
         String logPath = "" + currentDate;
 

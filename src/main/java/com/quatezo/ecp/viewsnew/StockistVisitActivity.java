@@ -1568,9 +1568,9 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
-                } else if (AppConstants.locationCheckEnabled && AppConstants.locationCheckOnVisit) {
+                } else if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
                     boolean hasPermission;
-                    if (AppConstants.useGpsProvider) {
+                    if (AppConstants.isGpsForced) {
                         hasPermission = WebServiceHelper.isGpsProviderEnabled(StockistVisitActivity.this);
                     } else {
                         hasPermission = WebServiceHelper.isLocationEnabled(StockistVisitActivity.this);

@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import unnamed.AppConstants;
 import unnamed.AppState;
 import unnamed.StringUtils;
 
@@ -965,18 +966,18 @@ public class CreateQueries {
 		String oldPath;
 		// The old and new locations are both taken from the same storage choice, so the item stays
 		// on the same storage while it moves.
-		if (AppState.useInternalStorage(appcontext)) {
+		if (AppConstants.isMigratedToAppStorage(appcontext)) {
 			oldPath = appcontext.getFilesDir().getAbsolutePath() + "/.Ev380p01k12cP16";
 		} else {
-			oldPath = AppState.getExternalBasePath(appcontext) + "/.Ev380p01k12cP16";
+			oldPath = AppConstants.getStorageRoot(appcontext) + "/.Ev380p01k12cP16";
 		}
 		File oldFile = new File(oldPath);
 		String newPath;
 
-		if (AppState.useInternalStorage(appcontext)) {
+		if (AppConstants.isMigratedToAppStorage(appcontext)) {
 			newPath = appcontext.getFilesDir().getAbsolutePath() + "/6E249C060P2020";
 		} else {
-			newPath = AppState.getExternalBasePath(appcontext) + "/" + "6E249C060P2020";
+			newPath = AppConstants.getStorageRoot(appcontext) + "/" + "6E249C060P2020";
 		}
 		File newFile = new File(newPath);
 		oldFile.renameTo(newFile);

@@ -17109,7 +17109,7 @@ return drCount;
         // The group filter is applied only when the flag is on and a group name is set. Its
         // conditions go in the WHERE clause, so doctors without a matching Tour_Plan_Group row are
         // removed even though that table is left-joined.
-        if (AppConstants.isGroupFilterEnabled && !AppConstants.selectedGroupName.equalsIgnoreCase("")) {
+        if (AppConstants.labelFlag && !AppConstants.selectedGroupName.equalsIgnoreCase("")) {
             queryString += " and TPG.fk_EmpGlCOde = " + loggedInEmpGlCode + " ";
             queryString += " and TPG.varGroupName = ? and TPG.intGlCode is not null  ";
             queryArgs.add(AppConstants.selectedGroupName);
@@ -17185,7 +17185,7 @@ return drCount;
                 "AND TPSDA.fk_TPSetGlCode = " + selectedTpSetGlCode + " " +
                 "WHERE DD.fk_EmpGlCode_BE = " + beEmpGlCode + " ";
         queryArgs.add(String.valueOf(selectedMonth));
-        if (AppConstants.isGroupFilterEnabled && !AppConstants.selectedGroupName.equalsIgnoreCase("")) {
+        if (AppConstants.labelFlag && !AppConstants.selectedGroupName.equalsIgnoreCase("")) {
             queryString += " and TPG.fk_EmpGlCOde = " + loggedInEmpGlCode;
             queryString += " and TPG.varGroupName = ? and TPG.intGlCode is not null  ";
             queryArgs.add(AppConstants.selectedGroupName);
@@ -17352,7 +17352,7 @@ return drCount;
         // matching the position of the month "?" in the LEFT JOIN.
         queryArgs.add(String.valueOf(selectedMonth));
 
-        if (AppConstants.isGroupFilterEnabled && !AppConstants.selectedGroupName.equalsIgnoreCase("")) {
+        if (AppConstants.labelFlag && !AppConstants.selectedGroupName.equalsIgnoreCase("")) {
             queryString += " and TPG.fk_EmpGlCOde = " + loggedInEmpGlCode + "  ";
 
             queryString += " and TPG.varGroupName = ? and TPG.intGlCode is not null  ";

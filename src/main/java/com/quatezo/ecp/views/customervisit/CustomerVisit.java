@@ -2840,10 +2840,10 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 						new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT).show();
 						break;
 					}
-					// When location is required, only GPS is accepted if gpsOnly is set; otherwise
+					// When location is required, only GPS is accepted if isGpsForced is set; otherwise
 					// any location provider is accepted.
-					if (AppConstants.checkLocationEnabled && AppConstants.locationMandatory) {
-						if (AppConstants.gpsOnly) {
+					if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+						if (AppConstants.isGpsForced) {
 							if (WebServiceHelper.isGpsEnabled(this)) {
 								saveVisitData();
 								break;
