@@ -2,7 +2,7 @@
 # Build step run by Maven (antrun, phase generate-sources):
 #  1. unpacks every AAR dependency (copied to target/aar-files by maven-dependency-plugin),
 #  2. patches library resources so that Debian's aapt 1 accepts them,
-#  3. puts each AAR's classes.jar on the class path (unzipped into target/classes),
+#  3. puts each AAR's classes.jar on the class path (unzipped into target/aar-classes, copied to target/classes),
 #  4. links app + library resources with aapt into target/app.ap_ and R.java sources,
 #  5. writes Robolectric's test_config.properties.
 set -euo pipefail
@@ -10,7 +10,7 @@ export LC_ALL=C
 target=${1:-target}
 base=$(pwd)
 aars=$target/aar
-mkdir -p "$aars" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$aars" "$target/classes" "$target/aar-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 for f in "$target"/aar-files/*.aar; do
   name=$(basename "$f" .aar)
@@ -23,11 +23,14 @@ for f in "$target"/aar-files/*.aar; do
       find "$dir/res" -name '*.xml' -path '*layout*' -exec perl -pi -e 's#="\@id/#="\@+id/#g' {} +
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
+      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/aar-classes"
     done
     touch "$dir/.done"
   fi
 done
+
+# library classes go on the compile and test class path
+cp -a "$target/aar-classes/." "$target/classes/"
 
 # library packages whose R classes the app and the libraries use; volley keeps the first commit's own R
 pkgs=$(for m in "$aars"/*/AndroidManifest.xml; do
