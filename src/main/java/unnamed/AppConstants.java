@@ -523,6 +523,10 @@ public class AppConstants {
     public static String SYNC_ACTION = updateSyncCountKey;
     public static String ACTION_SYNC_STATUS = SYNC_ACTION;
     public static String ACTION_APK_DOWNLOAD = "com.quatezo.ecp.APK_DOWNLOAD";
+    /**
+     * Style of the warnings the tour plan screens show.
+     */
+    public static MessageType alertTitle = MessageType.redStyle;
 
     // Lists shared between the database and the screens that show them.
     public static ArrayList<StockistModel> stockistList = new ArrayList<>();

@@ -381,4 +381,59 @@ public class StorageCleaner {
             }
         }
     }
+
+    /**
+     * The names the sync and login code use for the clear methods above.
+     */
+    public void deleteRecursively(File file) {
+        deleteRecursive(file);
+    }
+
+    public void clean(File file) {
+        deleteRecursive(file);
+    }
+
+    public void cleanTempFiles(Context context) {
+        clearLiveFolder(context);
+    }
+
+    public void cleanDownloadFiles(Context context) {
+        clearMessageFolder(context);
+    }
+
+    public void cleanUploadFiles(Context context) {
+        clearSyncFolder(context);
+    }
+
+    public void cleanLogFiles(Context context) {
+        clearLocalLogFolder(context);
+    }
+
+    public void cleanBackupFiles(Context context) {
+        clearAppCheckFolder(context);
+    }
+
+    /**
+     * Removes the folders of earlier app versions; the new version's own folder is not among
+     * them.
+     */
+    public void cleanOldApk(String newVersion, Context context) {
+        clearOldVersionFolders(context);
+    }
+
+    /**
+     * Empties the app's cache directory.
+     */
+    public void cleanCacheFiles(Context context) {
+        File[] files = context.getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteRecursive(file);
+            }
+        }
+    }
+
+    public void clearDataFolder(Context context) {
+        clearAppFolder(context);
+    }
 }

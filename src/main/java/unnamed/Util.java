@@ -160,4 +160,11 @@ public final class  Util {
         // negatives fail.
         return (width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE);
     }
+
+    /**
+     * Parses JSON into the given type with Gson.
+     */
+    public static <T> T fromJson(String json, Class<T> type) {
+        return new com.google.gson.Gson().fromJson(json, type);
+    }
 }

@@ -577,8 +577,8 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
 
             } else {
                 LabelDatabase dbHelper = new LabelDatabase(ECPSyncronizeActivity.this);
-                dbHelper.open();
-                if (dbHelper.hasEmployee()) {
+                dbHelper.openWritableDatabase();
+                if (dbHelper.hasEmployees()) {
                     packageName = this.getPackageName();
                     SharedPreferences settings;
                     if (packageName.equalsIgnoreCase("com.quatezo.ecp.cdr")) {
@@ -589,7 +589,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
 
                     String EmpType = settings.getString(AppConstants.EMP_TYPE_KEY, "");
 
-                    String CodeType = dbHelper.getTagName(AppConstants.CODE_TYPE_TAG);
+                    String CodeType = dbHelper.getLabelDisplayName(AppConstants.CODE_TYPE_TAG);
                     isLoginLaunch = NetworkUtils.isTrackingEnabled(ECPSyncronizeActivity.this, EmpType, CodeType);
                 }
             }

@@ -673,11 +673,11 @@ public class ECPSyncronizationService extends Service
 				this.dbName = "corona_ecp_mobile";
 				this.dbPath = Environment.getDataDirectory() + "/data/" + packageName + "/databases/corona_ecp_mobile";
 
-				syncToPath = StorageHelper.dataDirPath;
+				syncToPath = StorageHelper.dataDir;
 
 				syncToPath = syncToPath + packageName + "/SyncBackup/Upload";
-				this.downloadDir = StorageHelper.dataDirPath + packageName + "/Download";
-				this.backupDir = StorageHelper.dataDirPath + packageName + "/SyncBackup";
+				this.downloadDir = StorageHelper.dataDir + packageName + "/Download";
+				this.backupDir = StorageHelper.dataDir + packageName + "/SyncBackup";
 
 				domain = "http://172.16.9.18/ECPCorpDrMobileAPI/";
 			}
@@ -785,7 +785,7 @@ public class ECPSyncronizationService extends Service
 	 */
 	private boolean exportSyncDb(String dbPath, String syncToPath, String dbFileName, int dayOfWeek)
 	{
-		if(!StorageHelper.isStorageAvailable())
+		if(!StorageHelper.isExternalStorageMounted())
 		{
 			return false;
 		}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Another name of the app's log; see LogHelper.log.
+ */
+public class AppLog {
+
+    public static void log(int level, String tag, String message) {
+        LogHelper.log(level, tag, message);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Request helpers of the missed-reporting screen: the service URL, the logged answer and the
+ * date parts.
+ */
+public class ECPHelper {
+
+    public static String joinPath(String a, String b, String c) {
+        return StringUtils2.joinPath(a, b, c);
+    }
+
+    public static void logResponse(String prefix, String response) {
+        StringUtils2.log(prefix, response);
+    }
+
+    /**
+     * The part of the date between the two offsets, e.g. the month of "2024-03-15" with 5 and 7.
+     */
+    public static String sliceDate(String date, int start, int end) {
+        return date.substring(start, end);
+    }
+}
