@@ -50,7 +50,7 @@ public final class CroutonHandler extends Handler {
                 message1.obj = messagedialog;
                 sendMessage(message1);
             } else {
-                long l = messagedialog.getTiming().delay + messagedialog.getInAnimation().getDuration();
+                long l = messagedialog.getTiming().durationInMilliseconds + messagedialog.getInAnimation().getDuration();
                 Message message = obtainMessage(0xc2007);
                 message.obj = messagedialog;
                 sendMessageDelayed(message, l + messagedialog.getOutAnimation().getDuration());

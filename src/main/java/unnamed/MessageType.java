@@ -80,6 +80,18 @@ public class MessageType {
         blueStyle = styleBuilder.build();
     }
 
+    /**
+     * The names callers use for the three styles: red for alerts, errors, warnings and missing
+     * network, green for success, blue for information. z, A and B are the short names of the
+     * red, green and blue styles.
+     */
+    public static final MessageType ERROR = redStyle, ALERT = redStyle, WARNING = redStyle,
+            Warning = redStyle, WIFI = redStyle, NO_NETWORK = redStyle, NO_CONNECTION = redStyle,
+            z = redStyle;
+    public static final MessageType SUCCESS = greenStyle, A = greenStyle;
+    public static final MessageType INFO = blueStyle, DEFAULT = blueStyle, GENERAL = blueStyle,
+            VIEW = blueStyle, B = blueStyle;
+
 
     /**
      * Private, so Builder.build is the only way to create instances.

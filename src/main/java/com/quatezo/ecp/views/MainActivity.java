@@ -56,8 +56,8 @@ import unnamed.f64;
 import unnamed.f74;
 import unnamed.NetworkUtils;
 import unnamed.g0;
-import unnamed.jw3;
-import unnamed.mw3;
+import unnamed.MessageDialog;
+import unnamed.MessageType;
 import unnamed.ChildSelectListener;
 import unnamed.TourPlanDatesListener;
 import unnamed.p0;
@@ -291,16 +291,16 @@ public class MainActivity extends AppCompatActivity implements
 		public void onPostExecute(String result) {
 			progressDialog.dismiss();
 			if (result.equalsIgnoreCase("done")) {
-				new jw3(
+				new MessageDialog(
 						activityRef.get(),
 						activityRef.get().getString(R.string.tp_reset_success),
-						mw3.A).g();
+						MessageType.A).g();
 				MainActivity.refresh(activityRef.get());
 			} else {
-				new jw3(
+				new MessageDialog(
 						activityRef.get(),
 						activityRef.get().getString(R.string.please_try_again),
-						mw3.z).g();
+						MessageType.z).g();
 			}
 		}
 	}
@@ -542,8 +542,8 @@ public class MainActivity extends AppCompatActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Static call on jw3, made whenever the activity is destroyed.
-		jw3.h();
+		// Static call on MessageDialog, made whenever the activity is destroyed.
+		MessageDialog.h();
 	}
 
 	@Override
@@ -562,10 +562,10 @@ public class MainActivity extends AppCompatActivity implements
 				applyExpandState();
 				expanded = !expanded;
 			} else {
-				new jw3(
+				new MessageDialog(
 						this,
 						getString(R.string.action_not_support),
-						mw3.A)
+						MessageType.A)
 						.g();
 			}
 			break;
@@ -608,10 +608,10 @@ public class MainActivity extends AppCompatActivity implements
 					} else {
 						// Offline
 						deleteTourPlan();
-						new jw3(
+						new MessageDialog(
 								MainActivity.this,
 								getString(R.string.tp_reset_success),
-								mw3.A).g();
+								MessageType.A).g();
 						refreshFragment();
 					}
 				});

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import unnamed.f64;
 import unnamed.g74;
 import unnamed.EmployeeSpinnerAdapter2;
-import unnamed.jw3;
-import unnamed.mw3;
+import unnamed.MessageDialog;
+import unnamed.MessageType;
 import unnamed.v64;
 import unnamed.NwkCalendarAdapter;
 import unnamed.StringUtils2;
@@ -224,14 +224,14 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
     }
 
     /**
-     * Single entry point for every reload. With no month picked, it constructs a jw3 with a prompt
+     * Single entry point for every reload. With no month picked, it constructs a MessageDialog with a prompt
      * and loads nothing.
      */
     public final void startCalendarLoad() {
         if (month > 0) {
             new CalendarLoadTask(this).execute();
         } else {
-            new jw3(TPFinalPlanNewActivity.this, "Kindly select month first.", mw3.z).g();
+            new MessageDialog(TPFinalPlanNewActivity.this, "Kindly select month first.", MessageType.z).g();
         }
     }
 
@@ -389,7 +389,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jw3.h();
+        MessageDialog.h();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
@@ -485,7 +485,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
                         // the clicked plan date falls on a cycle boundary
                         activity.openDayPlan(day);
                     } else {
-                        new jw3(activity, "Date is out of month cycle range", mw3.z).g();
+                        new MessageDialog(activity, "Date is out of month cycle range", MessageType.z).g();
                     }
                 }
             }

@@ -29,8 +29,8 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 import unnamed.f64;
 import unnamed.g0;
 import unnamed.ad;
-import unnamed.jw3;
-import unnamed.mw3;
+import unnamed.MessageDialog;
+import unnamed.MessageType;
 import unnamed.v64;
 import unnamed.TourPlanCalendarFragment2;
 import unnamed.TourPlanLeaveDayFragment;
@@ -170,14 +170,14 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 onBackPressed();
                 return true;
             case R.id.action_websearch:
-                // A blank or non-"D" mainScreen constructs a jw3 with action_not_support instead
+                // A blank or non-"D" mainScreen constructs a MessageDialog with action_not_support instead
                 // of toggling.
                 if(mainScreen!=null && mainScreen.trim().length()>0 && mainScreen.equalsIgnoreCase("D")){
                     plansVisible = !plansVisible;
                 }else{
-                    new jw3(TPViewPlanActivity.this,
+                    new MessageDialog(TPViewPlanActivity.this,
                             getString(R.string.action_not_support),
-                            mw3.A).g();
+                            MessageType.A).g();
                 }
                 return true;
             case R.id.action_websearch1:
@@ -196,7 +196,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jw3.h();
+        MessageDialog.h();
     }
 
     @Override
