@@ -12,7 +12,7 @@ import com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport2;
  * Keeps the report's options menu and search icon in step with the drawer. Search is disabled
  * while the drawer is open.
  */
-public class DayWisePriSalesDrawerListener extends DrawerToggle {
+public class DayWisePriSalesDrawerListener extends ActionBarDrawerToggle {
     public final DayWisePriSalesReport2 report;
 
     public DayWisePriSalesDrawerListener(

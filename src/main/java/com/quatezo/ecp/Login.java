@@ -143,13 +143,13 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
 
         // Setup action bar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(false);
-        actionBar.f(false);
-        actionBar.g(false);
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.a(R.layout.action_bar_title);
-        actionBar.d(R.mipmap.menu_dark);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.action_bar_title);
+        actionBar.setIcon(R.mipmap.menu_dark);
 
         app = (ECPApplication) getApplicationContext();
         dbAdapter = new DBAdapter(this);

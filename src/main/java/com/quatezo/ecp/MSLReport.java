@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.ad;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MenuItemEvent;
 import unnamed.DisplayRecordFragment2;
 import unnamed.MonthSelectionListener;
@@ -35,7 +35,7 @@ import unnamed.MonthSelectionListener;
 public class MSLReport extends AppCompatActivity implements MonthSelectionListener  {
 
     public FragmentManager fragmentManager;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Fragment drawerFragment;
     public ECPApplication app;
 
@@ -59,7 +59,7 @@ public class MSLReport extends AppCompatActivity implements MonthSelectionListen
         bundle.putString("selected_months", selectedMonthAndYear);
         bundle.putParcelableArrayList("selected_desg", selectedDesg);
         fragment.setArguments(bundle);
-        ad fragmentTransaction = fragmentManager.a();
+        ad fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, fragment, null);
         fragmentTransaction.a();
     }
@@ -74,22 +74,22 @@ public class MSLReport extends AppCompatActivity implements MonthSelectionListen
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(false);
-        actionBar.h(true);
-        actionBar.a(new ColorDrawable(Color.parseColor("#08A3F5")));
-        actionBar.d(R.mipmap.menu_dark);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#08A3F5")));
+        actionBar.setIcon(R.mipmap.menu_dark);
 
         fragmentManager = getSupportFragmentManager();
         drawerFragment = fragmentManager.findFragmentById(R.id.fragment_drawer);
 
         // Both drawer callbacks invalidate the options menu, so onPrepareOptionsMenu runs again
         // and the search item stays hidden.
-        drawerToggle = new DrawerToggle(MSLReport.this, drawerLayout,R.string.drawer_open,R.string.drawer_close){
+        drawerToggle = new ActionBarDrawerToggle(MSLReport.this, drawerLayout,R.string.drawer_open,R.string.drawer_close){
 
             @Override
             public void onDrawerOpened(View drawerView)
             {
-                Objects.requireNonNull(MSLReport.this.getSupportActionBar()).a(MSLFragment.reportTitle);
+                Objects.requireNonNull(MSLReport.this.getSupportActionBar()).setTitle(MSLFragment.reportTitle);
                 MSLReport.this.supportInvalidateOptionsMenu();
             }
 
@@ -102,18 +102,18 @@ public class MSLReport extends AppCompatActivity implements MonthSelectionListen
                 // hold at the moment the drawer closes.
                 if(drawerFragment != null && drawerFragment.isInLayout())
                 {
-                    Objects.requireNonNull(MSLReport.this.getSupportActionBar()).a(MSLFragment.reportTitle);
+                    Objects.requireNonNull(MSLReport.this.getSupportActionBar()).setTitle(MSLFragment.reportTitle);
                     MSLFragment.host.onMonthsSelected(MSLFragment.reportPeriod, MSLFragment.selectedRelations);
                 }
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Only the first creation adds the report fragment. After recreation the fragment manager
         // restores the existing one, and adding another here would stack a duplicate.
         if (savedInstanceState == null)
         {
-            actionBar.a(MSLFragment.reportTitle);
+            actionBar.setTitle(MSLFragment.reportTitle);
             showFragment(MSLFragment.reportPeriod, MSLFragment.selectedRelations);
         }
 

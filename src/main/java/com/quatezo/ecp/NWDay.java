@@ -745,10 +745,10 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
         empGlCode = dbAdapter.getFkEmpGlCode();
         clientName = dbAdapter.getClientName();
         // action bar
-        ActionBar ab = h();
-        ab.c(true);
-        ab.c(R.drawable.back_dark);
-        ab.a(getResources().getString(R.string.Screen_Nw_Day));
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
+        ab.setTitle(getResources().getString(R.string.Screen_Nw_Day));
 
         try {
             // Pull-to-refresh is disabled. The layout is used only as a busy indicator through

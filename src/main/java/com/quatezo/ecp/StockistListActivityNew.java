@@ -39,7 +39,7 @@ import unnamed.SyncPayloadManager;
 import unnamed.OnTypeSelectedListener;
 import unnamed.WebServiceHelper;
 import unnamed.NetworkUtils;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.StockistListFragment2;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
@@ -60,7 +60,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	public ECPApplication app;
 	public DBAdapter dbAdapter3;
 	public DrawerLayout drawerLayout;
-	public g0 drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public FragmentManager fragmentManager;
 	public boolean smsReceiverRegistered = false;
 
@@ -95,12 +95,12 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
         // The drawer starts locked closed, so a swipe cannot open it; only the search menu item
         // opens or closes it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        rightDrawerFragment = (RightFragment_StockistList) fragmentManager.b(R.id.right_drawer);
+        rightDrawerFragment = (RightFragment_StockistList) fragmentManager.findFragmentById(R.id.right_drawer);
 
         // ActionBar Initialization
-		ActionBar actionBar = h();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// Populate the right drawer fragment with data
 		if (rightDrawerFragment != null && rightDrawerFragment.isInLayout()) {
@@ -109,14 +109,14 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	    
 		// Closing the drawer hands its current selection to the list through applySelection, so
 		// filters are applied once, when the drawer shuts.
-		drawerToggle = new g0(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 supportInvalidateOptionsMenu();
                 if (rightDrawerFragment != null && rightDrawerFragment.isInLayout()) {
 					rightDrawerFragment.applySelection();
@@ -124,9 +124,9 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
             }
         };
 
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // The title is set only on a fresh start; after recreation the restored action bar keeps
         // its earlier title.
@@ -134,12 +134,12 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	    	if(app.getDynamicModule("St")!=null)
 			{
 	    	   String  header_text = app.getDynamicModule("St").getDisplayName() + " " + getString(R.string.list);
-	    		h().a(header_text);
+	    		getSupportActionBar().a(header_text);
 			}
 			else
 			{
 				String header_text = getString(R.string.StList);
-				h().a(header_text);
+				getSupportActionBar().a(header_text);
 			}
         }
 
@@ -170,7 +170,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		// contain R.id.right_drawer or onCreate throws here.
 		bundle.putString("LeaveThree", this.rightDrawerFragment.getSelectedGlCode());
 		stockistFragment.setArguments(bundle);
-		ad transaction = fragmentManager.a();
+		ad transaction = fragmentManager.beginTransaction();
 		transaction.a(R.id.content_frame, stockistFragment, "StockistListFragment");
 		transaction.a();
 
@@ -207,7 +207,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
     public void onPostCreate(final Bundle savedInstanceState) {
 		
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 	
 	@Override
@@ -246,13 +246,13 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 			
 		case R.id.action_websearch:
 			
-			if (drawerLayout.e(Gravity.END)) {
+			if (drawerLayout.isDrawerOpen(Gravity.END)) {
 				
-				drawerLayout.a(Gravity.END);
+				drawerLayout.closeDrawer(Gravity.END);
 			} 
 			else {
 
-				drawerLayout.g(Gravity.END);
+				drawerLayout.openDrawer(Gravity.END);
 			}
 			return true;
 			
@@ -700,7 +700,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 
             if (resultCode == RESULT_OK) {
 
-                StockistListFragment2 frag = (StockistListFragment2) fragmentManager.c.c("StockistListFragment");
+                StockistListFragment2 frag = (StockistListFragment2) fragmentManager.findFragmentByTag("StockistListFragment");
                 Objects.requireNonNull(frag).onDateSelected(data.getExtras());
             }
         } 
@@ -716,7 +716,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
                 int adapterPosition = extras.getInt("pos");
                 boolean isVisited = extras.getBoolean("isvisited");
 
-                StockistListFragment2 frag = (StockistListFragment2) fragmentManager.c.c("StockistListFragment");
+                StockistListFragment2 frag = (StockistListFragment2) fragmentManager.findFragmentByTag("StockistListFragment");
                 Objects.requireNonNull(frag).updateVisitResult(glCode, remarks, adapterPosition, isVisited);
             }
         } 

@@ -20,7 +20,7 @@ import com.quatezo.ecp.fragments.Support_DrawerFragment;
 
 import unnamed.ad;
 import unnamed.DrawerItemListener;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.SupportMonthFragment;
 import unnamed.MessageDialog;
 
@@ -32,7 +32,7 @@ import unnamed.MessageDialog;
 public class Support_Main extends AppCompatActivity implements DrawerItemListener
 {
     public DrawerLayout drawerLayout;
-    public g0 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     // Fragment
     public FragmentManager fragmentManager;
@@ -65,29 +65,29 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
         drawerLayout = findViewById(R.id.drawer_layout);
 
         // ActionBar Initialization
-        ActionBar actionBar = h();
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // The title and home settings are overridden by the custom view below, which supplies its
         // own title TextView.
-        actionBar.e(false);
-        actionBar.f(false);
-        actionBar.g(false);
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(R.layout.actionbar_customview);
-        actionBar.a(new ColorDrawable(Color.parseColor("#08A3F5")));
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setCustomView(R.layout.actionbar_customview);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#08A3F5")));
         final ImageView imgkemp = findViewById(R.id.actionbar_logo);
         imgkemp.setVisibility(View.GONE);
 
         fragmentManager = getSupportFragmentManager();
-        drawerFragment = fragmentManager.b(R.id.fragment_drawer);
+        drawerFragment = fragmentManager.findFragmentById(R.id.fragment_drawer);
 
-        drawerToggle = new g0(this, drawerLayout, R.string.drawer_open,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open,
                 R.string.drawer_close) {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
                 supportInvalidateOptionsMenu();
             }
@@ -96,7 +96,7 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
             // reloads content through its static callback. This requires that callback to be set
             // while the fragment is in the layout.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 supportInvalidateOptionsMenu();
 
@@ -108,9 +108,9 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
             }
         };
 
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Display the first navigation drawer view on app launch
         if (savedInstanceState == null) {
@@ -154,12 +154,12 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
 
                 // RIGHT is used here, whereas the stockist screen uses END; the two differ in
                 // right-to-left layouts.
-                if (drawerLayout.e(Gravity.RIGHT)) {
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 
-                    drawerLayout.a(Gravity.RIGHT);
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
 
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
 
@@ -179,7 +179,7 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
         super.onPostCreate(savedInstanceState);
 
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
         args.putString("screenfrom", screenFrom);
         fragment.setArguments(args);
 
-        ad transaction = fragmentManager.a();
+        ad transaction = fragmentManager.beginTransaction();
         transaction.a(R.id.content_frame, fragment, null);
         transaction.a();
     }

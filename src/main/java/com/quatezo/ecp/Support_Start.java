@@ -54,9 +54,9 @@ public class Support_Start extends AppCompatActivity
         ActionBar bar = getSupportActionBar();
         // Short-named ActionBar methods are called as they stand; this pair sets up the back arrow
         // with the dark icon, and the title follows.
-        bar.c(true);
-        bar.c(R.drawable.back_dark);
-        bar.a("Support");
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setHomeAsUpIndicator(R.drawable.back_dark);
+        bar.setTitle("Support");
         dbAdapter = new DBAdapter(this);
         app = (ECPApplication) getApplicationContext();
 

@@ -63,8 +63,8 @@ public class Support_information extends AppCompatActivity implements View.OnCli
 
         app = (ECPApplication) getApplicationContext();
         ActionBar s = getSupportActionBar();
-        s.c(true);
-        s.c(R.drawable.back_dark);
+        s.setDisplayHomeAsUpEnabled(true);
+        s.setHomeAsUpIndicator(R.drawable.back_dark);
 
         dbAdapter = new DBAdapter(this);
 
@@ -144,9 +144,9 @@ public class Support_information extends AppCompatActivity implements View.OnCli
         // screenFrom is read only from extras, so a launch without extras reaches this line with
         // null.
         if(screenFrom.equalsIgnoreCase("Support"))
-            s.a("Support");
+            s.setTitle("Support");
         else
-            s.a("Product Support");
+            s.setTitle("Product Support");
 
         yesButton = findViewById(R.id.imgbtnyes);
         if(screenFrom.equalsIgnoreCase("Support"))

@@ -1,7 +1,7 @@
 /*
  * Hosts the tour-plan approval tree with a right-hand filter drawer. onCreate reads three employee
  * codes from the intent, styles the action bar with a custom view and back arrow, and wires a
- * DrawerToggle. On a fresh start it adds an ApprovalTreeFragment, whose arguments combine those
+ * ActionBarDrawerToggle. On a fresh start it adds an ApprovalTreeFragment, whose arguments combine those
  * codes with filter state held in static fields of Tp_Approval_DrawerFragment. Opening or closing
  * the drawer refreshes the title from that state, and opening it also reloads the tree through the
  * drawer fragment's drawerHost. As a DrawerHost, loadTree forwards to the content fragment once it
@@ -33,7 +33,7 @@ import com.quatezo.ecp.fragments.Tp_Approval_DrawerFragment;
 
 import unnamed.ApprovalTreeFragment;
 import unnamed.DrawerHost;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 
 public class Tp_ApprovalMain extends AppCompatActivity implements DrawerHost {
 
@@ -41,7 +41,7 @@ public class Tp_ApprovalMain extends AppCompatActivity implements DrawerHost {
     public DrawerLayout drawerLayout;
     public Fragment drawerFragment;
     public ApprovalTreeFragment contentFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     /**
      * Read once in onCreate; each defaults to 1 when its extra is absent.
      */
@@ -91,7 +91,7 @@ public class Tp_ApprovalMain extends AppCompatActivity implements DrawerHost {
         drawerFragment = (Fragment) fragmentManager.findFragmentById(R.id.fragment_drawer);
 
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View drawerView) {
 

@@ -77,10 +77,10 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_analysis_details);
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Doctor Analysis");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Doctor Analysis");
 
         // With no extras, selectedYear and empName stay at 0 and empty text, while year and
         // drGlCode keep their field values.

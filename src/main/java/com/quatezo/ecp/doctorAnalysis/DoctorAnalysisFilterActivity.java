@@ -31,7 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.legacy.app.ActionBarDrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DefaultRecyclerAnimator;
-import unnamed.DrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.StringUtils2;
 
@@ -90,9 +89,9 @@ public class DoctorAnalysisFilterActivity extends AppCompatActivity {
         // The cast requires the right_drawer container in activity_doctor_analysis_filter to hold
         // a DoctorAnalysisFilterFragment, or a ClassCastException is thrown.
         rightDrawerFragment = (DoctorAnalysisFilterFragment) fragmentManager.findFragmentById(R.id.right_drawer);
-        ActionBarDrawerToggle actionBarDrawerToggle = new DrawerToggle(this, DoctorAnalysisFilterActivity.this, drawerLayout, R.mipmap.menu_dark, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         // With the drawer indicator off, the action bar keeps the back arrow set just below
-        // instead of the menu icon passed to DrawerToggle.
+        // instead of the drawer glyph.
         actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
         // The toggle is registered as the drawer's listener so it receives the drawer's open and
         // close events.
@@ -100,8 +99,8 @@ public class DoctorAnalysisFilterActivity extends AppCompatActivity {
         actionBarDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(R.id.content_frame, new DoctorAnalysisListFragment(), "DoctorAnalysisDetailFragment");
-        ft.a();
+        ft.add(R.id.content_frame, new DoctorAnalysisListFragment(), "DoctorAnalysisDetailFragment");
+        ft.commit();
 
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.OnTypeSelectedListener;
@@ -115,17 +115,17 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
         // The drawer cannot be opened by swiping. The only way to open it is the websearch menu
         // action in onOptionsItemSelected.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        rightFragment = (RightFragmentGraph) fm.b(R.id.right_drawer);
+        rightFragment = (RightFragmentGraph) fm.findFragmentById(R.id.right_drawer);
 
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         if (isFrom.equalsIgnoreCase("d"))
-            actionBar.a(title);
+            actionBar.setTitle(title);
         else
-            actionBar.a(title);
+            actionBar.setTitle(title);
 
-        DrawerToggle drawerToggle1 = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        ActionBarDrawerToggle drawerToggle1 = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {
                 supportInvalidateOptionsMenu();
@@ -144,7 +144,7 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
             }
         };
         drawerToggle1.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle1);
+        drawerLayout.addDrawerListener(drawerToggle1);
         drawerToggle1.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // The first load runs as soon as the activity is created. A second load happens each time
@@ -178,10 +178,10 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
             // This action toggles the right-hand filter drawer: it closes the drawer when open and
             // opens it otherwise.
             case R.id.action_websearch:
-                if (drawerLayout.e(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
                 return true;
 

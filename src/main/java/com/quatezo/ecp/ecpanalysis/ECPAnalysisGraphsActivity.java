@@ -85,8 +85,8 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
 
         //Tool Bar Initialisation
         ActionBar toolBar = getSupportActionBar();
-        toolBar.c(true);
-        toolBar.c(R.drawable.back_dark);
+        toolBar.setDisplayHomeAsUpEnabled(true);
+        toolBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // This must run before monthText is filled and before the first task starts, because the
         // task reads queryDate.
@@ -112,7 +112,7 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
         if (fromWhere.equalsIgnoreCase("d"))//Doctor Graph
         {
             //title
-            toolBar.a(title);
+            toolBar.setTitle(title);
             findViewById(R.id.proLinear).setVisibility(View.GONE);
             findViewById(R.id.docLinear).setVisibility(View.VISIBLE);
 
@@ -165,7 +165,7 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
         else //Product Graph
         {
             //title
-            toolBar.a(title);
+            toolBar.setTitle(title);
 
             findViewById(R.id.proLinear).setVisibility(View.VISIBLE);
             findViewById(R.id.docLinear).setVisibility(View.GONE);

@@ -41,9 +41,9 @@ public class DayPlanActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Day Plan");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Day Plan");
 
         ECPApplication applicationClass = (ECPApplication) getApplicationContext();
         // The adapter is opened only for the log insert and closed straight after, so no
@@ -54,7 +54,7 @@ public class DayPlanActivity extends AppCompatActivity {
         dbAdapter.close();
 
         mainFragment= new DayPlanMainFragment();
-        ad ft = fragmentManager.a();
+        ad ft = fragmentManager.beginTransaction();
         ft.a(R.id.content_frame, mainFragment, "DayPlanMainFragment");
         ft.a();
 

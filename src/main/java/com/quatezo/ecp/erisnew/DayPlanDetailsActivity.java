@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import unnamed.ad;
 import unnamed.OnTypeSelectedListener;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.p0;
 import unnamed.DayPlanFragment;
@@ -68,8 +68,8 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
         rightFragment =  (RightFragment_DoctorList)fragmentManager.findFragmentById(R.id.right_drawer);
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         String title = "";
 
@@ -88,7 +88,7 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
             rightFragment.loadData();
         }
 
-        g0 drawerToggle = new g0(this,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout, R.string.drawer_open, R.string.drawer_close)
         {
             @Override
@@ -107,15 +107,15 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
             }
         };
 
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // For example, an isFromName of "Clinic" gives "Plan a Meet - Clinic". Extras present but
         // without isFromName give "Plan a Meet - null". No extras give "Plan a Meet - ".
         title = "Plan a Meet - " + title;
 
-        actionBar.a(title);
+        actionBar.setTitle(title);
 
         detailFragment = new DayPlanFragment();
         Bundle args = new Bundle();
@@ -124,7 +124,7 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
         args.putString(argKey, rightFragment.getSelectedGlCode());
         detailFragment.setArguments(args);
 
-        ad ft = fragmentManager.a();
+        ad ft = fragmentManager.beginTransaction();
         ft.a(R.id.content_frame, detailFragment, "DayPlanDetailFragment");
         ft.a();
 
@@ -184,10 +184,10 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
                 }
                 return true;
             case R.id.action_websearch:
-                if (!drawerLayout.e(GravityCompat.END))
-                    drawerLayout.g(GravityCompat.END);
+                if (!drawerLayout.isDrawerOpen(GravityCompat.END))
+                    drawerLayout.openDrawer(GravityCompat.END);
                 else
-                    drawerLayout.a(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 return true;
         }
         return super.onOptionsItemSelected(item);

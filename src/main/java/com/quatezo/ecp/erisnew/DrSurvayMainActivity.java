@@ -154,14 +154,14 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
         dbAdapter.close();
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         if (savedInstanceState == null) {
             if (globalVariables.getDynamicModule("Dr") != null) {
                 String title = globalVariables.getDynamicModule("Dr").getDisplayName() + " Survey ";
-                actionBar.a(title);
+                actionBar.setTitle(title);
             } else {
-                actionBar.a("Dr Survey");
+                actionBar.setTitle("Dr Survey");
             }
 
         }

@@ -61,17 +61,17 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
         dbAdapter = new DBAdapter(this);
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         // The title is only set on a fresh start. After recreation the action bar keeps its
         // restored title.
         if (savedInstanceState == null) {
             if (global.getDynamicModule("Dr") != null) {
                 title = global.getDynamicModule("Dr").getDisplayName();
                 String surveyVaryName = title + " Survey ";
-                actionBar.a(surveyVaryName);
+                actionBar.setTitle(surveyVaryName);
             } else {
-                actionBar.a("Dr Survey");
+                actionBar.setTitle("Dr Survey");
             }
         }
 

@@ -234,23 +234,23 @@ public class DrSurveyMapCheActivity  extends AppCompatActivity implements Result
 
         actionBar= getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        actionBar.a("Dr. Survey : Map Chemist");
+        actionBar.setTitle("Dr. Survey : Map Chemist");
         //Get the Dynamic Label
         if (myApplicationObj.getDynamicModule("Dr") != null) {
             chemistLabel=myApplicationObj.getDynamicModule("Ch").getDisplayName();
             stockistLabel=myApplicationObj.getDynamicModule("St").getDisplayName();
             String dr=myApplicationObj.getDynamicModule("Dr").getDisplayName()+" Survey : Map "+chemistLabel;
-            actionBar.a(dr);
+            actionBar.setTitle(dr);
 
         }
         else
         {
             chemistLabel="chemist";
             stockistLabel="stockist";
-            actionBar.a("Dr Survey : Map Chemist");
+            actionBar.setTitle("Dr Survey : Map Chemist");
         }
 
         // All intent extras may be null when absent. doctorGlCode and divisionCode go straight

@@ -27,10 +27,9 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_HsDetailList;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.HospitalDetailListFragment;
-import unnamed.HospitalDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.OnTypeSelectedListener;
 import unnamed.StringUtils2;
@@ -133,8 +132,8 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 		ECPApplication app = (ECPApplication) getApplicationContext();
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		// With a Hosp module whose display name is Clinic, the title becomes "Clinic Visit " with
 		// a trailing space; without the module it is the fixed "Hospital Visit".
 		if (app.getDynamicModule("Hosp") != null) {
@@ -142,7 +141,7 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 		} else {
 			title = "Hospital Visit";
 		}
-		actionBar.a(title);
+		actionBar.setTitle(title);
 
 		String planningDate;
 		try {
@@ -179,10 +178,10 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 			rightFragment.loadData();
 		}
 
-		DrawerToggle drawerToggle = new HospitalDrawerToggle(this, this, drawerLayout,
+		ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
 				R.string.drawer_open, R.string.drawer_close);
 		drawerToggle.setDrawerIndicatorEnabled(false);
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 		drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		hospitalFragment = new HospitalDetailListFragment();
@@ -194,7 +193,7 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 		bundle.putString("LeaveThree", leave3);
 		bundle.putString("LeaveFour", leave4);
 		hospitalFragment.setArguments(bundle);
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.a(R.id.content_frame, hospitalFragment,
 				"HospitalDetailFragment");
 		transaction.a();
@@ -226,10 +225,10 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 			// Consumed without action; onPrepareOptionsMenu hides this item on this screen.
 			return true;
 		} else if (id == R.id.action_websearch) {
-			if (drawerLayout.e(GravityCompat.END)) {
-				drawerLayout.a(GravityCompat.END);
+			if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+				drawerLayout.closeDrawer(GravityCompat.END);
 			} else {
-				drawerLayout.g(GravityCompat.END);
+				drawerLayout.openDrawer(GravityCompat.END);
 			}
 			return true;
 		}

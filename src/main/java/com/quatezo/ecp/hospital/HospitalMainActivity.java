@@ -34,10 +34,9 @@ import org.json.JSONObject;
 import unnamed.AlertDialogBuilder;
 import unnamed.DataSyncTask;
 import unnamed.SyncPayloadManager;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.HospitalListFragment;
-import unnamed.MainDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -119,7 +118,7 @@ public class HospitalMainActivity extends AppCompatActivity implements
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 final HospitalListFragment hospitalFragment = (HospitalListFragment) fragmentManager
-                        .c.c("HospitalMainFragment");
+                        .findFragmentByTag("HospitalMainFragment");
                 hospitalFragment.applyResult(Objects.requireNonNull(data.getExtras()));
             }
         }
@@ -137,15 +136,15 @@ public class HospitalMainActivity extends AppCompatActivity implements
         app.insertAccessLog(dbAdapter.getDBObj(), "NH", dbAdapter.getFkEmpGlCode());
         dbAdapter.close();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         if (app.getDynamicModule("Hosp") != null) {
             title = app.getDynamicModule("Hosp").getDisplayName() + " Visit ";
         } else {
             title = "Hospital Visit";
         }
-        actionBar.a(title);
+        actionBar.setTitle(title);
 
         fragmentManager = getSupportFragmentManager();
 
@@ -162,11 +161,11 @@ public class HospitalMainActivity extends AppCompatActivity implements
         if (rightFragment != null && rightFragment.isInLayout()) {
             rightFragment.loadData();
         }
-        // DrawerToggle is Home button impelement
-        DrawerToggle drawerToggle = new MainDrawerToggle(this, this, drawerLayout,
+        // ActionBarDrawerToggle is Home button impelement
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         mainFragment = new HospitalListFragment();
@@ -180,7 +179,7 @@ public class HospitalMainActivity extends AppCompatActivity implements
 
         mainFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.a(R.id.content_frame, mainFragment,
                 "HospitalMainFragment");
         transaction.a();
@@ -312,10 +311,10 @@ public class HospitalMainActivity extends AppCompatActivity implements
             return true;
         } else if (id == R.id.action_websearch) {
 
-            if (drawerLayout.e(GravityCompat.END)) {
-                drawerLayout.a(GravityCompat.END);
+            if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                drawerLayout.closeDrawer(GravityCompat.END);
             } else {
-                drawerLayout.g(GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
             }
             return true;
         }

@@ -59,12 +59,12 @@ public class HospitalVisitActivity extends MockLocationActivity {
 		setContentView(R.layout.layout_hospital_visit);
 		ECPApplication app = (ECPApplication) getApplicationContext();
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		// A Hosp module display name of Clinic gives "Clinic Visit "; without the module the title
 		// is "Hospital Visit".
 		String title = app.getDynamicModule("Hosp") != null ? app.getDynamicModule("Hosp").getDisplayName() + " Visit " : "Hospital Visit";
-		actionBar.a(title);
+		actionBar.setTitle(title);
 		String docName = getIntent().getStringExtra("docName");
 		// Missing int extras such as docCode become 0, and missing string extras come back null.
 		int docCode = getIntent().getIntExtra("docCode", 0);

@@ -25,12 +25,12 @@ public class HospitalVisitPeramedicalActivity extends MockLocationActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_peramedical_visit);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// The title is fixed, unlike the hospital screens, which build it from the Hosp module
 		// name.
-		actionBar.a("Paramedical Visit");
+		actionBar.setTitle("Paramedical Visit");
 		// The launching intent must carry extras. Missing ints default to 0, isFetchData defaults
 		// to false, and missing strings are null.
 		Bundle extras = getIntent().getExtras();

@@ -262,9 +262,9 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hospital_visit_screenfour);
 		ActionBar screenOne = this.getSupportActionBar();
-		screenOne.c(true);
-		screenOne.c(R.drawable.back_dark);
-		screenOne.a(getResources().getString(R.string.Screen_hospital_visit_pera));
+		screenOne.setDisplayHomeAsUpEnabled(true);
+		screenOne.setHomeAsUpIndicator(R.drawable.back_dark);
+		screenOne.setTitle(getResources().getString(R.string.Screen_hospital_visit_pera));
 
 		dbAdapter = new DBAdapter(this);
         dbAdapterNew = new DBAdapterNew();

@@ -84,7 +84,7 @@ public class HsSelectionParentActivity extends AppCompatActivity {
 
 	public void setActionBarTitle(String title) {
 
-		actionBar.a(title);
+		actionBar.setTitle(title);
 	}
 
 	/**
@@ -177,8 +177,8 @@ public class HsSelectionParentActivity extends AppCompatActivity {
 
 		// getting the ACTION Bar
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// creating a database Adapter
 		dbAdapter = new DBAdapter(this);

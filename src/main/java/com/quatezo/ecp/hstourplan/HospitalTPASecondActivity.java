@@ -211,7 +211,7 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
 
         // The toggle serves only as a drawer listener here; setDrawerIndicatorEnabled(false) below
         // keeps the back arrow in the action bar instead of the menu icon.
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.mipmap.menu_dark, R.string.drawer_open, R.string.drawer_close)
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
         {
             @Override
             public void onDrawerOpened(View drawerView) {

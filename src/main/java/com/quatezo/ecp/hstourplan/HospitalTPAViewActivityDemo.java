@@ -62,15 +62,15 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
         setContentView(R.layout.hospital_tp_list_demo);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         ECPApplication ecpApplication = (ECPApplication) getApplicationContext();
         if(ecpApplication.getDynamicModule("Tp")!=null) {
             String name = ecpApplication.getDynamicModule("Tp").getDisplayName();
-            actionBar.a(name + " Approval");
+            actionBar.setTitle(name + " Approval");
         } else {
-            actionBar.a("Tour Plan Approval");
+            actionBar.setTitle("Tour Plan Approval");
         }
 
         dbAdapter = new DBAdapter(this);

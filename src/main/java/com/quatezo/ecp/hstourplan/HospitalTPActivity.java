@@ -35,17 +35,17 @@ public class HospitalTPActivity extends AppCompatActivity {
         setContentView(R.layout.hospital_tour_plan_view);
         fragmentManager = getSupportFragmentManager();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         ECPApplication ecpApplication = (ECPApplication) getApplicationContext();
         if(ecpApplication.getDynamicModule("Tp") != null) {
-            actionBar.a(ecpApplication.getDynamicModule("Tp").getDisplayName());
+            actionBar.setTitle(ecpApplication.getDynamicModule("Tp").getDisplayName());
         } else {
-            actionBar.a("Tour Plan");
+            actionBar.setTitle("Tour Plan");
         }
         // A new fragment is added on every onCreate, including after the activity is recreated.
         tourPlanFragment = new TourPlanFragment();
-        ad fragmentTransaction1 = fragmentManager.a();
+        ad fragmentTransaction1 = fragmentManager.beginTransaction();
         fragmentTransaction1.a(R.id.content_frame, tourPlanFragment, "HospitalTPFragment");
         fragmentTransaction1.a();
     }

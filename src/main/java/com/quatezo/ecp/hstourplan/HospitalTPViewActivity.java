@@ -32,7 +32,7 @@ import com.quatezo.ecp.hstourplan.fragment.LeftFragmentNew;
 import com.quatezo.ecp.hstourplan.fragment.RightFragmentTPV;
 
 import unnamed.ad;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.OnTypeSelectedListener;
 import unnamed.WebServiceHelper;
 import unnamed.StringUtils2;
@@ -118,15 +118,15 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
         
         fragmentManager = getSupportFragmentManager();
  
-        ActionBar actionBar = h();
-        actionBar.a(new ColorDrawable(Color.parseColor("#FF08A3F5")));
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.f(false);
-        actionBar.g(false);
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.a(R.layout.actionbar_customview);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF08A3F5")));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_customview);
         
         // Each value is read once here and later forwarded unchanged, under the same keys, as
         // fragment arguments by showPlanFragment.
@@ -161,8 +161,8 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
         
         // Both drawer fragments are looked up by container id and cast directly, so the layout
         // must host exactly these two fragment types.
-        leftDrawerFragment = (LeftFragmentNew)fragmentManager.b(R.id.left_drawer);
-        rightDrawerFragment = (RightFragmentTPV)fragmentManager.b(R.id.right_drawer);
+        leftDrawerFragment = (LeftFragmentNew)fragmentManager.findFragmentById(R.id.left_drawer);
+        rightDrawerFragment = (RightFragmentTPV)fragmentManager.findFragmentById(R.id.right_drawer);
 
         // Starting state: the right drawer is not marked open and the panel is ready, but search
         // stays disabled until showPlanFragment reports work days.
@@ -179,14 +179,14 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             @Override
             public void onClick(View iw1) 
             {                
-                if(drawerLayout.e(Gravity.START))
-                    drawerLayout.a(Gravity.START);
+                if(drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(Gravity.START);
                 else
-                    drawerLayout.g(Gravity.START);                
+                    drawerLayout.openDrawer(Gravity.START);                
             }
         });
          
-        g0 drawerToggle = new g0(
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this,                  //Parent activity
                 drawerLayout,         //DrawerLayout object
                 R.string.drawer_open,   //Drawer open description for accessibility
@@ -201,9 +201,9 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 
                 setActionBarTitle(HospitalTPViewActivity.this, leftDrawerFragment.getSelectedDayType()); 
                 
-                if(drawerLayout.f(Gravity.END))
+                if(drawerLayout.isDrawerVisible(Gravity.END))
                     rightDrawerOpen = true;
-                else if(drawerLayout.f(Gravity.START))
+                else if(drawerLayout.isDrawerVisible(Gravity.START))
                 {
                     rightDrawerOpen = false;
                     panelReady = false;
@@ -234,9 +234,9 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             }
         };
         
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
         
         // On a fresh start only, the title is set to the left fragment's current day type and
         // notifyDayTypeChanged is sent. When the activity is recreated with saved state, neither
@@ -272,10 +272,10 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 // consumed but has no effect.
                 if(workDaysSelected && panelReady)
                 {
-                    if(drawerLayout.e(Gravity.END))
-                        drawerLayout.a(Gravity.END);
+                    if(drawerLayout.isDrawerOpen(Gravity.END))
+                        drawerLayout.closeDrawer(Gravity.END);
                     else
-                        drawerLayout.g(Gravity.END);
+                        drawerLayout.openDrawer(Gravity.END);
                 }
                 return true;            
             case android.R.id.home: {
@@ -345,7 +345,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 // The fragment and the tag HospitalTPViewFragment are given, with content_frame,
                 // to the object returned by fragmentManager.a(), and then fragtrans.a() is called.
                 // The other branches follow the same steps with their own tags.
-                ad fragtrans = fragmentManager.a();
+                ad fragtrans = fragmentManager.beginTransaction();
                 fragtrans.a(R.id.content_frame, tourPlanFragment, "HospitalTPViewFragment");
                 fragtrans.a();
             }
@@ -353,7 +353,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             {
                 NoDataFragment f = new NoDataFragment();
 
-                ad fragtrans = fragmentManager.a();
+                ad fragtrans = fragmentManager.beginTransaction();
                 fragtrans.a(R.id.content_frame, f, "NoDataFragment");
                 fragtrans.a();
             }
@@ -382,7 +382,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             arguments.putBoolean("LeaveThree",false);
             nwFragment.setArguments(arguments);
               
-            ad fragtrans = fragmentManager.a();
+            ad fragtrans = fragmentManager.beginTransaction();
             fragtrans.a(R.id.content_frame, nwFragment, "HospitalTPNwFragment");
             fragtrans.a();
         }
@@ -412,7 +412,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             arguments.putBoolean("LeaveThree",false);
             leaveFragment.setArguments(arguments);
               
-            ad fragtrans = fragmentManager.a();
+            ad fragtrans = fragmentManager.beginTransaction();
             fragtrans.a(R.id.content_frame, leaveFragment, "HospitalTPLeaveFragment");
             fragtrans.a();
             

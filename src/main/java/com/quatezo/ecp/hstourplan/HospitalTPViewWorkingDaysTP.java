@@ -706,10 +706,10 @@ public final void showSavedDialog(){
         setContentView(R.layout.hospital_view_tp);
 
         dbAdapter = new DBAdapter(HospitalTPViewWorkingDaysTP.this);
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.str_work_days));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.str_work_days));
         // Pan mode keeps the focused objective field visible when the keyboard opens, without
         // resizing the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

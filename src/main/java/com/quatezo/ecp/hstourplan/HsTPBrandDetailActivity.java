@@ -44,10 +44,10 @@ public class HsTPBrandDetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.hospital_brand);
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Select Brand");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Select Brand");
         this.brandList = this.findViewById(R.id.listBrand);
         this.dateText = this.findViewById(R.id.txtDate);
         // Any exception raised while building the result is printed, and the activity stays open

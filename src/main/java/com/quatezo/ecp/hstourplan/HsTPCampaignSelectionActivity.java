@@ -46,10 +46,10 @@ public class HsTPCampaignSelectionActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hospital_brand);
         
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Select Campaign");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Select Campaign");
        
         campaignList = (ListView) findViewById(R.id.listBrand);
         dateText = (TextView) findViewById(R.id.txtDate);

@@ -87,7 +87,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
         locationClient = ClientKeys.getLocationClient(this);
 
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().b(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 

@@ -41,9 +41,9 @@ public class MasterRequestApprovalActivity extends AppCompatActivity {
 		app = (ECPApplication) getApplicationContext();
 
 		ActionBar ab = getSupportActionBar();
-		ab.c(true);
-		ab.c(R.drawable.back_dark);
-		ab.a("Master Request Approval");
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAsUpIndicator(R.drawable.back_dark);
+		ab.setTitle("Master Request Approval");
 
 		Button btnAddDr = (Button) findViewById(R.id.btnAddDr);
 		Button btnAddCh = (Button) findViewById(R.id.btnAddCh);

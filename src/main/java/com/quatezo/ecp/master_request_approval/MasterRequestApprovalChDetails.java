@@ -194,14 +194,14 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
         setContentView(R.layout.activity_master_request_approval_ch_details);
         activity=this;
         app =  (ECPApplication)getApplicationContext();
-        ActionBar actionBar =h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        ActionBar actionBar =getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         if(app.getDynamicModule("Ch")!=null){
-            actionBar.a(app.getDynamicModule("Ch").getShortName() + " Request Approval");
+            actionBar.setTitle(app.getDynamicModule("Ch").getShortName() + " Request Approval");
         }
         else{
-            actionBar.a("Ch Request Approval");
+            actionBar.setTitle("Ch Request Approval");
         }
 
         if (getIntent().hasExtra("DATA")) {

@@ -148,8 +148,8 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
         activity = this;
         app = (ECPApplication) getApplicationContext();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         // The label follows the "Dr" module's short name when that module is configured; otherwise
         // fixed Dr text is used.
         if (app.getDynamicModule("Dr") != null) {
@@ -162,13 +162,13 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             String DrnmaeHint = "Enter " + DrnameLabel;
             ((EditText) findViewById(R.id.editText2)).setHint(DrnmaeHint);
             nameErrorMessage = "Please enter " + moduleName + " name";
-            actionBar.a(moduleName + " Request Approval");
+            actionBar.setTitle(moduleName + " Request Approval");
         } else {
             ((TextView) findViewById(R.id.txtDate)).setText(getString(R.string.dr_addition_request_details));
             ((TextView) findViewById(R.id.textView6)).setText(getString(R.string.dr_name));
             ((EditText) findViewById(R.id.editText2)).setHint("Enter Dr Name");
             nameErrorMessage = "Please enter Dr name";
-            actionBar.a("Dr Request Approval");
+            actionBar.setTitle("Dr Request Approval");
         }
         Bundle extras;
         if (getIntent().hasExtra("DATA")) {

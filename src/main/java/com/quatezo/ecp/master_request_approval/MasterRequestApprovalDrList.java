@@ -176,8 +176,8 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
 
         app = (ECPApplication) getApplicationContext();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         // Client name and employee code must be loaded before loadData runs at the end of
         // onCreate, because both are sent as request parameters.
         DBAdapter DB = new DBAdapter(activity);
@@ -207,7 +207,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
                 }
 
             }
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);

@@ -198,9 +198,9 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
         super.onCreate(savedInstanceState);
         ActionBar actionBar;
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("View Photos");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("View Photos");
 
         // A null "DRCODE" extra throws here, so callers must always pass it. The value "0" is
         // stored as an empty entity code, and an empty value is kept as it is.

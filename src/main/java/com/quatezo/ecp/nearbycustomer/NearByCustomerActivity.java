@@ -330,10 +330,10 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
         locationClient = ClientKeys.getFusedLocationProviderClient(this);
 
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Nearby " + doctorLabel);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Nearby " + doctorLabel);
 
         // actionbar height cache karvani
         TypedValue tv = new TypedValue();
@@ -343,7 +343,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().b(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.a(this);
 
         rlMap = findViewById(R.id.rlMap);

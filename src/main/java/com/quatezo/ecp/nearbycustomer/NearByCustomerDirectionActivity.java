@@ -146,11 +146,11 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         Toolbar toolbar = (Toolbar) context.findViewById(R.id.toolbar);
         context.a(toolbar);
 
-        ActionBar actionBar = context.h();
+        ActionBar actionBar = context.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.c(R.drawable.back_dark);
-            actionBar.a("Nearby " + context.customerName);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+            actionBar.setTitle("Nearby " + context.customerName);
         }
         //endregion
     }
@@ -738,7 +738,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         public void onPostExecute(Object result) {
             setupToolbar(NearByCustomerDirectionActivity.this);
 
-            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().b(R.id.map);
+            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             // Attaching the map here puts onMapReady after the data load.
             fragment.a(NearByCustomerDirectionActivity.this);
 

@@ -926,9 +926,9 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
         super.onCreate(savedInstanceState);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Add Photo");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Add Photo");
 
         // TYPE becomes the module code and DRCODE and DRINTGLCODE the entity codes that the load
         // and upload send.

@@ -85,9 +85,9 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_photocapture_detail);
 
-        actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         String resultsString = getIntent().getStringExtra("list_as_string");
 
@@ -239,7 +239,7 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
      */
     public final void updateTitle() {
         int position = viewPager.getCurrentItem();
-        actionBar.a("Photo View - (" + (position + 1) + "/" + photoDetails.size() + ")");
+        actionBar.setTitle("Photo View - (" + (position + 1) + "/" + photoDetails.size() + ")");
     }
 
     /**

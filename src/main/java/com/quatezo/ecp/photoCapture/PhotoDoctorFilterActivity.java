@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quatezo.ecp.R;
 
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.DoctorFilterListener;
 import unnamed.PhotoCaptureDrListFragment;
 
@@ -34,7 +34,7 @@ public class PhotoDoctorFilterActivity extends BaseActivityPhoto implements Doct
      */
     public RightFragmentPhotoCapture rightFragment;
     public PhotoCaptureDrListFragment doctorListFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
 
     @Override
@@ -60,7 +60,7 @@ public class PhotoDoctorFilterActivity extends BaseActivityPhoto implements Doct
             rightFragment.loadDoctors();
         }
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             /** Called when a drawer has settled in a completely open state. */
             @Override
             public void onDrawerOpened(View drawerView) {

@@ -43,7 +43,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
 import unnamed.ad;
 import unnamed.MenuItemSelection;
@@ -63,7 +63,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     public DrawerLayout drawerLayout;
     public RightFragment_DoctorList rightFragment;
     public DoctorListFragment doctorListFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ActionBar actionBar;
     public static boolean unlockDatesEnabled = false;
     public static String unlockDates = "";
@@ -134,13 +134,13 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rightFragment = (RightFragment_DoctorList) fragmentManager.findFragmentById(R.id.right_drawer);
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         if (rightFragment != null && rightFragment.isInLayout()) {
             rightFragment.loadData();
         }
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -157,16 +157,16 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
             }
         };
         drawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
         // The title is set only on a fresh start; after recreation the action bar keeps its
         // restored title.
         if (savedInstanceState == null) {
             if (application.getDynamicModule("Dr") != null) {
                 String title = application.getDynamicModule("Dr").getShortName() + " POB";
-                actionBar.a(title);
+                actionBar.setTitle(title);
             } else
-                actionBar.a("Dr POB");
+                actionBar.setTitle("Dr POB");
         }
 
         doctorListFragment = new DoctorListFragment();
@@ -176,7 +176,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         bundle.putString("LeaveThree", rightFragment.getSelectedGlCode());
         bundle.putString("LeaveFour", rightFragment.getSelectedCategories());
         doctorListFragment.setArguments(bundle);
-        ad fragmentTransaction = fragmentManager.a();
+        ad fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, doctorListFragment, "DoctorListFragment");
         fragmentTransaction.a();
     }
@@ -253,10 +253,10 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
             switch (item.getItemId()) {
                 case R.id.action_websearch:
                     // Toggles the end drawer: closes it if open, otherwise opens it.
-                    if (drawerLayout.e(Gravity.END)) {
-                        drawerLayout.a(Gravity.END);
+                    if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                        drawerLayout.closeDrawer(Gravity.END);
                     } else {
-                        drawerLayout.g(Gravity.END);
+                        drawerLayout.openDrawer(Gravity.END);
                     }
                     return true;
                 case android.R.id.home:

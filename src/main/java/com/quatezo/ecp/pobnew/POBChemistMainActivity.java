@@ -41,7 +41,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.ChemistListFragment2;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.MenuItemHandler;
 import unnamed.MessageDialog;
@@ -55,7 +55,7 @@ import unnamed.AppConstants;
 import unnamed.WebServiceHelper;
 
 public class POBChemistMainActivity extends MockLocationActivity  implements  ResultCallback2,OnTypeSelectedListener,ResultCallback{
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public ECPApplication app;
     public FragmentManager fragmentManager;
@@ -93,7 +93,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         // onCreate adds, so that tag must stay in step with line 201.
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                ((ChemistListFragment2) fragmentManager.c.c("POBChemistListFragment")).onDateSelected(data.getExtras());
+                ((ChemistListFragment2) fragmentManager.findFragmentByTag("POBChemistListFragment")).onDateSelected(data.getExtras());
             }
         } else if (requestCode == 3) {
             if (resultCode == Activity.RESULT_OK) {
@@ -104,7 +104,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
                 String buttonText = mData.getString("remarks");
                 int pos = mData.getInt("pos");
                 boolean isVisited = mData.getBoolean("isvisited");
-                ((ChemistListFragment2) fragmentManager.c.c("POBChemistListFragment")).updateVisitStatus(dr_id,buttonText,pos,isVisited);
+                ((ChemistListFragment2) fragmentManager.findFragmentByTag("POBChemistListFragment")).updateVisitStatus(dr_id,buttonText,pos,isVisited);
             }
         }
     }
@@ -140,12 +140,12 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         rightDrawerFragment = (RightFragment_ChemistList) fragmentManager
-                .b(R.id.right_drawer);
+                .findFragmentById(R.id.right_drawer);
 
-        ActionBar actionBar = h();
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // The filter drawer loads its data only when it is declared in the layout. Lines 196-197
         // read from it without a null check, so the layout must always provide R.id.right_drawer.
@@ -155,7 +155,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
 
         // The drawer toggle ties together the interactions
         // between the sliding drawer and the action bar app icon
-        drawerToggle = new DrawerToggle(this, /* host Activity */
+        drawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
                 drawerLayout, /* DrawerLayout object */
                 R.string.drawer_open, /* "open drawer" description for accessibility */
                 R.string.drawer_close /* "close drawer" description for accessibility */
@@ -188,8 +188,8 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         drawerToggle.setDrawerIndicatorEnabled(false);
 
         // Set the drawer toggle as the DrawerListener
-        drawerLayout.a(drawerToggle);
-        drawerToggle.setHomeIcon(R.drawable.back_dark);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // The title is set only on first creation, not after the activity is recreated.
         if (savedInstanceState == null) {
@@ -200,9 +200,9 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
                 // in the title.
                 String pageTitle = app.getDynamicModule("Ch").getDisplayName() + " POB";
                 String actionbarTitle = app.getDynamicModule("Ch").getDisplayName() + " POB";
-                h().a(actionbarTitle);
+                getSupportActionBar().a(actionbarTitle);
             } else {
-                h().a("Chemist POB");
+                getSupportActionBar().a("Chemist POB");
             }
         }
         dbAdapter9.open();
@@ -219,7 +219,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         filterBundle.putString("LeaveFour", rightDrawerFragment.getSelectedCategories());
         chemistListFragment.setArguments(filterBundle);
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.a(R.id.content_frame,chemistListFragment , "POBChemistListFragment");
         transaction.a();
     }
@@ -403,10 +403,10 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
             case R.id.action_websearch:
                 // The search item toggles the right (END) drawer: it closes the drawer if open,
                 // and opens it otherwise.
-                if (drawerLayout.e(GravityCompat.END)) {
-                    drawerLayout.a(GravityCompat.END);
+                if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 } else {
-                    drawerLayout.g(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                 }
                 break;
 

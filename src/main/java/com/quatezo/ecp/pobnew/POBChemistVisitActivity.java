@@ -600,8 +600,8 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
         app = (ECPApplication) getApplicationContext();
         actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         if (this.getIntent().getExtras() != null) {
 
@@ -658,15 +658,15 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
         if (fromScreen != null) {
             if (fromScreen.equals("Chemist")) {
                 if (app.getDynamicModule("Ch") != null) {
-                    actionBar.a(app.getDynamicModule("Ch").getDisplayName() + " POB");
+                    actionBar.setTitle(app.getDynamicModule("Ch").getDisplayName() + " POB");
                 } else {
-                    actionBar.a("Chemist POB");
+                    actionBar.setTitle("Chemist POB");
                 }
             } else if (fromScreen.equals("Stockist")) {
                 if (app.getDynamicModule("St") != null) {
-                    actionBar.a(app.getDynamicModule("St").getDisplayName() + " POB");
+                    actionBar.setTitle(app.getDynamicModule("St").getDisplayName() + " POB");
                 } else {
-                    actionBar.a("Stockist POB");
+                    actionBar.setTitle("Stockist POB");
                 }
             }
         }

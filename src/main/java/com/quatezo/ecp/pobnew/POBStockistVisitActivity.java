@@ -1047,9 +1047,9 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pob_stokiestvisit);
         this.app = (ECPApplication) getApplicationContext();
-        actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         if (getIntent().getExtras() != null) {
             this.fromScreen = getIntent().getExtras().getString("passedFromScreen");
             this.glCode = getIntent().getExtras().getInt("passedGlCode");
@@ -1118,15 +1118,15 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         if (this.fromScreen != null) {
             if (this.fromScreen.equals("Chemist")) {
                 if (this.app.getDynamicModule("Ch") != null) {
-                    actionBar.a(this.app.getDynamicModule("Ch").getDisplayName() + " POB");
+                    actionBar.setTitle(this.app.getDynamicModule("Ch").getDisplayName() + " POB");
                 } else {
-                    actionBar.a("Chemist POB");
+                    actionBar.setTitle("Chemist POB");
                 }
             } else if (this.fromScreen.equals("Stockist")) {
                 if (this.app.getDynamicModule("St") != null) {
-                    actionBar.a(this.app.getDynamicModule("St").getDisplayName() + " POB");
+                    actionBar.setTitle(this.app.getDynamicModule("St").getDisplayName() + " POB");
                 } else {
-                    actionBar.a("Stockist POB");
+                    actionBar.setTitle("Stockist POB");
                 }
             }
         }

@@ -75,9 +75,9 @@ public class StockiestSecondaryMainActivity extends AppCompatActivity {
         //ActionBar customization
         ActionBar actionBar = getSupportActionBar();
         // Shows the back arrow; android.R.id.home is handled in onOptionsItemSelected.
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.sec_sales));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.sec_sales));
 
         dbAdapter = new DBAdapter(StockiestSecondaryMainActivity.this);
 

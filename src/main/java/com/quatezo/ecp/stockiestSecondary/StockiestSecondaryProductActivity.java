@@ -63,8 +63,8 @@ public class StockiestSecondaryProductActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stockiest_product);
 
         ActionBar actionbar = getSupportActionBar();
-        actionbar.c(true);
-        actionbar.c(R.drawable.back_dark);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         DBAdapter db = new DBAdapter(this);
 
@@ -78,7 +78,7 @@ public class StockiestSecondaryProductActivity extends AppCompatActivity {
             chemistName = getIntent().getStringExtra("chemistName");
         }
 
-        actionbar.a(chemistName);
+        actionbar.setTitle(chemistName);
 
         // The client name and employee code are read from the local database before any request,
         // because both tasks send them as parameters.

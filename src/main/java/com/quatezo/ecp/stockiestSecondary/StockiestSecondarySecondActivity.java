@@ -128,9 +128,9 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stockiest_second);
 
         final ActionBar ab = this.getSupportActionBar();
-        ab.c(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
-        ab.c(R.drawable.back_dark);
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
 
         ECPApplication appState = (ECPApplication) this.getApplicationContext();
 
@@ -144,7 +144,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
             this.channelName = getIntent().getStringExtra("channelName");
         }
 
-        ab.a(this.channelName);
+        ab.setTitle(this.channelName);
 
         // Uses the configured display name for the "Ch" entity type in headings and the search
         // dialog, falling back to "Chemist".

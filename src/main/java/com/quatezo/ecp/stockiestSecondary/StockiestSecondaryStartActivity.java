@@ -26,10 +26,10 @@ public class StockiestSecondaryStartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stockiest_support);
 
         final ActionBar ab = this.getSupportActionBar();
-        ab.c(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
-        ab.c(R.drawable.back_dark);
-        ab.a(this.getString(R.string.sec_sales));
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
+        ab.setTitle(this.getString(R.string.sec_sales));
 
         ECPApplication appState = (ECPApplication) this.getApplicationContext();
 

@@ -98,10 +98,10 @@ public class ProductSupportinformationOnline extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.productsupport_information_online);
         app = (ECPApplication) this.getApplicationContext();
-        ActionBar mActionBar = this.h();
-        mActionBar.c(true);
-        mActionBar.c(R.drawable.back_dark);
-        mActionBar.a("Product Support");
+        ActionBar mActionBar = this.getSupportActionBar();
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        mActionBar.setTitle("Product Support");
         dbAdapter = new DBAdapter(this);
         Bundle extra = this.getIntent().getExtras();
         // Without extras, the ids stay 0 and the strings stay empty, and those values are still

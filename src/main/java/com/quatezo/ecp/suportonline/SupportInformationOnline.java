@@ -67,8 +67,8 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 		app = (ECPApplication) getApplicationContext();
 		
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		
 		dbAdapter = new DBAdapter(this);
 		
@@ -105,9 +105,9 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 		// Any screenfrom value other than "Support" is treated as product support. A missing
 		// screenfrom extra makes this call fail on null.
 		if (screenFrom.equalsIgnoreCase("Support")) {
-			actionBar.a("Support");
+			actionBar.setTitle("Support");
 		} else {
-			actionBar.a("Product Support");
+			actionBar.setTitle("Product Support");
 		}
 		
 		yesButton = (ImageButton) findViewById(R.id.imgbtnyes);

@@ -116,8 +116,8 @@ public class SupportInformationOnlineNew extends AppCompatActivity implements Vi
         app = (ECPApplication) getApplicationContext();
 
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.c(R.drawable.back_dark);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
 
         dbAdapter = new DBAdapter(this);
         Bundle bundle = this.getIntent().getExtras();
@@ -155,9 +155,9 @@ public class SupportInformationOnlineNew extends AppCompatActivity implements Vi
         // Any screenFrom value other than "Support" gets the product-support title and hides the
         // save button.
         if (screenFrom.equalsIgnoreCase("Support")) {
-            ab.a("Support");
+            ab.setTitle("Support");
         } else {
-            ab.a("Product Support");
+            ab.setTitle("Product Support");
         }
 
         btnYes = (ImageButton) findViewById(R.id.imgbtnyes);

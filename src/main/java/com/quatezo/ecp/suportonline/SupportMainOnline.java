@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import unnamed.FragmentTransaction;
 import unnamed.DrawerItemListener;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.SupportDrCountFragment;
 
@@ -34,7 +34,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
     public DrawerLayout drawerLayout;
     public FragmentManager fragmentManager;
     public Fragment drawerFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     /**
      * Start as empty strings so the fragment arguments carry a value when the intent has no
@@ -64,7 +64,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
         args.putString("shortName", "" +shortName);
         args.putString("cityName", "" +Support_DrawerFragment.selectedGeoName);
         fragment.setArguments(args);
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.a(R.id.content_frame, fragment, null);
         ft.a();
     }
@@ -79,10 +79,10 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.support);
-        final ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.a("");
-        actionBar.c(R.drawable.back_dark);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         Bundle extras = getIntent().getExtras();
         if(extras!=null)
@@ -96,16 +96,16 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
         fragmentManager = getSupportFragmentManager();
 
         // May be null when the layout has no drawer fragment; the open handler checks for this.
-        drawerFragment =fragmentManager.b(R.id.fragment_drawer);
+        drawerFragment =fragmentManager.findFragmentById(R.id.fragment_drawer);
         // Initialize the toggle
-        drawerToggle = new DrawerToggle(this,drawerLayout,R.string.drawer_open, R.string.drawer_close){
+        drawerToggle = new ActionBarDrawerToggle(this,drawerLayout,R.string.drawer_open, R.string.drawer_close){
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // This code will be executed when the drawer is closed.
                 supportInvalidateOptionsMenu();
             }
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 supportInvalidateOptionsMenu();
 
                 // The code below will be executed
@@ -115,20 +115,20 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
 
                     // Reads the drawer fragment's static selection, so the title and callback
                     // follow whatever was last picked there, not this activity's own state.
-                    Objects.requireNonNull(SupportMainOnline.this.h()).a(Support_DrawerFragment.selectedGeoName);
+                    Objects.requireNonNull(SupportMainOnline.this.getSupportActionBar()).a(Support_DrawerFragment.selectedGeoName);
                             Support_DrawerFragment.callback.a(Support_DrawerFragment.selectedGeoCode);
                 }
             }
         };
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
 
 
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
         // Only on a fresh start; after recreation the fragment manager restores the existing
         // content fragment, and adding again would stack a second one.
         if (savedInstanceState == null) {
-            Objects.requireNonNull(h()).a(Support_DrawerFragment.selectedGeoName);
+            Objects.requireNonNull(getSupportActionBar()).a(Support_DrawerFragment.selectedGeoName);
             // The geo code is passed where a designation position is expected.
             showDesignationFragment(Support_DrawerFragment.selectedGeoCode);
         }
@@ -161,10 +161,10 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
             case R.id.action_websearch:
             {
                 // Toggles the right-hand drawer: closes it if open, otherwise opens it.
-                if(drawerLayout.e(Gravity.RIGHT))
-                    drawerLayout.a(Gravity.RIGHT);
+                if(drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 else
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 return true;
             }
             default:
@@ -184,7 +184,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
     {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -71,10 +71,10 @@ public class SupportStartOnline extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_online);
         WebServiceHelper.a(5, "Support_Start", "Support_Start");
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Support");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Support");
         dbAdapter = new DBAdapter(this);
         dbAdapter.open();
 

@@ -170,11 +170,11 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
         app = (ECPApplication) getApplicationContext();
         // The action bar is taken from the base activity and set to show the back arrow with a
         // dark icon. The home press is handled in onOptionsItemSelected.
-        actionBar = this.h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        actionBar.a("Add Request");
+        actionBar.setTitle("Add Request");
 
         // setting dynamic title if present
         if(app.getDynamicModule("Dr") != null){

@@ -31,7 +31,7 @@ import unnamed.CalendarDate;
 import unnamed.CityWiseApprovalFragment;
 import unnamed.DisplayApprovalFragment;
 import unnamed.DrawerSelectionListener;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -61,7 +61,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 	public String empName = "";
 	public LeftFragmentApproval leftFragment;
 	public DrawerLayout drawerLayout;
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public DisplayApprovalFragment dayFragment;
 	public TourPlanCalendarFragment tourPlanFragment;
 	public CityWiseApprovalFragment cityFragment;
@@ -129,7 +129,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 
 						cityFragment.setArguments(args);
 
-						FragmentTransaction ft = fragmentManager.a();
+						FragmentTransaction ft = fragmentManager.beginTransaction();
 						ft.replace(R.id.content_frame,
 								cityFragment, null);
 						ft.commit();
@@ -167,7 +167,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 
 						dayFragment.setArguments(args);
 
-						FragmentTransaction ft = fragmentManager.a();
+						FragmentTransaction ft = fragmentManager.beginTransaction();
 						ft.replace(R.id.content_frame,
 								dayFragment, null);
 						ft.commit();
@@ -202,7 +202,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 				args.putInt("planDateMonth", planDateMonth);
 				tourPlanFragment.setArguments(args);
 
-				FragmentTransaction ft = fragmentManager.a();
+				FragmentTransaction ft = fragmentManager.beginTransaction();
 				ft.replace(R.id.content_frame,
 						tourPlanFragment, null);
 				ft.commit();
@@ -264,8 +264,8 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 		sqLiteAdapter.close();
 
 		ActionBar bar = getSupportActionBar();
-		bar.c(true);
-		bar.c(R.drawable.back_dark);
+		bar.setDisplayHomeAsUpEnabled(true);
+		bar.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// getStringExtra gives null for a missing string key, so setName, empName, entryFrom and
 		// status may be null here and are then passed on as null in the fragment arguments.
@@ -323,9 +323,9 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 		allJuniorsSelected = false;
 
 		leftFragment = (LeftFragmentApproval) fragmentManager
-				.b(R.id.left_drawer);
+				.findFragmentById(R.id.left_drawer);
 		// Setup the sliding menu with title and icon
-		drawerToggle = new DrawerToggle(this, /* host Activity */
+		drawerToggle = new ActionBarDrawerToggle(this, /* host Activity */
 		drawerLayout, /* Drawer object */
 		R.string.drawer_open, /* "open drawer" description */
 		R.string.drawer_close) { /* "close drawer" description */
@@ -359,7 +359,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 
 		// The toggle shows the back drawable instead of the drawer indicator.
 		drawerToggle.setDrawerIndicatorEnabled(false);
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 		drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// Runs only on first creation; after recreation the dayFragment, cityFragment and
@@ -368,7 +368,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 		if (savedInstanceState == null) {
 			// The initial click on the left fragment view
 			String selectedDays = leftFragment.getSelectedDays();
-			getSupportActionBar().a(selectedDays);
+			getSupportActionBar().setTitle(selectedDays);
 
 			leftFragment.notifyDaysChanged();
 		}
@@ -392,10 +392,10 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 		switch (item.getItemId()) {
 		case R.id.action_websearch1:
 			// Toggle the left drawer
-			if (drawerLayout.e(Gravity.LEFT)) {
-				drawerLayout.a(Gravity.LEFT);
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+				drawerLayout.closeDrawer(Gravity.LEFT);
 			} else {
-				drawerLayout.g(Gravity.LEFT);
+				drawerLayout.openDrawer(Gravity.LEFT);
 			}
 		
 			return true;
@@ -470,7 +470,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 	 */
 	public static void setActionBarTitle(ApprovalMainActivity activity,
 			String title) {
-		activity.getSupportActionBar().a(title);
+		activity.getSupportActionBar().setTitle(title);
 	}
 
 	public void computeRangeDates(int year, int month, int date) {

@@ -43,7 +43,7 @@ import unnamed.SyncPayloadManager;
 import unnamed.OnTypeSelectedListener;
 import unnamed.WebServiceHelper;
 import unnamed.NetworkUtils;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
@@ -61,7 +61,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 	public ECPApplication  app;
 	public DrawerLayout drawerLayout;
 	public ActionBar actionBar;
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public ChemistListFragment chemistListFragment;	
 	public DBAdapter dbAdapter12;
 	public RightFragment_ChemistList rightFragment;
@@ -289,7 +289,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		// tag used when it is added in onCreate.
 		if (requestCode == ChemistListFragment.calendarRequestCode){
 			if (resultCode == RESULT_OK) {
-			Objects.requireNonNull((ChemistListFragment) fragmentManager.c.c("ChemistListFragment"))
+			Objects.requireNonNull((ChemistListFragment) fragmentManager.findFragmentByTag("ChemistListFragment"))
 					.onDatePicked(Objects.requireNonNull(data.getExtras()));
 			}
 			return;
@@ -300,7 +300,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 				String second = extras.getString("remarks");
 				int third = extras.getInt("pos");
 				boolean fourth = extras.getBoolean("isvisited");
-				Objects.requireNonNull((ChemistListFragment) fragmentManager.c.c("ChemistListFragment"))
+				Objects.requireNonNull((ChemistListFragment) fragmentManager.findFragmentByTag("ChemistListFragment"))
 						.onVisitResult(first, second, third, fourth);
 			}
 			return;
@@ -339,17 +339,17 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		// The drawer is locked closed, so it opens only through the websearch action and not by
 		// swiping.
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);									//Locking DrawerLayout
-		rightFragment = (RightFragment_ChemistList) fragmentManager.b(R.id.right_drawer);
+		rightFragment = (RightFragment_ChemistList) fragmentManager.findFragmentById(R.id.right_drawer);
 		
-		actionBar = h();												//get action bar and setting if for navigation
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar = getSupportActionBar();												//get action bar and setting if for navigation
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		
 		// When the right fragment is declared in the layout, its data is loaded before the list
 		// fragment reads the selected employee and categories from it.
 		if (rightFragment != null && rightFragment.isInLayout()) 
 			rightFragment.loadData();
-		drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
 		{// 2. Initializing drawerToggle
 			@Override
 			public void onDrawerClosed(View drawerView) {
@@ -367,7 +367,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		};
 		
 		drawerToggle.setDrawerIndicatorEnabled(false); 
-		drawerLayout.a(drawerToggle); //3. Add drawerToggle to drawerLayout
+		drawerLayout.addDrawerListener(drawerToggle); //3. Add drawerToggle to drawerLayout
 		drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 		// The title is set only on first launch and not after recreation. The dynamic module's
 		// display name is used when one is configured for "Ch".
@@ -376,12 +376,12 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 			if(app.getDynamicModule("Ch")!=null)
 			{
 				String screenName= app.getDynamicModule("Ch").getDisplayName() +" "+getString(R.string.list);// 4. Setting Action bar title for first launch
-				actionBar.a(screenName);
+				actionBar.setTitle(screenName);
 			}
 			else
 			{
 				String screenName = getString(R.string.screen_Chemist_List);
-				actionBar.a(screenName);
+				actionBar.setTitle(screenName);
 			}
 	    }
 			  
@@ -406,7 +406,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		bundle.putString("LeaveFour", rightFragment.getSelectedCategories());
 		chemistListFragment.setArguments(bundle);
 		
-	    FragmentTransaction	fT = fragmentManager.a();
+	    FragmentTransaction	fT = fragmentManager.beginTransaction();
 	    fT.a(R.id.content_frame, chemistListFragment, "ChemistListFragment");
 	    fT.a();
 		
@@ -459,10 +459,10 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 
 			case R.id.action_websearch:
 				// Toggles the end drawer: it closes if open and opens otherwise.
-				if(drawerLayout.e(GravityCompat.END))
-					drawerLayout.a(GravityCompat.END);
+				if(drawerLayout.isDrawerOpen(GravityCompat.END))
+					drawerLayout.closeDrawer(GravityCompat.END);
 				else
-					drawerLayout.g(GravityCompat.END);
+					drawerLayout.openDrawer(GravityCompat.END);
 				return true;
 
 			case R.id.action_sync:

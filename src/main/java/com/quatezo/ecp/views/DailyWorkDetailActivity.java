@@ -140,8 +140,8 @@ public class DailyWorkDetailActivity extends AppCompatActivity {
                 addressHq ="", addressMno ="", dcrPOBValue ="", dcrRepVisit ="", flagLEMst ="", decPOBValueProduct ="";
 
         ActionBar actionbar = getSupportActionBar();
-        actionbar.c(true);
-        actionbar.c(R.drawable.back_dark);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Keys are read only when an extras bundle exists. Any single key missing from a present
         // bundle still comes back as null rather than an empty string.
@@ -163,7 +163,7 @@ public class DailyWorkDetailActivity extends AppCompatActivity {
         }
         // The title is the report label, then " - ", then selectedDate. With no extras the title
         // ends in " - ", because selectedDate keeps its empty default.
-        actionbar.a(getString(R.string.dw_rep)+ " - "+selectedDate);
+        actionbar.setTitle(getString(R.string.dw_rep)+ " - "+selectedDate);
 
         drCard = findViewById(R.id.carddrVisit);
         hsCard = findViewById(R.id.cardhsVisit);

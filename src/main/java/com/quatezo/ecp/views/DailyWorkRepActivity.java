@@ -16,7 +16,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_DailyWork;
 
 import unnamed.DailyWorkReportFragment;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.MessageDialog;
 
@@ -52,7 +52,7 @@ public class DailyWorkRepActivity extends AppCompatActivity {
 		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		actionBar.setTitle(getString(R.string.str_daily_work_report));
 
-		DrawerToggle ab = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+		ActionBarDrawerToggle ab = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
 			@Override public void onDrawerOpened(View drawerView)
 			{
@@ -81,15 +81,15 @@ public class DailyWorkRepActivity extends AppCompatActivity {
 			}
 		};
 
-		drawerLayout.a(ab);
+		drawerLayout.addDrawerListener(ab);
 
-		ab.setIndicatorResource(R.drawable.back_dark);
+		ab.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// add docrep main fragment
 		mainFragment = new DailyWorkReportFragment();
 		Bundle args = new Bundle();
 		mainFragment.setArguments(args);
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.a(R.id.content_frame, mainFragment, "DailyWorkRepMainFragment");
 		ft.a();
 	}
@@ -138,13 +138,13 @@ public class DailyWorkRepActivity extends AppCompatActivity {
 				if (!drawerLocked)
 				{
 
-					if (drawerLayout.e(Gravity.RIGHT)) {
-						drawerLayout.a(Gravity.RIGHT);
+					if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+						drawerLayout.closeDrawer(Gravity.RIGHT);
 					} else {
 						// drawerOpen is set here as well, so sync is blocked as soon as opening is
 						// requested.
 						drawerOpen = true;
-						drawerLayout.g(Gravity.RIGHT);
+						drawerLayout.openDrawer(Gravity.RIGHT);
 					}
 				}
 				return true;

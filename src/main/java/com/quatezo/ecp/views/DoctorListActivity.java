@@ -42,7 +42,7 @@ import unnamed.AppConstants;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment2;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
 import unnamed.FragmentTransaction;
 import unnamed.MessageDialog;
@@ -63,7 +63,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     public Activity activity;
     public FragmentManager fragmentManager;
     public DrawerLayout drawerLayout;
-    public DrawerToggle toggle;
+    public ActionBarDrawerToggle toggle;
     public RightFragment_DoctorList rightFragment;
     public DoctorListFragment2 listFragment;
     public DBAdapter dbAdapter14;
@@ -148,11 +148,11 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         // item.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        rightFragment = (RightFragment_DoctorList) fragmentManager.b(R.id.right_drawer);
-        actionBar = h();
+        rightFragment = (RightFragment_DoctorList) fragmentManager.findFragmentById(R.id.right_drawer);
+        actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         if (rightFragment != null && rightFragment.isInLayout()) {
             rightFragment.loadData();
@@ -160,7 +160,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
         // When the drawer closes, the filter choice is applied. When it opens, the menu is
         // rebuilt.
-        toggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {
                 setIndicatorProgress(0);
@@ -181,17 +181,17 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 supportInvalidateOptionsMenu();
             }
         };
-        toggle.setHomeAsUpIndicatorRes(R.drawable.back_dark);
+        toggle.setHomeAsUpIndicator(R.drawable.back_dark);
         toggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         String subject;
         if (app.getDynamicModule("Dr") != null) {
             subject = app.getDynamicModule("Dr").getShortName() + " " + getString(R.string.list);
-            actionBar.a(subject);
+            actionBar.setTitle(subject);
         } else {
             subject = getString(R.string.Screen_DR_List);
-            actionBar.a(subject);
+            actionBar.setTitle(subject);
         }
 
 
@@ -204,7 +204,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
             args.putString("LeaveFour", rightFragment.getSelectedCategories());
             listFragment.setArguments(args);
             // show frag
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.a(R.id.content_frame, listFragment, "DoctorListFragment");
             ft.a();
 
@@ -917,10 +917,10 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 return true;
             case R.id.action_websearch:
                 // The search item toggles the end drawer.
-                if (drawerLayout.e(GravityCompat.END)) {
-                    drawerLayout.a(GravityCompat.END);
+                if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 } else {
-                    drawerLayout.g(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                 }
                 return true;
         }

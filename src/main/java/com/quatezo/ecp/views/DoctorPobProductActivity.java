@@ -78,9 +78,9 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
 
         app = (ECPApplication) getApplicationContext();
 
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         fragmentManager = getSupportFragmentManager();
 
@@ -91,11 +91,11 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
 
         // Looked up by container id, so it is non-null only when the layout declares a fragment at
         // right_drawer; the drawer callback checks both null and isInLayout before using it.
-        rightDrawerFragment = (RightFragment_DocProduct) fragmentManager.b(R.id.right_drawer);
+        rightDrawerFragment = (RightFragment_DocProduct) fragmentManager.findFragmentById(R.id.right_drawer);
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
             }
 
@@ -103,7 +103,7 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
             // right fragment was inflated from the layout and productFragment has already been
             // created.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 supportInvalidateOptionsMenu();
 
@@ -116,8 +116,8 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
             }
         };
 
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.c(R.drawable.back_dark);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Titles are chosen only on a fresh start, never on recreation from saved state. isFROM is
         // compared case-insensitively: "DOCTOR", "STOCKIST", or anything else, which takes the
@@ -127,21 +127,21 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         if (savedInstanceState == null) {
             if (fromSource.equalsIgnoreCase("DOCTOR")) {
                 if (app.getDynamicModule("Dr") != null) {
-                    h().a(app.getDynamicModule("Dr").getDisplayName() + " POB");
+                    getSupportActionBar().a(app.getDynamicModule("Dr").getDisplayName() + " POB");
                 } else {
-                    h().a("Dr POB");
+                    getSupportActionBar().a("Dr POB");
                 }
             } else if (fromSource.equalsIgnoreCase("STOCKIST")) {
                 if (app.getDynamicModule("St") != null) {
-                    actionBar.a(app.getDynamicModule("St").getDisplayName() + " POB");
+                    actionBar.setTitle(app.getDynamicModule("St").getDisplayName() + " POB");
                 } else {
-                    actionBar.a("Stockist POB");
+                    actionBar.setTitle("Stockist POB");
                 }
             } else {
                 if (app.getDynamicModule("Ch") != null) {
-                    actionBar.a(app.getDynamicModule("Ch").getDisplayName() + " POB");
+                    actionBar.setTitle(app.getDynamicModule("Ch").getDisplayName() + " POB");
                 } else {
-                    actionBar.a("Chemist POB");
+                    actionBar.setTitle("Chemist POB");
                 }
 
             }
@@ -150,7 +150,7 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         // Kept in a field so the drawer callback can call refreshList on it; tagged
         // "MainfragmentDocProducts".
         productFragment = new ProductListFragment();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, productFragment, "MainfragmentDocProducts");
         fragmentTransaction.a();
 
@@ -182,10 +182,10 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         switch (item.getItemId()) {
             case R.id.action_websearch: {
 
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
 
                 return true;

@@ -74,11 +74,11 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        rightFragment = (RightFragment_Secondary) fragmentManager.b(R.id.right_drawer);
+        rightFragment = (RightFragment_Secondary) fragmentManager.findFragmentById(R.id.right_drawer);
 
-        actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Regions load only when the drawer fragment came from the layout; otherwise rightFragment
         // stays null and no regions are loaded.
@@ -89,13 +89,13 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
             }
 
             // Rebuilds the options menu, then has the drawer fragment apply its current selection.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 supportInvalidateOptionsMenu();
 
@@ -105,22 +105,22 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
             }
         };
 
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.c(R.drawable.back_dark);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         if (savedInstanceState == null) {
 
             String name = rightFragment.getSelectedName();
-            actionBar.a(name);
+            actionBar.setTitle(name);
         }
 
         // Fresh starts only: the label is the "Dr" module's short name plus " Secondary", or "Dr
         // Secondary" when that module is not configured.
         if (savedInstanceState == null) {
             if (app.getDynamicModule("Dr") != null) {
-                actionBar.a(app.getDynamicModule("Dr").getShortName() + " Secondary");
+                actionBar.setTitle(app.getDynamicModule("Dr").getShortName() + " Secondary");
             } else {
-                actionBar.a("Dr Secondary");
+                actionBar.setTitle("Dr Secondary");
             }
         }
 
@@ -139,7 +139,7 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
         bundle.putInt("LeaveThree", rightFragment.getSelectedGlCode());
         secondaryFragment.setArguments(bundle);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, secondaryFragment, "DoctorSecondaryFragment");
         fragmentTransaction.a();
 
@@ -161,10 +161,10 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
 
             case R.id.action_websearch: {
 
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
             }

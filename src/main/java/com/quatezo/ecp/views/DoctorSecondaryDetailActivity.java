@@ -99,11 +99,11 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        rightFragment = (Right_Fragment_DocSecDetail) fragmentManager.b(R.id.right_drawer);
+        rightFragment = (Right_Fragment_DocSecDetail) fragmentManager.findFragmentById(R.id.right_drawer);
 
-        actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // The drawer list is loaded up front so a selected name and GL code can be read from it
         // further down in onCreate.
@@ -114,13 +114,13 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
             }
 
             // Rebuilds the options menu, then has the drawer fragment apply its selection.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 supportInvalidateOptionsMenu();
 
@@ -130,21 +130,21 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
             }
         };
 
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.c(R.drawable.back_dark);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         if (savedInstanceState == null) {
 
             String name = rightFragment.getSelectedName();
-            actionBar.a(name);
+            actionBar.setTitle(name);
         }
 
         // Fresh starts only: the "Dr" module's short name plus " Secondary", else "Dr Secondary".
         if (savedInstanceState == null) {
             if (app.getDynamicModule("Dr") != null) {
-                actionBar.a(app.getDynamicModule("Dr").getShortName() + " Secondary");
+                actionBar.setTitle(app.getDynamicModule("Dr").getShortName() + " Secondary");
             } else {
-                actionBar.a("Dr Secondary");
+                actionBar.setTitle("Dr Secondary");
             }
         }
 
@@ -156,7 +156,7 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
         bundle.putInt("LeaveThree", rightFragment.getSelectedGlCode());
         detailFragment.setArguments(bundle);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, detailFragment, "DoctorSecondaryDetailFragment");
         fragmentTransaction.a();
 
@@ -177,10 +177,10 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
 
             case R.id.action_websearch: {
 
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
             }

@@ -271,8 +271,8 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		setContentView(R.layout.activity_doctorvisit);
 		app = (ECPApplication) getApplicationContext();
 		ActionBar ab = getSupportActionBar();
-		ab.c(true);
-		ab.c(R.drawable.back_dark);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAsUpIndicator(R.drawable.back_dark);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Replaces the process-wide default handler, so it applies to every thread without its own
 		// handler, not just this screen.
@@ -1490,9 +1490,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			// The title uses the short name of the "Dr" dynamic module when one exists, and
 			// Screen_DR_Visit otherwise.
 			if (app.getDynamicModule("Dr")!=null)
-				ab.a(app.getDynamicModule("Dr").getShortName()+" "+getString(R.string.visit));
+				ab.setTitle(app.getDynamicModule("Dr").getShortName()+" "+getString(R.string.visit));
 			else
-				ab.a(getString(R.string.Screen_DR_Visit));
+				ab.setTitle(getString(R.string.Screen_DR_Visit));
 
 			if(app.getDynamicModule("St")!=null) {
 				stockistLabel = ""+app.getDynamicModule("St").getDisplayName();

@@ -319,9 +319,9 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
         app = (ECPApplication) getApplicationContext();
         activity = DoctorVisitInfoActivityOnlineNew.this;
 
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Without extras, glCode stays -1 and the name and details stay empty strings.
         if (getIntent().getExtras() != null) {
@@ -369,7 +369,7 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
         String label = WebServiceHelper.getModuleName("D", activity);
 
         if (!label.equalsIgnoreCase("")) {
-            Objects.requireNonNull(h()).a(label + " " + getString(R.string.str_info));
+            Objects.requireNonNull(getSupportActionBar()).a(label + " " + getString(R.string.str_info));
         }
 
         noDataView = findViewById(R.id.noData);

@@ -29,12 +29,12 @@ import java.util.Objects;
 import unnamed.CategorySelectionListener;
 import unnamed.DisplayRecordFragment;
 import unnamed.ad;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 
 public class DoctorVisitReport extends AppCompatActivity implements CategorySelectionListener {
     public DrawerLayout drawerLayout;
     public FragmentManager fragmentManager;
-    public g0 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Fragment fmrDrawer;
     public ECPApplication app;
 
@@ -42,8 +42,8 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
      * Throws NullPointerException if the activity has no action bar.
      */
     public static void setReportSubtitle(DoctorVisitReport report, String title) {
-        ActionBar act = report.h();
-        Objects.requireNonNull(act).a(title);
+        ActionBar act = report.getSupportActionBar();
+        Objects.requireNonNull(act).setTitle(title);
     }
 
     /**
@@ -60,7 +60,7 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
         bundle.putString("selected_cats", categories);
         bundle.putInt("selected_desg", designation);
         fragment.setArguments(bundle);
-        ad transaction = fragmentManager.a();
+        ad transaction = fragmentManager.beginTransaction();
         // The fragment is given a null tag, so it cannot be found again by tag. Each new selection
         // builds a fresh fragment instead of updating this one.
         transaction.a(R.id.content_frame, fragment, (String)null);
@@ -74,18 +74,18 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
         // Throws ClassCastException unless the application object is an ECPApplication.
         this.app = (ECPApplication) this.getApplicationContext();
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        ActionBar actionBar = this.h();
+        ActionBar actionBar = this.getSupportActionBar();
         final ActionBar bar = actionBar;
-        bar.c(true);
-        bar.a("");
-        bar.c(R.drawable.back_dark);
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setTitle("");
+        bar.setHomeAsUpIndicator(R.drawable.back_dark);
         this.fragmentManager = this.getSupportFragmentManager();
         // Can be null if the layout holds no fragment at fragment_drawer; the callback below
         // checks it before use.
-        this.fmrDrawer = this.fragmentManager.b(R.id.fragment_drawer);
-        drawerToggle = new g0(DoctorVisitReport.this, DoctorVisitReport.this.drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        this.fmrDrawer = this.fragmentManager.findFragmentById(R.id.fragment_drawer);
+        drawerToggle = new ActionBarDrawerToggle(DoctorVisitReport.this, DoctorVisitReport.this.drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(final View view) {
+            public void onDrawerOpened(final View view) {
                 // Recomputes the title from the static selection, so it shows whatever
                 // CategoryFragment holds at this moment.
                 DoctorVisitReport.setReportSubtitle(DoctorVisitReport.this, CategoryFragment.selectedDisplayName + " - " + CategoryFragment.selectedTypeLabel + " Visit");
@@ -93,7 +93,7 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
             }
 
             @Override
-            public void b(final View view) {
+            public void onDrawerClosed(final View view) {
                 DoctorVisitReport.this.supportInvalidateOptionsMenu();
                 // The selection is re-sent only while the drawer fragment is in the layout.
                 if (fmrDrawer != null && fmrDrawer.isInLayout()) {
@@ -104,17 +104,17 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
                 }
             }
         };
-        drawerToggle.a(false);
-        drawerToggle.c(R.drawable.back_dark);
-        drawerLayout.a(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Only on a fresh start: after recreation the fragment manager restores the existing
         // fragment and the title is not set here again.
         if(bundle == null) {
             // For example, with display name "North" and type label "Doctor", the title is "North
             // - Doctor Visit".
             String title = CategoryFragment.selectedDisplayName + " - " + CategoryFragment.selectedTypeLabel + " Visit";
-            ActionBar act = h();
-            Objects.requireNonNull(act).a(title);
+            ActionBar act = getSupportActionBar();
+            Objects.requireNonNull(act).setTitle(title);
             showVisitFragment(CategoryFragment.selectedDays, CategoryFragment.selectedType, CategoryFragment.selectedGroup, CategoryFragment.selectedGlCode);
         }
     }
@@ -130,11 +130,11 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
         switch (menuItem.getItemId()) {
             case R.id.action_websearch: {
                 // Toggle the right-hand drawer (gravity 5 = right)
-                if (this.drawerLayout.e(5)) {
-                    this.drawerLayout.a(5);
+                if (this.drawerLayout.isDrawerOpen(5)) {
+                    this.drawerLayout.closeDrawer(5);
                     return true;
                 }
-                this.drawerLayout.g(5);
+                this.drawerLayout.openDrawer(5);
                 return true;
             }
             case android.R.id.home:{
@@ -161,7 +161,7 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
     @Override
     public void onPostCreate(final Bundle bundle) {
         super.onPostCreate(bundle);
-        this.drawerToggle.b();
+        this.drawerToggle.syncState();
     }
 
     @Override

@@ -37,7 +37,7 @@ import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.DateUtils;
 import unnamed.ad;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 
 public class EmpDayReoprtActivity  extends AppCompatActivity {
     /**
@@ -99,21 +99,21 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
         // May be null if no fragment sits at right_drawer; the drawer callback checks this before
         // reloading.
         rightDrawerFragment = (Right_EmployeeDetailFragment) fragmentManager
-                .b(R.id.right_drawer);
+                .findFragmentById(R.id.right_drawer);
 
-        ActionBar actionBar = this.h();
+        ActionBar actionBar = this.getSupportActionBar();
         // Color.parseColor throws IllegalArgumentException if this hex string is malformed.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#08A3F5"));
-        actionBar.a(colorDrawable);
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setBackgroundDrawable(colorDrawable);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        actionBar.e(false);
-        actionBar.f(false);
-        actionBar.g(false);
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.a(R.layout.actionbar_customview);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_customview);
         ImageView img = (ImageView) findViewById(R.id.actionbar_logo);
         // Both images are hidden on this screen, so the right drawer is reached only through the
         // menu.
@@ -121,13 +121,13 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
 
         ImageView img2 = (ImageView) findViewById(R.id.rightDrawer);
         img2.setVisibility(View.GONE);
-        g0 drawerToggle = new g0(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
             }
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 supportInvalidateOptionsMenu();
                 // Reloads the report only when the right drawer fragment is present and in the
                 // layout.
@@ -136,9 +136,9 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
                 }
             }
         };
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
         // The title is written into the custom action-bar view only on a fresh start.
         if (bundle == null) {
             TextView tv = this.findViewById(R.id.actionbar_title);
@@ -158,7 +158,7 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
         Date currentDate = new Date();
         selectedDate=DateUtils.formatDate(currentDate);
         leaveFragment = new DayReportFragment();
-        ad fragmentTransaction = fragmentManager.a();
+        ad fragmentTransaction = fragmentManager.beginTransaction();
         // The tag is the name by which this fragment can be found in the fragment manager later.
         fragmentTransaction.a(R.id.content_frame, leaveFragment, "EmpLeaveMainFragment");
         fragmentTransaction.a();
@@ -189,11 +189,11 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
             }
             case R.id.action_websearch: {
                 // Toggle the right-hand drawer (gravity 5 = right)
-                if (this.drawerLayout.e(5)) {
-                    this.drawerLayout.a(5);
+                if (this.drawerLayout.isDrawerOpen(5)) {
+                    this.drawerLayout.closeDrawer(5);
                 }
                 else {
-                    this.drawerLayout.g(5);
+                    this.drawerLayout.openDrawer(5);
                 }
                 return true;
             }

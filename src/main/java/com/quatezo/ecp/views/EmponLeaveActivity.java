@@ -31,7 +31,7 @@ import unnamed.ResultCallback2;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.ad;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 
 public class EmponLeaveActivity extends AppCompatActivity implements ResultCallback2 {
     public DrawerLayout drawerLayout;
@@ -61,43 +61,43 @@ public class EmponLeaveActivity extends AppCompatActivity implements ResultCallb
         super.onCreate(bundle);
         setContentView(R.layout.activity_emp_onleave);
         app = (ECPApplication) getApplicationContext();
-        final ActionBar actionBar = this.h();
-        actionBar.c(true);
-        actionBar.a("");
-        actionBar.c(R.drawable.back_dark);
+        final ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         fragmentManager = getSupportFragmentManager();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rightDrawerFragment = (EmployeeTeportRighFragment) fragmentManager
-                .b(R.id.right_drawer);
-        final g0 drawerToggle = new g0(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+                .findFragmentById(R.id.right_drawer);
+        final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
             }
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 supportInvalidateOptionsMenu();
                 if (rightDrawerFragment != null && rightDrawerFragment.isInLayout()) {
                     // The tag lookup depends on onCreate having added the report fragment under
                     // "EmpLeaveMainFragment"; a fragment of another type under that tag makes the
                     // cast throw.
-                    EmployeeLeaveReportFragment fragment = (EmployeeLeaveReportFragment)fragmentManager.c.c("EmpLeaveMainFragment");
+                    EmployeeLeaveReportFragment fragment = (EmployeeLeaveReportFragment)fragmentManager.findFragmentByTag("EmpLeaveMainFragment");
                     fragment.refresh();
                 }
             }
         };
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
         // The title is set only on a fresh start; the report fragment below is added on every
         // onCreate.
         if (bundle == null) {
-            ActionBar act = h();
-            Objects.requireNonNull(act).a(this.getResources().getString(R.string.emp_leave_report));
+            ActionBar act = getSupportActionBar();
+            Objects.requireNonNull(act).setTitle(this.getResources().getString(R.string.emp_leave_report));
         }
         EmployeeLeaveReportFragment fragment = new EmployeeLeaveReportFragment();
-        ad fragmentTransaction = fragmentManager.a();
+        ad fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, fragment, "EmpLeaveMainFragment");
         fragmentTransaction.a();
     }
@@ -122,7 +122,7 @@ public class EmponLeaveActivity extends AppCompatActivity implements ResultCallb
                 return true;
             }
             case R.id.action_sync: {
-                EmployeeLeaveReportFragment fragment = (EmployeeLeaveReportFragment)fragmentManager.c.c("EmpLeaveMainFragment");
+                EmployeeLeaveReportFragment fragment = (EmployeeLeaveReportFragment)fragmentManager.findFragmentByTag("EmpLeaveMainFragment");
                 // Sync reloads the reports through the fragment found by tag, while the drawer
                 // callback calls refresh instead.
                 fragment.loadReports();
@@ -130,11 +130,11 @@ public class EmponLeaveActivity extends AppCompatActivity implements ResultCallb
             }
             case R.id.action_websearch: {
                 // Toggle the right-hand drawer (gravity 5 = right)
-                if (this.drawerLayout.e(5)) {
-                    this.drawerLayout.a(5);
+                if (this.drawerLayout.isDrawerOpen(5)) {
+                    this.drawerLayout.closeDrawer(5);
                 }
                 else {
-                    this.drawerLayout.g(5);
+                    this.drawerLayout.openDrawer(5);
                 }
                 return true;
             }

@@ -108,9 +108,9 @@ public class HelpScreenActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.app_name) + " " + getString(R.string.help));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.app_name) + " " + getString(R.string.help));
 
         helpList = (ListView) findViewById(R.id.listHelp);
         detailsLayout = (LinearLayout) findViewById(R.id.listdetails);

@@ -78,9 +78,9 @@ public class JointWorkActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_jointwork);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Joint Work");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Joint Work");
 
         ECPApplication app = (ECPApplication) getApplicationContext();
 

@@ -70,8 +70,8 @@ public class JointWorkEmpList extends AppCompatActivity implements View.OnClickL
 
         app = ((ECPApplication) getApplicationContext());
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Installs CrashHandler as the process-wide default for uncaught exceptions on any thread
         // that has no handler of its own.
@@ -86,7 +86,7 @@ public class JointWorkEmpList extends AppCompatActivity implements View.OnClickL
             Bundle extras = getIntent().getExtras();
             selectedIds = extras.getIntegerArrayList("JointVisitEmpID");
 
-            actionBar.a(getString(R.string.str_joint_work));
+            actionBar.setTitle(getString(R.string.str_joint_work));
 
             loadEmployees();
 

@@ -55,7 +55,7 @@ import unnamed.WebServiceHelper;
 import unnamed.f64;
 import unnamed.f74;
 import unnamed.NetworkUtils;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.ChildSelectListener;
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements
 	public DrawerLayout drawerLayout;
 	public LeftFragment leftFragment;
 	public RightFragment rightFragment;
-	public g0 drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 
 	/**
 	 * Only the field matching currentScreen is targeted by refreshFragment and
@@ -385,15 +385,15 @@ public class MainActivity extends AppCompatActivity implements
 		mainScreen = dbAdapter.getMainScreen();
 		dbAdapter.close();
 
-		ActionBar actionBar = h();
-		actionBar.a(new ColorDrawable(Color.parseColor("#FF08A3F5")));
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
-		actionBar.f(false);
-		actionBar.g(false);
-		actionBar.e(false);
-		actionBar.d(true);
-		actionBar.a(R.layout.actionbar_customview);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF08A3F5")));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setCustomView(R.layout.actionbar_customview);
 
 		if (getIntent().getExtras() != null) {
 			month = getIntent().getIntExtra("TP_PASSING_PARAM_MONTH", 1);
@@ -443,9 +443,9 @@ public class MainActivity extends AppCompatActivity implements
 		expanded = false;
 
 		leftFragment = (LeftFragment) fragmentManager
-				.b(R.id.left_drawer);
+				.findFragmentById(R.id.left_drawer);
 		rightFragment = (RightFragment) fragmentManager
-				.b(R.id.right_drawer);
+				.findFragmentById(R.id.right_drawer);
 
 		WebServiceHelper.log(3, "entryFrom: " + entryFrom);
 
@@ -464,14 +464,14 @@ public class MainActivity extends AppCompatActivity implements
 					// The logo acts on the start drawer only when the check on the end drawer is
 					// false; otherwise the tap is ignored.
 					if (!drawerLayout
-							.e(Gravity.END)) {
-						if (drawerLayout.e(
+							.isDrawerOpen(Gravity.END)) {
+						if (drawerLayout.isDrawerOpen(
 								Gravity.START)) {
 							drawerLayout
-									.a(Gravity.START);
+									.closeDrawer(Gravity.START);
 						} else {
 							drawerLayout
-									.g(Gravity.START);
+									.openDrawer(Gravity.START);
 						}
 					}
 				});
@@ -479,23 +479,23 @@ public class MainActivity extends AppCompatActivity implements
 		// The first overridden callback refreshes the menu and title and records rightDrawerOpen
 		// from the end/start checks; the second uses that flag to choose between submitting the
 		// right fragment's categories and refreshing the left fragment's days.
-		drawerToggle = new g0(this, drawerLayout,
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
 				R.string.drawer_open, R.string.drawer_close) {
 			@Override
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 				supportInvalidateOptionsMenu();
 				setActionBarTitle(
 						MainActivity.this,
 						leftFragment.getSelectedDays());
-				if (drawerLayout.f(Gravity.END)) {
+				if (drawerLayout.isDrawerVisible(Gravity.END)) {
 					rightDrawerOpen = true;
-				} else if (drawerLayout.f(Gravity.START)) {
+				} else if (drawerLayout.isDrawerVisible(Gravity.START)) {
 					rightDrawerOpen = false;
 				}
 			}
 
 			@Override
-			public void b(View view) {
+			public void onDrawerClosed(View view) {
 				supportInvalidateOptionsMenu();
 				if (rightDrawerOpen) {
 					if (rightFragment != null) {
@@ -517,10 +517,10 @@ public class MainActivity extends AppCompatActivity implements
 				}
 			}
 		};
-		drawerToggle.a(false);
-		drawerLayout.a(drawerToggle);
+		drawerToggle.setDrawerIndicatorEnabled(false);
+		drawerLayout.addDrawerListener(drawerToggle);
 
-		drawerToggle.c(R.drawable.back_dark);
+		drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// Only on first creation is the title set from the left fragment's selected days, and the
 		// fragment notified so it can drive showScreen; after a restore the fragment manager keeps
@@ -625,15 +625,15 @@ public class MainActivity extends AppCompatActivity implements
 			// the right drawer is never handled while the left one is in that state.
 			if (isWorkDaysScreen) {
 				if (!drawerLayout
-						.e(Gravity.START)) {
+						.isDrawerOpen(Gravity.START)) {
 					if (mainScreen != null) {
 						if (drawerLayout
-								.e(Gravity.END)) {
+								.isDrawerOpen(Gravity.END)) {
 							drawerLayout
-									.a(Gravity.END);
+									.closeDrawer(Gravity.END);
 						} else {
 							drawerLayout
-									.g(Gravity.END);
+									.openDrawer(Gravity.END);
 						}
 					}
 				}
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements
 		super.onPostCreate(savedInstanceState);
 		// Runs after the activity's own state restore so the drawer toggle is set up once the
 		// layout is ready.
-		drawerToggle.b();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements
 					// The tag "DisplayTPRecords_CityWise" differs from "DisplayTPRecords", which
 					// onRestart looks up.
 					ad ft = fragmentManager
-							.a();
+							.beginTransaction();
 					ft.a(R.id.content_frame,
 							cityWiseFragment,
 							"DisplayTPRecords_CityWise");
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements
 					args.putString("LeaveFive", null);
 					recordsFragment.setArguments(args);
 					ad ft = fragmentManager
-							.a();
+							.beginTransaction();
 					ft.a(R.id.content_frame, recordsFragment,
 							"DisplayTPRecords");
 					ft.a();
@@ -891,7 +891,7 @@ public class MainActivity extends AppCompatActivity implements
 				// With no mainScreen configured, a placeholder fragment is shown and currentScreen
 				// keeps its previous value.
 				NoDataFragment fragment = new NoDataFragment();
-				ad ft = fragmentManager.a();
+				ad ft = fragmentManager.beginTransaction();
 				ft.a(R.id.content_frame, fragment,
 						"NoDataFragment");
 				ft.a();
@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity implements
 			args.putBoolean("LeaveThree", canReset);
 			newWorkFragment.setArguments(args);
 			ad ft = fragmentManager
-					.a();
+					.beginTransaction();
 			ft.a(R.id.content_frame, newWorkFragment,
 					"DisplayTPNWRecords");
 			ft.a();
@@ -934,7 +934,7 @@ public class MainActivity extends AppCompatActivity implements
 			args.putBoolean("LeaveThree", canReset);
 			leaveFragment.setArguments(args);
 			ad ft = fragmentManager
-					.a();
+					.beginTransaction();
 			ft.a(R.id.content_frame, leaveFragment,
 					"DisplayTPLeaveRecords");
 			ft.a();

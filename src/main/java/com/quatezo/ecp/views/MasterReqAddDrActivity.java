@@ -25,7 +25,7 @@ import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_MasterAddDr;
 
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTx;
 import unnamed.MasterDrRequestFragment;
 
@@ -62,7 +62,7 @@ public class MasterReqAddDrActivity extends AppCompatActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rightFragment = (RightFragment_MasterAddDr)fragmentManager.findFragmentById(R.id.right_drawer);
 
-        DrawerToggle toggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
         {
 
             @Override
@@ -91,7 +91,7 @@ public class MasterReqAddDrActivity extends AppCompatActivity {
         // in onOptionsItemSelected.
         toggle.setDrawerIndicatorEnabled(false);
         drawerLayout.addDrawerListener(toggle);
-        toggle.setDrawerImageResource(R.drawable.back_dark);
+        toggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Only on first creation; after recreation the FragmentManager restores the tagged list
         // fragment, so adding it again would give a duplicate.

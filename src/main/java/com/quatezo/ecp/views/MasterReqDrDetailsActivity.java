@@ -52,8 +52,8 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
         app = (ECPApplication) getApplicationContext();
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         // Only "dr" and "chemist" (any case) are recognised; any other value leaves the title and
         // heading untouched and reads the "PCCHREQ" flag for the add button.
         String isFrom = getIntent().getStringExtra("isFrom");
@@ -62,15 +62,15 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             if(isFrom.equalsIgnoreCase("dr")){
                 if (app.getDynamicModule("Dr") != null) {
-                    actionBar.a("Add New " + app.getDynamicModule("Dr").getShortName() + "");
+                    actionBar.setTitle("Add New " + app.getDynamicModule("Dr").getShortName() + "");
                 } else {
-                    actionBar.a("Add New Dr");
+                    actionBar.setTitle("Add New Dr");
                 }
             }else if(isFrom.equalsIgnoreCase("chemist")) {
                 if (app.getDynamicModule("Ch") != null) {
-                    actionBar.a("Add New " + app.getDynamicModule("Ch").getDisplayName() + "");
+                    actionBar.setTitle("Add New " + app.getDynamicModule("Ch").getDisplayName() + "");
                 } else {
-                    actionBar.a("Add New Ch");
+                    actionBar.setTitle("Add New Ch");
                 }
             }
         }

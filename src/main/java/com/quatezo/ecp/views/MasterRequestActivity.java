@@ -42,9 +42,9 @@ public class MasterRequestActivity extends AppCompatActivity {
         app = (ECPApplication) getApplicationContext();
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Master Request");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Master Request");
         // Starts false and is set to true by any allowed button, so "no data" shows only when all
         // four are hidden.
         boolean isVisible = false;

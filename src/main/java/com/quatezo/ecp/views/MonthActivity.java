@@ -232,15 +232,15 @@ public class MonthActivity extends AppCompatActivity {
 		application = (ECPApplication) getApplicationContext();
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// The title comes from the dynamic module named Tp when the application has one, and from
 		// the tour_plan string otherwise.
 		if (application.getDynamicModule("Tp") != null) {
-			actionBar.a(application.getDynamicModule("Tp").getDisplayName());
+			actionBar.setTitle(application.getDynamicModule("Tp").getDisplayName());
 		} else {
-			actionBar.a(getString(R.string.tour_plan));
+			actionBar.setTitle(getString(R.string.tour_plan));
 		}
 
 		headerView = findViewById(R.id.month_header);

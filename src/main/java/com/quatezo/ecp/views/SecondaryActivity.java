@@ -37,7 +37,7 @@ import unnamed.SecondaryDataFragment;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.ad;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.p0;
 
 /**
@@ -45,7 +45,7 @@ import unnamed.p0;
  * the sync menu item posts local secondary records to the web service.
  */
 public class SecondaryActivity extends AppCompatActivity implements OnTypeSelectedListener, ResultCallback2 {
-    public g0 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public FragmentManager fragmentManager;
     public DrawerLayout drawerLayout;
     public RightFragment_Secondary rightFragment;
@@ -94,19 +94,19 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
         final ActionBar actionbar = getSupportActionBar();
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#FF08A3F5"));
-        actionbar.a(colorDrawable);
-        actionbar.c(true);
-        actionbar.c(R.drawable.back_dark);
+        actionbar.setBackgroundDrawable(colorDrawable);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        actionbar.f(false);
-        actionbar.g(false);
-        actionbar.e(false);
+        actionbar.setDisplayShowHomeEnabled(false);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayUseLogoEnabled(false);
 
         //Action bar settings
-        actionbar.d(true);
+        actionbar.setDisplayShowCustomEnabled(true);
         // The custom view must be installed before actionbar_logo or actionbar_title can be found
         // by findViewById.
-        actionbar.a(R.layout.actionbar_customview);
+        actionbar.setCustomView(R.layout.actionbar_customview);
 
         ImageView logo = (ImageView)findViewById(R.id.actionbar_logo);
         logo.setVisibility(View.GONE);
@@ -117,17 +117,17 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
             rightFragment.loadRegions();
         }
 
-        drawerToggle = new g0(this ,  drawerLayout,  R.string.drawer_open,  R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this ,  drawerLayout,  R.string.drawer_open,  R.string.drawer_close) {
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
 
                 supportInvalidateOptionsMenu();
                 setActionBarTitle(rightFragment.getSelectedName());
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
                 supportInvalidateOptionsMenu();
 
@@ -141,9 +141,9 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
             }
         };
 
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // This runs only on a fresh start. After a restore, the title is left as the drawer
         // callbacks last set it.
@@ -191,10 +191,10 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
 
                 // The search item toggles the end-side drawer: it closes the drawer if open and
                 // opens it otherwise.
-                if (drawerLayout.e(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
 
                 return true;
@@ -334,7 +334,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
         super.onPostCreate(savedInstanceState);
         // Syncs the toggle's indicator with the drawer state once the view state has been
         // restored.
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override

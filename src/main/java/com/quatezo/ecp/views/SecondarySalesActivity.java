@@ -79,8 +79,8 @@ public class SecondarySalesActivity extends AppCompatActivity {
 
         final ActionBar actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -109,7 +109,7 @@ public class SecondarySalesActivity extends AppCompatActivity {
             personCode = getIntent().getIntExtra("TP_PASSING_PARAM_PERSON_CODE", 0);
         }
 
-        getSupportActionBar().a(this.setName + " - " + this.setCode);
+        getSupportActionBar().setTitle(this.setName + " - " + this.setCode);
 
         dbAdapter.open();
         this.headers = dbAdapter.getSecondaryColumns();

@@ -239,9 +239,9 @@ public class TPFinalPlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tp_final_view);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getResources().getString(R.string.tp_final_view));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getResources().getString(R.string.tp_final_view));
 
         this.app = (ECPApplication) getApplicationContext();
 

@@ -281,10 +281,10 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tp_final_view);
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getResources().getString(R.string.tp_final_view));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getResources().getString(R.string.tp_final_view));
 
         app = (ECPApplication) getApplicationContext();
         dbAdapter = new DBAdapter(this);

@@ -27,7 +27,7 @@ import com.quatezo.ecp.fragments.LeftFragment;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.f64;
-import unnamed.g0;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.ad;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -42,7 +42,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
 
     public DrawerLayout drawerLayout;
     public LeftFragment leftFragment;
-    public g0 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public FragmentManager fragmentManager;
     public ActionBar actionBar;
     /**
@@ -106,21 +106,21 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
         drawerLayout = findViewById(R.id.drawer_layout);
         // Locked closed so user swipes do not open it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        leftFragment = (LeftFragment) fragmentManager.b(R.id.left_drawer);
-        actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        leftFragment = (LeftFragment) fragmentManager.findFragmentById(R.id.left_drawer);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Both overrides invalidate the options menu. b also refreshes the title and the day list
         // from leftFragment when it is in the layout.
-        drawerToggle = new g0(this, drawerLayout,R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 supportInvalidateOptionsMenu();
                 if(leftFragment!=null && leftFragment.isInLayout()){
                     showActionBarTitle(leftFragment.getSelectedDays());
@@ -128,9 +128,9 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 }
             }
         };
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Runs only on first creation; after a recreation the title is not set here.
         if(savedInstanceState == null) {
@@ -141,7 +141,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
     }
 
     public final void showActionBarTitle(final String selDays){
-        actionBar.a(selDays);
+        actionBar.setTitle(selDays);
     }
 
     @SuppressWarnings("deprecation")
@@ -154,7 +154,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -183,10 +183,10 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
             case R.id.action_websearch1:
                 // Gravity.LEFT selects the left drawer, and the result of drawerLayout.e picks
                 // which of the two drawer calls runs.
-                if (drawerLayout.e(Gravity.LEFT))
-                    drawerLayout.a(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT))
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 else
-                    drawerLayout.g(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
 
                 return true;
         }
@@ -243,7 +243,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                         approvalFragment.setArguments(bundle);
                         // Each selection puts a freshly built fragment into content_frame through
                         // a new transaction.
-                        ad fm = fragmentManager.a();
+                        ad fm = fragmentManager.beginTransaction();
                         fm.a(R.id.content_frame, approvalFragment, null);
                         fm.a();
                     }else{
@@ -260,7 +260,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                         bundle.putBoolean("isMonthCycle", isMonthCycle);
                         bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                         fragment.setArguments(bundle);
-                        ad fm = fragmentManager.a();
+                        ad fm = fragmentManager.beginTransaction();
                         fm.a(R.id.content_frame, fragment, null);
                         fm.a();
                     }
@@ -282,7 +282,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 bundle.putBoolean("isMonthCycle", isMonthCycle);
                 bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                 fragment.setArguments(bundle);
-                ad fm = fragmentManager.a();
+                ad fm = fragmentManager.beginTransaction();
                 fm.a(R.id.content_frame, fragment, null);
                 fm.a();
 
@@ -302,7 +302,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 bundle.putBoolean("isMonthCycle", isMonthCycle);
                 bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                 fragment.setArguments(bundle);
-                ad fm = fragmentManager.a();
+                ad fm = fragmentManager.beginTransaction();
                 fm.a(R.id.content_frame, fragment, null);
                 fm.a();
             }

@@ -107,8 +107,8 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 		dbAdapter = new DBAdapter(this);
 		
 		ActionBar mActionBar = getSupportActionBar();
-		mActionBar.c(true);
-		mActionBar.c(R.drawable.back_dark);
+		mActionBar.setDisplayHomeAsUpEnabled(true);
+		mActionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		
 		Bundle b = getIntent().getExtras();
 		drCode = b.getInt("Dr_Code");
@@ -249,7 +249,7 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 		// The title is set only on first creation; after recreation the action bar keeps the title
 		// it already shows.
 		if (savedInstanceState == null) {
-			getSupportActionBar().a(""+drName);
+			getSupportActionBar().setTitle(""+drName);
 		}
 		
     	new LoadDataTask(this).execute();

@@ -102,20 +102,20 @@ public class TourPlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tourplan);
 		
 		ActionBar mActionBar = getSupportActionBar();
-		mActionBar.c(true);
-		mActionBar.c(R.drawable.back_dark);
+		mActionBar.setDisplayHomeAsUpEnabled(true);
+		mActionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         app=(ECPApplication) this.getApplicationContext();
         Button tourplan=(Button)findViewById(R.id.btnTourPlan);
         Button tourplanApproval=(Button)findViewById(R.id.btnTourPlanApproval);
 		// Looked up again for each use; the dynamic "Tp" display name replaces the default tour
 		// plan labels when present.
 		if (app.getDynamicModule("Tp") != null) {
-			mActionBar.a(app.getDynamicModule("Tp").getDisplayName());
+			mActionBar.setTitle(app.getDynamicModule("Tp").getDisplayName());
 			tourplan.setText(app.getDynamicModule("Tp").getDisplayName());
 			tourplanApproval.setText(app.getDynamicModule("Tp").getDisplayName()+" "+getString(R.string.approval));
 		}
 		else {
-			mActionBar.a(getString(R.string.tour_plan));
+			mActionBar.setTitle(getString(R.string.tour_plan));
 		}
         DBAdapter db = new DBAdapter(this);
 		db.open();

@@ -46,7 +46,7 @@ import javax.net.ssl.SSLSession;
 import unnamed.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -224,7 +224,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
     // for Right Drawer
     public RightFragment_VisualAd rightFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public FragmentManager fragmentManager;
 
@@ -295,20 +295,20 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
         fragmentManager = getSupportFragmentManager();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        rightFragment = (RightFragment_VisualAd) fragmentManager.b(R.id.right_drawer);
+        rightFragment = (RightFragment_VisualAd) fragmentManager.findFragmentById(R.id.right_drawer);
 
         //add code for back button
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(new ColorDrawable(Color.parseColor("#08A3F5")));
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.e(false);
-        actionBar.f(false);
-        actionBar.g(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#08A3F5")));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        actionBar.e(false);
-        actionBar.d(true);
-        actionBar.a(R.layout.actionbar_customview);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_customview);
 
 
         ImageView img = (ImageView) findViewById(R.id.actionbar_logo);
@@ -317,7 +317,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
         if (rightFragment != null && rightFragment.isInLayout())
             rightFragment.refreshAdapter();
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -341,7 +341,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
         };
 
         drawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
@@ -370,7 +370,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
             visualAidFragment.setArguments(bundle);
 
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.a(R.id.content_frame, visualAidFragment, null);
 
             ft.a();
@@ -467,10 +467,10 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
             case R.id.action_websearch:
 
-                if (drawerLayout.e(GravityCompat.END))
-                    drawerLayout.a(GravityCompat.END);
+                if (drawerLayout.isDrawerOpen(GravityCompat.END))
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 else
-                    drawerLayout.g(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                 break;
 
             default:

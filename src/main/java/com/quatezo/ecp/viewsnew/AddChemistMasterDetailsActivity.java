@@ -415,9 +415,9 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
 
         app = (ECPApplication) this.getApplicationContext();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Add Request");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Add Request");
 
         dbAdapter = new DBAdapter(this);
 

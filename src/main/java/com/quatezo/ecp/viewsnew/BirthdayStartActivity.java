@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.BirthdayFragment;
 import unnamed.BirthdayMainFragment;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentPagerBase;
 import unnamed.WebServiceHelper;
 
@@ -47,7 +47,7 @@ public class BirthdayStartActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rightFragment = (RightFragment_birthday) fm.findFragmentById(R.id.right_drawer);
-        DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 BirthdayStartActivity.this.supportInvalidateOptionsMenu();
@@ -72,17 +72,17 @@ public class BirthdayStartActivity extends AppCompatActivity {
                 }
             }
         };
-        drawerLayout.a(mDrawerToggle);
+        drawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_dark);
 
 
-        getSupportActionBar().a(getString(R.string.str_days_special));
+        getSupportActionBar().setTitle(getString(R.string.str_days_special));
 
 
         TabLayout tabLayout = findViewById(R.id.tabs);
@@ -134,10 +134,10 @@ public class BirthdayStartActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 WebServiceHelper.log(10, "selectedFragment 1", "-->" + RightFragment_birthday.selectionMode);
-                if (drawerLayout.e((GravityCompat.END))) {
-                    drawerLayout.a((GravityCompat.END));
+                if (drawerLayout.isDrawerOpen((GravityCompat.END))) {
+                    drawerLayout.closeDrawer((GravityCompat.END));
                 } else {
-                    drawerLayout.g((GravityCompat.END));
+                    drawerLayout.openDrawer((GravityCompat.END));
                 }
                 return true;
             }

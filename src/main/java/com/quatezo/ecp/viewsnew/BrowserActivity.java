@@ -48,7 +48,7 @@ public class BrowserActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Objects.requireNonNull(getSupportActionBar()).e();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         setContentView(R.layout.webview);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

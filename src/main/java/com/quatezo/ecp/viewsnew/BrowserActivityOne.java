@@ -48,14 +48,14 @@ public class BrowserActivityOne extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Objects.requireNonNull(getSupportActionBar()).e();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         setContentView(R.layout.webview);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         ActionBar actionbar = getSupportActionBar();
-        actionbar.c(true);
-        actionbar.c(R.drawable.back_dark);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         DBAdapter dbAdapter = new DBAdapter(this);
         dbAdapter.open();

@@ -243,7 +243,7 @@ public class BrowserActivityTwo extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Objects.requireNonNull(getSupportActionBar()).e();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         setContentView(R.layout.webview_two);
         SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(BrowserActivityTwo.this);
         DBAdapter adapter = new DBAdapter(BrowserActivityTwo.this);

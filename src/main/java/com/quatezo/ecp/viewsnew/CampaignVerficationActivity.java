@@ -22,7 +22,6 @@ import com.quatezo.ecp.fragments.RightFragment_DoctorList;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.AppConstants;
-import unnamed.CampaignDrawerToggle;
 import unnamed.CampaignVerificationFragment;
 import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
@@ -52,18 +51,18 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         doctorListFragment = (RightFragment_DoctorList) fragmentManager.findFragmentById(R.id.right_drawer);
         title = "Campaign Verification";
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(title);
 
         if (doctorListFragment != null && doctorListFragment.isInLayout()) {
             doctorListFragment.loadData();
         }
 
-        drawerToggle = new CampaignDrawerToggle(this, this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         DBAdapter objDBAdapter = new DBAdapter(this);
         objDBAdapter.open();
@@ -75,9 +74,9 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         args.putString(bundleKeyOne, doctorListFragment.getSelectedGlCode());
         args.putString(bundleKeyTwo, doctorListFragment.getSelectedCategories());
         campaignListFragment.setArguments(args);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.content_frame, campaignListFragment, "CampaignListFragment");
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_frame, campaignListFragment, "CampaignListFragment");
+        transaction.commit();
     }
 
     @Override
@@ -102,10 +101,10 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
                 return true;
 
             case R.id.action_websearch:
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
             default:

@@ -28,9 +28,9 @@ public class ClaimNewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_claim_new);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Claim");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Claim");
 
         DBAdapter adapter = new DBAdapter(this);
         Button btnHcpPob = (Button) findViewById(R.id.btnDrPob);

@@ -27,9 +27,9 @@ public class ClaimNewActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_claim_new_two);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Expense Claim");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Expense Claim");
 
         Button btnHcpPob = (Button) findViewById(R.id.btnDrPob);
         Button btnPOB = (Button) findViewById(R.id.btnCHPob);

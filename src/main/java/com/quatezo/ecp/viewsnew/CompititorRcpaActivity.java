@@ -91,9 +91,9 @@ public class CompititorRcpaActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.rcpa_product_display);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("RCPA");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("RCPA");
 
         DBAdapter dbAdapter = new DBAdapter(this);
 

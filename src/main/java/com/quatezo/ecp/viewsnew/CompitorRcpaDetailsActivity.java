@@ -42,11 +42,11 @@ public class CompitorRcpaDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gift_sample);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).a("Competitor Details");
+        Objects.requireNonNull(getSupportActionBar()).setTitle("Competitor Details");
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         TabLayout tabLayout = findViewById(R.id.tabs);
         ViewPager viewPager = findViewById(R.id.viewpager);

@@ -115,9 +115,9 @@ public class ContactSelectionActivity extends AppCompatActivity {
         setContentView(R.layout.layout_contact_select);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Add Recipient");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Add Recipient");
 
         Intent intent = getIntent();
         // recipientType is null if the launching intent has no "isFor" extra, and every

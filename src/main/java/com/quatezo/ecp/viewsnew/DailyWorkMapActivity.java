@@ -88,16 +88,16 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
         employeeCode = getIntent().getStringExtra("fk_EmpGlCode_ReportOf");
         String str = "::::" + selectedDate;
 
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.daily_work_map));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.daily_work_map));
 
         dbAdapter21 = new DBAdapter(this);
         dbAdapter21.open();
         // The client must exist before onMapReady, which starts location updates through it.
         this.converged = ClientKeys.getFusedLocationProviderClient(this);
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().b(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.a(this);
     }
 

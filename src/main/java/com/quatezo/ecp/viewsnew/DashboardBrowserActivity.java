@@ -33,7 +33,7 @@ public class DashboardBrowserActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Objects.requireNonNull(h()).e();
+        Objects.requireNonNull(getSupportActionBar()).e();
         setContentView(R.layout.webview);
         WebView view = (WebView) this.findViewById(R.id.webView);
 

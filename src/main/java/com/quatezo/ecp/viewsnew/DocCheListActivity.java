@@ -29,7 +29,7 @@ import com.quatezo.ecp.fragments.RightFragment_DoctorList;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.DoctorSearchFragment;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
@@ -44,7 +44,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     public DoctorSearchFragment listFragment;
     public FragmentManager fragmentManager;
     public ActionBar actionBar;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public String titleText = "";
     /**
      * Static, so when the intent carries no extras it keeps the value from the previous screen.
@@ -76,27 +76,27 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         // Locked closed so it cannot be opened by swiping; only the search action in
         // onOptionsItemSelected opens it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        rightFragment = (RightFragment_DoctorList) fragmentManager.b(R.id.right_drawer);
+        rightFragment = (RightFragment_DoctorList) fragmentManager.findFragmentById(R.id.right_drawer);
         if (getIntent().getExtras() != null)
             sourceType = getIntent().getStringExtra("isFrom");
 
-        actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         // The comparison ignores case, so "d" also selects doctor mode; with the label "Doctor"
         // the title is "RCPA - Doctor List".
         if (sourceType.equalsIgnoreCase("D"))
             titleText = "RCPA - " + doctorLabel + " List";
         else
             titleText = "RCPA - " + chemistLabel + " List";
-        actionBar.a(titleText);
+        actionBar.setTitle(titleText);
 
         if (rightFragment != null && rightFragment.isInLayout()) {
             rightFragment.setUp();
         }
         // Both callbacks rebuild the options menu; opening the drawer also refreshes its fragment
         // when that fragment is in the layout.
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -111,7 +111,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
             }
         };
         drawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         listFragment = new DoctorSearchFragment();
@@ -121,7 +121,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         args.putString("LeaveThree", rightFragment.getLeaveThree());
         args.putString("LeaveFour", rightFragment.getLeaveFour());
         listFragment.setArguments(args);
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.content_frame, listFragment, "DocCheListFragment");
         ft.commit();
     }
@@ -151,10 +151,10 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
                 return true;
             case R.id.action_websearch:
                 // Toggles the drawer: closes it if open, otherwise opens it.
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
             case R.id.action_sync:

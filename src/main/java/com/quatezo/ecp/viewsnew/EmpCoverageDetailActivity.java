@@ -77,10 +77,10 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
         empGlCode = getIntent().getStringExtra("fk_EmpGlCode_ITEM");
 
         // ActionBar
-        ActionBar ab = h();
-        ab.c(true);
-        ab.c(R.drawable.back_dark);
-        ab.a(getResources().getString(R.string.coverage_emp1) + " , " + date);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
+        ab.setTitle(getResources().getString(R.string.coverage_emp1) + " , " + date);
 
         // DB
         dbAdapter = new DBAdapter(this);

@@ -90,16 +90,16 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
         setContentView(R.layout.layout_extra_cust_visits);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         // Configure action bar
         String actionBarTitle = getResources().getString(R.string.Screen_Extra_cust);
-        actionBar.a(actionBarTitle);
+        actionBar.setTitle(actionBarTitle);
         dbAdapter = new DBAdapter(this);
         dbAdapter.open();
         String actionBarNewTitle = dbAdapter.getTAGName(AppConstants.TAG_EXTRA_CUSTOMER);
         if (!actionBarNewTitle.equalsIgnoreCase("")) {
-            actionBar.a(actionBarNewTitle);
+            actionBar.setTitle(actionBarNewTitle);
         }
 
         // The first row of the type list is reused as the spinner prompt, so real types start at

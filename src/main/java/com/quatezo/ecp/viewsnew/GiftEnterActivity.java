@@ -76,8 +76,8 @@ public class GiftEnterActivity extends AppCompatActivity implements View.OnClick
         app = (ECPApplication) this.getApplicationContext();
 
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.c(R.drawable.back_dark);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         dbAdapter = new DBAdapter(this);
         try {
@@ -98,26 +98,26 @@ public class GiftEnterActivity extends AppCompatActivity implements View.OnClick
                 // Use the custom label name when one is set, else the default title
                 String lblName = dbAdapter.getLableName(AppConstants.LABEL_NAME_KEY);
                 if (!lblName.equalsIgnoreCase(""))
-                    actionBar.a(lblName + " List");
+                    actionBar.setTitle(lblName + " List");
                 else
-                    actionBar.a(getResources().getString(R.string.Screen_Gift_List));
+                    actionBar.setTitle(getResources().getString(R.string.Screen_Gift_List));
             } else if (chrType.equalsIgnoreCase("P")) {
                 String lblName = dbAdapter.getLableName(AppConstants.LABEL_NAME_KEY);
                 if (!lblName.equalsIgnoreCase(""))
-                    actionBar.a(lblName + " List");
+                    actionBar.setTitle(lblName + " List");
                 else
-                    actionBar.a(getResources().getString(R.string.Screen_Product));
+                    actionBar.setTitle(getResources().getString(R.string.Screen_Product));
                 // This overrides any custom label set just above, so the Chemist screen always
                 // shows the default product title.
                 if (Objects.requireNonNull(whichScreen).equalsIgnoreCase("Chemist")) {
-                    actionBar.a(getResources().getString(R.string.Screen_Product));
+                    actionBar.setTitle(getResources().getString(R.string.Screen_Product));
                     chrType = "S";
                 }
             } else {
                 if (Objects.requireNonNull(whichScreen).equalsIgnoreCase("POB"))
-                    actionBar.a(getResources().getString(R.string.Screen_Product));
+                    actionBar.setTitle(getResources().getString(R.string.Screen_Product));
                 else
-                    actionBar.a(getResources().getString(R.string.Screen_Sample_List));
+                    actionBar.setTitle(getResources().getString(R.string.Screen_Sample_List));
             }
             dbAdapter.close();
             // This must run before the adapter is built. The adapter holds the same products list,

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.LeftFragmentSender;
 
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.EmployeeSelectFragment;
 import unnamed.MessageDialog;
 import unnamed.ad;
@@ -80,10 +80,10 @@ public class MailSenderDetailActivity extends AppCompatActivity {
         leftDrawerFragment = (LeftFragmentSender) fragmentManager.findFragmentById(R.id.left_drawer);
 
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.c(R.drawable.back_dark);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             /**
              * Called when a drawer has settled in a completely closed state.
@@ -110,11 +110,11 @@ public class MailSenderDetailActivity extends AppCompatActivity {
         };
 
         mDrawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(mDrawerToggle);
+        drawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         detailsFragment = new EmployeeSelectFragment();
-        ad trans = fragmentManager.a();
+        ad trans = fragmentManager.beginTransaction();
         trans.a(R.id.content_frame, detailsFragment, "FragmentSenderDetails");
         trans.a();
         // Read after the fragment commit. The fragment's own setup runs later, so it still sees
@@ -167,11 +167,11 @@ public class MailSenderDetailActivity extends AppCompatActivity {
                 return true;
             case R.id.action_websearch:
                 // Toggle the right-hand drawer
-                if (drawerLayout.e(5)) {
-                    drawerLayout.a(5);
+                if (drawerLayout.isDrawerOpen(5)) {
+                    drawerLayout.closeDrawer(5);
                 }
                 else {
-                    drawerLayout.g(5);
+                    drawerLayout.openDrawer(5);
                 }
                 if (detailsFragment != null)
                     detailsFragment.onDrawerToggled();

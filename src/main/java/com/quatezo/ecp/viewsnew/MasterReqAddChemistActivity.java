@@ -24,7 +24,7 @@ import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_MasterAddDr;
 
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.MasterDrListFragment;
 
@@ -48,8 +48,8 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
         app = (ECPApplication) getApplicationContext();
 
         ActionBar actionBar = getSupportActionBar();
-            actionBar.c(true);
-            actionBar.c(R.drawable.back_dark);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         fragmentManager = getSupportFragmentManager();
 
@@ -61,28 +61,28 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
         // isInLayout before using it.
         rightFragment = (RightFragment_MasterAddDr) fragmentManager.findFragmentById(R.id.right_drawer);
 
-        DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout,
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close) {
 
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
             }
 
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 supportInvalidateOptionsMenu();
                 // Re-applies the list filter only when the filter fragment is part of this layout;
                 // the list is looked up by its tag because this activity keeps no field for it.
                 if (rightFragment != null && rightFragment.isInLayout()) {
-                    Fragment fragment = getSupportFragmentManager().c.c("Fragment_MasterReqAddChemist");
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment_MasterReqAddChemist");
                     if (fragment instanceof MasterDrListFragment) {
                         ((MasterDrListFragment) fragment).refreshFilteredList();
                     }
                 }
             }
         };
-        mDrawerToggle.a(false);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.c(R.drawable.back_dark);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // On recreation the FragmentManager restores the list fragment itself, so it is built only
         // here; the title is also set only on this path.
@@ -90,12 +90,12 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
             if (app.getDynamicModule("Ch") != null) {
                     // The title uses the module's display name, so a display name X gives "Add X";
                     // without a "Ch" module it falls back to the literal "Add Ch".
-                    actionBar.a("Add " + app.getDynamicModule("Ch").getDisplayName() + "");
-            } else actionBar.a("Add Ch");
+                    actionBar.setTitle("Add " + app.getDynamicModule("Ch").getDisplayName() + "");
+            } else actionBar.setTitle("Add Ch");
                 Fragment fragment = new MasterDrListFragment();
                     fragment.setArguments(new Bundle());
 
-                FragmentTransaction ft = fragmentManager.a();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.a(R.id.content_frame, fragment, "Fragment_MasterReqAddChemist");
                     ft.a();
         }
@@ -120,10 +120,10 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.action_websearch:
-                if (drawerLayout.e(Gravity.RIGHT))
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 else
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.action_sync:
                 refreshFragments();
@@ -186,7 +186,7 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
      * item and from onRestart.
      */
     public final void refreshFragments() {
-        Fragment fragment = getSupportFragmentManager().c.c("Fragment_MasterReqAddChemist");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment_MasterReqAddChemist");
         if (fragment instanceof MasterDrListFragment) {
                 ((MasterDrListFragment) fragment).loadData();
         }

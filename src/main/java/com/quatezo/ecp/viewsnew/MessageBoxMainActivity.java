@@ -33,15 +33,15 @@ public class MessageBoxMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message_main_screen);
 
         ActionBar actBar = getSupportActionBar();
-            actBar.c(true);
-            actBar.c(R.drawable.back_dark);
-            actBar.a(getResources().getString(R.string.priority_msg));
+            actBar.setDisplayHomeAsUpEnabled(true);
+            actBar.setHomeAsUpIndicator(R.drawable.back_dark);
+            actBar.setTitle(getResources().getString(R.string.priority_msg));
         fragmentManager = getSupportFragmentManager();
 
         // Created on every onCreate, with no saved-state check, and kept in a field so later
         // callbacks can reach it directly.
         listFragment = new InboxFragment();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.a(R.id.content_frame, listFragment, "FragmentMessageInMainScreen");
             ft.a();
     }

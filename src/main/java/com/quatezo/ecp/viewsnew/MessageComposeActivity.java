@@ -146,10 +146,10 @@ public class MessageComposeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_compose);
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Compose");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Compose");
         status = getIntent().getStringExtra("chrStatus");
         enquiryGlCode = getIntent().getStringExtra("mailGlcode");
         body = getIntent().getStringExtra("mailTEXT");

@@ -28,7 +28,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.LeftFragmentInbox;
 import com.quatezo.ecp.fragments.RightFragment_Inbox;
 
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentTransaction;
 import unnamed.InboxFragment2;
 import unnamed.MessageDialog;
@@ -52,16 +52,16 @@ public class MessageInboxMainActivity extends AppCompatActivity {
 
         ActionBar actBar = getSupportActionBar();
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#FF08A3F5"));
-            actBar.a(colorDrawable);
+            actBar.setBackgroundDrawable(colorDrawable);
 
-        actBar.c(true);
-            actBar.c(R.drawable.back_dark);
-            actBar.f(false);
-            actBar.g(false);
-            actBar.e(false);
-            actBar.d(true);
+        actBar.setDisplayHomeAsUpEnabled(true);
+            actBar.setHomeAsUpIndicator(R.drawable.back_dark);
+            actBar.setDisplayShowHomeEnabled(false);
+            actBar.setDisplayShowTitleEnabled(false);
+            actBar.setDisplayUseLogoEnabled(false);
+            actBar.setDisplayShowCustomEnabled(true);
 
-            actBar.a(R.layout.actionbar_customview);
+            actBar.setCustomView(R.layout.actionbar_customview);
 
         updateTitle();
 
@@ -82,26 +82,26 @@ public class MessageInboxMainActivity extends AppCompatActivity {
         // The logo in the custom action-bar view is the control for the LEFT gravity, branching on
         // drawerLayout.e(Gravity.LEFT).
         iv_logo.setOnClickListener(view -> {
-            if (drawerLayout.e(Gravity.LEFT))
-                drawerLayout.a(Gravity.LEFT);
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT))
+                drawerLayout.closeDrawer(Gravity.LEFT);
             else
-                drawerLayout.g(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
         });
 
-        DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout,
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 R.string.drawer_open, R.string.drawer_close) {
 
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 supportInvalidateOptionsMenu();
 
                 // remember which drawer was opened so closing the right one resets its filter
-                if (drawerLayout.f(Gravity.RIGHT))
+                if (drawerLayout.isDrawerVisible(Gravity.RIGHT))
                     rightDrawerOpened = true;
-                else if (drawerLayout.f(Gravity.LEFT))
+                else if (drawerLayout.isDrawerVisible(Gravity.LEFT))
                     rightDrawerOpened = false;
             }
 
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 supportInvalidateOptionsMenu();
 
                 // The flag is not cleared here; it stays true until the a callback next sees LEFT,
@@ -122,15 +122,15 @@ public class MessageInboxMainActivity extends AppCompatActivity {
                 }
             }
         };
-        mDrawerToggle.a(false);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.c(R.drawable.back_dark);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Only on first creation; after recreation the inboxFragment field stays null, so the null
         // checks in onRestart, the b callback and recycleItemSelected skip their calls.
         if (savedInstanceState == null) {
             inboxFragment = new InboxFragment2();
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.a(R.id.content_frame, inboxFragment, "FragmentMsgInbox");
             ft.a();
         }
@@ -205,10 +205,10 @@ public class MessageInboxMainActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.action_websearch:
-                if (drawerLayout.e(Gravity.RIGHT))
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 else
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.action_send:
                 // Opens the compose screen with status "N" and with empty mailGlcode, mailTEXT and

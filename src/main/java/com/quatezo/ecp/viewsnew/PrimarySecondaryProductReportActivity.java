@@ -86,9 +86,9 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         ActionBar actionBar = getSupportActionBar();
-            actionBar.c(true);
-            actionBar.a("Target-Sales Analysis");
-            actionBar.c(R.drawable.back_dark);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Target-Sales Analysis");
+            actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         String selectedMonth = "";
         String monthName = "";
@@ -313,7 +313,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Fragment fragment1 = new LineChartFragment();
                 Bundle args1 = new Bundle();
                 fragment1.setArguments(args1);
-                FragmentTransaction fragmentTransaction1 = fragmentManager.a();
+                FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
                 fragmentTransaction1.a(R.id.content_frame1, fragment1, "LineGFragment");
                 fragmentTransaction1.a();
 
@@ -344,7 +344,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Fragment fragment3 = new PrimarySecondaryBarFragment();
                 Bundle args3 = new Bundle();
                 fragment3.setArguments(args3);
-                FragmentTransaction fragmentTransaction3 = fragmentManager.a();
+                FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
                 fragmentTransaction3.a(R.id.content_frame3, fragment3, "barThreeFragment");
                 fragmentTransaction3.a();
             }

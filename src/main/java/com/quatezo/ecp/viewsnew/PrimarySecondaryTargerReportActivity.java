@@ -29,7 +29,7 @@ import com.quatezo.ecp.fragments.RightFragmentTargetSales;
 
 import unnamed.FragmentTransaction;
 import unnamed.OnTypeSelectedListener;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.SalesAnalysisFragment;
 import unnamed.TargetSalesAnalysisFragment;
 
@@ -155,9 +155,9 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
 
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("Target-Sales Analysis");
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Target-Sales Analysis");
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // Reset on each creation because the static value can carry over from an earlier instance.
         secondaryCode="S";
@@ -192,7 +192,7 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
             rightDrawer.selectDefaults();
         }
 
-        final DrawerToggle drawerToggle=new DrawerToggle(
+        final ActionBarDrawerToggle drawerToggle=new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 R.string.drawer_open,
@@ -220,7 +220,7 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
         // With the drawer indicator off, the home button shows the back drawable, and its taps
         // reach onOptionsItemSelected as android.R.id.home.
         drawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
@@ -282,10 +282,10 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
             }
 
             if (isLoaded) {
-                if (drawerLayout.e(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
             }
 

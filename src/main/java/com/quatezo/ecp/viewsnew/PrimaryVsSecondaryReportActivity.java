@@ -25,7 +25,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragmentPrimaryReport;
 
 import unnamed.FragmentTransaction;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.PrimaryVsSecondaryFragment;
 
@@ -54,9 +54,9 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
         setContentView(R.layout.activity_pvs_report);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("Target - Sales Report");
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Target - Sales Report");
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         fragmentManager = this.getSupportFragmentManager();
 
@@ -72,7 +72,7 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
             rightDrawer.refreshAdapter();
         }
 
-        final DrawerToggle drawerToggle = new DrawerToggle(
+        final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this,                    /* host Activity */
                 drawerLayout,            /* DrawerLayout object */
                 R.string.drawer_open,    /* "open drawer" description for accessibility */
@@ -116,7 +116,7 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
         };
 
         drawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // The fragment gets an empty bundle; unlike the other report screens, no intent extras are
@@ -150,10 +150,10 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
 
         } else if (itemId == R.id.action_websearch) {
             if(reportFragment.isNotLoading()) {
-                if (drawerLayout.e(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
             }
 

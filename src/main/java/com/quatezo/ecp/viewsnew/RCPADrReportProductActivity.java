@@ -66,9 +66,9 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
         super.onCreate(savedInstanceState);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("RCPA");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("RCPA");
 
         // Missing string extras are null and missing int extras are 0; all of them end up in the
         // bound model, which the task and onItemClick read later.

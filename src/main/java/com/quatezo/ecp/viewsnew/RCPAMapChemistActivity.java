@@ -542,10 +542,10 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         final String title = "RCPA";
-        actionBar.a(title);
+        actionBar.setTitle(title);
 
         binding = (RcpaMapChemistBinding) BindingUtil.setContentView(this, R.layout.layout_rcpa_map_chemist);
 

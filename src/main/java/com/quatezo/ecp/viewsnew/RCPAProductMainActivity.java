@@ -97,9 +97,9 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.rcpa_doc_che_main);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("RCPA");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("RCPA");
 
         ECPApplication existingApplication = (ECPApplication) getApplicationContext();
         dbAdapter = new DBAdapter(this);

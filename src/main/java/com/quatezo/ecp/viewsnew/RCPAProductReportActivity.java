@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RPCARightFragment;
 
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MenuItemHandler;
 import unnamed.OnTypeSelectedListener;
 import unnamed.RcpaProductListFragment;
@@ -43,7 +43,7 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
     public RcpaProductListFragment reportFragment;
     public DrawerLayout drawerLayout;
     public RPCARightFragment rightFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     /**
      * Set by the drawer toggle callbacks below. Because it is static, its value outlives any one
      * instance of this activity.
@@ -86,8 +86,8 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
         // to the same fragment.
         rightFragment.loadSpinners(1);
         this.actionBar.setTitle("RCPA");
-        /* DrawerToggle */
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        /* ActionBarDrawerToggle */
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             /** Called when a drawer has settled in a completely open state */
             @Override
             public void onDrawerOpened(View drawerView) {

@@ -23,7 +23,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RPCARightFragment;
 
 import unnamed.DoctorListFragment5;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.OnTypeSelectedListener;
 import unnamed.StringUtils2;
 
@@ -71,8 +71,8 @@ public class RCPAProductReportDrwiseActivity extends AppCompatActivity implement
         // Argument 2 tells this screen apart from RCPAProductReportActivity, which passes 1 to the
         // same fragment.
         rightFragment.loadSpinners(2);
-        /* DrawerToggle */
-        DrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        /* ActionBarDrawerToggle */
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             /** Called when a drawer has settled in a completely closed state */
             @Override

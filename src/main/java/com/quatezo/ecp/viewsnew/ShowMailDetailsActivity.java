@@ -102,9 +102,9 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
 
         setContentView(R.layout.layout_mail_sender_detail);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Add Recipient");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Add Recipient");
 
         recipientType = getIntent().getStringExtra("isFor");
         dbAdapter = new DBAdapter(ShowMailDetailsActivity.this);

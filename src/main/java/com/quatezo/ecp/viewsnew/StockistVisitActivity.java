@@ -1203,8 +1203,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
 
         app = (ECPApplication) getApplicationContext();
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -1395,17 +1395,17 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         if (fromScreen != null) {
             if (fromScreen.equals("Chemist")) {
                 if (app.getDynamicModule("Ch") != null) {
-                    actionBar.a(app.getDynamicModule("Ch").getDisplayName() + " "
+                    actionBar.setTitle(app.getDynamicModule("Ch").getDisplayName() + " "
                             + getString(R.string.list));
                 } else {
-                    actionBar.a(getString(R.string.screen_Chemist_List));
+                    actionBar.setTitle(getString(R.string.screen_Chemist_List));
                 }
             } else if (fromScreen.equals("Stockist")) {
                 if (app.getDynamicModule("St") != null) {
-                    actionBar.a(app.getDynamicModule("St").getDisplayName() + " "
+                    actionBar.setTitle(app.getDynamicModule("St").getDisplayName() + " "
                             + getString(R.string.list));
                 } else {
-                    actionBar.a(getString(R.string.StList));
+                    actionBar.setTitle(getString(R.string.StList));
                 }
             }
         }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import unnamed.WebServiceHelper;
 import unnamed.CalendarDate;
 import unnamed.NetworkUtils;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.ColorResolver;
@@ -87,9 +87,9 @@ public class TPPlanViewActivity extends AppCompatActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rightFragment = (RightFragmentTpView) fragmentManager.findFragmentById(R.id.right_drawer);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Tour Plan Deviation");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Tour Plan Deviation");
         dbAdapter = new DBAdapter(this);
         app = (ECPApplication) getApplicationContext();
         gridView = (GridView) findViewById(R.id.gridTPFinal);
@@ -111,7 +111,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
             }
         });
 
-        DrawerToggle drawerToggle = new DrawerToggle(
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, //Host Activity
                 drawerLayout, //DrawerLayout Object
                 R.string.drawer_open,//String description for accessibility
@@ -138,7 +138,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
         };
 
         // Set the drawer Toggle as the DrawerListener....
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         Calendar cl = Calendar.getInstance();
@@ -346,10 +346,10 @@ public class TPPlanViewActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.action_websearch:
-                if (drawerLayout.e(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
                 return true;
             case android.R.id.home:

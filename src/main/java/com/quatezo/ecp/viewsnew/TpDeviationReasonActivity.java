@@ -62,16 +62,16 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tp_deviation_reason);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         String title = "TP Deviation Reason";
-        actionBar.a(title);
+        actionBar.setTitle(title);
         ECPApplication myApp = (ECPApplication) this.getApplicationContext();
         if (myApp.getDynamicModule("Tp") != null) {
             title = myApp.getDynamicModule("Tp").getDisplayName() + " Deviation Reason";
         }
 
-        actionBar.a(title);
+        actionBar.setTitle(title);
         title = "Update " + title;
         TextView deviationDate = findViewById(R.id.txtDrVisitDate);
         deviationDate.setText(title);

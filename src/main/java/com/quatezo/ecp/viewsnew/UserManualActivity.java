@@ -83,13 +83,13 @@ public class UserManualActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        (Objects.requireNonNull(getSupportActionBar())).e();
+        (Objects.requireNonNull(getSupportActionBar())).hide();
         setContentView(R.layout.webview);
         PreferenceManager
                 .getDefaultSharedPreferences(this);
         final ActionBar action = getSupportActionBar();
-        action.c(true);
-        action.c(R.drawable.back_dark);
+        action.setDisplayHomeAsUpEnabled(true);
+        action.setHomeAsUpIndicator(R.drawable.back_dark);
 
 
         DBAdapter db = new DBAdapter(UserManualActivity.this);

@@ -59,10 +59,10 @@ public class APKDownloadAskActivity extends AppCompatActivity {
         String appName;
         if (getPackageName().equalsIgnoreCase("com.quatezo.ecp")) {
             appName = "SalesTrackApp";
-            Objects.requireNonNull(getSupportActionBar()).a(appName);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(appName);
         } else {
             appName = "ECP CDM";
-            Objects.requireNonNull(getSupportActionBar()).a(appName);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(appName);
         }
 
         TextView msgDesc = findViewById(IdResources.textshow);

@@ -45,10 +45,10 @@ public class APKInstallActivity extends AppCompatActivity {
         String appName;
         if (getPackageName().equalsIgnoreCase("com.quatezo.ecp")) {
             appName = "SalesTrackApp upgradation";
-            Objects.requireNonNull(getSupportActionBar()).a(appName);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(appName);
         } else {
             appName = "ECP CDM upgradation";
-            Objects.requireNonNull(getSupportActionBar()).a(appName);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(appName);
         }
 
         TextView msgDesc = findViewById(IdResources.textshow);

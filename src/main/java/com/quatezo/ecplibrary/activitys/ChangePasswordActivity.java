@@ -60,9 +60,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         setContentView(LayoutResources.activity_change_pass);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.c(DrawableResources.back_dark);
-        actionBar.a(getResources().getString(StringResources.change_password_new));
+        actionBar.setTitle(getResources().getString(StringResources.change_password_new));
 
         userId = getIntent().getStringExtra("savedUser");
         StringUtils2.startLog("--->>").append(userId).toString();

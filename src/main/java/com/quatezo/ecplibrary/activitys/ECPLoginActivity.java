@@ -121,12 +121,12 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActionBar actionBar = h();
-		actionBar.c(false);
-		actionBar.f(false);
-		actionBar.g(false);
-		actionBar.e(false);
-		actionBar.d(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.a( LayoutResources.action_bar_title);
 
 		TextView textviewTitle = (TextView) findViewById(IdResources.actionbarTitle);

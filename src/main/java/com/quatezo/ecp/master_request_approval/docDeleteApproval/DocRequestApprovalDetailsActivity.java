@@ -302,8 +302,8 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
         AppConstants.vFlag = dbAdapter.checkVFlag();
         dbAdapter.close();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         TextView txtName = (TextView) findViewById(R.id.txtName);
         ImageButton imgAdd = (ImageButton) findViewById(R.id.imgBtnAdd);
@@ -320,11 +320,11 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
         // The module's short name sets the screen title. "Dr" is used when the module is absent.
         if (app.getDynamicModule("Dr") != null) {
             String title = app.getDynamicModule("Dr").getShortName()+ " Deletion Approval";
-            actionBar.a(title);
+            actionBar.setTitle(title);
             txtMessage.setText(title +" Details");
         }
         else {
-            actionBar.a("Dr Deletion Approval");
+            actionBar.setTitle("Dr Deletion Approval");
             txtMessage.setText("Dr Deletion Approval Details");
         }
 

@@ -45,11 +45,10 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AllDoctorDrawerToggle;
 import unnamed.AppConstants;
 import unnamed.DividerDecoration;
 import unnamed.DoctorDeleteAdapter;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.JsonMapper;
 import unnamed.JsonMapperBuilder;
 import unnamed.MessageDialog;
@@ -213,9 +212,9 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
             }
         }
 
-        DrawerToggle mDrawerToggle = new AllDoctorDrawerToggle(this, this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         mDrawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(mDrawerToggle);
+        drawerLayout.addDrawerListener(mDrawerToggle);
 
         dbAdapter.open();
         clientName = dbAdapter.getClientName();
@@ -234,8 +233,8 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
         doctorListView.a(dividerItemDecoration);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
 
         searchButton.setOnClickListener(this);
@@ -243,9 +242,9 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
 
 
         if (app.getDynamicModule("Dr") != null)
-            actionBar.a(getString( R.string.doctor_deletion_text, app.getDynamicModule("Dr").getShortName()));
+            actionBar.setTitle(getString( R.string.doctor_deletion_text, app.getDynamicModule("Dr").getShortName()));
         else
-            actionBar.a(getString(R.string.Screen_DR_List ));
+            actionBar.setTitle(getString(R.string.Screen_DR_List ));
 
         // The first fetch uses "0" for both codes, matching the fields' defaults.
         fetchDoctors(selectedEmpGlCode,selectedDcGlCode);
@@ -274,11 +273,11 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
             return true;
         }
         if (id == R.id.action_settings) {
-            if (drawerLayout.e(Gravity.RIGHT)) {
-                drawerLayout.a(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
                 NetworkUtils.hideSoftKeyboard(this);
-                drawerLayout.g(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
             return true;
         }
@@ -336,7 +335,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
                 if (doctorAdapter != null) {
                     if (doctorAdapter.items != null && doctorAdapter.items.size() > 0) {
                         // Taps are ignored while the right drawer is open.
-                        if (!drawerLayout.e(Gravity.RIGHT)) {
+                        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                             Intent intent = new Intent(this, DeleteRequestActivity.class);
                             intent.putExtra("docDetail", doctorAdapter.items.get(itemPosition));
                             intent.putExtra("passingCode", selectedEmpGlCode);

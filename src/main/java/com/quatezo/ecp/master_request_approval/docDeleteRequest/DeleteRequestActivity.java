@@ -70,8 +70,8 @@ public class DeleteRequestActivity extends BaseWebAPICallActivity {
       reasonField = (AppCompatEditText) findViewById(R.id.edtReason);
 
       ActionBar actionBar = getSupportActionBar();
-      actionBar.c(true);
-      actionBar.c(R.drawable.back_dark);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
       // Without the extra, docDeleteModel stays null and the name and detail views keep the text
       // the layout gives them.
@@ -88,9 +88,9 @@ public class DeleteRequestActivity extends BaseWebAPICallActivity {
       // The title uses the short name of the "Dr" dynamic module when the application has one,
       // else a fixed string.
       if (application.getDynamicModule("Dr") != null) {
-         actionBar.a(getString(R.string.doctor_deletion_text, application.getDynamicModule("Dr").getShortName()));
+         actionBar.setTitle(getString(R.string.doctor_deletion_text, application.getDynamicModule("Dr").getShortName()));
       } else {
-         actionBar.a(getString(R.string.Screen_DR_List));
+         actionBar.setTitle(getString(R.string.Screen_DR_List));
       }
    }
 

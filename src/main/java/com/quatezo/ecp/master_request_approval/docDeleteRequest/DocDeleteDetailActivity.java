@@ -27,12 +27,12 @@ public class DocDeleteDetailActivity extends AppCompatActivity {
       setContentView(R.layout.activity_doc_delete_detail);
       ECPApplication application = (ECPApplication) getApplicationContext();
       ActionBar actionBar = getSupportActionBar();
-      actionBar.c(true);
-      actionBar.c(R.drawable.back_dark);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
       if (application.getDynamicModule("Dr") != null) {
-         actionBar.a(getString(R.string.doctor_deletion_text, application.getDynamicModule("Dr").getShortName()));
+         actionBar.setTitle(getString(R.string.doctor_deletion_text, application.getDynamicModule("Dr").getShortName()));
       } else {
-         actionBar.a(getString(R.string.Screen_DR_List));
+         actionBar.setTitle(getString(R.string.Screen_DR_List));
       }
 
       TextView txtName = (TextView) findViewById(R.id.txtName),

@@ -91,8 +91,8 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
       dbAdapter.close();
 
       ActionBar actionBar = getSupportActionBar();
-      actionBar.c(true);
-      actionBar.c(R.drawable.back_dark);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
       ImageButton imgAdd = (ImageButton) findViewById(R.id.imgBtnAdd);
       clearButton = (ImageView) findViewById(R.id.imgSearchClear);
@@ -114,9 +114,9 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
       // The title uses the "Dr" dynamic module's short name when present, else a fixed string.
       if (application.getDynamicModule("Dr") != null) {
-         actionBar.a(getString(R.string.doctor_deletion_text, application.getDynamicModule("Dr").getShortName()));
+         actionBar.setTitle(getString(R.string.doctor_deletion_text, application.getDynamicModule("Dr").getShortName()));
       } else {
-         actionBar.a(getString(R.string.Screen_DR_List));
+         actionBar.setTitle(getString(R.string.Screen_DR_List));
       }
 
       imgAdd.setOnClickListener(this);

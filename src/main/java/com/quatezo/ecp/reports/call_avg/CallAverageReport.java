@@ -30,7 +30,7 @@ import java.util.Objects;
 
 import unnamed.CallAverageFragment;
 import unnamed.CallAvgFilterListener;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.ad;
 
 public class CallAverageReport extends AppCompatActivity implements CallAvgFilterListener {
@@ -39,14 +39,14 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
     public DrawerLayout drawerLayout;
     public FragmentManager fragmentManager;
     public CallAvgFragment callAvgFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     /**
      * Objects.requireNonNull throws a NullPointerException when h() returns null; otherwise the
      * title is handed to a on the returned object.
      */
     public static void setActionBarTitle(final CallAverageReport activity, final String title) {
-        Objects.requireNonNull(activity.h()).a(title);
+        Objects.requireNonNull(activity.getSupportActionBar()).a(title);
     }
 
     /**
@@ -59,7 +59,7 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
         args.putString("selected_months", selectedMonths);
         args.putInt("selected_desg", selectedDesg);
         fragment.setArguments(args);
-        ad transaction = fragmentManager.a();
+        ad transaction = fragmentManager.beginTransaction();
         transaction.a(R.id.content_frame, fragment, null);
         transaction.a();
     }
@@ -74,27 +74,27 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
         app = (ECPApplication) getApplicationContext();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        final ActionBar ab = h();
+        final ActionBar ab = getSupportActionBar();
         //noinspection ConstantConditions
-        ab.c(true);
-        ab.a("");
-        ab.c(R.drawable.back_dark);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle("");
+        ab.setHomeAsUpIndicator(R.drawable.back_dark);
         fragmentManager = getSupportFragmentManager();
         // callAvgFragment is null if the layout has no fragment at fragment_drawer; the toggle's b
         // callback checks for that before using it.
-        callAvgFragment = (CallAvgFragment) fragmentManager.b(R.id.fragment_drawer);
-        // The anonymous DrawerToggle overrides a and b. Both refresh the options menu, but only b
+        callAvgFragment = (CallAvgFragment) fragmentManager.findFragmentById(R.id.fragment_drawer);
+        // The anonymous ActionBarDrawerToggle overrides a and b. Both refresh the options menu, but only b
         // also re-applies the current static filter through CallAvgFragment.filterListener, which
         // is how a choice made in the drawer reaches the report.
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 setActionBarTitle(CallAverageReport.this, CallAvgFragment.selectedTitle);
                 supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 supportInvalidateOptionsMenu();
                 //noinspection ConstantConditions
                 if (callAvgFragment != null && callAvgFragment.isInLayout()) {
@@ -105,9 +105,9 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
                 }
             }
         };
-        drawerToggle.a(false);
-        drawerToggle.c(R.drawable.back_dark);
-        drawerLayout.a(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Only on a fresh start; after re-creation the fragment manager restores its fragments, so
         // building a report here would duplicate it.
         if (savedInstanceState == null) {
@@ -133,10 +133,10 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
             // The search item works on the right-edge drawer, calling a or g with Gravity.RIGHT
             // depending on what e returns for that edge.
             case R.id.action_websearch:
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
 
@@ -158,7 +158,7 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override

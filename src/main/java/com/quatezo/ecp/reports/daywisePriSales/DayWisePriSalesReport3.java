@@ -108,9 +108,9 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
         app = (ECPApplication) getApplicationContext();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.day_wise_primary_sales));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.day_wise_primary_sales));
 
         binding.rvProducts.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new ProductAdapter(activity, arrProducts);

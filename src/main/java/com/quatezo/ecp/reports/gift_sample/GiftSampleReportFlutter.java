@@ -60,7 +60,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
         setContentView(R.layout.activity_giftsample_flutter);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
         }
 
         activity = GiftSampleReportFlutter.this;

@@ -14,6 +14,6 @@ public class OpenFlutterActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_giftsample_flutter);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
     }
 }

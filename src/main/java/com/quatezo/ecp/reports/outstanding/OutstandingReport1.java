@@ -33,7 +33,7 @@ import unnamed.AppConstants;
 import unnamed.BindingUtil;
 import unnamed.CfaListAdapter;
 import unnamed.CfaStockSummary;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.GeoListAdapter;
 import unnamed.JsonMapperBuilder;
 import unnamed.JsonParser;
@@ -82,9 +82,9 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         app = (ECPApplication) getApplicationContext();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.outstanding));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.outstanding));
 
         OutstandingFilterFragment rightDrawerFragment = (OutstandingFilterFragment)
                 getSupportFragmentManager().findFragmentById(R.id.right_drawer);
@@ -114,7 +114,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         });
         //Search Filter End.
 
-        DrawerToggle dt = new DrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle dt = new ActionBarDrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
         binding.drawerLayout.addDrawerListener(dt);
     }
 

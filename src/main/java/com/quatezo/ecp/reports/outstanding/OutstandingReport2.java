@@ -58,9 +58,9 @@ public class OutstandingReport2  extends AppCompatActivity {
         app = (ECPApplication) getApplicationContext();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.outstanding));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.outstanding));
     }
 
 

@@ -40,7 +40,7 @@ import unnamed.AppConstants;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment3;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
 import unnamed.FragmentTransaction;
 import unnamed.MenuItemWrapper;
@@ -81,7 +81,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	public static String pendingLeaveEnd = "";
 	public static String pendingLeaveRemark = "";
 	public static int pendingLeaveCount = 0;
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 
 	public static void showAlertFor(CustomerListActivity customerListActivity, String str, boolean isConfirm) {
 		customerListActivity.showAlert(str, isConfirm);
@@ -168,19 +168,19 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		/** Navigation Drawer Initializations **/
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-		rightFragment = (RightFragment_CustomerList) fragmentManager.b(R.id.right_drawer);
-		actionBar = h();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		rightFragment = (RightFragment_CustomerList) fragmentManager.findFragmentById(R.id.right_drawer);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		// Registered the navigation drawer fragment before the List fragments
 		// are initialized.
 		if ((rightFragment != null) && (rightFragment.isInLayout())) {
 			rightFragment.initDrawer();
 		}
-		drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 			/** Called when a drawer has settled in a completely open state. **/
 			@Override
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 				a(1.0F);
 				if (f) {
 					b(h);
@@ -190,7 +190,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 
 			/** Called when a drawer has settled in a completely closed state. **/
 			@Override
-			public void b(View drawerView) {
+			public void onDrawerClosed(View drawerView) {
 				a(0.0F);
 				if (f) {
 					b(g);
@@ -201,11 +201,11 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 				}
 			}
 		};
-		drawerToggle.c(R.drawable.back_dark);
-		drawerToggle.a(false);
+		drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 		// Set the drawer toggle as the DrawerListener
-		drawerLayout.a(drawerToggle);
-		actionBar.a("Customer Visit");
+		drawerLayout.addDrawerListener(drawerToggle);
+		actionBar.setTitle("Customer Visit");
 
 		customerListFragment = new DoctorListFragment3();
 		Bundle args = new Bundle();
@@ -213,7 +213,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		args.putString("LeaveFour", rightFragment.getLeaveFour());
 		customerListFragment.setArguments(args);
 
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.a(R.id.content_frame, customerListFragment, "CustomerListFragment");
 		ft.a();
 		BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
@@ -268,7 +268,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		// Pass the event to DrawerToggle, if it returns true, event was
+		// Pass the event to ActionBarDrawerToggle, if it returns true, event was
 		// consumed
 		if (drawerToggle.a(new MenuItemWrapper(this, item))) {
 			return true;
@@ -276,10 +276,10 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		int id = item.getItemId();
 		switch (id) {
 			case R.id.action_websearch:
-				if (drawerLayout.e(Gravity.END))
-					drawerLayout.a(Gravity.END);
+				if (drawerLayout.isDrawerOpen(Gravity.END))
+					drawerLayout.closeDrawer(Gravity.END);
 				else
-					drawerLayout.g(Gravity.END);
+					drawerLayout.openDrawer(Gravity.END);
 				return true;
 			case R.id.action_sync:
 				if (customerListFragment != null)
@@ -374,7 +374,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Sync the toggle state after onRestoreInstanceState has occurred.
-		drawerToggle.b();
+		drawerToggle.syncState();
 	}
 
 	@Override

@@ -191,9 +191,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_customervisit);
 		app = (ECPApplication) getApplicationContext();
-		ActionBar ab = h();
-		ab.c(true);
-		ab.c(R.drawable.back_dark);
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAsUpIndicator(R.drawable.back_dark);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 		db = new DBAdapter(this);
@@ -220,7 +220,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// The whole try block shares one catch. If an extra such as "Date" is missing, every
 			// view bound after this point stays null and later calls fail.
 			dbVisitDate = DateUtils.toDbDate(visitDate);
-			h().a("Customer Visit");
+			getSupportActionBar().a("Customer Visit");
 			if (app.getDynamicModule("St") != null) {
 				stockistLabelText = "" + app.getDynamicModule("St").getDisplayName();
 			} else {

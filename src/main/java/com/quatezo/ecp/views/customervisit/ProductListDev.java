@@ -300,14 +300,14 @@ public class ProductListDev extends AppCompatActivity implements View.OnClickLis
             // IS_FROMScreen 500 forces a fixed title; otherwise the title follows chrType, with
             // "P" and unknown values sharing the products title.
             if (isFromScreen == 500) {
-                actionBar.a("Product Promotion");
+                actionBar.setTitle("Product Promotion");
             } else {
                 if (chrType.equalsIgnoreCase("G")) {
-                    actionBar.a(getString(R.string.DrVisit_Gift));
+                    actionBar.setTitle(getString(R.string.DrVisit_Gift));
                 } else if (chrType.equalsIgnoreCase("P")) {
-                    actionBar.a(getString(R.string.products));
+                    actionBar.setTitle(getString(R.string.products));
                 } else {
-                    actionBar.a(getString(R.string.products));
+                    actionBar.setTitle(getString(R.string.products));
                 }
             }
 
@@ -362,8 +362,8 @@ public class ProductListDev extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_productlist);
         app = ((ECPApplication) getApplicationContext());
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         try {
             getWindow().setSoftInputMode(
