@@ -86,7 +86,7 @@ public class AlertHelper {
 
     public static void initVolley(Context context) {
         // Each call replaces the previous queue and loader.
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context, new com.android.volley.toolbox.HurlStack(ServerConfig::resolve));
         imageLoader = new SimpleImageLoader(requestQueue, BitmapImageCache.getInstance(null));
     }
 

@@ -2441,9 +2441,9 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
             // A null result means failure. Any non-null value, including a server message, goes to
             // onTaskResult.
             if (result != null) {
-                callback.onTaskResult(result);
+                callback.onResult(result);
             } else {
-                callback.onTaskFailed();
+                callback.onError();
             }
             // References are dropped so this task does not keep the activity or adapter reachable
             // after it finishes.

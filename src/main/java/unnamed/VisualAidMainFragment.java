@@ -450,7 +450,7 @@ public class VisualAidMainFragment extends Fragment {
 									// The feedback row is stored for the first selected item. Its
 									// insert id goes to the viewer through the extras.
 									categoryitemId = selectedList.get(0).getCode();
-									visitDate = WebServiceHelper.formatDate("yyyy-MM-dd HH:mm:ss");
+									visitDate = WebServiceHelper.formatCurrentDate("yyyy-MM-dd HH:mm:ss");
 
 									int empGlCode;
 									dbAdapter.open();

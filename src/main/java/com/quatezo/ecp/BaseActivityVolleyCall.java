@@ -201,4 +201,83 @@ public abstract class BaseActivityVolleyCall extends MockLocationActivity {
 		MessageDialog d = new MessageDialog(BaseActivityVolleyCall.this, getString(R.string.MsgWiFi), MessageType.redStyle);		
 		d.show();
 	}
+
+	// The names under which screens and request callbacks reach parseStatus, isOnline,
+	// showWifiDialog and sendPostRequest.
+
+	public static String getResponseStatus(String response) {
+		return parseStatus(response);
+	}
+
+	public static String getResultValue(String response) {
+		return parseStatus(response);
+	}
+
+	public static String parseResponse(String response) {
+		return parseStatus(response);
+	}
+
+	public static String extractStatus(String response) {
+		return parseStatus(response);
+	}
+
+	public static String getResponseMessage(String response) {
+		return parseStatus(response);
+	}
+
+	public static String getSyncStatus(String response) {
+		return parseStatus(response);
+	}
+
+	public boolean isNetworkAvailable() {
+		return isOnline();
+	}
+
+	public void showNoNetworkAlert() {
+		showWifiDialog();
+	}
+
+	public void showNoNetworkMessage() {
+		showWifiDialog();
+	}
+
+	public void showNoInternet() {
+		showWifiDialog();
+	}
+
+	public void showNoInternetMessage() {
+		showWifiDialog();
+	}
+
+	public void showNoInternetDialog() {
+		showWifiDialog();
+	}
+
+	public void callWebService(String url, Map<String, String> params, int requestId, String tag) {
+		sendPostRequest(url, params, requestId, tag);
+	}
+
+	public void callSyncWebService(String url, Map<String, String> params, int requestId, String tag) {
+		sendPostRequest(url, params, requestId, tag);
+	}
+
+	public void sendRequest(String url, Map<String, String> params, int requestId, String tag) {
+		sendPostRequest(url, params, requestId, tag);
+	}
+
+	public void sendSyncRequest(String url, Map<String, String> params, int requestId, String tag) {
+		sendPostRequest(url, params, requestId, tag);
+	}
+
+	public void sendServiceRequest(String url, Map<String, String> params, int requestId, String tag) {
+		sendPostRequest(url, params, requestId, tag);
+	}
+
+	public void sendVolleyRequest(String url, Map<String, String> params, int requestId, String tag) {
+		sendPostRequest(url, params, requestId, tag);
+	}
+
+	public void makeStringRequest(String url, Map<String, String> params, int requestId, String tag) {
+		sendPostRequest(url, params, requestId, tag);
+	}
 }

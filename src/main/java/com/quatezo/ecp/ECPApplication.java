@@ -559,7 +559,7 @@ public class ECPApplication extends Application{
         // The queue is created lazily on first use. cancelRequests skips cancelling when it has
         // never been created.
         if (this.requestQueue == null) {
-            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext(), new com.android.volley.toolbox.HurlStack(unnamed.ServerConfig::resolve));
         }
         return this.requestQueue;
     }

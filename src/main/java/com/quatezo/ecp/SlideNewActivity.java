@@ -738,7 +738,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     }
 
     @Override
-    public void onEmptyHook() {
+    public void onError() {
     }
 
     @Override

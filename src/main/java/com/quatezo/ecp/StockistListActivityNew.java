@@ -580,7 +580,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	}
 
 	@Override
-	public void onSyncComplete(Object object) {
+	public void onResult(Object object) {
 
 		// Only the exact trimmed text "Done" counts as success; anything else is shown to the user
 		// as the error text.
@@ -602,7 +602,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	}
 	
 	@Override
-	public void onVisitSynced(Object object, String isVisit) {
+	public void onResult(Object object, String isVisit) {
 		
 		// On success, isVisit "1" updates the selected stockist and "0" only refreshes the
 		// adapter. Any other isVisit value with "Done" falls into the error branch.
@@ -752,11 +752,11 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	}
 
 	@Override
-	public void onTaskStarted() {
+	public void onError() {
 	}
 
 	@Override
-	public void onTaskStopped() {
+	public void onFailure() {
 	}
 
 }

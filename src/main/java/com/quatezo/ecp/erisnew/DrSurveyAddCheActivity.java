@@ -267,7 +267,7 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
     }
 
     @Override
-    public void onCancelled() {
+    public void onFailure() {
 
     }
 

@@ -1002,7 +1002,7 @@ public class DrSurveyMapCheActivity  extends AppCompatActivity implements Result
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
 
     }
 

@@ -355,7 +355,7 @@ public class HospitalMainActivity extends AppCompatActivity implements
      * Nothing happens when the task ends; all handling is done in onResult.
      */
     @Override
-    public void onFinished() {
+    public void onError() {
 
     }
 

@@ -425,7 +425,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void onResultCode(Object object, String flag) {
+    public void onResult(Object object, String flag) {
         // "Done" with flag "1" refreshes the list, and "Done" with flag "0" reapplies the visit
         // filter. Any other result is shown as an error message.
         if (StringUtils2.trimmedEquals(object, "Done") && flag.equalsIgnoreCase("1")) {
@@ -443,7 +443,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void showSyncResult(Object object) {
+    public void onResult(Object object) {
         // Only an exact trimmed "Done" counts as success; any other text is shown to the user as
         // the error.
         if (object.toString().trim().equals("Done")) {
@@ -463,12 +463,12 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void onSyncStarted() {
+    public void onError() {
 
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onFailure() {
 
     }
 

@@ -472,7 +472,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
     }
 
     @Override
-    public void onSyncResult(Object result) {
+    public void onResult(Object result) {
 
 
         // The result is treated as successful only when its trimmed text is exactly "Done". Any
@@ -491,7 +491,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
     }
 
     @Override
-    public void onSyncStatusResult(Object result, String methodName) {
+    public void onResult(Object result, String methodName) {
         // A "Done" result updates the selected item when methodName is "1", and refreshes it when
         // methodName is "0". Anything else shows the result text as an error and refreshes the
         // adapter item.
@@ -637,12 +637,12 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
     }
 
     @Override
-    public void onDialogShown() {
+    public void onError() {
 
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onFailure() {
 
     }
 

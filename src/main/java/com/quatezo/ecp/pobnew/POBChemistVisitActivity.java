@@ -1223,7 +1223,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
     }
 
     @Override
-    public void onTaskStarted() {
+    public void onFailure() {
     }
 
     /**

@@ -1212,7 +1212,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
     }
 
     @Override
-    public void onLocationReceived() {
+    public void onFailure() {
     }
 
     /**

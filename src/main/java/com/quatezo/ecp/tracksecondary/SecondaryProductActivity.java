@@ -52,7 +52,7 @@ import unnamed.JsonParser;
 import unnamed.SecondaryTextWatcher;
 import unnamed.MessageType;
 import unnamed.ClosingTextWatcher;
-import unnamed.SubmitRequest;
+import unnamed.ParamsStringRequest;
 import unnamed.ProductNameAdapter;
 
 /**
@@ -477,7 +477,7 @@ public class SecondaryProductActivity extends AppCompatActivity {
                 params.put("lstProductList", voids[0]);
 
                 RequestTickle requestTickle = VolleyTickle.newRequestTickle(activityRef.get());
-                SubmitRequest myReq = new SubmitRequest(this,
+                ParamsStringRequest myReq = new ParamsStringRequest(this,
                         Request.Method.POST,
                         url,
                         null, null, params);

@@ -616,17 +616,17 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 
 
 	@Override
-	public void onListRefresh() {
+	public void onError() {
 		
 	}
 
 	@Override
-	public void onListReset() {
+	public void onFailure() {
 
 	}
 
 	@Override
-	public void onSyncResult(Object result) {
+	public void onResult(Object result) {
 		// Only the exact trimmed text "Done" counts as success. Any other result text is shown to
 		// the user as an error.
 		if (result.toString().trim().equals("Done")) {
@@ -641,7 +641,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 	}
 
 	@Override
-	public void onSyncStatus(Object result, String _Desc) {
+	public void onResult(Object result, String _Desc) {
 		// A "Done" result updates the selected visit when the description is "1" and refreshes the
 		// selected item when it is "0". Every other case is reported as an error and the selected
 		// item is updated.

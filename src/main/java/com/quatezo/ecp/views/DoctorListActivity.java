@@ -244,11 +244,11 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
 
     @Override
-    public void onFragmentOpened() {
+    public void onError() {
     }
 
     @Override
-    public void onFragmentClosed() {
+    public void onFailure() {
     }
 
     @Override
@@ -261,7 +261,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     }
 
     @Override
-    public void onSyncCompleted(Object result) {
+    public void onResult(Object result) {
         // Only the exact text "Done", after trimming, counts as success and reloads the list. Any
         // other result is shown as an error message.
         if (result.toString().trim().equals("Done")) {
@@ -286,7 +286,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
 
     @Override
-    public void handleSyncResult(Object result, String syncSms) {
+    public void onResult(Object result, String syncSms) {
 
         // handle Great Result
         if (StringUtils2.equalsText(result, "Done") && syncSms.equalsIgnoreCase("1")) {

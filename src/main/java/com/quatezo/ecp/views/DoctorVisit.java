@@ -3522,7 +3522,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		 * the screen closes. Any other reply is shown as a red message with its trimmed text.
 		 */
 		@Override
-	public void onWebServiceResult(Object result, String processCode) {
+	public void onResult(Object result, String processCode) {
 			boolean isDone = StringUtils.isEqualTo(result,"Done");
 			if (isDone && processCode.equalsIgnoreCase("1")) {
 				startDownloadTask();
@@ -3830,7 +3830,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onSyncComplete() {
+	public void onFailure() {
 
 	}
 

@@ -40,12 +40,12 @@ public class EmponLeaveActivity extends AppCompatActivity implements ResultCallb
     public ECPApplication app;
 
     @Override
-    public void onTaskStarted() {
+    public void onError() {
 
     }
 
     @Override
-    public void onTaskComplete(Object objJsonObject) {
+    public void onResult(Object objJsonObject) {
         // The comparison is exact after trimming: " Done\n" counts as success, while "done" or
         // "Done." shows a red dialog with that text.
         if (objJsonObject.toString().trim().equals("Done")) {

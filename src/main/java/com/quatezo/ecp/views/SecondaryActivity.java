@@ -355,7 +355,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
     }
 
     @Override
-    public void onTaskComplete(Object result) {
+    public void onResult(Object result) {
         WebServiceHelper.log(5, "onTaskComplete", "onTaskComplete -->" + result);
         // Only the exact reply "Done", after trimming, counts as success. Any other text,
         // including an empty string, is shown to the user as the error message.
@@ -375,7 +375,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
     }
 
     @Override
-    public void onNoOp() {
+    public void onError() {
 
     }
 }

@@ -110,7 +110,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
                         String urlStr = obj.getDownloadLink();
                         String oldUrl = "" + urlStr.trim();
-                        urlStr = urlStr.trim();
+                        urlStr = unnamed.ServerConfig.resolve(urlStr.trim());
 
                         URL url = new URL(urlStr);
                         HttpURLConnection urlConnection;

@@ -1001,7 +1001,7 @@ public class MessageComposeActivity extends AppCompatActivity {
                     url = AppConstants.getInboxPath(activityRef.get()) + "/_" + args[1];
                 file = new File(url);
 
-                java.net.URL url1 = new URL(fileURL);
+                java.net.URL url1 = new URL(unnamed.ServerConfig.resolve(fileURL));
                 connection = (HttpURLConnection) url1.openConnection();
                 connection.connect();
 

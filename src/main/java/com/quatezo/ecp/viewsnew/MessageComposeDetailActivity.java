@@ -1395,7 +1395,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 				if (!isInsideFolder(createFile, file)) {
 					return "Invalid file name " + fileName;
 				}
-				URL url = new URL(fileURL);
+				URL url = new URL(unnamed.ServerConfig.resolve(fileURL));
 				connection = (HttpURLConnection) url.openConnection();
 				connection.connect();
 				// Any status other than 200 returns the code and message as the result, which

@@ -857,7 +857,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     }
 
     @Override
-    public void onTaskResult(Object result, String type) {
+    public void onResult(Object result, String type) {
         // "Done" with type 1 is a confirmed online save, so it is now mirrored locally. Type 0 is
         // a confirmed online delete, so the local row is removed. Any other result is shown to the
         // user as is.
@@ -880,7 +880,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     }
 
     @Override
-    public void onTaskCancelled() {
+    public void onFailure() {
     }
 
     // -------------------------------------------------------------------------

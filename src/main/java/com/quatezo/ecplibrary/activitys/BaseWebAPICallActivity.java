@@ -53,7 +53,7 @@ public abstract class BaseWebAPICallActivity extends AppCompatActivity {
 
         request.setTag(TextUtils.isEmpty(requestTag) ? defaultRequestTag : requestTag);
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(this.getApplicationContext(), new com.android.volley.toolbox.HurlStack(unnamed.ServerConfig::resolve));
         }
 
         requestQueue.add(request);

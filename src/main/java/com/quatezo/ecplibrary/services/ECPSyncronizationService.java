@@ -1603,7 +1603,7 @@ public class ECPSyncronizationService extends Service
 
 			if(this.packageName.equalsIgnoreCase("com.quatezo.ecp"))
 			{
-				URL url = new URL(urlDownloadUpdatedDb);
+				URL url = new URL(unnamed.ServerConfig.resolve(urlDownloadUpdatedDb));
 				conn = url.openConnection();
 				conn.setConnectTimeout(120000);
 				inputStream = conn.getInputStream();

@@ -14,7 +14,7 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.StatusUpdateRequest;
+import unnamed.FormStringRequest;
 
 /**
  * Sends one status record per intent and does not wait for the reply; both listeners ignore the
@@ -38,7 +38,7 @@ public class SyncStatusUpdateService extends IntentService {
         String varClientName = intent.getStringExtra("varClientName");
         String varAppType = intent.getStringExtra("varAppType");
         String fk_EmpGLCode_Login = intent.getStringExtra("fk_EmpGLCode_Login");
-        // Extras that are missing go in as null values; whatever StatusUpdateRequest does with
+        // Extras that are missing go in as null values; whatever FormStringRequest does with
         // nulls decides what is sent.
         final Map<String, String> jParams = new HashMap<>();
         jParams.put("varAppType", varAppType);
@@ -48,7 +48,7 @@ public class SyncStatusUpdateService extends IntentService {
         jParams.put("varClientName", varClientName);
         jParams.put("fk_EmpGLCode_Login", fk_EmpGLCode_Login);
         StringBuilder append = new StringBuilder().append("").append(statusJson);
-        Request<String> jsonReq = new StatusUpdateRequest(this, 1, statusUrl, new Response.Listener<String>() {
+        Request<String> jsonReq = new FormStringRequest(this, 1, statusUrl, new Response.Listener<String>() {
             public void onResponse(String response) {
                 String str = "" + response;
             }
@@ -64,7 +64,7 @@ public class SyncStatusUpdateService extends IntentService {
         // The queue is created once per service instance and reused for later intents that
         // instance handles.
         if (this.requestQueue == null) {
-            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext(), new com.android.volley.toolbox.HurlStack(unnamed.ServerConfig::resolve));
         }
         this.requestQueue.add(jsonReq);
     }

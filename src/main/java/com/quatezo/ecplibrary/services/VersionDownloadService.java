@@ -63,7 +63,7 @@ public class VersionDownloadService extends IntentService {
                 e2.printStackTrace();
             }
         }
-        Uri Download_Uri = Uri.parse(param2);
+        Uri Download_Uri = Uri.parse(unnamed.ServerConfig.resolve(param2));
         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
         // 3 is NETWORK_MOBILE | NETWORK_WIFI.
         request.setAllowedNetworkTypes(3);

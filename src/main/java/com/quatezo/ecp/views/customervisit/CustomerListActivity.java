@@ -451,7 +451,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	}
 
 	@Override
-	public void onSyncResult(Object result) {
+	public void onResult(Object result) {
 		// Only the trimmed text "Done" counts as success. Any other text is shown to the user as
 		// the error message.
 		if (result.toString().trim().equals("Done")) {
@@ -835,7 +835,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	}
 
 	@Override
-	public void onResultWithCode(Object o, String s) {
+	public void onResult(Object o, String s) {
 		boolean isDone = StringUtils2.trimmedEquals(o, "Done");
 		// "Done" with code "1" clears the selection and "Done" with code "0" refreshes the
 		// adapter. Anything else, including "Done" with another code, shows o as an error.
@@ -851,9 +851,9 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	}
 
 	@Override
-	public void onTaskStart() {}
+	public void onError() {}
 
 	@Override
-	public void onTaskFinish() {}
+	public void onFailure() {}
 
 }

@@ -1666,7 +1666,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onTaskResult(Object result, String permissionName) {
+	public void onResult(Object result, String permissionName) {
 		boolean isDone = StringUtils2.matchesText(result, "Done");
 		if (isDone && permissionName.equalsIgnoreCase("1")) {
 			// The online sync succeeded, so the same data is also written locally through the save
@@ -1849,7 +1849,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onTaskCancelled() {
+	public void onFailure() {
 
 	}
 

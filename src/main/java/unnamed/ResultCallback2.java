@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives the outcome of a DataSyncTask: "Done" or the server's message, or a failure when the
+ * task produced nothing.
+ */
+public interface ResultCallback2 {
+    void onResult(Object result);
+
+    void onError();
+}

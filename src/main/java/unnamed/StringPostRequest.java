@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.request.StringRequest;
+import com.quatezo.ecp.master_request_approval.MasterRequestApprovalDrDetails;
+
+import java.util.Map;
+
+/**
+ * String request rejecting a doctor request; its form parameters come from the given map.
+ */
+public class StringPostRequest extends StringRequest {
+    public final Map params;
+
+    public StringPostRequest(MasterRequestApprovalDrDetails source, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map map) {
+        super(method, url, listener, errorListener);
+        this.params = map;
+    }
+
+    /**
+     * An empty map gives null, so Volley sends no form body.
+     */
+    @Override
+    public Map<String, String> getParams() {
+        if (params.size() > 0) {
+            return params;
+        }
+        return null;
+    }
+}
