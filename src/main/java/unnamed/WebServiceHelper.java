@@ -43,8 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends the app's web-service calls and holds the small helpers that go with them: connectivity and
- * location checks, logging, month and date text, file names and sizes.
+ * Sends the app's web-service calls, uploads and downloads, and holds the small helpers that go
+ * with them: connectivity and location checks, logging, month and date text, file names and sizes.
  *
  * Every call goes to ServerConfig.resolve(url). A call with a body posts that body as it is; a call
  * with only a URL posts the shared parameter map, known to callers as params, requestParams,
@@ -272,8 +272,8 @@ public class WebServiceHelper {
     // ---------------------------------------------------------------- uploads
 
     /**
-     * Sends fields and, when file is given, the file as multipart/form-data to the method
-     * UploadFile of the web service. Returns "done" when the service accepts it, otherwise its
+     * Sends fields and, when file is given, the file (part "file") as multipart/form-data to the
+     * given method of the web service. Returns "done" when the service accepts it, otherwise its
      * message, or "Upload failed" when no answer comes.
      */
     public static String upload(String method, Map<String, String> fields, File file, String fileName) {
