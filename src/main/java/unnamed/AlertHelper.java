@@ -11,7 +11,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.cache.BitmapImageCache;
@@ -134,7 +134,7 @@ public class AlertHelper {
 
     public static void showDialogWithDismiss(String title, String message, final Activity activity) {
 
-        AlertBuilder alertDialog = new AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
 
         AlertController.AlertParams params = alertDialog.params;
         params.mTitle = title;
@@ -169,7 +169,7 @@ public class AlertHelper {
     }
 
     public static void showDialog(String title, String message, final Activity activity) {
-        AlertBuilder alertDialog = new AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
         AlertController.AlertParams params = alertDialog.params;
         params.mTitle = title;
         params.mMessage = message;
@@ -177,5 +177,91 @@ public class AlertHelper {
         alertDialog.setPositiveButton(ok, NoOpDialogClickListener2.INSTANCE);
         alertDialog.params.mCancelable = false;
         alertDialog.show();
+    }
+
+    // The screens reach the helpers above under these names too.
+
+    public static void init(Context context) {
+        initVolley(context);
+    }
+
+    public static String getImei(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getDeviceToken(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getRequestKey(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getRequestValue(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getParamValue(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getHeaderValue(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getCurrentDate(String format) {
+        return formatDate(format);
+    }
+
+    public static String getCurrentDateTime(String format) {
+        return formatDate(format);
+    }
+
+    public static String currentDateTime(String format) {
+        return formatDate(format);
+    }
+
+    public static String getCurrentTime(String format) {
+        return formatDate(format);
+    }
+
+    public static String formatNow(String format) {
+        return formatDate(format);
+    }
+
+    public static String getFormattedNow(String format) {
+        return formatDate(format);
+    }
+
+    public static String formatCurrentDate(String format) {
+        return formatDate(format);
+    }
+
+    public static String timestamp(String format) {
+        return formatDate(format);
+    }
+
+    public static void show(String title, String message, Activity activity) {
+        showDialog(title, message, activity);
+    }
+
+    public static void showAlert(String title, String message, Activity activity) {
+        showDialog(title, message, activity);
+    }
+
+    public static void showMessage(String title, String message, Activity activity) {
+        showDialog(title, message, activity);
+    }
+
+    public static void showInfo(String title, String message, Activity activity) {
+        showDialog(title, message, activity);
+    }
+
+    public static void showSuccess(String title, String message, Activity activity) {
+        showDialog(title, message, activity);
+    }
+
+    public static void showWarning(String title, String message, Activity activity) {
+        showDialog(title, message, activity);
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -247,7 +247,7 @@ public class CompetitorDetailsFragment extends Fragment implements View.OnClickL
             // Only "DONE" counts as success; the result is never null here.
             if (status.length() > 0 && status.equalsIgnoreCase("DONE")) {
 
-                final SimpleAlertDialog.Builder msg = new SimpleAlertDialog.Builder(necAct, R.style.AppCompatAlertDialogStyle);
+                final AlertDialogBuilder.AlertBuilder msg = new AlertDialogBuilder.AlertBuilder(necAct, R.style.AppCompatAlertDialogStyle);
                 final String title = getResources().getString(R.string.app_name);
                 AlertController.b alertParams = msg.params;
                 alertParams.f = title;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -139,7 +139,7 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
             if (result.toString().equalsIgnoreCase("ERROR")) {
                 if (message.equalsIgnoreCase(""))
                     message = getString(R.string.please_try_again);
-                StringUtils.showMessage(activity, message, MessageStyle.redStyle);
+                StringUtils.showMessage(activity, message, MessageType.redStyle);
             } else if (result.toString().equalsIgnoreCase("DONE")) {
                 // After a successful load the list holds at least the placeholder.
                 if (products != null && products.size() > 0) {
@@ -150,7 +150,7 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
                 // retry text.
                 String text = result.toString().equalsIgnoreCase("")
                         ? getString(R.string.please_try_again) : result.toString();
-                StringUtils.showMessage(activity, text, MessageStyle.redStyle);
+                StringUtils.showMessage(activity, text, MessageType.redStyle);
             }
         }
 
@@ -250,9 +250,9 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
                 alertParams.mCancelable = false;
                 builder.show();
             } else if (!message.equalsIgnoreCase("") && message.length() > 0)
-                StringUtils.showMessage(activity, message, MessageStyle.redStyle);
+                StringUtils.showMessage(activity, message, MessageType.redStyle);
             else
-                StringUtils.showMessage(activity, "Please try again", MessageStyle.redStyle);
+                StringUtils.showMessage(activity, "Please try again", MessageType.redStyle);
         }
     }
 
@@ -373,7 +373,7 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
             }
         } else {
             new MessageDialog(activity,
-                    getString(R.string.MsgWiFi), MessageStyle.redStyle).show();
+                    getString(R.string.MsgWiFi), MessageType.redStyle).show();
         }
     }
 
@@ -401,20 +401,20 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
                                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                                 new String[0]);
                             } else {
-                                new MessageDialog(activity, "Please enter our Competitor product", MessageStyle.redStyle).show();
+                                new MessageDialog(activity, "Please enter our Competitor product", MessageType.redStyle).show();
                             }
 
                         } else {
-                            new MessageDialog(activity, "Please enter Competitor product name", MessageStyle.redStyle).show();
+                            new MessageDialog(activity, "Please enter Competitor product name", MessageType.redStyle).show();
                         }
                     } else {
-                        new MessageDialog(activity, "Please select Competitor name", MessageStyle.redStyle).show();
+                        new MessageDialog(activity, "Please select Competitor name", MessageType.redStyle).show();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else {
-                new MessageDialog(activity, getString(R.string.MsgWiFi), MessageStyle.redStyle).show();
+                new MessageDialog(activity, getString(R.string.MsgWiFi), MessageType.redStyle).show();
             }
         }
         // Clears the same fields as the OK button after a save. competitorInput keeps the selected

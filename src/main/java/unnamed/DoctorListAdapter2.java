@@ -202,7 +202,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
         if (isPlan) {
             String message = context.getString(R.string.delete_alert_message);
             try {
-                AppCompatAlertDialog.Builder builder = new AppCompatAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
                 builder.params.title = context.getResources().getString(R.string.app_name);
                 builder.params.message = message + "";
                 builder.setPositiveButton(context.getString(R.string.yes), (dialog, which) -> {
@@ -469,7 +469,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                             openVisit(position);
                         }
                     } else {
-                        AppCompatAlertDialog.Builder builder = new AppCompatAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
                         builder.params.title = context.getResources().getString(R.string.app_name);
                         builder.params.message = context.getString(R.string.phone_dete_message);
                         builder.setPositiveButton(context.getString(R.string.ok), (dialog, which) -> {
@@ -496,7 +496,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
 
     /** Asks the user to enable location services, offering a shortcut to the settings screen. */
     public final void showLocationDialog(Context context) {
-        AppCompatAlertDialog.Builder builder = new AppCompatAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
         builder.params.title = context.getString(R.string.location_services_disabled);
         builder.params.message = context.getResources().getString(R.string.app_name)
                 + " " + context.getString(R.string.location_services_disabled_msg);

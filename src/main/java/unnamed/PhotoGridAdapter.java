@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.R;

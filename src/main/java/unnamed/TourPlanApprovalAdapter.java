@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.TPA_MonthActivity;
@@ -275,7 +275,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
      */
     public final void confirmAction(String message, String action, int employeeCode, int setCode) {
         try {
-            ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle);
+            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this.activity, R.style.AppCompatAlertDialogStyle);
             String title = this.activity.getResources().getString(R.string.app_name);
             builder.params.mTitle = title;
             String text = "" + message;
@@ -294,7 +294,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                     // The listener hears "A" only after the database write.
                     statusListener.onStatusChanged(currentMonth, year, month, "A");
                 } else {
-                    ThemedAlertDialog.Builder reasonBuilder = new ThemedAlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle);
+                    AlertDialogBuilder.AlertBuilder reasonBuilder = new AlertDialogBuilder.AlertBuilder(this.activity, R.style.AppCompatAlertDialogStyle);
                     EditText reasonInput = new EditText(this.activity);
                     String prompt = this.hostActivity.getString(R.string.enter_rej_reason);
                     reasonBuilder.params.mMessage = prompt;
@@ -324,8 +324,8 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                         } else {
                             Activity toastActivity = this.hostActivity;
                             String missingReason = toastActivity.getString(R.string.plz_enter_rej_reason);
-                            ToastStyle style = ToastStyle.WARNING;
-                            new StyledToast(toastActivity, missingReason, style).show();
+                            MessageType style = MessageType.WARNING;
+                            new MessageDialog(toastActivity, missingReason, style).show();
                         }
                     });
                     reasonBuilder.setNegativeButton(this.hostActivity.getString(R.string.cancel), (reasonDialog, reasonWhich) -> {});

@@ -63,7 +63,7 @@ import unnamed.AppConstants;
 import unnamed.DateUtils;
 import unnamed.DeleteConfirmListener;
 import unnamed.DialogCallback;
-import unnamed.DialogUtils;
+import unnamed.BitmapUtils;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -992,7 +992,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     if (!isCity) finish();
                 }
             };
-            DialogUtils.showAlertWithCallback(getString(R.string.app_name), getString(R.string.MsgWiFi), activity, callback);
+            BitmapUtils.showAlert(getString(R.string.app_name), getString(R.string.MsgWiFi), activity, callback);
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("fk_EmpGlCode_Login", StringUtils2.newBuilder("").append(empGlCode).toString());
@@ -1050,7 +1050,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
      */
     public final void sendJsonRequest(String url, Map<String, String> params, int requestType, String requestId) {
         params.toString();
-        DialogUtils.showProgress(activity, getString(R.string.json_wait_msg));
+        BitmapUtils.showProgress(activity, getString(R.string.json_wait_msg));
         // Post params to be sent to the server
         StringRequest req = new StringRequest(Request.Method.POST, url, response -> {
             String result = BaseActivityVolleyCall.parseStatus(response);
@@ -1102,14 +1102,14 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     e.printStackTrace();
                 }
             } else {
-                DialogUtils.showAlert(getString(R.string.app_name), result, activity);
+                BitmapUtils.showAlert(getString(R.string.app_name), result, activity);
             }
-            DialogUtils.hideProgress();
+            BitmapUtils.hideProgress();
         }, error -> {
             // Any network error shows only the generic retry text.
             StringUtils2.newBuilder("").append(error.getMessage()).toString();
-            DialogUtils.hideProgress();
-            DialogUtils.showAlert(getString(R.string.app_name), getString(R.string.please_try_again), activity);
+            BitmapUtils.hideProgress();
+            BitmapUtils.showAlert(getString(R.string.app_name), getString(R.string.please_try_again), activity);
         }) {
             @Override
             public Map<String, String> getParams() {
@@ -1246,8 +1246,8 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
             deleteAction.setOnClickListener(v12 -> {
                 int position1 = (int) v12.getTag();
                 // The delete flow goes through DeleteConfirmListener with this row's position.
-                DeleteConfirmListener listener = new DeleteConfirmListener(this, position1);
-                DialogUtils.showAlertWithCallback(getString(R.string.app_name), getString(R.string.delete_alert_message), activity, listener);
+                DeleteConfirmListener listener = new DeleteConfirmListener(NWDay.this, position1);
+                BitmapUtils.showConfirm(getString(R.string.app_name), getString(R.string.delete_alert_message), activity, listener);
             });
 
             return v;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.locservice.MapLocationActivity;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.doa.DBAdapterNew;

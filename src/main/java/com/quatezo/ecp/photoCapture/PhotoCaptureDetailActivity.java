@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatezo.ecp.R;

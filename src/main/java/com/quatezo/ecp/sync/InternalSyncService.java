@@ -44,7 +44,7 @@ import unnamed.AlertHelper;
 import unnamed.SyncPayloadManager;
 import unnamed.WebServiceHelper;
 import unnamed.StringUtils2;
-import unnamed.BitmapUtils;
+import com.google.gson.internal.Primitives;
 import unnamed.AppConstants;
 import unnamed.NotificationBuilder;
 import unnamed.JsonParser;
@@ -137,7 +137,7 @@ public class InternalSyncService extends Service {
                 // Clearing the list first means a reload replaces the old items instead of adding
                 // to them. Progress is later worked out from the size of this list.
                 syncItems.clear();
-                syncItems.addAll(Arrays.asList(BitmapUtils.wrap(TextPair[].class).cast(new JsonParser().fromJson(mSyncJson, (Type) TextPair[].class))));
+                syncItems.addAll(Arrays.asList(Primitives.wrap(TextPair[].class).cast(new JsonParser().fromJson(mSyncJson, (Type) TextPair[].class))));
                 startSync();
             } catch (Exception e) {
                 try {

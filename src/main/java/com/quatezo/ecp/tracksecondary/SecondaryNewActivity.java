@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -46,7 +46,7 @@ import unnamed.NetworkUtils;
 import unnamed.ProductItem;
 import unnamed.DeleteImageRequest;
 import unnamed.StringUtils2;
-import unnamed.BitmapUtils;
+import com.google.gson.internal.Primitives;
 import unnamed.FileUploadRequest;
 import unnamed.SaveUploadRequest;
 import unnamed.MessageDialog;
@@ -203,7 +203,7 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
                 progressDialog.dismiss();
 
                 if (!jsonString.isEmpty()) {
-                    ProductListResponse response = BitmapUtils.wrap(ProductListResponse.class)
+                    ProductListResponse response = Primitives.wrap(ProductListResponse.class)
                             .cast(new JsonParser().fromJson(jsonString, (Type) ProductListResponse.class));
                     String status = "" + response.isStatus();
                     if (response.isStatus()) {

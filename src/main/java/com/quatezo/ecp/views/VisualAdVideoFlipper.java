@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.ceylonlabs.imageviewpopup.ImagePopup;
 import com.quatezo.ecp.ECPApplication;

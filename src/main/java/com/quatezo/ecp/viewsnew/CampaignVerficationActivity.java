@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.AlertDialog;
+import unnamed.AlertController;
+import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -116,7 +116,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
 
     public void showSearchByDialog() {
         final String[] types = new String[]{"Name", "City"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
         // Set the dialog title
         String dialogTitle = StringUtils2.concat(new StringBuilder(), this.title, " - Search by");
         AlertController.AlertParams params = builder.a;
@@ -129,8 +129,8 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         params.H = true;
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             dialog.dismiss();
-            AlertDialog alert = (AlertDialog) dialog;
-            final ListView listView = alert.d.g;
+            AlertDialogBuilder alert = (AlertDialogBuilder) dialog;
+            final ListView listView = alert.alert.g;
             int selectedPosition = listView.getCheckedItemPosition();
             selectedSearchIndex = selectedPosition;
 

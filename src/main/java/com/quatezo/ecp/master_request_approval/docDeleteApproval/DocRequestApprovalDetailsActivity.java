@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.quatezo.ecp.BaseActivityVolleyCall;
 import com.quatezo.ecp.ECPApplication;

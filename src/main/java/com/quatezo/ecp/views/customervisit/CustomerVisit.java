@@ -27,7 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.quatezo.ecp.ECPApplication;

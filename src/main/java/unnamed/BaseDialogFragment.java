@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+/** A DialogFragment whose dialog a subclass may build in createDialog. */
+public class BaseDialogFragment extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return createDialog(savedInstanceState);
+    }
+
+    public Dialog createDialog(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    public void a(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+}
