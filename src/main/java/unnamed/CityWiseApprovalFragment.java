@@ -413,7 +413,7 @@ public class CityWiseApprovalFragment extends Fragment implements View.OnClickLi
                 .atStartOfDay();
         // Last day of the month: the first day plus one month, minus one day. For March that is
         // 2024-03-31.
-        DateOffset monthEnd = monthStart.plusMonths(1).minusDays(1);
+        CalendarDate monthEnd = monthStart.plusMonths(1).minusDays(1);
         String start = monthStart.format("yyyy-MM-dd");
         String end = monthEnd.formatAs("yyyy-MM-dd");
         ArrayList<Integer> weekly_holidays = this.dbAdapter.getHolidayTourPlan(start, end);

@@ -19,10 +19,10 @@ import java.util.List;
 public class DayGridAdapter extends BaseAdapter {
 
     public final Activity activity;
-    public List<CalendarCell> days;
+    public List<CalendarDay> days;
     public LayoutInflater inflater;
     public List<Integer> highlightedDays;
-    public DateFormatter2 formatter;
+    public DateFormatter dayFormatter;
 
     public TpApprovalFragment selection;
 
@@ -44,12 +44,12 @@ public class DayGridAdapter extends BaseAdapter {
     public String getItem(int position) {
 
         // A null cell yields an empty label, which is treated as a blank padding cell.
-        CalendarCell c = days.get(position);
+        CalendarDay c = days.get(position);
         String day="";
         if (c!=null) {
             // Pattern "d" gives the day without a leading zero, e.g. "5" rather than "05".
-            formatter = DateFormatter.ofPattern("d");
-            day = formatter.format(c);
+            dayFormatter = DateFormats.ofPattern("d");
+            day = dayFormatter.format(c);
         }
         return day;
     }

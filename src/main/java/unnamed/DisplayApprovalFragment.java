@@ -188,7 +188,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                 String dataValue = calendarAdapter.getItem(position);
                 int dateValue = Integer.parseInt(dataValue);
 
-                ReadableDate todayDate =
+                CalendarDate todayDate =
                         new CalendarDate(planYear, planMonth, dateValue,
                                 0, 0, 0, 0);
 
@@ -366,7 +366,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                 .atStartOfDay();
         // The last day of the month: the first of the next month minus one, e.g. 2014-03-01 minus
         // 1 gives 2014-02-28.
-        final DateOffset monthDiff = monthStart
+        final CalendarDate monthDiff = monthStart
                 .plusMonths(1)
                 .minus(1);
         final String monthStartDate = monthStart
@@ -637,7 +637,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                             try {
                                 eachDay = eachDay.replaceAll("'", "");
                                 eachDay = eachDay.replaceAll(" ", "");
-                                ReadableDate todayDate =
+                                CalendarDate todayDate =
                                         app.parseIsoDate(eachDay);
                                 if ((todayDate.isAfter(ApprovalMainActivity.cycleStartDate) && todayDate.isBefore(ApprovalMainActivity.cycleEndDate)) ||
                                         todayDate.isEqual(ApprovalMainActivity.cycleStartDate) || todayDate.isEqual(ApprovalMainActivity.cycleEndDate)) {
@@ -653,7 +653,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                     } else {
                         try {
                             day = day.replaceAll("'", "");
-                            ReadableDate todayDate =
+                            CalendarDate todayDate =
                                     app.parseIsoDate(day);
                             if ((todayDate.isAfter(ApprovalMainActivity.cycleStartDate) && todayDate.isBefore(ApprovalMainActivity.cycleEndDate)) ||
                                     todayDate.isEqual(ApprovalMainActivity.cycleStartDate) || todayDate.isEqual(ApprovalMainActivity.cycleEndDate)) {

@@ -309,7 +309,7 @@ public class StorageCleaner {
                 StringUtils2.newBuilder("").append(files[i].getName()).toString();
                 String filename = files[i].getName();
                 // Name format is day, month, year; for example "15032018" is 15 March 2018.
-                DateRangeChecker calFileDate = DateFormats.forPattern("ddMMyyyy").parse(filename);
+                CalendarDate calFileDate = DateFormats.forPattern("ddMMyyyy").parse(filename);
 
                 // The month field is taken as written; whether it is 1-based depends on
                 // CalendarDate.

@@ -191,7 +191,7 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
           // cycleEndDate, both ends included. Other taps show an error dialog.
           if (monthCycle) {
             tmpDay = Integer.parseInt(adapter.getItem(position));
-            ReadableDate newCDate = new CalendarDate(planYear, planMonth, tmpDay, 0, 0, 0, 0);
+            CalendarDate newCDate = new CalendarDate(planYear, planMonth, tmpDay, 0, 0, 0, 0);
             if (newCDate.isAfter(ApprovalMainActivity.cycleStartDate)
                 && newCDate.isBefore(ApprovalMainActivity.cycleEndDate)) {
               toggleDay(parent, position);
@@ -326,7 +326,7 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
         .withDayOfMonth(1).withTimeAtStartOfDay();
 
     // Last day of the month: the first of the next month, minus one day.
-    DateOffset monthTo = tmpMonthFrom
+    CalendarDate monthTo = tmpMonthFrom
         .plusMonths(1)
         .minusDays(1);
 

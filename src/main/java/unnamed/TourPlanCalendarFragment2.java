@@ -270,7 +270,7 @@ public class TourPlanCalendarFragment2 extends Fragment {
 
         // Last day of the month. For example, March 1 plus one month is April 1, minus one day is
         // March 31.
-        FormattableDate lastDay = firstDay.plusMonths(1).withDaysSubtracted(1);
+        CalendarDate lastDay = firstDay.plusMonths(1).withDaysSubtracted(1);
 
         String startDate = firstDay.format("yyyy-MM-dd");
         String endDate = lastDay.formatAs("yyyy-MM-dd");
@@ -323,8 +323,8 @@ public class TourPlanCalendarFragment2 extends Fragment {
                 if (date != null) {
                     // The "d" pattern gives an unpadded day, matching String.valueOf(day): 5
                     // matches "5", not "05".
-                    adapter.dayFormatter = DateFormats.forPattern("d");
-                    if (dayText.equalsIgnoreCase(adapter.dayFormatter.printDay(date))) {
+                    adapter.dateFormatter = DateFormats.forPattern("d");
+                    if (dayText.equalsIgnoreCase(adapter.dateFormatter.format(date))) {
                         break;
                     }
                 }

@@ -135,7 +135,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
             // Midday on the first of the month is used only as the month anchor for getMonthName
             // and getMonthValue.
             selectedDate = new CalendarDate(year, month, 1, 12, 0, 0, 0);
-            String curDate = app.getMonthName(selectedDate) + " - " + year + " : " + setName;
+            String curDate = app.getMonthName(selectedDate.getMonth()) + " - " + year + " : " + setName;
 
             dateText.setText(curDate);
 

@@ -393,10 +393,8 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                                         if (today.isAfter(end)) {
                                             end = today;
                                         }
-                                        // add is the inclusive day count of the window. The
-                                        // argument order, end first and then start, must match
-                                        // DateDiff's sign convention for the count to be positive.
-                                        add = DateDiff.between(end.toLocalDate(), start.toLocalDate()).getDays() + 1;
+                                        // add is the inclusive day count of the window.
+                                        add = DateDiff.between(start.toLocalDate(), end.toLocalDate()).getDays() + 1;
                                         dbAdapter.open();
 
                                         String starton = start.format("yyyy-MM-dd");

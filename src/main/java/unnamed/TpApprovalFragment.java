@@ -385,7 +385,7 @@ public class TpApprovalFragment extends Fragment {
                 .setMonth(this.currentDate.getMonth())
                 .setDay(1).normalize();
 
-        DateOffset nextMonth = firstDate
+        CalendarDate nextMonth = firstDate
                 .plusWeeks(1)
                 .toOffset(1);
 
@@ -404,15 +404,15 @@ public class TpApprovalFragment extends Fragment {
 
         // Formatting to "yyyy-MM-dd" and parsing back drops the time of day, so the difference
         // below counts whole dates.
-        String firstDateStr = DefaultFormatters.forPattern("yyyy-MM-dd").format(firstDateOfWeek);
+        String firstDateStr = DateFormats.forPattern("yyyy-MM-dd").format(firstDateOfWeek);
 
-        CalendarDate firstDateTmp = DefaultFormatters.forPattern("yyyy-MM-dd").parse(firstDateStr);
+        CalendarDate firstDateTmp = DateFormats.forPattern("yyyy-MM-dd").parse(firstDateStr);
 
         CalendarDate lastDateOfWeek = this.currentDate.startOfWeek(this.getDisplayDay()).plusDays(7);
 
-        String lastDateStr = DefaultFormatters.forPattern("yyyy-MM-dd").format(lastDateOfWeek);
+        String lastDateStr = DateFormats.forPattern("yyyy-MM-dd").format(lastDateOfWeek);
 
-        CalendarDate lastDateTmp = DefaultFormatters.forPattern("yyyy-MM-dd").parse(lastDateStr);
+        CalendarDate lastDateTmp = DateFormats.forPattern("yyyy-MM-dd").parse(lastDateStr);
 
         // The start is 1 day and the end 7 days after the week start, so totalDays = 6 + 1 = 7
         // cells.
@@ -448,7 +448,7 @@ public class TpApprovalFragment extends Fragment {
             for (int index = 0; index < size; index++) {
                 CalendarDay calendarDay = adapter.days.get(index);
                 if (calendarDay != null) {
-                    adapter.dayFormatter = DefaultFormatters.forPattern("d");
+                    adapter.dayFormatter = DateFormats.forPattern("d");
                     if (dayText.equalsIgnoreCase(adapter.dayFormatter.format(calendarDay))) {
                         matchedPosition = index;
                         break;

@@ -199,7 +199,7 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
 
             CalendarDate eDate = new CalendarDate(eYear, eMonth, eDay, 0, 0);
             CalendarDate fDate = new CalendarDate(sYear, sMonth, sDay, 0, 0);
-            DayCount days = DayCount.daysBetween(eDate.toDayNumber(), fDate.toDayNumber());
+            DateDiff days = DateDiff.daysBetween(eDate.toDayNumber(), fDate.toDayNumber());
             DateFormatter formatter = DateFormats.forPattern("YYYY-MM-dd");
 
             // If the dates are 6 days apart, s is 6 and the string holds 7 dates: the start date,

@@ -431,6 +431,29 @@ public class ECPApplication extends Application{
         return DateFormats.forPattern("yyyy-MM-dd HH:mm:ss").parse(dateTime);
     }
 
+    // The screens also reach the helpers here as parseDate, formatDate, getMonthValue (the month key
+    // "yyyy-MM-dd" of a month's first day) and padDatePart/padNumber.
+
+    public CalendarDate parseDate(String isoDateString) {
+        return parseIsoDate(isoDateString);
+    }
+
+    public String formatDate(CalendarDate date) {
+        return formatIsoDate(date);
+    }
+
+    public String getMonthValue(CalendarDate date) {
+        return formatIsoDate(date);
+    }
+
+    public String padDatePart(int i) {
+        return padTwoDigits(i);
+    }
+
+    public String padNumber(int i) {
+        return padTwoDigits(i);
+    }
+
     public String getMonthName(int month) {
         String monthName = "";
         // Months are 1-based. Any value outside 1–12 returns "".

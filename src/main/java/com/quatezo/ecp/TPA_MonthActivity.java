@@ -27,7 +27,6 @@ import com.quatezo.ecplibrary.doa.NwkLeave;
 import java.util.ArrayList;
 
 import unnamed.CalendarDate;
-import unnamed.DateOffset;
 import unnamed.EmployeeSpinnerAdapter2;
 import unnamed.NwkCalendarAdapter;
 import unnamed.WebServiceHelper;
@@ -430,7 +429,7 @@ public class TPA_MonthActivity extends AppCompatActivity {
         // For a month such as February 2024 this gives minDate "2024-02-01" and maxDate
         // "2024-02-29", the range used for the holiday query.
         CalendarDate firstDate = monthStart.withDay(1).normalize();
-        DateOffset lastDate = firstDate.plusMonths(1)
+        CalendarDate lastDate = firstDate.plusMonths(1)
                 .minusDays(1);
         String minDate = firstDate.format("yyyy-MM-dd");
         String maxDate = lastDate.format("yyyy-MM-dd");

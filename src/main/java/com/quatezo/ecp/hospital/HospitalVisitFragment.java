@@ -41,7 +41,6 @@ import unnamed.AlertHelper;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseHospitalVisitFragment;
 import unnamed.CalendarDate;
-import unnamed.DateOffset;
 import unnamed.DateUtils;
 import unnamed.InputRequiredSelectListener;
 import unnamed.MeetingStageSelectListener;
@@ -132,7 +131,7 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
 
         CalendarDate currentDate = new CalendarDate();
         for(int counter = 1; counter <= 12; counter++) {
-            DateOffset dateOffset = currentDate.plusMonths(counter);
+            CalendarDate dateOffset = currentDate.plusMonths(counter);
             String offsetText = "" + dateOffset;
             String formattedMonthName = WebServiceHelper.formatMonth(dateOffset.getMonth()) + " " +dateOffset.getYear();
             StringUtils2.log("", formattedMonthName);

@@ -34,7 +34,6 @@ import org.json.JSONObject;
 import unnamed.CalendarDate;
 import unnamed.ColorResolver;
 import unnamed.DateFormats;
-import unnamed.DateRangeChecker;
 import unnamed.StringUtils2;
 import unnamed.TourPlanItem;
 import unnamed.WebServiceHelper;
@@ -147,7 +146,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
             return "";
         }
 
-        DateRangeChecker rangeChecker = CalendarDate.parse(strDate,DateFormats.ofPattern("dd-MMM-yy"));
+        CalendarDate rangeChecker = CalendarDate.parse(strDate,DateFormats.ofPattern("dd-MMM-yy"));
         dayName = dayFormat.format(rangeChecker.toDate());
 
         return dayName.substring(0,3);

@@ -32,7 +32,6 @@ import org.json.JSONObject;
 import unnamed.CalendarDate;
 import unnamed.ColorResolver;
 import unnamed.DateFormats;
-import unnamed.DateRangeChecker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -171,7 +170,7 @@ public class HospitalTPVFinalPlanActivity extends AppCompatActivity {
 
     public final String toDayName(String input) {
         // input format: 31-Dec-25
-        DateRangeChecker parsed = CalendarDate.parse(input, DateFormats.of("dd-MMM-yy"));
+        CalendarDate parsed = CalendarDate.parse(input, DateFormats.of("dd-MMM-yy"));
         // Step 1: Parse to Date
         Date date = parsed.getDate();
 

@@ -53,7 +53,7 @@ import unnamed.NetworkUtils;
 import unnamed.ServerConfig;
 import unnamed.StorageCleaner;
 import unnamed.StringUtils2;
-import unnamed.TimeFieldType;
+import org.joda.time.PeriodType;
 import unnamed.WebServiceHelper;
 
 public class SyncronizationService extends Service {
@@ -593,7 +593,7 @@ public class SyncronizationService extends Service {
      * covers one step. The value returned is the first entry of the tracker's values.
      */
     public final int recordTiming(CalendarDate now) {
-        MonthOffsetUtil tracker = new MonthOffsetUtil(previousStamp, now, TimeFieldType.standard());
+        MonthOffsetUtil tracker = new MonthOffsetUtil(previousStamp, now, PeriodType.standard());
         previousStamp = now;
         return tracker.values[0];
     }

@@ -36,7 +36,6 @@ import java.util.Map;
 
 import unnamed.ColorResolver;
 import unnamed.CalendarDate;
-import unnamed.DateOffset;
 import unnamed.MonthGridAdapter;
 import unnamed.WebServiceHelper;
 
@@ -145,7 +144,7 @@ public class MonthActivity extends AppCompatActivity {
 		// formatted as yyyy-MM-dd for the DBAdapter calls.
 		CalendarDate start = new CalendarDate().setYear(currentDate.getYear()).setMonth(currentDate.getMonth()).setDay(1)
 				.build();
-		DateOffset end = start.addMonths(1).spanDays(1);
+		CalendarDate end = start.addMonths(1).spanDays(1);
 		String fromDate = start.format("yyyy-MM-dd");
 		String toDate = end.format("yyyy-MM-dd");
 

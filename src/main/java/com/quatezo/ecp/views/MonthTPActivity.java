@@ -36,8 +36,6 @@ import java.util.Objects;
 
 import unnamed.WebServiceHelper;
 import unnamed.CalendarDate;
-import unnamed.DateOffset;
-import unnamed.DateRangeChecker;
 import unnamed.MonthCalendarAdapter;
 import unnamed.ColorResolver;
 import unnamed.MonthOffsetUtil;
@@ -455,13 +453,13 @@ public class MonthTPActivity extends AppCompatActivity  {
 
                     int t = Integer.parseInt(String.valueOf(calendarAdapter.days.get(position)));
 
-                    DateOffset ocCalendarDate = new CalendarDate();
+                    CalendarDate ocCalendarDate = new CalendarDate();
                     boolean validDate;
                     // Today at midnight, so the comparisons below ignore the time of day.
-                    DateRangeChecker QCalendar = new CalendarDate(ocCalendarDate.getYear(), ocCalendarDate.getMonthOfYear(), ocCalendarDate.getDayOfMonth(), 0, 0, 0, 0);
+                    CalendarDate QCalendar = new CalendarDate(ocCalendarDate.getYear(), ocCalendarDate.getMonthOfYear(), ocCalendarDate.getDayOfMonth(), 0, 0, 0, 0);
                     // The tapped day, built from the adapter's year and month and the cell's day
                     // number.
-                    DateRangeChecker QCalendarDate = new CalendarDate(calendarAdapter.getYear(), calendarAdapter.getMonth(), t, 0, 0, 0, 0);
+                    CalendarDate QCalendarDate = new CalendarDate(calendarAdapter.getYear(), calendarAdapter.getMonth(), t, 0, 0, 0, 0);
                     // only days inside the tour cycle range can be picked
                     if (QCalendarDate.isAfter(endDate)  && QCalendarDate.isBefore(startDate1)
                             || (QCalendarDate.isEqual(endDate) || QCalendarDate.isEqual(startDate1))) {
@@ -610,7 +608,7 @@ public class MonthTPActivity extends AppCompatActivity  {
 
         // The first and last day of the shown month bound the holiday query in yyyy-MM-dd form.
         CalendarDate mFirstCalendarDate = new CalendarDate().withYear(displayedMonth.getYear()).withMonth(displayedMonth.getMonthOfYear()).withDay(1).build();
-        DateOffset mLastCalendarDate = mFirstCalendarDate.spanTo(1).minusDays(1);
+        CalendarDate mLastCalendarDate = mFirstCalendarDate.spanTo(1).minusDays(1);
 
         String mFirstDate = mFirstCalendarDate.format("yyyy-MM-dd");
         String mLastDate = mLastCalendarDate.format("yyyy-MM-dd");

@@ -26,7 +26,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.CalendarDate;
-import unnamed.DateOffset;
 import unnamed.EmployeeSpinnerAdapter2;
 import unnamed.MessageDialog;
 import unnamed.NwkCalendarAdapter;
@@ -168,7 +167,7 @@ public class TPFinalPlanActivity extends AppCompatActivity {
         CalendarDate startcalendar = new CalendarDate().withMonth(calendar.getMonth()).withYear(calendar.getYear()).withDay(1).atStartOfDay();
         // Last day of the month: the 1st plus one month minus one day. For example, the 1st of
         // March gives the 28th or 29th of February's successor month end, i.e. the 31st of March.
-        DateOffset   fd = startcalendar.plusMonths(1).minusDays(1);
+        CalendarDate   fd = startcalendar.plusMonths(1).minusDays(1);
 
         String chosenMonthStartDate = startcalendar.format("yyyy-MM-dd");
         String chosenMonthEndDate = fd.format("yyyy-MM-dd");
