@@ -481,8 +481,8 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                 }
                 break;
             case R.id.linearLayoutDrListItem:
-                if (fragment instanceof DoctorListFragment) {
-                    ((DoctorListFragment) fragment).onDoctorClick(position);
+                if (fragment instanceof DoctorListFragment_2) {
+                    ((DoctorListFragment_2) fragment).openVisit(position);
                 }
                 break;
         }

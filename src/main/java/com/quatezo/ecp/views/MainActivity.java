@@ -63,7 +63,7 @@ import unnamed.TourPlanDatesListener;
 import unnamed.p0;
 import unnamed.LeaveDayFragment;
 import unnamed.NoDataFragment;
-import unnamed.TourPlanLeaveFragment;
+import unnamed.TourPlanLeaveFragment_2;
 import unnamed.WorkingDaysFragment;
 import unnamed.DisplayTpCityWiseFragment;
 import unnamed.TourPlanListener;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements
 	 */
 	public WorkingDaysFragment recordsFragment;
 	public DisplayTpCityWiseFragment cityWiseFragment;
-	public TourPlanLeaveFragment newWorkFragment;
+	public TourPlanLeaveFragment_2 newWorkFragment;
 	public LeaveDayFragment leaveFragment;
 
 	/**
@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements
 		} else if (screenName.trim().equals(
 				getString(R.string.nw_days))) {
 			currentScreen = 3;
-			newWorkFragment = new TourPlanLeaveFragment();
+			newWorkFragment = new TourPlanLeaveFragment_2();
 			Bundle args = new Bundle();
 			args.putInt("TP_PASSING_PARAM_MONTH", month);
 			args.putInt("TP_PASSING_PARAM_YEAR", year);

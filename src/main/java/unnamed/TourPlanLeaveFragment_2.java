@@ -29,7 +29,7 @@ import com.quatezo.ecplibrary.models.TPLeaveObject;
 import java.util.ArrayList;
 
 @SuppressWarnings("ALL")
-public class TourPlanLeaveFragment extends Fragment implements View.OnClickListener {
+public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickListener {
 
     public LeaveListAdapter listAdapter;
 
@@ -64,11 +64,11 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
     public String selectedDates = "";
     public boolean editable = false;
 
-    public static CalendarDate getCurrentDate(TourPlanLeaveFragment fragment) {
+    public static CalendarDate getCurrentDate(TourPlanLeaveFragment_2 fragment) {
         return fragment.currentDate;
     }
 
-    public static EditText getDateValues(TourPlanLeaveFragment fragment) {
+    public static EditText getDateValues(TourPlanLeaveFragment_2 fragment) {
         return fragment.dateValues;
     }
 
@@ -486,9 +486,9 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                                                 // Builds today's date from the month, the current
                                                 // day and suffixCode, so each stored date can be
                                                 // compared with it.
-                                                int currentDay = getCurrentDate(TourPlanLeaveFragment.this).getDay();
+                                                int currentDay = getCurrentDate(TourPlanLeaveFragment_2.this).getDay();
 
-                                                StringBuilder sb = StringUtils.startBuilder(getCurrentDate(TourPlanLeaveFragment.this).getMonthString(), "-");
+                                                StringBuilder sb = StringUtils.startBuilder(getCurrentDate(TourPlanLeaveFragment_2.this).getMonthString(), "-");
                                                 StringUtils.appendNumber(app, currentDay, sb, "-");
                                                 sb.append(app.padTwoDigits(suffixCode));
                                                 String currentDateAloneString = sb.toString();
@@ -681,7 +681,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                 case 2:
                     // Clears the date field both on a clash and on success, so a stale selection
                     // cannot be saved again.
-                    getDateValues(TourPlanLeaveFragment.this).setText("");
+                    getDateValues(TourPlanLeaveFragment_2.this).setText("");
                     listAdapter.notifyDataSetChanged();
                     StringUtils.showMessage(activity, getString(R.string.leave_already_plan_cant_reg_nw), MessageType.WARNING);
                     break;
@@ -692,7 +692,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                     StringUtils.showMessage(activity, getString(R.string.select_nw), MessageType.WARNING);
                     break;
                 case 5:
-                    getDateValues(TourPlanLeaveFragment.this).setText("");
+                    getDateValues(TourPlanLeaveFragment_2.this).setText("");
                     listAdapter.notifyDataSetChanged();
                     StringUtils.showMessage(activity, getString(R.string.data_save_success), MessageType.INFO);
                     // refreshData is called a second time here; it already ran at the start of
