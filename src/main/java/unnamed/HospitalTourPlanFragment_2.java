@@ -405,14 +405,14 @@ public abstract class HospitalTourPlanFragment_2 extends Fragment {
                                         planItem.period = period;
                                         planItem.fromDate = getFromDate(HospitalTourPlanFragment_2.this);
                                         planItem.toDate = getToDate(HospitalTourPlanFragment_2.this);
-                                        planItem.weekList = weakList;
-                                        planItem.lock = lock;
-                                        planItem.status = status;
-                                        planItem.submitOn = submittedOn;
-                                        planItem.approvedOn = approvedOn;
+                                        planItem.weekName = weakList;
+                                        planItem.lockFlag = lock;
+                                        planItem.statusCode = status;
+                                        planItem.submittedOn = submittedOn;
+                                        planItem.approvedBy = approvedOn;
                                         planItem.submittedTo = submittedTo;
-                                        planItem.approvalStatus = approvalStatus;
-                                        planItem.flag = flag;
+                                        planItem.actionLabel = approvalStatus;
+                                        planItem.redFlag = flag;
                                         periodItems.add(planItem);
                                     }
                                     // Each period becomes tree node i, labelled "index-period".

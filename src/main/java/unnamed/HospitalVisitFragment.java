@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import com.google.gson.reflect.TypeToken;
 
 public abstract class HospitalVisitFragment extends Fragment implements View.OnClickListener {
 
@@ -1640,7 +1641,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 // on screen because showCampaignSummary is skipped.
                 if (!StringUtils2.isEmptyConcat("", returnVal, "")) {
                     compagnModelArrayList = (ArrayList) gson.fromJson(returnVal,
-                            new TypeHolder<ArrayList<CompagnModel>>() {
+                            new TypeToken<ArrayList<CompagnModel>>() {
                             }.getType());
 
                     if (compagnModelArrayList != null && compagnModelArrayList.size() > 0) {
@@ -1656,7 +1657,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 // Same replace-or-keep rule as the campaign branch, applied to brands.
                 if (!StringUtils2.isEmptyConcat("", returnVal, "")) {
                     brandModelArrayList = (ArrayList) gson.fromJson(returnVal,
-                            new TypeHolder<ArrayList<CompagnModel>>() {
+                            new TypeToken<ArrayList<CompagnModel>>() {
                             }.getType());
 
                     if (brandModelArrayList != null && brandModelArrayList.size() > 0) {
@@ -1675,7 +1676,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                     // leaves the old text.
                     String list = data.getExtras().getString("selectedCompititor");
                     compititorModelArrayList = (ArrayList) gson.fromJson(list,
-                            new TypeHolder<ArrayList<CompagnModel>>() {
+                            new TypeToken<ArrayList<CompagnModel>>() {
                             }.getType());
 
                     showCompetitorSummary();

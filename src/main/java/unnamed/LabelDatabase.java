@@ -193,7 +193,7 @@ public class LabelDatabase extends CreateQueries {
         insertValues.put("fk_EmpGlCode", loginParams.empGlCode);
         insertValues.put("varMobileNumber", varMobileNumber1);
         insertValues.put("varClientName", loginParams.clientName);
-        insertValues.put("IsAuthorised", loginParams.isAuthorised);
+        insertValues.put("IsAuthorised", loginParams.authorised);
         insertValues.put("IsSMSOn", loginParams.isSmsOn);
         insertValues.put("Imei", varIMEI1);
         database.insert("Login", "intGlCode", insertValues);

@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializing this also serializes items, so every ProductItem must be serializable as well.
+ * Serializing this also serializes products, so every ProductItem must be serializable as well.
  */
 public class ProductListResponse implements Serializable {
-    public Boolean success;
+    public Boolean status;
 
 	public String message;
 
-	public ArrayList<ProductItem> items = null;
+	public ArrayList<ProductItem> products = null;
 
 	/**
-	 * May return null when the response carried no success value.
+	 * May return null when the response carried no status value.
 	 */
-	public Boolean getSuccess() {
-		return success;
+	public Boolean isStatus() {
+		return status;
 	}
 }

@@ -137,7 +137,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
         binding.searchLayout.setVisibility(8);
         binding.searchLayout.setOnClickListener(this);
         binding.clearSearchButton.setOnClickListener(this);
-        binding.stockistView.setVisibility(MedicoConstants.isStockistLoaded ? 0 : 8);
+        binding.stockistView.setVisibility(AppConstants.isStockistLoaded ? 0 : 8);
         binding.dateText.setText(POBAnalysisReport.selectedMonthLabel);
 
         boolean isConnected = false;
@@ -373,7 +373,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
         params.put("rptType", "PR");
         params.put("strVersion", ECPApplication.getAppVersionName(activity));
         params.put("varAppType", "ANDROID");
-        params.put(MedicoConstants.intDeviceID, AlertHelper.getDeviceId(activity));
+        params.put(AppConstants.imeiNumberKey, AlertHelper.getDeviceId(activity));
         
         ((POBAnalysisReport) activity).callWebService(url.toString(), params, 1, "1");
 

@@ -386,16 +386,16 @@ public class TourPlanFragment4 extends Fragment {
 
                                     ApprovalDetail approvalDetail = new ApprovalDetail();
                                     approvalDetail.weekNo = intWeekNo;
-                                    approvalDetail.weekList = varWeekList;
-                                    approvalDetail.submittedOn = SubmittedOn;
-                                    approvalDetail.submittedBy = SubmittedBy;
-                                    approvalDetail.submittedTo = SubmittedTo;
-                                    approvalDetail.approvalStatus = ApprovalStatus;
-                                    approvalDetail.approvedOn = Approvedon;
+                                    approvalDetail.period = varWeekList;
+                                    approvalDetail.subOn = SubmittedOn;
+                                    approvalDetail.subDate = SubmittedBy;
+                                    approvalDetail.subTo = SubmittedTo;
+                                    approvalDetail.status = ApprovalStatus;
+                                    approvalDetail.approveText = Approvedon;
                                     approvalDetail.fromDate = dtFromDate;
                                     approvalDetail.toDate = dtToDate;
-                                    approvalDetail.dgtpsGlCode = fk_DGTPSGlCode;
-                                    approvalDetail.empGlCode = fk_EmpGlCode;
+                                    approvalDetail.tourPlanCode = fk_DGTPSGlCode;
+                                    approvalDetail.empCode = fk_EmpGlCode;
                                     approvalDetails.add(approvalDetail);
                                 }
 

@@ -1,7 +1,7 @@
 package com.quatezo.ecp.databind;
 
 import unnamed.BaseParams;
-import unnamed.OSSTKWiseSummary;
+import com.google.gson.JsonArray;
 
 /**
  * Only the Code and Name getters replace a null or the literal text "null" (any case) with "". The
@@ -27,12 +27,12 @@ public class ReportOutstandingCfaModel extends BaseParams {
     public String STK_ID;
     public int Type;
 
-    public OSSTKWiseSummary lstOSSTKWiseSummary;
+    public JsonArray lstOSSTKWiseSummary;
 
     /**
      * lstOSSTKWiseSummary has no notification, so replacing it does not refresh bound views.
      */
-    public OSSTKWiseSummary getLstOSSTKWiseSummary() {
+    public JsonArray getLstOSSTKWiseSummary() {
         return lstOSSTKWiseSummary;
     }
 

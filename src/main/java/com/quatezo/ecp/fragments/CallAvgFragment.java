@@ -18,7 +18,7 @@ import com.quatezo.ecplibrary.doa.clsDesignation;
 
 import java.util.ArrayList;
 
-import unnamed.CallAvgCallback;
+import unnamed.CallAvgFilterListener;
 import unnamed.DesignationListAdapter;
 
 /**
@@ -30,7 +30,7 @@ public class CallAvgFragment extends Fragment {
     public static String selectedMonths = "3 Months";
     public static int selectedGlCode = -1;
     public static String selectedDisplayName = "Self";
-    public static CallAvgCallback callback;
+    public static CallAvgFilterListener callback;
     public ArrayList<clsDesignation> designations = null;
     public DesignationListAdapter designationAdapter = null;
 
@@ -38,9 +38,9 @@ public class CallAvgFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity) {
-            // The host activity must implement CallAvgCallback, or this cast throws
+            // The host activity must implement CallAvgFilterListener, or this cast throws
             // ClassCastException.
-            callback = (CallAvgCallback) ((Activity) context);
+            callback = (CallAvgFilterListener) ((Activity) context);
         }
     }
 

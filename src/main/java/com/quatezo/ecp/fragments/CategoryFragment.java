@@ -21,7 +21,7 @@ import com.quatezo.ecplibrary.doa.clsDesignation;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.CategoryCallback;
+import unnamed.CategorySelectionListener;
 import unnamed.DesignationListAdapter;
 
 /**
@@ -36,7 +36,7 @@ public class CategoryFragment extends Fragment {
     public static String selectedGroup = "Speciality";
     public static int selectedGlCode = -1;
     public static String selectedDisplayName = "Self";
-    public static CategoryCallback callback;
+    public static CategorySelectionListener callback;
     public DBAdapter dbAdapter = null;
     public ECPApplication app;
     public ArrayList<clsDesignation> designations = null;
@@ -46,9 +46,9 @@ public class CategoryFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity) {
-            // The host activity must implement CategoryCallback, or this cast throws
+            // The host activity must implement CategorySelectionListener, or this cast throws
             // ClassCastException.
-            callback = (CategoryCallback) ((Activity) context);
+            callback = (CategorySelectionListener) ((Activity) context);
         }
     }
 

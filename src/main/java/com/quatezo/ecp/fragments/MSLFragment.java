@@ -18,7 +18,7 @@ import com.quatezo.ecplibrary.doa.clsVisitedMedSpe;
 
 import java.util.ArrayList;
 
-import unnamed.MslHost;
+import unnamed.MonthSelectionListener;
 import unnamed.RelationAdapter;
 
 /**
@@ -27,10 +27,10 @@ import unnamed.RelationAdapter;
 
 public class MSLFragment extends Fragment {
 	/**
-	 * Set from the attaching activity, which must implement MslHost or the cast throws
+	 * Set from the attaching activity, which must implement MonthSelectionListener or the cast throws
 	 * ClassCastException.
 	 */
-	public static MslHost host;
+	public static MonthSelectionListener host;
 	public RelationAdapter relationAdapter;
 
 	/**
@@ -55,7 +55,7 @@ public class MSLFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		if (context instanceof Activity){
-			host = (MslHost) (Activity) context;
+			host = (MonthSelectionListener) (Activity) context;
 		}
 	}
 

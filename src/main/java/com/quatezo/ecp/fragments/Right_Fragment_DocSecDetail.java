@@ -18,7 +18,7 @@ import com.quatezo.ecp.views.DoctorSecondaryDetailActivity;
 
 import java.util.ArrayList;
 
-import unnamed.DocSecData;
+import unnamed.DoctorSecondaryAmountFragment;
 import unnamed.OnDocSecSelectedListener;
 
 /**
@@ -101,14 +101,14 @@ public class Right_Fragment_DocSecDetail extends Fragment {
 
     public class DocSecAdapter extends BaseAdapter {
 
-        public final ArrayList<DocSecData.CityFilterItem> items;
+        public final ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> items;
         /**
          * -1 means no row is checked, but loadList always sets 0.
          */
         public int selectedPosition = -1;
         public final LayoutInflater inflater;
 
-        public DocSecAdapter(Activity context, ArrayList<DocSecData.CityFilterItem> docSecs) {
+        public DocSecAdapter(Activity context, ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> docSecs) {
             this.inflater = LayoutInflater.from(context);
             this.items = docSecs;
         }
@@ -145,7 +145,7 @@ public class Right_Fragment_DocSecDetail extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final DocSecData.CityFilterItem item = items.get(position);
+            final DoctorSecondaryAmountFragment.CityFilterItem item = items.get(position);
 
 
             if (item != null) {

@@ -311,7 +311,7 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void openFragmentFor(String selectedDayType) {
+    public void onDaysSelected(String selectedDayType) {
         // The trimmed day type is compared with the work-days string; the result feeds the
         // search-item gate. The right drawer's static selectedVisitType goes in as leaveFour, with
         // leaveFive null.
@@ -416,7 +416,7 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void updateRightValues(String LeaveFour, String LeaveFive) {
+    public void onTypeSelected(String LeaveFour, String LeaveFive) {
         // Ignored unless the work-days fragment is attached. For a non-empty leaveFive, the old
         // selectionMapper is cleared, a fresh DataList replaces selectionTracker and a new
         // RelationMap is built around it, so both share the new tracker before reloading with the

@@ -312,7 +312,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
      * must not be null, because trim is called on it directly.
      */
     @Override
-    public void showPlanFragment(String type) 
+    public void onDaysSelected(String type) 
     {
         workDaysSelected = type.trim().equals(getString(R.string.str_work_days));
         // Read from the static RightFragmentTPV.leaveFour at call time and sent as LeaveFour to
@@ -424,7 +424,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
      * while a non working or leave fragment is shown has no effect.
      */
     @Override
-    public void setFragmentValues(String lstGlCodeM, String lstGlCodeD) {
+    public void onTypeSelected(String lstGlCodeM, String lstGlCodeD) {
     if(tourPlanFragment != null && tourPlanFragment.isAdded()) {
     tourPlanFragment.leaveFour = lstGlCodeM;
     tourPlanFragment.leaveFive = lstGlCodeD;

@@ -1,6 +1,6 @@
 /*
  * Shows a checkable list of brands built from the brandModels extra, with the VarWeekList extra
- * shown as the date text. Each checkbox click flips that item's selected and selectedFlag fields
+ * shown as the date text. Each checkbox click flips that item's checked and selected fields
  * in place inside brandItems. The save button passes the whole brandItems list, checked or not, to
  * lz1.a and returns the resulting string under Hash_Data with RESULT_OK. An empty list instead
  * returns an empty string with RESULT_CANCELED.
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import unnamed.BrandItem;
 import unnamed.StringUtils2;
 import unnamed.lz1;
-import unnamed.BrandListToken;
+import com.google.gson.reflect.TypeToken;
 
 public class HsTPBrandDetailActivity extends AppCompatActivity {
     public TextView dateText;
@@ -84,11 +84,11 @@ public class HsTPBrandDetailActivity extends AppCompatActivity {
         if (bundle.getString("brandModels") != null) {
             String brandModels = bundle.getString("brandModels");
             // The brandModels string is passed to lz1.a together with the type from
-            // BrandListToken, and the returned value becomes brandItems. A missing or empty value
+            // TypeToken, and the returned value becomes brandItems. A missing or empty value
             // leaves the list empty, so no adapter is set and save cancels.
             if (brandModels != null && !brandModels.equalsIgnoreCase("")) {
                 lz1 jsonParser = new lz1();
-                this.brandItems = (ArrayList) jsonParser.a(brandModels, (new BrandListToken(this)).getType());
+                this.brandItems = (ArrayList) jsonParser.a(brandModels, new TypeToken<ArrayList<BrandItem>>() {}.getType());
                 StringBuilder builder = StringUtils2.newStringBuilder("");
                 StringUtils2.appendItems(this.brandItems, builder);
             }
@@ -156,7 +156,7 @@ public class HsTPBrandDetailActivity extends AppCompatActivity {
             String sts;
             if (model != null) {
                 holder.checkBox.setText(model.name);
-                if (model.selected) {
+                if (model.checked) {
                     holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setChecked(false);
@@ -164,23 +164,23 @@ public class HsTPBrandDetailActivity extends AppCompatActivity {
 
                 // The listener changes only the model and does not call notifyDataSetChanged. The
                 // checkbox's own toggle shows the change, and the next getView call redraws the
-                // row from selectedFlag.
+                // row from selected.
                 holder.checkBox.setOnClickListener((view) -> {
                     BrandItem brand = this.brands.get((Integer)view.getTag());
-                    if (brand.selected) {
-                        brand.selected = false;
-                        brand.selectedFlag = "N";
+                    if (brand.checked) {
+                        brand.checked = false;
+                        brand.selected = "N";
                     } else {
-                        brand.selected = true;
-                        brand.selectedFlag = "Y";
+                        brand.checked = true;
+                        brand.selected = "Y";
                     }
 
                 });
             }
 
-            // selectedFlag is applied last and overrides the checked state set from selected
+            // selected is applied last and overrides the checked state set from checked
             // above. A row therefore shows as checked only when the flag is Y, ignoring case.
-            sts = model.selectedFlag;
+            sts = model.selected;
             if (sts != null && sts.equalsIgnoreCase("Y")) {
                 holder.checkBox.setChecked(true);
             } else {

@@ -1,6 +1,6 @@
 /*
  * Shows a checkable list of campaigns built from the compaignModels extra, with the VarWeekList
- * extra shown above the list. Checkbox clicks flip each CampaignItem's selected and selectedFlag
+ * extra shown above the list. Checkbox clicks flip each CampaignItem's checked and selected
  * in place in campaignItems, which the adapter shares. Save passes the entire list to lz1.a and
  * returns that string under Hash_Data with RESULT_OK. It returns an empty string with
  * RESULT_CANCELED when there are no campaigns.
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.CampaignItem;
 import unnamed.lz1;
-import unnamed.CampaignListToken;
+import com.google.gson.reflect.TypeToken;
 
 public class HsTPCampaignSelectionActivity extends AppCompatActivity 
 {
@@ -98,13 +98,13 @@ public class HsTPCampaignSelectionActivity extends AppCompatActivity
         if(bundle.getString("compaignModels") != null)
         {
             String str = bundle.getString("compaignModels");
-            // The compaignModels string is passed with the CampaignListToken type to lz1.a, and
+            // The compaignModels string is passed with the TypeToken type to lz1.a, and
             // the returned value is cast to the list. A null or empty string leaves campaignItems
             // empty.
             if (str != null && !str.equalsIgnoreCase("")) {
 
                 lz1 jsonParser = new lz1();
-                campaignItems = (ArrayList) jsonParser.a(str, new CampaignListToken(HsTPCampaignSelectionActivity.this).getType());
+                campaignItems = (ArrayList) jsonParser.a(str, new TypeToken<ArrayList<CampaignItem>>() {}.getType());
             }
         }
         
@@ -182,7 +182,7 @@ public class HsTPCampaignSelectionActivity extends AppCompatActivity
             {               
                 holder.checkBox.setText(campaignModel.name);
                 
-                if(campaignModel.selected)
+                if(campaignModel.checked)
                     holder.checkBox.setChecked(true);
                 else
                     holder.checkBox.setChecked(false);
@@ -190,23 +190,23 @@ public class HsTPCampaignSelectionActivity extends AppCompatActivity
                 holder.checkBox.setOnClickListener(view ->
                 {
                     // The tag is read at click time rather than captured from pos. The campaign is
-                    // flipped both ways: selected true maps to flag Y and false to N.
+                    // flipped both ways: checked true maps to flag Y and false to N.
                     int k = (int)view.getTag();
                     CampaignItem bcmodel = campaigns.get(k);
-                    if (bcmodel.selected) {
-                        bcmodel.selected = false;
-                        bcmodel.selectedFlag = "N";
+                    if (bcmodel.checked) {
+                        bcmodel.checked = false;
+                        bcmodel.selected = "N";
                     } else {
-                        bcmodel.selected = true;
-                        bcmodel.selectedFlag = "Y";
+                        bcmodel.checked = true;
+                        bcmodel.selected = "Y";
                     }
                 });
                 
             }
             
-            // The flag check runs after the selected check and wins. For example, an item with
-            // selected true but a null flag is shown unchecked.
-            String flag = campaignModel.selectedFlag;
+            // The flag check runs after the checked check and wins. For example, an item with
+            // checked true but a null flag is shown unchecked.
+            String flag = campaignModel.selected;
             
             if(flag != null && flag.equalsIgnoreCase("Y"))
                 holder.checkBox.setChecked(true);

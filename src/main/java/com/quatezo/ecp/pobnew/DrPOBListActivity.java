@@ -417,7 +417,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void onFragmentResult(String type, String val) {
+    public void onTypeSelected(String type, String val) {
         // Filters are forwarded only while the list fragment is attached; otherwise they are
         // dropped.
         if (doctorListFragment != null && doctorListFragment.isAdded())

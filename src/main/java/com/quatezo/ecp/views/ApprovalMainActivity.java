@@ -90,7 +90,7 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 	 * Drawer click listener for work days and not work days of the month
 	 */
 	@Override
-	public void onDrawerItemSelected(String position) {
+	public void onDaysSelected(String position) {
 		// A null or blank position is ignored, and matching is exact against the string resources,
 		// so the label must equal the str_work_days or nw_days text.
 		if (position != null && position.trim().length() > 0) {

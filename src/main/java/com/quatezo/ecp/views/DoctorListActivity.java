@@ -252,7 +252,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     }
 
     @Override
-    public void onFilterApplied(String stringOne, String stringTwo) {
+    public void onTypeSelected(String stringOne, String stringTwo) {
         Fragment fragment;
         fragment = listFragment;
         if (fragment != null && fragment.isAdded()) {

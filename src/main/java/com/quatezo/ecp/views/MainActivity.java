@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements
 	 * from the intent-derived fields.
 	 */
 	@Override
-	public void showScreen(String screenName) {
+	public void onDaysSelected(String screenName) {
 		if (screenName.trim().equals(getString(R.string.str_work_days))) {
 			isWorkDaysScreen = true;
 		} else {
@@ -946,7 +946,7 @@ public class MainActivity extends AppCompatActivity implements
 	 * while it is still added, because the field keeps a reference after showScreen replaces it.
 	 */
 	@Override
-	public void forwardDateChange(String strFromDate, String strTodate) {
+	public void onTypeSelected(String strFromDate, String strTodate) {
 		if (cityWiseFragment != null) {
 			cityWiseFragment.applyFilter(strFromDate, strTodate);
 		}

@@ -219,7 +219,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
      * the same resources.
      */
     @Override
-    public void onSectionSelected(String SECTION_TITLE) {
+    public void onDaysSelected(String SECTION_TITLE) {
 
         if(SECTION_TITLE!=null && SECTION_TITLE.trim().length()>0){
             if(SECTION_TITLE.equalsIgnoreCase(getString(R.string.str_work_days))){

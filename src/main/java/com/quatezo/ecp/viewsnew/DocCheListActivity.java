@@ -181,7 +181,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
 
 
     @Override
-    public void onSearchQuery(String query, String layout) {
+    public void onTypeSelected(String query, String layout) {
         // Queries that arrive before the list fragment is attached are dropped.
         if (listFragment != null && listFragment.isAdded()) {
             listFragment.search(query, layout);

@@ -51,7 +51,7 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
     public static boolean drawerOpen = false;
 
     @Override
-    public void onDataChanged(String message, String count) {
+    public void onTypeSelected(String message, String count) {
         // refresh is skipped while the fragment is not attached, for example before the add
         // transaction committed in onCreate has been carried out.
         if (reportFragment != null) {

@@ -36,7 +36,7 @@ public class RCPAProductReportDrwiseActivity extends AppCompatActivity implement
     public DoctorListFragment5 doctorFragment;
 
     @Override
-    public void onDataChanged(String message, String count) {
+    public void onTypeSelected(String message, String count) {
         // refresh is skipped until the fragment is attached, because the add transaction committed
         // in onCreate is carried out asynchronously.
         if (doctorFragment != null) {

@@ -295,7 +295,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
     }
 
     @Override
-    public void onSelectionChanged(String empGlCode, String dcGlCode) {
+    public void onTypeSelected(String empGlCode, String dcGlCode) {
         this.selectedEmpGlCode = empGlCode;
         this.selectedDcGlCode = dcGlCode;
 

@@ -89,7 +89,7 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
         drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void a(View drawerView) {
-                setActionBarTitle(CallAverageReport.this, CallAvgFragment.selectedTitle);
+                setActionBarTitle(CallAverageReport.this, CallAvgFragment.selectedDisplayName);
                 supportInvalidateOptionsMenu();
             }
 
@@ -98,10 +98,10 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
                 supportInvalidateOptionsMenu();
                 //noinspection ConstantConditions
                 if (callAvgFragment != null && callAvgFragment.isInLayout()) {
-                    setActionBarTitle(CallAverageReport.this, CallAvgFragment.selectedTitle);
+                    setActionBarTitle(CallAverageReport.this, CallAvgFragment.selectedDisplayName);
                     // Goes through the static filterListener rather than this activity, so the
                     // report is rebuilt by whichever listener CallAvgFragment currently holds.
-                    CallAvgFragment.filterListener.onFilterSelected(CallAvgFragment.selectedMonths, CallAvgFragment.selectedDesg);
+                    CallAvgFragment.callback.onFilterSelected(CallAvgFragment.selectedMonths, CallAvgFragment.selectedGlCode);
                 }
             }
         };
@@ -111,8 +111,8 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
         // Only on a fresh start; after re-creation the fragment manager restores its fragments, so
         // building a report here would duplicate it.
         if (savedInstanceState == null) {
-            setActionBarTitle(this, CallAvgFragment.selectedTitle);
-            showReportFragment(CallAvgFragment.selectedMonths, CallAvgFragment.selectedDesg);
+            setActionBarTitle(this, CallAvgFragment.selectedDisplayName);
+            showReportFragment(CallAvgFragment.selectedMonths, CallAvgFragment.selectedGlCode);
         }
     }
 

@@ -32,7 +32,7 @@ import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BindingUtil;
 import unnamed.CfaListAdapter;
-import unnamed.CfaStockSummary;
+import com.google.gson.JsonArray;
 import unnamed.DrawerToggle;
 import unnamed.GeoListAdapter;
 import unnamed.JsonMapperBuilder;
@@ -41,8 +41,8 @@ import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.OutstandingReport1Binding;
 import unnamed.SearchTextWatcher;
-import unnamed.StockItem;
-import unnamed.StockJsonSource;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.bind.JsonTreeReader;
 
 public class OutstandingReport1 extends BaseActivityVolleyCall {
 
@@ -292,12 +292,12 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                     totalOS += Double.parseDouble(cfa_item.getOSValue());
                     this.cfaItems.add(cfa_item);
 
-                    CfaStockSummary stocks = cfa_item.getLstOSSTKWiseSummary();
-                    if (stocks != null && stocks.items.size() > 0) {
+                    JsonArray stocks = cfa_item.getLstOSSTKWiseSummary();
+                    if (stocks != null && stocks.size() > 0) {
                         //add stocks-wise
-                        for (int j = 0; j < stocks.items.size(); j++) {
-                            StockItem stockTempItem = stocks.items.get(j).toStockItem();
-                            StockJsonSource jsonSource = new StockJsonSource(stockTempItem);
+                        for (int j = 0; j < stocks.size(); j++) {
+                            JsonElement stockTempItem = stocks.get(j);
+                            JsonTreeReader jsonSource = new JsonTreeReader(stockTempItem);
 
                             Object obj = parser.fromReader(jsonSource, ReportOutstandingCfaModel.class);
                             ReportOutstandingCfaModel cfa_temp_item = ((Class<ReportOutstandingCfaModel>) ReportOutstandingCfaModel.class).cast(obj);

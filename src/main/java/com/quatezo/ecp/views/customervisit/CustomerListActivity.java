@@ -444,7 +444,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	}
 
 	@Override
-	public void setFilterValues(String fromDate, String toDate) {
+	public void onTypeSelected(String fromDate, String toDate) {
 		if ((customerListFragment != null) && (customerListFragment.isAdded())) {
 			customerListFragment.setFilterValues(fromDate, toDate);
 		}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Host of the support drawer: told which drawer item was chosen.
+ */
+public interface DrawerItemListener {
+    void onDrawerItemSelected(int position);
+
+    default void a(int position) {
+        onDrawerItemSelected(position);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A weekly period of a tour plan month.
+ */
+public class PeriodItem {
+    public String fromDate;
+    public String toDate;
+    public String weekList;
+    public String label;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A visit purpose of a hospital tour plan day.
+ */
+public class PurposeModel {
+    public int glCode;
+    public String name;
+}

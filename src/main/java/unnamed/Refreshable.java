@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A content fragment its host can ask to load again.
+ */
+public interface Refreshable {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a visual aid thumbnail is chosen.
+ */
+public interface ThumbnailSelectListener {
+    void onThumbnailSelected(String path, int position);
+}
