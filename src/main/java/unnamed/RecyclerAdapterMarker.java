@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a recycler adapter of the RCPA product list.
+ */
+public interface RecyclerAdapterMarker {
+}

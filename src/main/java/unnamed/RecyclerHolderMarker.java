@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a view holder of the RCPA product list.
+ */
+public interface RecyclerHolderMarker {
+}
