@@ -735,7 +735,7 @@ public class DashboardGridFragment extends Fragment{
                     if(unreadCount > 0){
                         UnreadBadge.UnreadBadgeBuilder badgeBuilder = new UnreadBadge.UnreadBadgeBuilder(null);
                         badgeBuilder.type = 1;
-                        badgeBuilder.unread = unreadCount;
+                        badgeBuilder.number = unreadCount;
                         UnreadBadge badge = new UnreadBadge(badgeBuilder, null);
                         SpannableString badgeSS = new SpannableString(TextUtils.concat(" ", badge.getBadgeText()));
                         mHolder.subText.setText(badgeSS);

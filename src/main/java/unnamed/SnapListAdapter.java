@@ -11,6 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.Snap;
 
@@ -20,7 +23,7 @@ import java.util.ArrayList;
  * Outer list of snap groups; each row hosts its own inner RecyclerView whose orientation and snap
  * helper follow the group's gravity.
  */
-public class SnapListAdapter extends RecyclerView.Adapter implements EdgeSnapHelper.SnapListener {
+public class SnapListAdapter extends RecyclerView.Adapter implements GravitySnapHelper.SnapListener {
 
     public final SnapAppAdapter.OnAppTapListener listener;
     public ArrayList<Snap> snaps;
@@ -82,7 +85,7 @@ public class SnapListAdapter extends RecyclerView.Adapter implements EdgeSnapHel
 
                 snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
 
-                new EdgeSnapHelper(snap.getGravity(), false, this).attachToRecyclerView(snapViewHolder.recyclerView);
+                new GravitySnapHelper(snap.getGravity(), false, this).attachToRecyclerView(snapViewHolder.recyclerView);
 
             break;
 
@@ -95,13 +98,13 @@ public class SnapListAdapter extends RecyclerView.Adapter implements EdgeSnapHel
             // CENTER pages horizontally and snaps pages to the start edge.
             case Gravity.CENTER:
                 snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
-                new PagingSnapHelper(Gravity.START).attachToRecyclerView(snapViewHolder.recyclerView);
+                new GravityPagerSnapHelper(Gravity.START).attachToRecyclerView(snapViewHolder.recyclerView);
                 break;
             // Any other gravity gets a default vertical list and an edge helper with no listener,
             // so onSnap is never called for it.
             default:
                 snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext()));
-                new EdgeSnapHelper(snap.getGravity(), false, null).attachToRecyclerView(snapViewHolder.recyclerView);
+                new GravitySnapHelper(snap.getGravity(), false, null).attachToRecyclerView(snapViewHolder.recyclerView);
 
         }
 

@@ -37,14 +37,14 @@ import unnamed.BindingUtil;
 import unnamed.PhotoDocDetailsBinding;
 import unnamed.ImageLoader;
 import unnamed.JsonConverter;
-import unnamed.PhotoItemAdapter;
+import unnamed.SnapAppAdapter;
 import unnamed.ImageRequests;
 import unnamed.SnapListAdapter;
 import unnamed.StringUtils2;
 import unnamed.ColorResolver;
 import unnamed.ImagePriority;
 
-public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoCaptureDrListContract.view, PhotoItemAdapter.PhotoTypeListener {
+public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoCaptureDrListContract.view, SnapAppAdapter.OnAppTapListener {
 
     /**
      * Holds the bound model and the views; PhotoLoadTask and populateAdapter read query IDs and
