@@ -48,7 +48,8 @@ final class Methods {
         String city = s.name("City_Mst", c.s("fk_CityGlCode"), "varCityName");
         Row r = c.copy();
         r.set("fk_ChemistGlCode", c.s("intGlCode"));
-        r.set("intGLCode", c.s("intGlCode"));
+        r.put("intGLCode", c.s("intGlCode"));
+        r.put("varPincode", c.s("varPinCode"));
         r.set("varCityName", city);
         r.set("varChemistNameWithCity", c.s("varChemistName") + " (" + city + ")");
         r.set("fk_CTGlCode", c.s("fk_CityGlCode"));

@@ -138,6 +138,9 @@ final class VisitMethods {
             if (s.first("Doctor_Details", "intGlCode", v.s("fk_DrGlCode")) == null) return Answer.fail("Unknown doctor " + v.s("fk_DrGlCode") + ".");
             Object locked = locked(s, v.s("dtMsgDate"));
             if (locked != null) return locked;
+            LocalDate day = Dates.parse(v.s("dtMsgDate"));
+            int who = v.i("fk_EmpGlCode") > 0 ? v.i("fk_EmpGlCode") : emp;
+            if (!Methods.dayOffs(s, Set.of(who), day, day).isEmpty()) return Answer.fail("Leave or a non-working day is reported for this date.");
         }
         for (Row v : items) {
             int who = v.i("fk_EmpGlCode") > 0 ? v.i("fk_EmpGlCode") : emp;
@@ -273,17 +276,22 @@ final class VisitMethods {
                 support.add(Row.of("varMonth", Dates.monthName(Dates.parse(x.s("dtMonth"))), "decSupport", x.s("decSupport")));
             }
         }
-        List<Row> pob = new ArrayList<>();
+        com.google.gson.JsonArray pob = new com.google.gson.JsonArray();
         for (Row o : s.where("Doctor_POB", x -> Store.same(x.s("fk_DrGlCode"), dr))) {
+            List<Row> lines = new ArrayList<>();
             for (Row d : s.where("Doctor_POB_Details", x -> x.i("_emp") == o.i("_emp") && Store.same(x.s("fk_DrPOBGlCode"), o.s("intGlCode")))) {
-                pob.add(Row.of("dtDate", o.s("dtOrderDate"), "varProductName", s.name("Product_Mst", d.s("fk_ProductGlCode"), "varProductName"),
+                lines.add(Row.of("varProductName", s.name("Product_Mst", d.s("fk_ProductGlCode"), "varProductName"),
                         "decOrderQty", d.s("decOrderQty"), "decFreeQty", d.s("decFreeQty")));
             }
+            com.google.gson.JsonObject order = Answer.object(Row.of("dtDate", o.s("dtOrderDate")));
+            order.add("lstLast3DRPOB", Answer.array(lines));
+            pob.add(order);
         }
         List<Row> priority = priorityProducts(s, dr);
-        return Answer.ok().list("lstPriorityProduct", priority).list("lstLast3MonthVisit", visits).list("lstLast6MonthSupport", support)
-                .list("lstLastGiftAndSample", gifts).list("lstLastVisitRemarks", remarks).list("lstDRPOB", pob)
-                .list("lstProductPotential", priority);
+        Answer a = Answer.ok().list("lstPriorityProduct", priority).list("lstLast3MonthVisit", visits).list("lstLast6MonthSupport", support)
+                .list("lstLastGiftAndSample", gifts).list("lstLastVisitRemarks", remarks).list("lstProductPotential", priority);
+        a.json.add("lstDRPOB", pob);
+        return a;
     }
 
     private static Object jointDoctorList(Req r) {
