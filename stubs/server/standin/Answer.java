@@ -21,6 +21,8 @@ public final class Answer {
     private final JsonObject status = new JsonObject();
 
     private static final Pattern NUMERIC_COL = Pattern.compile("^(int|dec|fk_|ref_|id$|validcount$|totalsales$|intcount$).*", Pattern.CASE_INSENSITIVE);
+    /** Id lists (comma-separated recipients) stay text. */
+    private static final Pattern LIST_COL = Pattern.compile(".*_(TO|CC|BCC)$", Pattern.CASE_INSENSITIVE);
     private static final Pattern NUMBER = Pattern.compile("^-?\\d+(\\.\\d+)?$");
 
     public static Answer ok() {
@@ -83,7 +85,7 @@ public final class Answer {
                 || col.equalsIgnoreCase("success")) {
             if (v.equalsIgnoreCase("true") || v.equalsIgnoreCase("false")) return new JsonPrimitive(Boolean.parseBoolean(v));
         }
-        if (NUMERIC_COL.matcher(col).matches() && !col.toLowerCase().startsWith("interest")) {
+        if (NUMERIC_COL.matcher(col).matches() && !LIST_COL.matcher(col).matches()) {
             String t = v.trim();
             if (t.isEmpty()) return new JsonPrimitive(0);
             if (NUMBER.matcher(t).matches()) {
