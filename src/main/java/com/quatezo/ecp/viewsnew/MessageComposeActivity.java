@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -146,10 +146,10 @@ public class MessageComposeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_compose);
-        ActionBar actionBar = h();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a("Compose");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle("Compose");
         status = getIntent().getStringExtra("chrStatus");
         enquiryGlCode = getIntent().getStringExtra("mailGlcode");
         body = getIntent().getStringExtra("mailTEXT");
@@ -1001,7 +1001,7 @@ public class MessageComposeActivity extends AppCompatActivity {
                     url = AppConstants.getInboxPath(activityRef.get()) + "/_" + args[1];
                 file = new File(url);
 
-                java.net.URL url1 = new URL(fileURL);
+                java.net.URL url1 = new URL(unnamed.ServerConfig.resolve(fileURL));
                 connection = (HttpURLConnection) url1.openConnection();
                 connection.connect();
 
