@@ -25,4 +25,8 @@ public class ArgumentChecks {
         }
         return value;
     }
+
+    public static <T> T notNull(T value) {
+        return requireNotNull(value);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 /**
  * Request helpers of the missed-reporting screen: the service URL, the logged answer and the
  * date parts.
@@ -19,5 +21,9 @@ public class ECPHelper {
      */
     public static String sliceDate(String date, int start, int end) {
         return date.substring(start, end);
+    }
+
+    public static void showMessage(Activity activity, String message, MessageType type) {
+        StringUtils2.showMessage(activity, message, type);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -52,5 +53,9 @@ public class LogHelper {
 
     public static String logParams(int level, String tag, String first, String prefix, String value, int level2, String tag2) {
         return StringUtils2.logParams(level, tag, first, prefix, value, level2, tag2);
+    }
+
+    public static void showMessage(Activity activity, String message, MessageType type) {
+        StringUtils2.showMessage(activity, message, type);
     }
 }

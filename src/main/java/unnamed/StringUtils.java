@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
@@ -322,5 +326,53 @@ public class StringUtils {
 
     public static CharSequence lowerCase(CharSequence text) {
         return StringUtils2.normalize(text);
+    }
+
+    public static void showMessage(Activity activity, String message, MessageType type) {
+        StringUtils2.showMessage(activity, message, type);
+    }
+
+    public static void showMessageDialog(Activity activity, String message, MessageType type) {
+        StringUtils2.showMessage(activity, message, type);
+    }
+
+    public static void logConcat(String a, String b, String c, String d) {
+        StringUtils2.log(a, b, c, d);
+    }
+
+    public static void append(StringBuilder builder, String value, String suffix) {
+        StringUtils2.log(builder.toString(), value + suffix);
+    }
+
+    public static String logWithPrefix(String prefix, String value, int level, String tag, String prefix2, String value2) {
+        return StringUtils2.logAndConcat(prefix, value, level, tag, prefix2, value2);
+    }
+
+    public static String logRequest(int level, String tag, String first, String prefix, String value, int level2, String tag2) {
+        return StringUtils2.logParams(level, tag, first, prefix, value, level2, tag2);
+    }
+
+    public static String appendParam(Map<String, String> params, String key, String value, String mask, String url) {
+        return StringUtils2.putAndConcat(params, key, value, mask, url);
+    }
+
+    public static boolean matches(String prefix, String value, String expected) {
+        return StringUtils2.isEmpty(prefix, value, expected);
+    }
+
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return StringUtils2.inflate(parent, layout, root, attachToRoot);
+    }
+
+    public static void setMenuItemsVisible(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
+        StringUtils2.setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    public static void setItemsVisible(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
+        StringUtils2.setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    public static void setMenuItemVisibility(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
+        StringUtils2.setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -1428,5 +1429,24 @@ public class StringUtils2 {
 
     public static void setMenuVisibility(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
         setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    /**
+     * Shows the message in the given style at the top of the activity.
+     */
+    public static void showMessage(Activity activity, String message, MessageType type) {
+        new MessageDialog(activity, message, type).show();
+    }
+
+    public static void showAlert(Activity activity, String message, MessageType type) {
+        showMessage(activity, message, type);
+    }
+
+    public static void showNotice(Activity activity, String message, MessageType type) {
+        showMessage(activity, message, type);
+    }
+
+    public static void showMessageDialog(Activity activity, String message, MessageType type) {
+        showMessage(activity, message, type);
     }
 }
