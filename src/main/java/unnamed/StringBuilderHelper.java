@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.quatezo.ecp.ECPApplication;
+import android.content.Context;
 
 /**
- * Appends a two-digit date part and a separator, like StringUtils2.appendPadded.
+ * Another name of StringUtils2.appendPadded: a two-digit date part and a separator.
  */
 public class StringBuilderHelper {
 
-    public static void appendValue(ECPApplication app, int value, StringBuilder builder, String separator) {
-        builder.append(app.padTwoDigits(value)).append(separator);
+    public static void appendValue(Context context, int value, StringBuilder builder, String separator) {
+        StringUtils2.appendPadded(context, value, builder, separator);
     }
 }

@@ -48,6 +48,10 @@ public class StringUtils {
         return StringUtils2.newBuilder(text);
     }
 
+    public static StringBuilder startBuilder(String a, String b) {
+        return StringUtils2.startBuilder(a, b);
+    }
+
     public static StringBuilder safe(String text) {
         return StringUtils2.newBuilder(text);
     }
@@ -374,5 +378,17 @@ public class StringUtils {
 
     public static void setMenuItemVisibility(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
         StringUtils2.setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    public static void appendDate(CalendarDate date, Context context, StringBuilder builder, String separator) {
+        StringUtils2.appendMonth(date, context, builder, separator);
+    }
+
+    public static String appendDateString(String day, Context context, StringBuilder builder) {
+        return StringUtils2.buildDate(day, context, builder);
+    }
+
+    public static void appendNumber(Context context, int value, StringBuilder builder, String separator) {
+        StringUtils2.appendPadded(context, value, builder, separator);
     }
 }

@@ -1449,4 +1449,40 @@ public class StringUtils2 {
     public static void showMessageDialog(Activity activity, String message, MessageType type) {
         showMessage(activity, message, type);
     }
+
+    // ---- date parts --------------------------------------------------------------------------
+
+    /**
+     * Appends the value as two digits ("07") and the separator.
+     */
+    public static void appendPadded(Context context, int value, StringBuilder builder, String separator) {
+        builder.append(WebServiceHelper.twoDigits(value)).append(separator);
+    }
+
+    public static void appendMonth(Context context, int month, StringBuilder builder, String separator) {
+        appendPadded(context, month, builder, separator);
+    }
+
+    public static void appendNumber(Context context, int value, StringBuilder builder, String separator) {
+        appendPadded(context, value, builder, separator);
+    }
+
+    public static void appendMonth(CalendarDate date, Context context, StringBuilder builder, String separator) {
+        appendPadded(context, date.getMonth(), builder, separator);
+    }
+
+    public static void appendDate(CalendarDate date, Context context, StringBuilder builder, String separator) {
+        appendMonth(date, context, builder, separator);
+    }
+
+    /**
+     * Completes a "year-month-" builder with the given day, e.g. "5" gives "2024-03-05".
+     */
+    public static String buildDate(String day, Context context, StringBuilder builder) {
+        return builder.append(WebServiceHelper.twoDigits(Integer.parseInt(day))).toString();
+    }
+
+    public static String appendFormattedDate(String day, Context context, StringBuilder builder) {
+        return buildDate(day, context, builder);
+    }
 }
