@@ -46,4 +46,8 @@ public class Conversions {
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return CameraUpdateFactory.newLatLngBounds(bounds, padding);
     }
+
+    public static CameraUpdate a(LatLngBounds bounds, int padding) {
+        return newLatLngBounds(bounds, padding);
+    }
 }

@@ -20,6 +20,10 @@ public class Outline {
         StringUtils2.log(prefix, message);
     }
 
+    public static void logDebug(String prefix, int value) {
+        StringUtils2.log(prefix, value);
+    }
+
     public static Cursor rawQuery(String a, String b, SQLiteDatabase db, String[] args) {
         return StringUtils2.rawQuery(a, b, db, args);
     }

@@ -96,8 +96,8 @@ public class StringUtils {
         return StringUtils2.joinPath(a, b, c);
     }
 
-    public static String joinParts(String a, String b, String c, String d, String e) {
-        return StringUtils2.joinPath(a, b, c, d, e);
+    public static StringBuilder joinParts(String a, String b, String c, String d, String e) {
+        return StringUtils2.newBuilder(a, b, c, d, e);
     }
 
     public static String joinNumbers(int a, String b, int c) {
@@ -212,6 +212,10 @@ public class StringUtils {
         return StringUtils2.logAndConcat(prefix, value, level, tag, prefix2, value2);
     }
 
+    public static String logParams(String prefix, String value, int level, String tag, String prefix2, String value2) {
+        return StringUtils2.logAndConcat(prefix, value, level, tag, prefix2, value2);
+    }
+
     public static String logParams(int level, String tag, String first, String prefix, String value, int level2, String tag2) {
         return StringUtils2.logParams(level, tag, first, prefix, value, level2, tag2);
     }
@@ -274,6 +278,18 @@ public class StringUtils {
 
     public static void putAppended(StringBuilder builder, String value, Map<String, String> params, String key) {
         StringUtils2.putParam(builder, value, params, key);
+    }
+
+    public static void putParam(StringBuilder builder, int value, Map<String, String> params, String key) {
+        StringUtils2.putParam(builder, value, params, key);
+    }
+
+    public static void putAppended(StringBuilder builder, int value, Map<String, String> params, String key) {
+        StringUtils2.putParam(builder, value, params, key);
+    }
+
+    public static String putAppended(StringBuilder builder, String value, Map<String, String> params, String key, String mask) {
+        return StringUtils2.putParam(builder, value, params, key, mask);
     }
 
     public static void putIntParam(StringBuilder builder, int value, Map<String, String> params, String key) {

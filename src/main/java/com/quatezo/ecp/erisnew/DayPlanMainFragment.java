@@ -357,7 +357,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
         month = currentDate.getMonth();
         year = currentDate.getYear();
         // The header reads as the short month name, a dash, then the year.
-        String mYear = StringUtils2.join(getMonthName(month), " - ").append(year).toString();
+        String mYear = StringUtils2.concatBuilder(getMonthName(month), " - ").append(year).toString();
         dateText.setText(mYear);
         dayLabels.put(1, "");
 
@@ -424,7 +424,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
                 month = data.getIntExtra("month", 1);
                 year = data.getIntExtra("year", 1970);
                 String monthName = getMonthName(month);
-                String mYear = StringUtils2.join(monthName, " - ").append(year).toString();
+                String mYear = StringUtils2.concatBuilder(monthName, " - ").append(year).toString();
                 // The date moves to the 1st of the picked month. The old day selection is cleared,
                 // so only the calendar is reloaded.
                 currentDate = new CalendarDate(year, month, 1, 12, 0, 0, 0);
