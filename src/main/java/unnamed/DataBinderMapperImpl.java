@@ -3,6 +3,8 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.quatezo.ecp.R;
@@ -13,14 +15,14 @@ import java.util.List;
 /**
  * Maps a layout resource id and the tag of its root view to the matching generated binding.
  */
-public class DataBinderMapperImpl extends ib {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Capacity matches the 46 entries below; adding more only makes the array grow.
      */
     public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(46);
 
     static {
-        // The value for each layout must match a case label in a(kb, View, int); a value with no
+        // The value for each layout must match a case label in a(DataBindingComponent, View, int); a value with no
         // case falls through to default and returns null instead of throwing.
         LAYOUT_IDS.put(R.layout.activity_day_wise_pri_sales1, 1);
         LAYOUT_IDS.put(R.layout.activity_day_wise_pri_sales2, 2);
@@ -71,7 +73,7 @@ public class DataBinderMapperImpl extends ib {
     }
 
     @Override
-    public ViewDataBinding a(kb bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an absent key, so any layout not listed here gives 0
         // and the method returns null.
         int localizedLayoutId = LAYOUT_IDS.get(layoutId);
@@ -360,7 +362,7 @@ public class DataBinderMapperImpl extends ib {
     }
 
     @Override
-    public ViewDataBinding a(kb bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // The null and length checks run first, so views[0] is only read when there is at least
         // one view.
         if (views != null && views.length != 0 && LAYOUT_IDS.get(layoutId) > 0) {
@@ -374,10 +376,10 @@ public class DataBinderMapperImpl extends ib {
     }
 
     @Override
-    public List<ib> a() {
-        // Returns a new list on every call: rb first, then ModuleDataBinderMapper.
-        ArrayList<ib> arrayList = new ArrayList<>(2);
-        arrayList.add(new rb());
+    public List<DataBinderMapper> collectDependencies() {
+        // Returns a new list on every call: the binding-adapters mapper first, then ModuleDataBinderMapper.
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(2);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new ModuleDataBinderMapper());
         return arrayList;
     }

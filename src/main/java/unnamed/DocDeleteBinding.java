@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
@@ -20,7 +21,7 @@ import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
 public class DocDeleteBinding extends DocDeleteItemBinding {
 
     // Views included from other layouts
-    public static final ViewDataBinding.e sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * i() overwrites this in the constructor, so the first pass starts from 0x8.
@@ -35,7 +36,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
 
     public DocDeleteBinding(DataBindingComponent bindingComponent, View root) {
         // The slot count must exceed every index read below; the highest is 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private DocDeleteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -80,7 +81,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(197);
-        super.j();
+        super.requestRebind();
     }
 
     @Override
@@ -207,12 +208,12 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            MediaSessionCompat.a(this.textPrimary, doctorPrimary);
+            TextViewBindingAdapter.setText(this.textPrimary, doctorPrimary);
         }
 
         if (((dirtyFlags & 0xcL) != 0)) {
-            MediaSessionCompat.a(this.textSecondary, statusText);
-            MediaSessionCompat.a(this.textTertiary, drName);
+            TextViewBindingAdapter.setText(this.textSecondary, statusText);
+            TextViewBindingAdapter.setText(this.textTertiary, drName);
         }
 
     }
@@ -242,7 +243,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(172);
-        super.j();
+        super.requestRebind();
     }
 
     public void setModel(DocDeleteModel model) {
@@ -251,7 +252,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(169);
-        super.j();
+        super.requestRebind();
     }
 
     /**

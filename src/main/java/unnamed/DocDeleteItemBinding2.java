@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
@@ -191,12 +192,12 @@ public class DocDeleteItemBinding2 extends DocDeleteItemBinding {
             this.layoutRow.setTag(Integer.valueOf(index));
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            MediaSessionCompat.a(this.textPrimary, primaryText);
+            TextViewBindingAdapter.setText(this.textPrimary, primaryText);
         }
         // Status and name rebind only when the model or everything changed.
         if (modelFlags != 0L) {
-            MediaSessionCompat.a(this.textSecondary, statusText);
-            MediaSessionCompat.a(this.textTertiary, varDrName);
+            TextViewBindingAdapter.setText(this.textSecondary, statusText);
+            TextViewBindingAdapter.setText(this.textTertiary, varDrName);
         }
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
@@ -226,13 +227,13 @@ public class DocDeleteItemBinding3 extends DocDeleteItemBinding {
             this.layoutRow.setTag(Integer.valueOf(Index));
         }
         if ((dirtyFlags & 13) != 0) {
-            MediaSessionCompat.a(this.textPrimary, formattedName);
+            TextViewBindingAdapter.setText(this.textPrimary, formattedName);
         }
         // The status and doctor name change only with the model or a full rebind; a presenter
         // change alone leaves them as they are.
         if (textFlags != 0) {
-            MediaSessionCompat.a(this.textSecondary, statusText);
-            MediaSessionCompat.a(this.textTertiary, varDrName);
+            TextViewBindingAdapter.setText(this.textSecondary, statusText);
+            TextViewBindingAdapter.setText(this.textTertiary, varDrName);
         }
     }
     public void setModel(DocDeleteModel lstData){

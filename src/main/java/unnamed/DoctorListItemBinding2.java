@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.DoctorListModel;
@@ -247,10 +248,10 @@ public class DoctorListItemBinding2 extends DoctorListItemBinding {
         if ((dirtyFlags & 0x25L) != 0L) {
             // textTitle gets the details line and textSubtitle the name. Both become null when
             // there is no presenter.
-            MediaSessionCompat.a(this.textTitle, detailsText);
+            TextViewBindingAdapter.setText(this.textTitle, detailsText);
         }
         if ((dirtyFlags & 0x35L) != 0L) {
-            MediaSessionCompat.a(this.textSubtitle, nameText);
+            TextViewBindingAdapter.setText(this.textSubtitle, nameText);
         }
     }
 

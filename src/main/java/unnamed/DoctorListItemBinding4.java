@@ -3,7 +3,6 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -14,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.DoctorListModel;
@@ -340,10 +341,10 @@ public class DoctorListItemBinding4 extends DoctorListItemBinding3 {
             imageView2.setClickable(isClickable);
         }
         if ((dirtyFlags & 261) != 0) {
-            MediaSessionCompat.a(this.titleView, mBuilder);
+            TextViewBindingAdapter.setText(this.titleView, mBuilder);
         }
         if ((dirtyFlags & 389) != 0) {
-            MediaSessionCompat.a(this.subtitleView, lstDataVarDrName);
+            TextViewBindingAdapter.setText(this.subtitleView, lstDataVarDrName);
         }
     }
     public void setDoctor(DoctorListModel featureList){

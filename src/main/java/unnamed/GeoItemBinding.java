@@ -2,13 +2,14 @@ package unnamed;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.databind.DataBindUtils;
 import com.quatezo.ecp.databind.ReportOutstandingGeoModel;
@@ -137,10 +138,10 @@ public class GeoItemBinding extends ViewBindingWrapper {
             this.itemLayout.setTag(Integer.valueOf(position));
         }
         if ((dirty & 81) != 0) {
-            MediaSessionCompat.a(this.geoNameLabel, geoName);
+            TextViewBindingAdapter.setText(this.geoNameLabel, geoName);
         }
         if ((dirty & 97) != 0) {
-            MediaSessionCompat.a(this.outstandingLabel, osValue);
+            TextViewBindingAdapter.setText(this.outstandingLabel, osValue);
         }
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +8,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.quatezo.ecplibrary.activitys.ECPLoginActivity;
@@ -20,7 +21,7 @@ import com.quatezo.ecplibrary.activitys.ECPLoginActivity;
  */
 public class LoginActivityBinding2 extends LoginActivityBinding {
 
-    public static final ViewDataBinding.e includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -46,13 +47,13 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
     public long mDirtyFlags;
     public final LinearLayout rootLayout;
 
-    public LoginActivityBinding2(kb dataBindingComponent, View view) {
+    public LoginActivityBinding2(DataBindingComponent dataBindingComponent, View view) {
         // The count 20 must be one more than the highest slot index in use, 19.
-        this(dataBindingComponent, view, ViewDataBinding.a(dataBindingComponent, view, 20, LoginActivityBinding2.includes, LoginActivityBinding2.sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 20, LoginActivityBinding2.includes, LoginActivityBinding2.sViewsWithIds));
     }
 
     // the views are mapped once and handed on to the super constructor
-    private LoginActivityBinding2(kb dataBindingComponent, View view, Object[] bindings) {
+    private LoginActivityBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 1, (TextView) bindings[18], (Button) bindings[16], (Button) bindings[17], (EditText) bindings[4], (EditText) bindings[2], (EditText) bindings[1], (TextView) bindings[19], (LinearLayout) bindings[7], (LinearLayout) bindings[14], (LinearLayout) bindings[8], (CheckBox) bindings[5], (View) bindings[6], (View) bindings[15], (LinearLayout) bindings[3], (LinearLayout) bindings[11], (LinearLayout) bindings[9], (TextInputLayout) bindings[10], (TextInputLayout) bindings[12], (TextInputLayout) bindings[13]);
         // All bits are set, so h() reports pending work until i() replaces this with 128.
         mDirtyFlags = -1;
@@ -63,7 +64,7 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
         this.contentLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        view.setTag(qb.dataBinding, this);
+        view.setTag(ResIdConstants.dataBinding, this);
         this.i();
     }
 
@@ -198,16 +199,16 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
         // A view is only touched when its property's bit was set, so unrelated changes leave it
         // alone.
         if ((mDirtyFlags & 0xA1L) != 0x0L) {
-            MediaSessionCompat.a(this.userIdInput, dateValues);
+            TextViewBindingAdapter.setText(this.userIdInput, dateValues);
         }
         if ((mDirtyFlags & 0x89L) != 0x0L) {
-            MediaSessionCompat.a(this.passwordInput, remarks);
+            TextViewBindingAdapter.setText(this.passwordInput, remarks);
         }
         if ((mDirtyFlags & 0x85L) != 0x0L) {
-            MediaSessionCompat.a(this.companyInput, cityName);
+            TextViewBindingAdapter.setText(this.companyInput, cityName);
         }
         if ((mDirtyFlags & 0xC1L) != 0x0L) {
-            MediaSessionCompat.a(this.rememberCheckBox, editable);
+            TextViewBindingAdapter.setText(this.rememberCheckBox, editable);
         }
         if ((mDirtyFlags & 0x91L) != 0x0L) {
             this.contentLayout.setVisibility(n);
@@ -240,7 +241,7 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
         }
         // 58 is the id that a(int, Object) routes to setViewModel.
         notifyPropertyChanged(58);
-        super.j();
+        super.requestRebind();
     }
 
     @Override

@@ -1,13 +1,14 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -92,7 +93,7 @@ public class PeriodListBinding extends AbstractBinding {
             periodTextBox = StringHelper.concat("Period : ", periodStr);
         }
         if (dirtyFlagsMask != 0) {
-            MediaSessionCompat.a(this.periodView, periodTextBox);
+            TextViewBindingAdapter.setText(this.periodView, periodTextBox);
         }
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.R;
@@ -113,7 +114,7 @@ public class PhotoCaptureDrListBinding extends ActivityRcpaDocReportListBinding
             this.selectedMonthView.setOnClickListener(this.mCallback7);
         }
         if ((dirtyFlags & 0x19) != 0) {
-            MediaSessionCompat.a(this.selectedMonthView, lang);
+            TextViewBindingAdapter.setText(this.selectedMonthView, lang);
         }
     }
 

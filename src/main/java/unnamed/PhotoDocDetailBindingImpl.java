@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.ModelPhotoDocDetail;
@@ -71,10 +72,10 @@ public class PhotoDocDetailBindingImpl extends  ViewDataBindingBase {
         }
 
         if ((dirtyFlags & 0x29L) != 0) {
-            MediaSessionCompat.a(this.textName, photoDocDetailDrName);
+            TextViewBindingAdapter.setText(this.textName, photoDocDetailDrName);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            MediaSessionCompat.a(this.textDetails, photoDocDetailDrDetails);
+            TextViewBindingAdapter.setText(this.textDetails, photoDocDetailDrDetails);
         }
     }
     @Override
@@ -103,7 +104,7 @@ public class PhotoDocDetailBindingImpl extends  ViewDataBindingBase {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(58);
-        super.j();
+        super.requestRebind();
     }
 
     @Override

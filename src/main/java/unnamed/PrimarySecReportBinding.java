@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -254,30 +254,30 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
         }
 
         if ((dirtyFlags & 0x409L) != 0) {
-            MediaSessionCompat.a(this.inclExclView, divisionTitle);
+            TextViewBindingAdapter.setText(this.inclExclView, divisionTitle);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             // decClosingValue is shown in two views, and primaryValue and secondaryValue below
             // likewise each feed two.
-            MediaSessionCompat.a(this.mboundView3, decClosingValue);
-            MediaSessionCompat.a(this.mboundView5, decClosingValue);
+            TextViewBindingAdapter.setText(this.mboundView3, decClosingValue);
+            TextViewBindingAdapter.setText(this.mboundView5, decClosingValue);
         }
         if ((dirtyFlags & 0x441L) != 0) {
-            MediaSessionCompat.a(this.mboundView6, primaryValue);
-            MediaSessionCompat.a(this.primaryValueView, primaryValue);
+            TextViewBindingAdapter.setText(this.mboundView6, primaryValue);
+            TextViewBindingAdapter.setText(this.primaryValueView, primaryValue);
         }
         if ((dirtyFlags & 0x501L) != 0) {
-            MediaSessionCompat.a(this.mboundView7, secondaryValue);
-            MediaSessionCompat.a(this.secondaryValueView, secondaryValue);
+            TextViewBindingAdapter.setText(this.mboundView7, secondaryValue);
+            TextViewBindingAdapter.setText(this.secondaryValueView, secondaryValue);
         }
         if ((dirtyFlags & 0x411L) != 0) {
-            MediaSessionCompat.a(this.monthNameView, monthName);
+            TextViewBindingAdapter.setText(this.monthNameView, monthName);
         }
         if ((dirtyFlags & 0x421L) != 0) {
-            MediaSessionCompat.a(this.targetValueView, tagetValue);
+            TextViewBindingAdapter.setText(this.targetValueView, tagetValue);
         }
         if ((dirtyFlags & 0x481L) != 0) {
-            MediaSessionCompat.a(this.achValueView, achValue);
+            TextViewBindingAdapter.setText(this.achValueView, achValue);
         }
         // Runs the included chart's bindings on every pass, whatever the dirty bits are.
         this.mboundView11.f();

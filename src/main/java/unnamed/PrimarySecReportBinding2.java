@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quatezo.ecp.R;
@@ -21,7 +23,7 @@ import com.quatezo.ecp.viewsnew.PrimarySecondaryProductReportActivity;
 public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
 
     // Views included from other layouts
-    public static final ViewDataBinding.e sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // views
     public final TextView decClosingView;
@@ -52,7 +54,7 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
 
     public PrimarySecReportBinding2(DataBindingComponent bindingComponent, View root) {
         // 26 slots cover indices 0 to 25, and sViewsWithIds fills 11 to 25.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
     private PrimarySecReportBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -244,27 +246,27 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
         }
         if ((dirtyFlags & 0x205L) != 0) {
 
-            MediaSessionCompat.a(this.divisionTitleText, divisionTitle);
+            TextViewBindingAdapter.setText(this.divisionTitleText, divisionTitle);
         }
         // The closing, primary and secondary values each feed two views.
         if ((dirtyFlags & 0x301L) != 0) {
 
-            MediaSessionCompat.a(this.decClosingView, decClosingValue);
+            TextViewBindingAdapter.setText(this.decClosingView, decClosingValue);
             MediaSessionCompat.a(decClosingValueText, decClosingValue);
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
-            MediaSessionCompat.a(this.primaryValueView, primaryValue);
+            TextViewBindingAdapter.setText(this.primaryValueView, primaryValue);
             MediaSessionCompat.a(primaryValueText, primaryValue);
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
-            MediaSessionCompat.a(this.secondaryValueView, secondaryValue);
+            TextViewBindingAdapter.setText(this.secondaryValueView, secondaryValue);
             MediaSessionCompat.a(secondaryValueText, secondaryValue);
         }
         if ((dirtyFlags & 0x209L) != 0) {
 
-            MediaSessionCompat.a(this.monthNameText, monthName);
+            TextViewBindingAdapter.setText(this.monthNameText, monthName);
         }
         if ((dirtyFlags & 0x211L) != 0) {
 
@@ -307,6 +309,6 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(58);
-        super.j();
+        super.requestRebind();
     }
 }

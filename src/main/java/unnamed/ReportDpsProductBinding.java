@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.databind.ReportDPS_ProductModel;
 
@@ -130,13 +130,13 @@ public class ReportDpsProductBinding extends ProductBindingBase {
             }
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            MediaSessionCompat.a(this.varNameView, varName);
+            TextViewBindingAdapter.setText(this.varNameView, varName);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            MediaSessionCompat.a(this.salesQtyView, salesQty);
+            TextViewBindingAdapter.setText(this.salesQtyView, salesQty);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            MediaSessionCompat.a(this.salesAmountView, salesAmount);
+            TextViewBindingAdapter.setText(this.salesAmountView, salesAmount);
         }
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -12,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
@@ -23,7 +24,7 @@ import java.util.Locale;
  * Binds one delete-request row. dirtyFlags bits: 1 action handler, 2 index, 4 delete model, 8 full
  * rebind. Bits 16 to 512 are only set locally inside executeBindings, to pick the status text.
  */
-public class DocDeleteItemBinding extends DocDeleteItemBindingBase {
+public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -42,17 +43,17 @@ public class DocDeleteItemBinding extends DocDeleteItemBindingBase {
         sparseIntArray.put(R.id.linearLayout, 5);
     }
 
-    public DocDeleteItemBinding(DataBindingComponent dataBindingComponent, View view) {
+    public ItemDeleteDocReqBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds);
         // The 0 tells the base class there are no observable fields to register.
         super(dataBindingComponent, view, 0, (ImageView) bindings[2], (LinearLayout) bindings[5], (LinearLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
         this.dirtyFlags = -1;
         // Clears the layout tags so they can carry the row index.
-        this.actionView.setTag(null);
-        this.itemLayout.setTag(null);
-        this.detailsLabel.setTag(null);
-        this.statusLabel.setTag(null);
-        this.nameLabel.setTag(null);
+        this.imageView.setTag(null);
+        this.layoutRow.setTag(null);
+        this.textPrimary.setTag(null);
+        this.textSecondary.setTag(null);
+        this.textTertiary.setTag(null);
         view.setTag(ResIdConstants.dataBinding, this);
         invalidateAll();
     }
@@ -223,23 +224,23 @@ public class DocDeleteItemBinding extends DocDeleteItemBindingBase {
             statusText = null;
         }
         if ((dirty & 9) != 0) {
-            this.actionView.setOnClickListener(listener);
-            this.itemLayout.setOnClickListener(listener);
+            this.imageView.setOnClickListener(listener);
+            this.layoutRow.setOnClickListener(listener);
         }
         if (indexDirty != 0) {
             // The row position is kept as the tag of both clickable views, for the click handler
             // to read.
-            this.actionView.setTag(Integer.valueOf(position));
-            this.itemLayout.setTag(Integer.valueOf(position));
+            this.imageView.setTag(Integer.valueOf(position));
+            this.layoutRow.setTag(Integer.valueOf(position));
         }
         if (statusDirty != 0) {
             // Visibility 0 is VISIBLE and 8 is GONE.
-            this.actionView.setVisibility(actionVisibility);
-            MediaSessionCompat.a(this.statusLabel, statusText);
+            this.imageView.setVisibility(actionVisibility);
+            TextViewBindingAdapter.setText(this.textSecondary, statusText);
         }
         if ((dirty & 13) != 0) {
-            MediaSessionCompat.a(this.detailsLabel, detailSpannable);
-            MediaSessionCompat.a(this.nameLabel, nameSpannable);
+            TextViewBindingAdapter.setText(this.textPrimary, detailSpannable);
+            TextViewBindingAdapter.setText(this.textTertiary, nameSpannable);
         }
     }
 
