@@ -11,7 +11,7 @@ public class DocumentNameComparator implements Comparator<Document> {
 
     @Override
     public int compare(Document document, Document t1) {
-        return document.h().toLowerCase().compareTo(t1.h().toLowerCase());
+        return document.getName().toLowerCase().compareTo(t1.getName().toLowerCase());
     }
 
 }
