@@ -15,7 +15,7 @@ mkdir -p "$aars" "$target/classes" "$target/aar-classes" "$target/test-classes/c
 for f in "$target"/aar-files/*.aar; do
   name=$(basename "$f" .aar)
   dir=$aars/$name
-  if [ ! -f "$dir/.done" ] || [ "$f" -nt "$dir/.done" ]; then
+  if [ ! -f "$dir/.unpacked" ] || [ "$f" -nt "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$f" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'assets/*' 'libs/*.jar' -d "$dir" 2>/dev/null || true
     if [ -d "$dir/res" ]; then
@@ -25,7 +25,7 @@ for f in "$target"/aar-files/*.aar; do
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/aar-classes"
     done
-    touch "$dir/.done"
+    touch "$dir/.unpacked"
   fi
 done
 
