@@ -35,9 +35,9 @@ public class QuantityTextWatcher implements TextWatcher {
         // Empty text counts as 0.0. Text that is not a number, such as "." or "-", makes
         // Double.valueOf throw NumberFormatException.
         if (s.length() > 0) {
-            owner.activity.products.get(position).amount = Double.valueOf(s.toString());
+            owner.activity.products.get(position).opening = Double.valueOf(s.toString());
         } else {
-            owner.activity.products.get(position).amount = 0.0;
+            owner.activity.products.get(position).opening = 0.0;
         }
         owner.activity.updateOpeningTotal();
     }

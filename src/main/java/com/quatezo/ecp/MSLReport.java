@@ -28,7 +28,6 @@ import java.util.Objects;
 
 import unnamed.ad;
 import unnamed.DrawerToggle;
-import unnamed.MenuItemEvent;
 import unnamed.DisplayRecordFragment2;
 import unnamed.MonthSelectionListener;
 
@@ -130,7 +129,7 @@ public class MSLReport extends AppCompatActivity implements MonthSelectionListen
     public boolean onOptionsItemSelected(MenuItem item)
     {
         // The drawer toggle handles the home button first
-        if (drawerToggle.onOptionsItemSelected(new MenuItemEvent(this, item)))
+        if (drawerToggle.onOptionsItemSelected(item))
         {
             return true;
         }

@@ -46,7 +46,6 @@ import unnamed.DoctorListFragment;
 import unnamed.DrawerToggle;
 import unnamed.FragmentCallback;
 import unnamed.ad;
-import unnamed.MenuItemSelection;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -246,7 +245,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     public boolean onOptionsItemSelected(MenuItem item) {
         // The action bar home/up action should open or close the drawer.
         // ActionBarDrawerToggle will take care of this.
-        if (drawerToggle.handleMenuSelection(new MenuItemSelection(this, item))) {
+        if (drawerToggle.handleMenuSelection(item)) {
             return true;
         } else {
             // Handle action buttons

@@ -43,7 +43,6 @@ import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DrawerToggle;
 import unnamed.FragmentTransaction;
-import unnamed.MenuItemHandler;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -242,7 +241,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Let the drawer toggle handle the item first.
-        if (drawerToggle.handleItem(new MenuItemHandler(this, item))) {
+        if (drawerToggle.handleItem(item)) {
             return true;
         }
         int id = item.getItemId();

@@ -314,9 +314,9 @@ public class SecondaryProductActivity extends AppCompatActivity {
      * the text watchers.
      */
     public class ProductAdapter extends RecyclerView.Adapter {
-        public Activity activity;
+        public SecondaryProductActivity activity;
 
-        public ProductAdapter(Activity activity) {
+        public ProductAdapter(SecondaryProductActivity activity) {
             this.activity = activity;
         }
 

@@ -49,7 +49,6 @@ import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.AlertDialogBuilder;
-import unnamed.MenuItemHandler;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback2;
 import unnamed.DateUtils;
@@ -451,7 +450,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The drawer toggle gets the first chance to consume the item. Only unhandled items reach
 		// the switch.
-		if(drawerToggle.onOptionsItemSelected(new MenuItemHandler(this, item))) return true;					// Activate Navigation Drawer Toggle
+		if(drawerToggle.onOptionsItemSelected(item)) return true;					// Activate Navigation Drawer Toggle
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				onBackPressed();

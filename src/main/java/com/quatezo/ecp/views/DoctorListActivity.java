@@ -49,7 +49,6 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
-import unnamed.OptionsItemCallback;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback2;
 import unnamed.StringUtils2;
@@ -842,7 +841,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance at every item.
-        if (toggle.handleOptionsItem(new OptionsItemCallback(activity, item))) {
+        if (toggle.handleOptionsItem(item)) {
             return true;
         }
 

@@ -24,7 +24,6 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 import unnamed.AppConstants;
 import unnamed.CampaignDrawerToggle;
 import unnamed.CampaignVerificationFragment;
-import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -90,7 +89,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.a(new MenuItemWrapper(this, item))) {
+        if (drawerToggle.a(item)) {
             return true;
         }
 

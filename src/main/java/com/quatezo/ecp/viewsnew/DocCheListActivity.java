@@ -31,7 +31,6 @@ import unnamed.AlertDialogBuilder;
 import unnamed.DoctorSearchFragment;
 import unnamed.DrawerToggle;
 import unnamed.FragmentTransaction;
-import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
 
 public class DocCheListActivity extends AppCompatActivity implements OnTypeSelectedListener {
@@ -139,7 +138,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance to consume the item.
         if (drawerToggle.onOptionsItemSelected(
-                new MenuItemWrapper(this, item)))
+                item))
             return true;
 
         int itemId = item.getItemId();

@@ -25,7 +25,6 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RPCARightFragment;
 
 import unnamed.DrawerToggle;
-import unnamed.MenuItemHandler;
 import unnamed.OnTypeSelectedListener;
 import unnamed.RcpaProductListFragment;
 import unnamed.StringUtils2;
@@ -128,7 +127,7 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         /* Let the drawer toggle handle the item first */
-        if(drawerToggle.onOptionsItemSelected(new MenuItemHandler(this, item))) {
+        if(drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         //Handle action buttons

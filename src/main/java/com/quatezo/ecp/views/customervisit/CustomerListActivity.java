@@ -43,7 +43,6 @@ import unnamed.DoctorListFragment3;
 import unnamed.DrawerToggle;
 import unnamed.FragmentCallback;
 import unnamed.FragmentTransaction;
-import unnamed.MenuItemWrapper;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -270,7 +269,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 
 		// Pass the event to DrawerToggle, if it returns true, event was
 		// consumed
-		if (drawerToggle.a(new MenuItemWrapper(this, item))) {
+		if (drawerToggle.a(item)) {
 			return true;
 		}
 		int id = item.getItemId();

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.quatezo.ecp.nearbycustomer.NearByCustomerActivity;
+
+/**
+ * Filters the nearby customers by the trimmed search text on every keystroke and refreshes the
+ * clear button to match.
+ */
+public class SearchTextWatcher11 implements TextWatcher {
+
+    public final NearByCustomerActivity view;
+
+    public SearchTextWatcher11(NearByCustomerActivity instanceView) {
+        view = instanceView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // Failures while filtering are only logged, so a screen whose adapter is not ready yet
+        // does not crash on typing.
+        try {
+            String text = s.toString().trim();
+            view.customerAdapter.getFilter().filter(text);
+            view.updateSearchClearIcon(text);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Filters the day plan customers by the trimmed search text on every keystroke and refreshes the
+ * clear button to match.
+ */
+public class SearchTextWatcher2 implements TextWatcher {
+
+    public final DayPlanFragment view;
+
+    public SearchTextWatcher2(DayPlanFragment instanceView) {
+        view = instanceView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // Failures while filtering are only logged, so a screen whose adapter is not ready yet
+        // does not crash on typing.
+        try {
+            String text = s.toString().trim();
+            view.adapter.getFilter().filter(text);
+            view.updateClearButton(text);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

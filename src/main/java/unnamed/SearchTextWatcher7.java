@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Filters the campaign doctors by the trimmed search text on every keystroke and refreshes the
+ * clear button to match.
+ */
+public class SearchTextWatcher7 implements TextWatcher {
+
+    public final CampaignVerificationFragment view;
+
+    public SearchTextWatcher7(CampaignVerificationFragment instanceView) {
+        view = instanceView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // Failures while filtering are only logged, so a screen whose adapter is not ready yet
+        // does not crash on typing.
+        try {
+            String text = s.toString().trim();
+            view.adapter.getFilter().filter(text);
+            view.updateClearIcon(text);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

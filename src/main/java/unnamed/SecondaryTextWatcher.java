@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.quatezo.ecp.tracksecondary.SecondaryProductActivity;
+
+/**
+ * Writes the typed secondary quantity into the product at a fixed position, then recomputes the secondary
+ * total.
+ */
+public class SecondaryTextWatcher implements TextWatcher {
+
+    public final int position;
+
+    public final SecondaryProductActivity.ProductAdapter owner;
+
+    public SecondaryTextWatcher(SecondaryProductActivity.ProductAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Empty text counts as 0.0. Text that is not a number, such as "." or "-", makes
+        // Double.valueOf throw NumberFormatException.
+        if (s.length() > 0) {
+            owner.activity.products.get(position).secondary = Double.valueOf(s.toString());
+        } else {
+            owner.activity.products.get(position).secondary = 0.0;
+        }
+        owner.activity.updateSecondaryTotal();
+    }
+}
