@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.ChemistCategoryAdapter;
-import unnamed.EmployeeSelectionListener;
-import unnamed.HqSelectionListener;
+import unnamed.RpcaSpinnerListener;
+import unnamed.RegionSpinnerListener;
 import unnamed.RegionSelectionListener;
 import unnamed.ZoneSelectionListener;
 
@@ -92,21 +92,21 @@ public class RPCARightFragment extends Fragment {
 			dbAdapter.open();
 			// Each level is queried with the codes of the levels above it taken from
 			// ListReportActivity, so the lists follow the saved zone, region and HQ.
-			regions = dbAdapter.getDetailsZoneRegion("R", ListReportActivity.w, 0, 0);
+			regions = dbAdapter.getDetailsZoneRegion("R", ListReportActivity.reportFlagOne, 0, 0);
 			dbAdapter.close();
 
 			regionAdapter = new RegionAdapter(activity, this.regions);
 			regionSpinner.setAdapter(regionAdapter);
 
 			dbAdapter.open();
-			hqs = dbAdapter.getDetailsZoneRegion("H", ListReportActivity.x, ListReportActivity.w, 0);
+			hqs = dbAdapter.getDetailsZoneRegion("H", ListReportActivity.reportFlagTwo, ListReportActivity.reportFlagOne, 0);
 			dbAdapter.close();
 
 			hqAdapter = new HqAdapter(activity, this.hqs);
 			hqSpinner.setAdapter(hqAdapter);
 
 			dbAdapter.open();
-			employees = dbAdapter.getDetailsZoneRegion("E", ListReportActivity.x, ListReportActivity.w, ListReportActivity.y);
+			employees = dbAdapter.getDetailsZoneRegion("E", ListReportActivity.reportFlagTwo, ListReportActivity.reportFlagOne, ListReportActivity.reportFlagThree);
 			dbAdapter.close();
 
 			EmployeeAdapter employeeAdapter = new EmployeeAdapter(activity, employees);
@@ -115,25 +115,25 @@ public class RPCARightFragment extends Fragment {
 			// Restores the saved selection by matching codes; with duplicates the last match wins,
 			// and with no match the spinner stays at position 0.
 			for (int i = 0; i < this.zones.size(); i++) {
-				if (this.zones.get(i).getIntGlCode() == ListReportActivity.w) {
+				if (this.zones.get(i).getIntGlCode() == ListReportActivity.reportFlagOne) {
 					zoneSpinner.setSelection(i);
 				}
 			}
 
 			for (int i = 0; i < this.regions.size(); i++) {
-				if (this.regions.get(i).getIntGlCode() == ListReportActivity.x) {
+				if (this.regions.get(i).getIntGlCode() == ListReportActivity.reportFlagTwo) {
 					regionSpinner.setSelection(i);
 				}
 			}
 
 			for (int i = 0; i < this.hqs.size(); i++) {
-				if (this.hqs.get(i).getIntGlCode() == ListReportActivity.y) {
+				if (this.hqs.get(i).getIntGlCode() == ListReportActivity.reportFlagThree) {
 					hqSpinner.setSelection(i);
 				}
 			}
 
 			for (int i = 0; i < this.employees.size(); i++) {
-				if (this.employees.get(i).getIntGlCode() == ListReportActivity.z) {
+				if (this.employees.get(i).getIntGlCode() == ListReportActivity.rcpaAccessGranted) {
 					employeeSpinner.setSelection(i);
 				}
 			}
@@ -159,13 +159,13 @@ public class RPCARightFragment extends Fragment {
 				return false;
 			});
 
-			hqSpinner.setOnItemSelectedListener(new HqSelectionListener(this));
+			hqSpinner.setOnItemSelectedListener(new RegionSpinnerListener(this));
 
 			employeeSpinner.setOnTouchListener((v, event) -> {
 				employeeTouched = true;
 				return false;
 			});
-			employeeSpinner.setOnItemSelectedListener(new EmployeeSelectionListener(this));
+			employeeSpinner.setOnItemSelectedListener(new RpcaSpinnerListener(this));
 		}
 
 		// refresh labels
@@ -178,7 +178,7 @@ public class RPCARightFragment extends Fragment {
 		StringBuilder catName = new StringBuilder();
 		String categoryName = "";
 		// Cleared first so an empty category selection leaves no stale filter.
-		ListReportActivity.A = "";
+		ListReportActivity.reportFilterText = "";
 
 		if (categoryAdapter != null && categoryAdapter.getCount() > 0) {
 			// Only keys whose value is true are joined, e.g. {3=true, 5=false, 7=true} gives "3,
@@ -194,7 +194,7 @@ public class RPCARightFragment extends Fragment {
 		categoryName = catName.toString();
 		// Removes the trailing comma and space: "3, 7, " trims to length 4, and substring(0, 4)
 		// gives "3, 7".
-		ListReportActivity.A = (categoryName.trim().length() > 0) ?
+		ListReportActivity.reportFilterText = (categoryName.trim().length() > 0) ?
 		categoryName.substring(0, categoryName.trim().length() - 1) : categoryName;
 
 		if (sourceActivity == 1) {
@@ -207,6 +207,7 @@ public class RPCARightFragment extends Fragment {
 	public RegionAdapter regionAdapter;
 	public HqAdapter hqAdapter;
 	public ZoneAdapter zoneListAdapter;
+	public EmployeeAdapter zoneAdapter;
 
 	/**
 	 * Spinner adapter showing RegionModel names; a null item leaves the reused row's old text in

@@ -241,10 +241,10 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
             // The report filter and the zone, region, HQ and BE codes come from
             // ListReportActivity's static fields, not from this screen's extras.
             WebServiceHelper.params.put("varDCGlCode", "" + ListReportActivity.reportFilterText);
-            WebServiceHelper.params.put("fk_GMGlCode_Zone", "" + ListReportActivity.zoneGlCode);
-            WebServiceHelper.params.put("fk_GMGlCode_Region", "" + ListReportActivity.regionGlCode);
-            WebServiceHelper.params.put("fk_GMGlCode_HQ", "" + ListReportActivity.hqGlCode);
-            WebServiceHelper.params.put("fk_EmpGlCode_BE", "" + ListReportActivity.beEmpGlCode);
+            WebServiceHelper.params.put("fk_GMGlCode_Zone", "" + ListReportActivity.reportFlagOne);
+            WebServiceHelper.params.put("fk_GMGlCode_Region", "" + ListReportActivity.reportFlagTwo);
+            WebServiceHelper.params.put("fk_GMGlCode_HQ", "" + ListReportActivity.reportFlagThree);
+            WebServiceHelper.params.put("fk_EmpGlCode_BE", "" + ListReportActivity.rcpaAccessGranted);
             WebServiceHelper.params.put("varClientName", varClientName);
             WebServiceHelper.params.put("fk_DrGlCode", "" + fk_DrGlCode);
 
