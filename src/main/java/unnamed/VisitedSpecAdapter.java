@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.quatezo.ecplibrary.doa.clsVisitedMedSpe;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner of the master request forms' choices (qualification, class, category, speciality),
+ * showing each name.
+ */
+public class VisitedSpecAdapter extends ArrayAdapter<clsVisitedMedSpe> {
+    public VisitedSpecAdapter(Activity activity, ArrayList<clsVisitedMedSpe> items) {
+        super(activity, android.R.layout.simple_spinner_item, items);
+        setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return showName(super.getView(position, convertView, parent), position);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return showName(super.getDropDownView(position, convertView, parent), position);
+    }
+
+    /** Shows the item's name in the row, whose text view is the row itself or android.R.id.text1. */
+    public View showName(View view, int position) {
+        TextView textView = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.text1);
+        clsVisitedMedSpe item = getItem(position);
+        if (textView != null && item != null) {
+            textView.setText(item.getName());
+        }
+        return view;
+    }
+}
