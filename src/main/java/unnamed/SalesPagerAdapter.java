@@ -11,7 +11,7 @@ import java.util.List;
  * Pager of the secondary sales tabs: count pages, each the fragment and title at its position.
  */
 public class SalesPagerAdapter extends FragmentStatePagerAdapter {
-    public List<Fragment> fragments = new ArrayList<>();
+    public List<? extends Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
     public int count = 0;
 
