@@ -94,7 +94,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
     public void refreshRightFragment()
     {
         if(tourPlanFragment != null && tourPlanFragment.isAdded())
-            tourPlanFragment.runTask("setRightFragmentValues");
+            tourPlanFragment.reloadTourPlan("setRightFragmentValues");
     }
     
     @Override
@@ -426,23 +426,23 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
     @Override
     public void onTypeSelected(String lstGlCodeM, String lstGlCodeD) {
     if(tourPlanFragment != null && tourPlanFragment.isAdded()) {
-    tourPlanFragment.leaveFour = lstGlCodeM;
-    tourPlanFragment.leaveFive = lstGlCodeD;
-    String dayPlanGlCode =tourPlanFragment.leaveFive;
+    tourPlanFragment.strLeaveFour = lstGlCodeM;
+    tourPlanFragment.strLeaveFive = lstGlCodeD;
+    String dayPlanGlCode =tourPlanFragment.strLeaveFive;
     // Blank counts as empty. For example, an lstGlCodeD of "  " trims to length 0, so the tree
     // view is hidden and the no data view is shown instead of rerunning the task.
     if(dayPlanGlCode !=null && dayPlanGlCode.trim ().length ()>0){
     // The old writer is cleared first. A fresh DataList is then reset and wrapped by a new
     // RelationMap, so the writer always points at the new store before setRightFragmentValues
     // runs.
-    tourPlanFragment.selectionWriter.clear();
-    tourPlanFragment.selectionStore = new DataList<>();
-    tourPlanFragment.selectionStore.reset();
-    tourPlanFragment.selectionWriter = new RelationMap<>(tourPlanFragment.selectionStore);
-    tourPlanFragment.runTask("setRightFragmentValues");
+    tourPlanFragment.iCategoryItems.clear();
+    tourPlanFragment.iData = new DataList<>();
+    tourPlanFragment.iData.reset();
+    tourPlanFragment.iCategoryItems = new RelationMap<>(tourPlanFragment.iData);
+    tourPlanFragment.reloadTourPlan("setRightFragmentValues");
     } else{
-    tourPlanFragment.treeView.setVisibility(View.GONE);
-    tourPlanFragment.noDataView.setVisibility(View.VISIBLE);
+    tourPlanFragment.listView.setVisibility(View.GONE);
+    tourPlanFragment.noData.setVisibility(View.VISIBLE);
     }
     }
     }
