@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * How a bitmap is fitted into a target size: FIT keeps the whole image inside it.
+ * How BitmapUtils fits a picture into a box: FIT keeps all of it inside the box, CROP fills the
+ * box and cuts off what is outside.
  */
 public enum ScaleMode {
-    FIT
+    FIT,
+    CROP
 }

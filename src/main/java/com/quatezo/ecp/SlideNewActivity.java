@@ -25,7 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -738,7 +738,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     }
 
     @Override
-    public void onEmptyHook() {
+    public void onError() {
     }
 
     @Override

@@ -41,7 +41,6 @@ import unnamed.AlertHelper;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseHospitalVisitFragment;
 import unnamed.CalendarDate;
-import unnamed.DateOffset;
 import unnamed.DateUtils;
 import unnamed.InputRequiredSelectListener;
 import unnamed.MeetingStageSelectListener;
@@ -132,7 +131,7 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
 
         CalendarDate currentDate = new CalendarDate();
         for(int counter = 1; counter <= 12; counter++) {
-            DateOffset dateOffset = currentDate.plusMonths(counter);
+            CalendarDate dateOffset = currentDate.plusMonths(counter);
             String offsetText = "" + dateOffset;
             String formattedMonthName = WebServiceHelper.formatMonth(dateOffset.getMonth()) + " " +dateOffset.getYear();
             StringUtils2.log("", formattedMonthName);
@@ -614,9 +613,9 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
                 // Under the location-check settings, the save needs GPS alone or any location
                 // provider. When location is off, the settings dialog is shown and nothing is
                 // saved.
-                if (isProcess && AppConstants.locationCheckEnabled) {
-                    if (AppConstants.locationCheckOnSave) {
-                        if (AppConstants.gpsOnly) {
+                if (isProcess && AppConstants.gpsFlag) {
+                    if (AppConstants.isGpsRequired) {
+                        if (AppConstants.isGpsForced) {
                             if (WebServiceHelper.isGpsEnabled(hostActivity)) {
                                 if (flag) {
 

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.R;
@@ -262,9 +262,9 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hospital_visit_screenfour);
 		ActionBar screenOne = this.getSupportActionBar();
-		screenOne.c(true);
-		screenOne.c(R.drawable.back_dark);
-		screenOne.a(getResources().getString(R.string.Screen_hospital_visit_pera));
+		screenOne.setDisplayHomeAsUpEnabled(true);
+		screenOne.setHomeAsUpIndicator(R.drawable.back_dark);
+		screenOne.setTitle(getResources().getString(R.string.Screen_hospital_visit_pera));
 
 		dbAdapter = new DBAdapter(this);
         dbAdapterNew = new DBAdapterNew();

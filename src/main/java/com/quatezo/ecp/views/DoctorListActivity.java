@@ -17,7 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -42,7 +42,7 @@ import unnamed.AppConstants;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment2;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
 import unnamed.FragmentTransaction;
 import unnamed.MessageDialog;
@@ -62,7 +62,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     public Activity activity;
     public FragmentManager fragmentManager;
     public DrawerLayout drawerLayout;
-    public DrawerToggle toggle;
+    public ActionBarDrawerToggle toggle;
     public RightFragment_DoctorList rightFragment;
     public DoctorListFragment2 listFragment;
     public DBAdapter dbAdapter14;
@@ -147,11 +147,11 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         // item.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        rightFragment = (RightFragment_DoctorList) fragmentManager.b(R.id.right_drawer);
-        actionBar = h();
+        rightFragment = (RightFragment_DoctorList) fragmentManager.findFragmentById(R.id.right_drawer);
+        actionBar = getSupportActionBar();
 
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         if (rightFragment != null && rightFragment.isInLayout()) {
             rightFragment.loadData();
@@ -159,7 +159,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
         // When the drawer closes, the filter choice is applied. When it opens, the menu is
         // rebuilt.
-        toggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {
                 setIndicatorProgress(0);
@@ -180,17 +180,17 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 supportInvalidateOptionsMenu();
             }
         };
-        toggle.setHomeAsUpIndicatorRes(R.drawable.back_dark);
+        toggle.setHomeAsUpIndicator(R.drawable.back_dark);
         toggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         String subject;
         if (app.getDynamicModule("Dr") != null) {
             subject = app.getDynamicModule("Dr").getShortName() + " " + getString(R.string.list);
-            actionBar.a(subject);
+            actionBar.setTitle(subject);
         } else {
             subject = getString(R.string.Screen_DR_List);
-            actionBar.a(subject);
+            actionBar.setTitle(subject);
         }
 
 
@@ -203,7 +203,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
             args.putString("LeaveFour", rightFragment.getSelectedCategories());
             listFragment.setArguments(args);
             // show frag
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.a(R.id.content_frame, listFragment, "DoctorListFragment");
             ft.a();
 
@@ -243,11 +243,11 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
 
     @Override
-    public void onFragmentOpened() {
+    public void onError() {
     }
 
     @Override
-    public void onFragmentClosed() {
+    public void onFailure() {
     }
 
     @Override
@@ -260,7 +260,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     }
 
     @Override
-    public void onSyncCompleted(Object result) {
+    public void onResult(Object result) {
         // Only the exact text "Done", after trimming, counts as success and reloads the list. Any
         // other result is shown as an error message.
         if (result.toString().trim().equals("Done")) {
@@ -285,7 +285,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
 
     @Override
-    public void handleSyncResult(Object result, String syncSms) {
+    public void onResult(Object result, String syncSms) {
 
         // handle Great Result
         if (StringUtils2.equalsText(result, "Done") && syncSms.equalsIgnoreCase("1")) {
@@ -916,10 +916,10 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 return true;
             case R.id.action_websearch:
                 // The search item toggles the end drawer.
-                if (drawerLayout.e(GravityCompat.END)) {
-                    drawerLayout.a(GravityCompat.END);
+                if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 } else {
-                    drawerLayout.g(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                 }
                 return true;
         }

@@ -36,7 +36,6 @@ import java.util.Map;
 
 import unnamed.ColorResolver;
 import unnamed.CalendarDate;
-import unnamed.DateOffset;
 import unnamed.MonthGridAdapter;
 import unnamed.WebServiceHelper;
 
@@ -145,7 +144,7 @@ public class MonthActivity extends AppCompatActivity {
 		// formatted as yyyy-MM-dd for the DBAdapter calls.
 		CalendarDate start = new CalendarDate().setYear(currentDate.getYear()).setMonth(currentDate.getMonth()).setDay(1)
 				.build();
-		DateOffset end = start.addMonths(1).spanDays(1);
+		CalendarDate end = start.addMonths(1).spanDays(1);
 		String fromDate = start.format("yyyy-MM-dd");
 		String toDate = end.format("yyyy-MM-dd");
 
@@ -232,15 +231,15 @@ public class MonthActivity extends AppCompatActivity {
 		application = (ECPApplication) getApplicationContext();
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.c(R.drawable.back_dark);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
 		// The title comes from the dynamic module named Tp when the application has one, and from
 		// the tour_plan string otherwise.
 		if (application.getDynamicModule("Tp") != null) {
-			actionBar.a(application.getDynamicModule("Tp").getDisplayName());
+			actionBar.setTitle(application.getDynamicModule("Tp").getDisplayName());
 		} else {
-			actionBar.a(getString(R.string.tour_plan));
+			actionBar.setTitle(getString(R.string.tour_plan));
 		}
 
 		headerView = findViewById(R.id.month_header);

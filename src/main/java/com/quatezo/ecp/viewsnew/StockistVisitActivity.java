@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
@@ -857,7 +857,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     }
 
     @Override
-    public void onTaskResult(Object result, String type) {
+    public void onResult(Object result, String type) {
         // "Done" with type 1 is a confirmed online save, so it is now mirrored locally. Type 0 is
         // a confirmed online delete, so the local row is removed. Any other result is shown to the
         // user as is.
@@ -880,7 +880,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     }
 
     @Override
-    public void onTaskCancelled() {
+    public void onFailure() {
     }
 
     // -------------------------------------------------------------------------
@@ -1203,8 +1203,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
 
         app = (ECPApplication) getApplicationContext();
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -1395,17 +1395,17 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         if (fromScreen != null) {
             if (fromScreen.equals("Chemist")) {
                 if (app.getDynamicModule("Ch") != null) {
-                    actionBar.a(app.getDynamicModule("Ch").getDisplayName() + " "
+                    actionBar.setTitle(app.getDynamicModule("Ch").getDisplayName() + " "
                             + getString(R.string.list));
                 } else {
-                    actionBar.a(getString(R.string.screen_Chemist_List));
+                    actionBar.setTitle(getString(R.string.screen_Chemist_List));
                 }
             } else if (fromScreen.equals("Stockist")) {
                 if (app.getDynamicModule("St") != null) {
-                    actionBar.a(app.getDynamicModule("St").getDisplayName() + " "
+                    actionBar.setTitle(app.getDynamicModule("St").getDisplayName() + " "
                             + getString(R.string.list));
                 } else {
-                    actionBar.a(getString(R.string.StList));
+                    actionBar.setTitle(getString(R.string.StList));
                 }
             }
         }
@@ -1568,9 +1568,9 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
-                } else if (AppConstants.locationCheckEnabled && AppConstants.locationCheckOnVisit) {
+                } else if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
                     boolean hasPermission;
-                    if (AppConstants.useGpsProvider) {
+                    if (AppConstants.isGpsForced) {
                         hasPermission = WebServiceHelper.isGpsProviderEnabled(StockistVisitActivity.this);
                     } else {
                         hasPermission = WebServiceHelper.isLocationEnabled(StockistVisitActivity.this);

@@ -32,8 +32,9 @@ import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BindingUtil;
 import unnamed.CfaListAdapter;
+import unnamed.CfaStockSummary;
+import unnamed.ActionBarDrawerToggle;
 import com.google.gson.JsonArray;
-import unnamed.DrawerToggle;
 import unnamed.GeoListAdapter;
 import unnamed.JsonMapperBuilder;
 import unnamed.JsonParser;
@@ -82,9 +83,9 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         app = (ECPApplication) getApplicationContext();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.outstanding));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.outstanding));
 
         OutstandingFilterFragment rightDrawerFragment = (OutstandingFilterFragment)
                 getSupportFragmentManager().findFragmentById(R.id.right_drawer);
@@ -114,7 +115,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         });
         //Search Filter End.
 
-        DrawerToggle dt = new DrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle dt = new ActionBarDrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
         binding.drawerLayout.addDrawerListener(dt);
     }
 
