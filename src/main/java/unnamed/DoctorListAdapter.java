@@ -51,7 +51,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public int position = 0;
     public final String clientName;
-    public final DateFormatHelper prefs;
+    public final DateUtils prefs;
 
     public final String visitDate;
 
@@ -81,7 +81,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // displayList, such as removals in deleteVisit, also change sourceList.
         displayList = doctorList;
         this.locationMode = locationMode;
-        this.visitDate = DateFormatHelper.formatDate(visitDate);
+        this.visitDate = DateUtils.formatDate(visitDate);
 
         // The adapter opens the database here and keeps the DBAdapter. Later methods open and
         // close it around each use, so any call made after a close() must open it again first.
@@ -89,7 +89,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         dbAdapter.open();
         clientName = dbAdapter.getClientName();
         empGlCode = dbAdapter.getFkEmpGlCode();
-        prefs = new DateFormatHelper(context);
+        prefs = new DateUtils(context);
         fragment = rfragment;
         this.app = (ECPApplication) context.getApplicationContext();
         this.forceVisitEnabled = forceVisitEnabled;
@@ -265,7 +265,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WebServiceHelper.params.put("JsonDataString", mainJSON.toString());
                             WebServiceHelper.params.put("varAppType", "ANDROID");
                             WebServiceHelper.params.put("chrRequestFromPOB", "N");
-                            WebServiceHelper.params.put("fk_LanguageGlCode", DateFormatHelper.getLanguageCode(context));
+                            WebServiceHelper.params.put("fk_LanguageGlCode", DateUtils.getLanguageCode(context));
                             String str1 = empGlCode + "";
                             str1 = clientName + "";
                             str1 = WebServiceHelper.params.toString() + "";
@@ -631,7 +631,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         WebServiceHelper.params.put("fk_DrGlCode", displayList.get(position).getIntGLCode() + "");
                                         WebServiceHelper.params.put("dtMsgDate", visitDate);
                                         WebServiceHelper.params.put("chrRequestFromPOB", "N");
-                                        WebServiceHelper.params.put("fk_LanguageGlCode", DateFormatHelper.getLanguageCode(context));
+                                        WebServiceHelper.params.put("fk_LanguageGlCode", DateUtils.getLanguageCode(context));
                                         String str1 = empGlCode + "";
                                         str1 = clientName + "";
                                         str1 = displayList.get(position).getIntGLCode() + "";
@@ -839,7 +839,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             WebServiceHelper.params.put("varLongitude", longitude);
             WebServiceHelper.params.put("varLatitude", latitude);
             WebServiceHelper.params.put("chrLocationType", locationProvider);
-            WebServiceHelper.params.put("fk_LanguageGlCode", DateFormatHelper.getLanguageCode(context));
+            WebServiceHelper.params.put("fk_LanguageGlCode", DateUtils.getLanguageCode(context));
 
             boolean isOnline = false;
 
@@ -1062,7 +1062,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     WebServiceHelper.params.put("varClientName", clientName);
                     WebServiceHelper.params.put("varAppType", "ANDROID");
                     WebServiceHelper.params.put("JsonDataString", mainJSON.toString());
-                    WebServiceHelper.params.put("fk_LanguageGlCode", DateFormatHelper.getLanguageCode(context));
+                    WebServiceHelper.params.put("fk_LanguageGlCode", DateUtils.getLanguageCode(context));
                     String str1 = empGlCode + "";
                     str1 = clientName + "";
                     str1 = mainJSON.toString() + "";

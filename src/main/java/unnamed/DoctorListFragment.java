@@ -94,7 +94,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
             try {
                 // A failure to format the date is logged, and the query then runs with an empty
                 // date string.
-                formattedDate = DateFormatHelper.toQueryDate(getCurrentDate());
+                formattedDate = DateUtils.toQueryDate(getCurrentDate());
             } catch (Exception e) {
                 CommonUtils.logException(e, CommonUtils.newBuilder(""), 5, "errror");
             }
@@ -143,7 +143,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                 } else {
                     doctors.clear();
                     dbAdapter.open();
-                    String selectedDate = DateFormatHelper.toQueryDate(currentDate);
+                    String selectedDate = DateUtils.toQueryDate(currentDate);
                     // This branch assumes a non-null cursor, and unlike the visited branch it
                     // sorts the results by name.
                     Cursor cursor = dbAdapter.getCityOrDrWiseDataPOB(filterType, selectedDate, Integer.parseInt(filterCode), filterValue, mainScreen, empGlCode);
@@ -402,7 +402,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         Drawable calIcon = DrawableUtils.getDrawable(activity, R.drawable.ic_calender_white);
         dateButton.setCompoundDrawablesWithIntrinsicBounds(calIcon, null, null, null);
         dateButton.setOnClickListener(this);
-        currentDate = DateFormatHelper.formatDate(new Date());
+        currentDate = DateUtils.formatDate(new Date());
         AppState.selectedIndex = -1;
         dateButton.setText(currentDate);
         searchInput = view.findViewById(R.id.etSearch);
@@ -502,8 +502,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
             intent.putExtras(bundle);
             startActivityForResult(intent, 3);
         } catch (Exception e) {
-            String handledException = DateFormatHelper.exceptionToString(e);
-            DateFormatHelper.logError("ECP_Mobile", "", getString(R.string.Screen_DR_List), "LoadListView ", handledException, "", activity);
+            String handledException = DateUtils.exceptionToString(e);
+            DateUtils.logError("ECP_Mobile", "", getString(R.string.Screen_DR_List), "LoadListView ", handledException, "", activity);
         }
     }
 

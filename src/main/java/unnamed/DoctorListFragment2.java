@@ -84,7 +84,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
 
 
         // Stored in display format. DataLoadTask converts it with toDbDate before querying.
-        selectedDate = DateFormatHelper.formatDate(new Date());
+        selectedDate = DateUtils.formatDate(new Date());
         AppState.selectedIndex = -1;
         dateView.setText(selectedDate);
         searchBox = (EditText) view.findViewById(R.id.etSearch);
@@ -180,7 +180,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
             DoctorListFragment2 fragment = DoctorListFragment2.this;
             String date = "";
             try {
-                date = DateFormatHelper.toDbDate(getSelectedDate());
+                date = DateUtils.toDbDate(getSelectedDate());
             } catch (Exception e) {
                 StringUtils.logException(e, StringUtils.newBuilder(""), 5, "errror");
             }
@@ -268,7 +268,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
 
                     // Converts the date again from the static selectedDate without a try block. A
                     // failure here propagates out of doInBackground.
-                    date = DateFormatHelper.toDbDate(selectedDate);
+                    date = DateUtils.toDbDate(selectedDate);
                     if (!date.equalsIgnoreCase("")) {
 
 
@@ -603,8 +603,8 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
                 showPhoneDetectDialog();
             }
         } catch (Exception e) {
-            String stacktrace = DateFormatHelper.stackTraceOf(e);
-            DateFormatHelper.logEvent("ECP_Mobile", "", getString(R.string.Screen_DR_List), "LoadListView ", stacktrace, "", activity);
+            String stacktrace = DateUtils.stackTraceOf(e);
+            DateUtils.logEvent("ECP_Mobile", "", getString(R.string.Screen_DR_List), "LoadListView ", stacktrace, "", activity);
         }
 
 

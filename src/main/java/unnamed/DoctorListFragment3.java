@@ -90,7 +90,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         dateText.setCompoundDrawablesWithIntrinsicBounds(calIco, null, null, null);
         dateText.setOnClickListener(this);
         // Each new view starts on today's date, whatever date was picked before.
-        selectedDate = DateFormatHelper.formatDate(new Date());
+        selectedDate = DateUtils.formatDate(new Date());
         AppState.selectedIndex = -1;
         dateText.setText(selectedDate);
         searchEditText = view.findViewById(R.id.etSearch);
@@ -329,8 +329,8 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
             } else
                 showPhoneDetectError();
         } catch (Exception e) {
-            String error = DateFormatHelper.getStackTrace(e);
-            DateFormatHelper.logError("ECP_Mobile", "", getString(R.string.Screen_DR_List), "LoadListView ", error, "", hostActivity);
+            String error = DateUtils.getStackTrace(e);
+            DateUtils.logError("ECP_Mobile", "", getString(R.string.Screen_DR_List), "LoadListView ", error, "", hostActivity);
         }
     }
 
@@ -417,7 +417,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
             // untouched.
             String txtDate = "";
             try {
-                txtDate = DateFormatHelper.toDbDate(getSelectedDate());
+                txtDate = DateUtils.toDbDate(getSelectedDate());
             } catch (Exception e) {
                 StringUtils.logException(e, StringUtils.safe(""), 5, "errror");
             }
@@ -481,7 +481,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
                         // Used for modes 'A' and 'P'; listMode is passed on to the query.
                         doctorList.clear();
                         dbAdapter.open();
-                        String strDate = DateFormatHelper.toDbDate(selectedDate);
+                        String strDate = DateUtils.toDbDate(selectedDate);
                         if (!strDate.equalsIgnoreCase("")) {
                             if (!filterName.equalsIgnoreCase("")) {
                                 Cursor dl = dbAdapter.getCityOrDrWiseDataList(listMode, strDate, Integer.parseInt(filterCode), filterName, mainScreen, fkEmpGlCode, 3);

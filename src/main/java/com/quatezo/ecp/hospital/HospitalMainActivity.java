@@ -45,7 +45,7 @@ import unnamed.OnTypeSelectedListener;
 import unnamed.ResultCallback2;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
-import unnamed.DateFormatHelper;
+import unnamed.DateUtils;
 
 public class HospitalMainActivity extends AppCompatActivity implements
         OnTypeSelectedListener, ResultCallback2 {
@@ -253,7 +253,7 @@ public class HospitalMainActivity extends AppCompatActivity implements
                 // the language code and varActivityName=HPVISIT follow, so this part must stay in
                 // step with the builder above.
                 String string = params + current_version + "&fk_LanguageGlCode="
-                        + DateFormatHelper.getLanguageCode(getApplicationContext())
+                        + DateUtils.getLanguageCode(getApplicationContext())
                         + "&varActivityName=" + activityName;
                 // The same values also go into the shared static params map. It is cleared first
                 // so keys from an earlier call do not carry into this one.
@@ -266,7 +266,7 @@ public class HospitalMainActivity extends AppCompatActivity implements
                 WebServiceHelper.params.put("varActivityName", activityName);
                 WebServiceHelper.params.put("strVersion", ECPApplication.getAppVersionName(this));
                 WebServiceHelper.params.put("fk_LanguageGlCode",
-                        DateFormatHelper.getLanguageCode(getApplicationContext()));
+                        DateUtils.getLanguageCode(getApplicationContext()));
 
                 // call asynctask - constructor has callback
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.CrashHandler;
-import unnamed.DateFormatHelper;
+import unnamed.DateUtils;
 import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -97,8 +97,8 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             updateClearButton("");
         } catch (Exception ex) {
             ex.printStackTrace();
-            String strErrorMsg = DateFormatHelper.getErrorMessage(ex);
-            DateFormatHelper.logError("ECP_Mobile", "", getString(R.string.Screen_Product), "initControl Product List", strErrorMsg, "", CustRCPAProductList.this);
+            String strErrorMsg = DateUtils.getErrorMessage(ex);
+            DateUtils.logError("ECP_Mobile", "", getString(R.string.Screen_Product), "initControl Product List", strErrorMsg, "", CustRCPAProductList.this);
         }
     }
 
