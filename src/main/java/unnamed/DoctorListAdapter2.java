@@ -453,8 +453,8 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                     if (MockLocationActivity.isStaleDate) {
                         // Location is checked only when both settings are on; otherwise the visit
                         // opens without a check.
-                        if (AppConstants.locationCheckEnabled && AppConstants.locationRequired) {
-                            if (AppConstants.useGpsLocation) {
+                        if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
+                            if (AppConstants.isGpsForced) {
                                 if (WebServiceHelper.isGpsEnabled(context)) {
                                     openVisit(position);
                                 } else {
@@ -481,8 +481,8 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                 }
                 break;
             case R.id.linearLayoutDrListItem:
-                if (fragment instanceof DoctorListFragment) {
-                    ((DoctorListFragment) fragment).onDoctorClick(position);
+                if (fragment instanceof DoctorListFragment_2) {
+                    ((DoctorListFragment_2) fragment).openVisit(position);
                 }
                 break;
         }

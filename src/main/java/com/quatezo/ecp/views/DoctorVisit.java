@@ -271,8 +271,8 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		setContentView(R.layout.activity_doctorvisit);
 		app = (ECPApplication) getApplicationContext();
 		ActionBar ab = getSupportActionBar();
-		ab.c(true);
-		ab.c(R.drawable.back_dark);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAsUpIndicator(R.drawable.back_dark);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// Replaces the process-wide default handler, so it applies to every thread without its own
 		// handler, not just this screen.
@@ -620,11 +620,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 						break;
 					}
 
-					// Location services are checked only when both AppConstants.isUploading and
-					// isDownloading are set. Online, any enabled location provider is accepted;
+					// Location services are checked only when both AppConstants.gpsFlag and
+					// isGpsRequired are set. Online, any enabled location provider is accepted;
 					// offline, GPS specifically is required. A failed check opens the settings
 					// dialog and nothing is saved.
-					if(AppConstants.isUploading && AppConstants.isDownloading){
+					if(AppConstants.gpsFlag && AppConstants.isGpsRequired){
 						if(AppConstants.isOnline){
 							if(WebServiceHelper.isLocationEnabled(DoctorVisit.this))
 								saveVisit(false);
@@ -1490,9 +1490,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			// The title uses the short name of the "Dr" dynamic module when one exists, and
 			// Screen_DR_Visit otherwise.
 			if (app.getDynamicModule("Dr")!=null)
-				ab.a(app.getDynamicModule("Dr").getShortName()+" "+getString(R.string.visit));
+				ab.setTitle(app.getDynamicModule("Dr").getShortName()+" "+getString(R.string.visit));
 			else
-				ab.a(getString(R.string.Screen_DR_Visit));
+				ab.setTitle(getString(R.string.Screen_DR_Visit));
 
 			if(app.getDynamicModule("St")!=null) {
 				stockistLabel = ""+app.getDynamicModule("St").getDisplayName();
@@ -3522,7 +3522,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		 * the screen closes. Any other reply is shown as a red message with its trimmed text.
 		 */
 		@Override
-	public void onWebServiceResult(Object result, String processCode) {
+	public void onResult(Object result, String processCode) {
 			boolean isDone = StringUtils.isEqualTo(result,"Done");
 			if (isDone && processCode.equalsIgnoreCase("1")) {
 				startDownloadTask();
@@ -3830,7 +3830,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onSyncComplete() {
+	public void onFailure() {
 
 	}
 
