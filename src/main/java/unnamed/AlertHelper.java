@@ -215,30 +215,6 @@ public class AlertHelper {
         initVolley(context);
     }
 
-    public static String getImei(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getDeviceToken(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getRequestKey(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getRequestValue(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getParamValue(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getHeaderValue(Context context) {
-        return getDeviceId(context);
-    }
-
     public static String getCurrentDate(String format) {
         return formatDate(format);
     }

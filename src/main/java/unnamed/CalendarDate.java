@@ -70,6 +70,11 @@ public class CalendarDate extends BaseDateTime {
         return getDayOfMonth();
     }
 
+    /** For today: the first day of this month that may still be chosen. */
+    public int getMinDay() {
+        return getDayOfMonth();
+    }
+
     /** The weekday, 1 for Monday to 7 for Sunday. */
     public int getWeekday() {
         return getDayOfWeek();
@@ -111,16 +116,6 @@ public class CalendarDate extends BaseDateTime {
 
     public int getWeekIndex() {
         return getWeekOfWeekyear();
-    }
-
-    /** Cells left blank before the first of this month in a Monday-first week grid. */
-    public int getStartOffset() {
-        return withDayOfMonth(1).getDayOfWeek() - 1;
-    }
-
-    /** Rows a Monday-first week grid needs for this month. */
-    public int getWeekCount() {
-        return (getStartOffset() + getDaysInMonth() + 6) / 7;
     }
 
     public int getDaysInMonth() {

@@ -15,14 +15,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as the screens show them ("dd-MM-yyyy") and as the database and the web service keep
- * them ("yyyy-MM-dd"), error text and the error log, the request language, and (through an
+ * Dates as the screens show them ("dd-MMM-yyyy", as the date picker returns them; a date built
+ * as "dd-MM-yyyy" is read too) and as the database and the web service keep them ("yyyy-MM-dd"), error text and the error log, the request language, and (through an
  * instance) the leave check of a reporting date. The screens reach each helper under several
  * names; they are grouped below.
  */
 public class DateUtils {
 
-    public static final String DISPLAY_FORMAT = "dd-MM-yyyy";
+    public static final String DISPLAY_FORMAT = "dd-MMM-yyyy";
+    public static final String NUMERIC_DISPLAY_FORMAT = "dd-MM-yyyy";
     public static final String DB_FORMAT = "yyyy-MM-dd";
 
     public final Context context;
@@ -63,10 +64,12 @@ public class DateUtils {
         return formatDate(date);
     }
 
-    // A shown date as kept: "05-03-2024" gives "2024-03-05"; text that is not a shown date gives "".
+    // A shown date as kept: "05-Mar-2024" (or "05-03-2024") gives "2024-03-05"; text that is not a
+    // shown date gives "".
 
     public static String toDbDate(String displayDate) {
-        return reformat(displayDate, DISPLAY_FORMAT, DB_FORMAT);
+        String date = reformat(displayDate, DISPLAY_FORMAT, DB_FORMAT);
+        return date.isEmpty() ? reformat(displayDate, NUMERIC_DISPLAY_FORMAT, DB_FORMAT) : date;
     }
 
     public static String formatDate(String displayDate) {
@@ -117,9 +120,10 @@ public class DateUtils {
         return toDbDate(displayDate);
     }
 
-    /** The month of a shown date as kept, by its first day: "05-03-2024" gives "2024-03-01". */
+    /** The month of a shown date as kept, by its first day: "05-Mar-2024" gives "2024-03-01". */
     public static String formatMonth(String displayDate) {
-        return reformat(displayDate, DISPLAY_FORMAT, "yyyy-MM-01");
+        String date = toDbDate(displayDate);
+        return date.isEmpty() ? "" : date.substring(0, 8) + "01";
     }
 
     public static String reformat(String date, String fromPattern, String toPattern) {

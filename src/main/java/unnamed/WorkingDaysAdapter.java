@@ -94,7 +94,7 @@ public class WorkingDaysAdapter extends BaseAdapter
                     TextView dateTextView=(TextView)v;
                     // A dates click is reported only when the text view shows something.
                     if (StringUtils2.textLength(dateTextView) > 0) {
-                        listener.onDatesClicked(position, object);
+                        listener.onCityWiseDateLongPressed(position, object);
                     }
                 });
 

@@ -47,7 +47,7 @@ import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.ColorResolver;
-import unnamed.CalendarAdapter;
+import unnamed.NwkCalendarAdapter;
 
 /**
  * Activity that shows the tour plan against the reported visits of a month,
@@ -583,7 +583,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
                     // load leaves the previous mode recorded.
                     gridShown = true;
 
-                    CalendarAdapter ca = new CalendarAdapter(this, dayCounts);
+                    NwkCalendarAdapter ca = new NwkCalendarAdapter(this, dayCounts, null);
                     int start = calendar.getWeekDay();
                     int day = 1;
                     // Leading zeros pad the grid up to the first week day of the month
@@ -595,9 +595,9 @@ public class TPPlanViewActivity extends AppCompatActivity {
                             days.add(0);
                         }
                     }
-                    ca.days = days;
-                    ca.startOffset = calendar.getStartOffset();
-                    ca.weekCount = calendar.getWeekCount();
+                    ca.dayValues = days;
+                    ca.selectedYear = calendar.getYear();
+                    ca.selectedMonth = calendar.getMonth();
                     gridView.setAdapter(ca);
                     updateHeader();
                 } else {
