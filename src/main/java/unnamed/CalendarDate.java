@@ -20,6 +20,7 @@ public class CalendarDate extends BaseDateTime {
     public final long millis;
     public final long timestamp;
     public final long timeMillis;
+    public final long timeInMillis;
 
     public CalendarDate() {
         this(System.currentTimeMillis());
@@ -30,6 +31,7 @@ public class CalendarDate extends BaseDateTime {
         this.millis = millis;
         timestamp = millis;
         timeMillis = millis;
+        timeInMillis = millis;
     }
 
     public CalendarDate(ReadableInstant instant) {
@@ -112,6 +114,10 @@ public class CalendarDate extends BaseDateTime {
 
     public String getYearMonth() {
         return format("yyyy-MM");
+    }
+
+    public String getMonthString() {
+        return getYearMonth();
     }
 
     public int getWeekIndex() {
@@ -312,6 +318,10 @@ public class CalendarDate extends BaseDateTime {
 
     public boolean isSameDay(ReadableInstant other) {
         return toDateTime().toLocalDate().equals(new DateTime(other).toLocalDate());
+    }
+
+    public boolean isSameDay(long instant) {
+        return isSameDay(new DateTime(instant));
     }
 
     public boolean isSame(long instant) {

@@ -76,6 +76,10 @@ public class DateUtils {
         return toDbDate(displayDate);
     }
 
+    public static String format(String displayDate) {
+        return toDbDate(displayDate);
+    }
+
     public static String convertDate(String displayDate) {
         return toDbDate(displayDate);
     }
