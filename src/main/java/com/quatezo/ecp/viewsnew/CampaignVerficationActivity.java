@@ -23,7 +23,6 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.AppConstants;
 import unnamed.CampaignVerificationFragment;
-import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -89,7 +88,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.a(new MenuItemWrapper(this, item))) {
+        if (drawerToggle.a(item)) {
             return true;
         }
 
