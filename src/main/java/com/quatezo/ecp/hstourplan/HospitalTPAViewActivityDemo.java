@@ -34,7 +34,6 @@ import org.json.JSONObject;
 import unnamed.CalendarDate;
 import unnamed.ColorResolver;
 import unnamed.DateFormats;
-import unnamed.DateRangeChecker;
 import unnamed.StringUtils2;
 import unnamed.TourPlanItem;
 import unnamed.WebServiceHelper;
@@ -62,15 +61,15 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
         setContentView(R.layout.hospital_tp_list_demo);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 
         ECPApplication ecpApplication = (ECPApplication) getApplicationContext();
         if(ecpApplication.getDynamicModule("Tp")!=null) {
             String name = ecpApplication.getDynamicModule("Tp").getDisplayName();
-            actionBar.a(name + " Approval");
+            actionBar.setTitle(name + " Approval");
         } else {
-            actionBar.a("Tour Plan Approval");
+            actionBar.setTitle("Tour Plan Approval");
         }
 
         dbAdapter = new DBAdapter(this);
@@ -147,7 +146,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
             return "";
         }
 
-        DateRangeChecker rangeChecker = CalendarDate.parse(strDate,DateFormats.ofPattern("dd-MMM-yy"));
+        CalendarDate rangeChecker = CalendarDate.parse(strDate,DateFormats.ofPattern("dd-MMM-yy"));
         dayName = dayFormat.format(rangeChecker.toDate());
 
         return dayName.substring(0,3);

@@ -23,7 +23,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RPCARightFragment;
 
 import unnamed.DoctorListFragment5;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.OnTypeSelectedListener;
 import unnamed.StringUtils2;
 
@@ -36,7 +36,7 @@ public class RCPAProductReportDrwiseActivity extends AppCompatActivity implement
     public DoctorListFragment5 doctorFragment;
 
     @Override
-    public void onDataChanged(String message, String count) {
+    public void onTypeSelected(String message, String count) {
         // refresh is skipped until the fragment is attached, because the add transaction committed
         // in onCreate is carried out asynchronously.
         if (doctorFragment != null) {
@@ -71,8 +71,8 @@ public class RCPAProductReportDrwiseActivity extends AppCompatActivity implement
         // Argument 2 tells this screen apart from RCPAProductReportActivity, which passes 1 to the
         // same fragment.
         rightFragment.loadSpinners(2);
-        /* DrawerToggle */
-        DrawerToggle drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        /* ActionBarDrawerToggle */
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             /** Called when a drawer has settled in a completely closed state */
             @Override
