@@ -28,12 +28,13 @@ public class CommonUtils {
         return WebServiceHelper.isOnline(context);
     }
 
+    /** The service address base + separator + method; the database plays no part in it. */
     public static String buildServiceUrl(DBAdapter db, String base, String separator, String method) {
-        return StringUtils2.buildServiceUrl(db, base, separator, method);
+        return StringUtils2.concat(base, separator, method);
     }
 
     public static String buildUrl(DBAdapter db, String base, String separator, String method) {
-        return StringUtils2.buildServiceUrl(db, base, separator, method);
+        return buildServiceUrl(db, base, separator, method);
     }
 
     public static String monthName(int month) {
@@ -63,7 +64,7 @@ public class CommonUtils {
     }
 
     public static void showMessage(Activity activity, String message, MessageType type) {
-        StringUtils2.showMessage(activity, message, type);
+        new MessageDialog(activity, message, type).show();
     }
 
     public static void log(int level, String tag, String msg) {
