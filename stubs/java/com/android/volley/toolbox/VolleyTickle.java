@@ -20,7 +20,7 @@ public class VolleyTickle {
 
     /** The HTTP stack every tickle sends its request through. */
     static BaseHttpStack newHttpStack() {
-        return new HurlStack();
+        return new HurlStack(unnamed.ServerConfig::resolve);
     }
 
     public static String parseResponse(NetworkResponse response) {
