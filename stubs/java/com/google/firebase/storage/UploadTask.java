@@ -62,7 +62,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         try {
             FirebaseApp app = storageRef.getStorage().getApp();
             ContentResolver resolver = app.getApplicationContext().getContentResolver();
-            HttpURLConnection connection = (HttpURLConnection) new URL(uploadUrl()).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(unnamed.ServerConfig.resolve(uploadUrl())).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             if (metadata != null && metadata.getContentType() != null) {
