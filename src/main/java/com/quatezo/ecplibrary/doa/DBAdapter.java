@@ -5223,7 +5223,6 @@ public class DBAdapter {
 	}
 
 
-    public Context context;
 
 
     /**
@@ -6535,24 +6534,6 @@ public class DBAdapter {
 		return (cursor);
 	}
 
-	/**
-	 * Builds one "?" per comma-separated part and appends each trimmed part to args in the same
-	 * order. Callers must call this before adding any later args, because SQLite binds
-	 * placeholders by position. For example, "3, 5" returns "?,?" and adds "3" and "5". Java's
-	 * split drops trailing empty parts, so "3,5," gives two placeholders. An inner empty part, as
-	 * in "3,,5", is bound as "".
-	 */
-	private static String inPlaceholders(String csv, ArrayList<String> args) {
-		StringBuilder sb = new StringBuilder();
-		for (String part : csv.split(",")) {
-			if (sb.length() > 0) {
-				sb.append(",");
-			}
-			sb.append("?");
-			args.add(part.trim());
-		}
-		return sb.toString();
-	}
 
 /**
  * Reads the device SQLite tables and shapes rows into JSON arrays for upload or into list models
@@ -8302,7 +8283,6 @@ public class DBAdapter {
 
 
 
-    public DatabaseHelper DBHelper;
 
     /**
      * Every query method reads the shared db field, so this method (or open()) has to run before
@@ -19698,7 +19678,6 @@ return drCount;
 	}
 
 
-    public DatabaseHelper DBHelper;
 
     public ArrayList<Product_Support_Data> list_of_Products(int gl_code, String support_month, String support_year) {
         // An empty-string or null decSupportQty reads as 0. A product linked to the doctor but
@@ -20081,8 +20060,6 @@ return drCount;
     }
 
 
-	public Context context;
-	public DatabaseHelper DBHelper;
 	
 	/**
 	 * Marks the month's existing final plan rows as deleted, copies the set
