@@ -6534,13 +6534,6 @@ public class DBAdapter {
 		return (cursor);
 	}
 
-	/**
-	 * Builds one "?" per comma-separated part and appends each trimmed part to args in the same
-	 * order. Callers must call this before adding any later args, because SQLite binds
-	 * placeholders by position. For example, "3, 5" returns "?,?" and adds "3" and "5". Java's
-	 * split drops trailing empty parts, so "3,5," gives two placeholders. An inner empty part, as
-	 * in "3,,5", is bound as "".
-	 */
 
 /**
  * Reads the device SQLite tables and shapes rows into JSON arrays for upload or into list models
