@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -10,8 +12,6 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AlertController;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.cache.BitmapImageCache;
@@ -134,15 +134,14 @@ public class AlertHelper {
 
     public static void showDialogWithDismiss(String title, String message, final Activity activity) {
 
-        AlertBuilder alertDialog = new AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
 
-        AlertController.AlertParams params = alertDialog.params;
-        params.mTitle = title;
-        params.mMessage = message;
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
         final String ok = activity.getString(R.string.ok);
         alertDialog.setPositiveButton(ok, DismissClickHolder.INSTANCE);
         // The dialog cannot be cancelled, so it only closes through the OK button.
-        alertDialog.params.mCancelable = false;
+        alertDialog.setCancelable(false);
 
         alertDialog.show();
     }
@@ -169,13 +168,12 @@ public class AlertHelper {
     }
 
     public static void showDialog(String title, String message, final Activity activity) {
-        AlertBuilder alertDialog = new AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-        AlertController.AlertParams params = alertDialog.params;
-        params.mTitle = title;
-        params.mMessage = message;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
         final String ok = activity.getString(R.string.ok);
         alertDialog.setPositiveButton(ok, NoOpDialogClickListener2.INSTANCE);
-        alertDialog.params.mCancelable = false;
+        alertDialog.setCancelable(false);
         alertDialog.show();
     }
 }

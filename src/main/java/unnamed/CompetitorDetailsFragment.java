@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -247,17 +248,15 @@ public class CompetitorDetailsFragment extends Fragment implements View.OnClickL
             // Only "DONE" counts as success; the result is never null here.
             if (status.length() > 0 && status.equalsIgnoreCase("DONE")) {
 
-                final SimpleAlertDialog.Builder msg = new SimpleAlertDialog.Builder(necAct, R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder msg = new AlertDialog.Builder(necAct, R.style.AppCompatAlertDialogStyle);
                 final String title = getResources().getString(R.string.app_name);
-                AlertController.b alertParams = msg.params;
-                alertParams.f = title;
+                msg.setTitle(title);
                 // Fields set through the dialog parameters: title, message, positive button and
                 // its listener; r false makes the dialog non-cancelable.
-                alertParams.h = "Data saved successfully";
+                msg.setMessage("Data saved successfully");
                 DialogInterface.OnClickListener listener = (dialog1, which) -> clearFields(dialog1, which);
-                alertParams.i = "OK";
-                alertParams.k = listener;
-                alertParams.r = false;
+                msg.setPositiveButton("OK", listener);
+                msg.setCancelable(false);
                 msg.show();
             } else {
                 // Server message shown when present, otherwise a generic retry prompt.

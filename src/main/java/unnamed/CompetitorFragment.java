@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,7 +17,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -240,14 +241,12 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
             if (result.toString().length() > 0 && result.toString().equalsIgnoreCase("DONE")) {
                 String title = getResources().getString(R.string.app_name);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-                AlertController.AlertParams alertParams = builder.P;
-                alertParams.mTitle = title;
-                alertParams.mMessage = "Data saved successfully";
+                builder.setTitle(title);
+                builder.setMessage("Data saved successfully");
                 DialogInterface.OnClickListener listener = (dialog, which) -> onResetConfirmed(dialog, which);
-                alertParams.mPositiveButtonText = "OK";
-                alertParams.mPositiveButtonListener = listener;
+                builder.setPositiveButton("OK", listener);
                 // The dialog is not cancellable, so the form is reset only through OK.
-                alertParams.mCancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             } else if (!message.equalsIgnoreCase("") && message.length() > 0)
                 StringUtils.showMessage(activity, message, MessageType.redStyle);

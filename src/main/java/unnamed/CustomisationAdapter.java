@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,11 +160,10 @@ public class CustomisationAdapter extends BaseAdapter implements Filterable {
 		holder.deleteButton.setOnClickListener(v -> {
 			try {
 				String idKey = visibleItems.get((Integer) v.getTag()).getId() + "";
-				AlertDialogBuilder.AlertBuilder deleteDOAlert = new AlertDialogBuilder.AlertBuilder(holder.deleteButton.getContext(), R.style.AppCompatAlertDialogStyle);
-				deleteDOAlert.params.mTitle = "Alert";
-				deleteDOAlert.params.mMessage = "Are you sure want to delete?";
-				deleteDOAlert.params.mPositiveButtonText = "Yes";
-				deleteDOAlert.params.mPositiveButtonListener = (dialog, which) -> {
+				AlertDialog.Builder deleteDOAlert = new AlertDialog.Builder(holder.deleteButton.getContext(), R.style.AppCompatAlertDialogStyle);
+				deleteDOAlert.setTitle("Alert");
+				deleteDOAlert.setMessage("Are you sure want to delete?");
+				deleteDOAlert.setPositiveButton("Yes", (dialog, which) -> {
 					// The database row is deleted first, then the entry is removed from the shown
 					// list; after filtering, the removal does not reach items.
 					dbAdapterNew.deleteCustomMaterData(dbAdapter, visibleItems.get((Integer) v.getTag()).getId());
@@ -170,18 +171,16 @@ public class CustomisationAdapter extends BaseAdapter implements Filterable {
 					// uses the view tag.
 					visibleItems.remove(position);
 					notifyDataSetChanged();
-					AlertDialogBuilder.AlertBuilder alert = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-					alert.params.mTitle = context.getString(R.string.app_name);
-					alert.params.mMessage = "Data deleted successfully";
-					alert.params.mPositiveButtonText = "Ok";
-					alert.params.mPositiveButtonListener = (dialog1, which1) -> {
-					};
-					alert.params.mCancelable = false;
+					AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+					alert.setTitle(context.getString(R.string.app_name));
+					alert.setMessage("Data deleted successfully");
+					alert.setPositiveButton("Ok", (dialog1, which1) -> {
+					});
+					alert.setCancelable(false);
 					alert.show();
-				};
-				deleteDOAlert.params.mNegativeButtonText = "No";
-				deleteDOAlert.params.mNegativeButtonListener = null;
-				deleteDOAlert.params.mCancelable = false;
+				});
+				deleteDOAlert.setNegativeButton("No", null);
+				deleteDOAlert.setCancelable(false);
 				deleteDOAlert.show();
 
 			} catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -30,7 +32,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -694,13 +695,13 @@ public class DashboardGridFragment extends Fragment{
                                     ((SlideNewActivity) activity).confirmSync();
                                 } else {
                                     String content = "" + activity.getResources().getString(R.string.storage_space);
-                                    AlertDialogBuilder.AlertBuilder alertbox = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-                                    alertbox.params.mTitle = getResources().getString(R.string.app_name);
+                                    AlertDialog.Builder alertbox = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                                    alertbox.setTitle(getResources().getString(R.string.app_name));
                                     String message = "" + content;
-                                    alertbox.params.mMessage = message;
+                                    alertbox.setMessage(message);
                                     alertbox.setPositiveButton(getString(R.string.sync), (dialog, which) -> onSyncDialogClick(dialog, which));
                                     alertbox.setNegativeButton(getString(R.string.cancel), null);
-                                    alertbox.params.mCancelable = false;
+                                    alertbox.setCancelable(false);
                                     alertbox.show();
                                 }
                             } else {
@@ -2507,16 +2508,16 @@ public class DashboardGridFragment extends Fragment{
             if (msg.equalsIgnoreCase("MESSAGE")) {
                 ((SlideNewActivity)activity).showSnackbar(message, true);
             } else if (msg.equalsIgnoreCase("done")) {
-                AlertDialogBuilder.AlertBuilder alertbox = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-                alertbox.params.mTitle = getResources().getString(R.string.app_name);
+                AlertDialog.Builder alertbox = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                alertbox.setTitle(getResources().getString(R.string.app_name));
                 String message;
 
                 if(app.getDynamicModule("Tp") != null) message = getString(R.string.plz_add_tp_dev_reason,
                         app.getDynamicModule("Tp").getDisplayName());
                 else message = getString(R.string.plz_add_tp_dev_reason, "TP");
-                alertbox.params.mMessage = message;
+                alertbox.setMessage(message);
                 alertbox.setPositiveButton(getString(R.string.ok), (dialog, which) -> openTpDeviationReason());
-                alertbox.params.mCancelable = false;
+                alertbox.setCancelable(false);
                 alertbox.show();
             } else if (msg.equalsIgnoreCase("notdone")) {
                 openListForType(moduleId);
@@ -2643,13 +2644,12 @@ public class DashboardGridFragment extends Fragment{
     }
 
     public final void showAccurateDateError(){
-        AlertDialogBuilder.AlertBuilder alertbox = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-        alertbox.params.mTitle = getResources().getString(R.string.app_name);
-        alertbox.params.mMessage = getString(R.string.accurate_date_err);
-        alertbox.params.mPositiveButtonText = "Ok";
-        alertbox.params.mPositiveButtonListener = (dialog, which) -> {
-        };
-        alertbox.params.mCancelable = false;
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        alertbox.setTitle(getResources().getString(R.string.app_name));
+        alertbox.setMessage(getString(R.string.accurate_date_err));
+        alertbox.setPositiveButton("Ok", (dialog, which) -> {
+        });
+        alertbox.setCancelable(false);
         alertbox.show();
     }
 
@@ -2657,13 +2657,13 @@ public class DashboardGridFragment extends Fragment{
         Dialog to show when GPS Off
      */
     public final void showLocationDisabled(){
-        AlertDialogBuilder.AlertBuilder alertbox = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-        alertbox.params.mTitle = getString(R.string.location_services_disabled);
-        alertbox.params.mMessage = getResources().getString(R.string.app_name) + " "+
-                getString(R.string.location_services_disabled_msg);
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        alertbox.setTitle(getString(R.string.location_services_disabled));
+        alertbox.setMessage(getResources().getString(R.string.app_name) + " "+
+                getString(R.string.location_services_disabled_msg));
         alertbox.setPositiveButton(getString(R.string.action_settings), (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
         alertbox.setNegativeButton(getString(R.string.cancel), null);
-        alertbox.params.mCancelable = false;
+        alertbox.setCancelable(false);
         alertbox.show();
     }
 
@@ -2673,14 +2673,12 @@ public class DashboardGridFragment extends Fragment{
      * non-working day, 6 customer, 7 leave).
      */
     public final void showRetryPrompt(int option){
-        AlertDialogBuilder.AlertBuilder alertbox = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-        alertbox.params.mTitle = getResources().getString(R.string.app_name);
-        alertbox.params.mMessage = getResources().getString(R.string.app_name) +
-                " needs access to your location. Please turn on location access.";
-        alertbox.params.mPositiveButtonText = "SETTINGS";
-        alertbox.params.mPositiveButtonListener = (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-        alertbox.params.mNegativeButtonText = "IGNORE";
-        alertbox.params.mNegativeButtonListener = (dialog, which) -> {
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        alertbox.setTitle(getResources().getString(R.string.app_name));
+        alertbox.setMessage(getResources().getString(R.string.app_name) +
+                " needs access to your location. Please turn on location access.");
+        alertbox.setPositiveButton("SETTINGS", (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+        alertbox.setNegativeButton("IGNORE", (dialog, which) -> {
             switch (option){
                 case 1: openDoctorList(); break;
                 case 2: openChemistList(); break;
@@ -2690,8 +2688,8 @@ public class DashboardGridFragment extends Fragment{
                 case 6: openCustomerList(); break;
                 case 7: openLeaveDay(); break;
             }
-        };
-        alertbox.params.mCancelable = false;
+        });
+        alertbox.setCancelable(false);
         alertbox.show();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -271,10 +273,10 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
 
                 if (editable) {
                     //Find the employes city data cityGlCode
-                    AppAlertDialog.AlertBuilder mBuilder = new AppAlertDialog.AlertBuilder(activity,
+                    AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity,
                             R.style.AppCompatAlertDialogStyle);
-                    mBuilder.params.title = getResources().getString(R.string.app_name);
-                    mBuilder.params.message = getString(R.string.want_deleted_sel_data);
+                    mBuilder.setTitle(getResources().getString(R.string.app_name));
+                    mBuilder.setMessage(getString(R.string.want_deleted_sel_data));
                     mBuilder.setPositiveButton(getString(R.string.yes), (dialog, whichButton) -> {
 
                         int dataDeletedSuccess = 0;
@@ -345,7 +347,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                     mBuilder.setNegativeButton(getString(R.string.no), null);
                     // The dialog cannot be dismissed by touching outside it or pressing back, so
                     // the user must answer Yes or No.
-                    mBuilder.params.cancelable = false;
+                    mBuilder.setCancelable(false);
                     mBuilder.show();
                 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -18,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -150,12 +151,11 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
             if (!Status.equalsIgnoreCase("Approved") && !Status.equalsIgnoreCase("Auto Approved")) {
                 if (nwItemsArray.size() > 0) {
                     if (selectedNWItems.size() > 0) {
-                        AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(activity, R.style.AppCompatAlertDialogStyle);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                         String title = getResources().getString(R.string.app_name);
-                        AlertController.AlertParams params = builder.params;
-                        params.mTitle = title;
+                        builder.setTitle(title);
                         String msg = "Are you sure, want to delete?";
-                        params.mMessage = msg;
+                        builder.setMessage(msg);
                         DialogInterface.OnClickListener lsn = (di, i) -> {
                             // Stays false if the connectivity check throws, so the delete is
                             // skipped and the Wi-Fi alert is shown.
@@ -188,14 +188,12 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
                                 StringUtils2.showAlert(activity, getString(R.string.MsgWiFi), MessageType.ERROR);
                             }
                         };
-                        params.mPositiveButtonText = "Yes";
-                        params.mPositiveButtonListener = lsn;
+                        builder.setPositiveButton("Yes", lsn);
                         String btnMsg = "No";
-                        params.mNegativeButtonText = btnMsg;
                         // A null listener on "No" just closes the dialog.
-                        params.mNegativeButtonListener = null;
+                        builder.setNegativeButton(btnMsg, null);
                         // Not cancelable, so the user must pick Yes or No.
-                        params.mCancelable = false;
+                        builder.setCancelable(false);
                         builder.show();
                     }
                 }
@@ -742,20 +740,18 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
     }
 
     public void showMessage(String msg) {
-        AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         String title = activity.getResources().getString(R.string.app_name);
-        AlertController.AlertParams params = builder.params;
-        params.mTitle = title;
+        builder.setTitle(title);
         String prefix = "";
         String msg2 = msg;
         String wrappedMessage = StringUtils2.wrap(prefix, msg2);
-        params.mMessage = wrappedMessage;
+        builder.setMessage(wrappedMessage);
         // The empty listener lets OK simply close the dialog.
         DialogInterface.OnClickListener lsn = (di, i) -> {
         };
-        params.mPositiveButtonText = "Ok";
-        params.mPositiveButtonListener = lsn;
-        params.mCancelable = false;
+        builder.setPositiveButton("Ok", lsn);
+        builder.setCancelable(false);
         builder.show();
     }
 

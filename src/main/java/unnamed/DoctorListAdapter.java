@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -447,12 +449,12 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     new MessageDialog((Activity) context, context.getString(R.string.restricted_visit_msg, drName), MessageType.ALERT).show();
                 }
             } else {
-                final AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-                dialog.params.title = context.getResources().getString(R.string.app_name);
-                dialog.params.message = context.getString(R.string.phone_dete_message);
+                final AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                dialog.setTitle(context.getResources().getString(R.string.app_name));
+                dialog.setMessage(context.getString(R.string.phone_dete_message));
                 dialog.setPositiveButton(context.getString(R.string.ok), (d, which) -> {
                 });
-                dialog.params.cancelable = false;
+                dialog.setCancelable(false);
                 dialog.show();
             }
         } else if (id == R.id.imgInfo) {
@@ -498,8 +500,8 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     mssg = context.getString(R.string.GPS_LatLong_does_not_match_standardized_LatLong_conform);
                 }
 
-                final AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-                dialog.params.message = mssg;
+                final AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                dialog.setMessage(mssg);
                 dialog.setPositiveButton(context.getString(R.string.forcevisit), (d, which) -> {
                     if (AppConstants.isOnlineMode) {
                         checkAndSubmitVisit("OR", "Y");
@@ -508,7 +510,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
                 dialog.setNegativeButton(context.getString(R.string.cancel), null);
-                dialog.params.cancelable = false;
+                dialog.setCancelable(false);
                 dialog.show();
             } else {
                 String mssg = message;
@@ -524,10 +526,10 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     mssg = context.getString(R.string.GPS_LatLong_does_not_match_standardized_LatLong, drName);
                 }
 
-                final AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-                dialog.params.message = mssg;
+                final AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                dialog.setMessage(mssg);
                 dialog.setPositiveButton(context.getString(R.string.cancel), null);
-                dialog.params.cancelable = false;
+                dialog.setCancelable(false);
                 dialog.show();
             }
         } else if (!status.equalsIgnoreCase("") && status.equalsIgnoreCase("WR")) {
@@ -549,8 +551,8 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mssg = context.getString(R.string.location_of_selected_dr_is_not_standardize, drName);
             }
 
-            final AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-            dialog.params.message = mssg;
+            final AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+            dialog.setMessage(mssg);
             dialog.setPositiveButton(context.getString(R.string.yes), (d, which) -> {
                 if (AppConstants.isOnlineMode) {
                     checkAndSubmitVisit("NS", "N");
@@ -559,7 +561,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             dialog.setNegativeButton(context.getString(R.string.no), null);
-            dialog.params.cancelable = false;
+            dialog.setCancelable(false);
             dialog.show();
         } else {
             AlertHelper.showMessage("", context.getString(R.string.please_try_again), (Activity) context);
@@ -598,9 +600,9 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     DoctorListActivity.pendingCount = position;
                     final String msg = context.getString(R.string.delete_alert_message);
                     try {
-                        final AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-                        dialog.params.title = context.getResources().getString(R.string.app_name);
-                        dialog.params.message = msg + "";
+                        final AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                        dialog.setTitle(context.getResources().getString(R.string.app_name));
+                        dialog.setMessage(msg + "");
                         dialog.setPositiveButton(context.getString(R.string.yes), (d, which) -> {
                             if (AppConstants.isOnlineMode) {
                                 try {
@@ -667,7 +669,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         });
                         dialog.setNegativeButton(context.getString(R.string.no), null);
-                        dialog.params.cancelable = false;
+                        dialog.setCancelable(false);
                         dialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -734,15 +736,15 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final void showLocationSettingsDialog(Context context) {
-        final AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-        dialog.params.title = context.getString(R.string.location_services_disabled);
-        dialog.params.message = context.getResources().getString(R.string.app_name) + " " + context.getString(R.string.location_services_disabled_msg);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        dialog.setTitle(context.getString(R.string.location_services_disabled));
+        dialog.setMessage(context.getResources().getString(R.string.app_name) + " " + context.getString(R.string.location_services_disabled_msg));
         dialog.setPositiveButton(context.getString(R.string.action_settings), (d, which) -> {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             context.startActivity(intent);
         });
         dialog.setNegativeButton(context.getString(R.string.cancel), null);
-        dialog.params.cancelable = false;
+        dialog.setCancelable(false);
         dialog.show();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -202,9 +204,9 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
         if (isPlan) {
             String message = context.getString(R.string.delete_alert_message);
             try {
-                AppCompatAlertDialog.Builder builder = new AppCompatAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-                builder.params.title = context.getResources().getString(R.string.app_name);
-                builder.params.message = message + "";
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(context.getResources().getString(R.string.app_name));
+                builder.setMessage(message + "");
                 builder.setPositiveButton(context.getString(R.string.yes), (dialog, which) -> {
                     try {
                         boolean isConnected = false;
@@ -259,7 +261,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                 });
                 builder.setNegativeButton(context.getString(R.string.no), null);
                 // Non-cancelable, so the user must answer yes or no.
-                builder.params.cancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -469,12 +471,12 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                             openVisit(position);
                         }
                     } else {
-                        AppCompatAlertDialog.Builder builder = new AppCompatAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-                        builder.params.title = context.getResources().getString(R.string.app_name);
-                        builder.params.message = context.getString(R.string.phone_dete_message);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                        builder.setTitle(context.getResources().getString(R.string.app_name));
+                        builder.setMessage(context.getString(R.string.phone_dete_message));
                         builder.setPositiveButton(context.getString(R.string.ok), (dialog, which) -> {
                         });
-                        builder.params.cancelable = false;
+                        builder.setCancelable(false);
                         builder.show();
                         break;
                     }
@@ -496,17 +498,17 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
 
     /** Asks the user to enable location services, offering a shortcut to the settings screen. */
     public final void showLocationDialog(Context context) {
-        AppCompatAlertDialog.Builder builder = new AppCompatAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        builder.params.title = context.getString(R.string.location_services_disabled);
-        builder.params.message = context.getResources().getString(R.string.app_name)
-                + " " + context.getString(R.string.location_services_disabled_msg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(context.getString(R.string.location_services_disabled));
+        builder.setMessage(context.getResources().getString(R.string.app_name)
+                + " " + context.getString(R.string.location_services_disabled_msg));
         builder.setPositiveButton(context.getString(R.string.action_settings), (dialog, which) -> {
             // Opens the system location-settings screen by its action string.
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             context.startActivity(intent);
         });
         builder.setNegativeButton(context.getString(R.string.cancel), null);
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -225,14 +227,13 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
      * Ok-only dialog shown when a visit can't be opened; its listener does nothing.
      */
     public final void showPhoneDetectDialog() {
-        AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder b = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         String title = activity.getResources().getString(R.string.app_name);
-        b.params.f = title;
-        b.params.h = getString(R.string.phone_dete_message);
-        b.params.i = "Ok";
-        b.params.k = (dialog, which) -> {
-        };
-        b.params.r = false;
+        b.setTitle(title);
+        b.setMessage(getString(R.string.phone_dete_message));
+        b.setPositiveButton("Ok", (dialog, which) -> {
+        });
+        b.setCancelable(false);
         b.show();
 
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -524,7 +526,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
 
     @SuppressWarnings("all")
     public final void showPhoneDetectDialog() {
-        new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
                 .setTitle(activity.getResources().getString(R.string.app_name))
                 .setMessage(getString(R.string.phone_dete_message))
                 .setPositiveButton("Ok", (dialog, which) -> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -349,17 +350,15 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
      * Shows a blocking message; it cannot be cancelled and closes only through "Ok".
      */
     public final void showPhoneDetectError() {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder
+        AlertDialog.Builder builder = new AlertDialog.Builder
                 (hostActivity, R.style.AppCompatAlertDialogStyle);
-        builder.params.mTitle = hostActivity.getResources().getString(R.string.app_name);
-        AlertController.AlertParams params = builder.params;
-        params.mMessage = getString(R.string.phone_dete_message);
+        builder.setTitle(hostActivity.getResources().getString(R.string.app_name));
+        builder.setMessage(getString(R.string.phone_dete_message));
         // No action is needed; the button press closes the dialog.
         DialogInterface.OnClickListener listener = (dialogInterface, i) -> {
         };
-        params.mPositiveButtonText = "Ok";
-        params.mPositiveButtonListener = listener;
-        params.mCancelable = false;
+        builder.setPositiveButton("Ok", listener);
+        builder.setCancelable(false);
         builder.show();
     }
 

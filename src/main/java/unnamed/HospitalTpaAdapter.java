@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -14,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertController;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.hstourplan.HospitalTPAActivity;
@@ -144,8 +144,8 @@ public class HospitalTpaAdapter extends ExpandableAdapterBase<String> {
                         String selectedMonth = HospitalTpaAdapter.this.selectedMonth;
                         String empCode1 = StringUtils2.joinInt("", empCode);
                         String finalVarPeriod1 = StringUtils2.joinText("", finalVarPeriod);
-                        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(HospitalTpaAdapter.this.context, R.style.AppCompatAlertDialogStyle);
-                        builder.params.mTitle = "Rejection reason";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(HospitalTpaAdapter.this.context, R.style.AppCompatAlertDialogStyle);
+                        builder.setTitle("Rejection reason");
                         LayoutInflater inflater = HospitalTpaAdapter.this.context.getLayoutInflater();
                         View view1 = inflater.inflate(R.layout.layout_alert_edit_city, null, false);
                         builder.setView(view1);
@@ -171,16 +171,13 @@ public class HospitalTpaAdapter extends ExpandableAdapterBase<String> {
                                 StringUtils2.showNotice((Activity) this.context, "Please enter rejection reason", MessageType.ERROR);
                             }
                         };
-                        AlertController.AlertParams params = builder.params;
-                        params.mPositiveButtonText = "Ok";
-                        params.mPositiveButtonListener = okListener;
+                        builder.setPositiveButton("Ok", okListener);
                         DialogInterface.OnClickListener cancelListener = (dialog, id) -> {
                             // User canceled the dialog
                             dialog.dismiss();
                             (this.context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                         };
-                        params.mNegativeButtonText = "Cancel";
-                        params.mNegativeButtonListener = cancelListener;
+                        builder.setNegativeButton("Cancel", cancelListener);
                         builder.show();
 
                     });
@@ -377,16 +374,14 @@ public class HospitalTpaAdapter extends ExpandableAdapterBase<String> {
      * be a HospitalTPAActivity or the click throws.
      */
     public static void showMessage(final HospitalTpaAdapter v, String message) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(v.context, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(v.context, R.style.AppCompatAlertDialogStyle);
         String title = v.context.getResources().getString(R.string.app_name);
-        builder.params.mTitle = title;
+        builder.setTitle(title);
         String msg = StringUtils2.joinText("", message);
-        AlertController.AlertParams params = builder.params;
-        params.mMessage = msg;
+        builder.setMessage(msg);
         DialogInterface.OnClickListener listener = (dialog, which) -> ((HospitalTPAActivity) v.activity).reloadData();
-        params.mPositiveButtonText = "Ok";
-        params.mPositiveButtonListener = listener;
-        params.mCancelable = false;
+        builder.setPositiveButton("Ok", listener);
+        builder.setCancelable(false);
         builder.show();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -183,12 +183,10 @@ public class LeaveDetailActivity extends Fragment {
                         if (selectedReason > 0) {
                             // Confirm first. The network is checked only after the user answers
                             // Yes.
-                            AlertDialogBuilder alert = new AlertDialogBuilder(activity, R.style.AppCompatAlertDialogStyle);
-                            alert.params.mTitle = getResources().getString(R.string.app_name);
-                            alert.params.mMessage = "Are you sure, want to delete?";
-                            alert.params.mPositiveButtonText = "Yes";
-                            alert.params.mPositiveButtonListener =
-                                    new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder alert = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                            alert.setTitle(getResources().getString(R.string.app_name));
+                            alert.setMessage("Are you sure, want to delete?");
+                            alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog,
                                                             int which) {
@@ -218,10 +216,9 @@ public class LeaveDetailActivity extends Fragment {
                                                 StringUtils2.showMessage(activity, getString(R.string.MsgWiFi), MessageType.redStyle);
                                             }
                                         }
-                                    };
-                            alert.params.mNegativeButtonText = "No";
-                            alert.params.mNegativeButtonListener = null;
-                            alert.params.mCancelable = false;
+                                    });
+                            alert.setNegativeButton("No", null);
+                            alert.setCancelable(false);
                             alert.show();
 
 
@@ -789,19 +786,17 @@ public class LeaveDetailActivity extends Fragment {
      * be attached.
      */
     public static void showMessage(LeaveDetailActivity leaveDetailActivity, String message) {
-        AlertDialogBuilder alert = new AlertDialogBuilder(leaveDetailActivity.activity, R.style.AppCompatAlertDialogStyle);
-        alert.params.mTitle = leaveDetailActivity.activity.getResources().getString(R.string.app_name);
-        alert.params.mMessage = StringUtils2.concat("", message);
-        alert.params.mPositiveButtonText = "Ok";
-        alert.params.mPositiveButtonListener =
-                new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alert = new AlertDialog.Builder(leaveDetailActivity.activity, R.style.AppCompatAlertDialogStyle);
+        alert.setTitle(leaveDetailActivity.activity.getResources().getString(R.string.app_name));
+        alert.setMessage(StringUtils2.concat("", message));
+        alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
                                         int which) {
 
                     }
-                };
-        alert.params.mCancelable = false;
+                });
+        alert.setCancelable(false);
         alert.show();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -30,7 +32,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -83,17 +84,14 @@ public class MasterDrListFragment extends Fragment {
                 else {
                     // Location is off, so the capture screen is not opened; SETTINGS leads to the
                     // system location page and the dialog cannot be dismissed by tapping outside.
-                    AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-                    alertBuilder.params.f = "Location services disabled";
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                    alertBuilder.setTitle("Location services disabled");
                     String message = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                    AlertController.b params = alertBuilder.params;
-                    params.h = message;
+                    builder.setMessage(message);
                     DialogInterface.OnClickListener listener = (dialogInterface, i) -> openLocationSettings(dialogInterface, i);
-                    params.i = "SETTINGS";
-                    params.k = listener;
-                    params.l = "CANCEL";
-                    params.n = null;
-                    params.r = false;
+                    builder.setPositiveButton("SETTINGS", listener);
+                    builder.setNegativeButton("CANCEL", null);
+                    builder.setCancelable(false);
                     alertBuilder.show();
                 }
             }
@@ -148,23 +146,20 @@ public class MasterDrListFragment extends Fragment {
         }
 
         if (hasPermission == 0) {
-            AppAlertDialog.AlertBuilder builder = new AppAlertDialog.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
             String nameApp = getResources().getString(R.string.app_name);
-            builder.params.f = nameApp;
+            builder.setTitle(nameApp);
             String message = StringUtils2.concat("allow ", "ECP", " to access to your details. Tap settings > Permission, and turn on all");
-            AlertController.b params = builder.params;
-            params.h = message;
+            builder.setMessage(message);
             DialogInterface.OnClickListener listener = (dialogInterface, i) -> {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), (String) null));
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
                 startActivity(intent);
             };
-            params.i = "Settings";
-            params.k = listener;
-            params.l = "Cancel";
-            params.n = null;
-            params.r = false;
+            builder.setPositiveButton("Settings", listener);
+            builder.setNegativeButton("Cancel", null);
+            builder.setCancelable(false);
             builder.show();
             isAllowed = false;
         }

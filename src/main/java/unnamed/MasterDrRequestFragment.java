@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -34,7 +36,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -529,16 +530,13 @@ public class MasterDrRequestFragment extends Fragment {
 
                     startActivity(intent);
                 } else {
-                    AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity, R.style.AppCompatAlertDialogStyle);
-                    builder.params.mTitle = "Location services disabled";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle("Location services disabled");
                     String message = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                    AlertController.AlertParams params = builder.params;
-                    params.mMessage = message;
-                    params.mPositiveButtonText = "SETTINGS";
-                    params.mPositiveButtonListener = MasterDrRequestFragment.this::openLocationSettings;
-                    params.mNegativeButtonText = "CANCEL";
-                    params.mNegativeButtonListener = null;
-                    params.mCancelable = false;
+                    builder.setMessage(message);
+                    builder.setPositiveButton("SETTINGS", MasterDrRequestFragment.this::openLocationSettings);
+                    builder.setNegativeButton("CANCEL", null);
+                    builder.setCancelable(false);
                     builder.show();
                 }
             }
@@ -570,23 +568,20 @@ public class MasterDrRequestFragment extends Fragment {
         }
 
         if (!cameraAccess) {
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity, R.style.AppCompatAlertDialogStyle);
-            builder.params.mTitle = getResources().getString(R.string.app_name);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(getResources().getString(R.string.app_name));
             String message = "allow " + "ECP" + " to access to your details. Tap settings > Permission, and turn on all";
-            AlertController.AlertParams params = builder.params;
-            params.mMessage = message;
-            params.mPositiveButtonText = "Settings";
-            params.mPositiveButtonListener = (dialogInterface, i) -> {
+            builder.setMessage(message);
+            builder.setPositiveButton("Settings", (dialogInterface, i) -> {
 
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
                 // The flag is needed because the settings screen is started from a dialog
                 // callback.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            };
-            params.mNegativeButtonText = "Cancel";
-            params.mNegativeButtonListener = null;
-            params.mCancelable = false;
+            });
+            builder.setNegativeButton("Cancel", null);
+            builder.setCancelable(false);
             builder.show();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.R;
@@ -92,13 +93,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         holder.numberText.setText(Integer.toString(position + 1));
 
         holder.deleteImage.setOnClickListener(v -> {
-            AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(holder.deleteImage.getContext(), R.style.AppCompatAlertDialogStyle);
-            AlertController.AlertParams params = alertDialogBuilder.params;
-            params.mTitle = "Alert";
-            params.mMessage = "Are you sure want to delete?";
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(holder.deleteImage.getContext(), R.style.AppCompatAlertDialogStyle);
+            alertDialogBuilder.setTitle("Alert");
+            alertDialogBuilder.setMessage("Are you sure want to delete?");
 
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = (dialog, which) -> {
+            alertDialogBuilder.setPositiveButton("Yes", (dialog, which) -> {
                 try {
                     adapter.deselect(position);
                     DBAdapter mDBAdapter = new DBAdapter(context);
@@ -111,10 +110,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                 } catch (Exception ex) {
                     ex.toString();
                 }
-            };
-            params.mNegativeButtonText = "No";
-            params.mNegativeButtonListener = null;
-            params.mCancelable = false;
+            });
+            alertDialogBuilder.setNegativeButton("No", null);
+            alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.show();
         });
         final int dragState = holder.getDragStateFlags();
@@ -202,13 +200,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
 
     public final void showDeletedDialog() {
-        AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-        AlertController.AlertParams params = alertDialogBuilder.params;
-        params.mTitle = context.getString(R.string.app_name);
-        params.mMessage = "Data deleted successfully";
-        params.mPositiveButtonText = "Ok";
-        params.mPositiveButtonListener = (dialog, which) -> dialog.dismiss();
-        params.mCancelable = false;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        alertDialogBuilder.setTitle(context.getString(R.string.app_name));
+        alertDialogBuilder.setMessage("Data deleted successfully");
+        alertDialogBuilder.setPositiveButton("Ok", (dialog, which) -> dialog.dismiss());
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.show();
     }
 

@@ -395,8 +395,8 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
             try {
                 final JSONObject jsonObject = new JSONObject(msg);
                 final JSONArray array = jsonObject.getJSONArray("lstPOBProdList");
-                final lz1 parser = new mz1().a();
-                products.addAll(Arrays.asList(parser.a(array.toString(), POBProductsModel[].class)));
+                final Gson parser = new GsonBuilder().create();
+                products.addAll(Arrays.asList(parser.fromJson(array.toString(), POBProductsModel[].class)));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

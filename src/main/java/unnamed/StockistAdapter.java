@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -66,13 +68,13 @@ public class StockistAdapter extends RecyclerView.Adapter
      * settings screen, or Cancel.
      */
     public final void showLocationSettingsDialog(final Context context) {
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        builder.params.title = context.getString(R.string.location_services_disabled);
-        builder.params.message = context.getResources().getString(R.string.app_name) + " " + context.getString(R.string.location_services_disabled_msg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(context.getString(R.string.location_services_disabled));
+        builder.setMessage(context.getResources().getString(R.string.app_name) + " " + context.getString(R.string.location_services_disabled_msg));
 
         builder.setPositiveButton(context.getString(R.string.action_settings), (paramDialogInterface, paramInt) -> context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         builder.setNegativeButton(context.getString(R.string.cancel), null);
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         builder.show();
 
     }
@@ -492,9 +494,9 @@ public class StockistAdapter extends RecyclerView.Adapter
                     String strDeleteMsg = context.getString(R.string.delete_alert_message);
                     try {
 
-                        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-                        builder.params.title = context.getResources().getString(R.string.app_name);
-                        builder.params.message = "" + strDeleteMsg;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+                        builder.setTitle(context.getResources().getString(R.string.app_name));
+                        builder.setMessage("" + strDeleteMsg);
                         // A confirmed delete goes to the service while refreshing and needs a
                         // reachable network then. Otherwise the visit is removed locally.
                         builder.setPositiveButton(context.getString(R.string.yes), (dialog, which) -> {
@@ -545,7 +547,7 @@ public class StockistAdapter extends RecyclerView.Adapter
                             }
                         });
                         builder.setNegativeButton(context.getString(R.string.no), null);
-                        builder.params.cancelable = false;
+                        builder.setCancelable(false);
                         builder.show();
                     } catch (Exception e) {
                         e.printStackTrace();

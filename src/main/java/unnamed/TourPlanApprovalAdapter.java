@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -10,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertController;
 
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.TPA_MonthActivity;
@@ -275,11 +275,11 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
      */
     public final void confirmAction(String message, String action, int employeeCode, int setCode) {
         try {
-            ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle);
             String title = this.activity.getResources().getString(R.string.app_name);
-            builder.params.mTitle = title;
+            builder.setTitle(title);
             String text = "" + message;
-            builder.params.mMessage = text;
+            builder.setMessage(text);
             builder.setPositiveButton(this.hostActivity.getString(R.string.yes), (dialog, which) -> {
                 // The action is matched against the localized approve text; any other text takes
                 // the reject path.
@@ -294,18 +294,15 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                     // The listener hears "A" only after the database write.
                     statusListener.onStatusChanged(currentMonth, year, month, "A");
                 } else {
-                    ThemedAlertDialog.Builder reasonBuilder = new ThemedAlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder reasonBuilder = new AlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle);
                     EditText reasonInput = new EditText(this.activity);
                     String prompt = this.hostActivity.getString(R.string.enter_rej_reason);
-                    reasonBuilder.params.mMessage = prompt;
+                    reasonBuilder.setMessage(prompt);
                     reasonBuilder.setTitle(R.string.app_name);
                     // The rejection reason is limited to 100 characters.
                     reasonInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                     reasonInput.setText("");
-                    AlertController.AlertParams params = reasonBuilder.params;
-                    params.mView = reasonInput;
-                    params.mViewLayoutResId = 0;
-                    params.mViewSpacingSpecified = false;
+                    reasonBuilder.setView(reasonInput);
                     reasonBuilder.setPositiveButton(this.hostActivity.getString(R.string.save), (reasonDialog, reasonWhich) -> {
                         // The keyboard is hidden before the reason is read.
                         View currentFocus = this.activity.getCurrentFocus();
@@ -334,7 +331,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
             });
             builder.setNegativeButton(this.hostActivity.getString(R.string.no), null);
             // Not cancelable, so only Yes or No closes the dialog.
-            builder.params.mCancelable = false;
+            builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
             // Any exception while building the dialog is printed and swallowed, leaving nothing

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -19,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.ECPApplication;
@@ -1383,15 +1384,13 @@ public class TourPlanFragment3 extends Fragment
                 // reload through onSaveDialogClick.
                 adapter.notifyDataSetChanged();
 
-                AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-                AlertController.AlertParams alertParams = builder.params;
-                alertParams.mTitle = activity.getResources().getString(R.string.app_name);
-                alertParams.mMessage = "Data saved successfully";
-                alertParams.mPositiveButtonText = "Ok";
-                alertParams.mPositiveButtonListener = (dialog, which) -> onSaveDialogClick(dialog, which);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(activity.getResources().getString(R.string.app_name));
+                builder.setMessage("Data saved successfully");
+                builder.setPositiveButton("Ok", (dialog, which) -> onSaveDialogClick(dialog, which));
                 // The dialog cannot be cancelled, so the reload after a save only happens through
                 // the Ok button.
-                alertParams.mCancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             }
             else if(result.equalsIgnoreCase("ERROR"))

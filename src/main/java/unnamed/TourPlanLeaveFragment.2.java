@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -123,11 +125,11 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
 
                 if (editable) {
 
-                    AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                     String title = getResources().getString(R.string.app_name);
-                    alertBuilder.params.title = title;
+                    alertBuilder.setTitle(title);
                     String message = getString(R.string.want_deleted_sel_data);
-                    alertBuilder.params.message = message;
+                    alertBuilder.setMessage(message);
                     alertBuilder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 
                         // Delete the saved NW data of every enabled item
@@ -201,7 +203,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                     });
 
                     alertBuilder.setNegativeButton(getString(R.string.no), null);
-                    alertBuilder.params.cancelable = false;
+                    alertBuilder.setCancelable(false);
                     alertBuilder.show();
 
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -506,9 +508,9 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
             }
         } else if (id == R.id.imgbtnNo) {
             if (leaveThree) {
-                AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-                dialog.params.title = getResources().getString(R.string.app_name);
-                dialog.params.message = getString(R.string.want_deleted_sel_data);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                dialog.setTitle(getResources().getString(R.string.app_name));
+                dialog.setMessage(getString(R.string.want_deleted_sel_data));
                 dialog.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -556,7 +558,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                     }
                 });
                 dialog.setNegativeButton(getString(R.string.no), null);
-                dialog.params.cancelable = false;
+                dialog.setCancelable(false);
                 dialog.show();
             }
         } else if (id == R.id.imgbtnCal) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -349,11 +351,11 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                                             submitAllowed = false;
                                         } else if (add < l) {
 
-                                            AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(
+                                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                                     hostActivity, R.style.AppCompatAlertDialogStyle);
                                             String strmessagetitle = hostActivity.getResources().getString(R.string.app_name);
 
-                                            alertDialogBuilder.params.title = strmessagetitle;
+                                            alertDialogBuilder.setTitle(strmessagetitle);
                                             alertDialogBuilder.setMessage(R.string.tourplan_message);
 
                                             alertDialogBuilder.setPositiveButton(R.string.yes,
@@ -361,7 +363,7 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                                                             setcode, date, formattedDate));
                                             alertDialogBuilder.setNegativeButton(R.string.no,
                                                     new CancelSetListener(TourPlanSetAdapter.this));
-                                            alertDialogBuilder.params.cancelable = false;
+                                            alertDialogBuilder.setCancelable(false);
 
 
                                             alertDialogBuilder.show();
@@ -420,11 +422,11 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                                                     .show();
                                             submitAllowed = false;
                                         } else if (l < daysInMonth) {
-                                            AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(
+                                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                                     hostActivity, R.style.AppCompatAlertDialogStyle);
                                             String strmessagetitle = hostActivity.getResources().getString(R.string.app_name);
 
-                                            alertDialogBuilder.params.title = strmessagetitle;
+                                            alertDialogBuilder.setTitle(strmessagetitle);
                                             alertDialogBuilder.setMessage(R.string.tourplan_message);
 
                                             alertDialogBuilder.setPositiveButton(R.string.yes,
@@ -433,7 +435,7 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                                             alertDialogBuilder.setNegativeButton(R.string.no,
                                                     new NoOpDialogClickListener(
                                                             TourPlanSetAdapter.this));
-                                            alertDialogBuilder.params.cancelable = false;
+                                            alertDialogBuilder.setCancelable(false);
 
                                             alertDialogBuilder.show();
                                             submitAllowed = false;
@@ -574,12 +576,12 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                                          final String status) {
 
         try {
-            AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     hostActivity, R.style.AppCompatAlertDialogStyle);
             String strmessagetitle = hostActivity.getResources().getString(R.string.app_name);
 
-            alertDialogBuilder.params.title = strmessagetitle;
-            alertDialogBuilder.params.message = message;
+            alertDialogBuilder.setTitle(strmessagetitle);
+            alertDialogBuilder.setMessage(message);
 
             alertDialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
@@ -621,7 +623,7 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                 }
             });
 
-            alertDialogBuilder.params.cancelable = false;
+            alertDialogBuilder.setCancelable(false);
 
             alertDialogBuilder.show();
         } catch (Exception e) {

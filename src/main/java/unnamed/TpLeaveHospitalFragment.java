@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -17,7 +19,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -133,16 +134,14 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 						StringUtils2.showMessage(context, "View only", MessageType.INFO);
 					else if (leaveItems.size() > 0 && selectedLeaveId > 0 && !dateText.equalsIgnoreCase("")) {
 
-						AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
+						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
 						String title = getResources().getString(R.string.app_name);
-						AlertController.AlertParams params = alertBuilder.params;
-						params.mTitle = title;
-						params.mMessage = "Are you sure, want to delete?";
-						params.mPositiveButtonText = "Yes";
+						alertBuilder.setTitle(title);
+						alertBuilder.setMessage("Are you sure, want to delete?");
 						// Connectivity is checked again when the user confirms, not when the
 						// dialog opens, so a connection lost while the dialog is up shows the
 						// Wi-Fi warning instead of deleting.
-						params.mPositiveButtonListener = (dialog, id) -> {
+						alertBuilder.setPositiveButton("Yes", (dialog, id) -> {
 							boolean isProcess = false;
 
 							try {
@@ -171,10 +170,9 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 
 							}
 
-						};
-						params.mNegativeButtonText = "No";
-						params.mNegativeButtonListener = null;
-						params.mCancelable = false;
+						});
+						alertBuilder.setNegativeButton("No", null);
+						alertBuilder.setCancelable(false);
 						alertBuilder.show();
 					}
 
@@ -571,16 +569,14 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 	}
 
 	public static void showMessage(TpLeaveHospitalFragment fragment, String message) {
-		AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.context, R.style.AppCompatAlertDialogStyle);
-		alertBuilder.params.mTitle = fragment.context.getResources().getString(R.string.app_name);
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.context, R.style.AppCompatAlertDialogStyle);
+		alertBuilder.setTitle(fragment.context.getResources().getString(R.string.app_name));
 		message = "" + message;
-		AlertController.AlertParams params = alertBuilder.params;
-		params.mMessage = message;
-		params.mPositiveButtonText = "Ok";
-		params.mPositiveButtonListener = (dialog, id) -> {
+		alertBuilder.setMessage(message);
+		alertBuilder.setPositiveButton("Ok", (dialog, id) -> {
 
-                        };
-		params.mCancelable = false;
+                        });
+		alertBuilder.setCancelable(false);
 		alertBuilder.show();
 
 	}

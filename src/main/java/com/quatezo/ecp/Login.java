@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.BitmapUtils;
 import unnamed.ColorResolver;
@@ -557,11 +557,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     }
 
     public void doResetPassword(View v) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.f = title;
+        builder.setTitle(title);
         String message = getString(R.string.clear_password_alert);
-        builder.params.h = message;
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
             try {
                 dbAdapter.DeletePassword();
@@ -575,7 +575,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
         String noText = getString(R.string.no);
         DialogInterface.OnClickListener noListener = null;
         builder.setNegativeButton(noText, noListener);
-        builder.params.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -811,11 +811,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     }
 
     public final void resetAppData() {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.f = title;
+        builder.setTitle(title);
         String message = StringUtils2.startBuilder("").append(getString(R.string.multi_div_error2)).toString();
-        builder.params.h = message;
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             app.openPrefsEditor().clear().commit();
             new StorageCleaner().clearDataFolder(Login.this);
@@ -830,7 +830,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
             startActivity(intent);
             finish();
         });
-        builder.params.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -955,13 +955,13 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                         .append(getString(R.string.update)).append(":").append(ServerConfig.DEFAULT_SERVICE_URL).toString()
                         : "").toString();
 
-        AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String dialogTitle = getResources().getString(R.string.app_name);
-        alertBuilder.params.f = dialogTitle;
+        alertBuilder.setTitle(dialogTitle);
         String dialogMsg = StringUtils2.concat("", info);
-        alertBuilder.params.h = dialogMsg;
+        alertBuilder.setMessage(dialogMsg);
         alertBuilder.setPositiveButton(getString(R.string.dismiss), (dialog, which) -> {});
-        alertBuilder.params.r = false;
+        alertBuilder.setCancelable(false);
         alertBuilder.show();
     }
 
@@ -995,10 +995,10 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     }
 
     public final void showPermissionDialog(int requestCode, String message) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.f = title;
-        builder.params.h = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             if (requestCode == 1) {
                 checkPermissions();
@@ -1008,7 +1008,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                 startActivity(intent);
             }
         });
-        builder.params.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

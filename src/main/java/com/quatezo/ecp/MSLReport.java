@@ -26,7 +26,7 @@ import com.quatezo.ecplibrary.doa.clsVisitedMedSpe;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.MenuItemEvent;
 import unnamed.DisplayRecordFragment2;
@@ -59,9 +59,9 @@ public class MSLReport extends AppCompatActivity implements MonthSelectionListen
         bundle.putString("selected_months", selectedMonthAndYear);
         bundle.putParcelableArrayList("selected_desg", selectedDesg);
         fragment.setArguments(bundle);
-        ad fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, fragment, null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, fragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
@@ -963,11 +963,11 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
      */
     public final void showSmsAlert(String message, boolean isFrom) {
         final boolean isFromSave = isFrom;
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String appName = getResources().getString(R.string.app_name);
-        builder.params.title = appName;
+        builder.setTitle(appName);
         message = StringUtils2.join("", message);
-        builder.params.message = message;
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
             if (isFromSave) {
                 receiverRegistered = true;
@@ -975,7 +975,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
             }
         });
         builder.setNegativeButton(getString(R.string.no), null);
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -1126,11 +1126,11 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
     }
 
     public final void showLocationDisabledDialog(Context context) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         String location_disabled = getString(R.string.location_services_disabled);
-        builder.params.title = location_disabled;
+        builder.setTitle(location_disabled);
         String message = getResources().getString(R.string.app_name) + " " + getString(R.string.location_services_disabled_msg);
-        builder.params.message = message;
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.action_settings), (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
@@ -1138,7 +1138,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
         //if user choose 'no'
         builder.setNegativeButton(getString(R.string.cancel), null);
         //set cancel false
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -25,7 +25,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -64,7 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AboutFragment;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BaseWorkRequest;
@@ -249,20 +248,19 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
             if (!(isDownloading + "").equalsIgnoreCase("true")) {
                 startAutoUpdateCheck();
             } else {
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
                 String title = SlideNewActivity.this.getString(R.string.app_name);
-                builder.params.mTitle = title;
+                builder.setTitle(title);
                 String message = SlideNewActivity.this.getString(R.string.plz_wait_upd_downld);
-                AlertController.AlertParams params = builder.params;
-                params.mMessage = message;
-                params.mCancelable = false;
-                builder.setPositive(SlideNewActivity.this.getString(R.string.re_download), (di, i1) -> {
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(SlideNewActivity.this.getString(R.string.re_download), (di, i1) -> {
                     SharedPreferences.Editor edit = app.openPrefsEditor();
                     edit.putBoolean("isDownloading", false);
                     app.applyEditor(edit);
                     startAutoUpdateCheck();
                 });
-                builder.params.mCancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             }
         } else {
@@ -439,17 +437,17 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
 
     public void confirmSync() {
         if (WebServiceHelper.isNetworkAvailable(SlideNewActivity.this) && NetworkUtils.hasInternetAccess()) {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
             String title = SlideNewActivity.this.getResources().getString(R.string.app_name);
-            builder.params.mTitle = title;
+            builder.setTitle(title);
             String message = SlideNewActivity.this.getString(R.string.do_u_want_2_sync);
-            builder.params.mMessage = message;
-            builder.setPositive(SlideNewActivity.this.getString(R.string.yes),
+            builder.setMessage(message);
+            builder.setPositiveButton(SlideNewActivity.this.getString(R.string.yes),
                     (di, i) -> {
                         startFullSync();
                     });
-            builder.setNegative(SlideNewActivity.this.getString(R.string.no), null);
-            builder.params.mCancelable = false;
+            builder.setNegativeButton(SlideNewActivity.this.getString(R.string.no), null);
+            builder.setCancelable(false);
             builder.show();
         } else {
             AlertHelper.showAlert(SlideNewActivity.this.getString(R.string.sel_internet_conn),
@@ -510,12 +508,12 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     @Override
     public void onBackPressed() {
         try {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             String title = SlideNewActivity.this.getResources().getString(R.string.app_name);
-            builder.params.mTitle = title;
+            builder.setTitle(title);
             String message = SlideNewActivity.this.getString(R.string.logout_q);
-            builder.params.mMessage = message;
-            builder.setPositive(SlideNewActivity.this.getString(R.string.yes),
+            builder.setMessage(message);
+            builder.setPositiveButton(SlideNewActivity.this.getString(R.string.yes),
                     (di, i) -> {
                         // Multi-division users leave by swapping back to the primary user's
                         // database. Other users get a logout record and the activity is finished.
@@ -526,8 +524,8 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                             recordLogout(true);
                         }
                     });
-            builder.setNegative(SlideNewActivity.this.getString(R.string.no), null);
-            builder.params.mCancelable = false;
+            builder.setNegativeButton(SlideNewActivity.this.getString(R.string.no), null);
+            builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();

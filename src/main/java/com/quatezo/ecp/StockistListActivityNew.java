@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.DataSyncTask;
 import unnamed.SyncPayloadManager;
 import unnamed.OnTypeSelectedListener;
@@ -45,7 +45,7 @@ import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.p0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback2;
 import unnamed.DateUtils;
@@ -170,9 +170,9 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		// contain R.id.right_drawer or onCreate throws here.
 		bundle.putString("LeaveThree", this.rightDrawerFragment.getSelectedGlCode());
 		stockistFragment.setArguments(bundle);
-		ad transaction = fragmentManager.beginTransaction();
-		transaction.a(R.id.content_frame, stockistFragment, "StockistListFragment");
-		transaction.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.content_frame, stockistFragment, "StockistListFragment");
+		transaction.commit();
 
 		BottomNavigationView navView = findViewById(R.id.bottomNavigationView);
 		navView.setVisibility(View.VISIBLE);
@@ -560,23 +560,23 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	 * Dismiss button is shown. The dialog is set not to be cancellable.
 	 */
 	public final void showConfirmDialog(String content, final boolean ok) {
-		p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-		builder.a.f = getResources().getString(R.string.app_name);
-		builder.a.h = StringUtils2.concat("", content);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+		builder.setTitle(getResources().getString(R.string.app_name));
+		builder.setMessage(StringUtils2.concat("", content));
 		if (ok) {
-			builder.b(getString(R.string.yes), (dialog, which) -> {
+			builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 				// The flag is set before the task runs, so onDestroy unregisters smsSentReceiver.
 				// This assumes sendSmsMessage has registered it by the time the activity is
 				// destroyed.
 				smsReceiverRegistered = true;
 				new SmsRegistrationTask(StockistListActivityNew.this).execute();
 			});
-			builder.a(getString(R.string.no), null);
+			builder.setNegativeButton(getString(R.string.no), null);
 		} else {
-			builder.b(getString(R.string.dismiss), (dialog, which) -> {});
+			builder.setPositiveButton(getString(R.string.dismiss), (dialog, which) -> {});
 		}
-		builder.a.r = false;
-		builder.b();
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	@Override

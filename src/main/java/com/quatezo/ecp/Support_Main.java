@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quatezo.ecp.fragments.Support_DrawerFragment;
 
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.DrawerItemListener;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.SupportMonthFragment;
@@ -217,9 +217,9 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
         args.putString("screenfrom", screenFrom);
         fragment.setArguments(args);
 
-        ad transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_frame, fragment, null);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_frame, fragment, null);
+        transaction.commit();
     }
 
     @Override

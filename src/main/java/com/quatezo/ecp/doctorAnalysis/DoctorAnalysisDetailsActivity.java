@@ -36,9 +36,9 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
-import unnamed.fg;
-import unnamed.hw1;
-import unnamed.lz1;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.google.gson.internal.Primitives;
+import com.google.gson.Gson;
 
 public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
 
@@ -108,7 +108,7 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerViewDoctorReport.setHasFixedSize(true);
         recyclerViewDoctorReport.setLayoutManager(layoutManager);
-        recyclerViewDoctorReport.setItemAnimator(new fg());
+        recyclerViewDoctorReport.setItemAnimator(new DefaultItemAnimator());
         database = new DBAdapter(this);
 
         // Offline, only an error dialog is shown, so the task never runs and the list stays empty.
@@ -165,8 +165,8 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
             // An empty response skips parsing, so result stays null and onPostExecute shows the
             // try-again dialog.
             if (!response.equalsIgnoreCase("")) {
-                Object parsed = new lz1().a(response, (Type) DoctorAnalysisList.class);
-                result = (DoctorAnalysisList) hw1.c(DoctorAnalysisList.class).cast(parsed);
+                Object parsed = new Gson().fromJson(response, (Type) DoctorAnalysisList.class);
+                result = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(parsed);
                 // Only the first status entry decides validity. When it is valid, the old months
                 // are cleared before the new ones are added, so rows are never doubled.
                 if (result.getStatus().get(0).getIsValid()) {

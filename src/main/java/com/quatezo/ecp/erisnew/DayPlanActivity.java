@@ -20,7 +20,7 @@ import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.StringUtils2;
 import unnamed.MessageDialog;
 
@@ -54,9 +54,9 @@ public class DayPlanActivity extends AppCompatActivity {
         dbAdapter.close();
 
         mainFragment= new DayPlanMainFragment();
-        ad ft = fragmentManager.beginTransaction();
-        ft.a(R.id.content_frame, mainFragment, "DayPlanMainFragment");
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.content_frame, mainFragment, "DayPlanMainFragment");
+        ft.commit();
 
     }
 

@@ -20,7 +20,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -31,11 +30,11 @@ import com.quatezo.ecp.fragments.RightFragment_DoctorList;
 
 import java.util.Objects;
 
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.OnTypeSelectedListener;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
-import unnamed.p0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DayPlanFragment;
 
 public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeSelectedListener {
@@ -124,9 +123,9 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
         args.putString(argKey, rightFragment.getSelectedGlCode());
         detailFragment.setArguments(args);
 
-        ad ft = fragmentManager.beginTransaction();
-        ft.a(R.id.content_frame, detailFragment, "DayPlanDetailFragment");
-        ft.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.content_frame, detailFragment, "DayPlanDetailFragment");
+        ft.commit();
 
     }
 
@@ -164,20 +163,17 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
                     detailFragment.setLeaving(true);
                     if (detailFragment.hasChanges()) {
                         // Ask before discarding unsaved changes
-                        p0.a builder = new p0.a(this);
-                        AlertController.b params = builder.a;
-                        params.f = getResources().getString(R.string.app_name);
-                        params.h = "Changes will be discarded on leaving screen";
-                        params.r = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(getResources().getString(R.string.app_name));
+                        builder.setMessage("Changes will be discarded on leaving screen");
+                        builder.setCancelable(false);
                         // Ok goes through onBackPressed, so discarding follows the same result
                         // path as a plain back; Cancel has no listener and leaves the user on the
                         // screen.
                         DialogInterface.OnClickListener listener = (dialog, which) -> onBackPressed();
-                        params.i = "Ok";
-                        params.k = listener;
-                        params.l = "Cancel";
-                        params.n = null;
-                        builder.b();
+                        builder.setPositiveButton("Ok", listener);
+                        builder.setNegativeButton("Cancel", null);
+                        builder.show();
                     } else {
                         onBackPressed();
                     }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.ECPApplication;
@@ -22,7 +21,7 @@ import com.quatezo.ecplibrary.models.ProductModel;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BrandQtyWatcher;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -308,11 +307,10 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
                 listItemsLayout.setVisibility(View.GONE);
             }
         } else if (StringUtils2.equalsValue(result, "Done") && methodName.equalsIgnoreCase("1")) {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             String appName = getResources().getString(R.string.app_name);
-            AlertController.AlertParams params = builder.params;
-            params.mTitle = appName;
-            params.mMessage = "Data save successfully";
+            builder.setTitle(appName);
+            builder.setMessage("Data save successfully");
             DialogInterface.OnClickListener okListener = (dialog, which) -> {
                 // These flags tell the detail and main survey screens to reload when they are
                 // shown again, so they reflect the saved survey.
@@ -320,11 +318,10 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
                 DrSurvayMainActivity.needsReload = true;
                 DrSurveyAddCheActivity.this.finish();
             };
-            params.mPositiveButtonText = "OK";
-            params.mPositiveButtonListener = okListener;
+            builder.setPositiveButton("OK", okListener);
             // The dialog cannot be cancelled, so leaving it always goes through OK. That sets the
             // reload flags and closes this screen.
-            params.mCancelable = false;
+            builder.setCancelable(false);
             builder.show();
         } else {
             // This branch handles every result that is not "Done", including a failed load or

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import unnamed.ChemistSelectListener;
 import unnamed.CitySelectListener;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -311,21 +311,19 @@ public class DrSurveyMapCheActivity  extends AppCompatActivity implements Result
 
             try {
 
-                final AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(DrSurveyMapCheActivity.this, R.style.AppCompatAlertDialogStyle);
-                builder.params.mTitle = getResources().getString(R.string.app_name);
-                builder.params.mMessage = ""+msg;
-                builder.params.mPositiveButtonText = "Yes";
-                builder.params.mPositiveButtonListener = (dialog, which) -> {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(DrSurveyMapCheActivity.this, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(""+msg);
+                builder.setPositiveButton("Yes", (dialog, which) -> {
 
                     // resetForm leaves the chemist spinner on its current selection and only
                     // clears the detail fields.
                     confirmPending=false;
                     resetForm();
 
-                };
-                builder.params.mNegativeButtonText = "No";
-                builder.params.mNegativeButtonListener = null;
-                builder.params.mCancelable = false;
+                });
+                builder.setNegativeButton("No", null);
+                builder.setCancelable(false);
                 builder.show();
 
             } catch (final Exception e) {
@@ -1011,33 +1009,30 @@ public class DrSurveyMapCheActivity  extends AppCompatActivity implements Result
 
         if(StringUtils2.isEqual(результат,"Done") && code.equalsIgnoreCase("1") )
         {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(DrSurveyMapCheActivity.this, R.style.AppCompatAlertDialogStyle);
-            builder.params.mTitle = getResources().getString(R.string.app_name);
-            builder.params.mMessage = "Data save successfully";
-            builder.params.mPositiveButtonText = "OK";
-            builder.params.mPositiveButtonListener = (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(DrSurveyMapCheActivity.this, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Data save successfully");
+            builder.setPositiveButton("OK", (dialog, which) -> {
                 // These flags tell the detail and main survey screens to reload when they are
                 // shown again.
                 DrSurvayDetailScreenActivity.needRefresh = true;
                 DrSurvayMainActivity.needsReload = true;
                 finish();
-            };
-            builder.params.mCancelable = false;
+            });
+            builder.setCancelable(false);
             builder.show();
         }
         else if(code.equalsIgnoreCase("2"))
         {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(DrSurveyMapCheActivity.this, R.style.AppCompatAlertDialogStyle);
-            builder.params.mTitle = getResources().getString(R.string.app_name);
-            builder.params.mMessage = ""+результат.toString();
-            builder.params.mPositiveButtonText = "YES";
-            builder.params.mPositiveButtonListener = (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(DrSurveyMapCheActivity.this, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage(""+результат.toString());
+            builder.setPositiveButton("YES", (dialog, which) -> {
                 // A confirmed code "2" resends the same form with city validation set to "N".
                 saveChemist("N");
-            };
-            builder.params.mNegativeButtonText = "No";
-            builder.params.mNegativeButtonListener = null;
-            builder.params.mCancelable = false;
+            });
+            builder.setNegativeButton("No", null);
+            builder.setCancelable(false);
             builder.show();
 
         }

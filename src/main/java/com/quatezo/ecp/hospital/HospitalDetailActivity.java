@@ -16,7 +16,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,9 +25,9 @@ import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_HsDetailList;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HospitalDetailListFragment;
 import unnamed.MessageDialog;
 import unnamed.OnTypeSelectedListener;
@@ -87,32 +86,26 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 	public void showSearchDialog() {
 		// The order must match searchPosition, so a checked index of 2 means Category.
 		final String[] names = {"Name", "City", "Category"};
-		AlertDialogBuilder.AlertBuilder builder;
-		builder = new AlertDialogBuilder.AlertBuilder(this,
+		AlertDialog.Builder builder;
+		builder = new AlertDialog.Builder(this,
 				R.style.AppCompatAlertDialogStyle);
-		builder.params.f = StringUtils2.concat(new StringBuilder(), title,
-				" - Search by").toString();
-		AlertController.b params = builder.params;
+		builder.setTitle(StringUtils2.concat(new StringBuilder(), title,
+				" - Search by").toString());
 		// The last choice is checked when the dialog reopens; for example, 1 shows City selected.
 		int selectedPosition = HospitalDetailActivity.searchPosition;
-		params.v = names;
-		params.x = null;
-		params.I = selectedPosition;
-		params.H = true;
-		AlertController.b params1 = builder.params;
-		params1.i = "Ok";
-		params1.k = (dialog, which) -> {
+		builder.setSingleChoiceItems(names, selectedPosition, null);
+		builder.setPositiveButton("Ok", (dialog, which) -> {
 			dialog.dismiss();
 			// The checked row is read when Ok is pressed and stored even if the user left it
 			// unchanged.
-			int selectedPosition1 = ((AlertDialogBuilder) dialog).alert.g
+			int selectedPosition1 = ((AlertDialog) dialog).getListView()
 					.getCheckedItemPosition();
 			HospitalDetailActivity.searchPosition = selectedPosition1;
 			if (hospitalFragment != null)
 				hospitalFragment.updateSearchHint();
 			WebServiceHelper.log(Log.WARN, "selectedPosition", "--->"
 					+ selectedPosition1);
-		};
+		});
 		builder.show();
 	}
 
@@ -194,9 +187,9 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 		bundle.putString("LeaveFour", leave4);
 		hospitalFragment.setArguments(bundle);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a(R.id.content_frame, hospitalFragment,
+		transaction.add(R.id.content_frame, hospitalFragment,
 				"HospitalDetailFragment");
-		transaction.a();
+		transaction.commit();
 
 	}
 

@@ -17,7 +17,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -31,11 +30,11 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DataSyncTask;
 import unnamed.SyncPayloadManager;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HospitalListFragment;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -71,32 +70,26 @@ public class HospitalMainActivity extends AppCompatActivity implements
 
     public void showSearchDialog() {
         final String[] names = {"Name", "City", "Type"};
-        AlertDialogBuilder.AlertBuilder builder;
+        AlertDialog.Builder builder;
 
-        builder = new AlertDialogBuilder.AlertBuilder(this,
+        builder = new AlertDialog.Builder(this,
                 R.style.AppCompatAlertDialogStyle);
-        builder.params.f = StringUtils2.concat(new StringBuilder(), title,
-                " - Search by").toString();
-        AlertController.b params = builder.params;
+        builder.setTitle(StringUtils2.concat(new StringBuilder(), title,
+                " - Search by").toString());
         // The dialog reopens with the last choice checked; for example, 2 shows Type selected.
         int selectedPosition = HospitalMainActivity.searchPosition;
         // set a list of item
-        params.v = names;
-        params.x = null;
-        params.I = selectedPosition;
-        params.H = true;
-        AlertController.b params1 = builder.params;
-        params1.i = "Ok";
-        params1.k = (dialog, which) -> {
+        builder.setSingleChoiceItems(names, selectedPosition, null);
+        builder.setPositiveButton("Ok", (dialog, which) -> {
             dialog.dismiss();
-            int selectedPosition1 = ((AlertDialogBuilder) dialog).alert.g
+            int selectedPosition1 = ((AlertDialog) dialog).getListView()
                     .getCheckedItemPosition();
             HospitalMainActivity.searchPosition = selectedPosition1;
             if (mainFragment != null)
                 mainFragment.updateSearchHint();
             WebServiceHelper.log(Log.WARN, "selectedPosition", "--->"
                     + selectedPosition1);
-        };
+        });
         builder.show();
     }
 
@@ -180,9 +173,9 @@ public class HospitalMainActivity extends AppCompatActivity implements
         mainFragment.setArguments(bundle);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_frame, mainFragment,
+        transaction.add(R.id.content_frame, mainFragment,
                 "HospitalMainFragment");
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

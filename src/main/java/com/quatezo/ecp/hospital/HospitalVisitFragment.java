@@ -36,7 +36,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseHospitalVisitFragment;
@@ -418,17 +418,16 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
             String[] itemList = monthNames.toArray(new String[0]);
 
 
-            AlertDialogBuilder.AlertBuilder alertBuilver = new AlertDialogBuilder.AlertBuilder(hostActivity, R.style.AppCompatAlertDialogStyle);
-            alertBuilver.params.mTitle = "Select Month";
+            AlertDialog.Builder alertBuilver = new AlertDialog.Builder(hostActivity, R.style.AppCompatAlertDialogStyle);
+            alertBuilver.setTitle("Select Month");
             alertBuilver.setSingleChoiceItems(itemList, selectedMonthIndex, null);
-            alertBuilver.params.mPositiveButtonText = "Ok";
-            alertBuilver.params.mPositiveButtonListener = (dialog, whichButton) -> {
+            alertBuilver.setPositiveButton("Ok", (dialog, whichButton) -> {
                 dialog.dismiss();
 
-                AlertDialogBuilder dialog1 = (AlertDialogBuilder)dialog;
+                AlertDialog dialog1 = (AlertDialog)dialog;
                 // The checked row is read from the dialog's list on OK, because no item listener
                 // is registered.
-                int selectedIndex = dialog1.alertController.mListView.getCheckedItemPosition();
+                int selectedIndex = dialog1.getListView().getCheckedItemPosition();
                 selectedMonthIndex = selectedIndex;
 
                 CalendarDate date = monthDates.get(selectedMonthIndex);
@@ -439,7 +438,7 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
                 firstEditText.setText(formattedText);
                 WebServiceHelper.writeLog(5, "date", "--->" + targetDate);
 
-            };
+            });
             alertBuilver.show();
         });
 
@@ -473,13 +472,12 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
             if (deleteAllowedFlag.equalsIgnoreCase("Y")) {
                 String strDeleteMessage = hostActivity.getString(R.string.delete_alert_message);
                 try {
-                    AlertDialogBuilder.AlertBuilder alertbox = new AlertDialogBuilder.AlertBuilder(hostActivity, R.style.AppCompatAlertDialogStyle);
-                    alertbox.params.mTitle = hostActivity.getResources().getString(R.string.app_name);
-                    alertbox.params.mMessage = "" + strDeleteMessage;
+                    AlertDialog.Builder alertbox = new AlertDialog.Builder(hostActivity, R.style.AppCompatAlertDialogStyle);
+                    alertbox.setTitle(hostActivity.getResources().getString(R.string.app_name));
+                    alertbox.setMessage("" + strDeleteMessage);
                     String yesText = "Yes";
-                    alertbox.params.mPositiveButtonText = yesText;
                     // set a positive/yes button and create a listener
-                    alertbox.params.mPositiveButtonListener = (dialog, which) -> {
+                    alertbox.setPositiveButton(yesText, (dialog, which) -> {
                         firstEditText.setText("");
                         secondEditText.setText("");
                         dbAdapter.open();
@@ -497,13 +495,12 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
                         visitHelper.deletePrevDetails_Brand(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(),visitDate, "T", parentCode, mLastCallDate);
                         dbAdapter.close();
                         showRegisterMessage(getString(R.string.delete_success));
-                    };
+                    });
 
                     final String noText = "No";
-                    alertbox.params.mNegativeButtonText = noText;
-                    alertbox.params.mNegativeButtonListener = null;
+                    alertbox.setNegativeButton(noText, null);
 
-                    alertbox.params.mCancelable = false;
+                    alertbox.setCancelable(false);
                     alertbox.show();
                 } catch (
                         Exception e) {
@@ -1309,24 +1306,22 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
      */
     public final void showLocationSettingsDialog(Context context) {
         final String nmsg = getResources().getString(R.string.app_name);
-        AlertDialogBuilder.AlertBuilder alertbox = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         String title = "Location services disabled";
-        alertbox.params.mTitle = title;
+        alertbox.setTitle(title);
         String msg = nmsg + " needs access to your location. Please turn on location access(GPS and Wi-Fi).";
-        alertbox.params.mMessage = msg;
+        alertbox.setMessage(msg);
         final String yesText = "SETTINGS";
-        alertbox.params.mPositiveButtonText = yesText;
         // set a positive/yes button and create a listener
-        alertbox.params.mPositiveButtonListener = (dialog, which) -> {
+        alertbox.setPositiveButton(yesText, (dialog, which) -> {
             Intent intentSettings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intentSettings);
-        };
+        });
 
         final String noText = "CANCEL";
-        alertbox.params.mNegativeButtonText = noText;
-        alertbox.params.mNegativeButtonListener = null;
+        alertbox.setNegativeButton(noText, null);
 
-        alertbox.params.mCancelable = false;
+        alertbox.setCancelable(false);
         alertbox.show();
     }
 }

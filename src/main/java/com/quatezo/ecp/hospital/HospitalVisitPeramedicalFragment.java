@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.locservice.MapLocationActivity;
 import com.quatezo.ecplibrary.models.HospitalProductLine;
@@ -27,7 +25,7 @@ import com.quatezo.ecplibrary.models.HospitalProductLine;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
@@ -233,21 +231,18 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
      * location settings; CANCEL has no listener and only closes the dialog.
      */
     public final void showLocationSettingsDialog(final Context context) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(context, R.style.AppCompatAlertDialogStyle);
-        builder.params.f = "Location services disabled";
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle("Location services disabled");
         String msg = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on " + "location access(GPS and Wi-Fi).";
-        AlertController.b params = builder.params;
-        params.h = msg;
+        builder.setMessage(msg);
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
         };
 
-        params.i = "SETTINGS";
-        params.k = onClickListener;
-        params.l = "CANCEL";
-        params.n = null;
-        params.r = false;
+        builder.setPositiveButton("SETTINGS", onClickListener);
+        builder.setNegativeButton("CANCEL", null);
+        builder.setCancelable(false);
         builder.show();
     }
 

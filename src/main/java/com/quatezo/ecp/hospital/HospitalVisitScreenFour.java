@@ -29,7 +29,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.R;
@@ -41,7 +40,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.AlertHelper;
-import unnamed.AlertDialogBuilder.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.DateUtils;
@@ -343,22 +342,19 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 						}
 					}
 					if(isSelected) {
-						AlertBuilder builder = new AlertBuilder(HospitalVisitScreenFour.this, R.style.AppCompatAlertDialogStyle);
-						AlertController.b params = builder.params;
-						params.f = getString(R.string.app_name);
-						params.h = "Are you sure, want to delete?";
-						params.i = "Yes";
-						params.k = new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(HospitalVisitScreenFour.this, R.style.AppCompatAlertDialogStyle);
+						builder.setTitle(getString(R.string.app_name));
+						builder.setMessage("Are you sure, want to delete?");
+						builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 
 								// Yes starts the background delete of every checked row.
 								new DeleteParamedicalTask(HospitalVisitScreenFour.this).execute();
 							}
-						};
-						params.l = "No";
-						params.n = null;
-						params.r = false;
+						});
+						builder.setNegativeButton("No", null);
+						builder.setCancelable(false);
 						builder.show();
 					} else {
 						MessageDialog messageDialog = new MessageDialog(HospitalVisitScreenFour.this, "Please select at least one record to delete", MessageType.ERROR);
@@ -531,12 +527,10 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 	 * Shows a message dialog whose OK button reloads the list from the database.
 	 */
 	public final void showMessage(String message) {
-		AlertBuilder builder = new AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
-		builder.params.f = getResources().getString(R.string.app_name);
-		AlertController.b params = builder.params;
-		params.h = StringUtils2.concat("", message);
-		params.i = "OK";
-		params.k = new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+		builder.setTitle(getResources().getString(R.string.app_name));
+		builder.setMessage(StringUtils2.concat("", message));
+		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -545,8 +539,8 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 						loadParamedicalData();
 						
 					}
-				};
-		params.r = false;
+				});
+		builder.setCancelable(false);
 		builder.show();
 		
 	}

@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.doa.DBAdapterNew;
 import com.quatezo.ecplibrary.models.CompagnModel;
@@ -30,7 +28,7 @@ import com.quatezo.ecplibrary.models.inputRequireModel;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.JsonParser;
 import unnamed.StringUtils2;
@@ -94,9 +92,9 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
     }
 
     public final void showFeedbackDialog(final int position) {
-        AlertDialogBuilder.AlertBuilder alert_dialog = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alert_dialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String msg = "Select Feedback";
-        alert_dialog.params.f = msg;
+        alert_dialog.setTitle(msg);
         int checkedItem = 0;
         String[] strArr = this.feedbackOptions;
         // The first option is preselected. No listener is set, so the choice is read only when Ok
@@ -106,17 +104,14 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
             dialog.dismiss();
             // The checked position indexes inputRequireList directly. This works only because
             // feedbackOptions is filled in the same loop and order, so both share indices.
-            int selSpCode = ((AlertDialogBuilder) dialog).alert.g.getCheckedItemPosition();
+            int selSpCode = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
             ((CompagnModel) this.items.get(position)).setVarFeedback(((inputRequireModel) this.inputRequireList.get(selSpCode)).getVarInputName());
             adapter.notifyDataSetChanged();
         };
         String ok = "Ok";
-        AlertController.b params = alert_dialog.params;
-        params.i = ok;
-        params.k = OnClk;
+        alert_dialog.setPositiveButton(ok, OnClk);
         DialogInterface.OnClickListener OnClk2 = (dialog, which) -> dialog.dismiss();
-        params.l = "Cancel";
-        params.n = OnClk2;
+        alert_dialog.setNegativeButton("Cancel", OnClk2);
         alert_dialog.show();
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.TourPlanFragment4;
 
 public class HospitalTPAActivity extends AppCompatActivity {

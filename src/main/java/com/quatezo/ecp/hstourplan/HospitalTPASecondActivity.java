@@ -34,7 +34,7 @@ import com.quatezo.ecp.hstourplan.fragment.RightFragmentTPV;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.DataList;
 import unnamed.DisplayTpLeaveHospitalFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LeaveDetailActivity;
 import unnamed.NoDataFragment;
 import unnamed.OnTypeSelectedListener;

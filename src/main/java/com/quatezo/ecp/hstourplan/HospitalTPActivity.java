@@ -11,7 +11,7 @@ import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 
 import unnamed.TourPlanFragment;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Holds one TourPlanFragment in content_frame; refreshPlan tells it to reload its data.
@@ -45,9 +45,9 @@ public class HospitalTPActivity extends AppCompatActivity {
         }
         // A new fragment is added on every onCreate, including after the activity is recreated.
         tourPlanFragment = new TourPlanFragment();
-        ad fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
         fragmentTransaction1.a(R.id.content_frame, tourPlanFragment, "HospitalTPFragment");
-        fragmentTransaction1.a();
+        fragmentTransaction1.commit();
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.hstourplan.fragment.LeftFragmentNew;
 import com.quatezo.ecp.hstourplan.fragment.RightFragmentTPV;
 
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.OnTypeSelectedListener;
 import unnamed.WebServiceHelper;
@@ -345,17 +345,17 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 // The fragment and the tag HospitalTPViewFragment are given, with content_frame,
                 // to the object returned by fragmentManager.a(), and then fragtrans.a() is called.
                 // The other branches follow the same steps with their own tags.
-                ad fragtrans = fragmentManager.beginTransaction();
-                fragtrans.a(R.id.content_frame, tourPlanFragment, "HospitalTPViewFragment");
-                fragtrans.a();
+                FragmentTransaction fragtrans = fragmentManager.beginTransaction();
+                fragtrans.add(R.id.content_frame, tourPlanFragment, "HospitalTPViewFragment");
+                fragtrans.commit();
             }
             else
             {
                 NoDataFragment f = new NoDataFragment();
 
-                ad fragtrans = fragmentManager.beginTransaction();
+                FragmentTransaction fragtrans = fragmentManager.beginTransaction();
                 fragtrans.a(R.id.content_frame, f, "NoDataFragment");
-                fragtrans.a();
+                fragtrans.commit();
             }
         }
         else if(type.trim().equals(getString(R.string.nw_days)))
@@ -382,9 +382,9 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             arguments.putBoolean("LeaveThree",false);
             nwFragment.setArguments(arguments);
               
-            ad fragtrans = fragmentManager.beginTransaction();
-            fragtrans.a(R.id.content_frame, nwFragment, "HospitalTPNwFragment");
-            fragtrans.a();
+            FragmentTransaction fragtrans = fragmentManager.beginTransaction();
+            fragtrans.add(R.id.content_frame, nwFragment, "HospitalTPNwFragment");
+            fragtrans.commit();
         }
 
         else if(type.trim().equals(getString(R.string.Screen_Leave_Day)))
@@ -412,9 +412,9 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             arguments.putBoolean("LeaveThree",false);
             leaveFragment.setArguments(arguments);
               
-            ad fragtrans = fragmentManager.beginTransaction();
-            fragtrans.a(R.id.content_frame, leaveFragment, "HospitalTPLeaveFragment");
-            fragtrans.a();
+            FragmentTransaction fragtrans = fragmentManager.beginTransaction();
+            fragtrans.add(R.id.content_frame, leaveFragment, "HospitalTPLeaveFragment");
+            fragtrans.commit();
             
         }
     }

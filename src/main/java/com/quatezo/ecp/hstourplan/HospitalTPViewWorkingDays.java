@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BrandModel;
 import unnamed.CampaignModel;
@@ -357,7 +357,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                             new MessageDialog(HospitalTPViewWorkingDays.this, "View only", MessageType.INFO).show();
                         } else {
                             deleteButton.setVisibility(View.VISIBLE);
-                            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(HospitalTPViewWorkingDays.this, R.style.AppCompatAlertDialogStyle);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(HospitalTPViewWorkingDays.this, R.style.AppCompatAlertDialogStyle);
                             String title = HospitalTPViewWorkingDays.this.getResources().getString(R.string.app_name);
                             String message = "Are you sure, want to delete?";
                             builder.setTitle(title)
@@ -429,7 +429,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
     }
 
     public final void showDialog(String message) {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(HospitalTPViewWorkingDays.this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(HospitalTPViewWorkingDays.this, R.style.AppCompatAlertDialogStyle);
         String title = this.getResources().getString(R.string.app_name);
         builder.setTitle(title)
                 .setMessage(StringUtils2.defaultIfNull("", message))

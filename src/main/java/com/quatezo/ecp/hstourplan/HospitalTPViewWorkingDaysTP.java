@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.R;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BrandItem;
 import unnamed.CampaignItem;
@@ -163,16 +162,14 @@ public final void updateCampaignText(ArrayList<CampaignItem> selectedList){
  * this screen.
  */
 public final void showSavedDialog(){
-    AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(HospitalTPViewWorkingDaysTP.this,
+    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(HospitalTPViewWorkingDaysTP.this,
             R.style.AppCompatAlertDialogStyle);
-    AlertController.b params = alertBuilder.params;
-    params.f = getResources().getString(R.string.app_name);
-    params.h = "Data saved successfully";
-    params.i = "Ok";
-    params.k = (dialog, which) -> {
+    alertBuilder.setTitle(getResources().getString(R.string.app_name));
+    alertBuilder.setMessage("Data saved successfully");
+    alertBuilder.setPositiveButton("Ok", (dialog, which) -> {
         finish();
-    };
-    params.r = false;
+    });
+    alertBuilder.setCancelable(false);
     alertBuilder.show();
 }
 

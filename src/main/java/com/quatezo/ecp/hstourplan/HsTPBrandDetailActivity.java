@@ -2,7 +2,7 @@
  * Shows a checkable list of brands built from the brandModels extra, with the VarWeekList extra
  * shown as the date text. Each checkbox click flips that item's selected and selectedFlag fields
  * in place inside brandItems. The save button passes the whole brandItems list, checked or not, to
- * lz1.a and returns the resulting string under Hash_Data with RESULT_OK. An empty list instead
+ * Gson.toJson and returns the resulting string under Hash_Data with RESULT_OK. An empty list instead
  * returns an empty string with RESULT_CANCELED.
  */
 package com.quatezo.ecp.hstourplan;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.BrandItem;
 import unnamed.StringUtils2;
-import unnamed.lz1;
+import com.google.gson.Gson;
 import unnamed.BrandListToken;
 
 public class HsTPBrandDetailActivity extends AppCompatActivity {
@@ -54,12 +54,12 @@ public class HsTPBrandDetailActivity extends AppCompatActivity {
         // without setting a result.
         this.findViewById(R.id.imgBtnSave).setOnClickListener((view) -> {
             try {
-                lz1 mapper = new lz1();
+                Gson mapper = new Gson();
                 // List size, not selection, decides the outcome. Three brands with none checked
                 // still finish with result code -1, which is RESULT_OK, and all three items are
-                // passed to lz1.a.
+                // passed to Gson.toJson.
                 if (this.brandItems.size() > 0) {
-                    String variable = mapper.a(this.brandItems);
+                    String variable = mapper.toJson(this.brandItems);
                     String stringValue = variable + "";
                     Intent intent = new Intent();
                     intent.putExtra("Hash_Data", variable);
@@ -83,12 +83,12 @@ public class HsTPBrandDetailActivity extends AppCompatActivity {
         this.dateText.setText(selectedDates);
         if (bundle.getString("brandModels") != null) {
             String brandModels = bundle.getString("brandModels");
-            // The brandModels string is passed to lz1.a together with the type from
+            // The brandModels string is passed to Gson.fromJson together with the type from
             // BrandListToken, and the returned value becomes brandItems. A missing or empty value
             // leaves the list empty, so no adapter is set and save cancels.
             if (brandModels != null && !brandModels.equalsIgnoreCase("")) {
-                lz1 jsonParser = new lz1();
-                this.brandItems = (ArrayList) jsonParser.a(brandModels, (new BrandListToken(this)).getType());
+                Gson jsonParser = new Gson();
+                this.brandItems = (ArrayList) jsonParser.fromJson(brandModels, (new BrandListToken(this)).getType());
                 StringBuilder builder = StringUtils2.newStringBuilder("");
                 StringUtils2.appendItems(this.brandItems, builder);
             }

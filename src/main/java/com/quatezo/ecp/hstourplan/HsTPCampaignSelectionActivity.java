@@ -1,7 +1,7 @@
 /*
  * Shows a checkable list of campaigns built from the compaignModels extra, with the VarWeekList
  * extra shown above the list. Checkbox clicks flip each CampaignItem's selected and selectedFlag
- * in place in campaignItems, which the adapter shares. Save passes the entire list to lz1.a and
+ * in place in campaignItems, which the adapter shares. Save passes the entire list to Gson.toJson and
  * returns that string under Hash_Data with RESULT_OK. It returns an empty string with
  * RESULT_CANCELED when there are no campaigns.
  */
@@ -28,7 +28,7 @@ import com.quatezo.ecp.R;
 import java.util.ArrayList;
 
 import unnamed.CampaignItem;
-import unnamed.lz1;
+import com.google.gson.Gson;
 import unnamed.CampaignListToken;
 
 public class HsTPCampaignSelectionActivity extends AppCompatActivity 
@@ -56,17 +56,17 @@ public class HsTPCampaignSelectionActivity extends AppCompatActivity
 
         findViewById(R.id.imgBtnSave).setOnClickListener(view ->
         {
-            // If the lz1.a call throws, the stack trace is printed and the activity stays open
+            // If the Gson.toJson call throws, the stack trace is printed and the activity stays open
             // with no result.
             try {
 
-                lz1 jsonParser = new lz1();
+                Gson jsonParser = new Gson();
 
                 // Only the list size is checked, so returning unchanged campaigns with none
                 // checked still yields RESULT_OK and the full list.
                 if(campaignItems.size()>0)
                 {
-                    String jsonData=jsonParser.a(campaignItems);
+                    String jsonData=jsonParser.toJson(campaignItems);
                     String str = jsonData+"";
 
                     Intent intent = new Intent();
@@ -98,13 +98,13 @@ public class HsTPCampaignSelectionActivity extends AppCompatActivity
         if(bundle.getString("compaignModels") != null)
         {
             String str = bundle.getString("compaignModels");
-            // The compaignModels string is passed with the CampaignListToken type to lz1.a, and
+            // The compaignModels string is passed with the CampaignListToken type to Gson.fromJson, and
             // the returned value is cast to the list. A null or empty string leaves campaignItems
             // empty.
             if (str != null && !str.equalsIgnoreCase("")) {
 
-                lz1 jsonParser = new lz1();
-                campaignItems = (ArrayList) jsonParser.a(str, new CampaignListToken(HsTPCampaignSelectionActivity.this).getType());
+                Gson jsonParser = new Gson();
+                campaignItems = (ArrayList) jsonParser.fromJson(str, new CampaignListToken(HsTPCampaignSelectionActivity.this).getType());
             }
         }
         

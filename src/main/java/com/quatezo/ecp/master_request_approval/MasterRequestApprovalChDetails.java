@@ -22,7 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -65,7 +64,7 @@ import unnamed.RejectRequest;
 import unnamed.JsonParser;
 import unnamed.MessageType;
 import unnamed.StockistAdapter;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ChemistTypeAdapter;
 
 public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture implements MultiSpinner.SelectionListener {
@@ -675,13 +674,12 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 		
 		 btnCancel.setOnClickListener(v -> {
 
-             AlertDialogBuilder.AlertBuilder alert =
-                     new AlertDialogBuilder.AlertBuilder(activity);
-             AlertController.AlertParams alertParams = alert.params;
-             alertParams.mCancelable = false;
-             alertParams.mCancelable = false;
+             AlertDialog.Builder alert =
+                     new AlertDialog.Builder(activity);
+             alert.setCancelable(false);
+             alert.setCancelable(false);
              final EditText input = new EditText(activity);
-             alert.params.mTitle = "Please enter rejection reason";
+             alert.setTitle("Please enter rejection reason");
              input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
              input.setSingleLine(false);
              input.setLines(4);
@@ -698,17 +696,12 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
                      RelativeLayout.LayoutParams.WRAP_CONTENT);
              p.setMargins(25, 10, 25, 10);
              relativeLayout.addView(input, p);
-             AlertController.AlertParams viewParams = alert.params;
-             viewParams.mView = relativeLayout;
-             viewParams.mViewLayoutResId = 0;
-             viewParams.mViewSpacingSpecified = false;
-             viewParams.mPositiveButtonText = "Submit";
-             viewParams.mPositiveButtonListener = null;
+             alert.setView(relativeLayout);
+             alert.setPositiveButton("Submit", null);
              DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
              };
-             viewParams.mNegativeButtonText = "Cancel";
-             viewParams.mNegativeButtonListener = cancelListener;
-             final AlertDialogBuilder dialog = alert.create();
+             alert.setNegativeButton("Cancel", cancelListener);
+             final AlertDialog dialog = alert.create();
              dialog.show();
              Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
              b.setOnClickListener(view -> {

@@ -26,7 +26,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -54,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.BitmapUtils;
 import unnamed.ConfirmApproveListener;
@@ -696,12 +695,11 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             return null;
         };
         cancelButton.setOnClickListener(view -> {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(MasterRequestApprovalDrDetails.this);
-            AlertController.b params = builder.params;
-            params.r = false;
-            params.r = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(MasterRequestApprovalDrDetails.this);
+            builder.setCancelable(false);
+            builder.setCancelable(false);
             EditText t11 = new EditText(MasterRequestApprovalDrDetails.this);
-            params.f = "Please enter rejection reason";
+            builder.setTitle("Please enter rejection reason");
 
             t11.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             t11.setSingleLine(false);
@@ -716,15 +714,11 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rlParams.setMargins(25, 10, 25, 10);
             container.addView(t11, rlParams);
-            params.z = container;
-            params.y = 0;
-            params.E = false;
-            params.i = "Submit";
-            params.k = null;
-            params.l = "Cancel";
-            params.n = (dialog1, which) -> {
-            };
-            AlertDialogBuilder dialogBuilder = builder.create();
+            builder.setView(container);
+            builder.setPositiveButton("Submit", null);
+            builder.setNegativeButton("Cancel", (dialog1, which) -> {
+            });
+            AlertDialog dialogBuilder = builder.create();
             dialogBuilder.show();
             // The positive button's listener is replaced after show(), so an empty reason keeps
             // the dialog open instead of dismissing it.
@@ -810,15 +804,14 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             if (stateSpinner.getSelectedItemPosition() == 0) {
                 StringUtils2.showMessage(activity, "Please select the state", MessageType.ERROR);
             } else if (stateSpinner.getSelectedItemPosition() >= 0) {
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                 String name = getResources().getString(R.string.app_name);
-                AlertController.b params = builder.params;
-                params.f = name;
+                builder.setTitle(name);
                 if (stateSpinner.getSelectedItemPosition() != 0) {
                     String msg = StringUtils2.builderOf("State: ").append(selectedStateName).toString();
-                    params.h = msg;
+                    builder.setMessage(msg);
                 } else {
-                    params.h = "Please select the state";
+                    builder.setMessage("Please select the state");
                 }
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.layout_alert_edit_city, null, false);
                 builder.setView(dialogView);
@@ -839,14 +832,12 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                         new MessageDialog(activity, "Please enter proper city name", MessageType.ERROR).show();
                     }
                 };
-                params.i = "Ok";
-                params.k = def;
+                builder.setPositiveButton("Ok", def);
                 DialogInterface.OnClickListener def1 = (dialog1, which) -> {
                     newCityEditText.setVisibility(View.GONE);
                     cityAutoComplete.setVisibility(View.VISIBLE);
                 };
-                params.l = "Cancel";
-                params.n = def1;
+                builder.setNegativeButton("Cancel", def1);
                 builder.show();
             }
         });

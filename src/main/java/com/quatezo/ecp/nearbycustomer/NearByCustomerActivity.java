@@ -47,7 +47,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.AvailabilityListener;
@@ -207,7 +206,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
      * Non-null while the location-disabled dialog is up, so repeated checks from clicks or
      * onResume do not stack dialogs.
      */
-    public AlertDialogBuilder.AlertBuilder locationDialog = null;
+    public AlertDialog.Builder locationDialog = null;
 
 
     /**
@@ -284,11 +283,10 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
     public final boolean checkLocationEnabled() {
         if (!WebServiceHelper.isLocationEnabled(activity)) {
             if (locationDialog == null) {
-                locationDialog = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+                locationDialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                 // title, message, positive and negative buttons, not cancelable
-                AlertController.b dialogParams = locationDialog.params;
-                dialogParams.f = "Location services disabled";
-                dialogParams.h = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access(GPS).";
+                locationDialog.setTitle("Location services disabled");
+                locationDialog.setMessage(getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access(GPS).");
                 DialogInterface.OnClickListener settingsListener = (dialog, which) -> {
                     // Clearing locationDialog lets a later check show the dialog again. Request
                     // code 1 makes onActivityResult reload customers, and returnedFromSettings
@@ -297,12 +295,10 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                     startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1);
                     returnedFromSettings = true;
                 };
-                dialogParams.i = "SETTINGS";
-                dialogParams.k = settingsListener;
+                locationDialog.setPositiveButton("SETTINGS", settingsListener);
                 DialogInterface.OnClickListener exitListener = (dialog, which) -> finish();
-                dialogParams.l = "EXIT";
-                dialogParams.n = exitListener;
-                dialogParams.r = false;
+                locationDialog.setNegativeButton("EXIT", exitListener);
+                locationDialog.setCancelable(false);
                 locationDialog.show();
             }
             return false;

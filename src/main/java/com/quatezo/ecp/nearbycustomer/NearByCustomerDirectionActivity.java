@@ -53,7 +53,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BitmapUtils;
 import unnamed.CalendarDate;
 import unnamed.CameraUpdate;
@@ -135,7 +135,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
      * Non-null while the location-disabled dialog is showing, so repeated onResume calls do not
      * stack more dialogs. Pressing SETTINGS resets it so the dialog can appear again later.
      */
-    public AlertDialogBuilder.AlertBuilder dialogBuilder = null;
+    public AlertDialog.Builder dialogBuilder = null;
 
     public static String setCustomerName(NearByCustomerDirectionActivity context, String nameNB) {
         return context.customerName = nameNB;
@@ -173,26 +173,24 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         {
             if(dialogBuilder == null) {
 
-                dialogBuilder = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-                dialogBuilder.a.f = "Location services disabled";
-                dialogBuilder.a.h = getResources().getString(R.string.app_name)+" needs access to your location. Please turn on location access(GPS).";
+                dialogBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                dialogBuilder.setTitle("Location services disabled");
+                dialogBuilder.setMessage(getResources().getString(R.string.app_name)+" needs access to your location. Please turn on location access(GPS).");
 
 
                 DialogInterface.OnClickListener listener = (dialog, which) -> {
                     dialogBuilder = null;
                     startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 };
-                dialogBuilder.a.i = "SETTINGS";
-                dialogBuilder.a.k = listener;
+                dialogBuilder.setPositiveButton("SETTINGS", listener);
 
                 DialogInterface.OnClickListener listener1 = (dialog, which) -> finish();
-                dialogBuilder.a.l = "EXIT";
-                dialogBuilder.a.n = listener1;
+                dialogBuilder.setNegativeButton("EXIT", listener1);
 
                 // Makes the dialog non-cancelable, so the user has to choose SETTINGS or EXIT.
-                dialogBuilder.a.r = false;
+                dialogBuilder.setCancelable(false);
 
-                dialogBuilder.b();
+                dialogBuilder.show();
             }
             return false;
         } else {

@@ -30,8 +30,8 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
-import unnamed.lz1;
-import unnamed.mz1;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 @SuppressLint("Registered")
 public class BaseActivityPhoto extends MockLocationActivity {
@@ -87,7 +87,7 @@ public class BaseActivityPhoto extends MockLocationActivity {
                 JSONObject jsonObj = new JSONObject(varResponse);
                 JSONArray jArray;
                 ArrayList<lstPCPhotoType> photoTypes1;
-                lz1 parser = new mz1().a();
+                Gson parser = new GsonBuilder().create();
                 boolean isValid = false;
 
                 // Only the last Status entry counts, because each pass overwrites varMessage and
@@ -105,7 +105,7 @@ public class BaseActivityPhoto extends MockLocationActivity {
                     photoTypes.clear();
                     jArray = jsonObj.optJSONArray("lstPCPhotoType");
                     String str_artist = Objects.requireNonNull(jArray).toString();
-                    photoTypes1 = new ArrayList<>(Arrays.asList(parser.a(str_artist, lstPCPhotoType[].class)));
+                    photoTypes1 = new ArrayList<>(Arrays.asList(parser.fromJson(str_artist, lstPCPhotoType[].class)));
                     for (lstPCPhotoType model : photoTypes1) {
                         ModelPhotoCaptureList modelPhotoCaptureList = new ModelPhotoCaptureList();
 

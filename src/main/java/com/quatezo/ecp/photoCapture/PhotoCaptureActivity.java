@@ -38,7 +38,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ActivityPhotoCaptureBinding;
-import unnamed.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BindingUtil;
 import unnamed.BitmapUtils;
@@ -232,23 +231,20 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         } else {
                             // The alert is built by writing the builder's params fields directly;
                             // it offers a settings button and a cancel button with no listener.
-                            AppAlertDialog.Builder redAlertDialogBuilder = new AppAlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
+                            AlertDialog.Builder redAlertDialogBuilder = new AlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
                             String msglocationServicesDisabled = "Location services disabled";
-                            redAlertDialogBuilder.params.f = msglocationServicesDisabled;
+                            redAlertDialogBuilder.setTitle(msglocationServicesDisabled);
                             msglocationServicesDisabled = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                            AlertController.b params = redAlertDialogBuilder.params;
-                            params.h = msglocationServicesDisabled;
+                            redAlertDialogBuilder.setMessage(msglocationServicesDisabled);
                             // Opens the system location settings; nothing retries afterwards, so
                             // the user must tap add again once location is on.
                             DialogInterface.OnClickListener settingsListener = (dialogInterface, i) -> {
                                 Intent intent1 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivity(intent1);
                             };
-                            params.i = "SETTINGS";
-                            params.k = settingsListener;
-                            params.l = "CANCEL";
-                            params.n = null;
-                            params.r = false;
+                            redAlertDialogBuilder.setPositiveButton("SETTINGS", settingsListener);
+                            redAlertDialogBuilder.setNegativeButton("CANCEL", null);
+                            redAlertDialogBuilder.setCancelable(false);
                             redAlertDialogBuilder.show();
                         }
                     } else {
@@ -279,17 +275,13 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 openCamera();
             }else {
                 final String[] singleChoiceItems = new String[]{"Camera", "Gallery"};
-                AppAlertDialog.Builder redAlertDialogBuilder = new AppAlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
-                AlertController.b params = redAlertDialogBuilder.params;
-                params.f = "Select Options";
-                params.v = singleChoiceItems;
-                params.x = null;
-                params.I = 0;
-                params.H = true;
+                AlertDialog.Builder redAlertDialogBuilder = new AlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
+                redAlertDialogBuilder.setTitle("Select Options");
+                redAlertDialogBuilder.setSingleChoiceItems(singleChoiceItems, 0, null);
                 // The choice is read only when Ok is pressed, from the dialog's checked list item.
                 DialogInterface.OnClickListener okListener = (dialog1, which1) -> {
                     dialog1.dismiss();
-                    int selectedPosition2 = ((AppAlertDialog) dialog1).alert.g.getCheckedItemPosition();
+                    int selectedPosition2 = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
                     // Set again here because the dialog answers later, after other rows may have
                     // been tapped.
                     selectedPosition = position;
@@ -319,8 +311,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         photoPickerBuilder.start(PhotoCaptureActivity.this);
                     }
                 };
-                params.i = "Ok";
-                params.k = okListener;
+                redAlertDialogBuilder.setPositiveButton("Ok", okListener);
                 redAlertDialogBuilder.show();
             }
         }

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatezo.ecp.R;
@@ -40,9 +39,9 @@ import unnamed.StringUtils2;
 import unnamed.bk;
 import unnamed.ky;
 import unnamed.lq;
-import unnamed.lz1;
-import unnamed.n12;
-import unnamed.p0;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.qq;
 import unnamed.rq;
 import unnamed.sq;
@@ -71,8 +70,8 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
     public void onBackPressed() {
         Intent returnIntent = new Intent();
         if (resultChanged) {
-            lz1 parser = new lz1();
-            returnIntent.putExtra("result", parser.a(photoDetails));
+            Gson parser = new Gson();
+            returnIntent.putExtra("result", parser.toJson(photoDetails));
             setResult(Activity.RESULT_OK, returnIntent);
         } else {
             setResult(Activity.RESULT_CANCELED, returnIntent);
@@ -93,11 +92,11 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
 
         isGiveBtn = getIntent().getBooleanExtra("showBtn", true);
 
-        lz1 parser = new lz1();
+        Gson parser = new Gson();
 
         // The anonymous subclass carries the full List<lstPCPhotoTypeDetail> type to getType(), so
         // the string is read back as a typed list.
-        photoDetails = parser.a(resultsString, new n12<List<lstPCPhotoTypeDetail>>() {
+        photoDetails = parser.fromJson(resultsString, new TypeToken<List<lstPCPhotoTypeDetail>>() {
         }.getType());
 
         // Starts this screen's record of removed remote photos empty; entries added by deletes
@@ -134,15 +133,13 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
                 // Nothing happens on an empty list; otherwise a Yes/No confirmation is shown, and
                 // only Yes changes anything.
                 if (photoDetails != null && photoDetails.size() > 0) {
-                    p0.a alertDialogBuilder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                     String title = getResources().getString(R.string.app_name);
                     // set title
-                    alertDialogBuilder.a.f = title;
+                    alertDialogBuilder.setTitle(title);
                     // set dialog message
-                    AlertController.b params = alertDialogBuilder.a;
-                    params.h = getString(R.string.delete_alert_message);
-                    params.i = "Yes";
-                    params.k = (dialog, id) -> {
+                    alertDialogBuilder.setMessage(getString(R.string.delete_alert_message));
+                    alertDialogBuilder.setPositiveButton("Yes", (dialog, id) -> {
                         new MessageDialog(PhotoCaptureDetailActivity.this, getString(R.string.del_success), MessageType.greenStyle).show();
                         resultChanged = true;
                         if (viewPager != null) {
@@ -162,12 +159,11 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
                             photoDetails.remove(viewPager.getCurrentItem());
                             setupPager();
                         }
-                    };
-                    params.l = "No";
-                    params.n = null;
-                    params.r = false;
+                    });
+                    alertDialogBuilder.setNegativeButton("No", null);
+                    alertDialogBuilder.setCancelable(false);
                     // show it
-                    alertDialogBuilder.b();
+                    alertDialogBuilder.show();
                 }
                 return true;
 
@@ -177,23 +173,19 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
                 // the item was tapped.
                 final int currentItem = viewPager.getCurrentItem();
 
-                p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                 final EditText text = new EditText(this);
 
-                builder.a.h = "Enter Caption";
-                builder.b(R.string.app_name);
+                builder.setMessage("Enter Caption");
+                builder.setTitle(R.string.app_name);
 
                 // Captions are capped at 100 characters and prefilled with the current caption.
                 text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
 
                 text.setText(photoDetails.get(currentItem).getVarCaption());
 
-                AlertController.b dialogParams = builder.a;
-                dialogParams.z = text;
-                dialogParams.y = 0;
-                dialogParams.E = false;
-                dialogParams.i = "Save";
-                dialogParams.k = (dialog, id) -> {
+                builder.setView(text);
+                builder.setPositiveButton("Save", (dialog, id) -> {
                     // Hides the soft keyboard before saving, using whichever view has focus.
                     View view = getCurrentFocus();
                     if (view != null) {
@@ -206,11 +198,10 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
                     String varCaption = text.getText().toString();
                     StringUtils2.logDebug("", varCaption);
                     photoDetails.get(currentItem).setVarCaption(varCaption);
-                };
-                dialogParams.l = "Cancel";
-                dialogParams.n = (dialog, id) -> {
-                };
-                builder.b();
+                });
+                builder.setNegativeButton("Cancel", (dialog, id) -> {
+                });
+                builder.show();
 
                 return true;
 

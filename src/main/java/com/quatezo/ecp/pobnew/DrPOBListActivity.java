@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -39,13 +38,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MenuItemSelection;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -176,9 +175,9 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         bundle.putString("LeaveThree", rightFragment.getSelectedGlCode());
         bundle.putString("LeaveFour", rightFragment.getSelectedCategories());
         doctorListFragment.setArguments(bundle);
-        ad fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, doctorListFragment, "DoctorListFragment");
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, doctorListFragment, "DoctorListFragment");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -844,11 +843,10 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
 
     public final void showAlertDialog(String msg, boolean isCancelable) {
 
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        AlertController.AlertParams params = builder.params;
-        params.mTitle = title;
-        params.mMessage = msg;
+        builder.setTitle(title);
+        builder.setMessage(msg);
         if (isCancelable) {
             // Choosing "Yes" marks the receiver as registered so that onDestroy unregisters it,
             // then starts the SMS batch task.
@@ -856,20 +854,17 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
                 receiverRegistered = true;
                 new SyncTaskWithDialog(DrPOBListActivity.this).execute();
             };
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = listener;
-            params.mNegativeButtonText = "No";
-            params.mNegativeButtonListener = null;
+            builder.setPositiveButton("Yes", listener);
+            builder.setNegativeButton("No", null);
         } else {
             DialogInterface.OnClickListener listener = (dialog, which) -> {
 
             };
-            params.mPositiveButtonText = "Dismiss";
-            params.mPositiveButtonListener = listener;
+            builder.setPositiveButton("Dismiss", listener);
         }
         // The dialog is never cancelable by back or outside touch, whatever isCancelable says.
         // That flag only chooses between Yes/No and a single Dismiss button.
-        builder.params.mCancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 }

@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,12 +36,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ChemistListFragment2;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MenuItemHandler;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -220,8 +219,8 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         chemistListFragment.setArguments(filterBundle);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_frame,chemistListFragment , "POBChemistListFragment");
-        transaction.a();
+        transaction.add(R.id.content_frame,chemistListFragment , "POBChemistListFragment");
+        transaction.commit();
     }
 
     @Override
@@ -593,28 +592,24 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
      * the dialog. With isShowCancel false, only "Dismiss" is offered.
      */
     public final void showConfirmDialog(String message, boolean isShowCancel) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String appName = getResources().getString(R.string.app_name);
-        builder.params.f = appName;
+        builder.setTitle(appName);
         message = StringUtils.concat("", message);
-        AlertController.b params = builder.params;
-        params.h = message;
+        builder.setMessage(message);
         if (isShowCancel) {
             DialogInterface.OnClickListener okListener = (dialog, which) -> {
                 new SmsRegistrationTask(this).execute();
             };
 
-            params.i = "Yes";
-            params.k = okListener;
-            params.l = "No";
-            params.n = null;
+            builder.setPositiveButton("Yes", okListener);
+            builder.setNegativeButton("No", null);
         } else {
             DialogInterface.OnClickListener okListener = (dialog, which) -> {
             };
-            params.i = "Dismiss";
-            params.k = okListener;
+            builder.setPositiveButton("Dismiss", okListener);
         }
-        builder.params.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

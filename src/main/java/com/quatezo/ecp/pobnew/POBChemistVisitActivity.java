@@ -40,7 +40,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.DateUtils;
 import unnamed.MessageDialog;
@@ -446,14 +446,13 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
                 final String message = getString(R.string.delete_alert_message);
                 try {
-                    AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(POBChemistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.params.f = this.getResources().getString(R.string.app_name);
-                    builder.params.h = "" + message;
-                    builder.params.i = "Yes";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(POBChemistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle(this.getResources().getString(R.string.app_name));
+                    builder.setMessage("" + message);
                     // A delete of an online visit first goes to the server. The local delete runs
                     // later, in onResult, once the server replies "Done" for task "0". Offline
                     // visits are deleted locally at once.
-                    builder.params.k = (dialog, which) -> {
+                    builder.setPositiveButton("Yes", (dialog, which) -> {
 
                         if (AppConstants.onlineVisit) {
 
@@ -515,10 +514,9 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                             }
                         }
 
-                    };
-                    builder.params.l = "No";
-                    builder.params.n = null;
-                    builder.params.r = false;
+                    });
+                    builder.setNegativeButton("No", null);
+                    builder.setCancelable(false);
                     builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1364,12 +1362,11 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
      * The dialog cannot be cancelled. Its only button closes the screen with status "Y".
      */
     public final void showResultDialog(String message, final String remark, final int position, final boolean isSaveActionPerformed) {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(POBChemistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
-        builder.params.f = this.getResources().getString(R.string.app_name);
-        builder.params.h = StringUtils2.join("", message);
-        builder.params.i = "OK";
-        builder.params.k = (dialog, which) -> finishWithResult("Y", remark, position, isSaveActionPerformed);
-        builder.params.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(POBChemistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(this.getResources().getString(R.string.app_name));
+        builder.setMessage(StringUtils2.join("", message));
+        builder.setPositiveButton("OK", (dialog, which) -> finishWithResult("Y", remark, position, isSaveActionPerformed));
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -1667,11 +1664,10 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
     public final void confirmClear(String alertMessage, final int clearTag) {
         try {
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(POBChemistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
-            builder.params.f = this.getResources().getString(R.string.app_name);
-            builder.params.h = "" + alertMessage;
-            builder.params.i = "Yes";
-            builder.params.k = (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(POBChemistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(this.getResources().getString(R.string.app_name));
+            builder.setMessage("" + alertMessage);
+            builder.setPositiveButton("Yes", (dialog, which) -> {
 
                 switch (clearTag) {
 
@@ -1699,10 +1695,9 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
                         break;
                 }
-            };
-            builder.params.l = "No";
-            builder.params.n = null;
-            builder.params.r = false;
+            });
+            builder.setNegativeButton("No", null);
+            builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1741,15 +1736,13 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
      * Offers to open the system location settings. Nothing is retried after the user comes back.
      */
     public final void showLocationSettingsDialog(final Context context) {
-        AlertDialogBuilder.Builder alertDialogBuilder = new AlertDialogBuilder.Builder(this, R.style.AppCompatAlertDialogStyle);
-        alertDialogBuilder.params.f = "Location services disabled";
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        alertDialogBuilder.setTitle("Location services disabled");
         String message = context.getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access(GPS and Wi-Fi).";
-        alertDialogBuilder.params.h = message;
-        alertDialogBuilder.params.i = "SETTINGS";
-        alertDialogBuilder.params.k = (dialog, id) -> context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-        alertDialogBuilder.params.l = "CANCEL";
-        alertDialogBuilder.params.n = null;
-        alertDialogBuilder.params.r = false;
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("SETTINGS", (dialog, id) -> context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+        alertDialogBuilder.setNegativeButton("CANCEL", null);
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.show();
     }
 }

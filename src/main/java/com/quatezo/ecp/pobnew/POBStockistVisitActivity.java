@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
@@ -42,7 +41,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
@@ -649,11 +648,11 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
      */
     public final void showClearConfirm(String message, final int code) {
         try {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             String appName = getResources().getString(R.string.app_name);
-            builder.params.f = appName;
+            builder.setTitle(appName);
             String dialogMessage = "" + message;
-            builder.params.h = dialogMessage;
+            builder.setMessage(dialogMessage);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
                 @Override
@@ -684,13 +683,9 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                     }
                 }
             };
-            AlertController.b positiveParams = builder.params;
-            positiveParams.i = "Yes";
-            positiveParams.k = onClickListener;
-            AlertController.b negativeParams = builder.params;
-            negativeParams.l = "No";
-            negativeParams.n = null;
-            builder.params.r = false;
+            builder.setPositiveButton("Yes", onClickListener);
+            builder.setNegativeButton("No", null);
+            builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -698,21 +693,19 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
     }
 
     public final void showInfoDialog(String message) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String appName = getResources().getString(R.string.app_name);
-        builder.params.f = appName;
+        builder.setTitle(appName);
         String dialogMessage = StringUtils2.join("", message);
-        AlertController.b dialogParams = builder.params;
-        dialogParams.h = dialogMessage;
+        builder.setMessage(dialogMessage);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        dialogParams.i = "OK";
-        dialogParams.k = onClickListener;
-        dialogParams.r = false;
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -851,11 +844,11 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
             case R.id.imgBtnDelete:
                 final String msg = getString(R.string.delete_alert_message);
                 try {
-                    AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                     String appName = getResources().getString(R.string.app_name);
-                    builder.params.f = appName;
+                    builder.setTitle(appName);
                     String dialogMessage = "" + msg;
-                    builder.params.h = dialogMessage;
+                    builder.setMessage(dialogMessage);
                     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
                         @Override
@@ -946,13 +939,9 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                             }
                         }
                     };
-                    AlertController.b positiveParams = builder.params;
-                    positiveParams.i = "Yes";
-                    positiveParams.k = onClickListener;
-                    AlertController.b negativeParams = builder.params;
-                    negativeParams.l = "No";
-                    negativeParams.n = null;
-                    builder.params.r = false;
+                    builder.setPositiveButton("Yes", onClickListener);
+                    builder.setNegativeButton("No", null);
+                    builder.setCancelable(false);
                     builder.show();
                     return;
                 } catch (Exception e) {
@@ -1373,12 +1362,11 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
      * Offers to open the system location settings. Cancel simply dismisses the dialog.
      */
     public final void showLocationDisabledDialog(final Context mContext) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
-        builder.params.f = "Location services disabled";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        builder.setTitle("Location services disabled");
         String dialogMessage = mContext.getResources().getString(R.string.app_name)
                 + " needs access to your location. Please turn on location access(GPS and Wi-Fi).";
-        AlertController.b dialogParams = builder.params;
-        dialogParams.h = dialogMessage;
+        builder.setMessage(dialogMessage);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
             @Override
@@ -1386,11 +1374,9 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                 mContext.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
             }
         };
-        dialogParams.i = "SETTINGS";
-        dialogParams.k = onClickListener;
-        dialogParams.l = "CANCEL";
-        dialogParams.n = null;
-        dialogParams.r = false;
+        builder.setPositiveButton("SETTINGS", onClickListener);
+        builder.setNegativeButton("CANCEL", null);
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -1502,12 +1488,11 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
      * with the given remarks, position and visited flag.
      */
     public final void finishWithMessage(String message, final String remarks, final int pos, final boolean isvisited) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String appName = getResources().getString(R.string.app_name);
-        builder.params.f = appName;
+        builder.setTitle(appName);
         String dialogMessage = StringUtils2.join("", message);
-        AlertController.b dialogParams = builder.params;
-        dialogParams.h = dialogMessage;
+        builder.setMessage(dialogMessage);
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 
             @Override
@@ -1515,9 +1500,8 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                 POBStockistVisitActivity.this.finishWithResult("Y", remarks, pos, isvisited);
             }
         };
-        dialogParams.i = "OK";
-        dialogParams.k = onClickListener;
-        dialogParams.r = false;
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.R;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -259,16 +258,14 @@ public class StockiestSecondaryProductActivity extends AppCompatActivity {
     public final void showSaveResult(String status, String message) {
         if (status.length() > 0 && status.equalsIgnoreCase("DONE")) {
 
-            AlertDialogBuilder.AlertBuilder alertDialogBuilderUserInput = new AlertDialogBuilder.AlertBuilder(StockiestSecondaryProductActivity.this, R.style.AppCompatAlertDialogStyle);
-            AlertController.AlertParams alertParams = alertDialogBuilderUserInput.params;
-            alertParams.mTitle = getResources().getString(R.string.app_name);
-            alertParams.mMessage = "Data saved successfully";
+            AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(StockiestSecondaryProductActivity.this, R.style.AppCompatAlertDialogStyle);
+            alertDialogBuilderUserInput.setTitle(getResources().getString(R.string.app_name));
+            alertDialogBuilderUserInput.setMessage("Data saved successfully");
             DialogInterface.OnClickListener okListener = (dialogBox, id) -> onBackPressed();
-            alertParams.mPositiveButtonText = "OK";
-            alertParams.mPositiveButtonListener = okListener;
+            alertDialogBuilderUserInput.setPositiveButton("OK", okListener);
             // The success dialog can't be dismissed by tapping outside it. Its OK button leaves
             // the screen through onBackPressed.
-            alertParams.mCancelable = false;
+            alertDialogBuilderUserInput.setCancelable(false);
             alertDialogBuilderUserInput.show();
 
         } else {

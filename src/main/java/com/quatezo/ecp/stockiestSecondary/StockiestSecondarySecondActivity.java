@@ -34,7 +34,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.ECPApplication;
@@ -47,7 +46,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -178,20 +177,15 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
                     // The dialog is built by setting its parameters directly; with no item click
                     // listener, picking an option only moves the check mark, and the choice takes
                     // effect on Ok.
-                    final AlertDialogBuilder.AlertBuilder dialogSearchBy = new AlertDialogBuilder.AlertBuilder(StockiestSecondarySecondActivity.this, R.style.AppCompatAlertDialogStyle);
-                    AlertController.AlertParams params = dialogSearchBy.params;
-                    params.mTitle = StringUtils2.concat(new StringBuilder(), chemistLabel, " - Search by");
-                    params.mItems = choices;
-                    params.mOnClickListener = null;
+                    final AlertDialog.Builder dialogSearchBy = new AlertDialog.Builder(StockiestSecondarySecondActivity.this, R.style.AppCompatAlertDialogStyle);
+                    dialogSearchBy.setTitle(StringUtils2.concat(new StringBuilder(), chemistLabel, " - Search by"));
                     // Pre-checks the mode chosen last time.
-                    params.mCheckedItem = StockiestSecondarySecondActivity.searchMode;
-                    params.mIsSingleChoice = true;
-                    params.mPositiveButtonText = "Ok";
-                    params.mPositiveButtonListener = (dialogSearchByInterface, which) -> {
+                    dialogSearchBy.setSingleChoiceItems(choices, StockiestSecondarySecondActivity.searchMode, null);
+                    dialogSearchBy.setPositiveButton("Ok", (dialogSearchByInterface, which) -> {
                         dialogSearchByInterface.dismiss();
                         // Reads the checked row from the dialog's list after dismissal and stores
                         // it as the static search mode, e.g. choosing "City" sets 1.
-                        StockiestSecondarySecondActivity.searchMode = ((AlertDialogBuilder) dialogSearchByInterface).alert.mListView.getCheckedItemPosition();
+                        StockiestSecondarySecondActivity.searchMode = ((AlertDialog) dialogSearchByInterface).getListView().getCheckedItemPosition();
 
                         // Matches the hint to the mode; any other value falls back to a generic
                         // hint.
@@ -208,7 +202,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
                         }
 
                         WebServiceHelper.log(5, "selectedPosition", "--->" + StockiestSecondarySecondActivity.searchMode);
-                    };
+                    });
                     dialogSearchBy.show();
                 } else {
                     StockiestSecondarySecondActivity.this.searchLayout.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.DemoEdittext;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -603,16 +602,14 @@ public class ProductSupportinformationOnline extends AppCompatActivity implement
     }
 
     public final void showMessageDialog(String title, String message, Activity activity) {
-        AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-        alertDialogBuilder.params.f = title;
-        alertDialogBuilder.params.h = message;
-        AlertController.b params = alertDialogBuilder.params;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
         // The dialog cannot be cancelled (r is false below), so this button is the only way out of
         // it.
         DialogInterface.OnClickListener _onClickListener = (dialog, which) -> activity.onBackPressed();
-        params.i = "OK";
-        alertDialogBuilder.params.k = _onClickListener;
-        alertDialogBuilder.params.r = false;
+        alertDialogBuilder.setPositiveButton("OK", _onClickListener);
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.show();
     }
 }

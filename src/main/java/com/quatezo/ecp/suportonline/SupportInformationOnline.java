@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.ECPApplication;
@@ -35,7 +34,7 @@ import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DataList;
 import unnamed.RelationMap;
 
@@ -588,18 +587,16 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 
 	public final void showMessageDialog(String message, final Activity actv) {
 
-		AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(actv, R.style.AppCompatAlertDialogStyle);
+		AlertDialog.Builder builder = new AlertDialog.Builder(actv, R.style.AppCompatAlertDialogStyle);
 
-		AlertController.b alertParams = builder.params;
-		alertParams.f = "";
-		alertParams.h = message;
+		builder.setTitle("");
+		builder.setMessage(message);
 
 		// The dialog shows after both success and failure. OK calls onBackPressed, which returns
 		// RESULT_OK and closes this screen.
 		DialogInterface.OnClickListener listener = (dialog, which) -> actv.onBackPressed();
-		alertParams.i = "OK";
-		alertParams.k = listener;
-		alertParams.r = false;
+		builder.setPositiveButton("OK", listener);
+		builder.setCancelable(false);
 		builder.show();
 	}
 

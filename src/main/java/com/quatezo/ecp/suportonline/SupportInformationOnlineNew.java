@@ -21,7 +21,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.DemoEdittext;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.DrSupportTextWatcher;
 import unnamed.MessageDialog;
@@ -874,18 +873,16 @@ public class SupportInformationOnlineNew extends AppCompatActivity implements Vi
     }
 
     private void showAlertDialog(String message, Activity activity) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
 
         String title = getString(R.string.app_name);
-        AlertController.b params = builder.params;
-        params.f = title;
-        params.h = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         // Tapping OK runs the activity's back handling, which returns RESULT_OK and finishes the
         // screen after every save attempt.
         DialogInterface.OnClickListener listener = (dialog, which) -> activity.onBackPressed();
-        params.i = "OK";
-        params.k = listener;
-        params.r = false;
+        builder.setPositiveButton("OK", listener);
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -18,7 +18,7 @@ import com.quatezo.ecp.fragments.Support_DrawerFragment;
 
 import java.util.Objects;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.DrawerItemListener;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
@@ -65,8 +65,8 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
         args.putString("cityName", "" +Support_DrawerFragment.selectedGeoName);
         fragment.setArguments(args);
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(R.id.content_frame, fragment, null);
-        ft.a();
+        ft.add(R.id.content_frame, fragment, null);
+        ft.commit();
     }
 
     @Override

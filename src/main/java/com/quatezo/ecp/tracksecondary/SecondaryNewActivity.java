@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -52,7 +51,7 @@ import unnamed.SaveUploadRequest;
 import unnamed.MessageDialog;
 import unnamed.JsonParser;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ProductListResponse;
 
 public class SecondaryNewActivity extends AppCompatActivity implements View.OnClickListener {
@@ -601,18 +600,16 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
 
                 } else {
 
-                    AlertDialogBuilder.Builder alertDialogBuilder = new AlertDialogBuilder.Builder(
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                             this, R.style.AppCompatAlertDialogStyle);
                     String ok = "Settings";
                     String cancelBtn = "Cancel";
 
-                    alertDialogBuilder.params.mTitle = getResources().getString(R.string.app_name);
+                    alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
 
-                    AlertController.AlertParams alertParams = alertDialogBuilder.params;
-                    alertParams.mMessage = "allow " + "ECP"
-                            + " to access to your details. Tap settings > Permission, and turn on all";
-                    alertParams.mPositiveButtonText = ok;
-                    alertParams.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setMessage("allow " + "ECP"
+                            + " to access to your details. Tap settings > Permission, and turn on all");
+                    alertDialogBuilder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             // Open this app's system settings page
@@ -621,10 +618,9 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
-                    };
-                    alertParams.mNegativeButtonText = cancelBtn;
-                    alertParams.mNegativeButtonListener = null;
-                    alertParams.mCancelable = false;
+                    });
+                    alertDialogBuilder.setNegativeButton(cancelBtn, null);
+                    alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.show();
 
                 }

@@ -42,7 +42,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.EmployeeAdapter2;
 import unnamed.HospitalAdapter;
@@ -712,14 +712,14 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                 StringUtils2.showMessage(AddMasterDetailsActivity.this, "Please select the state", MessageType.ERROR);
             } else if (stateSpinner.getSelectedItemPosition() >= 0) {
 
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(AddMasterDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddMasterDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
                 String title = getResources().getString(R.string.app_name);
-                builder.params.f = title;
+                builder.setTitle(title);
                 if (stateSpinner.getSelectedItemPosition() != 0) {
                     String msg = "State: " + AddMasterDetailsActivity.this.stateName;
-                    builder.params.h = msg;
+                    builder.setMessage(msg);
                 } else {
-                    builder.params.h = "Please select the state";
+                    builder.setMessage("Please select the state");
                 }
                 View layout = getLayoutInflater().inflate(R.layout.layout_alert_edit_city, null, false);
                 builder.setView(layout);
@@ -753,8 +753,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                     }
                 };
 
-                builder.params.i = "Ok";
-                builder.params.k = listener;
+                builder.setPositiveButton("Ok", listener);
 
                 DialogInterface.OnClickListener cancelListener =
                         (dialog, which) -> {
@@ -762,8 +761,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                             cityAutoComplete.setVisibility(View.VISIBLE);
                         };
 
-                builder.params.l = "Cancel";
-                builder.params.n = cancelListener;
+                builder.setNegativeButton("Cancel", cancelListener);
 
                 builder.show();
             }
@@ -2426,18 +2424,17 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
             } else if (action.equalsIgnoreCase("SAVE")) {
                 addButton.setEnabled(true);
                 if (result.equalsIgnoreCase("Done")) {
-                    AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                     String title = getResources().getString(R.string.app_name);
-                    builder.params.f = title;
-                    builder.params.h = "Data saved successfully";
+                    builder.setTitle(title);
+                    builder.setMessage("Data saved successfully");
                     DialogInterface.OnClickListener listener = (dialog, which) -> {
                         // Tells the request list screen to reload once this one closes.
                         MasterReqAddDrActivity.refreshRequired = true;
                         finish();
                     };
-                    builder.params.i = "OK";
-                    builder.params.k = listener;
-                    builder.params.r = false;
+                    builder.setPositiveButton("OK", listener);
+                    builder.setCancelable(false);
                     builder.show();
                 } else {
                     StringUtils2.showMessage(this, "" + message, MessageType.ERROR);

@@ -32,7 +32,7 @@ import unnamed.CityWiseApprovalFragment;
 import unnamed.DisplayApprovalFragment;
 import unnamed.DrawerSelectionListener;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.MonthOffsetUtil;

@@ -36,7 +36,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.DataSyncTask;
 import unnamed.ChemistListFragment;
 import unnamed.SyncPayloadManager;
@@ -48,7 +48,7 @@ import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.MenuItemHandler;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback2;
@@ -93,13 +93,13 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 	public String smsBuffer = "";
 
 	public final void showConfirmDialog(String _body, boolean _showNo) {
-		AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(this,
+		AlertDialog.Builder b = new AlertDialog.Builder(this,
 				R.style.AppCompatAlertDialogStyle);
 		String temp = getResources().getString(R.string.app_name);
-		b.params.title = temp;
+		b.setTitle(temp);
 		temp = "";
 		temp = StringUtils2.concat(temp, _body);
-		b.params.message = temp;
+		b.setMessage(temp);
 		if (_showNo) {
 			b.setPositiveButton(getString(R.string.yes),
 					(dialogI, which) -> {
@@ -112,7 +112,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 					(dialog, which) -> {
                     });
 		}
-		b.params.cancelable = false;
+		b.setCancelable(false);
 		b.show();
 	}
 
@@ -407,8 +407,8 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		chemistListFragment.setArguments(bundle);
 		
 	    FragmentTransaction	fT = fragmentManager.beginTransaction();
-	    fT.a(R.id.content_frame, chemistListFragment, "ChemistListFragment");
-	    fT.a();
+	    fT.add(R.id.content_frame, chemistListFragment, "ChemistListFragment");
+	    fT.commit();
 		
 	    BottomNavigationView navigation = findViewById(R.id.bottomNavigationView);
 		navigation.setVisibility(View.VISIBLE);

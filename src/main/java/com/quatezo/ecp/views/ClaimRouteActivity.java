@@ -22,7 +22,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.ECPApplication;
@@ -38,7 +37,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
@@ -755,22 +754,19 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 				{
 					// Clear asks for confirmation and does nothing when no route is picked.
 					if(selectedPosition>=0){
-						AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(ClaimRouteActivity.this, R.style.AppCompatAlertDialogStyle);
-						AlertController.AlertParams params = builder.params;
-						params.mTitle = getResources().getString(R.string.app_name);
-						params.mMessage = "Are you sure, you want to delete?";
-						params.mPositiveButtonText = "Yes";
-						params.mPositiveButtonListener = new DialogInterface.OnClickListener()
+						AlertDialog.Builder builder = new AlertDialog.Builder(ClaimRouteActivity.this, R.style.AppCompatAlertDialogStyle);
+						builder.setTitle(getResources().getString(R.string.app_name));
+						builder.setMessage("Are you sure, you want to delete?");
+						builder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
 						{
 							@Override
 							public void onClick(DialogInterface dialog, int which)
 							{
 								new ClaimRouteActivity.SaveRouteTask(ClaimRouteActivity.this).execute("CLEAR");
 							}
-						};
-						params.mNegativeButtonText = "No";
-						params.mNegativeButtonListener = null;
-						params.mCancelable = false;
+						});
+						builder.setNegativeButton("No", null);
+						builder.setCancelable(false);
 						builder.show();
 					}
 				}

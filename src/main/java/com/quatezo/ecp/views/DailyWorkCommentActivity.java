@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConfig;
 import unnamed.DateUtils;
 import unnamed.MessageDialog;
@@ -203,9 +203,9 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
 
                     if (unreadAvailable) {
                         String strMsg = getString(R.string.unreadall_comment_conform);
-                        AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(DailyWorkCommentActivity.this, R.style.AppCompatAlertDialogStyle);
-                        alertDialogBuilder.params.title = getResources().getString(R.string.app_name);
-                        alertDialogBuilder.params.message = strMsg;
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DailyWorkCommentActivity.this, R.style.AppCompatAlertDialogStyle);
+                        alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+                        alertDialogBuilder.setMessage(strMsg);
                         // Confirming sets markAllRead, so the READ request builds its code list
                         // from all unread rows. showUnreadOnly is set false here, but
                         // onPostExecute sets it back to true before the follow-up GET.
@@ -216,7 +216,7 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                             runTask("READ");
                         });
                         alertDialogBuilder.setNegativeButton(getString(R.string.no), null);
-                        alertDialogBuilder.params.cancelable = false;
+                        alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.show();
                     } else {
                         MessageDialog messageDialog = new MessageDialog(DailyWorkCommentActivity.this, getString(R.string.u_dont_have_unread_comment), MessageType.redStyle);
@@ -777,9 +777,9 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
 
                     selectedCommentCode = comments.get(position).getFk_CMGlCodel();
                     String strMsg = getString(R.string.delete_comment_conform);
-                    AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(DailyWorkCommentActivity.this, R.style.AppCompatAlertDialogStyle);
-                    alertDialogBuilder.params.title = getResources().getString(R.string.app_name);
-                    alertDialogBuilder.params.message = strMsg;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DailyWorkCommentActivity.this, R.style.AppCompatAlertDialogStyle);
+                    alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+                    alertDialogBuilder.setMessage(strMsg);
                     alertDialogBuilder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
                         // After a delete, the scroll target is set to the row above the deleted
                         // one.
@@ -787,7 +787,7 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                         runTask("DELETE");
                     });
                     alertDialogBuilder.setNegativeButton(getString(R.string.no), null);
-                    alertDialogBuilder.params.cancelable = false;
+                    alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.show();
 
                 } else if (comments.get(position).getChrRead().equalsIgnoreCase("N")) {
@@ -795,15 +795,15 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                     markAllRead = false;
                     readCommentCode = comments.get(position).getFk_CMGlCodel();
                     String strMsg = getString(R.string.unread_comment_conform);
-                    AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(DailyWorkCommentActivity.this, R.style.AppCompatAlertDialogStyle);
-                    alertDialogBuilder.params.title = getResources().getString(R.string.app_name);
-                    alertDialogBuilder.params.message = strMsg;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DailyWorkCommentActivity.this, R.style.AppCompatAlertDialogStyle);
+                    alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+                    alertDialogBuilder.setMessage(strMsg);
                     alertDialogBuilder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
                         selectedPosition = position;
                         runTask("READ");
                     });
                     alertDialogBuilder.setNegativeButton(getString(R.string.no), null);
-                    alertDialogBuilder.params.cancelable = false;
+                    alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.show();
                 }
             }

@@ -42,7 +42,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.DateUtils;
 import unnamed.MessageDialog;
@@ -589,16 +589,16 @@ public class DailyWorkDetailActivity extends AppCompatActivity {
                     intentMap.putExtra("fk_EmpGlCode_ReportOf", reportOfCode);
                     startActivity(intentMap);
                 } else {
-                    AlertDialogBuilder.Builder alertDialog = new AlertDialogBuilder.Builder(this, R.style.AppCompatAlertDialogStyle);
-                    alertDialog.params.title = getResources().getString(R.string.app_name);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+                    alertDialog.setTitle(getResources().getString(R.string.app_name));
                     // The message is the app name directly followed by the disabled-services text,
                     // with no separator added here.
-                    alertDialog.params.message = getResources().getString(R.string.app_name) + getString(R.string.location_services_disabled_msg);
+                    alertDialog.setMessage(getResources().getString(R.string.app_name) + getString(R.string.location_services_disabled_msg));
                     alertDialog.setPositiveButton(getString(R.string.action_settings), (dialog, which) ->
                             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
                     alertDialog.setNegativeButton(getString(R.string.ignore), (dialog, which) -> {
                     });
-                    alertDialog.params.cancelable = false;
+                    alertDialog.setCancelable(false);
                     alertDialog.show();
                 }
                 return true;

@@ -17,7 +17,7 @@ import com.quatezo.ecp.fragments.RightFragment_DailyWork;
 
 import unnamed.DailyWorkReportFragment;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MessageDialog;
 
 /**
@@ -90,8 +90,8 @@ public class DailyWorkRepActivity extends AppCompatActivity {
 		Bundle args = new Bundle();
 		mainFragment.setArguments(args);
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.a(R.id.content_frame, mainFragment, "DailyWorkRepMainFragment");
-		ft.a();
+		ft.add(R.id.content_frame, mainFragment, "DailyWorkRepMainFragment");
+		ft.commit();
 	}
 
 

@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,14 +36,14 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment2;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -205,8 +204,8 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
             listFragment.setArguments(args);
             // show frag
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(R.id.content_frame, listFragment, "DoctorListFragment");
-            ft.a();
+            ft.add(R.id.content_frame, listFragment, "DoctorListFragment");
+            ft.commit();
 
 
         BottomNavigationView mNavigationView = findViewById(R.id.bottomNavigationView);
@@ -734,12 +733,11 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     public final void showConfirmDialog(String message, boolean isYesNo) {
         DialogInterface.OnClickListener onYesClickListener;
         DialogInterface.OnClickListener onNoClickListener;
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
 
-        AlertController.b aConfig = builder.params;
-        aConfig.f = title;
-        aConfig.h = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         if (isYesNo) {
             // This flag lets onDestroy unregister smsSentReceiver. It is only set through this Yes
             // path.
@@ -748,17 +746,14 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 new SendCodesTask(this).execute();
 
             };
-            aConfig.i = "Yes";
-            aConfig.k = onYesClickListener;
-            aConfig.l = "No";
-            aConfig.n = null;
+            builder.setPositiveButton("Yes", onYesClickListener);
+            builder.setNegativeButton("No", null);
         } else {
             onNoClickListener = (dialog, whichButton) -> {
             };
-            aConfig.i = "Dismiss";
-            aConfig.k = onNoClickListener;
+            builder.setPositiveButton("Dismiss", onNoClickListener);
         }
-        aConfig.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.ActionBarDrawerToggle;
 import unnamed.AppConstants;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ProductListFragment;
 
 public class DoctorPobProductActivity extends AppCompatActivity implements View.OnClickListener {
@@ -151,8 +151,8 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         // "MainfragmentDocProducts".
         productFragment = new ProductListFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, productFragment, "MainfragmentDocProducts");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, productFragment, "MainfragmentDocProducts");
+        fragmentTransaction.commit();
 
     }
 

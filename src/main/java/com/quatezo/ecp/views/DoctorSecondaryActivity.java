@@ -25,7 +25,7 @@ import com.quatezo.ecp.fragments.RightFragment_Secondary;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.OnTypeSelectedListener;
 import unnamed.SecondarySalesFragment2;
 import unnamed.WebServiceHelper;
@@ -140,8 +140,8 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
         secondaryFragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, secondaryFragment, "DoctorSecondaryFragment");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, secondaryFragment, "DoctorSecondaryFragment");
+        fragmentTransaction.commit();
 
 
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import unnamed.ActionBarDrawerToggle;
 import unnamed.DoctorSecondaryAmountFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.OnTypeSelectedListener;
 import unnamed.WebServiceHelper;
 
@@ -157,8 +157,8 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
         detailFragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, detailFragment, "DoctorSecondaryDetailFragment");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, detailFragment, "DoctorSecondaryDetailFragment");
+        fragmentTransaction.commit();
 
     }
 

@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AlertHelper;
-import unnamed.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.CampaignSelectListener;
 import unnamed.CrashHandler;
@@ -641,11 +641,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 					}
 					break;
 				}
-				AppAlertDialog.AlertDialogBuilder alertDialogBuilder2 = new AppAlertDialog.AlertDialogBuilder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
+				AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
 				String title = getResources().getString(R.string.app_name);
-				alertDialogBuilder2.params.title = title;
+				alertDialogBuilder2.setTitle(title);
 				String msg = getString(R.string.phone_dete_message);
-				alertDialogBuilder2.params.message = msg;
+				alertDialogBuilder2.setMessage(msg);
 				alertDialogBuilder2.setPositiveButton(getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -653,7 +653,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 							}
 						});
-				alertDialogBuilder2.params.cancelable = false;
+				alertDialogBuilder2.setCancelable(false);
 				alertDialogBuilder2.show();
 				break;
 			}
@@ -1336,11 +1336,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	 */
 	public final void confirmClear(final String message, final int op) {
 			try {
-				AppAlertDialog.AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertDialogBuilder(this, R.style.AppCompatAlertDialogStyle);
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 				String title = getResources().getString(R.string.app_name);
-				alertDialogBuilder.params.title = title;
+				alertDialogBuilder.setTitle(title);
 				String msg = "" + message;
-				alertDialogBuilder.params.message = msg;
+				alertDialogBuilder.setMessage(msg);
 				alertDialogBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -1441,7 +1441,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 				});
 				alertDialogBuilder.setNegativeButton(getString(R.string.no), null);
 
-				alertDialogBuilder.params.cancelable = false;
+				alertDialogBuilder.setCancelable(false);
 				alertDialogBuilder.show();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2824,11 +2824,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	 * finishWithResult with "Y". Any other result, including "", leaves the screen open after OK.
 	 */
 	public final void showResultDialog(String msgString,final String result) {
-		AppAlertDialog.AlertDialogBuilder alertDialogBuilder1 = new AppAlertDialog.AlertDialogBuilder(this, R.style.AppCompatAlertDialogStyle);
+		AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 		String title = getResources().getString(R.string.app_name);
-		alertDialogBuilder1.params.title = title;
+		alertDialogBuilder1.setTitle(title);
 		String msg = StringUtils.concat("", msgString);
-		alertDialogBuilder1.params.message = msg;
+		alertDialogBuilder1.setMessage(msg);
 		alertDialogBuilder1.setPositiveButton(getString(R.string.ok),
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -2839,7 +2839,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 						}
 					}
 				});
-		alertDialogBuilder1.params.cancelable = false;
+		alertDialogBuilder1.setCancelable(false);
 		alertDialogBuilder1.show();
 
 	}
@@ -2890,8 +2890,8 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 				if (dbAdapter.checkFlagLableMst(AppConstants.FLAG_FORCE_VISIT)) {
 
 					String msg = sStrMsgandler.equalsIgnoreCase("")? getString(R.string.GPS_LatLong_does_not_match_standardized_LatLong_conform) : sStrMsgandler;
-					AppAlertDialog.AlertDialogBuilder alertDialogOR = new AppAlertDialog.AlertDialogBuilder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
-					alertDialogOR.params.message = msg;
+					AlertDialog.Builder alertDialogOR = new AlertDialog.Builder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
+					alertDialogOR.setMessage(msg);
 					alertDialogOR.setPositiveButton(getString(R.string.forcevisit),new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,	int id) {
@@ -2908,7 +2908,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 							});
 
 					alertDialogOR.setNegativeButton(getString(R.string.cancel), null);
-					alertDialogOR.params.cancelable = false;
+					alertDialogOR.setCancelable(false);
 					alertDialogOR.show();
 				} else {
 
@@ -2918,10 +2918,10 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 								dr.equalsIgnoreCase("")?"Doctor":dr);
 					}
 
-					AppAlertDialog.AlertDialogBuilder alertDialogOR1 = new AppAlertDialog.AlertDialogBuilder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
-					alertDialogOR1.params.message = sStrMsgandler;
+					AlertDialog.Builder alertDialogOR1 = new AlertDialog.Builder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
+					alertDialogOR1.setMessage(sStrMsgandler);
 					alertDialogOR1.setPositiveButton(getString(R.string.cancel), null);
-					alertDialogOR1.params.cancelable = false;
+					alertDialogOR1.setCancelable(false);
 					alertDialogOR1.show();
 				}
 			} else if (!strFlagHandler.equalsIgnoreCase("") && strFlagHandler.equalsIgnoreCase("WR")) {
@@ -2938,8 +2938,8 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 							dr.equalsIgnoreCase("")?"Doctor":dr);
 				}
 
-				AppAlertDialog.AlertDialogBuilder alertDialogls = new AppAlertDialog.AlertDialogBuilder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
-				alertDialogls.params.message = sStrMsgandler;
+				AlertDialog.Builder alertDialogls = new AlertDialog.Builder(DoctorVisit.this, R.style.AppCompatAlertDialogStyle);
+				alertDialogls.setMessage(sStrMsgandler);
 
 				alertDialogls.setPositiveButton(getString(R.string.yes),new DialogInterface.OnClickListener() {
 							@Override
@@ -2952,7 +2952,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 							}
 						});
 				alertDialogls.setNegativeButton(getString(R.string.no), null);
-				alertDialogls.params.cancelable = false;
+				alertDialogls.setCancelable(false);
 				alertDialogls.show();
 			} else {
 				AlertHelper.showDialogWithDismiss("", getString(R.string.please_try_again), this);
@@ -3789,12 +3789,12 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	 * retries the save afterwards.
 	 */
 	public final void showLocationSettingsDialog(Context context) {
-		AppAlertDialog.AlertDialogBuilder builder = new AppAlertDialog.AlertDialogBuilder(context, R.style.AppCompatAlertDialogStyle);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
 		String title = getString(R.string.location_services_disabled);
-		builder.params.title = title;
+		builder.setTitle(title);
 		String msg = getResources().getString(R.string.app_name) + " "
 				+ getString(R.string.location_services_disabled_msg);
-		builder.params.message = msg;
+		builder.setMessage(msg);
 		builder.setPositiveButton(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
@@ -3802,7 +3802,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			}
 		});
 		builder.setNegativeButton(getString(R.string.cancel), null);
-		builder.params.cancelable = false;
+		builder.setCancelable(false);
 		builder.show();
 	}
 

@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import unnamed.CategorySelectionListener;
 import unnamed.DisplayRecordFragment;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
 
 public class DoctorVisitReport extends AppCompatActivity implements CategorySelectionListener {
@@ -60,11 +60,11 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
         bundle.putString("selected_cats", categories);
         bundle.putInt("selected_desg", designation);
         fragment.setArguments(bundle);
-        ad transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is given a null tag, so it cannot be found again by tag. Each new selection
         // builds a fresh fragment instead of updating this one.
-        transaction.a(R.id.content_frame, fragment, (String)null);
-        transaction.a();
+        transaction.add(R.id.content_frame, fragment, (String)null);
+        transaction.commit();
     }
 
     @Override

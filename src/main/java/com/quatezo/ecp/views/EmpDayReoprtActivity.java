@@ -36,7 +36,7 @@ import unnamed.MessageDialog;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.DateUtils;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
 
 public class EmpDayReoprtActivity  extends AppCompatActivity {
@@ -158,10 +158,10 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
         Date currentDate = new Date();
         selectedDate=DateUtils.formatDate(currentDate);
         leaveFragment = new DayReportFragment();
-        ad fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The tag is the name by which this fragment can be found in the fragment manager later.
-        fragmentTransaction.a(R.id.content_frame, leaveFragment, "EmpLeaveMainFragment");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, leaveFragment, "EmpLeaveMainFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

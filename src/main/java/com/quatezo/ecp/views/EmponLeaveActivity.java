@@ -30,7 +30,7 @@ import unnamed.MessageType;
 import unnamed.ResultCallback2;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
 
 public class EmponLeaveActivity extends AppCompatActivity implements ResultCallback2 {
@@ -97,9 +97,9 @@ public class EmponLeaveActivity extends AppCompatActivity implements ResultCallb
             Objects.requireNonNull(act).setTitle(this.getResources().getString(R.string.emp_leave_report));
         }
         EmployeeLeaveReportFragment fragment = new EmployeeLeaveReportFragment();
-        ad fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, fragment, "EmpLeaveMainFragment");
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, fragment, "EmpLeaveMainFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

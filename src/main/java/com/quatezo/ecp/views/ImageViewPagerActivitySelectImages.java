@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.ColorUtils;
@@ -117,11 +116,11 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
         if (v.getId() == R.id.btnSync) {
             if (AppLogger.isSyncAllowed(this) && NetworkUtils.isConnected()) {
 
-                AppAlertDialog.AlertBuilder builder = new AppAlertDialog.AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 Resources res = getResources();
                 CharSequence appName = res.getString(R.string.app_name);
-                builder.params.mTitle = appName;
-                builder.params.mMessage = getString(R.string.alert_down_file_again);
+                builder.setTitle(appName);
+                builder.setMessage(getString(R.string.alert_down_file_again));
 
                 builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 
@@ -162,7 +161,7 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
                 });
 
                 builder.setNegativeButton(getString(R.string.no), null);
-                builder.params.mCancelable = false;
+                builder.setCancelable(false);
                 builder.show();
 
             } else {
@@ -652,20 +651,16 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
                 options[0] = getString(R.string.open_in_browser);
                 options[1] = getString(R.string.gen_barcode);
 
-                AppAlertDialog.AlertBuilder builder = new AppAlertDialog.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                 String title = getString(R.string.sel_option);
-                AlertController.AlertParams params = builder.params;
-                params.mTitle = title;
-                params.mItems = options;
-                params.mOnClickListener = null;
-                params.mCheckedItem = 0;
-                params.mIsSingleChoice = true;
+                builder.setTitle(title);
+                builder.setSingleChoiceItems(options, 0, null);
                 builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                     dialog.dismiss();
 
                     // The choice is read from the dialog's list after the OK press; the first item
                     // is pre-checked, so position 0 is the default.
-                    ListView lv = ((AppAlertDialog) dialog).alert.mListView;
+                    ListView lv = ((AlertDialog) dialog).getListView();
                     int selectedPosition = lv.getCheckedItemPosition();
                     AppLogger.log(5, "selectedPosition", "--->" + selectedPosition);
 
@@ -708,12 +703,12 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             // shown; it is cleared only by that dialog's own button.
             if (!dialogOpen) {
                 dialogOpen = true;
-                AppAlertDialog.AlertBuilder builder = new AppAlertDialog.AlertBuilder(this);
-                builder.params.mTitle = vatName;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(vatName);
                 Spanned description = AppLogger.fromHtml(vatDescription);
-                builder.params.mMessage = description;
+                builder.setMessage(description);
                 builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> dialogOpen = false);
-                builder.params.mCancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             }
         }

@@ -58,7 +58,7 @@ import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DateUtils;
 
 /**
@@ -733,11 +733,11 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 							getString(R.string.visit_not_allow),
 							MessageType.ERROR).show();
 				} else {
-					final AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(
+					final AlertDialog.Builder builder = new AlertDialog.Builder(
 							this, R.style.AppCompatAlertDialogStyle);
-					builder.params.title = getResources().getString(
-							R.string.app_name);
-					builder.params.message = getString(R.string.delete_alert_message);
+					builder.setTitle(getResources().getString(
+							R.string.app_name));
+					builder.setMessage(getString(R.string.delete_alert_message));
 					builder.setPositiveButton(getString(R.string.yes),
 						(isDialog, id) -> {
 						// In online mode the local delete waits for the server reply (identifier
@@ -774,7 +774,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 
 					});
 					builder.setNegativeButton(getString(R.string.no), null);
-					builder.params.cancelable = false;
+					builder.setCancelable(false);
 					builder.show();
 				}
 			}
@@ -1088,11 +1088,11 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 	}
 
 	public final void showSmsConfirmDialog(String message, final boolean isLeave) {
-		final AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(
+		final AlertDialog.Builder builder = new AlertDialog.Builder(
                 this, R.style.AppCompatAlertDialogStyle);
-		builder.params.title = getResources().getString(
-				R.string.app_name);
-		builder.params.message = StringUtils2.concat("", message);
+		builder.setTitle(getResources().getString(
+				R.string.app_name));
+		builder.setMessage(StringUtils2.concat("", message));
 
 		builder.setPositiveButton(getString(R.string.yes),
 				(isDialog, id) -> {
@@ -1140,18 +1140,18 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 
 			});
 		builder.setNegativeButton(getString(R.string.no), null);
-		builder.params.cancelable = false;
+		builder.setCancelable(false);
 		builder.show();
 	}
 
 	public final void showLocationSettingsDialog(Context context) {
 
-		final AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(
+		final AlertDialog.Builder builder = new AlertDialog.Builder(
 				context, R.style.AppCompatAlertDialogStyle);
-		builder.params.title = getString(R.string.location_services_disabled);
-		builder.params.message = getResources()
+		builder.setTitle(getString(R.string.location_services_disabled));
+		builder.setMessage(getResources()
 				.getString(R.string.app_name)
-				+ " " + getString(R.string.location_services_disabled_msg);
+				+ " " + getString(R.string.location_services_disabled_msg));
 
 		builder.setPositiveButton(getString(R.string.action_settings),
 				(dialog, id) -> {
@@ -1160,7 +1160,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 				startActivity(intent);
 			});
 		builder.setNegativeButton(getString(R.string.cancel), null);
-		builder.params.cancelable = false;
+		builder.setCancelable(false);
 		builder.show();
 	}
 

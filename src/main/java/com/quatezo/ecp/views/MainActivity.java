@@ -49,18 +49,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.OnTypeSelectedListener;
 import unnamed.WebServiceHelper;
-import unnamed.f64;
-import unnamed.f74;
+import org.joda.time.DateTime;
+import org.joda.time.ReadableDateTime;
 import unnamed.NetworkUtils;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.ChildSelectListener;
 import unnamed.TourPlanDatesListener;
-import unnamed.p0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.LeaveDayFragment;
 import unnamed.NoDataFragment;
 import unnamed.TourPlanLeaveFragment;
@@ -576,12 +576,12 @@ public class MainActivity extends AppCompatActivity implements
 		case R.id.action_reset:
 			// When canReset is false the tap is consumed and nothing is shown.
 			if (canReset) {
-				p0.a dBox = new p0.a(
+				AlertDialog.Builder dBox = new AlertDialog.Builder(
 						this, R.style.AppCompatAlertDialogStyle);
-				dBox.a.f = getResources().getString(
-						R.string.app_name);
-				dBox.a.h = getString(R.string.rusure_want_to_reset_set);
-				dBox.b(getString(R.string.yes), (dialog, which) -> {
+				dBox.setTitle(getResources().getString(
+						R.string.app_name));
+				dBox.setMessage(getString(R.string.rusure_want_to_reset_set));
+				dBox.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 					boolean isProcess = false;
 					try {
 						// Treats any exception from the connectivity checks as offline, so the
@@ -615,9 +615,9 @@ public class MainActivity extends AppCompatActivity implements
 						refreshFragment();
 					}
 				});
-				dBox.a(getString(R.string.no), null);
-				dBox.a.r = false;
-				dBox.b();
+				dBox.setNegativeButton(getString(R.string.no), null);
+				dBox.setCancelable(false);
+				dBox.show();
 			}
 			break;
 		case R.id.action_websearch:
@@ -857,12 +857,12 @@ public class MainActivity extends AppCompatActivity implements
 					cityWiseFragment.setArguments(args);
 					// The tag "DisplayTPRecords_CityWise" differs from "DisplayTPRecords", which
 					// onRestart looks up.
-					ad ft = fragmentManager
+					FragmentTransaction ft = fragmentManager
 							.beginTransaction();
-					ft.a(R.id.content_frame,
+					ft.add(R.id.content_frame,
 							cityWiseFragment,
 							"DisplayTPRecords_CityWise");
-					ft.a();
+					ft.commit();
 				} else if (mainScreen.equalsIgnoreCase("D")) {
 					currentScreen = 2;
 					recordsFragment = new WorkingDaysFragment();
@@ -881,20 +881,20 @@ public class MainActivity extends AppCompatActivity implements
 					args.putString("LeaveFour", categorySet);
 					args.putString("LeaveFive", null);
 					recordsFragment.setArguments(args);
-					ad ft = fragmentManager
+					FragmentTransaction ft = fragmentManager
 							.beginTransaction();
-					ft.a(R.id.content_frame, recordsFragment,
+					ft.add(R.id.content_frame, recordsFragment,
 							"DisplayTPRecords");
-					ft.a();
+					ft.commit();
 				}
 			} else {
 				// With no mainScreen configured, a placeholder fragment is shown and currentScreen
 				// keeps its previous value.
 				NoDataFragment fragment = new NoDataFragment();
-				ad ft = fragmentManager.beginTransaction();
+				FragmentTransaction ft = fragmentManager.beginTransaction();
 				ft.a(R.id.content_frame, fragment,
 						"NoDataFragment");
-				ft.a();
+				ft.commit();
 			}
 		} else if (screenName.trim().equals(
 				getString(R.string.nw_days))) {
@@ -912,11 +912,11 @@ public class MainActivity extends AppCompatActivity implements
 			args.putString("TP_PASSING_PARAM_STATUS", status);
 			args.putBoolean("LeaveThree", canReset);
 			newWorkFragment.setArguments(args);
-			ad ft = fragmentManager
+			FragmentTransaction ft = fragmentManager
 					.beginTransaction();
-			ft.a(R.id.content_frame, newWorkFragment,
+			ft.add(R.id.content_frame, newWorkFragment,
 					"DisplayTPNWRecords");
-			ft.a();
+			ft.commit();
 		} else if (screenName.trim().equals(
 				getString(R.string.Screen_Leave_Day))) {
 			currentScreen = 4;
@@ -933,11 +933,11 @@ public class MainActivity extends AppCompatActivity implements
 			args.putString("TP_PASSING_PARAM_STATUS", status);
 			args.putBoolean("LeaveThree", canReset);
 			leaveFragment.setArguments(args);
-			ad ft = fragmentManager
+			FragmentTransaction ft = fragmentManager
 					.beginTransaction();
 			ft.a(R.id.content_frame, leaveFragment,
 					"DisplayTPLeaveRecords");
-			ft.a();
+			ft.commit();
 		}
 	}
 
@@ -962,14 +962,14 @@ public class MainActivity extends AppCompatActivity implements
 		String monthString = obj.getPassedMonthString();
 		String dtPlannedFull = obj.getDtPlannedFullDate();
 		if (monthString.trim().length() > 0) {
-			// Joins three values of a new f64 with hyphens, the last two padded by
+			// Joins three values of a new DateTime with hyphens, the last two padded by
 			// app.padDatePart, parses the result with app.parseIsoDate and keeps its field b as
 			// mMin for the comparisons below.
-			f74 today1 = new f64();
-			int iCurrentDate = today1.b();
-			int iCurrentMonth = today1.d();
+			ReadableDateTime today1 = new DateTime();
+			int iCurrentDate = today1.getDayOfMonth();
+			int iCurrentMonth = today1.getMonthOfYear();
 			StringBuilder sbTodayDate = new StringBuilder();
-			sbTodayDate.append(today1.h());
+			sbTodayDate.append(today1.getYear());
 			sbTodayDate.append("-");
 			sbTodayDate.append(app.padDatePart(iCurrentMonth));
 			sbTodayDate.append("-");
@@ -1073,11 +1073,11 @@ public class MainActivity extends AppCompatActivity implements
 			StringBuilder dtPlanned = new StringBuilder();
 			String[] arrSelectedDates = obj.getSelectedDates().trim()
 					.split(", ");
-			f74 today1 = new f64();
-			int iCurrentDate = today1.b();
-			int iCurrentMonth = today1.d();
+			ReadableDateTime today1 = new DateTime();
+			int iCurrentDate = today1.getDayOfMonth();
+			int iCurrentMonth = today1.getMonthOfYear();
 			StringBuilder sbTodayDate = new StringBuilder();
-			sbTodayDate.append(today1.h());
+			sbTodayDate.append(today1.getYear());
 			sbTodayDate.append("-");
 			sbTodayDate.append(app.padDatePart(iCurrentMonth));
 			sbTodayDate.append("-");
@@ -1187,11 +1187,11 @@ public class MainActivity extends AppCompatActivity implements
 			String[] arrSelectedDates = childObject.getSelectedDates()
 					.trim().split(", ");
 			int totCount = arrSelectedDates.length;
-			f74 today1 = new f64();
-			int iCurrentDate = today1.b();
-			int iCurrentMonth = today1.d();
+			ReadableDateTime today1 = new DateTime();
+			int iCurrentDate = today1.getDayOfMonth();
+			int iCurrentMonth = today1.getMonthOfYear();
 			StringBuilder sbTodayDate = new StringBuilder();
-			sbTodayDate.append(today1.h());
+			sbTodayDate.append(today1.getYear());
 			sbTodayDate.append("-");
 			sbTodayDate.append(app.padDatePart(iCurrentMonth));
 			sbTodayDate.append("-");

@@ -26,7 +26,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_MasterAddDr;
 
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTx;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MasterDrRequestFragment;
 
 public class MasterReqAddDrActivity extends AppCompatActivity {
@@ -106,7 +106,7 @@ public class MasterReqAddDrActivity extends AppCompatActivity {
             Fragment masterReqFragment = new MasterDrRequestFragment();
             Bundle data = new Bundle();
             masterReqFragment.setArguments(data);
-            FragmentTx ft = fragmentManager.beginTransaction();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(R.id.content_frame, masterReqFragment, "Fragment_MasterReqAddDr");
             ft.commit();
         }

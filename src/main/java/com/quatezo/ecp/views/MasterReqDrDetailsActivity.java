@@ -22,7 +22,7 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.AppConstants;
 import unnamed.WebServiceHelper;
-import unnamed.p0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.r7;
 
 /**
@@ -192,21 +192,19 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
                 // settings page instead of asking again in the app.
                 if (permission) {
 
-                    p0.a builder = new p0.a(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.a.f = getResources().getString(R.string.app_name);
-                    builder.a.h = "allow " + "ECP" + " to access to your details. Tap settings > Permission, and turn on all";
-                    builder.a.i = "Settings";
-                    builder.a.k = (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage("allow " + "ECP" + " to access to your details. Tap settings > Permission, and turn on all");
+                    builder.setPositiveButton("Settings", (dialog, which) -> {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         // The settings page is opened as a new task, so it runs apart from this
                         // activity's back stack.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    };
-                    builder.a.l = "Cancel";
-                    builder.a.n = null;
-                    builder.a.r = false;
-                    builder.b();
+                    });
+                    builder.setNegativeButton("Cancel", null);
+                    builder.setCancelable(false);
+                    builder.show();
                 } else if (WebServiceHelper.isLocationEnabled(MasterReqDrDetailsActivity.this)) {
                     Intent i = new Intent(MasterReqDrDetailsActivity.this, PhotoCaptureActivity.class);
                     if (isFrom.equalsIgnoreCase("chemist")){
@@ -229,18 +227,16 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
                     i.putExtra("stringArrayList", "" );
                     startActivity(i);
                 } else {
-                    p0.a builder = new p0.a(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.a.f = "Location services disabled";
-                    builder.a.h = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                    builder.a.i = "SETTINGS";
-                    builder.a.k = (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle("Location services disabled");
+                    builder.setMessage(getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.");
+                    builder.setPositiveButton("SETTINGS", (dialog, which) -> {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
-                    };
-                    builder.a.l = "CANCEL";
-                    builder.a.n = null;
-                    builder.a.r = false;
-                    builder.b();
+                    });
+                    builder.setNegativeButton("CANCEL", null);
+                    builder.setCancelable(false);
+                    builder.show();
                 }
             });
         }

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.ECPApplication;
@@ -32,7 +31,7 @@ import unnamed.MissedDatesAdapter;
 import unnamed.MessageDialog;
 import unnamed.PendingRequestsAdapter;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public class RequestMissedReportingActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -145,17 +144,15 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                     // trim() is called before the null check, so this test relies on the adapter's
                     // selectedCode never being null.
                     if(!selectedPendingCode.trim().equalsIgnoreCase("") && selectedPendingCode != null){
-                        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                         String deleteDialogTitle = getResources().getString(R.string.app_name);
                         String message1 = "Are you sure want to delete?";
-                        AlertController.AlertParams params = builder.params;
-                        params.mTitle = deleteDialogTitle;
-                        params.mMessage = message1;
-                        params.mPositiveButtonText = "Yes";
+                        builder.setTitle(deleteDialogTitle);
+                        builder.setMessage(message1);
                         // The confirmation dialog cannot be dismissed by touching outside it
                         // (mCancelable is false). The delete only starts from the "Yes" button,
                         // and "No" just closes the dialog.
-                        params.mPositiveButtonListener = (dialog, which) -> {
+                        builder.setPositiveButton("Yes", (dialog, which) -> {
                             try {
                                 if(!selectedPendingCode.trim().equalsIgnoreCase("")){
                                     // The code taken from the adapter loses its last character
@@ -169,10 +166,9 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                                 e.toString();
                             }
 
-                        };
-                        params.mNegativeButtonText = "No";
-                        params.mNegativeButtonListener = null;
-                        params.mCancelable = false;
+                        });
+                        builder.setNegativeButton("No", null);
+                        builder.setCancelable(false);
 
                         builder.show();
                     }

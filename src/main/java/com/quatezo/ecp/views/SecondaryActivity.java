@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -36,9 +35,9 @@ import unnamed.ResultCallback2;
 import unnamed.SecondaryDataFragment;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.p0;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Screen for secondary data. The right drawer picks a category, the content frame shows it, and
@@ -166,9 +165,9 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
         args.putInt("LeaveThree",rightFragment.getSelectedGlCode());
         this.secondaryFragment.setArguments(args);
 
-        ad fragmentTransaction  = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction  = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, this.secondaryFragment, null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -300,19 +299,17 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
                 } else {
 
                     // Offline path: a non-cancelable dialog whose OK button only dismisses it.
-                    p0.a builder = new p0.a(this,R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
                     String title = getResources().getString(R.string.app_name);
-                    AlertController.b params = builder.a;
-                    params.f = title;
-                    params.h = "Internet Connection is not available";
+                    builder.setTitle(title);
+                    builder.setMessage("Internet Connection is not available");
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     };
-                    params.i = "Ok";
-                    params.k = okListener;
-                    params.r = false;
-                    builder.b();
+                    builder.setPositiveButton("Ok", okListener);
+                    builder.setCancelable(false);
+                    builder.show();
                 }
 
                 return true;

@@ -37,12 +37,12 @@ import com.quatezo.ecplibrary.doa.NwkLeave;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.f64;
-import unnamed.g74;
+import org.joda.time.DateTime;
+import org.joda.time.ReadableInstant;
 import unnamed.EmployeeSpinnerAdapter2;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.v64;
+import org.joda.time.Period;
 import unnamed.NwkCalendarAdapter;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -84,15 +84,16 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
      * Bounds tested by the tile click handler; they are assigned only in onActivityResult, and
      * only when monthCycle is not "1".
      */
-    public f64 cycleStart;
-    public f64 cycleEnd;
+    public DateTime cycleStart;
+    public DateTime cycleEnd;
     /**
-     * monthStart is the first day of the picked month and nextMonthStart is monthStart.b(1).
+     * monthStart is the first day of the picked month and prevMonthStart the first day of the
+     * month before it.
      * loadCalendarData picks one of the two as currentCycle, depending on monthCycleSelection.
      */
-    public f64 monthStart;
-    public f64 currentCycle;
-    public f64 nextMonthStart;
+    public DateTime monthStart;
+    public DateTime currentCycle;
+    public DateTime prevMonthStart;
     /**
      * Copied from currentCycle on each load, then used for the grid heading and passed on to
      * TPViewPlanActivity.
@@ -166,13 +167,13 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
         });
         //if month cycle taken Selected Date needs change
         if (monthCycleSelection == 1) {
-            currentCycle = nextMonthStart;
+            currentCycle = prevMonthStart;
         } else {
             currentCycle = monthStart;
         }
         //Fetch Plan Month and Plan Year From currently calendar showing
-        planMonth = currentCycle.d();
-        planYear = currentCycle.h();
+        planMonth = currentCycle.getMonthOfYear();
+        planYear = currentCycle.getYear();
 
         ArrayList<Integer> plandates;
         ArrayList<Daycountcell> planned;
@@ -190,9 +191,9 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
         calendarAdapter = new NwkCalendarAdapter(this, planned, leavePlans);
 
         NwkCalendarAdapter adapter = calendarAdapter;
-        int firstDay = currentCycle.c();
+        int firstDay = currentCycle.getDayOfWeek();
 
-        int numberOfCalendarDays = currentCycle.j().e();
+        int numberOfCalendarDays = currentCycle.dayOfMonth().getMaximumValue();
         // numberOfCalendarDays is equal to how many days in this month, this year
 
         int numberOfDisplayedGridTiles = firstDay + numberOfCalendarDays;
@@ -216,8 +217,8 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
         // The 0 entries are what the click handler in showCalendar treats as blank tiles.
         adapter.dayValues = dayValues;
 
-        calendarAdapter.selectedYear = currentCycle.d();
-        calendarAdapter.selectedMonth = currentCycle.h();
+        calendarAdapter.selectedYear = currentCycle.getYear();
+        calendarAdapter.selectedMonth = currentCycle.getMonthOfYear();
         // highlightDays keeps whatever the constructor gave it when the query returns null or an
         // empty list.
         if (plandates != null && plandates.size() > 0) calendarAdapter.highlightDays = plandates;
@@ -244,25 +245,25 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
             month = data.getIntExtra("month", 1);
             year = data.getIntExtra("year", 1970);
 
-            // When monthCycle is "1", monthStart, nextMonthStart and both cycle bounds keep
+            // When monthCycle is "1", monthStart, prevMonthStart and both cycle bounds keep
             // whatever they held before.
             if (!TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
                 int y = year, m = month;
                 int sel_cycle = Integer.parseInt(TourPlanActivity.monthCycle);
-                monthStart = new f64(y, m, 1, 0, 0, 0, 0);
-                nextMonthStart = monthStart.b(1);
-                // The arguments to v64.c are sel_cycle - 1 and sel_cycle - 2; for sel_cycle 5
-                // these are 4 and 3. The start is derived from nextMonthStart and the end from
+                monthStart = new DateTime(y, m, 1, 0, 0, 0, 0);
+                prevMonthStart = monthStart.minusMonths(1);
+                // The day offsets are sel_cycle - 1 and sel_cycle - 2; for sel_cycle 5
+                // these are 4 and 3. The start is derived from prevMonthStart and the end from
                 // monthStart.
-                f64 start = nextMonthStart.a(v64.c(sel_cycle - 1));
-                f64 end = monthStart.a(v64.c(sel_cycle - 2));
+                DateTime start = prevMonthStart.plus(Period.days(sel_cycle - 1));
+                DateTime end = monthStart.plus(Period.days(sel_cycle - 2));
                 cycleStart = start;
                 cycleEnd = end;
-                // Every pick resets the page to the next month. From there goPrev does nothing and
-                // goNext moves to 2.
+                // Every pick resets the page to the month before the picked one. From there goPrev
+                // does nothing and goNext moves to 2.
                 monthCycleSelection = 1;
-                planMonth = nextMonthStart.d();
-                planYear = nextMonthStart.h();
+                planMonth = prevMonthStart.getMonthOfYear();
+                planYear = prevMonthStart.getYear();
             }
             startCalendarLoad();
         }
@@ -470,18 +471,18 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
 
                 int day = Integer.parseInt(String.valueOf(activity.calendarAdapter.dayValues.get(position)));
                 //PLAN DATE
-                g74 mDate = new f64(activity.planYear, activity.planMonth, day, 0, 0, 0, 0);
+                ReadableInstant mDate = new DateTime(activity.planYear, activity.planMonth, day, 0, 0, 0, 0);
                 //START/END DATE OF MONTH CYCLE
 
-                f64 sDate = activity.cycleStart;
-                f64 eDate = activity.cycleEnd;
-                // A date passing both the a and b checks against the cycle bounds opens the plan.
-                // Otherwise a c match with either bound still opens it, and anything else shows
+                DateTime sDate = activity.cycleStart;
+                DateTime eDate = activity.cycleEnd;
+                // A date after the start bound and before the end bound opens the plan.
+                // Otherwise a date equal to either bound still opens it, and anything else shows
                 // the out-of-range message.
-                if (mDate.a(sDate) && mDate.b(eDate)) {
+                if (mDate.isAfter(sDate) && mDate.isBefore(eDate)) {
                     activity.openDayPlan(day);
                 } else {
-                    if (mDate.c(sDate) || mDate.c(eDate)) {
+                    if (mDate.isEqual(sDate) || mDate.isEqual(eDate)) {
                         // the clicked plan date falls on a cycle boundary
                         activity.openDayPlan(day);
                     } else {

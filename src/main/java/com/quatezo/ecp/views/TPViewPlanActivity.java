@@ -26,12 +26,12 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.LeftFragment;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
-import unnamed.f64;
+import org.joda.time.DateTime;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.v64;
+import org.joda.time.Period;
 import unnamed.TourPlanCalendarFragment2;
 import unnamed.TourPlanLeaveDayFragment;
 import unnamed.TourPlanLeaveFragment2;
@@ -68,8 +68,8 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
      * Static, so the values are shared by every instance and outlive any one activity;
      * computeCycleDates writes them.
      */
-    public static f64 cycleStart;
-    public static f64 cycleEnd;
+    public static DateTime cycleStart;
+    public static DateTime cycleEnd;
     public boolean isMonthCycle = false;
 
 
@@ -243,9 +243,9 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                         approvalFragment.setArguments(bundle);
                         // Each selection puts a freshly built fragment into content_frame through
                         // a new transaction.
-                        ad fm = fragmentManager.beginTransaction();
-                        fm.a(R.id.content_frame, approvalFragment, null);
-                        fm.a();
+                        FragmentTransaction fm = fragmentManager.beginTransaction();
+                        fm.add(R.id.content_frame, approvalFragment, null);
+                        fm.commit();
                     }else{
                         Fragment fragment = new TourPlanCalendarFragment2();
                         Bundle bundle = new Bundle();
@@ -260,9 +260,9 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                         bundle.putBoolean("isMonthCycle", isMonthCycle);
                         bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                         fragment.setArguments(bundle);
-                        ad fm = fragmentManager.beginTransaction();
-                        fm.a(R.id.content_frame, fragment, null);
-                        fm.a();
+                        FragmentTransaction fm = fragmentManager.beginTransaction();
+                        fm.add(R.id.content_frame, fragment, null);
+                        fm.commit();
                     }
                 }
 
@@ -282,9 +282,9 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 bundle.putBoolean("isMonthCycle", isMonthCycle);
                 bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                 fragment.setArguments(bundle);
-                ad fm = fragmentManager.beginTransaction();
-                fm.a(R.id.content_frame, fragment, null);
-                fm.a();
+                FragmentTransaction fm = fragmentManager.beginTransaction();
+                fm.add(R.id.content_frame, fragment, null);
+                fm.commit();
 
             }else if(SECTION_TITLE.equalsIgnoreCase(getString(R.string.Screen_Leave_Day))){
 
@@ -302,23 +302,23 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 bundle.putBoolean("isMonthCycle", isMonthCycle);
                 bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                 fragment.setArguments(bundle);
-                ad fm = fragmentManager.beginTransaction();
-                fm.a(R.id.content_frame, fragment, null);
-                fm.a();
+                FragmentTransaction fm = fragmentManager.beginTransaction();
+                fm.add(R.id.content_frame, fragment, null);
+                fm.commit();
             }
         }
     }
 
     /**
-     * Same cycle arithmetic as TPFinalPlanNewActivity.onActivityResult. For sel_cycle 4, v64.c
-     * gets 3 for the start, built from the month after y/m, and 2 for the end, built from the
+     * Same cycle arithmetic as TPFinalPlanNewActivity.onActivityResult. For sel_cycle 4, the day offset
+     * is 3 for the start, built from the month before y/m, and 2 for the end, built from the
      * first day of month m. Results land in the static fields, so every instance sees them.
      */
     public void computeCycleDates(int y, int m, int sel_cycle) {
-        f64 monthStart = new f64(y, m, 1, 0, 0, 0, 0);
-        f64 nextMonthStart = monthStart.b(1);
-        f64 start = nextMonthStart.a(v64.c(sel_cycle - 1));
-        f64 end = monthStart.a(v64.c(sel_cycle - 2));
+        DateTime monthStart = new DateTime(y, m, 1, 0, 0, 0, 0);
+        DateTime prevMonthStart = monthStart.minusMonths(1);
+        DateTime start = prevMonthStart.plus(Period.days(sel_cycle - 1));
+        DateTime end = monthStart.plus(Period.days(sel_cycle - 2));
         cycleStart = start;
         cycleEnd = end;
 

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -43,11 +42,11 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -371,9 +370,9 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
             visualAidFragment.setArguments(bundle);
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(R.id.content_frame, visualAidFragment, null);
+            ft.add(R.id.content_frame, visualAidFragment, null);
 
-            ft.a();
+            ft.commit();
     }
 
     @Override
@@ -563,20 +562,16 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getString(R.string.plz_sel_download_op);
         // title, not cancelable, single choice items with the given checked item
-        AlertController.b alertParams = alertDialogBuilder.a;
-        alertParams.f = title;
-        alertParams.r = false;
-        alertParams.v = options;
-        alertParams.x = null;
-        alertParams.I = count;
-        alertParams.H = true;
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setSingleChoiceItems(options, count, null);
 
-        alertDialogBuilder.b(getString(R.string.ok), (DialogInterface dialog, int which) -> {
+        alertDialogBuilder.setPositiveButton(getString(R.string.ok), (DialogInterface dialog, int which) -> {
 
             dialog.dismiss();
 
             AlertDialog alertDialog = (AlertDialog) dialog;
-            ListView listView = alertDialog.d.g;
+            ListView listView = alertDialog.getListView();
 
             int selectedPosition = listView.getCheckedItemPosition();
 
@@ -596,11 +591,11 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
             }
         });
 
-        alertDialogBuilder.a(getString(R.string.cancel), (DialogInterface dialog, int which) -> {
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), (DialogInterface dialog, int which) -> {
             dialog.dismiss();
         });
 
-        alertDialogBuilder.b();
+        alertDialogBuilder.show();
     }
 
 

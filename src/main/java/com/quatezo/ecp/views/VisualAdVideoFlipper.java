@@ -32,8 +32,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.app.AlertController;
-
 import com.ceylonlabs.imageviewpopup.ImagePopup;
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
@@ -54,7 +52,7 @@ import unnamed.StringUtils;
 import unnamed.AppState;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public class VisualAdVideoFlipper extends Activity {
 
@@ -763,18 +761,14 @@ public class VisualAdVideoFlipper extends Activity {
 
             // The option dialog appears only when the current item has a non-blank web link.
             if (webLink.length() > 0) {
-                AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                 String title = getString(R.string.sel_option);
                 // single choice list with the first option checked
-                AlertController.b params = alertDialog.params;
-                params.f = title;
-                params.v = arr_option;
-                params.x = null;
-                params.I = 0;
-                params.H = true;
+                alertDialog.setTitle(title);
+                alertDialog.setSingleChoiceItems(arr_option, 0, null);
                 alertDialog.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                     dialog.dismiss();
-                    int selectedPosition = ((AlertDialogBuilder) dialog).alert.g.getCheckedItemPosition();
+                    int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                     AppLogger.log(Log.WARN, "selectedPosition", "--->" + selectedPosition);
 
                     //check link

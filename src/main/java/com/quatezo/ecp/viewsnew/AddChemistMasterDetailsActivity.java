@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.ChemistTypeAdapter;
@@ -1059,19 +1059,18 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                 }
             } else if (status.equalsIgnoreCase("SAVE")) {
                 if (result.equalsIgnoreCase("Done")) {
-                    AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(AddChemistMasterDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.params.f = getResources().getString(R.string.app_name);
-                    builder.params.h = "Data saved successfully";
-                    builder.params.i = "OK";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddChemistMasterDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage("Data saved successfully");
                     // Setting refreshPending tells the request list screen to reload once this
                     // screen closes after a successful save.
-                    builder.params.k = (dialog1, which) -> {
+                    builder.setPositiveButton("OK", (dialog1, which) -> {
                         MasterReqAddChemistActivity.refreshPending = true;
                         finish();
-                    };
+                    });
                     // The success dialog is not cancellable, so the screen only closes through OK,
                     // which also sets the refresh flag.
-                    builder.params.r = false;
+                    builder.setCancelable(false);
                     builder.show();
                 }  else {
                         MessageDialog dialog = new MessageDialog(AddChemistMasterDetailsActivity.this, getString(R.string.please_try_again),

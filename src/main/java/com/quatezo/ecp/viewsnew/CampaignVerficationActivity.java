@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -118,18 +117,14 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         // Set the dialog title
         String dialogTitle = StringUtils2.concat(new StringBuilder(), this.title, " - Search by");
-        AlertController.AlertParams params = builder.a;
-        params.f = dialogTitle;
+        builder.setTitle(dialogTitle);
         int checkedIndex = selectedSearchIndex;
         // Single choice list without an item listener; the choice is read when "Ok" is pressed
-        params.v = types;
-        params.x = null;
-        params.I = checkedIndex;
-        params.H = true;
+        builder.setSingleChoiceItems(types, checkedIndex, null);
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             dialog.dismiss();
             AlertDialog alert = (AlertDialog) dialog;
-            final ListView listView = alert.d.g;
+            final ListView listView = alert.getListView();
             int selectedPosition = listView.getCheckedItemPosition();
             selectedSearchIndex = selectedPosition;
 
@@ -140,9 +135,8 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
             WebServiceHelper.log(5, "selectedPosition", "--->" + selectedPosition);
 
         };
-        params.i = "Ok";
-        params.k = listener;
-        builder.b();
+        builder.setPositiveButton("Ok", listener);
+        builder.show();
     }
 
     @Override

@@ -26,7 +26,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.R;
@@ -45,7 +44,7 @@ import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.QuantityTextWatcher;
 import unnamed.DateUtils;
 
@@ -565,23 +564,21 @@ public class CompititorRcpaActivity extends AppCompatActivity implements View.On
      * so the screen that opened this one can tell that a save happened.
      */
     public final void showSaveSuccess() {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(CompititorRcpaActivity.this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(CompititorRcpaActivity.this, R.style.AppCompatAlertDialogStyle);
 
         String home = CompititorRcpaActivity.this.getResources().getString(R.string.app_name);
         String text = "Data saved successfully";
         // dialog parameters: title, message, positive button and its listener, not cancelable
-        AlertController.b params = builder.params;
-        params.f = home;
-        params.h = text;
+        builder.setTitle(home);
+        builder.setMessage(text);
         // setResult runs before onBackPressed so the result is in place when the activity
         // finishes.
         DialogInterface.OnClickListener listener = (dialog, id) -> {
             CompititorRcpaActivity.this.setResult(Activity.RESULT_OK);
             CompititorRcpaActivity.this.onBackPressed();
         };
-        params.i = "OK";
-        params.k = listener;
-        params.r = false;
+        builder.setPositiveButton("OK", listener);
+        builder.setCancelable(false);
         builder.show();
     }
 }

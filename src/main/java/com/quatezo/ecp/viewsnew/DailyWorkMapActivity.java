@@ -43,7 +43,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AvailabilityListener;
 import unnamed.ClientKeys;
 import unnamed.ColorResolver;
@@ -437,14 +437,14 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                 msgs = "";
             }
         }
-        AlertDialogBuilder.AlertBuilder alertDialogBuilder = new AlertDialogBuilder.AlertBuilder(DailyWorkMapActivity.this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DailyWorkMapActivity.this, R.style.AppCompatAlertDialogStyle);
         String in = getResources().getString(R.string.app_name);
-        alertDialogBuilder.params.f = in;
+        alertDialogBuilder.setTitle(in);
         Spanned sp = Html.fromHtml(msgs);
-        alertDialogBuilder.params.h = sp;
+        alertDialogBuilder.setMessage(sp);
         alertDialogBuilder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
         });
-        alertDialogBuilder.params.r = false;
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.show();
         return false;
     }

@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -27,10 +26,10 @@ import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_DoctorList;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DoctorSearchFragment;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
 
@@ -198,25 +197,20 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     public void showSearchDialog() {
         String[] items = {"Name", "City"};
 
-        AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(DocCheListActivity.this,
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(DocCheListActivity.this,
                 R.style.AppCompatAlertDialogStyle);
-        AlertController.b params = alertDialog.params;
-        params.f = titleText + " - Search by";
+        alertDialog.setTitle(titleText + " - Search by");
         // single-choice list without its own listener; the Ok button applies the checked position
-        params.v = items;
-        params.x = null;
-        params.I = searchByIndex;
-        params.H = true;
+        alertDialog.setSingleChoiceItems(items, searchByIndex, null);
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             dialog.dismiss();
             // The checked position is stored in the static field before reloadList is called, so
             // the next dialog opens with it preselected.
-            searchByIndex = ((AlertDialogBuilder) dialog).alert.g.getCheckedItemPosition();
+            searchByIndex = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
             if (listFragment != null)
                 listFragment.reloadList();
         };
-        params.i = "Ok";
-        params.k = listener;
+        alertDialog.setPositiveButton("Ok", listener);
         alertDialog.show();
     }
 }

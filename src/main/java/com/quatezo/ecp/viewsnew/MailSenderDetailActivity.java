@@ -19,7 +19,7 @@ import com.quatezo.ecp.fragments.LeftFragmentSender;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.EmployeeSelectFragment;
 import unnamed.MessageDialog;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Screen for picking mail senders. It always returns RESULT_OK with "isHaveResult" set to "Y"/"N"
@@ -114,9 +114,9 @@ public class MailSenderDetailActivity extends AppCompatActivity {
         mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         detailsFragment = new EmployeeSelectFragment();
-        ad trans = fragmentManager.beginTransaction();
-        trans.a(R.id.content_frame, detailsFragment, "FragmentSenderDetails");
-        trans.a();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
+        trans.add(R.id.content_frame, detailsFragment, "FragmentSenderDetails");
+        trans.commit();
         // Read after the fragment commit. The fragment's own setup runs later, so it still sees
         // the value.
         isForType = getIntent().getStringExtra("isFor");

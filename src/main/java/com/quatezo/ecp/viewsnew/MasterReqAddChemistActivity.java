@@ -25,7 +25,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragment_MasterAddDr;
 
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MasterDrListFragment;
 
 public class MasterReqAddChemistActivity extends AppCompatActivity {
@@ -96,8 +96,8 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
                     fragment.setArguments(new Bundle());
 
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                    ft.a(R.id.content_frame, fragment, "Fragment_MasterReqAddChemist");
-                    ft.a();
+                    ft.add(R.id.content_frame, fragment, "Fragment_MasterReqAddChemist");
+                    ft.commit();
         }
     }
 

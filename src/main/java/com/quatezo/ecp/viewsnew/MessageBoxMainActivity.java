@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quatezo.ecp.R;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.InboxFragment;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -42,8 +42,8 @@ public class MessageBoxMainActivity extends AppCompatActivity {
         // callbacks can reach it directly.
         listFragment = new InboxFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(R.id.content_frame, listFragment, "FragmentMessageInMainScreen");
-            ft.a();
+            ft.add(R.id.content_frame, listFragment, "FragmentMessageInMainScreen");
+            ft.commit();
     }
 
     @Override

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,7 +49,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.ColorResolver;
 import unnamed.DefaultRecyclerAnimator;
@@ -244,17 +243,13 @@ public class MessageComposeActivity extends AppCompatActivity {
 
         text_doc.setOnClickListener(view -> {
             String[] itemsList = new String[]{"Documents", "Photos/Videos"};
-            AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
-            AlertController.b params = dialog.params;
-            params.f = "Select file type : ";
-            params.v = itemsList;
-            params.x = null;
-            params.I = 0;
-            params.H = true;
+            AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+            dialog.setTitle("Select file type : ");
+            dialog.setSingleChoiceItems(itemsList, 0, null);
 
             DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                 dialogInterface.dismiss();
-                type = ((AlertDialogBuilder) dialogInterface).alert.g.getCheckedItemPosition();
+                type = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                 //type 0=Document,type 1=Photo
                 String[] extension_zip_rar = new String[]{".zip", ".rar"};
                 filteredPaths.clear();
@@ -295,23 +290,20 @@ public class MessageComposeActivity extends AppCompatActivity {
                     builder.pickPhoto(this);
                 }
             };
-            params.i = "OK";
-            params.k = onClickListener;
+            dialog.setPositiveButton("OK", onClickListener);
 
             DialogInterface.OnClickListener onClickListener2 = (dialog1, whichButton) -> dialog1.dismiss();
-            params.l = "Cancel";
-            params.n = onClickListener2;
+            dialog.setNegativeButton("Cancel", onClickListener2);
             dialog.show();
         });
 
         findViewById(R.id.img_clear_cc).setOnClickListener(view -> {
             if (!StringUtils.getText(text_cc).equalsIgnoreCase(getString(R.string.text_cc))) {
-                AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                 String app_name = MessageComposeActivity.this.getResources().getString(R.string.app_name);
-                AlertController.b params = dialog.params;
-                params.f = app_name;
+                dialog.setTitle(app_name);
                 String yes = "Are you sure, want to delete ?";
-                params.h = yes;
+                dialog.setMessage(yes);
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_CC = "";
                     varCCMailList = "";
@@ -319,23 +311,20 @@ public class MessageComposeActivity extends AppCompatActivity {
                     ccRecipients.clear();
                 };
                 yes = "Yes";
-                params.i = yes;
-                params.k = onClickListener;
+                dialog.setPositiveButton(yes, onClickListener);
                 DialogInterface.OnClickListener onClickNoListener = null;
-                params.l = "No";
-                params.n = onClickNoListener;
-                params.r = false;
+                dialog.setNegativeButton("No", onClickNoListener);
+                dialog.setCancelable(false);
                 dialog.show();
             }
         });
         findViewById(R.id.img_clear_to).setOnClickListener(view -> {
             if (!StringUtils.getText(text_to).equalsIgnoreCase(getString(R.string.text_to))) {
-                AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                 String app_name = MessageComposeActivity.this.getResources().getString(R.string.app_name);
-                AlertController.b params = dialog.params;
-                params.f = app_name;
+                dialog.setTitle(app_name);
                 String yes = "Are you sure, want to delete ?";
-                params.h = yes;
+                dialog.setMessage(yes);
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_To = "";
                     varToMailList = "";
@@ -343,23 +332,20 @@ public class MessageComposeActivity extends AppCompatActivity {
                     toRecipients.clear();
                 };
                 yes = "Yes";
-                params.i = yes;
-                params.k = onClickListener;
+                dialog.setPositiveButton(yes, onClickListener);
                 DialogInterface.OnClickListener onClickNoListener = null;
-                params.l = "No";
-                params.n = onClickNoListener;
-                params.r = false;
+                dialog.setNegativeButton("No", onClickNoListener);
+                dialog.setCancelable(false);
                 dialog.show();
             }
         });
         findViewById(R.id.img_clear_bcc).setOnClickListener(view -> {
             if (!StringUtils.getText(text_bcc).equalsIgnoreCase(getString(R.string.text_bcc))) {
-                AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                 String app_name = MessageComposeActivity.this.getResources().getString(R.string.app_name);
-                AlertController.b params = dialog.params;
-                params.f = app_name;
+                dialog.setTitle(app_name);
                 String yes = "Are you sure, want to delete ?";
-                params.h = yes;
+                dialog.setMessage(yes);
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_BCC = "";
                     varBCCMailList = "";
@@ -367,12 +353,10 @@ public class MessageComposeActivity extends AppCompatActivity {
                     bccRecipients.clear();
                 };
                 yes = "Yes";
-                params.i = yes;
-                params.k = onClickListener;
+                dialog.setPositiveButton(yes, onClickListener);
                 DialogInterface.OnClickListener onClickNoListener = null;
-                params.l = "No";
-                params.n = onClickNoListener;
-                params.r = false;
+                dialog.setNegativeButton("No", onClickNoListener);
+                dialog.setCancelable(false);
                 dialog.show();
             }
         });
@@ -479,17 +463,14 @@ public class MessageComposeActivity extends AppCompatActivity {
                 }
                 if (isAnyReceived) {
                     if (edtsub.getText().toString().trim().equalsIgnoreCase("")) {
-                        AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
-                        AlertController.b params = dialog.params;
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                         String Message = "There's no text in the message subject.";
-                        params.h = Message;
+                        dialog.setMessage(Message);
                         DialogInterface.OnClickListener yes = (dialog1, which) -> sendMail(fileNameToSend, filePathToSend);
-                        params.i = "SEND";
-                        params.k = yes;
+                        dialog.setPositiveButton("SEND", yes);
                         DialogInterface.OnClickListener no = null;
-                        params.l = "CANCEL";
-                        params.n = no;
-                        params.r = false;
+                        dialog.setNegativeButton("CANCEL", no);
+                        dialog.setCancelable(false);
                         dialog.show();
                     }
                 }
@@ -1082,15 +1063,13 @@ public class MessageComposeActivity extends AppCompatActivity {
 
     private void showSendResult(String file_url, String result, String return_msg) {
         if (!file_url.equalsIgnoreCase("") && file_url.equalsIgnoreCase("done")) {
-            AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
-            AlertController.b params = dialog.params;
+            AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
             String strUserAsigned = "Mail sent successfully";
-            params.h = strUserAsigned;
+            dialog.setMessage(strUserAsigned);
             DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> finish();
             String Ok = "OK";
-            params.i = Ok;
-            params.k = onClickListener;
-            params.r = false;
+            dialog.setPositiveButton(Ok, onClickListener);
+            dialog.setCancelable(false);
             dialog.show();
         } else if (file_url.equalsIgnoreCase("UPLOADERROR")) {
             if (result.contains("104: failed to connect")) {

@@ -29,7 +29,7 @@ import com.quatezo.ecp.fragments.LeftFragmentInbox;
 import com.quatezo.ecp.fragments.RightFragment_Inbox;
 
 import unnamed.ActionBarDrawerToggle;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.InboxFragment2;
 import unnamed.MessageDialog;
 import unnamed.StringUtils;
@@ -131,8 +131,8 @@ public class MessageInboxMainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             inboxFragment = new InboxFragment2();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(R.id.content_frame, inboxFragment, "FragmentMsgInbox");
-            ft.a();
+            ft.add(R.id.content_frame, inboxFragment, "FragmentMsgInbox");
+            ft.commit();
         }
     }
 

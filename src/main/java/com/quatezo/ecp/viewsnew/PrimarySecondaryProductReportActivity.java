@@ -38,8 +38,7 @@ import org.json.JSONObject;
 import unnamed.AppJsonObjectRequest;
 import unnamed.BarChartFragment;
 import unnamed.BindingUtil;
-import unnamed.FragmentTransaction;
-import unnamed.FragmentTransactionImpl;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.JsonConverter;
 import unnamed.JsonMapperBuilder;
 import unnamed.LayoutTargetSalesProductBinding;
@@ -314,24 +313,24 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args1 = new Bundle();
                 fragment1.setArguments(args1);
                 FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-                fragmentTransaction1.a(R.id.content_frame1, fragment1, "LineGFragment");
-                fragmentTransaction1.a();
+                fragmentTransaction1.add(R.id.content_frame1, fragment1, "LineGFragment");
+                fragmentTransaction1.commit();
 
                 // BarChartFragment
                 Fragment fragment2 = new BarChartFragment();
                 Bundle args2 = new Bundle();
                 fragment2.setArguments(args2);
-                FragmentTransaction fragmentTransaction2 = new FragmentTransactionImpl(fragmentManager);
-                fragmentTransaction2.a(R.id.content_frame2, fragment2, "BarGFragment");
-                fragmentTransaction2.a();
+                FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                fragmentTransaction2.add(R.id.content_frame2, fragment2, "BarGFragment");
+                fragmentTransaction2.commit();
 
                 // PrimarySecondaryBarFragment
                 Fragment fragment3 = new PrimarySecondaryBarFragment();
                 Bundle args3 = new Bundle();
                 fragment3.setArguments(args3);
-                FragmentTransaction fragmentTransaction3 = new FragmentTransactionImpl(fragmentManager);
-                fragmentTransaction3.a(R.id.content_frame3, fragment3, "barThreeFragment");
-                fragmentTransaction3.a();
+                FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
+                fragmentTransaction3.add(R.id.content_frame3, fragment3, "barThreeFragment");
+                fragmentTransaction3.commit();
 
             } else {
                 binding.noTargetLayout.setVisibility(View.VISIBLE);
@@ -345,8 +344,8 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args3 = new Bundle();
                 fragment3.setArguments(args3);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-                fragmentTransaction3.a(R.id.content_frame3, fragment3, "barThreeFragment");
-                fragmentTransaction3.a();
+                fragmentTransaction3.add(R.id.content_frame3, fragment3, "barThreeFragment");
+                fragmentTransaction3.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragmentTargetSales;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.OnTypeSelectedListener;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.SalesAnalysisFragment;
@@ -134,8 +134,8 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
         // Every call uses the same container and the same tag, so the current fragment is always
         // the one kept in contentFragment.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame,contentFragment ,"PrimarySecondaryTargerReportNew");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame,contentFragment ,"PrimarySecondaryTargerReportNew");
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RightFragmentPrimaryReport;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.PrimaryVsSecondaryFragment;
@@ -126,8 +126,8 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
         reportFragment.setArguments(arg);
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, reportFragment, "PrimarySecondryReportFragment");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, reportFragment, "PrimarySecondryReportFragment");
+        fragmentTransaction.commit();
     }
 
     @Override

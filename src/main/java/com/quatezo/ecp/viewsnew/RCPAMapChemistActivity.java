@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.quatezo.ecp.BaseActivityVolleyCall;
@@ -29,7 +28,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BindingUtil;
 import unnamed.DynamicNameUtil;
 import unnamed.JsonParser;
@@ -121,28 +120,23 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
             // With no "Status" array or unparsable JSON, result stays "ERROR" and the literal text
             // "ERROR" is shown in the dialog.
             if (result.equalsIgnoreCase("MESSAGE")) {
-                AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(RCPAMapChemistActivity.this, R.style.AppCompatAlertDialogStyle);
-                alertDialog.params.mTitle = getString(R.string.app_name);
-                AlertController.AlertParams params = alertDialog.params;
-                params.mMessage = getString(R.string.data_save_success);
-                params.mPositiveButtonText = "OK";
-                params.mPositiveButtonListener = (dialog, which) -> onBackPressed();
-                params.mCancelable = false;
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(RCPAMapChemistActivity.this, R.style.AppCompatAlertDialogStyle);
+                alertDialog.setTitle(getString(R.string.app_name));
+                alertDialog.setMessage(getString(R.string.data_save_success));
+                alertDialog.setPositiveButton("OK", (dialog, which) -> onBackPressed());
+                alertDialog.setCancelable(false);
                 alertDialog.show();
             }else if(result.equalsIgnoreCase("DIALOG")){
-                AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(RCPAMapChemistActivity.this, R.style.AppCompatAlertDialogStyle);
-                AlertController.AlertParams params = alertDialog.params;
-                params.mTitle = getString(R.string.app_name);
-                params.mMessage = dialogMessage;
-                params.mPositiveButtonText = "YES";
-                params.mPositiveButtonListener = (dialog, which) -> {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(RCPAMapChemistActivity.this, R.style.AppCompatAlertDialogStyle);
+                alertDialog.setTitle(getString(R.string.app_name));
+                alertDialog.setMessage(dialogMessage);
+                alertDialog.setPositiveButton("YES", (dialog, which) -> {
                     // Resending with "Y" tells the server the user accepted the city mismatch;
                     // "NO" just closes the dialog and nothing is saved.
                     saveMapping("Y");
-                };
-                params.mNegativeButtonText = "NO";
-                params.mNegativeButtonListener = null;
-                params.mCancelable = false;
+                });
+                alertDialog.setNegativeButton("NO", null);
+                alertDialog.setCancelable(false);
                 alertDialog.show();
             } else {
                 new MessageDialog(this, result, MessageType.ERROR).show();
@@ -257,13 +251,11 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.layout_spinner_iteam, R.id.text1, listChemist);
                     spinAssociated.setAdapter(adapter);
 
-                    AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(RCPAMapChemistActivity.this, R.style.AppCompatAlertDialogStyle);
-                    alertDialog.params.mTitle = getString(R.string.app_name);
-                    AlertController.AlertParams params = alertDialog.params;
-                    params.mMessage = "No " + binding.model.getChemistDaynamicName() + " Found";
-                    params.mPositiveButtonText = "OK";
-                    params.mPositiveButtonListener = (dialog, which) -> onBackPressed();
-                    params.mCancelable = false;
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(RCPAMapChemistActivity.this, R.style.AppCompatAlertDialogStyle);
+                    alertDialog.setTitle(getString(R.string.app_name));
+                    alertDialog.setMessage("No " + binding.model.getChemistDaynamicName() + " Found");
+                    alertDialog.setPositiveButton("OK", (dialog, which) -> onBackPressed());
+                    alertDialog.setCancelable(false);
                     alertDialog.show();
                 }
             } else if (requestCode == 2) {

@@ -28,7 +28,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.R;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -251,10 +250,9 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
     public final void showRegionDialog() {
         // The dialog is built over regionNames with regionChecked as its initial ticks, so
         // reopening it shows the earlier picks.
-        AlertDialogBuilder.Builder builderGrpLists = new AlertDialogBuilder.Builder(ShowMailDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
-        AlertController.b dialogParams = builderGrpLists.params;
-        dialogParams.f = "Select Region";
-        dialogParams.r = false;
+        AlertDialog.Builder builderGrpLists = new AlertDialog.Builder(ShowMailDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+        builderGrpLists.setTitle("Select Region");
+        builderGrpLists.setCancelable(false);
         // Keeps selectedRegionIndexes and regionChecked in step as boxes change. Removal passes
         // Integer.valueOf(i) so the list drops the element equal to i; a bare int would remove by
         // position instead.
@@ -304,8 +302,7 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
 
         };
-        dialogParams.l = "cancel";
-        dialogParams.n = cancelListener;
+        builderGrpLists.setNegativeButton("cancel", cancelListener);
         // Show the alert dialog
         builderGrpLists.show();
     }
@@ -314,10 +311,9 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
     public final void showDivisionDialog() {
         // Works like the region dialog over divisionNames and divisionChecked, but OK only updates
         // the label; regions are fetched later, when the region label is tapped.
-        AlertDialogBuilder.Builder builderGrpLists = new AlertDialogBuilder.Builder(ShowMailDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
-        AlertController.b dialogParams = builderGrpLists.params;
-        dialogParams.f = "Select Division";
-        dialogParams.r = false;
+        AlertDialog.Builder builderGrpLists = new AlertDialog.Builder(ShowMailDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+        builderGrpLists.setTitle("Select Division");
+        builderGrpLists.setCancelable(false);
         // The same bookkeeping as the region dialog: ticking adds the index, unticking removes it
         // by value, and divisionChecked mirrors each change.
         builderGrpLists.setMultiChoiceItems(divisionNames, divisionChecked, (dialogInterface, i, isVal) -> {
@@ -355,8 +351,7 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
 
         };
-        dialogParams.l = "cancel";
-        dialogParams.n = cancelListener;
+        builderGrpLists.setNegativeButton("cancel", cancelListener);
         // Show the alert dialog
         builderGrpLists.show();
     }

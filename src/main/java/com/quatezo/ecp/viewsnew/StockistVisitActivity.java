@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
@@ -46,7 +45,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.ChemistListFragment;
@@ -1106,11 +1105,11 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         // Asks before clearing one field. The type picks the field: 2 gifts, 5 remarks, 11 POB
         // products, 12 POB remarks, 13 collection value, 14 POB value.
         try {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             String title = getResources().getString(R.string.app_name);
-            builder.params.mTitle = title;
+            builder.setTitle(title);
             String message1 = "" + message;
-            builder.params.mMessage = message1;
+            builder.setMessage(message1);
             DialogInterface.OnClickListener listener = (dialog, which) -> {
                 switch (type) {
                     case 2:
@@ -1140,12 +1139,9 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                         break;
                 }
             };
-            AlertController.AlertParams params = builder.params;
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = listener;
-            params.mNegativeButtonText = "No";
-            params.mNegativeButtonListener = null;
-            builder.params.mCancelable = false;
+            builder.setPositiveButton("Yes", listener);
+            builder.setNegativeButton("No", null);
+            builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1153,40 +1149,40 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     }
 
     public final void showLocationDisabledDialog(Context context) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getString(R.string.location_services_disabled);
-        builder.params.mTitle = title;
+        builder.setTitle(title);
         String message = context.getResources().getString(R.string.app_name) + " "
                 + getString(R.string.location_services_disabled_msg);
-        builder.params.mMessage = message;
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.action_settings),
                 (dialog, which) -> context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
         builder.setNegativeButton(getString(R.string.cancel), null);
-        builder.params.mCancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
     public final void showMessageDialog(String message) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.mTitle = title;
+        builder.setTitle(title);
         String message1 = StringUtils2.concat("", message);
-        builder.params.mMessage = message1;
+        builder.setMessage(message1);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
         });
-        builder.params.mCancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
     public final void showResultDialog(String message, String remarks, int position, boolean visited) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.mTitle = title;
+        builder.setTitle(title);
         String message1 = StringUtils2.concat("", message);
-        builder.params.mMessage = message1;
+        builder.setMessage(message1);
         builder.setPositiveButton(getString(R.string.ok),
                 (dialog, which) -> finishWithResult("Y", remarks, position, visited));
-        builder.params.mCancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -1596,11 +1592,11 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 } else {
                     String message = getString(R.string.delete_alert_message);
                     try {
-                        AlertDialogBuilder.AlertBuilder AlertDialog = new AlertDialogBuilder.AlertBuilder(StockistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
+                        AlertDialog.Builder AlertDialog = new AlertDialog.Builder(StockistVisitActivity.this, R.style.AppCompatAlertDialogStyle);
                         String title = getResources().getString(R.string.app_name);
-                        AlertDialog.params.mTitle = title;
+                        AlertDialog.setTitle(title);
                         String message1 = "" + message;
-                        AlertDialog.params.mMessage = message1;
+                        AlertDialog.setMessage(message1);
                         AlertDialog.setPositiveButton(getString(R.string.yes),
                                 (dialog, i) -> {
                                     boolean isOnline = false;
@@ -1691,7 +1687,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                                 });
                         AlertDialog.setNegativeButton(getString(R.string.no),
                                 null);
-                        AlertDialog.params.mCancelable = false;
+                        AlertDialog.setCancelable(false);
                         AlertDialog.show();
                     } catch (Exception e1) {
                         e1.printStackTrace();

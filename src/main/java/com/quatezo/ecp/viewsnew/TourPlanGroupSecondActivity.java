@@ -26,7 +26,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.ECPApplication;
@@ -39,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -126,12 +125,10 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 
-                final AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(TourPlanGroupSecondActivity.this, R.style.AppCompatAlertDialogStyle);
-                AlertController.AlertParams params = builder.params;
-                params.mTitle = getResources().getString(R.string.app_name);
-                params.mMessage = "Are you sure want to delete group & group members?";
-                params.mPositiveButtonText = "YES";
-                params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(TourPlanGroupSecondActivity.this, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage("Are you sure want to delete group & group members?");
+                builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The connection is opened and closed around each use, and this code never
@@ -141,12 +138,11 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
                         db.close();
                         finish();
                     }
-                };
-                params.mNegativeButtonText = "NO";
-                params.mNegativeButtonListener = null;
+                });
+                builder.setNegativeButton("NO", null);
                 // The dialog can only be closed through YES or NO, and only YES deletes the group
                 // and closes this screen.
-                params.mCancelable = false;
+                builder.setCancelable(false);
                 builder.show();
 
 			}
@@ -407,12 +403,10 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
 
         }else if (action.equalsIgnoreCase("SAVE")) {
 
-            final AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(TourPlanGroupSecondActivity.this, R.style.AppCompatAlertDialogStyle);
-            AlertController.AlertParams params = builder.params;
-            params.mTitle = getResources().getString(R.string.app_name);
-            params.mMessage = "Data saved Successfully";
-            params.mPositiveButtonText = "OK";
-            params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(TourPlanGroupSecondActivity.this, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("Data saved Successfully");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // After the first successful save, isNew moves from "N" to "O". Later Done
@@ -421,9 +415,9 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
                         isNew = "O";
                     }
                 }
-            };
+            });
             // The success dialog can only be closed with OK, so the isNew update always runs.
-            params.mCancelable = false;
+            builder.setCancelable(false);
             builder.show();
         }
     }

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiConstants;
 import unnamed.DeviceUtils;
 import unnamed.DrawableResources;
@@ -361,13 +361,13 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             }
             // Case-insensitive so that "Done" from doInBackground matches.
             if (result.equalsIgnoreCase("done")) {
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(activityRef.get(), StyleResources.AppCompatAlertDialogStyle);
-                builder.params.title = activityRef.get().getResources().getString(StringResources.app_name);
-                builder.params.message = activityRef.get().getString(StringResources.pass_change_success_msg);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get(), StyleResources.AppCompatAlertDialogStyle);
+                builder.setTitle(activityRef.get().getResources().getString(StringResources.app_name));
+                builder.setMessage(activityRef.get().getString(StringResources.pass_change_success_msg));
                 builder.setPositiveButton(activityRef.get().getString(StringResources.ok), (dialog, id) -> {
                     clearSavedPassword(activityRef.get());
                 });
-                builder.params.cancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             } else {
                 // "message" is the sentinel for no usable response; message is never set

@@ -27,7 +27,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.ApiConstants;
 import unnamed.BindingUtil;
@@ -107,7 +107,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
         if(showDownloadURL)
             infoMsg.append(StringUtils2.joinStrings("\n\n  URL:", "http://203.0.113.10/api/"," \n\n UPDATE:","http://updates.example/WebServices/DeviceAutoUpdateService.asmx"));
 
-        AlertDialogBuilder.AlertBuilder AlertBuilder = new AlertDialogBuilder.AlertBuilder(ECPLoginActivity.this, StyleResources.AppCompatAlertDialogStyle);
+        AlertDialog.Builder AlertBuilder = new AlertDialog.Builder(ECPLoginActivity.this, StyleResources.AppCompatAlertDialogStyle);
         AlertBuilder.setTitle(getResources().getString(StringResources.app_name));
         AlertBuilder.setMessage(StringUtils2.concat("", infoMsg.toString()));
         AlertBuilder.setPositiveButton("Dismiss", (dialog, which) -> {
@@ -328,7 +328,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 							&& !PermissionCompat.isPermissionGranted(this, android.Manifest.permission.RECORD_AUDIO)
 							&& !PermissionCompat.isPermissionGranted(this, android.Manifest.permission.READ_PHONE_STATE)
 					) {
-						AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(this, StyleResources.AppCompatAlertDialogStyle);
+						AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, StyleResources.AppCompatAlertDialogStyle);
 						alertDialog.setTitle( getResources().getString(StringResources.app_name));
 
 						alertDialog.setMessage("Some permissions needed. Please allow in App Settings for additional functionality.");
@@ -379,7 +379,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 	}
 
 	public void onResetClick(View v) {
-		AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(this, StyleResources.AppCompatAlertDialogStyle);
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, StyleResources.AppCompatAlertDialogStyle);
 		alertDialog.setTitle( getResources().getString(StringResources.app_name));
 
 		alertDialog.setMessage("Do you want to proceed to clear Password History?");

@@ -57,7 +57,7 @@ import unnamed.LayoutIds;
 import unnamed.ApiConfig;
 import unnamed.StringResources;
 import unnamed.LabelDatabase;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.DialogCallback;
 
 public class ECPSyncronizeActivity extends AppCompatActivity {
@@ -387,11 +387,11 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
     }
 
     public final void showUninstallDialog() {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(ECPSyncronizeActivity.this);
-        builder.params.title = getResources().getString(StringResources.app_name);
-        builder.params.message = getString(StringResources.uninstall_fake_gps_apps);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ECPSyncronizeActivity.this);
+        builder.setTitle(getResources().getString(StringResources.app_name));
+        builder.setMessage(getString(StringResources.uninstall_fake_gps_apps));
         builder.setPositiveButton(getString(StringResources.ok), (dialog, which) -> finish());
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.ApiConstants;
 import unnamed.DrawableResources;
@@ -377,18 +377,18 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         ForgotPasswordActivity.setSentType(this.forgotPasswordActivityWeakReference.get(), "Email");
                     }
                 }
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(forgotPasswordActivityWeakReference.get(), StyleResources.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(forgotPasswordActivityWeakReference.get(), StyleResources.AppCompatAlertDialogStyle);
                 String string = this.forgotPasswordActivityWeakReference.get().getResources().getString(StringResources.app_name);
-                builder.params.title = string;
+                builder.setTitle(string);
                 String string2 = this.forgotPasswordActivityWeakReference.get().getString(StringResources.ur_pwd_send_via, this.forgotPasswordActivityWeakReference.get().sentType);
-                builder.params.message = string2;
+                builder.setMessage(string2);
                 String string3 = this.forgotPasswordActivityWeakReference.get().getString(StringResources.ok);
 
                 builder.setPositiveButton(string3, (dialogInterface, i) -> {
                     ForgotPasswordActivity.resetPassword(forgotPasswordActivityWeakReference.get());
                 });
                 // Not cancelable, so OK is the only way out, and it always runs resetPassword.
-                builder.params.cancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             } else if (str.equalsIgnoreCase("message")) {
                 // Falls back to the default failure text when no message has been stored.

@@ -55,25 +55,26 @@ import org.json.JSONObject;
 
 import unnamed.SyncSuccessTask;
 import unnamed.ParamStringRequest;
-import unnamed.d74;
+import org.joda.time.Seconds;
 import unnamed.ByteArrayEncoder;
-import unnamed.f64;
+import org.joda.time.DateTime;
 import unnamed.NetworkUtils;
 import unnamed.StorageCleaner;
-import unnamed.hw1;
+import org.apache.commons.net.ftp.FTPReply;
 import unnamed.AppConstants;
-import unnamed.j7;
-import unnamed.DrawableResources;
+import androidx.core.app.NotificationCompat;
+import com.quatezo.ecp.R;
 import unnamed.StorageHelper;
-import unnamed.k74;
+import org.joda.time.ReadablePeriod;
 import unnamed.ApiConstants;
-import unnamed.lz1;
+import com.google.gson.Gson;
 import unnamed.StringResources;
 import unnamed.LabelDatabase;
-import unnamed.v54;
-import unnamed.v64;
-import unnamed.w54;
-import unnamed.w64;
+import org.apache.commons.net.ftp.FTPClient;
+import org.joda.time.Period;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPCmd;
+import org.joda.time.PeriodType;
 
 public class ECPSyncronizationService extends Service
 {
@@ -88,8 +89,8 @@ public class ECPSyncronizationService extends Service
 	public String dbName = "";
 	public String status = "P"; // P for pending, F for fail
 	public Map<String, String> steplog = new HashMap<String, String>();
-	public f64 _lastTimer;
-	public f64 startTimer;
+	public DateTime _lastTimer;
+	public DateTime startTimer;
 	public String newAppVersion;
 
 	public String userName = "";
@@ -98,7 +99,7 @@ public class ECPSyncronizationService extends Service
 	public int empGlCode = 0;
 	public String appVersion = "";
 	public String dbPath = "";
-	public j7 notificationBuilder;
+	public NotificationCompat.Builder notificationBuilder;
 	public NotificationManager mNotificationManager;
 	public String backupDir = "";
 	public String packageName = "";
@@ -139,10 +140,10 @@ public class ECPSyncronizationService extends Service
 	 */
 	public final void updateProgress(int progress)
 	{
-		notificationBuilder.a(getString(StringResources.json_wait_msg) + " (" + progress + "/100)");
-		notificationBuilder.a(100, progress, false);
+		notificationBuilder.setContentText(getString(StringResources.json_wait_msg) + " (" + progress + "/100)");
+		notificationBuilder.setProgress(100, progress, false);
 
-		mNotificationManager.notify(1012, notificationBuilder.a());
+		mNotificationManager.notify(1012, notificationBuilder.build());
 
 		if(binder.isBinderAlive())
 		{
@@ -156,10 +157,10 @@ public class ECPSyncronizationService extends Service
 		{
 			reportStatusJson("changePercent");
 
-			notificationBuilder.b(getString(StringResources.sync_done));
-			notificationBuilder.a(getString(StringResources.sync_cmplt));
-			notificationBuilder.a(0, 0, false);
-			mNotificationManager.notify(1012, notificationBuilder.a());
+			notificationBuilder.setContentTitle(getString(StringResources.sync_done));
+			notificationBuilder.setContentText(getString(StringResources.sync_cmplt));
+			notificationBuilder.setProgress(0, 0, false);
+			mNotificationManager.notify(1012, notificationBuilder.build());
 			mNotificationManager.cancel(1012);
 
 			if(!isBackGround)
@@ -181,16 +182,16 @@ public class ECPSyncronizationService extends Service
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 
-					j7 builder = new j7(this, "channel_ECP_01");
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_ECP_01");
 
-					builder.O.icon = DrawableResources.ic_stat_loop;
-					builder.b(getString(StringResources.app_name));
-					builder.a(getString(StringResources.Sync_Success));
-					builder.a(Notification.FLAG_AUTO_CANCEL, true);
-					builder.a((Uri) null);
-					builder.O.vibrate = new long[] { 0L };
-					builder.l = Notification.PRIORITY_MAX;
-					builder.f = resultPendingIntent;
+					builder.setSmallIcon(R.drawable.ic_stat_loop);
+					builder.setContentTitle(getString(StringResources.app_name));
+					builder.setContentText(getString(StringResources.Sync_Success));
+					builder.setAutoCancel(true);
+					builder.setSound((Uri) null);
+					builder.setVibrate(new long[] { 0L });
+					builder.setPriority(Notification.PRIORITY_MAX);
+					builder.setContentIntent(resultPendingIntent);
 
 					NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -205,7 +206,7 @@ public class ECPSyncronizationService extends Service
 						mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 						notificationManager.createNotificationChannel(mChannel);
 					}
-					notificationManager.notify(1013, builder.a());
+					notificationManager.notify(1013, builder.build());
 				}
 				catch(ClassNotFoundException e)
 				{
@@ -235,8 +236,8 @@ public class ECPSyncronizationService extends Service
 			Map<String, String> treeMap = new TreeMap<String, String>(steplog);
 			treeMap.putAll(steplog);
 
-			lz1 jsonSerializer = new lz1();
-			final String statusJson = jsonSerializer.a(treeMap);
+			Gson jsonSerializer = new Gson();
+			final String statusJson = jsonSerializer.toJson(treeMap);
 
 			final String PackageName = getPackageName();
 			String URL = ApiConstants.syncStatusUrl;
@@ -519,16 +520,16 @@ public class ECPSyncronizationService extends Service
 		openIntent.putExtra("isProgressComplate", false);
 
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		j7 builder = new j7(this, "channel_ECP_01");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_ECP_01");
 
-		builder.O.icon = DrawableResources.notification_animation;
-		builder.b(getString(StringResources.sync_data));
-		builder.a(getString(StringResources.sync_data));
-		builder.a(Notification.FLAG_AUTO_CANCEL, false);
-		builder.a((Uri) null);
-		builder.O.vibrate = new long[] { 0L };
-		builder.l = Notification.PRIORITY_MAX;
-		builder.f = resultPendingIntent;
+		builder.setSmallIcon(R.drawable.notification_animation);
+		builder.setContentTitle(getString(StringResources.sync_data));
+		builder.setContentText(getString(StringResources.sync_data));
+		builder.setAutoCancel(false);
+		builder.setSound((Uri) null);
+		builder.setVibrate(new long[] { 0L });
+		builder.setPriority(Notification.PRIORITY_MAX);
+		builder.setContentIntent(resultPendingIntent);
 		notificationBuilder = builder;
 
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -545,7 +546,7 @@ public class ECPSyncronizationService extends Service
 
 			mNotificationManager.createNotificationChannel(mChannel);
 		}
-		mNotificationManager.notify(1012, notificationBuilder.a());
+		mNotificationManager.notify(1012, notificationBuilder.build());
 	} // end of showSyncNotification
 
 	public final String getFileSizeText(String filePath)
@@ -596,10 +597,10 @@ public class ECPSyncronizationService extends Service
 		// flags below 3 are failures and update the notification
 		if(i < 3)
 		{
-			notificationBuilder.b(getString(StringResources.failed));
-			notificationBuilder.a(Msg);
-			notificationBuilder.a(0, 0, false);
-			mNotificationManager.notify(1012, notificationBuilder.a());
+			notificationBuilder.setContentTitle(getString(StringResources.failed));
+			notificationBuilder.setContentText(Msg);
+			notificationBuilder.setProgress(0, 0, false);
+			mNotificationManager.notify(1012, notificationBuilder.build());
 
 			reportStatusJson("syncErrorBroadCast");
 		}
@@ -616,11 +617,11 @@ public class ECPSyncronizationService extends Service
 	/**
 	 * Returns the time elapsed since the previous step and starts the next one.
 	 */
-	public final int getTimeDelta(f64 objCalendarDate3)
+	public final int getTimeDelta(DateTime objCalendarDate3)
 	{
-		k74 objTimespan = new v64(_lastTimer, objCalendarDate3, w64.c());
+		ReadablePeriod objTimespan = new Period(_lastTimer, objCalendarDate3, PeriodType.millis());
 		_lastTimer = objCalendarDate3;
-		return objTimespan.c[0];
+		return objTimespan.getValue(0);
 	}
 
 	public final void runUploadPipeline(final String userName, final int empGLCode, final String clientName, final String imei, final String versionName, final Context context)
@@ -663,8 +664,8 @@ public class ECPSyncronizationService extends Service
 			this.steplog.put("1_START", "SYNC START");
 			NetworkUtils.appendSyncLog("\n\n" + " START " + NetworkUtils.formatNow("yyyy-MM-dd HH:mm:ss"), getPackageName(), versionName, context);
 
-			_lastTimer = new f64();
-			startTimer = new f64();
+			_lastTimer = new DateTime();
+			startTimer = new DateTime();
 
 			this.packageName = getPackageName();
 
@@ -707,7 +708,7 @@ public class ECPSyncronizationService extends Service
 		{
 			NetworkUtils.writeLog("at changePercent(randInt(7, 10))", context);
 			updateProgress(randomBetween(7, 10));
-			this.steplog.put("2_EXPORT_DB", "" + getTimeDelta(new f64()));
+			this.steplog.put("2_EXPORT_DB", "" + getTimeDelta(new DateTime()));
 
 			boolean masterTableDelete = deleteMasterFromBackupDB(dbFileName, packageName, versionName, context, dayOfWeek, obj);
 			if(masterTableDelete)
@@ -715,7 +716,7 @@ public class ECPSyncronizationService extends Service
 				NetworkUtils.writeLog("at DeleteMasterFromBackupDB done", context);
 
 				updateProgress(randomBetween(10, 15));
-				this.steplog.put("3_DELETE_MASTER", "" + getTimeDelta(new f64()));
+				this.steplog.put("3_DELETE_MASTER", "" + getTimeDelta(new DateTime()));
 
 				String filePath = syncToPath + "/" + dayOfWeek + "/" + dbFileName;
 				String fileZipPath = syncToPath + "/" + dayOfWeek + "/" + zipFileName;
@@ -730,7 +731,7 @@ public class ECPSyncronizationService extends Service
 				{
 					NetworkUtils.writeLog("at CreateZipFile done", context);
 
-					this.steplog.put("4_CREATE_ZIP", "" + getTimeDelta(new f64()));
+					this.steplog.put("4_CREATE_ZIP", "" + getTimeDelta(new DateTime()));
 
 					updateProgress(randomBetween(15, 20));
 
@@ -738,7 +739,7 @@ public class ECPSyncronizationService extends Service
 
 					this.steplog.put("5_UPLOAD_FILE_SIZE", "" + sizeAfterZipp);
 
-					this.steplog.put("5_UPLOAD_START", "" + getTimeDelta(new f64()));
+					this.steplog.put("5_UPLOAD_START", "" + getTimeDelta(new DateTime()));
 
 					if(packageName.equalsIgnoreCase("com.quatezo.ecp"))
 					{
@@ -754,7 +755,7 @@ public class ECPSyncronizationService extends Service
 				{
 					status = "F";
 
-					this.steplog.put("4_CREATE_ZIP_FAIL", "ERROR : 105 : " + getTimeDelta(new f64()));
+					this.steplog.put("4_CREATE_ZIP_FAIL", "ERROR : 105 : " + getTimeDelta(new DateTime()));
 					AppConstants.isSyncRunning = true;
 					AppConstants.currentFilter = "105:";
 					ApiConstants.syncSuccess = false;
@@ -774,7 +775,7 @@ public class ECPSyncronizationService extends Service
 		else
 		{
 			status = "F";
-			this.steplog.put("2_EXPORT_DB_FAIL", "" + getTimeDelta(new f64()));
+			this.steplog.put("2_EXPORT_DB_FAIL", "" + getTimeDelta(new DateTime()));
 			ApiConstants.syncSuccess = false;
 		}
 
@@ -849,7 +850,7 @@ public class ECPSyncronizationService extends Service
 		String urlDownloadUpdatedDb = "";
 		if(result.equalsIgnoreCase("Done"))
 		{
-			this.steplog.put("6_UPLOAD_END", "" + getTimeDelta(new f64()));
+			this.steplog.put("6_UPLOAD_END", "" + getTimeDelta(new DateTime()));
 
 			updateProgress(randomBetween(40, 45));
 
@@ -863,7 +864,7 @@ public class ECPSyncronizationService extends Service
 
 				updateProgress(randomBetween(45, 50));
 
-				this.steplog.put("8_DOWNLOAD_START", "" + getTimeDelta(new f64()));
+				this.steplog.put("8_DOWNLOAD_START", "" + getTimeDelta(new DateTime()));
 
 				downloadStatus = downloadDBAndExtract(urlDownloadUpdatedDb, this.downloadDir, this.zipFileName);
 
@@ -939,7 +940,7 @@ public class ECPSyncronizationService extends Service
 
 				if(downloadStatus.equals("Done"))
 				{
-					this.steplog.put("9_DOWNLOAD_END", "" + getTimeDelta(new f64()));
+					this.steplog.put("9_DOWNLOAD_END", "" + getTimeDelta(new DateTime()));
 
 					updateProgress(randomBetween(82, 90));
 
@@ -952,7 +953,7 @@ public class ECPSyncronizationService extends Service
 						ex.printStackTrace();
 					}
 
-					this.steplog.put("10_RESTORE_DB_START", "" + getTimeDelta(new f64()));
+					this.steplog.put("10_RESTORE_DB_START", "" + getTimeDelta(new DateTime()));
 
 					// 0 = ready to restore, 1 = storage or downloaded file missing, 5 = downloaded database is empty
 					int isOpen = 0;
@@ -1129,7 +1130,7 @@ public class ECPSyncronizationService extends Service
 
 					if(isOpen == 3)
 					{
-						this.steplog.put("11_RESTORE_DB_END1", "" + getTimeDelta(new f64()));
+						this.steplog.put("11_RESTORE_DB_END1", "" + getTimeDelta(new DateTime()));
 
 						updateProgress(randomBetween(90, 96));
 
@@ -1144,7 +1145,7 @@ public class ECPSyncronizationService extends Service
 							ex.printStackTrace();
 						}
 
-						this.steplog.put("12_CHECK_DB_CURRUPT_START", "" + getTimeDelta(new f64()));
+						this.steplog.put("12_CHECK_DB_CURRUPT_START", "" + getTimeDelta(new DateTime()));
 
 						boolean iscurrupt = false;
 
@@ -1241,11 +1242,11 @@ public class ECPSyncronizationService extends Service
 
 							this.status = "F";
 
-							this.steplog.put("12_CHECK_DB_CURRUPT_END_FAIL", "ERROR : 222" + getTimeDelta(new f64()));
+							this.steplog.put("12_CHECK_DB_CURRUPT_END_FAIL", "ERROR : 222" + getTimeDelta(new DateTime()));
 						}
 						else
 						{
-							this.steplog.put("13_END", "" + d74.a(startTimer, new f64()).d());
+							this.steplog.put("13_END", "" + Seconds.secondsBetween(startTimer, new DateTime()).getSeconds());
 
 							try
 							{
@@ -1284,7 +1285,7 @@ public class ECPSyncronizationService extends Service
 						{
 							status = "F";
 
-							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 107" + getTimeDelta(new f64()));
+							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 107" + getTimeDelta(new DateTime()));
 							ApiConstants.syncSuccess = false;
 							AppConstants.isSyncRunning = true;
 							AppConstants.currentFilter = "107";
@@ -1295,7 +1296,7 @@ public class ECPSyncronizationService extends Service
 						{
 							status = "F";
 
-							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 223" + getTimeDelta(new f64()));
+							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 223" + getTimeDelta(new DateTime()));
 							ApiConstants.syncSuccess = false;
 							AppConstants.isSyncRunning = true;
 							AppConstants.currentFilter = "223";
@@ -1305,7 +1306,7 @@ public class ECPSyncronizationService extends Service
 						{
 							status = "F";
 
-							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 223" + getTimeDelta(new f64()));
+							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 223" + getTimeDelta(new DateTime()));
 							ApiConstants.syncSuccess = false;
 							AppConstants.isSyncRunning = true;
 							AppConstants.currentFilter = "225";
@@ -1315,7 +1316,7 @@ public class ECPSyncronizationService extends Service
 						{
 							status = "F";
 
-							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 106" + getTimeDelta(new f64()));
+							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 106" + getTimeDelta(new DateTime()));
 							ApiConstants.syncSuccess = false;
 							AppConstants.isSyncRunning = true;
 							AppConstants.currentFilter = "106";
@@ -1338,7 +1339,7 @@ public class ECPSyncronizationService extends Service
 			{
 				status = "F";
 
-				this.steplog.put("6_DOWNLOAD_END_FAIL", "ERROR : 106:3 :" + getTimeDelta(new f64()));
+				this.steplog.put("6_DOWNLOAD_END_FAIL", "ERROR : 106:3 :" + getTimeDelta(new DateTime()));
 				ApiConstants.syncSuccess = false;
 			}
 		}
@@ -1346,7 +1347,7 @@ public class ECPSyncronizationService extends Service
 		{
 			status = "F";
 
-			this.steplog.put("5_UPLOAD_END_FAIL", "ERROR : 101 : " + getTimeDelta(new f64()));
+			this.steplog.put("5_UPLOAD_END_FAIL", "ERROR : 101 : " + getTimeDelta(new DateTime()));
 
 			AppConstants.isSyncRunning = true;
 			AppConstants.currentFilter = "101: " + NetworkUtils.sanitizeMessage(result);
@@ -1703,37 +1704,32 @@ public class ECPSyncronizationService extends Service
 			String[] ftpServerData = ftpServer.split(":");
 			String ftpHost = ftpServerData[0];
 			String ftpPort = ftpServerData[1];
-			v54 client = null;
+			FTPClient client = null;
 			Boolean status;
 			try
 			{
-				client = new v54();
-				client.g = 300000;
+				client = new FTPClient();
+				client.setConnectTimeout(300000);
 				int port = Integer.parseInt(ftpPort);
-				client.a(InetAddress.getByName(ftpHost), port, null, -1);
-				String connectReply = "Connected. Reply: " + client.d();
-				client.b(w54.USER.name(), ftpUser);
-				if(!hw1.f(client.j))
+				client.connect(InetAddress.getByName(ftpHost), port);
+				String connectReply = "Connected. Reply: " + client.getReplyString();
+				client.sendCommand(FTPCmd.USER, ftpUser);
+				if(!FTPReply.isPositiveCompletion(client.getReplyCode()))
 				{
-					int replyCode = client.j;
+					int replyCode = client.getReplyCode();
 					// a 3xx reply to USER asks for the password
 					if(replyCode >= 300 && replyCode < 400)
 					{
-						client.b(w54.PASS.name(), ftpPassword);
+						client.sendCommand(FTPCmd.PASS, ftpPassword);
 					}
 				}
-				if(hw1.f(client.b(w54.TYPE.name(), "I")))
-				{
-					client.F = 2;
-				}
-				client.v = 2;
-				client.y = null;
-				client.x = -1;
-				String rootPath = "root = " + client.i();
+				client.setFileType(FTP.BINARY_FILE_TYPE);
+				client.enterLocalPassiveMode();
+				String rootPath = "root = " + client.printWorkingDirectory();
 				if(!ftpFolderPath.equalsIgnoreCase(""))
 				{
-					client.b(w54.CWD.name(), ftpFolderPath);
-					String folderPath = "root = " + client.i();
+					client.changeWorkingDirectory(ftpFolderPath);
+					String folderPath = "root = " + client.printWorkingDirectory();
 				}
 				if(!localDir.exists())
 				{
@@ -1743,7 +1739,7 @@ public class ECPSyncronizationService extends Service
 				{
 					localFile.createNewFile();
 					FileOutputStream outputStream = new FileOutputStream(localFile);
-					downloaded = client.a(fileName, outputStream);
+					downloaded = client.retrieveFile(fileName, outputStream);
 					outputStream.close();
 				}
 				status = downloaded;
@@ -1752,8 +1748,8 @@ public class ECPSyncronizationService extends Service
 			{
 				if(client != null)
 				{
-					client.a(w54.QUIT);
-					client.f();
+					client.sendCommand(FTPCmd.QUIT);
+					client.disconnect();
 				}
 			}
 			return status;

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 
 import com.quatezo.ecp.BaseActivityVolleyCall;
 import com.quatezo.ecp.ECPApplication;
@@ -28,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
@@ -126,16 +125,16 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
      */
     public final void showMessageDialog (String Msg) {
         try {
-            AlertDialogBuilder.AlertBuilder builder1 = new AlertDialogBuilder.AlertBuilder(this,R.style.AppCompatAlertDialogStyle);
-            builder1.params.mTitle = getResources().getString(R.string.app_name);
+            AlertDialog.Builder builder1 = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
+            builder1.setTitle(getResources().getString(R.string.app_name));
             // Concatenating with "" turns a null Msg into the text "null" rather than throwing.
             String message = "" + Msg;
-            builder1.params.mMessage = message;
+            builder1.setMessage(message);
             builder1.setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> {
                 setResult(RESULT_OK, new Intent());
                 finish();
             });
-            builder1.params.mCancelable = false;
+            builder1.setCancelable(false);
             builder1.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,10 +156,10 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
             case R.id.imgBtnAdd:
 
                 try {
-                    AlertDialogBuilder.AlertBuilder builder1 = new AlertDialogBuilder.AlertBuilder(this,R.style.AppCompatAlertDialogStyle);
-                    builder1.params.mTitle = getResources().getString(R.string.app_name);
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
+                    builder1.setTitle(getResources().getString(R.string.app_name));
                     String message = "" + "Are you sure, you want to Approve the record?";
-                    builder1.params.mMessage = message;
+                    builder1.setMessage(message);
                     builder1.setPositiveButton(getString(R.string.yes), (dialogInterface, i) -> {
                         // The flag is set before the network check. If there is no network, it
                         // still reads true until the next button press.
@@ -189,7 +188,7 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
                         }
                     });
                     builder1.setNegativeButton(getString(R.string.no), null);
-                    builder1.params.mCancelable = false;
+                    builder1.setCancelable(false);
                     builder1.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,11 +197,11 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
             case R.id.imgBtnCancel:
                 // This dialog is built by hand through AlertParams so it can carry a custom input
                 // view.
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this);
-                builder.params.mCancelable = false;
-                builder.params.mCancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setCancelable(false);
+                builder.setCancelable(false);
                 EditText input = new EditText(DocRequestApprovalDetailsActivity.this);
-                builder.params.mTitle = "Please enter rejection reason";
+                builder.setTitle("Please enter rejection reason");
                 input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 input.setSingleLine(false);
                 input.setLines(4);
@@ -221,24 +220,19 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
                 layoutParams.setMargins(25, 10, 25, 10);
                 container.addView(input, layoutParams);
 
-                AlertController.AlertParams alertController = builder.params;
-                alertController.mView = container;
+                builder.setView(container);
                 // Clearing the layout resource id makes the dialog use mView, the container
                 // holding the input, rather than inflating a layout.
-                alertController.mViewLayoutResId = 0;
 
-                alertController.mViewSpacingSpecified = false;
 
-                alertController.mPositiveButtonText = "Submit";
                 // The Submit listener is left null here and replaced after show() below. Attaching
                 // it straight to the button keeps the dialog from closing on its own, so an empty
                 // reason can leave it open.
-                alertController.mPositiveButtonListener = null;
+                builder.setPositiveButton("Submit", null);
                 DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
                 };
-                alertController.mNegativeButtonText = "Cancel";
-                alertController.mNegativeButtonListener = cancelListener;
-                AlertDialogBuilder alertDialog = builder.create();
+                builder.setNegativeButton("Cancel", cancelListener);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 // getButton only returns a button after show(), so this must come after
                 // alertDialog.show().

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -133,10 +133,10 @@ public class DeleteRequestActivity extends BaseWebAPICallActivity {
             } else {
                final String tabLabel = getString(R.string.send_request_msg);
                try {
-                  AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this,
+                  AlertDialog.Builder builder = new AlertDialog.Builder(this,
                           R.style.AppCompatAlertDialogStyle);
-                  builder.params.title = getResources().getString(R.string.app_name);
-                  builder.params.message = "" + tabLabel;
+                  builder.setTitle(getResources().getString(R.string.app_name));
+                  builder.setMessage("" + tabLabel);
                   builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
                      // The reason is read again when the user confirms rather than reusing the
                      // value checked above.
@@ -167,7 +167,7 @@ public class DeleteRequestActivity extends BaseWebAPICallActivity {
                   // No gets no listener, so it takes no action of its own.
                   builder.setNegativeButton(getString(R.string.no), null);
                   // The dialog is not cancelable, so it closes only through Yes or No.
-                  builder.params.cancelable = false;
+                  builder.setCancelable(false);
                   builder.show();
                } catch (Exception e) {
                   e.printStackTrace();
@@ -186,15 +186,15 @@ public class DeleteRequestActivity extends BaseWebAPICallActivity {
     */
    public final void showSuccessDialog() {
       try {
-         AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this,
+         AlertDialog.Builder builder = new AlertDialog.Builder(this,
                  R.style.AppCompatAlertDialogStyle);
-         builder.params.title = getResources().getString(R.string.app_name);
-         builder.params.message = "Request has been sent successfully.";
+         builder.setTitle(getResources().getString(R.string.app_name));
+         builder.setMessage("Request has been sent successfully.");
          builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             setResult(RESULT_OK, new Intent());
             finish();
          });
-         builder.params.cancelable = false;
+         builder.setCancelable(false);
          builder.show();
       } catch (Exception e) {
          e.printStackTrace();

@@ -31,7 +31,7 @@ import java.util.Objects;
 import unnamed.CallAverageFragment;
 import unnamed.CallAvgFilterListener;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CallAverageReport extends AppCompatActivity implements CallAvgFilterListener {
 
@@ -59,9 +59,9 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
         args.putString("selected_months", selectedMonths);
         args.putInt("selected_desg", selectedDesg);
         fragment.setArguments(args);
-        ad transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_frame, fragment, null);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_frame, fragment, null);
+        transaction.commit();
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.quatezo.ecplibrary.doa.clsList_Mst;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.CrashHandler;
 import unnamed.DateFormatHelper;
@@ -756,8 +756,8 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             if (competitorNames.size() > 0) {
                 dummy = new String[competitorNames.size()];
                 dummy = competitorNames.toArray(dummy);
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(CustRCPAProductList.this);
-                builder.params.title = "Choose a competitor product";
+                AlertDialog.Builder builder = new AlertDialog.Builder(CustRCPAProductList.this);
+                builder.setTitle("Choose a competitor product");
                 builder.setSingleChoiceItems(dummy, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

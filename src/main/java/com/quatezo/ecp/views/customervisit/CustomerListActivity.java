@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -35,14 +34,14 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment3;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MenuItemWrapper;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -214,8 +213,8 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		customerListFragment.setArguments(args);
 
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.a(R.id.content_frame, customerListFragment, "CustomerListFragment");
-		ft.a();
+		ft.add(R.id.content_frame, customerListFragment, "CustomerListFragment");
+		ft.commit();
 		BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
 
 		navigationView.setOnNavigationItemSelectedListener(item -> {
@@ -515,28 +514,24 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	}
 
 	public final void showAlert(String message, boolean isConfirm) {
-		AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 		String title = getResources().getString(R.string.app_name);
-		AlertController.b controller = builder.a;
-		controller.f = title;
-		controller.h = message;
+		builder.setTitle(title);
+		builder.setMessage(message);
 		if (isConfirm) {
 			DialogInterface.OnClickListener onYesClickListener = (dialog, which) -> {
 				smsSyncRequested = true;
 				new SmsVisitSyncTask(CustomerListActivity.this).execute();
 			};
-			controller.i = "Yes";
-			controller.k = onYesClickListener;
-			controller.l = "No";
-			controller.n = null;
+			builder.setPositiveButton("Yes", onYesClickListener);
+			builder.setNegativeButton("No", null);
 		} else {
 			DialogInterface.OnClickListener onDismissClickListener = (dialog, which) -> {};
-			controller.i = "Dismiss";
-			controller.k = onDismissClickListener;
+			builder.setPositiveButton("Dismiss", onDismissClickListener);
 		}
 		// The dialog cannot be cancelled, so the user has to choose one of its buttons.
-		builder.a.r = false;
-		builder.b();
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	public final boolean isWithinSmsLimit(String text) {

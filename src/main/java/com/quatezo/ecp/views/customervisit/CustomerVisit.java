@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.quatezo.ecp.ECPApplication;
@@ -82,7 +81,7 @@ import unnamed.jy;
 import unnamed.ky;
 import unnamed.lq;
 import unnamed.ow3;
-import unnamed.p0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.qq;
 import unnamed.r7;
 import unnamed.rq;
@@ -2532,9 +2531,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					result_msg = getString(R.string.GPS_LatLong_does_not_match_standardized_LatLong_conform);
 				}
 
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				builder.a.h = result_msg;
-				builder.b(getString(R.string.forcevisit), (dialog, which) -> {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setMessage(result_msg);
+				builder.setPositiveButton(getString(R.string.forcevisit), (dialog, which) -> {
 					if (AppConstants.isOnlineMode) {
 						syncVisitOnline("OR", "Y");
 					} else {
@@ -2542,9 +2541,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					}
 				});
 
-				builder.a(getString(R.string.cancel), null);
-				builder.a.r = false;
-				builder.b();
+				builder.setNegativeButton(getString(R.string.cancel), null);
+				builder.setCancelable(false);
+				builder.show();
 			} else {
 				if (result_msg.equalsIgnoreCase("")) {
 					// Assumes the "Dr" module exists. A null here throws out of the dialog.
@@ -2557,13 +2556,11 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							+ docCaption
 							+ ". Please try again from the standardized correct location.";
 				}
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				AlertController.b params = builder.a;
-				params.h = result_msg;
-				params.i = "Cancel";
-				params.k = null;
-				params.r = false;
-				builder.b();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setMessage(result_msg);
+				builder.setPositiveButton("Cancel", null);
+				builder.setCancelable(false);
+				builder.show();
 			}
 		} else if (!drCode.equalsIgnoreCase("")
 				&& drCode.equalsIgnoreCase("WR")) {
@@ -2587,9 +2584,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 						+ docCaption
 						+ " is not standardized. Do you still want to make current location as standardize location of Selected Doctor along with visit?";
 			}
-			p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-			builder.a.h = result_msg;
-			builder.b(getString(R.string.yes), (dialog, which) -> {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+			builder.setMessage(result_msg);
+			builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 				if (AppConstants.isOnlineMode) {
 					syncVisitOnline("NS", "N");
 				} else {
@@ -2597,9 +2594,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				}
 			});
 
-			builder.a(getString(R.string.no), null);
-			builder.a.r = false;
-			builder.b();
+			builder.setNegativeButton(getString(R.string.no), null);
+			builder.setCancelable(false);
+			builder.show();
 		} else {
 			AlertHelper.showInfo("",
 					"Please try again", CustomerVisit.this);
@@ -2861,12 +2858,12 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					saveVisitData();
 					break;
 				}
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				builder.a.f = getResources().getString(R.string.app_name);
-				builder.a.h = getString(R.string.phone_dete_message);
-				builder.b(getString(R.string.ok), (dialog, which) -> {});
-				builder.a.r = false;
-				builder.b();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setTitle(getResources().getString(R.string.app_name));
+				builder.setMessage(getString(R.string.phone_dete_message));
+				builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {});
+				builder.setCancelable(false);
+				builder.show();
 				break;
 			}
 			case R.id.imgbtnGiftDetailsClear:
@@ -3038,24 +3035,21 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// Any denial opens a dialog pointing to app settings. A rationale has already been
 			// shown in requestCameraPermission if Android asked for one.
 			if (grantResults.length != 1 || grantResults[0] != 0) {
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				builder.a.f = getResources().getString(R.string.app_name);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setTitle(getResources().getString(R.string.app_name));
 				String message = "allow " + "ECP"
 						+ " to access to your details. Tap settings > Permission, and turn on all";
-				AlertController.b params = builder.a;
-				params.h = message;
+				builder.setMessage(message);
 				DialogInterface.OnClickListener listener = (dialog, which) -> {
 					Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
 							Uri.fromParts("package", getPackageName(), null));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				};
-				params.i = "Settings";
-				params.k = listener;
-				params.l = "Cancel";
-				params.n = null;
-				params.r = false;
-				builder.b();
+				builder.setPositiveButton("Settings", listener);
+				builder.setNegativeButton("Cancel", null);
+				builder.setCancelable(false);
+				builder.show();
 			}
 		} else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -3260,26 +3254,26 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	public final void showResultDialog(String message, String type) {
-		p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-		builder.a.f = getResources().getString(R.string.app_name);
-		builder.a.h = "" + message;
-		builder.b(getString(R.string.ok), (dialog, which) -> {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+		builder.setTitle(getResources().getString(R.string.app_name));
+		builder.setMessage("" + message);
+		builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 			// Only the saved ("R") and deleted ("U") outcomes close the screen. An empty type just
 			// closes the dialog.
 			if (type.equalsIgnoreCase("R") || type.equalsIgnoreCase("U")) {
 				finishWithResult("Y", type);
 			}
 		});
-		builder.a.r = false;
-		builder.b();
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	public final void showConfirmDialog(String message, int action) {
 		try {
-			p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-			builder.a.f = getResources().getString(R.string.app_name);
-			builder.a.h = "" + message;
-			builder.b(getString(R.string.yes), (dialog, which) -> {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+			builder.setTitle(getResources().getString(R.string.app_name));
+			builder.setMessage("" + message);
+			builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 				if (action == ACTION_DELETE_VISIT) {
 					String selectedDate = this.dbVisitDate;
 					if (AppConstants.isOnlineMode) {
@@ -3366,9 +3360,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					stockistLabel.setText(stockistLabelText);
 				}
 			});
-			builder.a(getString(R.string.no), null);
-			builder.a.r = false;
-			builder.b();
+			builder.setNegativeButton(getString(R.string.no), null);
+			builder.setCancelable(false);
+			builder.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3443,19 +3437,16 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	public final void showLocationDisabledDialog(Context context) {
-		p0.a builder = new p0.a(context, R.style.AppCompatAlertDialogStyle);
-		builder.a.f = "Location services disabled";
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+		builder.setTitle("Location services disabled");
 		String message = getResources().getString(R.string.app_name)
 				+ " needs access to your location. Please turn on location access(GPS and Wi-Fi).";
-		AlertController.b params = builder.a;
-		params.h = message;
+		builder.setMessage(message);
 		DialogInterface.OnClickListener listener = (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-		params.i = "SETTINGS";
-		params.k = listener;
-		params.l = "CANCEL";
-		params.n = null;
-		params.r = false;
-		builder.b();
+		builder.setPositiveButton("SETTINGS", listener);
+		builder.setNegativeButton("CANCEL", null);
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	public final void callPhotoService(String fileName, String action, String requestCode, boolean showError, String callerName) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public class MultiSpinner extends AppCompatSpinner implements DialogInterface.OnMultiChoiceClickListener, DialogInterface.OnCancelListener {
 
@@ -90,11 +90,11 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
     }
 
     public boolean performClick() {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         String str = "No data found.";
         if (items.size() > 0)
             str = "Select Item";
-        builder.params.title = str;
+        builder.setTitle(str);
         builder.setMultiChoiceItems((CharSequence[]) items.toArray(new CharSequence[items.size()]), selected, this);
 
         builder.setPositiveButton(android.R.string.ok,
@@ -103,7 +103,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
                         dialog.cancel();
                     }
                 });
-        builder.params.onCancelListener = this;
+        builder.setOnCancelListener(this);
         builder.show();
 
         return true;

@@ -3,39 +3,39 @@ package com.quatezo.ecplibrary.models.doctoranalysis;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.b02;
-import unnamed.d02;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DoctorAnalysisList {
 
     /**
-     * Each d02 value is the key the field is mapped to. Renaming the Java field is harmless, but
+     * Each SerializedName value is the key the field is mapped to. Renaming the Java field is harmless, but
      * changing the string breaks the mapping.
      */
-    @b02
-    @d02("lstDPCategoryWiseSummary")
+    @Expose
+    @SerializedName("lstDPCategoryWiseSummary")
     public List<LstDPCategoryWiseSummary> lstDPCategoryWiseSummary = new ArrayList<LstDPCategoryWiseSummary>();
-    @b02
-    @d02("lstDPMonthWiseSummary")
+    @Expose
+    @SerializedName("lstDPMonthWiseSummary")
     public List<LstDPMonthWiseSummary> lstDPMonthWiseSummary = new ArrayList<LstDPMonthWiseSummary>();
-    @b02
-    @d02("objDPDoctorWiseSummary")
+    @Expose
+    @SerializedName("objDPDoctorWiseSummary")
     public ObjDPDoctorWiseSummary objDPDoctorWiseSummary;
 
-    @b02
-    @d02("objDPTotalSummary")
+    @Expose
+    @SerializedName("objDPTotalSummary")
     public ObjDPTotalSummary objDPTotalSummary;
     /**
      * The key is "Status" with a capital S, while the field is lowercase.
      */
-    @b02
-    @d02("Status")
+    @Expose
+    @SerializedName("Status")
     public List<Statu> status = new ArrayList<Statu>();
     /**
      * This field is typed Object and has only a getter, so its contents reach callers untyped.
      */
-    @b02
-    @d02("lstDPCategoryDoctorSummary")
+    @Expose
+    @SerializedName("lstDPCategoryDoctorSummary")
     public Object lstDPCategoryDoctorSummary;
 
     public Object getLstDPCategoryDoctorSummary() {

@@ -1,34 +1,34 @@
 package com.quatezo.ecplibrary.models.doctoranalysis;
 
-import unnamed.b02;
-import unnamed.d02;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every count is a boxed Integer, so a missing key leaves null rather than 0. Unboxing it in
  * arithmetic throws a NullPointerException.
  */
 public class LstDPCategoryWiseSummary {
-    @b02
-    @d02("varCategory")
+    @Expose
+    @SerializedName("varCategory")
     public String varCategory;
-    @b02
-    @d02("intDifference")
+    @Expose
+    @SerializedName("intDifference")
     public Integer intDifference;
-    @b02
-    @d02("intDrsCount")
+    @Expose
+    @SerializedName("intDrsCount")
     public Integer intDrsCount;
-    @b02
-    @d02("intPotential")
+    @Expose
+    @SerializedName("intPotential")
     public Integer intPotential;
-    @b02
-    @d02("intSupport")
+    @Expose
+    @SerializedName("intSupport")
     public Integer intSupport;
     /**
-     * The Java name fkDCGlCode differs from the mapped key fk_DCGlCode. Only the d02 string has to
+     * The Java name fkDCGlCode differs from the mapped key fk_DCGlCode. Only the SerializedName string has to
      * match the key.
      */
-    @b02
-    @d02("fk_DCGlCode")
+    @Expose
+    @SerializedName("fk_DCGlCode")
     public Integer fkDCGlCode;
 
     public Integer getFkDCGlCode() {

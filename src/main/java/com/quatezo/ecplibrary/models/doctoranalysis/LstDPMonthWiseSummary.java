@@ -1,21 +1,21 @@
 package com.quatezo.ecplibrary.models.doctoranalysis;
 
-import unnamed.b02;
-import unnamed.d02;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LstDPMonthWiseSummary {
     /**
      * The key is "Month", while the field is lowercase month. The month is kept as a String and
      * not parsed.
      */
-    @b02
-    @d02("Month")
+    @Expose
+    @SerializedName("Month")
     public String month;
-    @b02
-    @d02("intDifference")
+    @Expose
+    @SerializedName("intDifference")
     public Integer intDifference;
-    @b02
-    @d02("intSupport")
+    @Expose
+    @SerializedName("intSupport")
     public Integer intSupport;
 
     public Integer getIntDifference() {

@@ -1,46 +1,46 @@
 package com.quatezo.ecplibrary.models.doctoranalysis;
 
-import unnamed.b02;
-import unnamed.d02;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the summary for one doctor. All numbers are boxed Integer and stay null when their key is
  * absent, so callers must check for null before unboxing.
  */
 public class ObjDPDoctorWiseSummary {
-    @b02
-    @d02("varCategory")
+    @Expose
+    @SerializedName("varCategory")
     public String varCategory;
-    @b02
-    @d02("varCity")
+    @Expose
+    @SerializedName("varCity")
     public String varCity;
-    @b02
-    @d02("varDRName")
+    @Expose
+    @SerializedName("varDRName")
     public String varDRName;
     /**
      * The SMS code is kept as a String with no format check here.
      */
-    @b02
-    @d02("varSMSCode")
+    @Expose
+    @SerializedName("varSMSCode")
     public String varSMSCode;
-    @b02
-    @d02("varSpeciality")
+    @Expose
+    @SerializedName("varSpeciality")
     public String varSpeciality;
-    @b02
-    @d02("intDifference")
+    @Expose
+    @SerializedName("intDifference")
     public Integer intDifference;
-    @b02
-    @d02("intPotential")
+    @Expose
+    @SerializedName("intPotential")
     public Integer intPotential;
-    @b02
-    @d02("intSupport")
+    @Expose
+    @SerializedName("intSupport")
     public Integer intSupport;
     /**
      * The field name fkDrGlCode differs from the key fk_DrGlCode. DoctorAnalysisCatModel holds the
      * same code as a primitive int, so copying a null value into it throws.
      */
-    @b02
-    @d02("fk_DrGlCode")
+    @Expose
+    @SerializedName("fk_DrGlCode")
     public Integer fkDrGlCode;
 
     public Integer getFkDrGlCode() {

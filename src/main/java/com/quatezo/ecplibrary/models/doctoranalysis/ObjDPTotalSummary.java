@@ -1,21 +1,21 @@
 package com.quatezo.ecplibrary.models.doctoranalysis;
 
-import unnamed.b02;
-import unnamed.d02;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the totals across all doctors. Each value is a boxed Integer that stays null when its key
  * is missing, so callers must check for null before unboxing.
  */
 public class ObjDPTotalSummary {
-    @b02
-    @d02("intDifference")
+    @Expose
+    @SerializedName("intDifference")
     public Integer intDifference;
-    @b02
-    @d02("intPotential")
+    @Expose
+    @SerializedName("intPotential")
     public Integer intPotential;
-    @b02
-    @d02("intSupport")
+    @Expose
+    @SerializedName("intSupport")
     public Integer intSupport;
 
     public Integer getIntDifference() {
