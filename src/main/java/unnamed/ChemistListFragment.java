@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -153,7 +155,7 @@ public class ChemistListFragment extends Fragment {
 		}
 
 		dateText = (TextView) rootView.findViewById(R.id.txtDate);
-		Drawable drawable = d1.c(activity, R.drawable.ic_calender_white);
+		Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_calender_white);
 		dateText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 		dateText.setOnClickListener(v -> openCalendarPicker());
 
@@ -199,7 +201,7 @@ public class ChemistListFragment extends Fragment {
 		chemistRecycler = (FastScrollRecyclerView) rootView.findViewById(R.id.rvChemistList);
 		chemistRecycler.setLayoutManager(new LinearLayoutManager(activity));
 
-		hg divider = new hg(activity, new LinearLayoutManager(activity).getOrientation());
+		DividerItemDecoration divider = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
 		chemistRecycler.addItemDecoration(divider);
 		noDataText = (TextView) rootView.findViewById(R.id.noData);
 		// The filter is reset to 'A' each time the view is created, and the load task reads this

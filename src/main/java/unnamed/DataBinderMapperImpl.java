@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class DataBinderMapperImpl extends ib {
     public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(46);
 
     static {
-        // The value for each layout must match a case label in a(kb, View, int); a value with no
+        // The value for each layout must match a case label in a(DataBindingComponent, View, int); a value with no
         // case falls through to default and returns null instead of throwing.
         LAYOUT_IDS.put(R.layout.activity_day_wise_pri_sales1, 1);
         LAYOUT_IDS.put(R.layout.activity_day_wise_pri_sales2, 2);
@@ -71,7 +72,7 @@ public class DataBinderMapperImpl extends ib {
     }
 
     @Override
-    public ViewDataBinding a(kb bindingComponent, View view, int layoutId) {
+    public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an absent key, so any layout not listed here gives 0
         // and the method returns null.
         int localizedLayoutId = LAYOUT_IDS.get(layoutId);
@@ -360,7 +361,7 @@ public class DataBinderMapperImpl extends ib {
     }
 
     @Override
-    public ViewDataBinding a(kb bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // The null and length checks run first, so views[0] is only read when there is at least
         // one view.
         if (views != null && views.length != 0 && LAYOUT_IDS.get(layoutId) > 0) {

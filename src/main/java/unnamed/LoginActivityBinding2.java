@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -46,13 +47,13 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
     public long mDirtyFlags;
     public final LinearLayout rootLayout;
 
-    public LoginActivityBinding2(kb dataBindingComponent, View view) {
+    public LoginActivityBinding2(DataBindingComponent dataBindingComponent, View view) {
         // The count 20 must be one more than the highest slot index in use, 19.
         this(dataBindingComponent, view, ViewDataBinding.a(dataBindingComponent, view, 20, LoginActivityBinding2.includes, LoginActivityBinding2.sViewsWithIds));
     }
 
     // the views are mapped once and handed on to the super constructor
-    private LoginActivityBinding2(kb dataBindingComponent, View view, Object[] bindings) {
+    private LoginActivityBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 1, (TextView) bindings[18], (Button) bindings[16], (Button) bindings[17], (EditText) bindings[4], (EditText) bindings[2], (EditText) bindings[1], (TextView) bindings[19], (LinearLayout) bindings[7], (LinearLayout) bindings[14], (LinearLayout) bindings[8], (CheckBox) bindings[5], (View) bindings[6], (View) bindings[15], (LinearLayout) bindings[3], (LinearLayout) bindings[11], (LinearLayout) bindings[9], (TextInputLayout) bindings[10], (TextInputLayout) bindings[12], (TextInputLayout) bindings[13]);
         // All bits are set, so h() reports pending work until i() replaces this with 128.
         mDirtyFlags = -1;

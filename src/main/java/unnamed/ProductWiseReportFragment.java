@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +116,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup root, final Bundle savedInstanceState) {
-        binding = (ProductWiseReportBinding) lb.a(inflater, R.layout.fragment_pob_analysis_report_productwise, root, false);
+        binding = (ProductWiseReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_pob_analysis_report_productwise, root, false);
 
         DBAdapter db = new DBAdapter(activity);
         // empCode stays 0 when no arguments were passed.
@@ -129,7 +131,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
         binding.productList.setLayoutManager(new LinearLayoutManager(activity));
         binding.searchEdit.setOnClickListener(this);
 
-        Drawable cdl = d1.c(activity, R.drawable.ic_calender_white);
+        Drawable cdl = AppCompatResources.getDrawable(activity, R.drawable.ic_calender_white);
         binding.dateText.setCompoundDrawablesWithIntrinsicBounds(cdl, null, null, null);
 
         binding.dateText.setOnClickListener(this);

@@ -36,15 +36,15 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.ProgressListener;
 import unnamed.StringUtils2;
-import unnamed.bk;
-import unnamed.ky;
-import unnamed.lq;
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.qq;
-import unnamed.rq;
-import unnamed.sq;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 public class PhotoCaptureDetailActivity extends MockLocationActivity {
 
@@ -276,9 +276,9 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
      * == object test matches a page to its key, and removal takes that same view out of the
      * container.
      */
-    public class PhotoPagerAdapter extends bk {
+    public class PhotoPagerAdapter extends PagerAdapter {
         @Override
-        public int a() {
+        public int getCount() {
             return photoDetails.size();
         }
 
@@ -288,33 +288,32 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
          * bar. It then adds the layout to the container.
          */
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             String url = ((lstPCPhotoTypeDetail) getPhotoDetailsFor(PhotoCaptureDetailActivity.this).get(position)).getVarPhotoPath();
             ViewGroup viewLayout = (ViewGroup) StringUtils2.inflate(container, R.layout.layout_file_details, container, false);
             PhotoView photoView = viewLayout.findViewById(R.id.imageView);
             ProgressBar progressBar = viewLayout.findViewById(R.id.progressBar);
-            ky requestOptions = new ky()
-                    .a(R.mipmap.ic_launcher_error)
-                    .a(qq.HIGH);
-            sq glideRequests = lq.d(container.getContext());
-            glideRequests.a(requestOptions);
-            rq requestBuilder = glideRequests.a(url);
+            RequestOptions requestOptions = new RequestOptions()
+                    .error(R.mipmap.ic_launcher_error)
+                    .priority(Priority.HIGH);
+            RequestManager glideRequests = Glide.with(container.getContext());
+            glideRequests.applyDefaultRequestOptions(requestOptions);
+            RequestBuilder requestBuilder = glideRequests.load(url);
             ProgressListener progressListener = new ProgressListener(this, progressBar);
-            requestBuilder.H = null;
-            requestBuilder.a(progressListener);
-            requestBuilder.b(0.1f);
-            requestBuilder.a(photoView);
+            requestBuilder.listener(progressListener);
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.into(photoView);
             container.addView(viewLayout);
             return viewLayout;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -6,9 +6,9 @@
  */
 package com.quatezo.ecp.databind.rcpa_report;
 
-import unnamed.fb;
+import androidx.databinding.BaseObservable;
 
-public class LstRCPARepDWCompetitorProductDetail extends fb
+public class LstRCPARepDWCompetitorProductDetail extends BaseObservable
 {
 
 	public String decVal_Comp;

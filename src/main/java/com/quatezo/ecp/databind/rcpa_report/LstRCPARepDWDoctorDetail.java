@@ -6,9 +6,9 @@
  */
 package com.quatezo.ecp.databind.rcpa_report;
 
-import unnamed.fb;
+import androidx.databinding.BaseObservable;
 
-public class LstRCPARepDWDoctorDetail extends fb
+public class LstRCPARepDWDoctorDetail extends BaseObservable
 {
 
 	/**

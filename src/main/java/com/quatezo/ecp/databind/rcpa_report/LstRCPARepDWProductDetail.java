@@ -5,9 +5,9 @@
  */
 package com.quatezo.ecp.databind.rcpa_report;
 
-import unnamed.fb;
+import androidx.databinding.BaseObservable;
 
-public class LstRCPARepDWProductDetail extends fb
+public class LstRCPARepDWProductDetail extends BaseObservable
 {
 
 	public String decVal_Our;

@@ -75,19 +75,18 @@ import unnamed.StockistAdapter2;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.WebServiceTask;
-import unnamed.c7;
-import unnamed.cr;
-import unnamed.jy;
-import unnamed.ky;
-import unnamed.lq;
-import unnamed.ow3;
+import androidx.core.app.ActivityCompat;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import droidninja.filepicker.FilePickerBuilder;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.qq;
-import unnamed.r7;
-import unnamed.rq;
-import unnamed.rw3;
-import unnamed.sq;
-import unnamed.vy;
+import com.bumptech.glide.Priority;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Screen for recording one customer visit on one date: products promoted, promotional inputs,
@@ -600,22 +599,22 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// request runs, and the user must tap again.
 			findViewById(R.id.imgbtnPhotoAdd).setOnClickListener(arg0 -> {
 				if (checkCameraPermission()) {
-					ow3 builder = ow3.b.a();
-					builder.a(1);
-					rw3.r.c(
+					FilePickerBuilder builder = FilePickerBuilder.getInstance();
+					builder.setMaxCount(1);
+					builder.setActivityTheme(
 							R.style.FilePickerAppTheme);
-					rw3.r.f(false);
-					rw3.r.b(true);
-					rw3.r.d(false);
-					rw3.r.c(true);
-					rw3.r.a(
+					builder.enableVideoPicker(false);
+					builder.enableCameraSupport(true);
+					builder.showGifs(false);
+					builder.showFolderView(true);
+					builder.enableSelectAll(
 							false);
-					rw3.r.e(true);
-					rw3.r.a(
+					builder.enableImagePicker(true);
+					builder.setCameraPlaceholder(
 							R.drawable.ic_camera);
 					// The picker result comes back to onActivityResult with request code 233.
-					rw3.r.b(1);
-					builder.a(CustomerVisit.this);
+					builder.withOrientation(1);
+					builder.pickPhoto(CustomerVisit.this);
 				}
 			});
 			findViewById(R.id.imgbtnPhotoClear).setOnClickListener(this);
@@ -1635,7 +1634,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		// Below API 23, permission is granted at install. Otherwise the result of 0 is compared
 		// with PackageManager.PERMISSION_GRANTED.
 		if (Build.VERSION.SDK_INT < 23
-				|| r7.a(this, Manifest.permission.CAMERA) == 0) {
+				|| ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
 			isGranted = true;
 		} else {
 			requestCameraPermission();
@@ -1644,21 +1643,21 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	public void requestCameraPermission() {
-		if (c7.a(this,
+		if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 				Manifest.permission.CAMERA)) {
 			BitmapUtils.showRationaleDialog("ECP",
 					getString(R.string.permission_camera_rationale), this,
 					new DialogCallback() {
 						@Override
 						public void onConfirm() {
-							c7.a(CustomerVisit.this,
+							ActivityCompat.requestPermissions(CustomerVisit.this,
 									new String[]{
 											Manifest.permission.CAMERA
 									}, 1);
 						}
 					});
 		} else {
-			c7.a(this,
+			ActivityCompat.requestPermissions(this,
 					new String[]{Manifest.permission.CAMERA},
 					1);
 		}
@@ -3408,32 +3407,27 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		} else {
 			visitReportButton.setVisibility(View.GONE);
 		}
-		ky options = new ky().b().a(150, 150).a(R.mipmap.ic_launcher_error).a(qq.HIGH);
-		sq requestManager = lq.c(this).a(this);
-		requestManager.a(options);
-		rq requestBuilder = requestManager.c();
-		requestBuilder.G = path;
-		requestBuilder.M = true;
-		jy listener = new jy() {
+		RequestOptions options = new RequestOptions().centerCrop().override(150, 150).error(R.mipmap.ic_launcher_error).priority(Priority.HIGH);
+		RequestManager requestManager = Glide.with(this);
+		requestManager.applyDefaultRequestOptions(options);
+		RequestBuilder requestBuilder = requestManager.asDrawable();
+		requestBuilder.load(path);
+		RequestListener listener = new RequestListener() {
 			@Override
-			public boolean a(Object resource, Object model, vy target, cr dataSource, boolean isFirstResource) {
+			public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 				return false;
 			}
 
 			@Override
-			public boolean a(GlideException e, Object model, vy target, boolean isFirstResource) {
+			public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 				return false;
 			}
 		};
 		// The listener list is reset, so only this listener is attached. It returns false either
 		// way, leaving normal loading and error handling in place.
-		requestBuilder.H = null;
-		if (requestBuilder.H == null) {
-			requestBuilder.H = new ArrayList<>();
-		}
-		requestBuilder.H.add(listener);
-		requestBuilder.b(0.1F);
-		requestBuilder.a(photoView);
+		requestBuilder.listener(listener);
+		requestBuilder.thumbnail(0.1F);
+		requestBuilder.into(photoView);
 	}
 
 	public final void showLocationDisabledDialog(Context context) {
