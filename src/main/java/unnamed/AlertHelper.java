@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
@@ -96,7 +97,7 @@ public class AlertHelper {
         // On API 23 and later, numbers are added only when READ_PHONE_STATE is granted. Otherwise
         // only the SIM flag is appended.
         if (Build.VERSION.SDK_INT >= 23) {
-            int permStatus = ColorResolver.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+            int permStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (permStatus == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
                 final List<SubscriptionInfo> subsInfoList = subscriptionManager.getActiveSubscriptionInfoList();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -83,7 +85,7 @@ public class BirthdayFragment  extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         return rootView;
     }
@@ -540,12 +542,12 @@ public class BirthdayFragment  extends Fragment {
                 // opposite lines, because recycled views keep whatever state the last bind left.
                 if (item.getIsTitle() == 1) {
                     ((TitleViewHolder) viewHolder).subtitleView.setText(item.getVarEmpName());
-                    ((TitleViewHolder) viewHolder).titleView.setTextColor(ColorResolver.getColor(activity, R.color.Black));
+                    ((TitleViewHolder) viewHolder).titleView.setTextColor(ContextCompat.getColor(activity, R.color.Black));
                     ((TitleViewHolder) viewHolder).detailSubtitleLine.setVisibility(View.VISIBLE);
                     ((TitleViewHolder) viewHolder).titleLine.setVisibility(View.GONE);
                 } else {
                     ((TitleViewHolder) viewHolder).titleView.setText(item.getVarEmpName());
-                    ((TitleViewHolder) viewHolder).titleView.setTextColor(ColorResolver.getColor(activity, R.color.colorAccent));
+                    ((TitleViewHolder) viewHolder).titleView.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
                     ((TitleViewHolder) viewHolder).titleLine.setVisibility(View.VISIBLE);
                     ((TitleViewHolder) viewHolder).detailSubtitleLine.setVisibility(View.GONE);
                 }

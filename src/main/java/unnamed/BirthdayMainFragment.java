@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -70,7 +72,7 @@ public class BirthdayMainFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Start with the list shown and the empty-state text hidden until a load finishes.
         recyclerView.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);
@@ -457,12 +459,12 @@ public class BirthdayMainFragment extends Fragment {
                 // value uses the main title line.
                 if (item.getIsTitle() == 1) {
                     viewHolder.subtitleView.setText(item.getVarDrName());
-                    viewHolder.titleView.setTextColor(ColorResolver.getColor(activity, R.color.black));
+                    viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     viewHolder.subtitleLine.setVisibility(View.VISIBLE);
                     viewHolder.titleLine.setVisibility(View.GONE);
                 } else {
                     viewHolder.titleView.setText(item.getVarDrName());
-                    viewHolder.titleView.setTextColor(ColorResolver.getColor(activity, R.color.colorAccent));
+                    viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
                     viewHolder.titleLine.setVisibility(View.VISIBLE);
                     viewHolder.subtitleLine.setVisibility(View.GONE);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class CalendarDayAdapter extends BaseAdapter {
             // from an earlier day.
             if(daySelector.isDaySelected( Integer.parseInt(text))){
                 holder.dayText.setBackgroundResource(R.drawable.date_clicked_calendar);
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
             holder.dayText.setText(text);
             String summaryText = "" + text;
@@ -88,10 +89,10 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.squareView.setBackgroundResource(R.drawable.date_circle_new);
 
             } else {
-                holder.squareView.setBackgroundColor(ColorResolver.getColor(activity, R.color.transparent));
+                holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
             }
         } else {
-            holder.squareView.setBackgroundColor(ColorResolver.getColor(activity, R.color.transparent));
+            holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
         }
 
         return view;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class CalendarDayAdapter2 extends BaseAdapter {
 			if (selection.hasDayValue(Integer.parseInt(date))) {
 				holder.dayText.setBackgroundResource(
 						R.drawable.date_clicked_calendar);
-				holder.dayText.setTextColor(ColorResolver.resolve(activity,
+				holder.dayText.setTextColor(ContextCompat.getColor(activity,
 						R.color.white));
 
 			}
@@ -122,13 +123,13 @@ public class CalendarDayAdapter2 extends BaseAdapter {
 				holder.square.setBackgroundResource(
 						R.drawable.date_circle_new);
 			} else {
-				holder.square.setBackgroundColor(ColorResolver.resolve(
+				holder.square.setBackgroundColor(ContextCompat.getColor(
 						activity,
 						R.color.transparent));
 			}
 
 		} else {
-			holder.square.setBackgroundColor(ColorResolver.resolve(
+			holder.square.setBackgroundColor(ContextCompat.getColor(
 					activity,
 					R.color.transparent));
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -99,12 +100,12 @@ public class CalendarDayAdapter3 extends BaseAdapter {
             if (selectionModel.getTitle(1).equals(dayFull)){
                 holder.dayText.setBackgroundResource(R.drawable.date_clicked_calendar);
 
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
             } else {
 
                 holder.dayText.setBackgroundResource(R.drawable.date_notclicked_calendar);
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.darkslate));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.darkslate));
 
             }
 
@@ -116,14 +117,14 @@ public class CalendarDayAdapter3 extends BaseAdapter {
                 holder.squareView.setBackgroundResource(R.drawable.date_circle_new);
 
             } else {
-                holder.squareView.setBackgroundColor(ColorResolver.getColor(activity, R.color.transparent));
+                holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
             }
 
 
         }else{
 
             // Blank cells get no marker.
-            holder.squareView.setBackgroundColor(ColorResolver.getColor(activity, R.color.transparent));
+            holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
 
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -122,8 +124,8 @@ public class CallAverageFragment extends Fragment {
             if (e.equalsIgnoreCase("Done")) {
                 try {
                     JSONArray array = new JSONObject(response).optJSONArray("lstCallAverageEmployeeList");
-                    JsonParser parser = new JsonMapperBuilder().create();
-                    CallAverageEmployeeListModel[] list = parser.a(array.toString(), CallAverageEmployeeListModel[].class);
+                    Gson parser = new GsonBuilder().create();
+                    CallAverageEmployeeListModel[] list = parser.fromJson(array.toString(), CallAverageEmployeeListModel[].class);
                     // Results are appended, never cleared, so a second fetch into the same
                     // fragment would duplicate rows.
                     employeeList.addAll(Arrays.asList(list));

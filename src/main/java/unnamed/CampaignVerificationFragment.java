@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -595,7 +596,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
                 });
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-                recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setHasFixedSize(true);
 
                 // The dialog uses the service list of the row at position i in items at the moment

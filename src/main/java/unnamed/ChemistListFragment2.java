@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -143,7 +144,7 @@ public class ChemistListFragment2 extends Fragment {
             leaveFour = getArguments().getString("LeaveFour");
         }
         this.dateText = (TextView) view.findViewById(R.id.txtDate);
-        Drawable calIcon = DrawableUtils.getDrawable(this.activity, R.drawable.ic_calender_white);
+        Drawable calIcon = ContextCompat.getDrawable(this.activity, R.drawable.ic_calender_white);
         this.dateText.setCompoundDrawablesWithIntrinsicBounds(calIcon, null, null, null);
         this.dateText.setOnClickListener(v -> {
             int intPrevDays;

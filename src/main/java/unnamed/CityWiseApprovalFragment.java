@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -295,16 +296,16 @@ public class CityWiseApprovalFragment extends Fragment implements View.OnClickLi
                 if (!blnDayClick) {
                     CityWiseApprovalFragment.this.setDaySelection(Integer.parseInt(CityWiseApprovalFragment.this.calendarAdapter.getItem(position)), CityWiseApprovalFragment.this.calendarAdapter.getItem(position));
                     tv_td.setBackgroundResource(R.drawable.date_clicked_calendar);
-                    tv_td.setTextColor(ColorResolver.getColor(CityWiseApprovalFragment.this.activity, R.color.white));
+                    tv_td.setTextColor(ContextCompat.getColor(CityWiseApprovalFragment.this.activity, R.color.white));
                 } else {
                     CityWiseApprovalFragment.this.setDaySelection(Integer.parseInt(CityWiseApprovalFragment.this.calendarAdapter.getItem(position)), "");
                     tv_td.setBackgroundResource(R.drawable.date_notclicked_calendar);
-                    tv_td.setTextColor(ColorResolver.getColor(CityWiseApprovalFragment.this.activity, R.color.darkslate));
+                    tv_td.setTextColor(ContextCompat.getColor(CityWiseApprovalFragment.this.activity, R.color.darkslate));
 
                     // Column 0 of each row gets its own colour when it is unpicked, so the
                     // deselect path puts that colour back.
                     if (position % 7 == 0) {
-                        tv_td.setTextColor(ColorResolver.getColor(CityWiseApprovalFragment.this.activity, R.color.circle));
+                        tv_td.setTextColor(ContextCompat.getColor(CityWiseApprovalFragment.this.activity, R.color.circle));
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -331,21 +332,21 @@ public class DailyWorkReportFragment extends Fragment {
 
     public final void highlightNotButton(boolean selected) {
         if (selected) {
-            notButton.setBackgroundColor(ColorResolver.resolveColor(activity, R.color.colorAccent));
-            notButton.setTextColor(ColorResolver.resolveColor(activity, R.color.white));
+            notButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
+            notButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
         } else {
-            notButton.setBackgroundColor(ColorResolver.resolveColor(activity, R.color.white));
-            notButton.setTextColor(ColorResolver.resolveColor(activity, R.color.colorAccent));
+            notButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+            notButton.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
         }
     }
 
     public final void highlightWorkButton(boolean selected) {
         if (selected) {
-            workButton.setBackgroundColor(ColorResolver.resolveColor(activity, R.color.colorAccent));
-            workButton.setTextColor(ColorResolver.resolveColor(activity, R.color.white));
+            workButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorAccent));
+            workButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
         } else {
-            workButton.setBackgroundColor(ColorResolver.resolveColor(activity, R.color.white));
-            workButton.setTextColor(ColorResolver.resolveColor(activity, R.color.colorAccent));
+            workButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+            workButton.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
         }
     }
 
@@ -826,9 +827,9 @@ public class DailyWorkReportFragment extends Fragment {
                 holder.backLayout.setVisibility(View.GONE);
             }
             if (currentDWR.getChrLeave() != null && currentDWR.getChrLeave().equalsIgnoreCase("Y")) {
-                holder.rowLayout.setBackgroundColor(ColorResolver.resolveColor(activity, R.color.emp_color_3));
+                holder.rowLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.emp_color_3));
             } else {
-                holder.rowLayout.setBackgroundColor(ColorResolver.resolveColor(activity, R.color.White));
+                holder.rowLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.White));
             }
             // Leave rows hide the visit line and show an empty POB line, keeping the same row
             // height.

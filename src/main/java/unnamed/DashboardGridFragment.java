@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
@@ -161,7 +162,7 @@ public class DashboardGridFragment extends Fragment{
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(activity,2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setVisibility(View.VISIBLE);
         searchLayout.setVisibility(View.VISIBLE);
         visualAddLayout.setVisibility(View.GONE);

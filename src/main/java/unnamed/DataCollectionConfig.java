@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -13,9 +14,9 @@ public class DataCollectionConfig {
     public final SharedPreferences preferences;
 
     public DataCollectionConfig(Context context, String persistenceKey, EventPublisher publisher) {
-        // From API 24 the context comes from ColorResolver.deviceProtectedContext. Below that, the
+        // From API 24 the context comes from ContextCompat.createDeviceProtectedStorageContext. Below that, the
         // given context is used as is.
-        this.context = Build.VERSION.SDK_INT >= 24 ? ColorResolver.deviceProtectedContext(context) : context;
+        this.context = Build.VERSION.SDK_INT >= 24 ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
         this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
         // A stored preference takes priority over the manifest value. The true default passed to
         // getBoolean is never used, because contains was checked first.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class DayAdapter extends BaseAdapter {
             // them, so a recycled row may keep the highlight.
             if (selectionListener.isDaySelected(Integer.parseInt(day))) {
                 holder.checkLayout.setBackgroundResource(R.drawable.date_clicked_calendar);
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
 
             holder.dayText.setText(day);
@@ -111,10 +112,10 @@ public class DayAdapter extends BaseAdapter {
             if (highlightedDays != null && highlightedDays.contains(Integer.parseInt(day)))
                 holder.marker.setBackgroundResource(R.drawable.date_circle_new);
             else
-                holder.marker.setBackgroundColor(ColorResolver.getColor(activity, R.color.transparent));
+                holder.marker.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
 
         } else {
-            holder.marker.setBackgroundColor(ColorResolver.getColor(activity, R.color.transparent));
+            holder.marker.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
         }
         return rowView;
     }

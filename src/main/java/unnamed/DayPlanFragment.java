@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -185,7 +186,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
         emptyView = view.findViewById(R.id.noData);
         TextView TxtDate = view.findViewById(R.id.txtDate);
 
-        Drawable timePickerDrawable = DrawableUtils.getTintedDrawable(activity, R.drawable.ic_calender_white);
+        Drawable timePickerDrawable = AppCompatResources.getDrawable(activity, R.drawable.ic_calender_white);
         TxtDate.setCompoundDrawablesWithIntrinsicBounds(timePickerDrawable, null, null, null);
 
         TxtDate.setOnClickListener(this);

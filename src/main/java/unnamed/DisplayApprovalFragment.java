@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -450,17 +451,17 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                 // parses.
                 setDayValue(Integer.parseInt(calendarAdapter.getItem(i)), calendarAdapter.getItem(i));
                 linearContainer.setBackgroundResource(R.drawable.date_clicked_calendar);
-                int white = ColorResolver.getColor(activity, R.color.white);
+                int white = ContextCompat.getColor(activity, R.color.white);
                 tv.setTextColor(white);
 
             } else {
                 setDayValue(Integer.parseInt(calendarAdapter.getItem(i)), "");
                 linearContainer.setBackgroundResource(R.drawable.date_notclicked_calendar);
-                int commonGray = ColorResolver.getColor(activity, R.color.darkslate);
+                int commonGray = ContextCompat.getColor(activity, R.color.darkslate);
                 tv.setTextColor(commonGray);
                 // The first column of each row gets the special colour when a day is deselected.
                 if (i % 7 == 0) {
-                    int redValue = ColorResolver.getColor(activity, R.color.circle);
+                    int redValue = ContextCompat.getColor(activity, R.color.circle);
                     tv.setTextColor(redValue);
                 }
             }

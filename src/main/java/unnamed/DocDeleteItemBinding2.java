@@ -45,7 +45,7 @@ public class DocDeleteItemBinding2 extends DocDeleteItemBinding {
         this.textPrimary.setTag(null);
         this.textSecondary.setTag(null);
         this.textTertiary.setTag(null);
-        root.setTag(DataBindingIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Sets the 0x8 bit so the first pass binds every field.
         invalidateAll();
     }

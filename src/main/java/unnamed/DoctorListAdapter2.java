@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
@@ -407,7 +408,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        ViewDataBinding binding = BindingUtil.inflate(inflater, R.layout.activity_drrowitem_jointvisit, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_drrowitem_jointvisit, parent, false);
         return new DoctorViewHolder(binding);
     }
 

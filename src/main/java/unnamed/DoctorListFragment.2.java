@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
@@ -387,7 +388,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
             visitMode = getArguments().getString("LeaveFour");
         }
         dateView = (TextView) view.findViewById(R.id.txtDate);
-        Drawable drawable = DrawableUtils.getDrawable(activity, R.drawable.ic_calender_white);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.ic_calender_white);
         dateView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         dateView.setOnClickListener(this);

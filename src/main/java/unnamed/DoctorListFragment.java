@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -399,7 +400,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         // Every new view starts in the all-doctors mode and on today's date.
         filterType = 'A';
         dateButton = view.findViewById(R.id.txtDate);
-        Drawable calIcon = DrawableUtils.getDrawable(activity, R.drawable.ic_calender_white);
+        Drawable calIcon = ContextCompat.getDrawable(activity, R.drawable.ic_calender_white);
         dateButton.setCompoundDrawablesWithIntrinsicBounds(calIcon, null, null, null);
         dateButton.setOnClickListener(this);
         currentDate = DateFormatHelper.formatDate(new Date());

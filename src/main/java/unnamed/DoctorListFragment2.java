@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
@@ -80,7 +81,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         // Each new view starts back in mode 'A', whatever mode an earlier instance left behind.
         visitMode = 'A';
         dateView = (TextView) view.findViewById(R.id.txtDate);
-        Drawable img = DrawableUtils.getDrawable(this.activity, R.drawable.ic_calender_white);
+        Drawable img = ContextCompat.getDrawable(this.activity, R.drawable.ic_calender_white);
         dateView.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
         dateView.setOnClickListener(this);
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -182,7 +185,7 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ActivityRcpaDocReportListBinding) BindingUtil.inflate(inflater,
+        binding = (ActivityRcpaDocReportListBinding) DataBindingUtil.inflate(inflater,
                 R.layout.activity_rcpa_doc_report_list,
                 container,
                 false);
@@ -209,7 +212,7 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
 
         binding.setModel(adapter);
 
-        Drawable drawable = DrawableUtils.getDrawable(getActivity(), R.drawable.ic_calender_white);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_calender_white);
 
         binding.monthText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
@@ -436,7 +439,7 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
                 return "ERROR";
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                Util util = new JsonMapperBuilder().create();
+                Util util = new GsonBuilder().create();
                 JSONArray arrStatus = jsonObject.optJSONArray("Status");
                 String response_length = "" + arrStatus.length();
                 // Extract Data from client response

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class GeoReportAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        ViewDataBinding binding = BindingUtil.inflate(LayoutInflater.from(activity), R.layout.raw_daywise_geowise_report2_2, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.raw_daywise_geowise_report2_2, parent, false);
         return new ViewHolder(binding);
     }
 

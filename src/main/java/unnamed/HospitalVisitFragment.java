@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -265,7 +266,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             // The brand screen needs a product line. A productLineCode of 0 (the initial value) or
             // below shows a warning instead of opening it.
             if (productLineCode > 0) {
-                JsonConverter gson = new JsonConverter();
+                Gson gson = new Gson();
                 Intent intent = new Intent(activity,
                         HsBrandDetailActivity.class);
                 Bundle bundle = new Bundle();
@@ -313,7 +314,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         rootView.findViewById(R.id.edtCampaign).setOnClickListener(v ->
         {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             Intent intent = new Intent(activity,
                     HsCampaignSelectionActivity.class);
             Bundle bundle = new Bundle();
@@ -331,7 +332,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         rootView.findViewById(R.id.spnCompititor).setOnClickListener(v ->
         {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             Intent intent = new Intent(activity,
                     AddCompetitorActivity.class);
             Bundle bundle = new Bundle();
@@ -1534,7 +1535,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         if (requestCode == PRODUCT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Bundle b = data.getExtras();
             selectedProduct.clear();

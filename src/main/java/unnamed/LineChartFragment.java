@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -136,8 +137,8 @@ public class LineChartFragment extends Fragment {
             set1.setDrawIcons(false);
             set1.enableDashedLine(10f, 0f, 0f);
             set1.enableDashedHighlightLine(10f, 0f, 0f);
-            set1.setColor(ColorResolver.getColor(activity, R.color.colorPrimary));
-            set1.setCircleColor(ColorResolver.getColor(activity, R.color.colorPrimaryDark));
+            set1.setColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            set1.setCircleColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
             set1.setLineWidth(1f);
             set1.setCircleRadius(3f);
             set1.setDrawCircleHole(false);
@@ -149,7 +150,7 @@ public class LineChartFragment extends Fragment {
 
             if (Utils.getSDKInt() >= 18) {
                 // fill drawable only supported on api level 18 and above
-                Drawable drawable = ColorResolver.getDrawable(activity, R.drawable.fade_red);
+                Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.fade_red);
                 set1.setFillDrawable(drawable);
             } else {
                 set1.setFillColor(Color.BLACK);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
@@ -137,7 +138,7 @@ public class MasterDrListFragment extends Fragment {
         }
         else {
             // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            if (ColorResolver.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                 hasPermission = 1;
             }
             else {
@@ -464,15 +465,15 @@ public class MasterDrListFragment extends Fragment {
             if (filteredDoctors.get(i).getVarStatus().equalsIgnoreCase("P")) {
                 category = StringUtils2.builderOf("Pending-").append(filteredDoctors.get(i).getVarReqDate()).toString();
                 holder.dateView.setText(category);
-                holder.statusIcon.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_alert_error));
+                holder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_alert_error));
             } else if (filteredDoctors.get(i).getVarStatus().equalsIgnoreCase("A")) {
                 category = StringUtils2.builderOf("Approved-").append(filteredDoctors.get(i).getVarAppDate()).toString();
                 holder.dateView.setText(category);
-                holder.statusIcon.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_action_verified_user));
+                holder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_action_verified_user));
             } else if (filteredDoctors.get(i).getVarStatus().equalsIgnoreCase("R")) {
                 category = StringUtils2.builderOf("Rejected-").append(filteredDoctors.get(i).getVarAppDate()).toString();
                 holder.dateView.setText(category);
-                holder.statusIcon.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_av_not_interested));
+                holder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_av_not_interested));
             }
             String varDrName = filteredDoctors.get(i).getVarDrName();
             holder.titleView.setText(varDrName);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
@@ -562,7 +563,7 @@ public class MasterDrRequestFragment extends Fragment {
         boolean cameraAccess = true;
 
         if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)) {
-            if (ColorResolver.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 cameraAccess = false;
             }
         }
@@ -653,13 +654,13 @@ public class MasterDrRequestFragment extends Fragment {
             String status_drdetails = "--->" + visibleDrs.get(position).getVarStatus();
             if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("P")) {
                 holder.dateView.setText("Pending" + "-" + visibleDrs.get(position).getVarReqDate());
-                holder.flagImage.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_alert_error));
+                holder.flagImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_alert_error));
             } else if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("A")) {
                 holder.dateView.setText("Approved" + "-" + visibleDrs.get(position).getVarAppDate());
-                holder.flagImage.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_action_verified_user));
+                holder.flagImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_action_verified_user));
             } else if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("R")) {
                 holder.dateView.setText("Rejected" + "-" + visibleDrs.get(position).getVarAppDate());
-                holder.flagImage.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_av_not_interested));
+                holder.flagImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_av_not_interested));
             }
 
             title = visibleDrs.get(position).getVarDrName();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
             // Column 0 of each 7-wide row gets the circle colour; later branches may override it
             // with white.
             if (position % 7 == 0) {
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.circle));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.circle));
 
             }
             // In the current month, view mode 1 greys out days below the threshold and days before
@@ -118,7 +119,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
                 if (day < threshold) {
                     lastDayPosition=position;
                     holder.dayText.setText(String.valueOf(day));
-                    holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                    holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     isBackgroundCellAllowed = false;
 
                 }  else if (day >= dateHelper.getDay()) {
@@ -127,7 +128,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
                 else {
                     lastDayPosition=position;
                     holder.dayText.setText(String.valueOf(day));
-                    holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                    holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     isBackgroundCellAllowed = false;
                 }
             } else if (viewMode ==2 && threshold != 1 && this.selectedMonth == this.getCurrentMonth() && this.selectedYear == this.getCurrentYear()) {
@@ -136,7 +137,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
                 if (day >= threshold && day > dateHelper.getDay()) {
                     lastDayPosition=position;
                     holder.dayText.setText(String.valueOf(day));
-                    holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                    holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     isBackgroundCellAllowed = false;
 
                 }  else if (day >= dateHelper.getDay()) {
@@ -145,7 +146,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
                 else {
                     lastDayPosition=position;
                     holder.dayText.setText(String.valueOf(day));
-                    holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                    holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     isBackgroundCellAllowed = false;
                 }
             } else if (day >= dateHelper.getDay()) {
@@ -153,14 +154,14 @@ public class MonthCalendarAdapter extends BaseAdapter {
             } else {
                 lastDayPosition=position;
                 holder.dayText.setText(String.valueOf(day));
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 isBackgroundCellAllowed = false;
             }
             if (selectedDates != null && selectedDates.size() > 0) {
                 if (selectedDates.contains(String.valueOf(day)) && mode.equalsIgnoreCase("A")) {
                     ((MonthTPActivity)activity).addSelectedDay(position, String.valueOf(day));
                     holder.dayText.setBackgroundResource(R.drawable.date_clicked_calendar);
-                    holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                    holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     // Each preselected day is consumed once it is drawn, so redrawing the cell
                     // will not register it with the activity a second time.
                     selectedDates.remove(String.valueOf(day));
@@ -173,7 +174,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
                 } else if (selectedDates.contains(String.valueOf(day)) && mode.equalsIgnoreCase("T")) {
                     ((MonthTPActivity)activity).addSelectedDay(position, String.valueOf(day));
                     holder.dayText.setBackgroundResource(R.drawable.date_clicked_calendar);
-                    holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                    holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     selectedDates.remove(String.valueOf(day));
                     isBackgroundCellAllowed = false;
                 }
@@ -188,9 +189,9 @@ public class MonthCalendarAdapter extends BaseAdapter {
             // showing the green/ yellow color background
             if (this.leaveTypes != null && this.leaveTypes.containsKey(day) && isBackgroundCellAllowed) {
                 if (this.leaveTypes.get(day).equalsIgnoreCase("n")) {
-                    holder.holidayView.setBackgroundColor(ColorResolver.getColor(activity, R.color.tp_nw_green));
+                    holder.holidayView.setBackgroundColor(ContextCompat.getColor(activity, R.color.tp_nw_green));
                 } else if (this.leaveTypes.get(day).equalsIgnoreCase("l")) {
-                    holder.holidayView.setBackgroundColor(ColorResolver.getColor(activity, R.color.tp_leave_yello));
+                    holder.holidayView.setBackgroundColor(ContextCompat.getColor(activity, R.color.tp_leave_yello));
                 }
                 holder.holidayView.setVisibility(View.VISIBLE);
             } else

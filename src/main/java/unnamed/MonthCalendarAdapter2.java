@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,25 +102,25 @@ public class MonthCalendarAdapter2 extends BaseAdapter {
 					&& day == today.getDayOfMonth()) {
 				holder.dayText.setText(String.valueOf(day));
 				holder.dayText.setTextColor(
-						ColorResolver.resolve(
+						ContextCompat.getColor(
 								activity,
 								R.color.purple));
 			} else {
 				holder.dayText.setText(String.valueOf(day));
 				holder.dayText.setTextColor(
-						ColorResolver.resolve(activity, R.color.black));
+						ContextCompat.getColor(activity, R.color.black));
 			}
 
 			if(leaves != null && leaves.size() > 0) {
 				for (int i = 0; i < leaves.size(); i++) {
 					if (day == leaves.get(i).getDates()) {
 						holder.row.setBackgroundColor(
-								ColorResolver.resolve(activity, R.color.nwcalendarcell));
+								ContextCompat.getColor(activity, R.color.nwcalendarcell));
 						// Names of all leaves on this day are joined with a trailing comma into a
 						// shared builder.
 						leaveNames.append(leaves.get(i).getNekleave());
 						leaveNames.append(",");
-						holder.labelText.setTextColor(ColorResolver.resolve(activity, R.color.Black));
+						holder.labelText.setTextColor(ContextCompat.getColor(activity, R.color.Black));
 					}
 				}
 			}
@@ -136,7 +137,7 @@ public class MonthCalendarAdapter2 extends BaseAdapter {
 				for (int i = 0; i <dayCounts.size(); i++) {
 					if (day == dayCounts.get(i).getDayscompare()) {
 						holder.row.setBackgroundColor(
-								ColorResolver.resolve(activity, R.color.calendarcellcolor));
+								ContextCompat.getColor(activity, R.color.calendarcellcolor));
 						holder.countText.setText(dayCounts.get(i).getCount());
 					}
 				}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,18 +93,18 @@ public class NwkCalendarAdapter extends BaseAdapter {
                     this.selectedYear == this.dateHelper.getYear() &&
                     day == this.dateHelper.getDay()) {
                 holder.dayText.setText(String.valueOf(day));
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.purple));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.purple));
             } else {
                 holder.dayText.setText(String.valueOf(day));
-                holder.dayText.setTextColor(ColorResolver.getColor(activity, R.color.black));
+                holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.black));
             }
             if (leaves != null && leaves.size() > 0) {
                 for (int i = 0; i < leaves.size(); i++) {
                     if (day == leaves.get(i).getDates()) {
-                        holder. cellLayout.setBackgroundColor(ColorResolver.getColor(activity, R.color.nwcalendarcell));
+                        holder. cellLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.nwcalendarcell));
                         // Every leave on this day is appended with a trailing comma.
                         noteBuffer.append(leaves.get(i).getNekleave()).append(",");
-                        holder.displayText.setTextColor(ColorResolver.getColor(activity, R.color.Black));
+                        holder.displayText.setTextColor(ContextCompat.getColor(activity, R.color.Black));
                     }
                 }
             }
@@ -119,7 +120,7 @@ public class NwkCalendarAdapter extends BaseAdapter {
                     if (day == dayCounts.get(i).getDayscompare()) {
                         // A visit count overrides the leave background when both match the same
                         // day.
-                        holder. cellLayout.setBackgroundColor(ColorResolver.getColor(activity, R.color.calendarcellcolor));
+                        holder. cellLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.calendarcellcolor));
                         holder.visitCountText.setText(dayCounts.get(i).getCount());
                     }
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +24,7 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
     @Override
     public RecyclerView.a0 b(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        ViewDataBinding binding = BindingUtil.a(layoutInflater, R.layout.raw_outstanding_geowise_report1, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.raw_outstanding_geowise_report1, parent, false);
         return new GeoViewHolder(binding);
     }
 
@@ -74,7 +76,7 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
         // cast fails.
         int pos = (Integer) v.getTag();
 
-        String json = new JsonConverter().a(geoItems.get(pos), ReportOutstandingGeoModel.class);
+        String json = new Gson().toJson(geoItems.get(pos), ReportOutstandingGeoModel.class);
 
         ((OutstandingReport1) activity).openDetail(json);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class PhotoCaptureDrListFragment extends Fragment implements PhotoCapture
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ActivityPhotoDoctorListBinding) BindingUtil.inflate(inflater, R.layout.activity_photo_doctor_list, container, false);
+        binding = (ActivityPhotoDoctorListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_photo_doctor_list, container, false);
 
         int fk = dbAdapter.getFkEmpGlCode();
         String clientName = dbAdapter.getClientName();

@@ -46,7 +46,7 @@ public class PhotoDocDetailBindingImpl extends  ViewDataBindingBase {
         this.textName.setTag(null);
         this.textDetails.setTag(null);
 
-        root.setTag(BindingIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 

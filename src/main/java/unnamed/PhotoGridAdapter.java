@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.StateSet;
+import android.graphics.drawable.Drawable;
 import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
@@ -124,7 +126,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
             if ((dragState & 2) != 0) {
                 bgResId = R.drawable.bg_item_dragging_active_state;
-                DrawableUtils.clearState(PhotoViewHolder.getContainer(holder).getForeground());
+                Drawable foreground = PhotoViewHolder.getContainer(holder).getForeground();
+                if (foreground != null) {
+                    foreground.setState(StateSet.NOTHING);
+                }
             } else if (isDragging) {
                 bgResId = R.drawable.bg_item_dragging_state;
             } else {

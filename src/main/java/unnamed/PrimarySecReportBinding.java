@@ -99,7 +99,7 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
         this.achValueView.setTag(null);
         this.secondaryValueView.setTag(null);
         // Lets the view be mapped back to this binding later.
-        root.setTag(DataBindingIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

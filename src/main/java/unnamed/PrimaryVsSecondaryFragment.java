@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -74,7 +78,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = BindingUtil.inflate(inflater, R.layout.layout_frag_rep_primary_sec, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_frag_rep_primary_sec, container, false);
         // The date string is split on "-" as year, month, day. For "2024-03-15" this gives year
         // 2024 and month 3.
         String selectedYear = WebServiceHelper.getCurrentDate("yyyy-MM-dd");
@@ -118,7 +122,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
         binding.listHeader.layoutContent.setVisibility(View.VISIBLE);
         binding.layoutNoData.setVisibility(View.GONE);
 
-        Drawable drawable = DrawableUtils.getDrawable(mContext,R.drawable.ic_calender_gray);
+        Drawable drawable = ContextCompat.getDrawable(mContext,R.drawable.ic_calender_gray);
         binding.txtMonth.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         binding.txtMonth.setOnClickListener(v -> {
             final Calendar calendar = Calendar.getInstance();
@@ -385,7 +389,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                                         // level also gets its own background color and
                                         // indentation.
                                         Iremodel.setFlag(1);
-                                        Iremodel.setBackColor(ColorResolver.resolveColor(mContext, R.color.colorPrimaryDark));
+                                        Iremodel.setBackColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
                                         list.add(Iremodel);
                                         // Every zone must carry lstRegion, and every region lstHQ.
                                         // A missing one throws and fails the whole load.
@@ -431,7 +435,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                                             IreRegionModel.setDecClosingValue(decClosingValueRegion);
                                             IreRegionModel.setDecAchievement(decAchievementregion);
                                             IreRegionModel.setFlag(2);
-                                            IreRegionModel.setBackColor(ColorResolver.resolveColor(mContext, R.color.colorPrimary));
+                                            IreRegionModel.setBackColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                                             list.add(IreRegionModel);
                                             JSONArray lstHQ = instanceRegion.getJSONArray("lstHQ");
                                             for (int l = 0; l < lstHQ.length(); l++) {
@@ -473,18 +477,18 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                                                 IreHQModel.setDecClosingValue(decClosingValueHQ);
                                                 IreHQModel.setDecAchievement(decAchievementHQ);
                                                 IreHQModel.setFlag(3);
-                                                IreHQModel.setBackColor(ColorResolver.resolveColor(mContext, R.color.colorLightPrimary2));
+                                                IreHQModel.setBackColor(ContextCompat.getColor(mContext, R.color.colorLightPrimary2));
                                                 list.add(IreHQModel);
                                             }
                                         }
                                     }
-                                    JsonParser jsonParser = new JsonMapperBuilder().create();
+                                    Gson jsonParser = new GsonBuilder().create();
                                     JSONArray Jsen = jsonObject.optJSONArray("lstclsTSChartData");
                                     // chartData is replaced only after parsing succeeds. A parse
                                     // failure leaves the old entries until the failure branch
                                     // clears them.
                                     List<LstclsTSChartData> DatatList = new ArrayList<>(Arrays.asList(
-                                            jsonParser.parseAs(Jsen.toString(), LstclsTSChartData[].class)));
+                                            jsonParser.fromJson(Jsen.toString(), LstclsTSChartData[].class)));
 
                                     String s = "" + DatatList.size();
                                     chartData.clear();
@@ -623,7 +627,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                             String requestStatus = "";
                             try {
                                 JSONObject jsonObject = new JSONObject(responseString);
-                                JsonParser jsonParser = new JsonMapperBuilder().create();
+                                Gson jsonParser = new GsonBuilder().create();
 
                                 // A missing Status array makes jStatus.length() throw, which ends
                                 // in "ERROR". getString and getBoolean throw too when a field is
@@ -642,7 +646,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
 
                                     JSONArray jDivisionList = jsonObject.optJSONArray("lstDivisionList");
 
-                                    Object jsonList = jsonParser.parse(String.valueOf(jDivisionList), lstDivisionList[].class);
+                                    Object jsonList = jsonParser.fromJson(String.valueOf(jDivisionList), lstDivisionList[].class);
 
                                     List<lstDivisionList> dataList = Arrays.asList(
                                             CollectionUtils.wrap(lstDivisionList[].class).cast(jsonList));
@@ -907,7 +911,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
             if(inflater == null)
                 inflater = LayoutInflater.from(parent.getContext());
 
-            return new RowViewHolder(BindingUtil.inflate(inflater,R.layout.row_pvs_list_item, parent, false));
+            return new RowViewHolder(DataBindingUtil.inflate(inflater,R.layout.row_pvs_list_item, parent, false));
         }
 
         @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -234,7 +235,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
         noDataText = view.findViewById(R.id.noData);
         Drawable drawableLeft;
         dateText = view.findViewById(R.id.txtDate);
-        drawableLeft = DrawableUtils.getDrawable(getActivity(), R.drawable.ic_calender_white);
+        drawableLeft = ContextCompat.getDrawable(getActivity(), R.drawable.ic_calender_white);
         dateText.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
         dateText.setOnClickListener(this);
         ImageButton imgSearch = view.findViewById(R.id.imgbtnSearch);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quatezo.ecp.R;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -49,7 +50,7 @@ public class ReportDpsProductBinding extends ProductBindingBase {
         this.salesQtyView.setTag(null);
         this.salesAmountView = (TextView) bindings[3];
         this.salesAmountView.setTag(null);
-        root.setTag(DataBindingIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -74,7 +74,7 @@ public class ReportDpsSalesBinding extends ReportBindingBase {
         this.salesLabel.setTag(null);
         this.periodLabel.setTag(null);
         // Registers this binding on the root so it can be found from the view.
-        root.setTag(DataBindingIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -481,17 +483,17 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
                     }
                 }
 
-                JsonParser parser = new JsonMapperBuilder().build();
+                Gson parser = new GsonBuilder().create();
                 jsonArray = obj.optJSONArray("lstclsTargetSalesProductWise");
 
                 // This throws if the product array is absent, because jsonArray is then null. The
                 // catch below turns that into "ERROR" before either shared list is cleared.
-                List<LstclsTargetSalesProductWise> arrListProduct = new ArrayList<>(Arrays.asList(parser.parse(jsonArray.toString(), LstclsTargetSalesProductWise[].class)));
+                List<LstclsTargetSalesProductWise> arrListProduct = new ArrayList<>(Arrays.asList(parser.fromJson(jsonArray.toString(), LstclsTargetSalesProductWise[].class)));
                 statMsg = "lstclsTargetSalesProductWise:" + arrListProduct.size();
 
                 jsonArray = obj.optJSONArray("lstclsTSChartData");
 
-                List<LstclsTSChartData> arrLstclsTSChartData = new ArrayList<>(Arrays.asList(parser.parse(jsonArray.toString(), LstclsTSChartData[].class)));
+                List<LstclsTSChartData> arrLstclsTSChartData = new ArrayList<>(Arrays.asList(parser.fromJson(jsonArray.toString(), LstclsTSChartData[].class)));
                 statMsg += "" + arrLstclsTSChartData.size();
 
                 // Both lists are static and shared by every instance of this fragment.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
@@ -110,7 +111,7 @@ public class StockistAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        ViewDataBinding binding = BindingUtil.inflate(layoutInflater, R.layout.activity_rowitem_stockistlist, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_rowitem_stockistlist, parent, false);
         return new StockistViewHolder(binding);
     }
 

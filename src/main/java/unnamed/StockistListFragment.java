@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -329,7 +330,7 @@ public class StockistListFragment extends Fragment {
 
 		// For Date
 		dateText = (TextView)view.findViewById(R.id.txtDate);
-		Drawable calendarIcon = DrawableUtils.getDrawable(activity, R.drawable.ic_calender_white);
+		Drawable calendarIcon = ContextCompat.getDrawable(activity, R.drawable.ic_calender_white);
 		dateText.setCompoundDrawablesWithIntrinsicBounds(calendarIcon, null, null, null);
 		dateText.setOnClickListener(v -> {
 			int prevDays = 0, nxtDays = 0;

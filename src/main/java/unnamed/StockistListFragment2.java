@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -114,7 +115,7 @@ public class StockistListFragment2 extends Fragment {
 
         dateText = (TextView)layoutView.findViewById(R.id.txtDate);
 
-        Drawable drawable = DrawableUtils.getDrawable(hostActivity, R.drawable.ic_calender_white);
+        Drawable drawable = ContextCompat.getDrawable(hostActivity, R.drawable.ic_calender_white);
         dateText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         // Header Date onClick

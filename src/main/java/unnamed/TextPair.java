@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.databinding.BaseObservable;
+
 /**
  * A pair of text values.
  */
-public class TextPair extends BaseParams {
+public class TextPair extends BaseObservable {
 
   public String firstText;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -395,14 +396,14 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
       setDayValue(Integer.parseInt(adapter.getItem(position)), adapter.getItem(position));
 
       monthDay.setBackgroundResource(R.drawable.date_clicked_calendar);
-      monthDay.setTextColor(ColorResolver.getColor(activity, R.color.white));
+      monthDay.setTextColor(ContextCompat.getColor(activity, R.color.white));
     } else {
       setDayValue(Integer.parseInt(adapter.getItem(position)), "");
       monthDay.setBackgroundResource(R.drawable.date_notclicked_calendar);
-      monthDay.setTextColor(ColorResolver.getColor(activity, R.color.darkslate));
+      monthDay.setTextColor(ContextCompat.getColor(activity, R.color.darkslate));
       // Column 0 gets its own text colour when deselected.
       if (position % 7 == 0) {
-        monthDay.setTextColor(ColorResolver.getColor(
+        monthDay.setTextColor(ContextCompat.getColor(
             activity, R.color.circle));
       }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -177,14 +178,14 @@ public class TourPlanCalendarFragment2 extends Fragment {
                             CheckableLinearLayout previous = (CheckableLinearLayout)parent.getChildAt(selectedPosition);
                             TextView txt = (TextView)previous.getChildAt(0);
                             txt.setBackgroundResource(R.drawable.date_notclicked_calendar);
-                            txt.setTextColor(ColorResolver.getColor(activity, R.color.darkslate));
+                            txt.setTextColor(ContextCompat.getColor(activity, R.color.darkslate));
 
                             selectedPosition = (short)position;
 
                             CheckableLinearLayout current = (CheckableLinearLayout)parent.getChildAt(selectedPosition);
                             txt = (TextView)current.getChildAt(0);
                             txt.setBackgroundResource(R.drawable.date_clicked_calendar);
-                            txt.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                            txt.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
                             setTitle(adapter.getItem(position));
 
@@ -194,7 +195,7 @@ public class TourPlanCalendarFragment2 extends Fragment {
                             CheckableLinearLayout current = (CheckableLinearLayout)parent.getChildAt(selectedPosition);
                             TextView txt = (TextView)current.getChildAt(0);
                             txt.setBackgroundResource(R.drawable.date_clicked_calendar);
-                            txt.setTextColor(ColorResolver.getColor(activity, R.color.white));
+                            txt.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
                             setTitle(adapter.getItem(position));
                         }

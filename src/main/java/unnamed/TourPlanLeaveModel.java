@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.databinding.BaseObservable;
+
 /**
  * Bindable leave row; each setter notifies using its own fixed property id, so the ids must match
  * the generated binding ids.
  */
-public class TourPlanLeaveModel extends BaseParams {
+public class TourPlanLeaveModel extends BaseObservable {
 
     public String name, dateValues, remarks;
     public boolean editable, enabled;

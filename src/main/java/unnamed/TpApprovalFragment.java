@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -520,7 +521,7 @@ public class TpApprovalFragment extends Fragment {
 
             prevTextView.setBackgroundResource(R.drawable.date_notclicked_calendar);
 
-            prevTextView.setTextColor(ColorResolver.resolve(this.activity, R.color.darkslate));
+            prevTextView.setTextColor(ContextCompat.getColor(this.activity, R.color.darkslate));
 
             this.selectedPosition = (short) position;
 
@@ -531,7 +532,7 @@ public class TpApprovalFragment extends Fragment {
 
             curTextView.setBackgroundResource(R.drawable.date_clicked_calendar);
 
-            curTextView.setTextColor(ColorResolver.resolve(this.activity, R.color.white));
+            curTextView.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
 
             this.setDayLabel(1, this.calendarAdapter.getItem(position));
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quatezo.ecp.R;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         TextView textView = (TextView) view;
         if (view == null) {
-            textView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResourceIds.mtrl_calendar_day_of_week, viewGroup, false);
+            textView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mtrl_calendar_day_of_week, viewGroup, false);
         }
         // The shared calendar is changed on every call, so calls must not run at the same time.
         this.calendar.set(7, toCalendarDay(i));

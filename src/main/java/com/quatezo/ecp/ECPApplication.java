@@ -1,5 +1,6 @@
 package com.quatezo.ecp;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -59,7 +60,6 @@ import unnamed.MessageState;
 import unnamed.CalendarDate;
 import unnamed.AppConstants;
 import unnamed.PrefsHelper;
-import unnamed.JsonParser;
 import unnamed.AppInitializer;
 import unnamed.DateFormats;
 import unnamed.ServiceInitializer;
@@ -713,7 +713,7 @@ public class ECPApplication extends Application{
 
                             dba.close();
 
-                            result.success("" + new JsonParser().toJson(ar));
+                            result.success("" + new Gson().toJson(ar));
                         } else if (call.method.equals("getEmpDetails")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             String s = call.arguments.toString();
@@ -726,7 +726,7 @@ public class ECPApplication extends Application{
                             // prints the error and the call gets no reply.
                             LoginDataModel loginDetails = (LoginDataModel) dba.GetLoginAllData(val).get(0);
                             dba.close();
-                            result.success("" + new JsonParser().toJson(loginDetails, LoginDataModel.class));
+                            result.success("" + new Gson().toJson(loginDetails, LoginDataModel.class));
                         } else if (call.method.equals("getCategoryList")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -735,7 +735,7 @@ public class ECPApplication extends Application{
 
 
                             dba.close();
-                            result.success("" + new JsonParser().toJson(ar));
+                            result.success("" + new Gson().toJson(ar));
                         } else if (call.method.equals("getAllDivisions")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -743,7 +743,7 @@ public class ECPApplication extends Application{
 
 
                             dba.close();
-                            result.success("" + new JsonParser().toJson(lstDivision));
+                            result.success("" + new Gson().toJson(lstDivision));
                         } else if (call.method.equals("getAllDesignations")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -751,7 +751,7 @@ public class ECPApplication extends Application{
 
                             dba.close();
 
-                            result.success("" + new JsonParser().toJson(lstDesig));
+                            result.success("" + new Gson().toJson(lstDesig));
                         } else if (call.method.equals("masterRequestGetEmpList")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -760,7 +760,7 @@ public class ECPApplication extends Application{
 
                             dba.close();
 
-                            result.success("" + new JsonParser().toJson(ar));
+                            result.success("" + new Gson().toJson(ar));
                         } else if (call.method.equals("masterRequestGetSpeciality")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -770,7 +770,7 @@ public class ECPApplication extends Application{
                             // The first element is dropped after the adapter closes. An empty list
                             // throws here and falls through to the outer catch.
                             lstSpeciality.remove(0);
-                            result.success("" + new JsonParser().toJson(lstSpeciality));
+                            result.success("" + new Gson().toJson(lstSpeciality));
                         } else if (call.method.equals("masterRequestGetStates")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -781,13 +781,13 @@ public class ECPApplication extends Application{
                             lstStates.remove(0);
                             dba.close();
 
-                            result.success("" + new JsonParser().toJson(lstStates));
+                            result.success("" + new Gson().toJson(lstStates));
                         } else if (call.method.equals("masterRequestGetCategories")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
                             ArrayList categories = dba.getMSLFirstLevelRelationId(false, 0);
                             dba.close();
-                            result.success("" + new JsonParser().toJson(categories));
+                            result.success("" + new Gson().toJson(categories));
                         } else if (call.method.equals("masterRequestGetConfiguration")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -862,7 +862,7 @@ public class ECPApplication extends Application{
                                 dba.open();
                                 ArrayList ar = dba.getAllEmployee(Integer.parseInt(s));
                                 dba.close();
-                                result.success("" + new JsonParser().toJson(ar));
+                                result.success("" + new Gson().toJson(ar));
                             } catch (Exception e) {
                                 result.success("");
                             } finally {
@@ -901,14 +901,14 @@ public class ECPApplication extends Application{
                             dba.open();
                             ArrayList zones = dba.getAllZone();
                             dba.close();
-                            result.success("" + new JsonParser().toJson(zones));
+                            result.success("" + new Gson().toJson(zones));
                         } else if (call.method.equals("getAllRegion")) {
                             String s = call.arguments.toString();
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
                             ArrayList regions = dba.getAllRegion(Integer.parseInt(s));
                             dba.close();
-                            result.success("" + new JsonParser().toJson(regions));
+                            result.success("" + new Gson().toJson(regions));
                         } else if (call.method.equals("getUserDivision")) {
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();
@@ -920,7 +920,7 @@ public class ECPApplication extends Application{
                             dba.open();
                             ArrayList emp = dba.getEmployeeWithoutVacant();
                             dba.close();
-                            result.success("" + new JsonParser().toJson(emp));
+                            result.success("" + new Gson().toJson(emp));
                         } else if (call.method.equals("getCustomerMobileForVerification")) {
                             result.success(customerMobile);
                         } else if (call.method.equals("getCustomerTypeForVerification")) {
@@ -949,7 +949,7 @@ public class ECPApplication extends Application{
                                 c.close();
                             }
                             dba.close();
-                            result.success("" + new JsonParser().toJson(ar));
+                            result.success("" + new Gson().toJson(ar));
                         } else if (call.method.equals("getDates")) {
                             DBAdapterNew dba = new DBAdapterNew();
                             String response = "";
@@ -1057,7 +1057,7 @@ public class ECPApplication extends Application{
                             dba.open();
                             ArrayList secondaryColumnList = dba.getOCRSecondaryColumns();
                             dba.close();
-                            result.success("" + new JsonParser().toJson(secondaryColumnList));
+                            result.success("" + new Gson().toJson(secondaryColumnList));
                         }else if (call.method.equals("getLableMasterName")){
                             DBAdapter dba = new DBAdapter(getInstance());
                             dba.open();

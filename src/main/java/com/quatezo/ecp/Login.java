@@ -1,5 +1,7 @@
 package com.quatezo.ecp;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -61,14 +63,12 @@ import java.util.Objects;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.BitmapUtils;
-import unnamed.ColorResolver;
 import unnamed.DataSyncTask;
 import unnamed.LocalBroadcastHelper;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PermissionCompat;
 import unnamed.PlayServices;
 import unnamed.RegistrationReceiver;
 import unnamed.ResultCallback2;
@@ -239,7 +239,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
         if (loginCount > 0 && dbAdapter.checkFlagLableMst(AppConstants.liveTrackingKey)) {
             Intent serviceIntent = new Intent(this, AppIdentifyService.class);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                ColorResolver.startServiceCompat(this, serviceIntent);
+                ContextCompat.startForegroundService(this, serviceIntent);
             } else {
                 this.startService(serviceIntent);
             }
@@ -347,12 +347,12 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                             || permResults.get(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.GET_ACCOUNTS)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.ACTIVITY_RECOGNITION)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACTIVITY_RECOGNITION)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         showPermissionDialog(2, getString(R.string.permission_reauired_msg));
                     }
                 } else {
@@ -361,11 +361,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                             || permResults.get(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.GET_ACCOUNTS)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         showPermissionDialog(2, getString(R.string.permission_reauired_msg));
                     }
                 }
@@ -719,21 +719,21 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     @SuppressLint("MissingPermission")
     public final boolean checkPermissions() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            int locationPerm = ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int accountsPerm = ColorResolver.checkPermission(this, Manifest.permission.GET_ACCOUNTS);
-            int phonePerm = ColorResolver.checkPermission(this, Manifest.permission.READ_PHONE_STATE);
-            int writePerm = ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int locationPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int accountsPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
+            int phonePerm = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+            int writePerm = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> permissionList = new ArrayList<>();
             if (locationPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (writePerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (accountsPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.GET_ACCOUNTS);
             if (phonePerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.READ_PHONE_STATE);
             if (android.os.Build.VERSION.SDK_INT >= 29) {
-                int activityPerm = ColorResolver.checkPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
+                int activityPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
                 if (activityPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.ACTIVITY_RECOGNITION);
             }
             if (!permissionList.isEmpty()) {
-                PermissionCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
+                ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
                 return false;
             }
         }

@@ -29,7 +29,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -1037,8 +1036,8 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     Intent intent = new Intent();
                     intent.putExtra("send", message);
                     intent.setAction("SMS_SENT");
-                    ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter(
-                            "SMS_SENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                    registerReceiver(smsSentReceiver, new IntentFilter(
+                            "SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
                 }
             }
         }

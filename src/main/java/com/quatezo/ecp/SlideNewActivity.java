@@ -1,5 +1,6 @@
 package com.quatezo.ecp;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -69,7 +70,6 @@ import unnamed.AppConstants;
 import unnamed.BaseWorkRequest;
 import unnamed.BitmapUtils;
 import unnamed.CalendarDate;
-import unnamed.ColorResolver;
 import unnamed.DashboardGridFragment;
 import unnamed.DataCleaner;
 import unnamed.DateDiff;
@@ -1524,7 +1524,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
             // available and no authorisation service is already running. It also needs the
             // READ_PHONE_STATE permission for the device id.
             if (mockLocation.equalsIgnoreCase("false") && WebServiceHelper.isNetworkAvailable(SlideNewActivity.this) && isAuthServiceIdle()) {
-                if (ColorResolver.checkPermission(this, Manifest.permission.READ_PHONE_STATE)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) {
                     //get client name
                     if (dbAdapter2 == null)

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bound model; only the code and name setters notify observers, so changes made through other
  * setters or through the public fields leave the bound views stale.
  */
-public class ChemistModel extends BaseParams {
+public class ChemistModel extends BaseObservable {
 
     public String chemistCategory;
     public String chemistCity;

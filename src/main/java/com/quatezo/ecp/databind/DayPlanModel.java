@@ -1,11 +1,12 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Every setter notifies observers, but writing the public fields directly does not.
  */
-public class DayPlanModel extends BaseParams {
+public class DayPlanModel extends BaseObservable {
 
     /**
      * Dates are kept as strings, so no format or ordering between start and end is enforced.

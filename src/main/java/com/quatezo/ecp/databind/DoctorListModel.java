@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bound model; only the doctor name and visit register setters notify observers, so other fields
  * are not refreshed in views when they change.
  */
-public class DoctorListModel extends BaseParams{
+public class DoctorListModel extends BaseObservable{
 
     public String chrPlanVisit;
     public String chrUpdate;

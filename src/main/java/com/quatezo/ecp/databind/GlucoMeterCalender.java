@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bindable calendar summary; each of the nine fields is a String, so totals and values are shown
  * as given and never summed or checked here.
  */
-public class GlucoMeterCalender extends BaseParams {
+public class GlucoMeterCalender extends BaseObservable {
 
     public String CalenderText;
     public String abiTotal;

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bindable row model for a plan entry; most setters notify bindings, but the dynamic label and the
  * numeric code do not, so views bound to those two fields will not refresh when they change.
  */
-public class GlucoMeterPlan extends BaseParams {
+public class GlucoMeterPlan extends BaseObservable {
     public String drDetails;
     public String CalenderText;
     public String showDate;

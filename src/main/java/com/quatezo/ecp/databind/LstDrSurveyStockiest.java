@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bindable pair of a channel name and its numeric code; neither setter raises a change
  * notification, so a bound view will not update when either value changes after binding.
  */
-public class LstDrSurveyStockiest extends BaseParams
+public class LstDrSurveyStockiest extends BaseObservable
 {
     //region GETTERS
     public String varChannelName;

@@ -1,13 +1,14 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Chart row whose amounts are kept as Strings, so parsing, formatting and empty-value handling are
  * left to the consumer; no setter here notifies bindings, so values should be set before the row
  * is bound.
  */
-public class LstclsTSChartData extends BaseParams
+public class LstclsTSChartData extends BaseObservable
 {
     //region GETTERS
     public String varMonth;

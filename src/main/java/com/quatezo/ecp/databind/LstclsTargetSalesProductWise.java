@@ -1,13 +1,14 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Product-wise target and sales row; the name and the five amount setters notify bindings, while
  * the product code and the show-target flag do not, so changing those two later leaves bound views
  * stale.
  */
-public class LstclsTargetSalesProductWise extends BaseParams
+public class LstclsTargetSalesProductWise extends BaseObservable
 {
     //region GETTERS
     public String varProductName;

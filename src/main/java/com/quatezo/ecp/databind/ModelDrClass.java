@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Plain holder for a doctor name, details and numeric code; no setter raises a change notification
  * despite the observable base class.
  */
-public class ModelDrClass extends BaseParams {
+public class ModelDrClass extends BaseObservable {
     public String getVarDrDetails() {
         return varDrDetails;
     }

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Carries the context for a photo capture; only the doctor name and details setters notify
  * bindings, so the other fields must be set before the view binds to them.
  */
-public class ModelPhotoCapture extends BaseParams {
+public class ModelPhotoCapture extends BaseObservable {
 
     public String ref_EntityGlCode;
     /**

@@ -1,17 +1,17 @@
 package com.quatezo.ecp.databind;
 
+import androidx.databinding.BaseObservable;
 import com.quatezo.ecplibrary.models.EmployeeObject;
 
 import java.util.ArrayList;
 
-import unnamed.BaseParams;
 
 /**
  * Screen state for the doctor list with search; the search-open flag, client name, module code,
  * city/doctor marker and employee list change without any notification, so bound views see them
  * only on the next refresh.
  */
-public class ModelPhotoCaptureDrList extends BaseParams {
+public class ModelPhotoCaptureDrList extends BaseObservable {
 
     public String Name;
     public String ScreenTitle;

@@ -1,16 +1,16 @@
 package com.quatezo.ecp.databind;
 
+import androidx.databinding.BaseObservable;
 import com.quatezo.ecplibrary.models.photoCapture.lstPCPhotoTypeDetail;
 
 import java.util.ArrayList;
 
-import unnamed.BaseParams;
 
 /**
  * Bindable row for one photo type; setters for CodeName, Name, imageCount and image notify the
  * binding, while the remaining setters change state without refreshing any bound view.
  */
-public class ModelPhotoCaptureList extends BaseParams {
+public class ModelPhotoCaptureList extends BaseObservable {
 
     public String CodeName;
     public String Name;

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bindable doctor and entity details for a photo document; only the doctor name and details
  * setters notify.
  */
-public class ModelPhotoDocDetail extends BaseParams {
+public class ModelPhotoDocDetail extends BaseObservable {
     public int fk_EmpGLCode_Login;
     public String ref_EntityGlCode;
     public String ref_varEntityCode;

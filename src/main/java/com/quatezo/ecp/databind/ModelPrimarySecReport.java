@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bindable row for a primary and secondary report; values are Strings, so any arithmetic on them
  * needs parsing that can fail on empty or non-numeric text.
  */
-public class ModelPrimarySecReport extends BaseParams {
+public class ModelPrimarySecReport extends BaseObservable {
 
     public String tagetValue;
     public String achValue;

@@ -1,11 +1,12 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bindable RCPA row with doctor, product and month fields plus search state.
  */
-public class ModelRcpaList extends BaseParams {
+public class ModelRcpaList extends BaseObservable {
     public String drName;
     public String productName;
     public String drDetails;

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Bindable form state for mapping a chemist; the Pos fields are list positions, while the ID and
  * code fields hold identifiers, so the two are not interchangeable.
  */
-public class ModelRcpaMapChemist extends BaseParams {
+public class ModelRcpaMapChemist extends BaseObservable {
     public int selectedChemistTypePos;
     public String selectedChemistID;
     public String selectedChemistName;

@@ -1,14 +1,14 @@
 package com.quatezo.ecp.databind;
 
+import androidx.databinding.BaseObservable;
 import java.util.ArrayList;
 
-import unnamed.BaseParams;
 
 /**
  * Customer entry for a POB with quantities and value as Strings and its product lines in
  * lstCustProdList; none of these setters notifies the binding.
  */
-public class POBCustModel extends BaseParams {
+public class POBCustModel extends BaseObservable {
     public int ID;
     public String Code;
     public String Name;

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Product line within a POB customer entry; values are Strings and no setter notifies, so views do
  * not refresh automatically.
  */
-public class POBProductsModel extends BaseParams {
+public class POBProductsModel extends BaseObservable {
 
     public int ID;
     public String Name;

@@ -1,15 +1,15 @@
 package com.quatezo.ecp.databind;
 
+import androidx.databinding.BaseObservable;
 import android.graphics.drawable.Drawable;
 
-import unnamed.BaseParams;
 
 /**
- * Bindable model extending BaseParams. Setters that call notifyPropertyChanged with a numeric id
+ * Bindable model extending BaseObservable. Setters that call notifyPropertyChanged with a numeric id
  * refresh bound views. backColor is the exception: its setter sends no notification, so a change
  * shows only after the row rebinds.
  */
-public class PrimaryVsSecondayModel extends BaseParams {
+public class PrimaryVsSecondayModel extends BaseObservable {
      public String varName;
      public String decPrimaryValue;
       public String decSecondaryValue;

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
- * Plain holder extending BaseParams. None of its setters calls notifyPropertyChanged, so bound
+ * Plain holder extending BaseObservable. None of its setters calls notifyPropertyChanged, so bound
  * views never update when a field changes after binding. Rebind the item instead.
  */
-public class RcpaMapChemistModel extends BaseParams {
+public class RcpaMapChemistModel extends BaseObservable {
     public String varChemistName;
     public String varChemistNameWithCity;
     public String varCityName;

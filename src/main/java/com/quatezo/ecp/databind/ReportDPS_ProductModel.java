@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Every String getter here turns null or empty into "", so bound text never shows "null". PRD_ID
  * is an int and defaults to 0.
  */
-public class ReportDPS_ProductModel extends BaseParams {
+public class ReportDPS_ProductModel extends BaseObservable {
        public String     varCode;
        public int PRD_ID;
        public String SalesAmount;

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * String getters map null or empty to "". getSalesAmount maps them to "0" instead, so it can still
  * be parsed as a number. Int ids default to 0.
  */
-public class ReportDPS_SalesModel extends BaseParams {
+public class ReportDPS_SalesModel extends BaseObservable {
        public String CFACode  ;
     public String getCFACode() {
         return CFACode==null || CFACode.isEmpty()?"":CFACode;

@@ -1,13 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
 import unnamed.OSSTKWiseSummary;
 
 /**
  * Only the Code and Name getters replace a null or the literal text "null" (any case) with "". The
  * ID, bucket (NotDue, M1–M6, OverDue) and OSValue getters return the raw field, which may be null.
  */
-public class ReportOutstandingCfaModel extends BaseParams {
+public class ReportOutstandingCfaModel extends BaseObservable {
        public String BECode ;
     public String BEName;
     public String CFACode;

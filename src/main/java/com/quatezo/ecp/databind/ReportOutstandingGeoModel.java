@@ -1,11 +1,12 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Geographic outstanding row. The numeric bucket getters return raw fields, which may be null.
  */
-public class ReportOutstandingGeoModel extends BaseParams {
+public class ReportOutstandingGeoModel extends BaseObservable {
         public String GeoName;
     public String Geo_ID;
     public String GeoPath;

@@ -1,12 +1,13 @@
 package com.quatezo.ecp.databind;
 
-import unnamed.BaseParams;
+import androidx.databinding.BaseObservable;
+
 
 /**
  * Only the name and code setters notify bound views (136, 204). Place, state, codes, amount,
  * visited and remarks change without a refresh.
  */
-public class StockistModel extends BaseParams
+public class StockistModel extends BaseObservable
 {
      public String stockistName;
      public String stockistPlace;

@@ -1,7 +1,7 @@
 package com.quatezo.ecp.databind;
 
 /**
- * Plain holder that does not extend BaseParams, so it has no change notification. All values,
+ * Plain holder that does not extend BaseObservable, so it has no change notification. All values,
  * including counts and averages, are kept as strings and may be null.
  */
 public class lstCallAverageMonthWiseSummary {

@@ -9,6 +9,7 @@
  */
 package com.quatezo.ecp.doctorAnalysis;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,6 @@ import com.quatezo.ecplibrary.models.EmployeeObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultRecyclerAnimator;
 import unnamed.MessageDialog;
 import unnamed.StringUtils2;
 
@@ -243,7 +243,7 @@ public class DoctorAnalysisFilterActivity extends AppCompatActivity {
             // not change its own size.
             doctorRecycler.setHasFixedSize(true);
             doctorRecycler.setLayoutManager(linearLayoutManager);
-            doctorRecycler.setItemAnimator(new DefaultRecyclerAnimator());
+            doctorRecycler.setItemAnimator(new DefaultItemAnimator());
 
             searchLayout = (LinearLayout) view.findViewById(R.id.llSearch);
             searchLayout.setVisibility(View.VISIBLE);

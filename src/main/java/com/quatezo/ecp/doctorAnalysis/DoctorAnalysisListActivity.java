@@ -9,6 +9,7 @@
  */
 package com.quatezo.ecp.doctorAnalysis;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -40,7 +41,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultRecyclerAnimator;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.StringUtils2;
@@ -131,7 +131,7 @@ public class DoctorAnalysisListActivity extends AppCompatActivity implements Vie
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         dbAdapter = new DBAdapter(this);
 

@@ -1,5 +1,8 @@
 package com.quatezo.ecp.erisnew;
 
+import androidx.core.content.ContextCompat;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -48,16 +51,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlertHelper;
-import unnamed.DrawableUtils;
 import unnamed.WebServiceHelper;
 import unnamed.CalendarDate;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.MessageDialog;
 import unnamed.DateDiff;
-import unnamed.JsonParser;
 import unnamed.MessageType;
-import unnamed.JsonMapperBuilder;
 import unnamed.DateUnit;
 import unnamed.CalendarDay;
 import unnamed.DateFormats;
@@ -283,7 +283,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
         dateText = (TextView) rootView.findViewById(R.id.txtDate);
 
         //Set Calendar Image here...
-        Drawable drawable = DrawableUtils.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.ic_calender_white);
+        Drawable drawable = ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.drawable.ic_calender_white);
         dateText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         dateText.setOnClickListener(v -> {
@@ -694,7 +694,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
             if(response != null && !response.equalsIgnoreCase("")) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    JsonParser jsonParser = new JsonMapperBuilder().create();
+                    Gson jsonParser = new GsonBuilder().create();
                     JSONArray statusArr = json.optJSONArray("Status");
                     boolean isValid = false;
                     // When "Status" has several entries, only the last entry's message and isValid
@@ -710,7 +710,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
                         // Each call array must be present, or requireNonNull throws. An empty
                         // array leaves that list empty.
                         if (Objects.requireNonNull(docCallsArr).length() > 0) {
-                            List<lstDCPDoctorCall> docCallDetailList = new ArrayList<>(Arrays.asList(jsonParser.parse(docCallsArr.toString(), lstDCPDoctorCall[].class)));
+                            List<lstDCPDoctorCall> docCallDetailList = new ArrayList<>(Arrays.asList(jsonParser.fromJson(docCallsArr.toString(), lstDCPDoctorCall[].class)));
 
                             if (docCallDetailList.size() > 0) {
                                 doctorCalls.addAll(docCallDetailList);
@@ -720,7 +720,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
 
                         JSONArray chemCallsArr = json.optJSONArray("lstDCPChemistCall");
                         if (Objects.requireNonNull(chemCallsArr).length() > 0) {
-                            List<lstDCPChemistCall> chemCallDetailList = new ArrayList<>(Arrays.asList(jsonParser.parse(chemCallsArr.toString(), lstDCPChemistCall[].class)));
+                            List<lstDCPChemistCall> chemCallDetailList = new ArrayList<>(Arrays.asList(jsonParser.fromJson(chemCallsArr.toString(), lstDCPChemistCall[].class)));
 
                             if (chemCallDetailList.size() > 0) {
                                 chemistCalls.addAll(chemCallDetailList);
@@ -730,7 +730,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
 
                         JSONArray stkCallsArr = json.optJSONArray("lstDCPStockistCall");
                         if (Objects.requireNonNull(stkCallsArr).length() > 0) {
-                            List<lstDCPStockistCall> stkCallDetailList = new ArrayList<>(Arrays.asList(jsonParser.parse(stkCallsArr.toString(), lstDCPStockistCall[].class)));
+                            List<lstDCPStockistCall> stkCallDetailList = new ArrayList<>(Arrays.asList(jsonParser.fromJson(stkCallsArr.toString(), lstDCPStockistCall[].class)));
 
                             if (stkCallDetailList.size() > 0) {
                                 stockistCalls.addAll(stkCallDetailList);
@@ -1034,7 +1034,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
             if(response != null && !response.equalsIgnoreCase("")) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    JsonParser jsonParser = new JsonMapperBuilder().create();
+                    Gson jsonParser = new GsonBuilder().create();
                     JSONArray statusArr = json.optJSONArray("Status");
                     boolean isValid = false;
                     for (int i = 0; i < statusArr.length(); i++) {
@@ -1045,7 +1045,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
 
                     if (isValid) {
                         JSONArray calenderDetailsArr = json.optJSONArray("lstDCPCalederDetail");
-                        List<lstDCPCalederDetail> calenderDetailList = new ArrayList<>(Arrays.asList(jsonParser.parse(Objects.requireNonNull(calenderDetailsArr).toString(), lstDCPCalederDetail[].class)));
+                        List<lstDCPCalederDetail> calenderDetailList = new ArrayList<>(Arrays.asList(jsonParser.fromJson(Objects.requireNonNull(calenderDetailsArr).toString(), lstDCPCalederDetail[].class)));
                         List<lstDCPCalederDetail> calenderDetailListF = new ArrayList<>();
 
                         // keep only planned days, Sundays and holidays

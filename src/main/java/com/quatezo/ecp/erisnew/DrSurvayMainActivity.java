@@ -1,5 +1,6 @@
 package com.quatezo.ecp.erisnew;
 
+import androidx.core.content.ContextCompat;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -41,7 +42,6 @@ import unnamed.NetworkUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.ColorResolver;
 import unnamed.DateUtils;
 
 public class DrSurvayMainActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener {
@@ -525,15 +525,15 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
             // of the doctor it showed before. A value of 0 gives black on white, and any other
             // value gives white on the accent colour.
             if (doctorList.get(position).getIntSurveyUpdate() == 0) {
-                rowHolder.titleView.setTextColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.black));
-                rowHolder.detailsView.setTextColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.black));
-                rowHolder.chemistView.setTextColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.black));
-                rowHolder.barLayout.setBackgroundColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.white));
+                rowHolder.titleView.setTextColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.black));
+                rowHolder.detailsView.setTextColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.black));
+                rowHolder.chemistView.setTextColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.black));
+                rowHolder.barLayout.setBackgroundColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.white));
             }else{
-                rowHolder.titleView.setTextColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.white));
-                rowHolder.detailsView.setTextColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.white));
-                rowHolder.chemistView.setTextColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.white));
-                rowHolder.barLayout.setBackgroundColor(ColorResolver.getColor(DrSurvayMainActivity.this, R.color.colorAccent));
+                rowHolder.titleView.setTextColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.white));
+                rowHolder.detailsView.setTextColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.white));
+                rowHolder.chemistView.setTextColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.white));
+                rowHolder.barLayout.setBackgroundColor(ContextCompat.getColor(DrSurvayMainActivity.this, R.color.colorAccent));
             }
             return view;
         }

@@ -26,9 +26,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.BigTextStyle;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 
@@ -134,31 +132,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Collapsed text keeps the first 50 characters; the full message goes to the big text
         // style.
         String contentText = NotiMSG.toCharArray().length > 50 ? NotiMSG.substring(0, 50) : NotiMSG;
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "channel_ECP_01");
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_ECP_01");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle(getString(R.string.app_name));
         notificationBuilder.setSound(notificationSound);
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setContentText(contentText);
-        BigTextStyle style = new BigTextStyle(notificationBuilder);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle(notificationBuilder);
         style.bigText(NotiMSG);
-        style.bigContentTitle = NotificationBuilder.formatText(getString(R.string.app_name));
-        style.summaryText = NotificationBuilder.formatText("");
-        style.summaryEnabled = true;
+        style.setBigContentTitle(getString(R.string.app_name));
+        style.setSummaryText("");
         // Attach the style to the builder and link it back to the builder
-        if (notificationBuilder.style != style) {
-            notificationBuilder.style = style;
-            NotificationStyle dstStyle = notificationBuilder.style;
-            if (dstStyle != null) {
-                if (dstStyle.builder != notificationBuilder) {
-                    dstStyle.builder = notificationBuilder;
-                    NotificationBuilder styleBuilder = dstStyle.builder;
-                    if (styleBuilder != null) {
-                        styleBuilder.setStyle(dstStyle);
-                    }
-                }
-            }
-        }
+        notificationBuilder.setStyle(style);
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

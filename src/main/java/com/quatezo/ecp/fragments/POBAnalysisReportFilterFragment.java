@@ -1,5 +1,6 @@
 package com.quatezo.ecp.fragments;
 
+import androidx.databinding.DataBindingUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +19,6 @@ import com.quatezo.ecplibrary.models.EmployeeObject;
 import java.util.ArrayList;
 
 import unnamed.AppConstants;
-import unnamed.BindingUtil;
 import unnamed.FragmentFilterPobAnalysisReportBinding;
 import unnamed.PobEmployeeAdapter;
 import unnamed.SelectionListener;
@@ -77,7 +77,7 @@ public class POBAnalysisReportFilterFragment extends Fragment {
 	@SuppressLint("SetTextI18n")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		FragmentFilterPobAnalysisReportBinding binding = (FragmentFilterPobAnalysisReportBinding) BindingUtil.inflate(inflater, R.layout.fragment_filter_pob_analysis_report, container, false);
+		FragmentFilterPobAnalysisReportBinding binding = (FragmentFilterPobAnalysisReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_filter_pob_analysis_report, container, false);
 
 		// The database is opened here and not closed in this method, unlike the other open calls
 		// in these files.

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.fragments;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.quatezo.ecplibrary.models.tdc.lstDivisionList;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BindingUtil;
 import unnamed.FragmentPrimaryRightBinding;
 import unnamed.PrimaryVsSecondaryFragment;
 
@@ -78,7 +78,7 @@ public class RightFragmentPrimaryReport extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentPrimaryRightBinding) BindingUtil.inflate(inflater, R.layout.layout_frag_primary_right, container, false);
+        binding = (FragmentPrimaryRightBinding) DataBindingUtil.inflate(inflater, R.layout.layout_frag_primary_right, container, false);
         return binding.root;
     }
 

@@ -9,6 +9,8 @@
  */
 package com.quatezo.ecp.hospital;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -23,9 +25,7 @@ import com.quatezo.ecplibrary.models.CompagnModel;
 
 import java.util.ArrayList;
 
-import unnamed.JsonParser;
 import unnamed.StringUtils2;
-import unnamed.TypeReference;
 
 public class AddCompetitorActivity extends AppCompatActivity {
     /**
@@ -59,10 +59,10 @@ public class AddCompetitorActivity extends AppCompatActivity {
 
             String compititorString = b.getString("selectArray");
             if (!compititorString.equalsIgnoreCase("")) {
-                // The anonymous TypeReference subclass keeps the generic list type at runtime, so
+                // The anonymous TypeToken subclass keeps the generic list type at runtime, so
                 // the parser produces CompagnModel elements.
-                JsonParser parser = new JsonParser();
-                existingCompetitors = parser.fromJson(compititorString, new TypeReference<ArrayList<CompagnModel>>() {
+                Gson parser = new Gson();
+                existingCompetitors = parser.fromJson(compititorString, new TypeToken<ArrayList<CompagnModel>>() {
                 }.getType());
 
                 StringBuilder sb = StringUtils2.newBuilder("");
@@ -207,7 +207,7 @@ public class AddCompetitorActivity extends AppCompatActivity {
                 // isData is true when at least one name was non-empty.
                 if (isData) {
 
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     String json = parser.toJson(selectedCompetitors);
                     String result = "" + json;
 

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.hospital;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
-import unnamed.JsonParser;
 import unnamed.StringUtils2;
 
 public class HsBrandDetailActivity extends HsSelectionParentActivity {
@@ -119,7 +119,7 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
         toggleKeyboard();
         try {
             int totLength = selectedCodes.size();
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             // With nothing selected, an empty string is returned under the same key together with
             // a cancel result.
             if (totLength > 0) {

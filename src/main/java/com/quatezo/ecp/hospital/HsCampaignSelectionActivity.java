@@ -1,5 +1,6 @@
 package com.quatezo.ecp.hospital;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -30,7 +31,6 @@ import com.quatezo.ecplibrary.models.CompagnModel;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.StringUtils2;
@@ -92,7 +92,7 @@ public class HsCampaignSelectionActivity extends HsSelectionParentActivity {
 		try {
 			
 			int rowsAffected = selectedCodes.size();
-			JsonParser jsonParser = new JsonParser();
+			Gson jsonParser = new Gson();
 
 			if (rowsAffected > 0) {
 

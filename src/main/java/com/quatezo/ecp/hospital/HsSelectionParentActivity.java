@@ -1,5 +1,7 @@
 package com.quatezo.ecp.hospital;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,9 +18,7 @@ import com.quatezo.ecplibrary.models.CompagnModel;
 
 import java.util.ArrayList;
 
-import unnamed.JsonParser;
 import unnamed.StringUtils2;
-import unnamed.TypeReference;
 
 /**
  * Shared base for the selection screens. It holds the caller's extras, the loaded items and the
@@ -70,9 +70,9 @@ public class HsSelectionParentActivity extends AppCompatActivity {
 			if (campaignSelectedCode != null
 					&& !campaignSelectedCode.equalsIgnoreCase("")) {
 
-				JsonParser jp = new JsonParser();
+				Gson jp = new Gson();
 				
-				selectedItems = (ArrayList<CompagnModel>) jp.fromJson(campaignSelectedCode, new TypeReference<ArrayList<CompagnModel>>() {}.getType());
+				selectedItems = (ArrayList<CompagnModel>) jp.fromJson(campaignSelectedCode, new TypeToken<ArrayList<CompagnModel>>() {}.getType());
 
 				StringBuilder builder = StringUtils2.newBuilder("");
 				StringUtils2.appendTo(selectedItems, builder);

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.hstourplan;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -32,7 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.CalendarDate;
-import unnamed.ColorResolver;
 import unnamed.DateFormats;
 import unnamed.DateRangeChecker;
 import unnamed.StringUtils2;
@@ -232,7 +232,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
                     holder.dateLayout.setVisibility(View.GONE);
                     holder.dateDetailsText.setVisibility(View.GONE);
                     holder.headerText.setText(item.hospitalName);
-                    holder.headerText.setBackgroundColor(ColorResolver.getColor(HospitalTPAViewActivityDemo.this, R.color.light_blue));
+                    holder.headerText.setBackgroundColor(ContextCompat.getColor(HospitalTPAViewActivityDemo.this, R.color.light_blue));
                     holder.headerText.setTypeface(null, Typeface.BOLD);
                 }
                 else if(plan.equalsIgnoreCase("H"))
@@ -253,7 +253,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
                     holder.detailsText.setVisibility(View.VISIBLE);
                     holder.headerText.setVisibility(View.GONE);
                     holder.detailsText.setText(item.leavePlan);
-                    holder.detailsText.setBackgroundColor(ColorResolver.getColor(HospitalTPAViewActivityDemo.this, R.color.light_yellow));
+                    holder.detailsText.setBackgroundColor(ContextCompat.getColor(HospitalTPAViewActivityDemo.this, R.color.light_yellow));
                 }
                 else if(plan.equalsIgnoreCase("N"))
                 {

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.hstourplan;
 
+import androidx.core.content.ContextCompat;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.CalendarDate;
-import unnamed.ColorResolver;
 import unnamed.DateFormats;
 import unnamed.DateRangeChecker;
 import unnamed.MessageDialog;
@@ -256,7 +256,7 @@ public class HospitalTPVFinalPlanActivity extends AppCompatActivity {
 
                     viewHolder.headerText.setVisibility(View.VISIBLE);
                     viewHolder.headerText.setText(planItem.title);
-                    viewHolder.headerText.setBackgroundColor(ColorResolver.resolve(HospitalTPVFinalPlanActivity.this,R.color.light_blue) );
+                    viewHolder.headerText.setBackgroundColor(ContextCompat.getColor(HospitalTPVFinalPlanActivity.this,R.color.light_blue) );
                     viewHolder.headerText.setTypeface(null, Typeface.BOLD);
 
                 } else if (type.equalsIgnoreCase("H")) {
@@ -279,7 +279,7 @@ public class HospitalTPVFinalPlanActivity extends AppCompatActivity {
                     // rows also set a yellow background, which a recycled N row does not clear.
                     viewHolder.detailsText.setTypeface(null, Typeface.NORMAL);
                     viewHolder.detailsText.setText(planItem.leavePlan);
-                    viewHolder.detailsText.setBackgroundColor(ColorResolver.resolve(HospitalTPVFinalPlanActivity.this,R.color.light_yellow) );
+                    viewHolder.detailsText.setBackgroundColor(ContextCompat.getColor(HospitalTPVFinalPlanActivity.this,R.color.light_yellow) );
 
                 } else if (type.equalsIgnoreCase("N")) {
 

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.hstourplan;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,14 +36,12 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BrandModel;
 import unnamed.CampaignModel;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.PurposeItemSelectedListener;
 import unnamed.PurposeModel;
 import unnamed.StringUtils2;
-import unnamed.TypeReference;
 import unnamed.WebServiceHelper;
 
 public class HospitalTPViewWorkingDays extends AppCompatActivity {
@@ -83,7 +83,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         // Request code 6 is the brand picker and 7 is the campaign picker. These codes must stay
         // in step with the startActivityForResult calls in onCreate.
         if (requestCode == 6) {
@@ -93,7 +93,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                     // The returned list drives the label and brandCodes only. The brands field is
                     // not replaced, so the next time the picker opens it is again handed the list
                     // loaded from the server.
-                    ArrayList<BrandModel> brandModelsResult = jsonParser.fromJson(hash_data, new TypeReference<ArrayList<BrandModel>>() {
+                    ArrayList<BrandModel> brandModelsResult = jsonParser.fromJson(hash_data, new TypeToken<ArrayList<BrandModel>>() {
                     }.getType());
                     if (brandModelsResult != null && brandModelsResult.size() > 0) {
                         String s = "" + brandModelsResult.size();
@@ -112,7 +112,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                     // An intent without the "Hash_Data" extra makes getStringExtra return null.
                     // Only a missing extras bundle is guarded against.
                     if (!hash_data.equalsIgnoreCase("")) {
-                        ArrayList<CampaignModel> campaignModels = jsonParser.fromJson(hash_data, new TypeReference<ArrayList<CampaignModel>>() {
+                        ArrayList<CampaignModel> campaignModels = jsonParser.fromJson(hash_data, new TypeToken<ArrayList<CampaignModel>>() {
                         }.getType());
                         if (campaignModels != null && campaignModels.size() > 0) {
                             String s = "" + campaignModels.size();
@@ -264,7 +264,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
         // The current brand list goes to the picker as JSON; the picker's answer arrives in
         // onActivityResult under code 6.
         brandTextView.setOnClickListener(view1 -> {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String jsonBrandModels = jsonParser.toJson(brands);
             Intent intent = new Intent(HospitalTPViewWorkingDays.this, HsTPBrandDetailActivity.class);
             intent.putExtra("brandModels", jsonBrandModels);
@@ -275,7 +275,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
 
         // The current campaign list goes to the picker as JSON; the answer arrives under code 7.
         campaignTextView.setOnClickListener(view12 -> {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String jsonCampaignModels = jsonParser.toJson(campaigns);
             Intent intent = new Intent(HospitalTPViewWorkingDays.this, HsTPCampaignSelectionActivity.class);
             intent.putExtra("compaignModels", jsonCampaignModels);

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.hstourplan;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,14 +36,12 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BrandItem;
 import unnamed.CampaignItem;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.PurposeItem;
 import unnamed.SpinnerListener;
 import unnamed.StringUtils2;
-import unnamed.TypeReference;
 import unnamed.WebServiceHelper;
 
 public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
@@ -74,7 +74,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         // Request code 6 carries a brand list and 7 carries a campaign list, each as JSON under
         // "Hash_Data".
         if (requestCode == 6) {
@@ -87,7 +87,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
 
                 if (!StringUtils2.textEquals("", selectedObject, "")) {
                     ArrayList<BrandItem> selectedList = (ArrayList<BrandItem>) parser.fromJson(selectedObject,
-                            new TypeReference<ArrayList<BrandItem>>() {
+                            new TypeToken<ArrayList<BrandItem>>() {
                             }.getType());
 
                     // An empty returned list leaves the previous text and codes in place, not
@@ -114,7 +114,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
                 if (!selectedObject.equalsIgnoreCase("")) {
 
                     ArrayList<CampaignItem> selectedList = (ArrayList<CampaignItem>) parser.fromJson(selectedObject,
-                            new TypeReference<ArrayList<CampaignItem>>() {
+                            new TypeToken<ArrayList<CampaignItem>>() {
                             }.getType());
                     if (selectedList != null && selectedList.size() > 0) {
                         strResult += new StringBuilder().append(selectedList.size()).toString();
@@ -795,7 +795,7 @@ public final void showSavedDialog(){
 
 
         brandView.setOnClickListener(v -> {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String brandModelsJson = jsonParser.toJson(brands);
             Intent intentBrand = new Intent(HospitalTPViewWorkingDaysTP.this, HsTPBrandDetailActivity.class);
             intentBrand.putExtra("brandModels", brandModelsJson);
@@ -807,7 +807,7 @@ public final void showSavedDialog(){
         });
 
         campaignView.setOnClickListener(v -> {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String brandModelsJson = jsonParser.toJson(campaigns);
             Intent intentCompaign = new Intent(HospitalTPViewWorkingDaysTP.this, HsTPCampaignSelectionActivity.class);
             intentCompaign.putExtra("compaignModels", brandModelsJson);

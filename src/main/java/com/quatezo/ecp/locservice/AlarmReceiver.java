@@ -1,5 +1,6 @@
 package com.quatezo.ecp.locservice;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -21,8 +22,7 @@ import java.util.Objects;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.AppHelper;
-import unnamed.ColorResolver;
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 
@@ -50,13 +50,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if(TYPE==1) {
                     // Shares its channel id with the other notifications in this package, so they
                     // all follow one set of channel settings.
-                    NotificationBuilder builder = new NotificationBuilder(appHelper.context, "channel_ECP_01");
-                    builder.notification.icon = R.drawable.ic_stat_loop;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(appHelper.context, "channel_ECP_01");
+                    builder.setSmallIcon(R.drawable.ic_stat_loop);
                     builder.setContentTitle(appHelper.context.getString(R.string.app_name));
                     builder.setContentText(appHelper.context.getString(R.string.alarm_start_w));
                     // 16 is Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
-                    builder.setFlag(16, true);
-                    builder.priority = 2;
+                    builder.setAutoCancel(true);
+                    builder.setPriority(2);
                     NotificationManager notificationManager = (NotificationManager) appHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // On Android O and later a notification posted to a channel that was never
                     // created is not shown. Creating an existing channel again keeps the user's
@@ -123,7 +123,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Runs for every broadcast, whatever its action or sync state, and only when the
         // permission check returns 0.
-        if (ColorResolver.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
             String deviceId = AlertHelper.getDeviceId(context);
             if (deviceId != null) {
                 if (deviceId.equalsIgnoreCase("350000000000001")) {
@@ -135,13 +135,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // FLAG_ONE_SHOT makes the tap work once. FLAG_UPDATE_CURRENT puts these extras
                     // into an existing pending intent with request code 0.
                     PendingIntent alarmIntent = PendingIntent.getActivity(context, 0, intent11, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-                    NotificationBuilder builder = new NotificationBuilder(context, "channel_ECP_01");
-                    builder.notification.icon = R.drawable.ic_stat_loop;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_ECP_01");
+                    builder.setSmallIcon(R.drawable.ic_stat_loop);
                     builder.setContentTitle(context.getString(R.string.app_name));
                     builder.setContentText(context.getString(R.string.alarm_start));
-                    builder.setFlag(16, true);
-                    builder.priority = 2;
-                    builder.contentIntent = alarmIntent;
+                    builder.setAutoCancel(true);
+                    builder.setPriority(2);
+                    builder.setContentIntent(alarmIntent);
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         CharSequence name = context.getString(R.string.app_name);

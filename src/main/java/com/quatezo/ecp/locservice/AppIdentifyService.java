@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class AppIdentifyService extends Service {
     @Override
@@ -47,14 +47,14 @@ public class AppIdentifyService extends Service {
 
             // Ongoing, so the user cannot swipe away the notification while the service is in the
             // foreground.
-            NotificationBuilder builder = new NotificationBuilder(this, "channel_ECP_01")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_ECP_01")
                     .setContentText("App Monitor Process")
                     .setContentTitle(getString(R.string.app_name))
                     .setOngoing(true);
-            builder.priority = 1;
-            builder.notification.icon = R.mipmap.ic_launcher;
-            builder.notification.tickerText = NotificationBuilder.limitLength("App Monitor Process");
-            builder.notification.when = System.currentTimeMillis();
+            builder.setPriority(1);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setTicker("App Monitor Process");
+            builder.setWhen(System.currentTimeMillis());
             Notification notification = builder.build();
             // Called only on O and later. Earlier versions run this as a plain background service.
             startForeground(SERVICE_ID, notification);

@@ -19,7 +19,7 @@ import com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity;
 import java.util.Objects;
 
 import unnamed.AppHelper;
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * this service is started by the {@link AlarmReceiver} when the
@@ -37,9 +37,9 @@ public class AppUpdateLocation extends Service {
         PendingIntent pi = PendingIntent.getActivity(this, 0,
                 ii, PendingIntent.FLAG_ONE_SHOT);
 
-        NotificationBuilder mBuilder;
+        NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder = new NotificationBuilder(this, "my_channel_01");
+            mBuilder = new NotificationCompat.Builder(this, "my_channel_01");
 
             String CHANNEL_ID = "my_channel_01";// The id of the channel.
             CharSequence name = CHANNEL_ID + "_TAG"; // The user-visible name of the channel.
@@ -52,14 +52,14 @@ public class AppUpdateLocation extends Service {
             NotificationManager notificationManager = (NotificationManager) Objects.requireNonNull(getSystemService(Context.NOTIFICATION_SERVICE));
             notificationManager.createNotificationChannel(mChannel);
         } else
-            mBuilder = new NotificationBuilder(this, "my_channel_01");
+            mBuilder = new NotificationCompat.Builder(this, "my_channel_01");
 
         // Flag 16 (auto cancel) is cleared, so tapping the notification does not remove it.
         mBuilder.setContentText("");
-        mBuilder.setFlag(16, false);
-        mBuilder.contentIntent = pi;
-        mBuilder.color = Color.RED;
-        mBuilder.notification.icon = R.mipmap.ic_launcher_ecp;
+        mBuilder.setAutoCancel(false);
+        mBuilder.setContentIntent(pi);
+        mBuilder.setColor(Color.RED);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher_ecp);
         mBuilder.setLights(Color.YELLOW, 1000, 300);
 
         final NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.locservice;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -37,12 +39,10 @@ import java.util.Timer;
 import unnamed.AccuracyChecker;
 import unnamed.AlertHelper;
 import unnamed.ClientKeys;
-import unnamed.ColorResolver;
 import unnamed.Conversions;
 import unnamed.LocationCallback;
 import unnamed.LocationClient;
 import unnamed.MapMarker;
-import unnamed.PermissionCompat;
 import unnamed.ReportingTimerTask;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -142,7 +142,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Existing updates are removed first so the same callback is never
                         // registered twice.
                         stopLocationUpdates();
@@ -321,17 +321,17 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                 // Before API 23, location permission is granted at install time, so updates start
                 // without a runtime check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (ColorResolver.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         activity.stopLocationUpdates();
                         activity.locationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.myLooper());
                         activity.map.c(true);
-                    } else if (ColorResolver.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        if (PermissionCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                            PermissionCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
                         } else {
-                            PermissionCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                         }
                     }
                 } else {

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.master_request_approval;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -61,7 +62,6 @@ import unnamed.BitmapUtils;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.RejectRequest;
-import unnamed.JsonParser;
 import unnamed.MessageType;
 import unnamed.StockistAdapter;
 import androidx.appcompat.app.AlertDialog;
@@ -204,7 +204,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
         }
 
         if (getIntent().hasExtra("DATA")) {
-            requestModel = new JsonParser().parse(getIntent().getExtras().getString("DATA"), ChReqApprovalModel.class);
+            requestModel = new Gson().parse(getIntent().getExtras().getString("DATA"), ChReqApprovalModel.class);
         }
 
         dbAdapter5 = new DBAdapter(MasterRequestApprovalChDetails.this);

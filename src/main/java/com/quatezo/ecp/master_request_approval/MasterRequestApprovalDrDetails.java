@@ -1,5 +1,7 @@
 package com.quatezo.ecp.master_request_approval;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -59,8 +61,6 @@ import unnamed.BitmapUtils;
 import unnamed.ConfirmApproveListener;
 import unnamed.EmployeeAdapter2;
 import unnamed.HospitalAdapter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -171,7 +171,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
         }
         Bundle extras;
         if (getIntent().hasExtra("DATA")) {
-            JsonParser ob = new JsonParser();
+            Gson ob = new Gson();
             extras = getIntent().getExtras();
             String dataString = extras.getString("DATA");
             requestModel = ob.fromJson(dataString, DrReqApprovalModel.class);
@@ -2086,7 +2086,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                             }
                             if (isValid) {
                                 JSONArray arrayHospitalDetails = obj.optJSONArray("lstDrAdditionHospitalDetails");
-                                JsonParser mapper = new JsonMapperBuilder().build();
+                                Gson mapper = new GsonBuilder().create();
                                 // A missing "lstDrAdditionHospitalDetails" array throws here. The
                                 // exception is caught, so the status stays "error" and hosList
                                 // stays null.
@@ -2163,7 +2163,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                             }
                             if (isValid) {
                                 JSONArray arrayHospitalDetails = obj.optJSONArray("lstDrAdditionHospitalDetails");
-                                JsonParser mapper = new JsonMapperBuilder().build();
+                                Gson mapper = new GsonBuilder().create();
                                 hosList = new ArrayList<>(Arrays.asList(mapper.fromJson(arrayHospitalDetails.toString(), lstDrAdditionHospitalDetails[].class)));
                                 String hosCount = hosList.size() + "";
                                 status = "Done";

@@ -9,6 +9,8 @@
  */
 package com.quatezo.ecp.master_request_approval;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,8 +49,6 @@ import org.json.JSONObject;
 import unnamed.ChemistRequestAdapter;
 import unnamed.DrDeletionAdapter;
 import unnamed.DrRequestAdapter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.NetworkUtils;
 import unnamed.SearchTextWatcher10;
 
@@ -387,10 +387,10 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
         String data = "";
         Intent intent = new Intent();
         if (type == 1) {
-            data = new JsonParser().toJson(object, DrReqApprovalModel.class);
+            data = new Gson().toJson(object, DrReqApprovalModel.class);
             intent.setClass(MasterRequestApprovalDrList.this, MasterRequestApprovalDrDetails.class);
         } else {
-            data = new JsonParser().toJson(object1, ChReqApprovalModel.class);
+            data = new Gson().toJson(object1, ChReqApprovalModel.class);
             intent.setClass(MasterRequestApprovalDrList.this, MasterRequestApprovalChDetails.class);
         }
         intent.putExtra("DATA", data);
@@ -428,7 +428,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
                 JSONArray array = jsonObject.optJSONArray("lstDrRequestList");
 
                 if (array != null) {
-                    JsonParser parser = new JsonMapperBuilder().build();
+                    Gson parser = new GsonBuilder().create();
                     drRequests.addAll(Arrays.asList(parser.fromJson(array.toString(), DrReqApprovalModel[].class)));
                     drAdapter.notifyDataSetChanged();
                 }
@@ -437,7 +437,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
                 JSONArray array = jsonObject.optJSONArray("lstChemistRequestList");
 
                 if (array != null) {
-                    JsonParser parser = new JsonMapperBuilder().build();
+                    Gson parser = new GsonBuilder().create();
                     chRequests.addAll(Arrays.asList(parser.fromJson(array.toString(), ChReqApprovalModel[].class)));
                     chAdapter.notifyDataSetChanged();
                 }
@@ -446,7 +446,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
                 // data arrives.
                 deletionRequests.clear();
                 JSONArray array = jsonObject.optJSONArray("lstDrDeletionApprovalDetails");
-                JsonParser parser = new JsonMapperBuilder().build();
+                Gson parser = new GsonBuilder().create();
                 deletionRequests.addAll(Arrays.asList(parser.fromJson(array.toString(), DocDeleteModel[].class)));
                 String searchCount = "" + deletionRequests.size();
                 deletionAdapter.notifyDataSetChanged();

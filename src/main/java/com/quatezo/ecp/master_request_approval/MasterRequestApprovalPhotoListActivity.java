@@ -1,5 +1,8 @@
 package com.quatezo.ecp.master_request_approval;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -37,10 +40,7 @@ import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
-import unnamed.BindingUtil;
-import unnamed.JsonParser;
 import unnamed.MessageType;
-import unnamed.TypeReference;
 import unnamed.ListItemBinding;
 
 public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
@@ -77,7 +77,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                     selectedIndex = position;
                     if (photoList.get(position).getImageItems() != null) {
 
-                        String listAsString = new JsonParser().toJson(photoList.get(position).getImageItems());
+                        String listAsString = new Gson().toJson(photoList.get(position).getImageItems());
                         Intent intent = new Intent(this, PhotoCaptureDetailActivity.class);
                         intent.putExtra("list_as_string", listAsString);
                         intent.putExtra("showBtn", false);
@@ -109,8 +109,8 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
 
         if (action.equalsIgnoreCase("LOAD")) {
             if (binding.mModel.getIsFrom() == 1) {
-                JsonParser parser = new JsonParser();
-                Type listType = new TypeReference<List<ModelPhotoCaptureList>>() {
+                Gson parser = new Gson();
+                Type listType = new TypeToken<List<ModelPhotoCaptureList>>() {
                 }.getType();
 
                 // Replaces photoList with a new list object. setupRecycler then builds an adapter
@@ -141,7 +141,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                     Intent resultIntent = new Intent();
                     // The caller gets the whole list as JSON under "result", including any edits
                     // made in the detail screen.
-                    resultIntent.putExtra("result", new JsonParser().toJson(photoList));
+                    resultIntent.putExtra("result", new Gson().toJson(photoList));
                     setResult(RESULT_OK, resultIntent);
                     finish();
                 }
@@ -158,8 +158,8 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
             if (data != null) {
                 String strResult = data.getStringExtra("result");
 
-                JsonParser parser = new JsonParser();
-                Type listType = new TypeReference<List<lstPCPhotoTypeDetail>>() {
+                Gson parser = new Gson();
+                Type listType = new TypeToken<List<lstPCPhotoTypeDetail>>() {
                 }.getType();
 
                 // A null, empty or unparsable result takes the else branch. That clears the row's
@@ -226,7 +226,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
 
         // The binding and its model must exist before handleAction("LOAD") runs, because both the
         // preloaded path and UploadTask read binding.mModel.
-        binding = (ActivityPhotocaptureBinding) BindingUtil.setContentView(this, R.layout.layout_activity_photocapture);
+        binding = (ActivityPhotocaptureBinding) DataBindingUtil.setContentView(this, R.layout.layout_activity_photocapture);
 
         binding.headerView.setVisibility(View.GONE);
 
@@ -537,7 +537,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                 inflater = LayoutInflater.from(parent.getContext());
             }
 
-            ListItemBinding binding = (ListItemBinding) BindingUtil.inflate(inflater, R.layout.list_item,
+            ListItemBinding binding = (ListItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_item,
                     parent, false);
             return new ViewHolder(binding);
         }

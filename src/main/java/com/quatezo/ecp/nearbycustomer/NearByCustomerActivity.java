@@ -10,6 +10,8 @@
  */
 package com.quatezo.ecp.nearbycustomer;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -93,8 +95,6 @@ import unnamed.CameraUpdate;
 import unnamed.CustomerAdapter;
 import unnamed.DateUtils;
 import unnamed.EndLocationAdapter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.LocationClient;
 import unnamed.MapMarker;
 import unnamed.MapUiSettings;
@@ -1203,8 +1203,8 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 // A missing lstNCCustomerList array leaves customers empty without any error.
                 JSONArray chartJsonArray = jsonObject.optJSONArray("lstNCCustomerList");
                 if (chartJsonArray != null) {
-                    JsonParser parser = new JsonMapperBuilder().build();
-                    customers.addAll(Arrays.asList(parser.parse(chartJsonArray.toString(), NBCustomerModel[].class)));
+                    Gson parser = new GsonBuilder().create();
+                    customers.addAll(Arrays.asList(parser.fromJson(chartJsonArray.toString(), NBCustomerModel[].class)));
 
                     // The bounds start fresh for each parsed response, so redrawMap fits only the
                     // device and the new customers.

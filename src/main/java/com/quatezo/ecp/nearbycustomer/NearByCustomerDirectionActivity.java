@@ -1,5 +1,6 @@
 package com.quatezo.ecp.nearbycustomer;
 
+import com.google.gson.Gson;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -61,7 +62,6 @@ import unnamed.ClientKeys;
 import unnamed.Conversions;
 import unnamed.DateUtils;
 import unnamed.DialogCallback;
-import unnamed.JsonParser;
 import unnamed.LocationCallback;
 import unnamed.LocationClient;
 import unnamed.Marker;
@@ -713,12 +713,12 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                     setCustomerName(NearByCustomerDirectionActivity.this, "Customer");
                 }
 
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
 
                 Bundle bundle = getIntent().getExtras();
                 if (bundle != null) {
                     // Parses the static customersJson into the list of customers.
-                    customers = new ArrayList<NBCustomerModel>(Arrays.asList((NBCustomerModel[]) jsonParser.a(customersJson, NBCustomerModel[].class)));
+                    customers = new ArrayList<NBCustomerModel>(Arrays.asList((NBCustomerModel[]) jsonParser.fromJson(customersJson, NBCustomerModel[].class)));
                     selectedPosition = bundle.getInt("SELECTED_DR_POS");
                     startLat = bundle.getDouble("START_LAT");
                     startLng = bundle.getDouble("START_LNG");

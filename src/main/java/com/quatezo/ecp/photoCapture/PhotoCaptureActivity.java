@@ -12,6 +12,10 @@
  */
 package com.quatezo.ecp.photoCapture;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -67,19 +71,15 @@ import org.json.JSONObject;
 import unnamed.ActivityPhotoCaptureBinding;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
-import unnamed.BindingUtil;
 import unnamed.BitmapUtils;
-import unnamed.JsonParser;
 import unnamed.ListItemBinding;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PermissionCompat;
 import unnamed.PhotoPickerBuilder;
 import unnamed.PhotoPickerConfig;
 import unnamed.SnackbarActionListener;
 import unnamed.StringUtils2;
-import unnamed.TypeReference;
 import unnamed.WebServiceHelper;
 
 /**
@@ -255,7 +255,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                     messageDialog.show();
                 }
             } else if (photoList.get(position).getImageItems() != null) {
-                String stringArrayList = new JsonParser().toJson(photoList.get(position).getImageItems());
+                String stringArrayList = new Gson().toJson(photoList.get(position).getImageItems());
                 Intent intent = new Intent(PhotoCaptureActivity.this, PhotoCaptureDetailActivity.class);
                 intent.putExtra("list_as_string", stringArrayList);
                 intent.putExtra("showBtn", true);
@@ -718,8 +718,8 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
         }
         if (action.equalsIgnoreCase("LOAD")) {
             if (binding.model.getIsFrom() == 1) {
-                JsonParser jsonParser = new JsonParser();
-                Type typeItems = new TypeReference<List<ModelPhotoCaptureList>>() {
+                Gson jsonParser = new Gson();
+                Type typeItems = new TypeToken<List<ModelPhotoCaptureList>>() {
                 }.getType();
                 // photoList is replaced by a new list, so setupRecyclerView must follow to bind an
                 // adapter to it.
@@ -745,7 +745,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
             if(action.equalsIgnoreCase("SAVE")) {
                 if (!binding.model.isAllowSave()) {
                     Intent intent = new Intent();
-                    intent.putExtra("result", new JsonParser().toJson(photoList));
+                    intent.putExtra("result", new Gson().toJson(photoList));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
@@ -802,8 +802,8 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 // the row's items and count, an empty or missing list clears them to null and "0".
                 if(resultCode == RESULT_OK && data!=null) {
                     String stringArrayList = data.getStringExtra("result");
-                    Type typeItems = new TypeReference<List<lstPCPhotoTypeDetail>>(){}.getType();
-                    List<lstPCPhotoTypeDetail> items = new JsonParser().fromJson(stringArrayList, typeItems);
+                    Type typeItems = new TypeToken<List<lstPCPhotoTypeDetail>>(){}.getType();
+                    List<lstPCPhotoTypeDetail> items = new Gson().fromJson(stringArrayList, typeItems);
                     if(items!=null && items.size()>0) {
                         String itemValue = "" + items;
                         photoList.get(selectedPosition).setImageItems((ArrayList<lstPCPhotoTypeDetail>) items);
@@ -946,7 +946,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
         int fk_EmpGLCode_Login = dbAdapter6.getFkEmpGlCode();
         String clientName = dbAdapter6.getClientName();
 
-        binding = BindingUtil.setContentView(PhotoCaptureActivity.this, R.layout.layout_activity_photocapture);
+        binding = DataBindingUtil.setContentView(PhotoCaptureActivity.this, R.layout.layout_activity_photocapture);
 
         ModelPhotoCapture data = new ModelPhotoCapture();
         data.setDrName(getVarDrName);
@@ -1001,11 +1001,11 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
             final String permission = Manifest.permission.CAMERA;
             // When a rationale is due, an indefinite snackbar is shown whose action button
             // requests the permission with request code 0.
-            if (PermissionCompat.shouldShowRationale(this, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 // Explain why the camera is needed before asking for the permission.
                 Snackbar snackbar = Snackbar.make(rootView, R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE);
                 final View.OnClickListener okListener =
-                        (view) -> PermissionCompat.requestPermissions(
+                        (view) -> ActivityCompat.requestPermissions(
                                 PhotoCaptureActivity.this,
                                 new String[]{permission}, 0);
                 final CharSequence okString = snackbar.b.getText(R.string.ok);
@@ -1025,7 +1025,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 snackbar.k();
             } else {
                 // Request the permission directly.
-                PermissionCompat.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{permission}, 0);
             }
         } else {
@@ -1104,7 +1104,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 // The inflater is created once from the first parent and reused for later rows.
                 inflater = LayoutInflater.from(parent.getContext());
             }
-            ListItemBinding binding = BindingUtil.inflate(inflater,
+            ListItemBinding binding = DataBindingUtil.inflate(inflater,
                     R.layout.list_item, parent, false);
 
             return new PhotoViewHolder(binding);

@@ -9,6 +9,9 @@
  */
 package com.quatezo.ecp.photoCapture;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,15 +36,12 @@ import java.util.Objects;
 
 import unnamed.ImageOptions;
 import unnamed.ImageRequest;
-import unnamed.BindingUtil;
 import unnamed.PhotoDocDetailsBinding;
 import unnamed.ImageLoader;
-import unnamed.JsonConverter;
 import unnamed.PhotoItemAdapter;
 import unnamed.ImageRequests;
 import unnamed.SnapListAdapter;
 import unnamed.StringUtils2;
-import unnamed.ColorResolver;
 import unnamed.ImagePriority;
 
 public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoCaptureDrListContract.view, PhotoItemAdapter.PhotoTypeListener {
@@ -66,7 +66,7 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
         int fk_EmpGlCode = getIntent().getIntExtra("getFk_EmpGlCode", 0);
 
         // Get the ViewDataBinding
-        binding = BindingUtil.setContentView(this, R.layout.layout_photo_appbar_dr_details);
+        binding = DataBindingUtil.setContentView(this, R.layout.layout_photo_appbar_dr_details);
 
         // Prepare the ViewModel
         ModelPhotoDocDetail model = new ModelPhotoDocDetail();
@@ -98,8 +98,8 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
         binding.collapsingToolbar.setTitle(getVarDrName);
         // The expanded title is drawn transparent, so the name only shows in white once the
         // toolbar collapses.
-        binding.collapsingToolbar.setExpandedTitleColor(ColorResolver.getColor(this, R.color.transparent));
-        binding.collapsingToolbar.setCollapsedTitleTextColor(ColorResolver.getColor(this, R.color.white));
+        binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.transparent));
+        binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(true);
@@ -139,7 +139,7 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
             ArrayList<lstPCPhotoTypeDetail> tempList = new ArrayList<>();
             tempList.add(phoDetail);
 
-            JsonConverter parser = new JsonConverter();
+            Gson parser = new Gson();
             String jsonString = parser.toJson(tempList);
 
             Intent intn = new Intent(this, PhotoCaptureDetailActivity.class);

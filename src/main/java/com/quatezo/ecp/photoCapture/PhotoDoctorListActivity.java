@@ -9,6 +9,7 @@
  */
 package com.quatezo.ecp.photoCapture;
 
+import androidx.databinding.DataBindingUtil;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,7 +34,6 @@ import java.util.ArrayList;
 import unnamed.WebServiceHelper;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
-import unnamed.BindingUtil;
 import unnamed.PhotoDoctorListBinding;
 
 public class PhotoDoctorListActivity extends BaseActivityPhoto {
@@ -57,7 +57,7 @@ public class PhotoDoctorListActivity extends BaseActivityPhoto {
         super.onCreate(savedInstanceState);
 
         // Get the ViewDataBinding
-        binding = BindingUtil.setContentView(this, R.layout.activity_photo_doctor_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_doctor_list);
 
         // Configure the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);

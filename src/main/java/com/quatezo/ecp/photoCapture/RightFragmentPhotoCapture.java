@@ -7,6 +7,7 @@
  */
 package com.quatezo.ecp.photoCapture;
 
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import unnamed.EmployeeAdapter;
 import unnamed.WebServiceHelper;
 import unnamed.FragmentPhotoRightBinding;
 import unnamed.DoctorFilterListener;
-import unnamed.BindingUtil;
 
 public class RightFragmentPhotoCapture extends Fragment{
 
@@ -64,7 +64,7 @@ public class RightFragmentPhotoCapture extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = BindingUtil.inflate(inflater, R.layout.fragment_photoright_right, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_photoright_right, container, false);
 
         // Each flag decides whether the matching radio button is shown, labelled and possibly
         // checked.

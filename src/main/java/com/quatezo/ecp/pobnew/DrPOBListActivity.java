@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
@@ -717,7 +716,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         i.setAction("SMS_SENT");
         // The receiver is registered on every call. The built intent is only the data that
         // receiver reads under the "send" extra.
-        ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

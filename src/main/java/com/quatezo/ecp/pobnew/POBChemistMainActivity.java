@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -702,8 +701,8 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         Intent msg = new Intent();
         msg.putExtra("send", content);
         msg.setAction("SMS_SENT");
-        ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
 

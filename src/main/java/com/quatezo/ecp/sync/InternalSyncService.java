@@ -1,5 +1,6 @@
 package com.quatezo.ecp.sync;
 
+import com.google.gson.Gson;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -46,8 +47,7 @@ import unnamed.WebServiceHelper;
 import unnamed.StringUtils2;
 import unnamed.BitmapUtils;
 import unnamed.AppConstants;
-import unnamed.NotificationBuilder;
-import unnamed.JsonParser;
+import androidx.core.app.NotificationCompat;
 import unnamed.TextPair;
 import unnamed.DateUtils;
 import unnamed.ServiceStopTask;
@@ -61,7 +61,7 @@ public class InternalSyncService extends Service {
 
     public Queue<SyncThread> syncQueue;
     public SyncThread currentThread;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public DBAdapter dbAdapter;
     public Context context;
@@ -137,7 +137,7 @@ public class InternalSyncService extends Service {
                 // Clearing the list first means a reload replaces the old items instead of adding
                 // to them. Progress is later worked out from the size of this list.
                 syncItems.clear();
-                syncItems.addAll(Arrays.asList(BitmapUtils.wrap(TextPair[].class).cast(new JsonParser().fromJson(mSyncJson, (Type) TextPair[].class))));
+                syncItems.addAll(Arrays.asList(BitmapUtils.wrap(TextPair[].class).cast(new Gson().fromJson(mSyncJson, (Type) TextPair[].class))));
                 startSync();
             } catch (Exception e) {
                 try {
@@ -326,15 +326,15 @@ public class InternalSyncService extends Service {
         filterIntent.putExtra("percent", percent);
         sendBroadcast(filterIntent);
 
-        notificationBuilder.setText(context.getString(R.string.json_wait_msg) + " (" + percent + "/100)");
+        notificationBuilder.setContentText(context.getString(R.string.json_wait_msg) + " (" + percent + "/100)");
         notificationBuilder.setProgress(100, percent, false);
         notificationManager.notify(1012, notificationBuilder.build());
 
         // 100 is reached only when the queue is empty or null, so this block runs at most at the
         // end of the sync and on failure after the last poll.
         if (percent == 100) {
-            notificationBuilder.setTitle("Done.");
-            notificationBuilder.setText("Sync complete");
+            notificationBuilder.setContentTitle("Done.");
+            notificationBuilder.setContentText("Sync complete");
             notificationBuilder.setProgress(0, 0, false);
             notificationManager.notify(1012, notificationBuilder.build());
 
@@ -358,13 +358,13 @@ public class InternalSyncService extends Service {
                             PendingIntent.FLAG_ONE_SHOT
                                     | PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationBuilder builder = new NotificationBuilder(InternalSyncService.this, "channel_ECP_01");
-                    builder.notification.icon = R.drawable.ic_stat_loop;
-                    builder.setTitle(getString(R.string.app_name));
-                    builder.setText(getString(R.string.Sync_Success));
-                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-                    builder.priority = Notification.PRIORITY_MAX;
-                    builder.contentIntent = pIntent;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(InternalSyncService.this, "channel_ECP_01");
+                    builder.setSmallIcon(R.drawable.ic_stat_loop);
+                    builder.setContentTitle(getString(R.string.app_name));
+                    builder.setContentText(getString(R.string.Sync_Success));
+                    builder.setAutoCancel(true);
+                    builder.setPriority(Notification.PRIORITY_MAX);
+                    builder.setContentIntent(pIntent);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 
@@ -405,15 +405,15 @@ public class InternalSyncService extends Service {
                 InternalSyncService.this, 0, notIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder = new NotificationBuilder(InternalSyncService.this, "channel_ECP_01");
-        notificationBuilder.notification.icon = R.drawable.notification_animation;
-        notificationBuilder.setTitle("Sync Data");
-        notificationBuilder.setText("Sync Data");
+        notificationBuilder = new NotificationCompat.Builder(InternalSyncService.this, "channel_ECP_01");
+        notificationBuilder.setSmallIcon(R.drawable.notification_animation);
+        notificationBuilder.setContentTitle("Sync Data");
+        notificationBuilder.setContentText("Sync Data");
         // Auto-cancel is off, so tapping the notification does not dismiss it while the sync is
         // running.
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        notificationBuilder.priority = Notification.PRIORITY_MAX;
-        notificationBuilder.contentIntent = pIntent;
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+        notificationBuilder.setContentIntent(pIntent);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -10,6 +10,7 @@
  */
 package com.quatezo.ecp.sync;
 
+import com.google.gson.Gson;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -47,7 +48,6 @@ import unnamed.AppConstants;
 import unnamed.BitmapUtils;
 import unnamed.CalendarDate;
 import unnamed.DateUtils;
-import unnamed.JsonParser;
 import unnamed.MonthOffsetUtil;
 import unnamed.NetworkUtils;
 import unnamed.ServerConfig;
@@ -521,7 +521,7 @@ public class SyncronizationService extends Service {
             TreeMap<String, String> sortedMap = new TreeMap<>(exLog);
             sortedMap.putAll(exLog);
 
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String statusJson = parser.toJson(sortedMap);
             WebServiceHelper.saveSyncLog(statusJson, newAppVersion, this);
 

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.tracksecondary;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -49,7 +50,6 @@ import unnamed.BitmapUtils;
 import unnamed.FileUploadRequest;
 import unnamed.SaveUploadRequest;
 import unnamed.MessageDialog;
-import unnamed.JsonParser;
 import unnamed.MessageType;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ProductListResponse;
@@ -203,7 +203,7 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
 
                 if (!jsonString.isEmpty()) {
                     ProductListResponse response = BitmapUtils.wrap(ProductListResponse.class)
-                            .cast(new JsonParser().fromJson(jsonString, (Type) ProductListResponse.class));
+                            .cast(new Gson().fromJson(jsonString, (Type) ProductListResponse.class));
                     String status = "" + response.isStatus();
                     if (response.isStatus()) {
 

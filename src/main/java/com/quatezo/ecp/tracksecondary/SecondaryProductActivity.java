@@ -1,5 +1,6 @@
 package com.quatezo.ecp.tracksecondary;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,7 +49,6 @@ import unnamed.MessageDialog;
 import unnamed.DecimalDigitsInputFilter;
 import unnamed.QuantityTextWatcher;
 import unnamed.ReceivedTextWatcher;
-import unnamed.JsonParser;
 import unnamed.SecondaryTextWatcher;
 import unnamed.MessageType;
 import unnamed.ClosingTextWatcher;
@@ -179,8 +179,8 @@ public class SecondaryProductActivity extends AppCompatActivity {
                 // Only a list with no duplicates and balanced totals is serialized and sent in the
                 // background.
                 if (isValid) {
-                    JsonParser jsonParser = new JsonParser();
-                    String sproduct = jsonParser.serialize(products).toString();
+                    Gson jsonParser = new Gson();
+                    String sproduct = jsonParser.toJsonTree(products).toString();
                     new SubmitTask(this).execute(sproduct);
                 }
             }

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.views;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -46,8 +48,6 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.EmployeeAdapter2;
 import unnamed.HospitalAdapter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -1982,7 +1982,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                         }
                         if (isValid) {
                             JSONArray data = jsonObj.optJSONArray("lstDrAdditionHospitalDetails");
-                            JsonParser parser = new JsonMapperBuilder().create();
+                            Gson parser = new GsonBuilder().create();
                             // A valid reply without lstDrAdditionHospitalDetails throws at
                             // requireNonNull. The exception is caught, so the result stays
                             // "error".
@@ -2062,7 +2062,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                         }
                         if (isValid) {
                             JSONArray data = jsonObj.optJSONArray("lstDrAdditionHospitalDetails");
-                            JsonParser parser = new JsonMapperBuilder().create();
+                            Gson parser = new GsonBuilder().create();
                             hospitals = new ArrayList<>(Arrays.asList(parser.fromJson(Objects.requireNonNull(data).toString(), lstDrAdditionHospitalDetails[].class)));
                             mResult = "" + hospitals.size();
 

@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -193,8 +192,8 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		Intent in = new Intent();
 		in.putExtra("send", temp);
 		in.setAction("SMS_SENT");
-		ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"),
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+				Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	// Runs the SMS registration off the UI thread while a non-cancelable progress dialog blocks

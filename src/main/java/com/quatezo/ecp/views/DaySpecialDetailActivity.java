@@ -1,5 +1,6 @@
 package com.quatezo.ecp.views;
 
+import androidx.core.content.ContextCompat;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -26,7 +27,6 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ColorResolver;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -181,7 +181,7 @@ public class DaySpecialDetailActivity extends AppCompatActivity {
                 viewHolder.nameText.setText(detailItems.get(position).getVarDivisionName());
                 viewHolder.nameText.setVisibility(View.VISIBLE);
                 viewHolder.detailsText.setVisibility(View.GONE);
-                viewHolder.nameText.setTextColor(ColorResolver.getColor(DaySpecialDetailActivity.this,R.color.colorAccent));
+                viewHolder.nameText.setTextColor(ContextCompat.getColor(DaySpecialDetailActivity.this,R.color.colorAccent));
             }
             return vi;
         }

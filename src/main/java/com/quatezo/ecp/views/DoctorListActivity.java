@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -405,8 +404,8 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         // The action and package must match the filter used for smsSentReceiver below.
         intent.setAction("SMS_SENT");
         intent.setPackage(getPackageName());
-        ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     public final void sendGiftCodes(ArrayList<SMSCode> drGiftCodes, boolean boolStDr, boolean boolDRSetting) {

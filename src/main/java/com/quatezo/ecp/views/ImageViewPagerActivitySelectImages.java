@@ -1,5 +1,6 @@
 package com.quatezo.ecp.views;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -47,7 +48,6 @@ import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.ColorUtils;
 import unnamed.CustomisedImageFragment;
-import unnamed.DefaultRecyclerAnimator;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
@@ -613,7 +613,7 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
                     = new LinearLayoutManager(
                     this, LinearLayoutManager.HORIZONTAL, false);
             thumbnailList.setLayoutManager(layoutManager);
-            thumbnailList.setItemAnimator(new DefaultRecyclerAnimator());
+            thumbnailList.setItemAnimator(new DefaultItemAnimator());
             thumbnailList.setAdapter(thumbnailAdapter);
         }
     }

@@ -24,7 +24,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -1196,9 +1195,9 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					intent.setAction("SMS_SENT");
 					// This registers the sent-result receiver with the app only, not exported. It
 					// is called once for each valid number.
-					ContextCompat.registerReceiver(this, smsSentReceiver,
+					registerReceiver(smsSentReceiver,
 							new IntentFilter("SMS_SENT"),
-							ContextCompat.RECEIVER_NOT_EXPORTED);
+							Context.RECEIVER_NOT_EXPORTED);
 				}
 			}
 

@@ -10,6 +10,8 @@
  */
 package com.quatezo.ecp.views;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -60,18 +62,15 @@ import unnamed.AppConstants;
 import unnamed.BitmapUtils;
 import unnamed.BroadcastHelper;
 import unnamed.ColorRes;
-import unnamed.ColorResolver;
 import unnamed.LocationConfig;
 import unnamed.LocationOptions;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PermissionCompat;
 import unnamed.Priority;
 import unnamed.StateCallback;
 import unnamed.StatusEntry;
-import unnamed.StyleRes;
 import unnamed.WebServiceHelper;
 
 @SuppressLint("Registered")
@@ -529,11 +528,11 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
         // Permissions are only checked at runtime from Android M on
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && (ColorResolver.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
 
             // Reached on devices below Android M, or when all five permissions are granted;
             // otherwise the settings dialog at the end is shown.
@@ -547,8 +546,8 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
             // Updates start only when WebServiceHelper.isLocationServiceEnabled is false and
             // gpsFlag is not "N"; without fine location permission, request code 1001 is sent and
             // no stream starts on this pass.
-            if (!WebServiceHelper.isLocationServiceEnabled() && !gpsFlag.equalsIgnoreCase("N") && ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-                PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+            if (!WebServiceHelper.isLocationServiceEnabled() && !gpsFlag.equalsIgnoreCase("N") && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
             else if (!WebServiceHelper.isLocationServiceEnabled() && !gpsFlag.equalsIgnoreCase("N")) {
 
 
@@ -865,7 +864,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
         DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> BitmapUtils.handleDialogClick(isPositiveButton, dialogInterface, i);
 
         try {
-            alertDialog2 = new AlertDialog.Builder(this, StyleRes.AppCompatAlertDialogStyle)
+            alertDialog2 = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                     .setMessage(message)
                     .setTitle(title)
                     .setCancelable(false)

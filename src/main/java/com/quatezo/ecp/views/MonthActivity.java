@@ -9,6 +9,7 @@
  */
 package com.quatezo.ecp.views;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ColorResolver;
 import unnamed.CalendarDate;
 import unnamed.DateOffset;
 import unnamed.MonthGridAdapter;
@@ -392,7 +392,7 @@ public class MonthActivity extends AppCompatActivity {
 		search.setVisible(true);
 		sync.setVisible(false);
 
-		search.setIcon(ColorResolver.getDrawable(this, R.mipmap.yes_dark));
+		search.setIcon(ContextCompat.getDrawable(this, R.mipmap.yes_dark));
 
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -412,7 +412,7 @@ public class MonthActivity extends AppCompatActivity {
 				selectedCount++;
 				setDayText(position, String.valueOf(adapter.dayValues.get(position)));
 				ll_Main.setBackgroundResource(R.drawable.date_clicked_calendar);
-				tv.setTextColor(ColorResolver.getColor(this, R.color.white));
+				tv.setTextColor(ContextCompat.getColor(this, R.color.white));
 
 			} else {
 				selectedCount--;
@@ -420,15 +420,15 @@ public class MonthActivity extends AppCompatActivity {
 				// On deselect, cells in the first column (position divisible by 7) get the circle
 				// colour, today's cell gets purple, and all other cells get darkslate.
 				if (position % 7 == 0)
-					tv.setTextColor(ColorResolver.getColor(this, R.color.circle));
+					tv.setTextColor(ContextCompat.getColor(this, R.color.circle));
 				else {
 					if (position == adapter.todayPosition)
-						tv.setTextColor(ColorResolver.getColor(this, R.color.purple));
+						tv.setTextColor(ContextCompat.getColor(this, R.color.purple));
 					else
-						tv.setTextColor(ColorResolver.getColor(this, R.color.darkslate));
+						tv.setTextColor(ContextCompat.getColor(this, R.color.darkslate));
 				}
 
-				ll_Main.setBackgroundColor(ColorResolver.getColor(this, R.color.transparent));
+				ll_Main.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
 				// The background is cleared and a relayout and redraw are requested so the cell
 				// drops its selected look at once.
 				ll_Main.requestLayout();

@@ -9,6 +9,7 @@
  */
 package com.quatezo.ecp.views;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -39,7 +40,6 @@ import unnamed.CalendarDate;
 import unnamed.DateOffset;
 import unnamed.DateRangeChecker;
 import unnamed.MonthCalendarAdapter;
-import unnamed.ColorResolver;
 import unnamed.MonthOffsetUtil;
 
 public class MonthTPActivity extends AppCompatActivity  {
@@ -495,7 +495,7 @@ public class MonthTPActivity extends AppCompatActivity  {
                                 countDay++;
                                 setDayValue(position, String.valueOf(calendarAdapter.days.get(position)));
                                 td.setBackgroundResource(R.drawable.date_clicked_calendar);
-                                da.setTextColor(ColorResolver.getColor(this,R.color.white));
+                                da.setTextColor(ContextCompat.getColor(this,R.color.white));
                             } else {
                                 // Unpicking reverses the count and entry. It restores purple text
                                 // for the adapter's todayPosition and dark slate for all other
@@ -503,9 +503,9 @@ public class MonthTPActivity extends AppCompatActivity  {
                                 countDay--;
                                 setDayValue(position, "");
                                 if (position == calendarAdapter.todayPosition) {
-                                    da.setTextColor(ColorResolver.getColor(this,R.color.purple));
+                                    da.setTextColor(ContextCompat.getColor(this,R.color.purple));
                                 } else {
-                                    da.setTextColor(ColorResolver.getColor(this,R.color.darkslate));
+                                    da.setTextColor(ContextCompat.getColor(this,R.color.darkslate));
                                 }
 
                                 td.setBackgroundResource(R.color.transparent);
@@ -544,7 +544,7 @@ public class MonthTPActivity extends AppCompatActivity  {
 
         actionSearch.setVisible(true);
         actionSync.setVisible(false);
-        actionSearch.setIcon(ColorResolver.getDrawable(MonthTPActivity.this,R.mipmap.yes_dark));
+        actionSearch.setIcon(ContextCompat.getDrawable(MonthTPActivity.this,R.mipmap.yes_dark));
         return super.onPrepareOptionsMenu(menu);
     }
 

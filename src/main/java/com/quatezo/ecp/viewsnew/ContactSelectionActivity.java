@@ -1,5 +1,6 @@
 package com.quatezo.ecp.viewsnew;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 
 import unnamed.StringUtils2;
 import unnamed.MessageDialog;
-import unnamed.ColorResolver;
 
 /**
  * Edits one recipient list of the compose screen, chosen by the "isFor" extra ("TO", "CC" or
@@ -360,7 +360,7 @@ public class ContactSelectionActivity extends AppCompatActivity {
                     + selectedItems.get(position).getVarDesiName() + "</b>";
             viewHolder.titleText.setText(Html.fromHtml(name));
             viewHolder.titleText.setTypeface(null, Typeface.NORMAL);
-            viewHolder.deleteIcon.setImageDrawable(ColorResolver.getDrawable(ContactSelectionActivity.this, R.drawable.ic_action_delete));
+            viewHolder.deleteIcon.setImageDrawable(ContextCompat.getDrawable(ContactSelectionActivity.this, R.drawable.ic_action_delete));
             // One shared listener serves every row. It finds the row from the clicked view, which
             // stays correct when rows are recycled.
             viewHolder.deleteIcon.setOnClickListener(deleteClickListener);

@@ -9,6 +9,8 @@
  */
 package com.quatezo.ecp.viewsnew;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -46,14 +48,12 @@ import org.json.JSONObject;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AvailabilityListener;
 import unnamed.ClientKeys;
-import unnamed.ColorResolver;
 import unnamed.DateUtils;
 import unnamed.LocationClient;
 import unnamed.MapFactory;
 import unnamed.MapMarker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.PermissionCompat;
 
 public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
@@ -309,12 +309,12 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
             float smalldis = 5;
             request.a(smalldis);
             if (Build.VERSION.SDK_INT >= 23) {
-                if (ColorResolver.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) { // PERMISSION_GRANTED ==0.
-                    if (ColorResolver.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                        if (PermissionCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-                            PermissionCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+                if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) { // PERMISSION_GRANTED ==0.
+                    if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                         } else {
-                            PermissionCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                         }
                     }
                 } else {
@@ -468,7 +468,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Matches request code 1; a denial leaves tracking off with no message.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (ColorResolver.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 if (map != null) {
                     map.c(true);
                 }

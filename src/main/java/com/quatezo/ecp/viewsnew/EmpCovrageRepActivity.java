@@ -1,5 +1,6 @@
 package com.quatezo.ecp.viewsnew;
 
+import androidx.core.content.ContextCompat;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -39,7 +40,6 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.DrawableUtils;
 import unnamed.WebServiceHelper;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
@@ -130,7 +130,7 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
         }
 
         monthYearText = findViewById(R.id.txtMonthYear);
-        Drawable imgCal = DrawableUtils.getDrawable(this, R.drawable.ic_calender_white);
+        Drawable imgCal = ContextCompat.getDrawable(this, R.drawable.ic_calender_white);
         monthYearText.setCompoundDrawablesWithIntrinsicBounds(imgCal, null, null, null);
 
 

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.viewsnew;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -51,8 +53,6 @@ import org.json.JSONObject;
 
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
-import unnamed.ColorResolver;
-import unnamed.DefaultRecyclerAnimator;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -492,7 +492,7 @@ public class MessageComposeActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         final MenuItem item = menu.findItem(R.id.action_send);
-        item.setIcon(ColorResolver.getDrawable(this, R.drawable.ic_action_content_send));
+        item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_action_content_send));
         item.setVisible(true);
         menu.findItem(R.id.action_websearch).setVisible(false);
         StringUtils.setItemsVisible(menu, R.id.action_websearch1, false, R.id.action_reply, false);
@@ -586,7 +586,7 @@ public class MessageComposeActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
-        DefaultRecyclerAnimator mAnimator = new DefaultRecyclerAnimator();
+        DefaultItemAnimator mAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(mAnimator);
         StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(1, 1);
         mStaggeredLayoutManager.p(2);

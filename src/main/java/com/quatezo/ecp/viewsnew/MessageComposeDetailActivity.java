@@ -11,6 +11,7 @@
  */
 package com.quatezo.ecp.viewsnew;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -59,7 +60,6 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.AttachmentDeleteListener;
 import unnamed.BitmapUtils;
-import unnamed.DefaultRecyclerAnimator;
 import unnamed.InboxFragment;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -1259,7 +1259,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 		LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
 		rv.setHasFixedSize(true);
 		rv.setLayoutManager(llm);
-		rv.setItemAnimator(new DefaultRecyclerAnimator());
+		rv.setItemAnimator(new DefaultItemAnimator());
 
 		StaggeredGridLayoutManager lLayout = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		lLayout.p(2);

@@ -9,6 +9,9 @@
  */
 package com.quatezo.ecp.viewsnew;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,10 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.AppJsonObjectRequest;
 import unnamed.BarChartFragment;
-import unnamed.BindingUtil;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.JsonConverter;
-import unnamed.JsonMapperBuilder;
 import unnamed.LayoutTargetSalesProductBinding;
 import unnamed.LineChartFragment;
 import unnamed.MessageDialog;
@@ -115,7 +115,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
             productCode = getIntent().getIntExtra("fk_ProductGlCode",0);
         }
 
-        binding = BindingUtil.setContentView(this, R.layout.layout_target_sales_product);
+        binding = DataBindingUtil.setContentView(this, R.layout.layout_target_sales_product);
 
         // The model starts with "0" for the achievement, primary, secondary, target and closing
         // values, so the bound layout has values to show until the response fills them.
@@ -219,7 +219,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                             }
                         }
 
-                        JsonConverter converter = new JsonMapperBuilder().create();
+                        Gson converter = new GsonBuilder().create();
                         JSONArray lstclsTSChartDataJArr = jsonObject2.optJSONArray("lstclsTSChartData");
                         // If lstclsTSChartData is absent, optJSONArray returns null and the
                         // toString call throws, which lands in the catch and reports an error.

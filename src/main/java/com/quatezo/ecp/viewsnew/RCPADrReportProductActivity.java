@@ -9,6 +9,9 @@
  */
 package com.quatezo.ecp.viewsnew;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -49,10 +52,7 @@ import unnamed.WebServiceHelper;
 import unnamed.NetworkUtils;
 import unnamed.CommonUtils;
 import unnamed.MessageDialog;
-import unnamed.BindingUtil;
-import unnamed.JsonParser;
 import unnamed.MessageType;
-import unnamed.JsonMapperBuilder;
 import unnamed.SearchActionListener;
 import unnamed.RcpaDocProdListBinding;
 
@@ -82,7 +82,7 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
 
         // The binding must exist before the watcher and the task run, because both read
         // binding.rcpaList.
-        binding = (RcpaDocProdListBinding) BindingUtil.setContentView(this, R.layout.activity_rcpa_doc_prod_list);
+        binding = (RcpaDocProdListBinding) DataBindingUtil.setContentView(this, R.layout.activity_rcpa_doc_prod_list);
         ModelRcpaList rcpaList = new ModelRcpaList();
         rcpaList.setSelectedMonth(SelectedMonth);
         rcpaList.setSelectedMonthShow(SelectedMonthShow);
@@ -253,7 +253,7 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
             if (!apiResponse.equalsIgnoreCase("")) {
                 try {
                     JSONObject responseJson = new JSONObject(apiResponse);
-                    JsonParser jsonParser = new JsonMapperBuilder().build();
+                    Gson jsonParser = new GsonBuilder().create();
                     String message = "";
                     boolean flag = false;
                     String jsonLength = "";
@@ -362,7 +362,7 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
 
         @Override
         public BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewDataBinding binding = BindingUtil.inflate(
+            ViewDataBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()),
                     R.layout.list_item_rcpa_report_dr_prod,
                     parent,

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.viewsnew;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -29,9 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import androidx.appcompat.app.AlertDialog;
-import unnamed.BindingUtil;
 import unnamed.DynamicNameUtil;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.RcpaMapChemistBinding;
@@ -175,7 +175,7 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                     JSONObject jsObj = new JSONObject(response);
                     JSONArray statusArr = jsObj.optJSONArray("LstDrSurveyChemistMst");
                     if (statusArr != null) {
-                        lstChemist.addAll(Arrays.asList(new JsonParser().fromJson(statusArr.toString(), RcpaMapChemistModel[].class)));
+                        lstChemist.addAll(Arrays.asList(new Gson().fromJson(statusArr.toString(), RcpaMapChemistModel[].class)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -264,7 +264,7 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                     JSONObject jsObj = new JSONObject(response);
                     JSONArray statusArr = jsObj.optJSONArray("LstDrSurveyChemistMst");
                     if (statusArr != null) {
-                        lstChemistData.addAll(Arrays.asList(new JsonParser().fromJson(statusArr.toString(), RcpaMapChemistModel[].class)));
+                        lstChemistData.addAll(Arrays.asList(new Gson().fromJson(statusArr.toString(), RcpaMapChemistModel[].class)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -441,7 +441,7 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                     JSONObject jsObj = new JSONObject(response);
                     JSONArray statusArr = jsObj.optJSONArray("LstDrSurveyStockiest");
                     if (statusArr != null) {
-                        lstAssociasedStockist.addAll(Arrays.asList(new JsonParser().fromJson(statusArr.toString(), LstDrSurveyStockiest[].class)));
+                        lstAssociasedStockist.addAll(Arrays.asList(new Gson().fromJson(statusArr.toString(), LstDrSurveyStockiest[].class)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -539,7 +539,7 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
         final String title = "RCPA";
         actionBar.setTitle(title);
 
-        binding = (RcpaMapChemistBinding) BindingUtil.setContentView(this, R.layout.layout_rcpa_map_chemist);
+        binding = (RcpaMapChemistBinding) DataBindingUtil.setContentView(this, R.layout.layout_rcpa_map_chemist);
 
         // Extras that are missing default to 0 for the codes and null for the doctor name and
         // details.

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.viewsnew;
 
+import androidx.core.content.ContextCompat;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -46,7 +47,6 @@ import unnamed.NetworkUtils;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.ColorResolver;
 import unnamed.CalendarAdapter;
 
 /**
@@ -186,9 +186,9 @@ public class TPPlanViewActivity extends AppCompatActivity {
      */
     public final void updateViewIcon(String view) {
         if (view.equalsIgnoreCase("Grid")) {
-            menuIcon.setImageDrawable(ColorResolver.getDrawable(this, R.mipmap.menu_dark));
+            menuIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.menu_dark));
         } else if (view.equalsIgnoreCase("List")) {
-            menuIcon.setImageDrawable(ColorResolver.getDrawable(this, R.mipmap.calendar_dark));
+            menuIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.calendar_dark));
         }
     }
 
@@ -713,24 +713,24 @@ public class TPPlanViewActivity extends AppCompatActivity {
             // every case where chrIsHoliday is Y.
             if (viewModel.getChrPlanned().equalsIgnoreCase("Y") && viewModel.getChrIsHoliday().
                     equalsIgnoreCase("Y")) {
-                holder.rowLayout.setBackgroundColor(ColorResolver.getColor(TPPlanViewActivity.this, R.color.groups));
+                holder.rowLayout.setBackgroundColor(ContextCompat.getColor(TPPlanViewActivity.this, R.color.groups));
 
             } else if (viewModel.getChrReported().equalsIgnoreCase("Y") && viewModel.getChrIsHoliday().
                     equalsIgnoreCase("Y")) {
-                holder.rowLayout.setBackgroundColor(ColorResolver.getColor(TPPlanViewActivity.this, R.color.groups));
+                holder.rowLayout.setBackgroundColor(ContextCompat.getColor(TPPlanViewActivity.this, R.color.groups));
 
             } else if (!viewModel.getChrPlanned().equalsIgnoreCase("Y") && viewModel.getChrIsHoliday().
                     equalsIgnoreCase("Y")) {
-                holder.rowLayout.setBackgroundColor(ColorResolver.getColor(TPPlanViewActivity.this, R.color.groups));
+                holder.rowLayout.setBackgroundColor(ContextCompat.getColor(TPPlanViewActivity.this, R.color.groups));
 
             } else {
                 // On non-holiday days, rows that were not planned are highlighted, and planned
                 // rows stay transparent.
                 if (!viewModel.getChrPlanned().equalsIgnoreCase("Y")) {
-                    holder.rowLayout.setBackgroundColor(ColorResolver.getColor(TPPlanViewActivity.this, R.color.emp_color_3));
+                    holder.rowLayout.setBackgroundColor(ContextCompat.getColor(TPPlanViewActivity.this, R.color.emp_color_3));
 
                 } else {
-                    holder.rowLayout.setBackgroundColor(ColorResolver.getColor(TPPlanViewActivity.this, R.color.transparent));
+                    holder.rowLayout.setBackgroundColor(ContextCompat.getColor(TPPlanViewActivity.this, R.color.transparent));
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.quatezo.ecplibrary.activitys;
 
+import com.quatezo.ecp.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,8 +17,6 @@ import com.quatezo.ecplibrary.services.VersionDownloadService;
 import java.util.Objects;
 
 import unnamed.NetworkUtils;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.StringResources;
 
 public class APKDownloadAskActivity extends AppCompatActivity {
@@ -47,7 +46,7 @@ public class APKDownloadAskActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_apk_install_empty);
+        setContentView(R.layout.activity_apk_install_empty);
         if (getIntent().getExtras() != null) {
             compulsoryFlag = getIntent().getStringExtra("isCompulsory");
             versionName = getIntent().getStringExtra("varVersion");
@@ -65,9 +64,9 @@ public class APKDownloadAskActivity extends AppCompatActivity {
             Objects.requireNonNull(getSupportActionBar()).setTitle(appName);
         }
 
-        TextView msgDesc = findViewById(IdResources.textshow);
-        Button upgrade = findViewById(IdResources.upgrade);
-        Button cancel = findViewById(IdResources.cancel);
+        TextView msgDesc = findViewById(R.id.textshow);
+        Button upgrade = findViewById(R.id.upgrade);
+        Button cancel = findViewById(R.id.cancel);
         upgrade.setText(getString(StringResources.download));
         cancel.setText(getString(StringResources.cancel));
 

@@ -1,5 +1,6 @@
 package com.quatezo.ecplibrary.activitys;
 
+import com.quatezo.ecp.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -18,8 +19,6 @@ import java.util.Objects;
 
 import unnamed.NetworkUtils;
 import unnamed.AppPreferences;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.StringResources;
 
 public class APKInstallActivity extends AppCompatActivity {
@@ -38,7 +37,7 @@ public class APKInstallActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_apk_install_empty);
+        setContentView(R.layout.activity_apk_install_empty);
         setFinishOnTouchOutside(false);
         final AppPreferences mPrefs = new AppPreferences(APKInstallActivity.this, getPackageName());
         compulsoryFlag = mPrefs.prefs.getString("isCompulsory", "");
@@ -51,9 +50,9 @@ public class APKInstallActivity extends AppCompatActivity {
             Objects.requireNonNull(getSupportActionBar()).setTitle(appName);
         }
 
-        TextView msgDesc = findViewById(IdResources.textshow);
-        Button upgrade = findViewById(IdResources.upgrade);
-        Button cancel = findViewById(IdResources.cancel);
+        TextView msgDesc = findViewById(R.id.textshow);
+        Button upgrade = findViewById(R.id.upgrade);
+        Button cancel = findViewById(R.id.cancel);
         String downloadedVersion = mPrefs.prefs.getString("downloadedVersion", "");
         if (compulsoryFlag.equalsIgnoreCase("y")) {
             msgDesc.setText(NetworkUtils.fromHtml("Newer version <b>" + downloadedVersion+"</b> of <b>"+appName+"</b> is available. Kindly upgrade it now."));

@@ -1,5 +1,6 @@
 package com.quatezo.ecplibrary.activitys;
 
+import com.quatezo.ecp.R;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -26,16 +27,12 @@ import org.json.JSONObject;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiConstants;
 import unnamed.DeviceUtils;
-import unnamed.DrawableResources;
-import unnamed.IdResources;
 import unnamed.LabelDatabase;
-import unnamed.LayoutResources;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StringResources;
 import unnamed.StringUtils2;
-import unnamed.StyleResources;
 
 public class ChangePasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -57,24 +54,24 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_change_pass);
+        setContentView(R.layout.activity_change_pass);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.c(DrawableResources.back_dark);
+        actionBar.c(R.drawable.back_dark);
         actionBar.setTitle(getResources().getString(StringResources.change_password_new));
 
         userId = getIntent().getStringExtra("savedUser");
         StringUtils2.startLog("--->>").append(userId).toString();
 
-        usernameField = (EditText) findViewById(IdResources.etUsername);
-        passwordField = (EditText) findViewById(IdResources.etPassword);
-        newPasswordField = (EditText) findViewById(IdResources.etNewPassword);
-        rePasswordField = (EditText) findViewById(IdResources.etRePassword);
-        mobileNumberField = (EditText) findViewById(IdResources.etMobileNumber);
+        usernameField = (EditText) findViewById(R.id.etUsername);
+        passwordField = (EditText) findViewById(R.id.etPassword);
+        newPasswordField = (EditText) findViewById(R.id.etNewPassword);
+        rePasswordField = (EditText) findViewById(R.id.etRePassword);
+        mobileNumberField = (EditText) findViewById(R.id.etMobileNumber);
 
-        Button btnOk = (Button) findViewById(IdResources.btnSave);
-        Button btnCancel = (Button) findViewById(IdResources.btnCancel);
+        Button btnOk = (Button) findViewById(R.id.btnSave);
+        Button btnCancel = (Button) findViewById(R.id.btnCancel);
 
         // Each validation step runs only while isValid is still true, so the user sees at most one
         // error dialog per tap, for the first failing field in the order shown.
@@ -361,7 +358,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             }
             // Case-insensitive so that "Done" from doInBackground matches.
             if (result.equalsIgnoreCase("done")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get(), StyleResources.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get(), R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(activityRef.get().getResources().getString(StringResources.app_name));
                 builder.setMessage(activityRef.get().getString(StringResources.pass_change_success_msg));
                 builder.setPositiveButton(activityRef.get().getString(StringResources.ok), (dialog, id) -> {

@@ -1,5 +1,6 @@
 package com.quatezo.ecplibrary.activitys;
 
+import com.quatezo.ecp.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,8 +16,6 @@ import unnamed.DownloadBuilder;
 import unnamed.DownloadCallback;
 import unnamed.DownloadTask;
 import unnamed.Downloader;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.NetworkUtils;
 import unnamed.StorageUtils;
 import unnamed.StringResources;
@@ -31,12 +30,12 @@ public class ECPAppDownloadActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_ecp_syncronization);
+        setContentView(R.layout.activity_ecp_syncronization);
 
-        loadingView = (AnimatedCircleLoadingView) findViewById(IdResources.circle_loading_view);
-        this.retryButton = (Button) findViewById(IdResources.doctorVisitReportBtn);
+        loadingView = (AnimatedCircleLoadingView) findViewById(R.id.circle_loading_view);
+        this.retryButton = (Button) findViewById(R.id.doctorVisitReportBtn);
         retryButton.setVisibility(View.GONE);
-        this.detailsText = (TextView) findViewById(IdResources.text_details);
+        this.detailsText = (TextView) findViewById(R.id.text_details);
         // The retry button has no action yet; showMessage makes it visible with the re-sync label.
         retryButton.setOnClickListener(view -> {
         });

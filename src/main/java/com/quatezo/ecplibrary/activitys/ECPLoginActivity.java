@@ -1,5 +1,11 @@
 package com.quatezo.ecplibrary.activitys;
 
+import com.quatezo.ecp.R;
+import androidx.databinding.DataBindingUtil;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,23 +36,15 @@ import org.json.JSONObject;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.ApiConstants;
-import unnamed.BindingUtil;
 import unnamed.BitmapUtils;
-import unnamed.ColorResolver;
-import unnamed.IdResources;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.LabelDatabase;
-import unnamed.LayoutResources;
 import unnamed.LoginActivityBinding;
 import unnamed.LoginParams;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PermissionCompat;
 import unnamed.StringResources;
 import unnamed.StringUtils2;
-import unnamed.StyleResources;
 import unnamed.TourPlanLeaveModel;
 import unnamed.AlertHelper;
 
@@ -107,7 +105,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
         if(showDownloadURL)
             infoMsg.append(StringUtils2.joinStrings("\n\n  URL:", "http://203.0.113.10/api/"," \n\n UPDATE:","http://updates.example/WebServices/DeviceAutoUpdateService.asmx"));
 
-        AlertDialog.Builder AlertBuilder = new AlertDialog.Builder(ECPLoginActivity.this, StyleResources.AppCompatAlertDialogStyle);
+        AlertDialog.Builder AlertBuilder = new AlertDialog.Builder(ECPLoginActivity.this, R.style.AppCompatAlertDialogStyle);
         AlertBuilder.setTitle(getResources().getString(StringResources.app_name));
         AlertBuilder.setMessage(StringUtils2.concat("", infoMsg.toString()));
         AlertBuilder.setPositiveButton("Dismiss", (dialog, which) -> {
@@ -127,9 +125,9 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setDisplayUseLogoEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);
-		actionBar.a( LayoutResources.action_bar_title);
+		actionBar.a( R.layout.action_bar_title);
 
-		TextView textviewTitle = (TextView) findViewById(IdResources.actionbarTitle);
+		TextView textviewTitle = (TextView) findViewById(R.id.actionbarTitle);
         textviewTitle.setText( getResources().getString(StringResources.app_name));
         textviewTitle.setOnLongClickListener(view -> {
             if (!checkPermissions())
@@ -138,7 +136,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
             return true;
         });
 
-        loginBinding = BindingUtil.setContentView(this, LayoutResources.loginscreen_new);
+        loginBinding = DataBindingUtil.setContentView(this, R.layout.loginscreen_new);
         TourPlanLeaveModel mModel = new TourPlanLeaveModel();
         mModel.dateValues = "";
         mModel.notifyPropertyChanged(40);
@@ -269,10 +267,10 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 
 	public final boolean checkPermissions() {
 		if (Build.VERSION.SDK_INT >= 23) {
-			int write_ex = ColorResolver.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			int camera = ColorResolver.checkSelfPermission(this, android.Manifest.permission.CAMERA);
-			int phone_state = ColorResolver.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
-			int audio = ColorResolver.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
+			int write_ex = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int camera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+			int phone_state = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
+			int audio = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
 
 			List<String> listPermissionsNeeded = new ArrayList<>();
 			if (write_ex != PackageManager.PERMISSION_GRANTED) {
@@ -292,7 +290,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 			}
 
 			if (!listPermissionsNeeded.isEmpty()) {
-				PermissionCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
+				ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
 						1);
 				return false;
 			}
@@ -322,13 +320,13 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 						|| perms.get(android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
 						|| perms.get(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
 				) {
-					if (!PermissionCompat.isPermissionGranted(this, android.Manifest.permission.CAMERA)
-							&& !PermissionCompat.isPermissionGranted(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-							&& !PermissionCompat.isPermissionGranted(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-							&& !PermissionCompat.isPermissionGranted(this, android.Manifest.permission.RECORD_AUDIO)
-							&& !PermissionCompat.isPermissionGranted(this, android.Manifest.permission.READ_PHONE_STATE)
+					if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
+							&& !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+							&& !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+							&& !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.RECORD_AUDIO)
+							&& !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)
 					) {
-						AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, StyleResources.AppCompatAlertDialogStyle);
+						AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 						alertDialog.setTitle( getResources().getString(StringResources.app_name));
 
 						alertDialog.setMessage("Some permissions needed. Please allow in App Settings for additional functionality.");
@@ -379,7 +377,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 	}
 
 	public void onResetClick(View v) {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, StyleResources.AppCompatAlertDialogStyle);
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 		alertDialog.setTitle( getResources().getString(StringResources.app_name));
 
 		alertDialog.setMessage("Do you want to proceed to clear Password History?");
@@ -428,7 +426,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 				JSONArray jsonArray = jsonObject.optJSONArray("Login");
 
 				// Get object mapper for deserialization
-				JsonParser objectMapper = new JsonMapperBuilder().build();
+				Gson objectMapper = new GsonBuilder().create();
 
 				List<LoginParams> objLoginDetails = new ArrayList<LoginParams>(
 						Arrays.asList(objectMapper.fromJson(jsonArray.toString(), LoginParams[].class)));

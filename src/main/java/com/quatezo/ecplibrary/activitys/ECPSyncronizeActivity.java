@@ -1,5 +1,6 @@
 package com.quatezo.ecplibrary.activitys;
 
+import com.quatezo.ecp.R;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -22,7 +23,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -51,9 +51,7 @@ import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.BitmapUtils;
 import unnamed.AppConstants;
-import unnamed.ViewIds;
 import unnamed.CheckDeviceUpdatedRequest;
-import unnamed.LayoutIds;
 import unnamed.ApiConfig;
 import unnamed.StringResources;
 import unnamed.LabelDatabase;
@@ -535,7 +533,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_ecp_syncronization);
+        setContentView(R.layout.activity_ecp_syncronization);
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
@@ -551,7 +549,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
         boolean isFromSync = getIntent().getBooleanExtra("isFromSync", false);
 
         // circle view animation
-        circleLoadingView = findViewById(ViewIds.circle_loading_view);
+        circleLoadingView = findViewById(R.id.circle_loading_view);
 
         // A relaunch from the re-sync button keeps isLoginLaunch=true from its extras. Other
         // launches recompute it from the tracking settings when an employee record exists.
@@ -595,9 +593,9 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
             }
         }
 
-        detailsText = findViewById(ViewIds.text_details);
+        detailsText = findViewById(R.id.text_details);
 
-        syncButton = findViewById(ViewIds.doctorVisitReportBtn);
+        syncButton = findViewById(R.id.doctorVisitReportBtn);
         syncButton.setVisibility(View.GONE);
 
         syncButton.setOnClickListener(view -> {
@@ -736,7 +734,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
         bindService(new Intent(ECPSyncronizeActivity.this, ECPSyncronizationService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         IntentFilter intentFilter = new IntentFilter(AppConstants.SYNC_ACTION);
-        ContextCompat.registerReceiver(this, progressReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(progressReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

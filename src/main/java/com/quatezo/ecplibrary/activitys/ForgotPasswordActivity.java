@@ -9,6 +9,7 @@
  */
 package com.quatezo.ecplibrary.activitys;
 
+import com.quatezo.ecp.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,16 +37,12 @@ import org.json.JSONObject;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.ApiConstants;
-import unnamed.DrawableResources;
 import unnamed.LabelDatabase;
-import unnamed.LayoutResources;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StringResources;
 import unnamed.StringUtils2;
-import unnamed.StyleResources;
-import unnamed.ViewIds;
 
 public class ForgotPasswordActivity extends AppCompatActivity implements View.OnClickListener {
     public EditText etmobilenumber;
@@ -168,19 +165,19 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_forgot_password);
+        setContentView(R.layout.activity_forgot_password);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        supportActionBar.setHomeAsUpIndicator(DrawableResources.back_dark);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         supportActionBar.setTitle(getResources().getString(StringResources.forgot_pass));
         strUserName = getIntent().getStringExtra("savedUser");
         StringUtils2.newBuilder("--->>").append(strUserName).toString();
-        EditText etUsername = findViewById(ViewIds.etUsername);
-        etmobilenumber = findViewById(ViewIds.etMobileNumber);
-        rbSms = findViewById(ViewIds.rdoBtnSms);
-        rbEmail = findViewById(ViewIds.rdoBtnEmail);
-        Button butSave = findViewById(ViewIds.btnSave);
-        Button btnCancel = findViewById(ViewIds.btnCancel);
+        EditText etUsername = findViewById(R.id.etUsername);
+        etmobilenumber = findViewById(R.id.etMobileNumber);
+        rbSms = findViewById(R.id.rdoBtnSms);
+        rbEmail = findViewById(R.id.rdoBtnEmail);
+        Button butSave = findViewById(R.id.btnSave);
+        Button btnCancel = findViewById(R.id.btnCancel);
         etUsername.setText(strUserName);
         // SMS is preselected and sentType matches it; the save handler works sentType out again
         // from the buttons.
@@ -291,11 +288,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         // Keeps the two buttons exclusive: checking one unchecks the other, and unchecking changes
         // nothing.
         boolean isChecked = ((RadioButton) view).isChecked();
-        if (view.getId() == ViewIds.rdoBtnSms) {
+        if (view.getId() == R.id.rdoBtnSms) {
             if (isChecked) {
                 rbEmail.setChecked(false);
             }
-        } else if (view.getId() == ViewIds.rdoBtnEmail) {
+        } else if (view.getId() == R.id.rdoBtnEmail) {
             if (isChecked) {
                 rbSms.setChecked(false);
             }
@@ -377,7 +374,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         ForgotPasswordActivity.setSentType(this.forgotPasswordActivityWeakReference.get(), "Email");
                     }
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(forgotPasswordActivityWeakReference.get(), StyleResources.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(forgotPasswordActivityWeakReference.get(), R.style.AppCompatAlertDialogStyle);
                 String string = this.forgotPasswordActivityWeakReference.get().getResources().getString(StringResources.app_name);
                 builder.setTitle(string);
                 String string2 = this.forgotPasswordActivityWeakReference.get().getString(StringResources.ur_pwd_send_via, this.forgotPasswordActivityWeakReference.get().sentType);

@@ -1,5 +1,6 @@
 package com.quatezo.ecplibrary.apkdownload;
 
+import com.quatezo.ecp.R;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -19,7 +20,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity;
@@ -30,8 +30,6 @@ import java.io.File;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.StringResources;
 
 public class APKDownloadActivity extends AppCompatActivity {
@@ -47,7 +45,7 @@ public class APKDownloadActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutResources.layout_apk_down_install);
+        setContentView(R.layout.layout_apk_down_install);
         activity = APKDownloadActivity.this;
 
         if (getIntent().hasExtra("isCompulsory"))
@@ -62,10 +60,10 @@ public class APKDownloadActivity extends AppCompatActivity {
         NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancelAll();
 
-        loadingView = (AnimatedCircleLoadingView) findViewById(IdResources.circle_loading_view);
-        detailsText = (TextView) findViewById(IdResources.text_details);
+        loadingView = (AnimatedCircleLoadingView) findViewById(R.id.circle_loading_view);
+        detailsText = (TextView) findViewById(R.id.text_details);
         detailsText.setText("Please wait while download App");
-        actionButton = (Button) findViewById(IdResources.doctorVisitReportBtn);
+        actionButton = (Button) findViewById(R.id.doctorVisitReportBtn);
         actionButton.setVisibility(View.GONE);
         actionButton.setOnClickListener((v) -> {
             if (actionButton.getText().toString().equalsIgnoreCase("Upgrade")) {
@@ -156,8 +154,8 @@ public class APKDownloadActivity extends AppCompatActivity {
         if (actionButton.getVisibility() != View.VISIBLE && !actionButton.getText().toString().equalsIgnoreCase("UPGRADE")) {
             final Intent intent = new Intent(this, APKDownloadService.class);
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-            ContextCompat.registerReceiver(this, downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD),
+                    Context.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -16,16 +16,16 @@ import unnamed.DownloadTaskHandle;
 import unnamed.DownloadTaskImpl;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import unnamed.DownloadListener;
-import unnamed.DrawableResources;
+import com.quatezo.ecp.R;
 import unnamed.DelegatingDownloadListener;
 import unnamed.StringResources;
 import unnamed.DownloadClient;
 
 public class APKDownloadService extends Service {
     public static NotificationManager notificationManager;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public final IBinder binder = new LocalBinder();
 
 
@@ -50,13 +50,13 @@ public class APKDownloadService extends Service {
     }
 
     public void startDownload(final String url) {
-        notificationBuilder = new NotificationBuilder(this, "channel_ECP_02");
-        notificationBuilder.notification.icon = DrawableResources.notification_animation;
-        notificationBuilder.setTitle("Downloading APK");
-        notificationBuilder.setText("0/100");
+        notificationBuilder = new NotificationCompat.Builder(this, "channel_ECP_02");
+        notificationBuilder.setSmallIcon(R.drawable.notification_animation);
+        notificationBuilder.setContentTitle("Downloading APK");
+        notificationBuilder.setContentText("0/100");
         notificationBuilder.setProgress(100, 0, false);
-        notificationBuilder.setFlag(16, true);
-        notificationBuilder.priority = 2;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(2);
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -102,7 +102,7 @@ public class APKDownloadService extends Service {
                         double percent = (1.0 * soFarBytes / totalBytes) * 100;
                         int changePercent = (int) percent;
                         broadcastStatus(1, "Downloading...", changePercent);
-                        notificationBuilder.setText(changePercent + "/100");
+                        notificationBuilder.setContentText(changePercent + "/100");
                         notificationBuilder.setProgress(100, changePercent, false);
                         notificationManager.notify(1001, notificationBuilder.build());
 

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.master_request_approval.docDeleteRequest;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -49,8 +51,6 @@ import unnamed.AppConstants;
 import unnamed.DividerDecoration;
 import unnamed.DoctorDeleteAdapter;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.JsonMapper;
-import unnamed.JsonMapperBuilder;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -110,7 +110,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
                 doctorList.clear();
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.optJSONArray("lstDrDeletionDetails");
-                JsonMapper jsonMapper = new JsonMapperBuilder().build();
+                Gson jsonMapper = new GsonBuilder().create();
                 // A missing "lstDrDeletionDetails" array makes requireNonNull throw, and the catch
                 // below then takes over.
                 doctorList.addAll(Arrays.asList(jsonMapper.fromJson(Objects.requireNonNull(jsonArray).toString(), DocDeleteModel[].class)));

@@ -8,6 +8,8 @@
  */
 package com.quatezo.ecp.master_request_approval.docDeleteRequest;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -44,8 +46,6 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.DividerDecoration;
 import unnamed.DocDeletePresenter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.SearchTextWatcher;
@@ -306,7 +306,7 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
             // The array is mapped to DocDeleteModel[] and copied into requests in the order the
             // reply gives.
-            JsonParser parser = new JsonMapperBuilder().build();
+            Gson parser = new GsonBuilder().create();
             requests.clear();
             requests.addAll(Arrays.asList(parser.fromJson(Objects.requireNonNull(arrayResponse).toString(), DocDeleteModel[].class)));
             updateEmptyView(requests);

@@ -1,5 +1,8 @@
 package com.quatezo.ecp.reports.daywisePriSales;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,13 +31,10 @@ import org.json.JSONObject;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.ProductAdapter;
 import unnamed.ReportBinding;
-import unnamed.BindingUtil;
 import unnamed.SearchWatcher;
 import unnamed.StringUtils2;
 
@@ -63,7 +63,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = BindingUtil.setContentView(this, R.layout.activity_day_wise_pri_sales3);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_day_wise_pri_sales3);
 
         activity = this;
 
@@ -96,7 +96,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
         // without it only STK_CODE identifies the stockist and the summary is taken from the
         // response.
         if (getIntent().hasExtra("DATA")) {
-            bean = (new JsonParser()).fromJson(getIntent().getExtras().getString("DATA"), ReportDPS_SalesModel.class);
+            bean = (new Gson()).fromJson(getIntent().getExtras().getString("DATA"), ReportDPS_SalesModel.class);
         }else {
             stkCode = getIntent().getExtras().getString("STK_CODE");
         }
@@ -187,7 +187,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
         // finishes the screen.
         if (result.equalsIgnoreCase("Done")) {
             try {
-                JsonParser gson = (new JsonMapperBuilder()).create();
+                Gson gson = (new GsonBuilder()).create();
 
                 JSONObject jsonObject = new JSONObject(response);
 

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.reports.gift_sample;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.JsonParser;
 
 /**
  * Hosts the Flutter screens named by the WHICH extra and answers their platform-channel calls with
@@ -30,7 +30,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
     public DBAdapter dbAdapter;
     public Activity activity;
     public ECPApplication app;
-    public JsonParser gson;
+    public Gson gson;
     public String ChannelName = "";
     /**
      * Never assigned here, so it stays null and is cast to BinaryMessenger for every channel
@@ -70,7 +70,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
 
         dbAdapter = new DBAdapter(activity);
         app = (ECPApplication) activity.getApplicationContext();
-        gson = new JsonParser();
+        gson = new Gson();
 
         // The login values are read once and cached, so calls for login details return these
         // values even if the database changes later.

@@ -1,5 +1,8 @@
 package com.quatezo.ecp.reports.outstanding;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,13 +33,10 @@ import org.json.JSONObject;
 
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
-import unnamed.BindingUtil;
 import unnamed.CfaListAdapter;
 import unnamed.CfaStockSummary;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.GeoListAdapter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.OutstandingReport1Binding;
@@ -67,7 +67,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = BindingUtil.setContentView(this, R.layout.activity_outstanding_report1);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_outstanding_report1);
         binding.setMode(1);
         binding.setTotalOutstanding("0");
 
@@ -265,7 +265,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                 return;
             }
 
-            JsonParser parser =new JsonMapperBuilder().create();
+            Gson parser =new GsonBuilder().create();
 
             if (this.reportType.equalsIgnoreCase("G")) {
                 this.geoItems.clear();
@@ -299,7 +299,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                             StockItem stockTempItem = stocks.items.get(j).toStockItem();
                             StockJsonSource jsonSource = new StockJsonSource(stockTempItem);
 
-                            Object obj = parser.fromReader(jsonSource, ReportOutstandingCfaModel.class);
+                            Object obj = parser.fromJson(jsonSource, ReportOutstandingCfaModel.class);
                             ReportOutstandingCfaModel cfa_temp_item = ((Class<ReportOutstandingCfaModel>) ReportOutstandingCfaModel.class).cast(obj);
                             // Each stock row is labelled with its parent as "code-name (OS
                             // value)", e.g. CFA code 12, name X and OS 500 give "12-X (500)".

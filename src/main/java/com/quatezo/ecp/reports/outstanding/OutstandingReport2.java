@@ -1,5 +1,7 @@
 package com.quatezo.ecp.reports.outstanding;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -12,8 +14,6 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.ReportOutstandingCfaModel;
 import com.quatezo.ecp.databind.ReportOutstandingGeoModel;
 
-import unnamed.BindingUtil;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.OutstandingReport2Binding;
 
@@ -27,7 +27,7 @@ public class OutstandingReport2  extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final OutstandingReport2Binding b = BindingUtil.setContentView(this, R.layout.activity_outstanding_report2);
+        final OutstandingReport2Binding b = DataBindingUtil.setContentView(this, R.layout.activity_outstanding_report2);
 
         Intent intent = getIntent();
         // Expects both extras; an intent without them makes getExtras() or reportType null and
@@ -41,12 +41,12 @@ public class OutstandingReport2  extends AppCompatActivity {
         // Any flag other than "G", case aside, is treated as a CFA item.
         if (reportType.equalsIgnoreCase("G")) {
             type = 1;
-            JsonParser parser =new JsonParser();
+            Gson parser =new Gson();
 
             this.geoModel = parser.fromJson(itemData, ReportOutstandingGeoModel.class);
         } else {
             type = 2;
-            JsonParser parser =new JsonParser();
+            Gson parser =new Gson();
 
             this.cfaModel = parser.fromJson(itemData, ReportOutstandingCfaModel.class);
         }

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.views.customervisit;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -40,7 +41,6 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.CrashHandler;
 import unnamed.DateFormatHelper;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.SearchTextWatcher4;
@@ -342,7 +342,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
                     }
                 }
                 if (dataList.size() > 0) {
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     String strJson = "" + parser.toJson(dataList);
                     // Every row with data is written with type "M" and the current time, whether
                     // or not it was changed on this screen.

@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
@@ -825,8 +824,8 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		intent.setPackage(getPackageName());
 
 		// the receiver copies the text of a sent message into the SMS inbox
-		ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter(SENT),
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(smsSentReceiver, new IntentFilter(SENT),
+				Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
