@@ -142,7 +142,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
     @Override
     public void prepareLocation() {
-        requestLocation(false);
+        setStartDayRequired(false);
     }
 
     @Override
@@ -1530,9 +1530,9 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
                     boolean canUpload = true;
 
-                    // Photo count is checked only when both the invalid-check and photo-tag
+                    // Photo count is checked only when both the module-tag and photo-tag
                     // settings are on. Otherwise the upload goes ahead without it.
-                    if (activity.isInvalidCheckDone() && activity.isPhotoTagDone()) {
+                    if (activity.isModuleTagEnabled() && activity.isPhotoTagEnabled()) {
                         canUpload = activity.validatePhotosAdded();
                     } else
                         canUpload = true;

@@ -960,7 +960,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
 
     @Override
     public void prepareLocation() {
-        setLocationActive(false);
+        setStartDayRequired(false);
     }
 
     public final String getDoctorJson() {

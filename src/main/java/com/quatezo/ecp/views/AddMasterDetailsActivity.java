@@ -2291,7 +2291,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                 hasPhotos = false;
             }
             if (hasPhotos) {
-                new BaseActivityPhotoCapture.PhotoCompressTask(this).execute(new String[0]);
+                new UploadTask(this).execute(new String[0]);
             } else {
                 try {
                     // no photos to attach, send an empty photo list
@@ -2536,7 +2536,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
 
     @Override
     public void prepareLocation() {
-        requestLocationUpdates(false);
+        setStartDayRequired(false);
     }
 
     @Override

@@ -867,7 +867,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
 
     @Override
     public void prepareLocation(){
-        fetchLocation(false);
+        setStartDayRequired(false);
     }
 
     /**
