@@ -36,7 +36,7 @@ public class DesignationAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public clsDesignation getItem(int i) {
         return this.designations.get(i);
     }
 

@@ -164,7 +164,7 @@ public class TourPlanLeaveFragment2 extends Fragment {
             if (leaves != null && leaves.size() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
-                TPLeaveListAdapter adapter = new TPLeaveListAdapter(activity, leaves);
+                LeaveListAdapter adapter = new LeaveListAdapter(activity, leaves);
                 listView.setAdapter(adapter);
             } else {
                 listView.setVisibility(View.GONE);

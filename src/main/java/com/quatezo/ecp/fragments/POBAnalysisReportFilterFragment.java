@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.FragmentFilterPobAnalysisReportBinding;
-import unnamed.PobEmployeeAdapter;
+import unnamed.EmployeeAdapter;
 import unnamed.SelectionListener;
 
 public class POBAnalysisReportFilterFragment extends Fragment {
@@ -32,7 +32,7 @@ public class POBAnalysisReportFilterFragment extends Fragment {
 	public String productType = "PR";
 
 	public ArrayList<EmployeeObject> employees = null;
-	public PobEmployeeAdapter employeeAdapter = null;
+	public EmployeeAdapter employeeAdapter = null;
 
 	public POBAnalysisReportFilterFragment(){ }
 
@@ -70,7 +70,7 @@ public class POBAnalysisReportFilterFragment extends Fragment {
 		productType = "PR";
 
 		if (employees != null && employees.size() > 0) {
-			employeeAdapter = new PobEmployeeAdapter(activity, employees);
+			employeeAdapter = new EmployeeAdapter(activity, employees);
 		}
 	}
 

@@ -26,7 +26,7 @@ import com.quatezo.ecplibrary.doa.clsDesignation;
 
 import java.util.ArrayList;
 
-import unnamed.DesignationAdapter2;
+import unnamed.DesignationAdapter;
 import unnamed.DrawerHost;
 
 /**
@@ -40,7 +40,7 @@ public class Tp_Approval_DrawerFragment extends Fragment {
      */
     public static DrawerHost drawerHost;
 
-    public DesignationAdapter2 adapter = null;
+    public DesignationAdapter adapter = null;
     public ArrayList<clsDesignation> designations = null;
 
     /**
@@ -77,7 +77,7 @@ public class Tp_Approval_DrawerFragment extends Fragment {
             selectedGlCode = designations.get(0).getIntGlCode();
             selectedDesignationName = designations.get(0).getVarDisplayName();
 
-            adapter = new DesignationAdapter2(getActivity(), designations);
+            adapter = new DesignationAdapter(getActivity(), designations);
         }
 
     }
@@ -132,11 +132,11 @@ public class Tp_Approval_DrawerFragment extends Fragment {
     public class DesignationClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ((DesignationAdapter2) parent.getAdapter()).selectedPosition = position;
-            clsDesignation designation = ((DesignationAdapter2) parent.getAdapter()).getItem(position);
+            ((DesignationAdapter) parent.getAdapter()).selectedPosition = position;
+            clsDesignation designation = ((DesignationAdapter) parent.getAdapter()).getItem(position);
             selectedGlCode = designation.getIntGlCode();
             selectedDesignationName = designation.getVarDisplayName();
-            ((DesignationAdapter2) parent.getAdapter()).notifyDataSetChanged();
+            ((DesignationAdapter) parent.getAdapter()).notifyDataSetChanged();
 
         }
     }

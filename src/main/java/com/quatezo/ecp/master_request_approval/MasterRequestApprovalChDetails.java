@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import unnamed.VisitedSpecAdapter;
 import unnamed.AlertHelper;
 import unnamed.StateAdapter;
-import unnamed.EmployeeAdapter2;
+import unnamed.EmployeeAdapter;
 import unnamed.WebServiceHelper;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
@@ -1453,7 +1453,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
                     if (activity.employees != null && activity.employees.size() > 0) {
 
-                        EmployeeAdapter2 empAdapter = new EmployeeAdapter2(activity.activity, activity.employees);
+                        EmployeeAdapter empAdapter = new EmployeeAdapter(activity.activity, activity.employees);
                         activity.empSpinner.setAdapter(empAdapter);
                         // With exactly two rows (placeholder plus one employee), that employee is
                         // chosen automatically.

@@ -59,7 +59,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.BitmapUtils;
 import unnamed.ConfirmApproveListener;
-import unnamed.EmployeeAdapter2;
+import unnamed.EmployeeAdapter;
 import unnamed.HospitalAdapter;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -1335,7 +1335,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 if (status.equalsIgnoreCase("Done")) {
                     WebServiceHelper.log(5, "employeeDataList", StringUtils2.builderOf("-->").append(employeeList.size()).toString());
                     if ((employeeList != null) && (employeeList.size() > 0)) {
-                        EmployeeAdapter2 employeeAdapter = new EmployeeAdapter2(this, employeeList);
+                        EmployeeAdapter employeeAdapter = new EmployeeAdapter(this, employeeList);
                         employeeSpinner.setAdapter(employeeAdapter);
                         // With exactly one employee besides the placeholder, that employee is
                         // selected.

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
-import unnamed.EmployeeAdapter2;
+import unnamed.EmployeeAdapter;
 import unnamed.HospitalAdapter;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -2380,7 +2380,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                 if (result.equalsIgnoreCase("Done")) {
                     WebServiceHelper.log(5, "employeeDataList", "-->" + employeeList.size());
                     if (employeeList != null && employeeList.size() > 0) {
-                        EmployeeAdapter2 employeeAdapter = new EmployeeAdapter2(this, employeeList);
+                        EmployeeAdapter employeeAdapter = new EmployeeAdapter(this, employeeList);
                         employeeSpinner.setAdapter(employeeAdapter);
                         // Validation treats index 0 as unselected. With two entries, index 1 is
                         // selected automatically.

@@ -2,7 +2,7 @@
  * Hosts the tour-plan screen for one month and set. onCreate reads the month, year, set, employee
  * and status extras, derives canReset, and wires two drawer fragments whose callbacks (showScreen
  * and the date listeners) decide which content fragment fills content_frame. The integer
- * currentScreen (1 city-wise, 2 working days, 3 TourPlanLeaveFragment, 4 LeaveDayFragment) is the
+ * currentScreen (1 city-wise, 2 working days, 3 TourPlanLeaveFragment, 4 TourPlanLeaveFragment) is the
  * state that refreshFragment and forwardCurrentChange use to send reloads and date changes to the
  * fragment last shown. Selected date lists from the drawers or child activities are filtered
  * against a value built from today's date before being forwarded, and the static finalDates keeps
@@ -61,7 +61,7 @@ import unnamed.MessageType;
 import unnamed.ChildSelectListener;
 import unnamed.TourPlanDatesListener;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.LeaveDayFragment;
+import unnamed.TourPlanLeaveFragment;
 import unnamed.NoDataFragment;
 import unnamed.TourPlanLeaveFragment;
 import unnamed.WorkingDaysFragment;
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements
 	public WorkingDaysFragment recordsFragment;
 	public DisplayTpCityWiseFragment cityWiseFragment;
 	public TourPlanLeaveFragment newWorkFragment;
-	public LeaveDayFragment leaveFragment;
+	public TourPlanLeaveFragment leaveFragment;
 
 	/**
 	 * Starts at 0, which matches no branch in refreshFragment or forwardCurrentChange, so nothing
@@ -920,7 +920,7 @@ public class MainActivity extends AppCompatActivity implements
 		} else if (screenName.trim().equals(
 				getString(R.string.Screen_Leave_Day))) {
 			currentScreen = 4;
-			leaveFragment = new LeaveDayFragment();
+			leaveFragment = new TourPlanLeaveFragment();
 			Bundle args = new Bundle();
 			args.putInt("TP_PASSING_PARAM_MONTH", month);
 			args.putInt("TP_PASSING_PARAM_YEAR", year);

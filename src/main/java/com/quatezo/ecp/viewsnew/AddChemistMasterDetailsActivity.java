@@ -40,7 +40,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.ChemistTypeAdapter;
-import unnamed.EmployeeAdapter2;
+import unnamed.EmployeeAdapter;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -1022,7 +1022,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                 if (result.equalsIgnoreCase("Done")) {
                     WebServiceHelper.log(5, "employeeDataList", "-->" + employees.size());
                     if (employees != null && employees.size() > 0) {
-                        EmployeeAdapter2 spinnerArrayAdapter = new EmployeeAdapter2(AddChemistMasterDetailsActivity.this, employees);
+                        EmployeeAdapter spinnerArrayAdapter = new EmployeeAdapter(AddChemistMasterDetailsActivity.this, employees);
                         employeeSpinner.setAdapter(spinnerArrayAdapter);
                         // Two rows means the placeholder plus exactly one real employee, so that
                         // employee is picked for the user. For example, a list of [prompt, A]
