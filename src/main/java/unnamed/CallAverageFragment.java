@@ -81,8 +81,8 @@ public class CallAverageFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity));
-        recyclerView.a(new DividerDecoration(recyclerView.getContext(),
-                new LinearLayoutManager(activity).X()));
+        recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext(),
+                new LinearLayoutManager(activity).getOrientation()));
 
         adapter = new CallAverageAdapter(activity, employeeList);
         recyclerView.setAdapter(adapter);

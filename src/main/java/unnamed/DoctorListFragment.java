@@ -421,7 +421,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         clearButton.setOnClickListener(this);
         doctorRecycler = view.findViewById(R.id.rvDoctorsList);
         doctorRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        EndlessScrollListener endlessScrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).X());
+        EndlessScrollListener endlessScrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).getOrientation());
         doctorRecycler.a(endlessScrollListener);
         doctorRecycler.setFastScrollEnabled(true);
         noDataView = view.findViewById(R.id.noData);

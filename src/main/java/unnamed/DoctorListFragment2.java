@@ -107,7 +107,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         doctorList = (FastScrollRecyclerView) view.findViewById(R.id.rvDoctorsList);
         doctorList.setLayoutManager(new LinearLayoutManager(this.activity));
 
-        EndlessScrollListener scrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).X());
+        EndlessScrollListener scrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).getOrientation());
         doctorList.a(scrollListener);
         noDataView = (TextView) view.findViewById(R.id.noData);
 

@@ -107,7 +107,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         LinearLayoutManager lm = new LinearLayoutManager(hostActivity);
         doctorRecyclerView.setLayoutManager(lm);
         EndlessScrollListener scrollListener = new EndlessScrollListener(hostActivity,
-                new LinearLayoutManager(hostActivity).X());
+                new LinearLayoutManager(hostActivity).getOrientation());
         doctorRecyclerView.a(scrollListener);
         noDataText = view.findViewById(R.id.noData);
         // These reads must finish before setFilterValues, since the load needs mainScreen and

@@ -417,7 +417,7 @@ public class StockistListFragment extends Fragment {
 		// The scroll listener is given a separate layout manager, not the one attached to the list
 		// above.
 		stockistList.a(new EndlessScrollListener(activity, 
-        		new LinearLayoutManager(activity).X()));
+        		new LinearLayoutManager(activity).getOrientation()));
 		
 		noDataText = (TextView)view.findViewById(R.id.noData);
 		

@@ -134,12 +134,12 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	    	if(app.getDynamicModule("St")!=null)
 			{
 	    	   String  header_text = app.getDynamicModule("St").getDisplayName() + " " + getString(R.string.list);
-	    		getSupportActionBar().a(header_text);
+	    		getSupportActionBar().setTitle(header_text);
 			}
 			else
 			{
 				String header_text = getString(R.string.StList);
-				getSupportActionBar().a(header_text);
+				getSupportActionBar().setTitle(header_text);
 			}
         }
 

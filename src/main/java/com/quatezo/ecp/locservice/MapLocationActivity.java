@@ -1,5 +1,11 @@
 package com.quatezo.ecp.locservice;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
@@ -38,11 +44,6 @@ import java.util.Timer;
 
 import unnamed.AccuracyChecker;
 import unnamed.AlertHelper;
-import unnamed.ClientKeys;
-import unnamed.Conversions;
-import unnamed.LocationCallback;
-import unnamed.LocationClient;
-import unnamed.MapMarker;
 import unnamed.ReportingTimerTask;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -59,11 +60,11 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
     public int requestType = 0;
     public LocationRequest locationRequest;
     public RippleBackground rippleBackground;
-    public MapMarker marker;
+    public Marker marker;
     public boolean innerLaunch = false;
     public Location lastLocation = null;
     public Timer timer;
-    public LocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,13 +79,13 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
 
         rippleBackground = findViewById(R.id.content);
 
-        rippleBackground.b();
+        rippleBackground.startRippleAnimation();
         // GOTO selects the follow-up screen: 1 doctors, 2 chemists, 3 stockists. Any other value
         // saves the location and stays on this screen.
         gotoTarget = getIntent().getIntExtra("GOTO", 0);
         innerLaunch = getIntent().getBooleanExtra("INNER", false);
         requestType = getIntent().getIntExtra("type", 0);
-        locationClient = ClientKeys.getLocationClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
@@ -98,10 +99,10 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
         // layer, markers, camera moves) works on map.
         if (googleMap != null) {
             map = googleMap;
-            map.f().g(false);
-            map.f().a(false);
-            map.f().b(false);
-            map.b(false);
+            map.getUiSettings().setScrollGesturesEnabled(false);
+            map.getUiSettings().setAllGesturesEnabled(false);
+            map.getUiSettings().setCompassEnabled(false);
+            map.setIndoorEnabled(false);
 
             // Location requests are delayed by about three seconds through LocationFetchTask, not
             // started here.
@@ -147,7 +148,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                         // registered twice.
                         stopLocationUpdates();
                         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
-                        map.c(true);
+                        map.setMyLocationEnabled(true);
                     }
                 }
             }
@@ -183,8 +184,8 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
-        options.c(getString(R.string.ur_location));
-        options.icon(Conversions.defaultMarker(180.0F));
+        options.title(getString(R.string.ur_location));
+        options.icon(BitmapDescriptorFactory.defaultMarker(180.0F));
         marker = map.addMarker(options);
 
         String lat = StringUtils2.newBuilder("").append(location.getLatitude()).toString();
@@ -201,9 +202,9 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
             // tag passed to the checker ends with requestType, as in "Map Activity:2".
             boolean isSave = location.getAccuracy()>0 && AccuracyChecker.isAcceptable(this,location,StringUtils2.newBuilder("Map Activity:").append(requestType).toString(),false);
             if(isSave){
-                map.b(Conversions.newLatLng(latLng));
+                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 // Zoom level 4 is roughly continent scale.
-                map.a(Conversions.zoomTo(4.0F));
+                map.animateCamera(CameraUpdateFactory.zoomTo(4.0F));
                 // Call save task after 5 seconds...
                 new LocationSaveTask(this).execute();
             } else {
@@ -313,9 +314,9 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                 activity.locationRequest = LocationRequest.create();
                 // Updates arrive about every 8 s, or as often as every 4 s, at high accuracy, and
                 // only after moving at least 5 m.
-                activity.locationRequest.b(8000L);
-                activity.locationRequest.a(4000L);
-                activity.locationRequest.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                activity.locationRequest.setInterval(8000L);
+                activity.locationRequest.setFastestInterval(4000L);
+                activity.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 activity.locationRequest.setSmallestDisplacement(5.0F);
 
                 // Before API 23, location permission is granted at install time, so updates start
@@ -324,7 +325,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         activity.stopLocationUpdates();
                         activity.locationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.myLooper());
-                        activity.map.c(true);
+                        activity.map.setMyLocationEnabled(true);
                     } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
@@ -337,7 +338,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                 } else {
                     activity.stopLocationUpdates();
                     activity.locationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.myLooper());
-                    activity.map.c(true);
+                    activity.map.setMyLocationEnabled(true);
                 }
 
                 // The reporting task first runs after 60 s and then every 60 s, until onPause
@@ -426,7 +427,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
 
                 // Placing several markers before this runs schedules several saves; each one saves
                 // and navigates again.
-                activity.rippleBackground.c();
+                activity.rippleBackground.stopRippleAnimation();
 
                 if (!activity.innerLaunch) {
                     switch (activity.gotoTarget) {

@@ -204,7 +204,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
         }
 
         if (getIntent().hasExtra("DATA")) {
-            requestModel = new Gson().parse(getIntent().getExtras().getString("DATA"), ChReqApprovalModel.class);
+            requestModel = new Gson().fromJson(getIntent().getExtras().getString("DATA"), ChReqApprovalModel.class);
         }
 
         dbAdapter5 = new DBAdapter(MasterRequestApprovalChDetails.this);

@@ -10,6 +10,15 @@
  */
 package com.quatezo.ecp.nearbycustomer;
 
+import androidx.appcompat.widget.PopupMenu;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import android.annotation.SuppressLint;
@@ -87,20 +96,12 @@ import org.json.JSONObject;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
-import unnamed.AvailabilityListener;
 import unnamed.BottomSheetStateListener;
-import unnamed.ClientKeys;
-import unnamed.Conversions;
-import unnamed.CameraUpdate;
 import unnamed.CustomerAdapter;
 import unnamed.DateUtils;
 import unnamed.EndLocationAdapter;
-import unnamed.LocationClient;
-import unnamed.MapMarker;
-import unnamed.MapUiSettings;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
-import unnamed.PopupMenuCompat;
 import unnamed.SearchTextWatcher11;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -117,12 +118,12 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
      * so calls made before the map loads do nothing.
      */
     public GoogleMap googleMap;
-    public LocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     /**
      * Marker for the device position. It is removed and re-added on each update, so only one
      * exists, and its tag -1 tells the info-window code that no customer stands behind it.
      */
-    public MapMarker currentMarker;
+    public Marker currentMarker;
     /**
      * Seeded from the cached fix in onMapReady and replaced by each fused update. Customer
      * distances and the route origin are measured from it, so parsing a list response waits until
@@ -133,7 +134,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
      * Collects every point the camera must fit. LoadCustomersTask replaces it before each parse,
      * while redrawMap only adds to it, so repeated redraws keep the points added earlier.
      */
-    public LatLngBounds.a boundsBuilder;
+    public LatLngBounds.Builder boundsBuilder;
 
     /**
      * 1 shows the map and bottom sheet, 2 shows the list. The options menu, both tasks and onError
@@ -231,10 +232,10 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
     /**
      * Receives the fused location updates requested in onMapReady; onDestroy removes them again.
      */
-    public AvailabilityListener locationCallback = new AvailabilityListener() {
+    public LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            List<Location> locations = locationResult.c();
+            List<Location> locations = locationResult.getLocations();
             if (locations.size() > 0) {
                 // Only the last entry of the delivered batch is applied, so one callback moves the
                 // marker once.
@@ -264,10 +265,10 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 currentMarker.remove();
             }
             MarkerOptions opts = new MarkerOptions();
-            opts.a(pos);
-            opts.c("Current Position");
-            opts.a(Conversions.markerIcon(240.0F));
-            currentMarker = googleMap.a(opts);
+            opts.position(pos);
+            opts.title("Current Position");
+            opts.icon(BitmapDescriptorFactory.defaultMarker(240.0F));
+            currentMarker = googleMap.addMarker(opts);
             // Tag -1 marks the marker as not a customer, so the click listener and info-window
             // adapter skip it. The maximum z-index keeps it above every customer marker.
             currentMarker.setTag(Integer.valueOf(-1));
@@ -324,7 +325,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
             doctorLabel = "Customer";
         }
 
-        locationClient = ClientKeys.getFusedLocationProviderClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -340,7 +341,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         swipeRefresh = findViewById(R.id.swipeRefreshLayout);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         rlMap = findViewById(R.id.rlMap);
         rgCategory = findViewById(R.id.rgCategory);
@@ -382,7 +383,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         rvList.setAdapter(customerAdapter);
 
         bottomSheet = findViewById(R.id.bottom_sheet);
-        bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         LinearLayout llStartRouteView = findViewById(R.id.llStartRouteView);
         routeArrow = findViewById(R.id.ivStartRoute);
@@ -396,7 +397,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         etCurrentLocation.setOnClickListener(this);
         etStartNavigation.setOnClickListener(this);
 
-        bottomSheetBehavior.a(new BottomSheetStateListener(this));
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetStateListener(this));
 
         endLocationAdapter = new EndLocationAdapter(activity, customers);
         lvEndLocations.setAdapter(endLocationAdapter);
@@ -502,15 +503,15 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
      * Long snackbar in the coordinator layout. Errors get a red background with bold white text.
      */
     public final void showSnackbar(String message, boolean isError) {
-        Snackbar snackbar = Snackbar.a((CoordinatorLayout) findViewById(R.id.coordinatorlayout), message, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make((CoordinatorLayout) findViewById(R.id.coordinatorlayout), message, Snackbar.LENGTH_LONG);
         if (isError) {
-            android.view.View snackbarView = snackbar.c;
+            android.view.View snackbarView = snackbar.getView();
             snackbarView.setBackgroundColor(Color.parseColor("#FF0000"));
             TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.parseColor("#FFFFFF"));
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        snackbar.k();
+        snackbar.show();
     }
 
     @Override
@@ -538,7 +539,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 // Switches to the list only when the swipeRefresh check allows it. If a response
                 // arrived while the map was shown, the adapter is notified now and the empty view
                 // is updated.
-                if (!swipeRefresh.c()) {
+                if (!swipeRefresh.isRefreshing()) {
                     viewMode = 2;
                     rlMap.setVisibility(View.GONE);
                     bottomSheet.setVisibility(View.GONE);
@@ -556,7 +557,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 // Mirror of the list switch: a response that arrived while the list was shown is
                 // drawn as markers now. The bottom sheet is then shown or hidden for the current
                 // filter.
-                if (!swipeRefresh.c()) {
+                if (!swipeRefresh.isRefreshing()) {
                     viewMode = 1;
                     invalidateOptionsMenu();
                     rlMap.setVisibility(View.VISIBLE);
@@ -616,12 +617,12 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.a(true);
-        googleMap.b(true);
-        googleMap.d(true);
-        googleMap.c(false);
+        googleMap.setBuildingsEnabled(true);
+        googleMap.setIndoorEnabled(true);
+        googleMap.setTrafficEnabled(true);
+        googleMap.setMyLocationEnabled(false);
 
-        MapUiSettings uiSettings = googleMap.f();
+        UiSettings uiSettings = googleMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(true);
         uiSettings.setAllGesturesEnabled(true);
         uiSettings.setCompassEnabled(true);
@@ -631,16 +632,16 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         uiSettings.setMapToolbarEnabled(true);
 
         LocationRequest request = new LocationRequest();
-        request.b(15000L);
-        request.a(5000L);
-        request.c(100);
+        request.setInterval(15000L);
+        request.setFastestInterval(5000L);
+        request.setPriority(100);
         // Updates are delivered on the calling thread's looper, which for this map callback is the
         // main thread, so locationCallback can update views directly.
         locationClient.requestLocationUpdates(request, locationCallback, Looper.myLooper());
 
         // Tapping a customer's info window opens its visit screen. The tag is the marker's index
         // into customers, and -1, the current-position marker, is ignored.
-        googleMap.a((GoogleMap.OnInfoWindowClickListener) mapMarker -> {
+        googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) mapMarker -> {
             int position = (Integer) mapMarker.getTag();
             if (position != -1) {
                 openDoctorVisit(position, customers.get(position));
@@ -769,22 +770,22 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
      */
     public final void redrawMap() {
         if (googleMap != null && currentLocation != null) {
-            googleMap.a();
+            googleMap.clear();
             updateCurrentMarker();
 
             if (boundsBuilder == null) {
-                boundsBuilder = new LatLngBounds.a();
+                boundsBuilder = new LatLngBounds.Builder();
             }
             // The device position is always added to the bounds, so the camera keeps the user in
             // view along with the customers.
-            boundsBuilder.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+            boundsBuilder.include(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
 
             float greenColor = 0.0f;
             int dataSize = customers.size();
             if (dataSize > 0) {
                 for (int i = 0; i < dataSize; i++) {
                     NBCustomerModel customer = customers.get(i);
-                    boundsBuilder.a(new LatLng(customer.getVarLatitude(), customer.getVarLongitude()));
+                    boundsBuilder.include(new LatLng(customer.getVarLatitude(), customer.getVarLongitude()));
 
                     // Planned customers ("Y" in any case) get 0.0F as the marker-icon value and
                     // the rest get 30.0F. addMarker also raises the z-index of the 0.0F ones.
@@ -798,9 +799,9 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 }
 
                 // The camera is fitted to the collected bounds, with 120 passed to
-                // Conversions.newLatLngBounds. With no customers, the camera does not move.
-                CameraUpdate curUpdate = Conversions.newLatLngBounds(boundsBuilder.a(), 120);
-                googleMap.a(curUpdate);
+                // CameraUpdateFactory.newLatLngBounds. With no customers, the camera does not move.
+                CameraUpdate curUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 120);
+                googleMap.animateCamera(curUpdate);
             }
         }
     }
@@ -813,11 +814,11 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         if (googleMap != null) {
             LatLng coordinate = new LatLng(customer.getVarLatitude(), customer.getVarLongitude());
             MarkerOptions opts = new MarkerOptions();
-            opts.a(coordinate);
-            opts.c(String.valueOf(customer.getVarName()));
-            opts.b(customer.getDecKMS() + " KM away");
-            opts.a(Conversions.markerIcon(greenColor));
-            MapMarker marker = googleMap.a(opts);
+            opts.position(coordinate);
+            opts.title(String.valueOf(customer.getVarName()));
+            opts.snippet(customer.getDecKMS() + " KM away");
+            opts.icon(BitmapDescriptorFactory.defaultMarker(greenColor));
+            Marker marker = googleMap.addMarker(opts);
             marker.setTag(Integer.valueOf(index));
             // Only planned markers get this tiny positive z-index. That lifts them above unplanned
             // markers left at the default level while keeping them below the current-position
@@ -828,16 +829,16 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
             // Every call installs an adapter on the map. Each one looks up the customer by the
             // marker's tag, so whichever was installed last behaves the same as the others.
-            googleMap.a(new GoogleMap.InfoWindowAdapter() {
+            googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public android.view.View getInfoWindow(MapMarker marker) {
+                public android.view.View getInfoWindow(Marker marker) {
                     // Returning null keeps the map's default window frame and leaves the body to
                     // getInfoContents.
                     return null;
                 }
 
                 @Override
-                public android.view.View getInfoContents(MapMarker marker) {
+                public android.view.View getInfoContents(Marker marker) {
                     android.view.View v = null;
                     int position = (Integer) marker.getTag();
                     // For the current-position marker (tag -1), null is returned, so the map falls
@@ -931,22 +932,22 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         switch (v.getId()) {
             case R.id.llStartRouteView:
             case R.id.ivStartRoute:
-                if (!swipeRefresh.c()) {
+                if (!swipeRefresh.isRefreshing()) {
                     // Toggles the route bottom sheet by comparing its state with STATE_EXPANDED.
                     // It opens only when there are customers and location is on, and opening
                     // clears any earlier destination; otherwise a red snackbar is shown. Closing
                     // just collapses it and flips the arrow back.
-                    if (bottomSheetBehavior.j() != BottomSheetBehavior.STATE_EXPANDED) {
+                    if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
                         if (customers.size() > 0 && checkLocationEnabled()) {
                             selectedIndex = -1;
                             etEndLocation.setText("");
-                            bottomSheetBehavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             routeArrow.setImageResource(R.drawable.ic_down_arrow);
                         } else {
                             showSnackbar("No nearby " + doctorLabel + " found.", true);
                         }
                     } else {
-                        bottomSheetBehavior.f(BottomSheetBehavior.STATE_COLLAPSED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         routeArrow.setImageResource(R.drawable.ic_up_arrow);
                     }
                 }
@@ -960,12 +961,12 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 break;
 
             case R.id.ivLocationButton:
-                if (checkLocationEnabled() && !swipeRefresh.c()) {
+                if (checkLocationEnabled() && !swipeRefresh.isRefreshing()) {
                     // With a known position, the camera moves there at zoom 14 and the marker is
                     // redrawn. Otherwise only getLastKnownLocation is called.
                     if (currentLocation != null && googleMap != null) {
                         LatLng target = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                        googleMap.a(Conversions.newLatLngZoom(target, 14f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 14f));
                         updateCurrentMarker();
                     } else {
                         getLastKnownLocation();
@@ -975,7 +976,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
             case R.id.ivMapType:
                 if (checkLocationEnabled()) {
-                    PopupMenuCompat popup = new PopupMenuCompat(activity, v);
+                    PopupMenu popup = new PopupMenu(activity, v);
                     MenuInflater inflater = popup.getMenuInflater();
                     inflater.inflate(R.menu.menu_map_type, popup.getMenu());
 
@@ -984,16 +985,16 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                             // Each branch fires only when the picked type differs from mapType, so
                             // choosing the type already shown does nothing.
                             if (mapType != 1 && item.getItemId() == R.id.maptype_default) {
-                                googleMap.a(GoogleMap.MAP_TYPE_NORMAL);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                 mapType = 1;
                             } else if (mapType != 2 && item.getItemId() == R.id.maptype_hybrid) {
-                                googleMap.a(GoogleMap.MAP_TYPE_HYBRID);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                                 mapType = 2;
                             } else if (mapType != 3 && item.getItemId() == R.id.maptype_satellite) {
-                                googleMap.a(GoogleMap.MAP_TYPE_SATELLITE);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                                 mapType = 3;
                             } else if (mapType != 4 && item.getItemId() == R.id.maptype_terrain) {
-                                googleMap.a(GoogleMap.MAP_TYPE_TERRAIN);
+                                googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                                 mapType = 4;
                             }
                         }
@@ -1016,7 +1017,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 // (filled by the address lookup) and a selected destination. Each missing
                 // precondition shows its own red snackbar.
                 if (checkLocationEnabled()) {
-                    if (NetworkUtils.isNetworkAvailable(activity) && !swipeRefresh.c()) {
+                    if (NetworkUtils.isNetworkAvailable(activity) && !swipeRefresh.isRefreshing()) {
                         List<NBCustomerModel> drList = new ArrayList<>();
 
                         if (!etCurrentLocation.getText().toString().isEmpty()) {
@@ -1208,7 +1209,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
                     // The bounds start fresh for each parsed response, so redrawMap fits only the
                     // device and the new customers.
-                    boundsBuilder = new LatLngBounds.a();
+                    boundsBuilder = new LatLngBounds.Builder();
                     if (customers.size() > 0) {
                         for (int i = 0; i < customers.size(); i++) {
                             NBCustomerModel customer = customers.get(i);
@@ -1284,8 +1285,8 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.j() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.f(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }

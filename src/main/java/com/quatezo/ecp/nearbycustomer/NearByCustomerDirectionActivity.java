@@ -1,5 +1,14 @@
 package com.quatezo.ecp.nearbycustomer;
 
+import androidx.appcompat.widget.PopupMenu;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -57,16 +66,8 @@ import java.util.concurrent.TimeUnit;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.BitmapUtils;
 import unnamed.CalendarDate;
-import unnamed.CameraUpdate;
-import unnamed.ClientKeys;
-import unnamed.Conversions;
 import unnamed.DateUtils;
 import unnamed.DialogCallback;
-import unnamed.LocationCallback;
-import unnamed.LocationClient;
-import unnamed.Marker;
-import unnamed.PopupMenuWrapper;
-import unnamed.UiSettings;
 import unnamed.WebServiceHelper;
 
 /**
@@ -92,7 +93,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
     public DBAdapter dbAdapter;
     public Location lastLocation;
 
-    public LocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     /**
      * Index into customers of the destination customer. It is used both to leave that customer out
      * of the waypoints and to colour its marker differently.
@@ -106,21 +107,21 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
      */
     public LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void a(LocationResult result) {
+        public void onLocationResult(LocationResult result) {
             try {
-                List<Location> locations = result.c();
+                List<Location> locations = result.getLocations();
                 if (locations.size() > 0) {
                     // The last entry in the batch is taken as the current position.
                     Location location = locations.get(locations.size() - 1);
                     String msg = ("Location: " + location.getLatitude() + " " + location.getLongitude());
                     lastLocation = location;
                     refreshLocation();
-                    LatLng cameraLocation = map.b().b;
+                    LatLng cameraLocation = map.getCameraPosition().target;
                     Location cameraLastLocation = new Location("");
-                    cameraLastLocation.setLatitude(cameraLocation.b);
-                    cameraLastLocation.setLongitude(cameraLocation.c);
+                    cameraLastLocation.setLatitude(cameraLocation.latitude);
+                    cameraLastLocation.setLongitude(cameraLocation.longitude);
                     float cLastLocDiff = location.distanceTo(cameraLastLocation);
-                    if (cLastLocDiff < 100 && map.b().c == 18) {
+                    if (cLastLocDiff < 100 && map.getCameraPosition().zoom == 18) {
                         moveToCurrentLocation();
                     }
                 }
@@ -144,7 +145,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
     public static void setupToolbar(NearByCustomerDirectionActivity context) {
         //region Toolbar Setup
         Toolbar toolbar = (Toolbar) context.findViewById(R.id.toolbar);
-        context.a(toolbar);
+        context.setSupportActionBar(toolbar);
 
         ActionBar actionBar = context.getSupportActionBar();
         if (actionBar != null) {
@@ -205,7 +206,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         activity = this;
         app = (ECPApplication) getApplicationContext();
         dbAdapter = new DBAdapter(activity);
-        locationClient = ClientKeys.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         // Loads customers and intent extras off the main thread. The map fragment is only attached
         // in its onPostExecute, so onMapReady always runs after the coordinates are set.
         new NearByCustomerDirectionActivity.CustomersLoadTask().execute();
@@ -231,26 +232,26 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         if ((permissionCheck1 == PackageManager.PERMISSION_GRANTED) ||
                 (permissionCheck2 == PackageManager.PERMISSION_GRANTED)) {
             // Enable controls
-            map.a(true);
-            map.b(true);
-            map.d(true);
-            map.c(true);
+            map.setBuildingsEnabled(true);
+            map.setIndoorEnabled(true);
+            map.setTrafficEnabled(true);
+            map.setMyLocationEnabled(true);
 
-            UiSettings uiSettings = map.f();
-            uiSettings.g(true);
-            uiSettings.a(true);
-            uiSettings.c(false);
-            uiSettings.e(true);
-            uiSettings.h(true);
-            uiSettings.f(true);
-            uiSettings.d(true);
+            UiSettings uiSettings = map.getUiSettings();
+            uiSettings.setScrollGesturesEnabled(true);
+            uiSettings.setAllGesturesEnabled(true);
+            uiSettings.setIndoorLevelPickerEnabled(false);
+            uiSettings.setMyLocationButtonEnabled(true);
+            uiSettings.setTiltGesturesEnabled(true);
+            uiSettings.setRotateGesturesEnabled(true);
+            uiSettings.setMapToolbarEnabled(true);
 
             //region Location update & Camera settings
             LocationRequest locationRequest = new LocationRequest();
             // Requests updates about every 15 s but accepts them as often as every 5 s.
-            locationRequest.b(15000);
-            locationRequest.a(5000);
-            locationRequest.c(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(15000);
+            locationRequest.setFastestInterval(5000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             //endregion
@@ -260,15 +261,15 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                 LatLng latLng = new LatLng(startLat, startLng);
 
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a(latLng);
-                markerOptions.c("Start Location");
-                markerOptions.a(Conversions.a(240));
+                markerOptions.position(latLng);
+                markerOptions.title("Start Location");
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(240));
 
-                Marker locationMarker = map.a(markerOptions);
+                Marker locationMarker = map.addMarker(markerOptions);
                 // A tag of -1 marks the start marker, so the info-window code skips it instead of
                 // indexing customers.
-                locationMarker.a(-1);
-                locationMarker.c(Float.MAX_VALUE);
+                locationMarker.setTag(-1);
+                locationMarker.setZIndex(Float.MAX_VALUE);
             }
 
             //Destination marker
@@ -276,15 +277,15 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                 LatLng latLng = new LatLng(endLat, endLng);
 
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a(latLng);
-                markerOptions.c("End Location");
-                markerOptions.a(Conversions.a(120));
+                markerOptions.position(latLng);
+                markerOptions.title("End Location");
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(120));
 
-                Marker locationMarker = map.a(markerOptions);
+                Marker locationMarker = map.addMarker(markerOptions);
                 // The destination marker is tagged with selectedPosition, so its info window shows
                 // the selected customer.
-                locationMarker.a(selectedPosition);
-                locationMarker.c(Float.MAX_VALUE);
+                locationMarker.setTag(selectedPosition);
+                locationMarker.setZIndex(Float.MAX_VALUE);
             }
         }
 
@@ -313,33 +314,33 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         switch (v.getId()) {
             case R.id.ivMapType:
                 if(isLocationEnabled()) {
-                    PopupMenuWrapper popup = new PopupMenuWrapper(activity, v);
-                    popup.b().inflate(R.menu.menu_map_type, popup.a());
+                    PopupMenu popup = new PopupMenu(activity, v);
+                    popup.getMenuInflater().inflate(R.menu.menu_map_type, popup.getMenu());
 
-                    popup.a(new PopupMenuWrapper.OnMenuItemClickListener() {
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
 
                             // Each branch only acts when the chosen type differs from the current
                             // one, so picking the active type does nothing.
                             if ((mapType != GoogleMap.MAP_TYPE_NORMAL) && (item.getItemId() == R.id.maptype_default)) {
-                                map.a(GoogleMap.MAP_TYPE_NORMAL);
+                                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                                 mapType = GoogleMap.MAP_TYPE_NORMAL;
                             } else if ((mapType != GoogleMap.MAP_TYPE_HYBRID) && (item.getItemId() == R.id.maptype_hybrid)) {
-                                map.a(GoogleMap.MAP_TYPE_HYBRID);
+                                map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                                 mapType = GoogleMap.MAP_TYPE_HYBRID;
                             } else if ((mapType != GoogleMap.MAP_TYPE_SATELLITE) && (item.getItemId() == R.id.maptype_satellite)) {
-                                map.a(GoogleMap.MAP_TYPE_SATELLITE);
+                                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                                 mapType = GoogleMap.MAP_TYPE_SATELLITE;
                             } else if ((mapType != GoogleMap.MAP_TYPE_TERRAIN) && (item.getItemId() == R.id.maptype_terrain)) {
-                                map.a(GoogleMap.MAP_TYPE_TERRAIN);
+                                map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                                 mapType = GoogleMap.MAP_TYPE_TERRAIN;
                             }
                             return true;
                         }
                     });
 
-                    popup.c();
+                    popup.show();
                 }
                 break;
 
@@ -358,8 +359,8 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
     public final void moveToCurrentLocation() {
         if ((lastLocation != null) && (map != null)) {
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            CameraUpdate camera = Conversions.a(latLng, 18);
-            map.a(camera);
+            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 18);
+            map.animateCamera(camera);
         }
     }
 
@@ -418,9 +419,9 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                 latLngs.add(p);
             }
 
-            polylineOptions.b(getResources().getColor(R.color.colorPrimary));
-            polylineOptions.a(latLngs);
-            map.a(polylineOptions);
+            polylineOptions.color(getResources().getColor(R.color.colorPrimary));
+            polylineOptions.addAll(latLngs);
+            map.addPolyline(polylineOptions);
 
             //region Add customers on map
             for (int i = 0; (i < customers.size()) && (i != 23); i++) {
@@ -432,26 +433,26 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
 
                 LatLng customerLatLng = new LatLng(lati, lons);
 
-                markerOptions.a(customerLatLng);
-                markerOptions.c(customer.getVarName());
-                markerOptions.b(customer.getDecKMS() + "KM");
+                markerOptions.position(customerLatLng);
+                markerOptions.title(customer.getVarName());
+                markerOptions.snippet(customer.getDecKMS() + "KM");
 
                 // The selected customer gets the same hue (120) as the End Location marker, and
                 // the others get hue 0.
                 if (i == selectedPosition) {
-                    markerOptions.a(Conversions.a(120));
+                    markerOptions.icon(BitmapDescriptorFactory.defaultMarker(120));
                 } else {
-                    markerOptions.a(Conversions.a(0));
+                    markerOptions.icon(BitmapDescriptorFactory.defaultMarker(0));
                 }
 
-                Marker customerMarker = map.a(markerOptions);
-                customerMarker.a(i);
+                Marker customerMarker = map.addMarker(markerOptions);
+                customerMarker.setTag(i);
             }
-            map.a(new GoogleMap.OnInfoWindowClickListener() {
+            map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
-                public void a(Marker marker) {
+                public void onInfoWindowClick(Marker marker) {
                     // Tag -1 is the start marker, which has no customer or visit screen.
-                    int index = (int) marker.b();
+                    int index = (int) marker.getTag();
                     if (index != -1) {
                         NBCustomerModel customer = customers.get(index);
 
@@ -487,7 +488,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                     }
                 }
             });
-            map.a(new GoogleMap.InfoWindowAdapter() {
+            map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
                 public View getInfoWindow(final Marker marker) {
                     // Returning null keeps the default window frame. Only the contents are
@@ -497,7 +498,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
 
                 @Override
                 public View getInfoContents(final Marker marker) {
-                    int index = (int) marker.b();
+                    int index = (int) marker.getTag();
 
                     if (index != -1) {
                         View mapMarkerView = null;
@@ -594,22 +595,22 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         }
         // Fits the start, end and first 23 customers with 120 px padding once map tiles have
         // loaded. This needs customers to be non-null, even when there is no route.
-        map.a(new GoogleMap.OnMapLoadedCallback() {
+        map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
+            public void onMapLoaded() {
                 // Zoom into all waypoints
-                LatLngBounds.a builder = new LatLngBounds.a();
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-                builder.a(new LatLng(startLat, startLng));
-                builder.a(new LatLng(endLat, endLng));
+                builder.include(new LatLng(startLat, startLng));
+                builder.include(new LatLng(endLat, endLng));
 
                 for (int i = 0; (i < customers.size()) && (i != 23); i++) {
                     NBCustomerModel customer = customers.get(i);
-                    builder.a(new LatLng(customer.getVarLatitude(), customer.getVarLongitude()));
+                    builder.include(new LatLng(customer.getVarLatitude(), customer.getVarLongitude()));
                 }
 
-                CameraUpdate route = Conversions.a(builder.a(), 120);
-                map.a(route);
+                CameraUpdate route = CameraUpdateFactory.newLatLngBounds(builder.build(), 120);
+                map.animateCamera(route);
             }
         });
 
@@ -738,7 +739,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
 
             SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             // Attaching the map here puts onMapReady after the data load.
-            fragment.a(NearByCustomerDirectionActivity.this);
+            fragment.getMapAsync(NearByCustomerDirectionActivity.this);
 
             ImageView ivLocationButton = (ImageView) findViewById(R.id.ivLocationButton);
             ImageView ivMapType = (ImageView) findViewById(R.id.ivMapType);

@@ -33,7 +33,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,7 +46,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.ModelPhotoCapture;
 import com.quatezo.ecp.databind.ModelPhotoCaptureList;
@@ -78,7 +76,6 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.PhotoPickerBuilder;
 import unnamed.PhotoPickerConfig;
-import unnamed.SnackbarActionListener;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 
@@ -1008,21 +1005,8 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         (view) -> ActivityCompat.requestPermissions(
                                 PhotoCaptureActivity.this,
                                 new String[]{permission}, 0);
-                final CharSequence okString = snackbar.b.getText(R.string.ok);
-                View.OnClickListener listener1 = okListener;
-                final SnackbarContentLayout snackbarLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
-                final TextView actionView = snackbarLayout.getActionView();
-                if (TextUtils.isEmpty(okString)) {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener(null);
-                    snackbar.y = false;
-                } else {
-                    snackbar.y = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText(okString);
-                    actionView.setOnClickListener(new SnackbarActionListener(snackbar, listener1));
-                }
-                snackbar.k();
+                snackbar.setAction(R.string.ok, okListener);
+                snackbar.show();
             } else {
                 // Request the permission directly.
                 ActivityCompat.requestPermissions(this,
@@ -1070,7 +1054,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
         if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             handleAction("LOAD");
         } else {
-            Snackbar.make(rootView, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(rootView, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -198,9 +198,9 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
                 // in the title.
                 String pageTitle = app.getDynamicModule("Ch").getDisplayName() + " POB";
                 String actionbarTitle = app.getDynamicModule("Ch").getDisplayName() + " POB";
-                getSupportActionBar().a(actionbarTitle);
+                getSupportActionBar().setTitle(actionbarTitle);
             } else {
-                getSupportActionBar().a("Chemist POB");
+                getSupportActionBar().setTitle("Chemist POB");
             }
         }
         dbAdapter9.open();

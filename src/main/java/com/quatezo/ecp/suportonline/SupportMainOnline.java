@@ -115,7 +115,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
 
                     // Reads the drawer fragment's static selection, so the title and callback
                     // follow whatever was last picked there, not this activity's own state.
-                    Objects.requireNonNull(SupportMainOnline.this.getSupportActionBar()).a(Support_DrawerFragment.selectedGeoName);
+                    Objects.requireNonNull(SupportMainOnline.this.getSupportActionBar()).setTitle(Support_DrawerFragment.selectedGeoName);
                             Support_DrawerFragment.callback.a(Support_DrawerFragment.selectedGeoCode);
                 }
             }
@@ -128,7 +128,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
         // Only on a fresh start; after recreation the fragment manager restores the existing
         // content fragment, and adding again would stack a second one.
         if (savedInstanceState == null) {
-            Objects.requireNonNull(getSupportActionBar()).a(Support_DrawerFragment.selectedGeoName);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(Support_DrawerFragment.selectedGeoName);
             // The geo code is passed where a designation position is expected.
             showDesignationFragment(Support_DrawerFragment.selectedGeoCode);
         }

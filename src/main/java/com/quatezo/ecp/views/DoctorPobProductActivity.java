@@ -127,9 +127,9 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         if (savedInstanceState == null) {
             if (fromSource.equalsIgnoreCase("DOCTOR")) {
                 if (app.getDynamicModule("Dr") != null) {
-                    getSupportActionBar().a(app.getDynamicModule("Dr").getDisplayName() + " POB");
+                    getSupportActionBar().setTitle(app.getDynamicModule("Dr").getDisplayName() + " POB");
                 } else {
-                    getSupportActionBar().a("Dr POB");
+                    getSupportActionBar().setTitle("Dr POB");
                 }
             } else if (fromSource.equalsIgnoreCase("STOCKIST")) {
                 if (app.getDynamicModule("St") != null) {

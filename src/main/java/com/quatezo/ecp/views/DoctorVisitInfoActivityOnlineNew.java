@@ -359,7 +359,7 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
         RecyclerView recycler = findViewById(R.id.recyclerView);
         recycler.setLayoutManager(new CustomLinearLayoutManager(activity));
 
-        recycler.a(new DividerItemDecoration(recycler.getContext(), new LinearLayoutManager(activity).X()));
+        recycler.a(new DividerItemDecoration(recycler.getContext(), new LinearLayoutManager(activity).getOrientation()));
 
         visitAdapter = new DrVisitInfoAdapter(activity, visitList);
         recycler.setAdapter(visitAdapter);
@@ -369,7 +369,7 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
         String label = WebServiceHelper.getModuleName("D", activity);
 
         if (!label.equalsIgnoreCase("")) {
-            Objects.requireNonNull(getSupportActionBar()).a(label + " " + getString(R.string.str_info));
+            Objects.requireNonNull(getSupportActionBar()).setTitle(label + " " + getString(R.string.str_info));
         }
 
         noDataView = findViewById(R.id.noData);

@@ -266,7 +266,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
                 }
         );
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }

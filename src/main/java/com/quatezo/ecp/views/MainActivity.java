@@ -935,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements
 			leaveFragment.setArguments(args);
 			FragmentTransaction ft = fragmentManager
 					.beginTransaction();
-			ft.a(R.id.content_frame, leaveFragment,
+			ft.add(R.id.content_frame, leaveFragment,
 					"DisplayTPLeaveRecords");
 			ft.commit();
 		}

@@ -9,6 +9,12 @@
  */
 package com.quatezo.ecp.viewsnew;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.app.ProgressDialog;
@@ -46,12 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import androidx.appcompat.app.AlertDialog;
-import unnamed.AvailabilityListener;
-import unnamed.ClientKeys;
 import unnamed.DateUtils;
-import unnamed.LocationClient;
-import unnamed.MapFactory;
-import unnamed.MapMarker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 
@@ -69,12 +70,12 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
     public static ArrayList<DoctorMapLocationDetail> doctorLocations = new ArrayList<>();
     public static ArrayList<DoctorMapLocationDetail> visitLocations = new ArrayList<>();
     public String employeeCode = "";
-    public LocationClient converged;
+    public FusedLocationProviderClient converged;
     /**
      * Marker for the device's own position; updateUserLocation removes the previous one before
      * adding the next, so at most one such marker is on the map.
      */
-    public MapMarker currentMarker;
+    public Marker currentMarker;
 
     @Override
 
@@ -96,9 +97,9 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
         dbAdapter21 = new DBAdapter(this);
         dbAdapter21.open();
         // The client must exist before onMapReady, which starts location updates through it.
-        this.converged = ClientKeys.getFusedLocationProviderClient(this);
+        this.converged = LocationServices.getFusedLocationProviderClient(this);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -127,11 +128,11 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
     public void onMapReady(GoogleMap googleMap) {
         if (googleMap != null) {
             map = googleMap;
-            map.f().g(false);
-            map.f().a(false);
-            map.f().b(false);
-            map.b(false);
-            map.a(DailyWorkMapActivity.this);
+            map.getUiSettings().setScrollGesturesEnabled(false);
+            map.getUiSettings().setAllGesturesEnabled(false);
+            map.getUiSettings().setCompassEnabled(false);
+            map.setIndoorEnabled(false);
+            map.setOnMarkerClickListener(DailyWorkMapActivity.this);
             // Tracking starts before the network call, so the user marker can still appear when
             // the device is offline or the request fails.
             startLocationUpdates();
@@ -172,7 +173,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
      */
     public final void drawMarkers() {
         hideProgress();
-        PolylineOptions polylineOptions = new PolylineOptions().a(5.0f).b(Color.BLUE).b(true);
+        PolylineOptions polylineOptions = new PolylineOptions().width(5.0f).color(Color.BLUE).geodesic(true);
         try {
             if (visitLocations.size() > 0) {
                 for (int index = 0; index < visitLocations.size(); index++) {
@@ -187,16 +188,16 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                     // for a null field, makes parseDouble throw; the catch below then ends the
                     // method, so the remaining visit markers, the polyline and all missed markers
                     // are not drawn.
-                    map.a(new MarkerOptions()
-                            .a(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
-                            .c(String.valueOf(Html.fromHtml(varDetails))).a(MapFactory.defaultMarker(210.0f)));
+                    map.addMarker(new MarkerOptions()
+                            .position(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
+                            .title(String.valueOf(Html.fromHtml(varDetails))).icon(BitmapDescriptorFactory.defaultMarker(210.0f)));
 
                     //polyline options local variable
-                    polylineOptions.a(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)));
+                    polylineOptions.add(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)));
                 }
                 // Added once after the loop, so the line runs through every visit point in the
                 // order the server sent them.
-                map.a(polylineOptions);
+                map.addPolyline(polylineOptions);
             }
 
             if (doctorLocations.size() > 0) {
@@ -205,9 +206,9 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                     String varLongitude = doctorLocations.get(index).getVarLongitude();
                     String varDetails = doctorLocations.get(index).getVarDetails();
 
-                    map.a(new MarkerOptions()
-                            .a(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
-                            .c(String.valueOf(Html.fromHtml(varDetails))).a(MapFactory.defaultMarker(0.0f)));
+                    map.addMarker(new MarkerOptions()
+                            .position(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
+                            .title(String.valueOf(Html.fromHtml(varDetails))).icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
                 }
             }
 
@@ -232,11 +233,11 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
      * single location when the list is empty. Fixes reported by a mock provider are ignored, so
      * the user marker moves only for real positions.
      */
-    public AvailabilityListener callback = new AvailabilityListener() {
+    public LocationCallback callback = new LocationCallback() {
         @Override
         public void onLocationResult(final LocationResult result) {
             try {
-                List<Location> locationList = result.c();
+                List<Location> locationList = result.getLocations();
                 if (locationList.size() > 0) {
                     // For a batch of three locations this picks index 2.
                     Location location = locationList.get(locationList.size() - 1);
@@ -247,7 +248,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                         }
                     }
                 } else {
-                    Location location = result.b();
+                    Location location = result.getLastLocation();
                     if (location != null) {
                         if (!isMockLocationAlt(location)) {
                             updateUserLocation(DailyWorkMapActivity.this, location);
@@ -279,17 +280,17 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
             activity.currentMarker.remove();
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(latLng);
-        markerOptions.c(activity.getString(R.string.ur_location));
-        markerOptions.a(MapFactory.defaultMarker(180.0f));
+        markerOptions.position(latLng);
+        markerOptions.title(activity.getString(R.string.ur_location));
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker(180.0f));
         // The returned marker is kept so the next update can remove it.
-        activity.currentMarker = activity.map.a(markerOptions);
+        activity.currentMarker = activity.map.addMarker(markerOptions);
 
         String lat = "" + location.getLatitude();
         String lng = "" + location.getLongitude();
         if (lat.equalsIgnoreCase("0") && lng.equalsIgnoreCase("0")) {
-            activity.map.b(MapFactory.newLatLng(latLng));
-            activity.map.a(MapFactory.zoomTo(4.0f));
+            activity.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+            activity.map.animateCamera(CameraUpdateFactory.zoomTo(4.0f));
         }
     }
 
@@ -302,12 +303,12 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
      */
     public final void startLocationUpdates() {
         if (map != null) {
-            LocationRequest request = LocationRequest.c();
-            request.b(15000);
-            request.a(7500);
-            request.c(100);
+            LocationRequest request = LocationRequest.create();
+            request.setInterval(15000);
+            request.setFastestInterval(7500);
+            request.setPriority(100);
             float smalldis = 5;
-            request.a(smalldis);
+            request.setSmallestDisplacement(smalldis);
             if (Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) { // PERMISSION_GRANTED ==0.
                     if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
@@ -320,13 +321,13 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                 } else {
                     stopLocationUpdates();
                     converged.requestLocationUpdates(request, callback, Looper.myLooper());
-                    map.c(true);
+                    map.setMyLocationEnabled(true);
                 }
             } else {
                 // Below API 23, permissions are granted at install time, so no check is made.
                 stopLocationUpdates();
                 converged.requestLocationUpdates(request, callback, Looper.myLooper());
-                map.c(true);
+                map.setMyLocationEnabled(true);
             }
         }
     }
@@ -414,7 +415,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
 
 
     @Override
-    public boolean onMarkerClick(MapMarker marker) {
+    public boolean onMarkerClick(Marker marker) {
         String msgs = marker.getTitle();
         if (!msgs.equalsIgnoreCase("") && msgs.contains("$")) {
             String[] words = msgs.split("\\$");
@@ -470,7 +471,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 if (map != null) {
-                    map.c(true);
+                    map.setMyLocationEnabled(true);
                 }
                 startLocationUpdates();
             }

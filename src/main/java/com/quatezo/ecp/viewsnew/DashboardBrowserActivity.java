@@ -33,7 +33,7 @@ public class DashboardBrowserActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Objects.requireNonNull(getSupportActionBar()).e();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         setContentView(R.layout.webview);
         WebView view = (WebView) this.findViewById(R.id.webView);
 

@@ -589,7 +589,7 @@ public class MessageComposeActivity extends AppCompatActivity {
         DefaultItemAnimator mAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(mAnimator);
         StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(1, 1);
-        mStaggeredLayoutManager.p(2);
+        mStaggeredLayoutManager.setGapStrategy(2);
 
         recyclerView.setLayoutManager(mStaggeredLayoutManager);
         if (filePaths != null && filePaths.size() > 0) {

@@ -1262,7 +1262,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 		rv.setItemAnimator(new DefaultItemAnimator());
 
 		StaggeredGridLayoutManager lLayout = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-		lLayout.p(2);
+		lLayout.setGapStrategy(2);
 		rv.setLayoutManager(lLayout);
 
 		// The adapter is set only when there are files, so an empty list leaves any earlier

@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         actionBar.setTitle(getResources().getString(StringResources.change_password_new));
 
         userId = getIntent().getStringExtra("savedUser");

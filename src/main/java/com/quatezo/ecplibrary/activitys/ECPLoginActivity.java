@@ -125,7 +125,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setDisplayUseLogoEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);
-		actionBar.a( R.layout.action_bar_title);
+		actionBar.setCustomView( R.layout.action_bar_title);
 
 		TextView textviewTitle = (TextView) findViewById(R.id.actionbarTitle);
         textviewTitle.setText( getResources().getString(StringResources.app_name));

@@ -229,7 +229,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
         doctorListView.setAdapter(doctorAdapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         doctorListView.setLayoutManager(llm);
-        DividerDecoration dividerItemDecoration = new DividerDecoration(this, llm.X());
+        DividerDecoration dividerItemDecoration = new DividerDecoration(this, llm.getOrientation());
         doctorListView.a(dividerItemDecoration);
 
         ActionBar actionBar = getSupportActionBar();

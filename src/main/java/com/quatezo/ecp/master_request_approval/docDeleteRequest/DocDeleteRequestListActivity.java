@@ -104,7 +104,7 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       recyclerView.setLayoutManager(linearLayoutManager);
-      DividerDecoration itemDecoration = new DividerDecoration(this, linearLayoutManager.X());
+      DividerDecoration itemDecoration = new DividerDecoration(this, linearLayoutManager.getOrientation());
       recyclerView.a(itemDecoration);
 
       requests = new ArrayList<>();

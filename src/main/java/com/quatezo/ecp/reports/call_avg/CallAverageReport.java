@@ -46,7 +46,7 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
      * title is handed to a on the returned object.
      */
     public static void setActionBarTitle(final CallAverageReport activity, final String title) {
-        Objects.requireNonNull(activity.getSupportActionBar()).a(title);
+        Objects.requireNonNull(activity.getSupportActionBar()).setTitle(title);
     }
 
     /**

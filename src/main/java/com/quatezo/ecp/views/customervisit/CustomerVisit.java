@@ -218,7 +218,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// The whole try block shares one catch. If an extra such as "Date" is missing, every
 			// view bound after this point stays null and later calls fail.
 			dbVisitDate = DateUtils.toDbDate(visitDate);
-			getSupportActionBar().a("Customer Visit");
+			getSupportActionBar().setTitle("Customer Visit");
 			if (app.getDynamicModule("St") != null) {
 				stockistLabelText = "" + app.getDynamicModule("St").getDisplayName();
 			} else {
