@@ -1,5 +1,10 @@
 package com.quatezo.ecp;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
@@ -67,7 +72,6 @@ import unnamed.AboutFragment;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
-import unnamed.BaseWorkRequest;
 import unnamed.BitmapUtils;
 import unnamed.CalendarDate;
 import unnamed.DashboardGridFragment;
@@ -79,20 +83,14 @@ import unnamed.DateUtils;
 import unnamed.DayPunchFragment;
 import unnamed.FragmentPagerBase;
 import unnamed.MessageDialog;
-import unnamed.NetworkRequirement;
 import unnamed.NetworkUtils;
 import unnamed.PrefsStore;
 import unnamed.ResultCallback2;
 import unnamed.ServiceConfig;
-import unnamed.SingleWorkRequest;
 import unnamed.StorageCleaner;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.WhatsNewFragment;
-import unnamed.WorkConstraints;
-import unnamed.WorkDetails;
-import unnamed.WorkInput;
-import unnamed.WorkScheduler;
 
 public class SlideNewActivity extends MockLocationActivity implements ResultCallback2 {
     public DrawerLayout drawerLayout;
@@ -616,20 +614,18 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                         .apply();
 
                 // define constraints with network connectivity
-                WorkConstraints.Builder constraintBuilder = new WorkConstraints.Builder();
-                constraintBuilder.networkType = NetworkRequirement.CONNECTED;
-                WorkConstraints constraint = new WorkConstraints(constraintBuilder);
+                Constraints.Builder constraintBuilder = new Constraints.Builder();
+                constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+                Constraints constraint = constraintBuilder.build();
                 Map map = new HashMap<>();
                 map.put("type", "READ");
-                WorkInput inputData = new WorkInput(map);
-                WorkInput.validate(inputData);
-                BaseWorkRequest.Builder requestBuilder = new SingleWorkRequest.Builder(ECPUploadWorker.class);
-                WorkDetails spec = requestBuilder.spec;
-                spec.constraints = constraint;
-                spec.input = inputData;
-                SingleWorkRequest readRequest = (SingleWorkRequest) requestBuilder.build();
+                Data inputData = new Data.Builder().putAll(map).build();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ECPUploadWorker.class);
+                requestBuilder.setConstraints(constraint);
+                requestBuilder.setInputData(inputData);
+                OneTimeWorkRequest readRequest = requestBuilder.build();
 
-                WorkScheduler.getInstance(this)
+                WorkManager.getInstance(this)
                         .enqueue(readRequest);
             }
         }

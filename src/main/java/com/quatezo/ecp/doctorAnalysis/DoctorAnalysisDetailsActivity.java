@@ -213,9 +213,9 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
         }
     }
 
-    public class MonthWiseAdapter extends RecyclerView.f {
+    public class MonthWiseAdapter extends RecyclerView.Adapter {
 
-        public class RowViewHolder extends RecyclerView.a0 {
+        public class RowViewHolder extends RecyclerView.ViewHolder {
             public TextView categoryView;
             public TextView drsView;
             public TextView potentialView;
@@ -242,11 +242,11 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
          * Inflates row_doctor_analysis_list into the parent without attaching it and wraps the
          * view in a RowViewHolder.
          */
-        public RecyclerView.a0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RowViewHolder(StringUtils2.inflate(parent, R.layout.row_doctor_analysis_list, parent, false));
         }
 
-        public void c(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RowViewHolder vh = (RowViewHolder) holder;
             // The potential column of the row layout holds the month here, while support and
             // difference show that month's values. Each value becomes text by appending it to an
@@ -261,7 +261,7 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
          * Returns the current size of monthSummaries, so the list shows nothing until the task has
          * filled it.
          */
-        public int a() {
+        public int getItemCount() {
             return monthSummaries.size();
         }
     }

@@ -58,9 +58,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             // The notification body is used only when the data payload gave no message text.
             if (NotiMSG.equalsIgnoreCase("")) {
-                NotiMSG = remoteMessage.getNotification().a;
+                NotiMSG = remoteMessage.getNotification().getBody();
             }
-            StringUtils2.builderOf("Message Notification Body: ").append(remoteMessage.getNotification().a).toString();
+            StringUtils2.builderOf("Message Notification Body: ").append(remoteMessage.getNotification().getBody()).toString();
         }
         ECPApplication app;
         app = (ECPApplication) getApplicationContext();

@@ -171,12 +171,12 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                     // The count is kept as a string, for example three returned photos give "3".
                     photoList.get(selectedIndex).setCurrentCount("" + lstPCPhotoTyp.size());
                     if (adapter != null)
-                        adapter.mObservable.b();
+                        adapter.notifyDataSetChanged();
                 } else {
                     photoList.get(selectedIndex).setImageItems(null);
                     photoList.get(selectedIndex).setCurrentCount("" + 0);
                     if (adapter != null)
-                        adapter.mObservable.b();
+                        adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -247,21 +247,21 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
 
             viewPager.setAdapter(new PhotoPagerAdapter());
 
-            viewPager.setOnPageChangeListener(new ViewPager.i() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
 
                 // Only this three-argument callback refreshes the title; the other two listener
                 // methods do nothing.
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
                     refreshTitleFor(PhotoCaptureDetailActivity.this);
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageSelected(int i) {
 
                 }
             });

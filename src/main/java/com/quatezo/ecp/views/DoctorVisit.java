@@ -669,7 +669,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 					confirmClear(getString(R.string.delete_remark_alert_message_pob_value), 7);
 				break;
 			case R.id.imgbtnPobCal:
-				new DrSurvayMainActivity.DatePickerFragment().a(getSupportFragmentManager(), "datePicker");
+				new DrSurvayMainActivity.DatePickerFragment().show(getSupportFragmentManager(), "datePicker");
 				break;
 			case R.id.imgbtnProductDetailsClear:
 				if (StringUtils.textLength(productText) > 0)

@@ -23,7 +23,7 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 import unnamed.AppConstants;
 import unnamed.WebServiceHelper;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.r7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the details of a doctor or chemist master addition request.
@@ -186,7 +186,7 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
 
                 //check that the user allowed the camera permission before capturing images
                 boolean permission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                        && (r7.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
+                        && (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
 
                 // With the permission denied, the dialog sends the user to this app's system
                 // settings page instead of asking again in the app.
@@ -250,21 +250,21 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
             if (ECPApplication.isApi21OrAbove()) {
                 imageFlag.setImageDrawable( getResources().getDrawable( R.drawable.ic_action_alert_error, null));
             } else {
-                imageFlag.setImageDrawable(r7.c(this,
+                imageFlag.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.ic_action_alert_error));
             }
         }else if(status.equalsIgnoreCase("A")){
             if (ECPApplication.isApi21OrAbove()) {
                 imageFlag.setImageDrawable(getResources().getDrawable( R.drawable.ic_action_action_verified_user, null));
             } else {
-                imageFlag.setImageDrawable(r7.c(this,
+                imageFlag.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.ic_action_action_verified_user));
             }
         }else if(status.equalsIgnoreCase("R")){
             if (ECPApplication.isApi21OrAbove()) {
                 imageFlag.setImageDrawable(getResources().getDrawable( R.drawable.ic_action_av_not_interested, null));
             } else {
-                imageFlag.setImageDrawable(r7.c(this,
+                imageFlag.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.ic_action_av_not_interested));
             }
         }

@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.WebServiceHelper;
-import unnamed.WorkResults;
 import unnamed.MessageBoxHelper;
 
 public class ECPUploadWorker extends Worker {
@@ -139,7 +138,7 @@ public class ECPUploadWorker extends Worker {
 
         }
         MessageBoxHelper.clearStatus(ctx);
-        return new Result.c(WorkResults.EMPTY);
+        return Result.success();
     }
 
 }

@@ -2,7 +2,7 @@
  * Measures a RecyclerView by its content. Each pass measures a child with unspecified specs and
  * returns the size with margins through the measuredSizes array, and the loop combines these into
  * one total. An EXACTLY mode in the parent's spec then overrides the matching total before the
- * size is passed to c.
+ * size is passed to setMeasuredDimension.
  */
 package com.quatezo.ecp.reports.call_avg;
 
@@ -26,22 +26,22 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(final RecyclerView.t recycler, final RecyclerView.x state, int widthSpec, int heightSpec) {
+    public void onMeasure(final RecyclerView.Recycler recycler, final RecyclerView.State state, int widthSpec, int heightSpec) {
         int width = 0;
         int height = 0;
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
-        final int itemCount = j();
+        final int itemCount = getItemCount();
 
-        // When X() is not HORIZONTAL, heights are summed and width comes from the first pass; for
+        // When getOrientation() is not HORIZONTAL, heights are summed and width comes from the first pass; for
         // example, heights 40, 50 and 60 with a first width of 300 give 300 by 150. Otherwise
         // widths are summed and height comes from the first pass.
         for (int i = 0; i < itemCount; i++) {
             measureChild(recycler, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSizes);
-            if (X() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 width = width + measuredSizes[0];
                 if (i == 0) {
                     height = measuredSizes[1];
@@ -70,26 +70,26 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        c(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
-     * Child specs come from getChildMeasureSpec with o()+p() and q()+n() as the used space, and
-     * margins are added afterwards, so a child 100 wide with left and right margins of 8 reports
+     * Child specs come from getChildMeasureSpec with the horizontal and vertical padding as the
+     * used space, and margins are added afterwards, so a child 100 wide with left and right margins of 8 reports
      * 116. Any exception is printed and swallowed, leaving measuredDimension with its previous
      * values.
      */
-    public final void measureChild(final RecyclerView.t recycler, final int widthSpec, final int heightSpec,
+    public final void measureChild(final RecyclerView.Recycler recycler, final int widthSpec, final int heightSpec,
                               final int[] measuredDimension) {
         try {
-            final View view = recycler.b(0);
+            final View view = recycler.getViewForPosition(0);
             final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-            final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, o() + p(), p.width);
-            final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, q() + n(), p.height);
+            final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+            final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
             view.measure(childWidthSpec, childHeightSpec);
             measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-            recycler.a(view);
+            recycler.recycleView(view);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2876,7 +2876,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				}
 				break;
 			case R.id.imgbtnPobCal:
-				new DrSurvayMainActivity.DatePickerFragment().a(getSupportFragmentManager(), "datePicker");
+				new DrSurvayMainActivity.DatePickerFragment().show(getSupportFragmentManager(), "datePicker");
 				break;
 			case R.id.imgbtnProductDetailsClear:
 				if (StringUtils2.textLength(productsView) > 0) {
