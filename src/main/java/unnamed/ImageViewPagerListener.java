@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import com.quatezo.ecp.views.ImageViewPagerActivitySelectImages;
 
-public class ImageViewPagerListener implements PhotoTapAttacher.OnPhotoTapListener {
+public class ImageViewPagerListener implements PhotoViewAttacher.OnPhotoTapListener {
     public final ImageDetailFragment host;
 
     public ImageViewPagerListener(ImageDetailFragment host) {

@@ -17,6 +17,11 @@ import com.quatezo.ecp.locservice.AlarmReceiver;
 import com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
+import org.joda.time.DateTime;
+import org.joda.time.Hours;
+import org.joda.time.Seconds;
+import org.joda.time.base.BaseDateTime;
+import org.joda.time.format.DateTimeFormat;
 import java.util.Calendar;
 import java.util.Objects;
 
@@ -129,7 +134,7 @@ public class LocationTracker {
             endTime = AlertHelper.getCurrentDate("yyyy-MM-dd") + " " + locEndTime + ":00";
             BaseDateTime eDateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(endTime);
 
-            if (sDateTime.iMillis <= now.iMillis && now.iMillis <= eDateTime.iMillis) {
+            if (sDateTime.getMillis() <= now.getMillis() && now.getMillis() <= eDateTime.getMillis()) {
                 return true;
             } else {
                 return false;
@@ -443,11 +448,11 @@ public class LocationTracker {
                                 Seconds s = Seconds.secondsBetween(starttime, endttime);
                                 // The remainder keeps minutes within -59..59, so a frequency of 60
                                 // or more never matches.
-                                int minutes = s.d() % 60;
+                                int minutes = s.getSeconds() % 60;
                                 Hours h = Hours.hoursBetween(starttime, endttime);
                                 // Values of 24 or more wrap before the 5-hour check; for example,
                                 // 29 becomes 5.
-                                int hours = h.d() % 24;
+                                int hours = h.getHours() % 24;
 
                                 frequency = db.getTAGName(AppConstants.frequencyKey);
                                 if (frequency.equalsIgnoreCase("")) {
@@ -545,7 +550,7 @@ public class LocationTracker {
                 DateTime endttime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(time);
                 Seconds s = Seconds.secondsBetween(starttime, endttime);
                 // Because of the remainder, 62 gives 2 and still counts as recent.
-                int minutes = s.d() % 60;
+                int minutes = s.getSeconds() % 60;
                 if (minutes < 5) {
                     isLogService = true;
                 } else {
@@ -567,7 +572,7 @@ public class LocationTracker {
                     DateTime starttime = DateTime.parse(speTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                     DateTime endttime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(time);
                     Seconds s = Seconds.secondsBetween(starttime, endttime);
-                    int minutes = s.d() % 60;
+                    int minutes = s.getSeconds() % 60;
                     if (minutes < 5) {
                         isLogLocationTracking = true;
                     } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.util.StateSet;
 import android.graphics.drawable.Drawable;
 import androidx.appcompat.app.AlertDialog;
@@ -59,9 +61,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         final long imageId = imageItem.imageId;
         if(uri != null) {
 
-            ImageRequest requestBuilder = ImageLoader.with(context).newRequest();
-            requestBuilder.model = uri;
-            requestBuilder.modelSet = true;
+            RequestBuilder requestBuilder = Glide.with(context).asDrawable();
+            requestBuilder.load(uri);
             requestBuilder.thumbnail(0.1f);
             requestBuilder.into(holder.sdCardImage);
         }

@@ -1,5 +1,7 @@
 package com.quatezo.ecp;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.common.GoogleApiAvailability;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
@@ -64,12 +66,10 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.BitmapUtils;
 import unnamed.DataSyncTask;
-import unnamed.LocalBroadcastHelper;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PlayServices;
 import unnamed.RegistrationReceiver;
 import unnamed.ResultCallback2;
 import unnamed.ServerConfig;
@@ -319,7 +319,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
 
     @Override
     public void onPause() {
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
     }
 
@@ -386,11 +386,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastHelper.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
-        PlayServices playUtils = PlayServices.INSTANCE;
-        int errorCode = playUtils.checkPlayServices(this, 12451000);
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+        GoogleApiAvailability playUtils = GoogleApiAvailability.getInstance();
+        int errorCode = playUtils.isGooglePlayServicesAvailable(this, 12451000);
         if (errorCode != 0) {
-            if (playUtils.isUserResolvable(errorCode)) {
+            if (playUtils.isUserResolvableError(errorCode)) {
                 playUtils.getErrorDialog((Activity) this, errorCode, 9000, (DialogInterface.OnCancelListener) null).show();
             } else {
                 String msg = getString(R.string.google_play_not_updated);

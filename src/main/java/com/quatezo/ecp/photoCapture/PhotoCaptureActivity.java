@@ -74,8 +74,7 @@ import unnamed.ListItemBinding;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PhotoPickerBuilder;
-import unnamed.PhotoPickerConfig;
+import droidninja.filepicker.FilePickerBuilder;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 
@@ -289,23 +288,23 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         // currentCount must be a numeric string here, since parseInt is applied to
                         // it without a null check.
                         int resCount = photoList.get(position).getMaxCount() - Integer.parseInt(photoList.get(position).getCurrentCount());
-                        PhotoPickerBuilder photoPickerBuilder = PhotoPickerBuilder.Builder.create();
+                        FilePickerBuilder photoPickerBuilder = FilePickerBuilder.getInstance();
                         photoPickerBuilder.setMaxCount(resCount);
 
-                        // PhotoPickerConfig.config is reached through the class itself, so these
-                        // settings stay in place for every later picker start as well.
-                        PhotoPickerConfig.config.setTheme(R.style.FilePickerAppTheme);
-                        PhotoPickerConfig.config.setShowFolders(false);
-                        PhotoPickerConfig.config.setShowImages(true);
-                        PhotoPickerConfig.config.setShowGif(false);
-                        PhotoPickerConfig.config.setShowFiles(true);
-                        PhotoPickerConfig.config.setShowHidden(false);
-                        PhotoPickerConfig.config.setShowCameraTile(true);
-                        PhotoPickerConfig.config.setCameraIcon(R.drawable.ic_camera);
-                        PhotoPickerConfig.config.setMode(1);
+                        // The builder keeps these settings in the picker's shared state, so they
+                        // stay in place for every later picker start as well.
+                        photoPickerBuilder.setActivityTheme(R.style.FilePickerAppTheme);
+                        photoPickerBuilder.showFolderView(false);
+                        photoPickerBuilder.enableImagePicker(true);
+                        photoPickerBuilder.showGifs(false);
+                        photoPickerBuilder.enableDocSupport(true);
+                        photoPickerBuilder.enableVideoPicker(false);
+                        photoPickerBuilder.enableCameraSupport(true);
+                        photoPickerBuilder.setCameraPlaceholder(R.drawable.ic_camera);
+                        photoPickerBuilder.withOrientation(1);
                         // The picked paths come back to onActivityResult case 233 under the
                         // "SELECTED_PHOTOS" extra.
-                        photoPickerBuilder.start(PhotoCaptureActivity.this);
+                        photoPickerBuilder.pickPhoto(PhotoCaptureActivity.this);
                     }
                 };
                 redAlertDialogBuilder.setPositiveButton("Ok", okListener);

@@ -9,6 +9,11 @@
  */
 package com.quatezo.ecp.photoCapture;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.databinding.DataBindingUtil;
 import com.google.gson.Gson;
 import androidx.core.content.ContextCompat;
@@ -34,15 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
 import unnamed.PhotoDocDetailsBinding;
-import unnamed.ImageLoader;
 import unnamed.PhotoItemAdapter;
-import unnamed.ImageRequests;
 import unnamed.SnapListAdapter;
 import unnamed.StringUtils2;
-import unnamed.ImagePriority;
 
 public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoCaptureDrListContract.view, PhotoItemAdapter.PhotoTypeListener {
 
@@ -294,14 +294,13 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
                     // The header shows the first photo in the Person list; a load failure shows
                     // ic_launcher_error.
                     String photUrl = photoList.get(0).getVarPhotoPath();
-                    ImageOptions options = new ImageOptions()
+                    RequestOptions options = new RequestOptions()
                             .error(R.mipmap.ic_launcher_error)
-                            .priority(ImagePriority.HIGH);
-                    ImageRequests requests = ImageLoader.with(mAct.getApplicationContext());
-                    requests.applyOptions(options);
-                    ImageRequest request = requests.newRequest();
-                    request.model = photUrl;
-                    request.isModelSet = true;
+                            .priority(Priority.HIGH);
+                    RequestManager requests = Glide.with(mAct.getApplicationContext());
+                    requests.applyDefaultRequestOptions(options);
+                    RequestBuilder request = requests.asDrawable();
+                    request.load(photUrl);
                     request.thumbnail(0.1f);
                     request.into(mAct.binding.headerLayout.image);
                 }

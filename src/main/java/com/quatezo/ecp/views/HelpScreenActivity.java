@@ -9,13 +9,16 @@
  */
 package com.quatezo.ecp.views;
 
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,12 +31,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -44,19 +45,9 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.util.Zip4jConstants;
 
 import unnamed.AppConstants;
-import unnamed.AppInstance;
-import unnamed.ArgumentChecks;
 import unnamed.CalendarDate;
-import unnamed.FileMetadata;
-import unnamed.FileUploadTask;
-import unnamed.ManagedTask;
 import unnamed.MessageDialog;
-import unnamed.ProgressListener;
 import unnamed.StorageCleaner;
-import unnamed.StoragePaths;
-import unnamed.StorageRef;
-import unnamed.StorageService;
-import unnamed.UploadScheduler;
 
 /**
  * Activity for Help Screen
@@ -249,72 +240,18 @@ public class HelpScreenActivity extends AppCompatActivity {
                             if (file.exists()) {
                                 Uri filePath = Uri.fromFile(file);
 
-                                // resolve the storage bucket of the default app instance
-                                AppInstance app = AppInstance.getDefault();
-                                ArgumentChecks.checkArgument(app != null, "You must call FirebaseApp.initialize() first.");
-                                ArgumentChecks.checkArgument(app != null, "Null is not a valid value for the FirebaseApp.");
-                                app.ensureNotDeleted();
-                                String bucket = app.options.getStorageBucket();
-                                StorageService storage;
-                                if (bucket == null) {
-                                    storage = StorageService.create(app, null);
-                                } else {
-                                    try {
-                                        app.ensureNotDeleted();
-                                        storage = StorageService.create(app, StoragePaths.parseUri("gs://" + app.options.getStorageBucket()));
-                                    } catch (UnsupportedEncodingException e) {
-                                        String message = "Unable to parse bucket:" + bucket;
-                                        // A bucket string that cannot be parsed ends the click
-                                        // handler with an IllegalArgumentException.
-                                        throw new IllegalArgumentException("The storage Uri could not be parsed.");
-                                    }
-                                }
-                                // An upload needs a bucket name, so an empty one stops here with
-                                // an IllegalStateException.
-                                if (TextUtils.isEmpty(storage.bucketName)) {
-                                    throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
-                                }
-
-                                // reference to the bucket root
-                                Uri rootUri = new Uri.Builder().scheme("gs").authority(storage.bucketName).path("/").build();
-                                ArgumentChecks.checkNotNull(rootUri, "uri must not be null");
-                                String bucketName = storage.bucketName;
-                                // The root URI was built with the bucket name as its authority, so
-                                // this check holds for the reference made just above.
-                                ArgumentChecks.checkArgument(TextUtils.isEmpty(bucketName) || rootUri.getAuthority().equalsIgnoreCase(bucketName),
-                                        "The supplied bucketname does not match the storage bucket of the current instance.");
-                                StorageRef rootReference = new StorageRef(rootUri, storage);
-
-                                // The first FileMetadata only carries the binary content type; the
-                                // three-argument constructor builds the metadata that is handed to
-                                // the upload task.
-                                FileMetadata metadataBuilder = new FileMetadata();
-                                metadataBuilder.contentType = FileMetadata.Value.of("application/octet-stream");
-                                FileMetadata metadata = new FileMetadata(metadataBuilder, false, null);
-
-                                // reference to the upload path below the root
-                                ArgumentChecks.checkArgument(!TextUtils.isEmpty(pathName), "childName cannot be null or empty");
-                                String childPath = StoragePaths.normalizeSlashes(pathName);
-                                Uri childUri = rootReference.uri.buildUpon().appendEncodedPath(StoragePaths.encodePath(childPath)).build();
-                                StorageRef storageReference = new StorageRef(childUri, rootReference.service);
-
-                                ArgumentChecks.checkArgument(filePath != null, "uri cannot be null");
-                                ArgumentChecks.checkArgument(true, "metadata cannot be null");
-                                ManagedTask uploadTask = new FileUploadTask(storageReference, metadata, filePath, null);
-                                // The task is handed to the shared upload scheduler only when
-                                // tryChangeState(2, false) returns true.
-                                if (uploadTask.tryChangeState(2, false)) {
-                                    UploadScheduler.INSTANCE.scheduleUpload(() -> ManagedTask.runTask(uploadTask));
-                                }
+                                // The upload goes to pathName below the root of the default
+                                // app's storage bucket, as binary content.
+                                StorageReference storageReference = FirebaseStorage.getInstance().getReference().child(pathName);
+                                StorageMetadata metadata = new StorageMetadata.Builder().setContentType("application/octet-stream").build();
+                                UploadTask uploadTask = storageReference.putFile(filePath, metadata);
 
                                 // An empty progress listener is registered, so upload progress is
                                 // never shown on screen.
-                                ProgressListener<FileUploadTask.UploadState> progressListener = state -> {};
-                                ArgumentChecks.requireNotNull(progressListener);
-                                uploadTask.progressListeners.addListener(null, null, progressListener);
+                                uploadTask.addOnProgressListener(state -> {});
                                 // After a successful upload the local zip is removed; an error
                                 // while deleting it is only logged.
-                                uploadTask.addSuccessListener((OnSuccessListener<FileUploadTask.UploadState>) task -> {
+                                uploadTask.addOnSuccessListener(task -> {
                                     try {
                                         if (file.exists()) {
                                             StorageCleaner storageCleanerFile = new StorageCleaner();
@@ -326,7 +263,7 @@ public class HelpScreenActivity extends AppCompatActivity {
                                 });
                                 // When the upload fails, the zip stays in the com path until the
                                 // clearing steps or a later upload remove it.
-                                uploadTask.addFailureListener(exception -> {
+                                uploadTask.addOnFailureListener(exception -> {
                                     // failures are ignored
                                 });
                             }

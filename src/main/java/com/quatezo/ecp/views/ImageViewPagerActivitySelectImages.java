@@ -1,5 +1,6 @@
 package com.quatezo.ecp.views;
 
+import com.github.sumimakito.awesomeqr.AwesomeQRCode;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -53,7 +54,6 @@ import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
 import unnamed.FileDownloadRequest;
 import unnamed.ImageCallback;
-import unnamed.ImageLoader;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -676,14 +676,14 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
                         startActivity(visitUrl);
 
                     } else {
-                        ImageLoader.Builder builder1 = new ImageLoader.Builder();
-                        builder1.setContent(webLinkURL);
+                        AwesomeQRCode.Renderer builder1 = new AwesomeQRCode.Renderer();
+                        builder1.contents(webLinkURL);
                         // The barcode is requested at 1000 pixels with a margin of 10 and scale
                         // 1.0.
-                        builder1.setSize(1000);
-                        builder1.setMargin(10);
-                        builder1.setScale(1.0f);
-                        builder1.load(new ImageCallback(this));
+                        builder1.size(1000);
+                        builder1.margin(10);
+                        builder1.dotScale(1.0f);
+                        builder1.renderAsync(new ImageCallback(this));
                     }
                 });
                 builder.show();

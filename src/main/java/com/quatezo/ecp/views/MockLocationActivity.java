@@ -10,6 +10,10 @@
  */
 package com.quatezo.ecp.views;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.nlopez.smartlocation.location.config.LocationAccuracy;
+import io.nlopez.smartlocation.location.config.LocationParams;
+import io.nlopez.smartlocation.location.providers.LocationGooglePlayServicesProvider;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
@@ -60,15 +64,11 @@ import java.util.Objects;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
-import unnamed.BroadcastHelper;
 import unnamed.ColorRes;
-import unnamed.LocationConfig;
-import unnamed.LocationOptions;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.Priority;
 import unnamed.StateCallback;
 import unnamed.StatusEntry;
 import unnamed.WebServiceHelper;
@@ -481,8 +481,8 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
         }
 
         // Unregisters the receiver that onResume registered; both go through the same
-        // BroadcastHelper instance.
-        BroadcastHelper.getInstance(this).unregisterReceiver(myReceiver);
+        // LocalBroadcastManager instance.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
 
     }
 
@@ -551,30 +551,27 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
             else if (!WebServiceHelper.isLocationServiceEnabled() && !gpsFlag.equalsIgnoreCase("N")) {
 
 
-                LocationConfig locationConfig;
+                LocationParams locationConfig;
 
                 // HIGH priority is used when the device reports a GPS feature (set in initState)
                 // and MEDIUM otherwise; the other two arguments are the same in both cases.
                 if (hasGpsFeature) {
-                    locationConfig = new LocationConfig(Priority.HIGH, 1000, 0);
+                    locationConfig = new LocationParams.Builder().setAccuracy(LocationAccuracy.HIGH).setInterval(1000).setDistance(0).build();
                 } else {
-                    locationConfig = new LocationConfig(Priority.MEDIUM, 1000, 0);
+                    locationConfig = new LocationParams.Builder().setAccuracy(LocationAccuracy.MEDIUM).setInterval(1000).setDistance(0).build();
                 }
 
 
                 WebServiceHelper.logInfo("Start Location \n "+AlertHelper.formatDate("yyyy-MM-dd HH:mm:ss"), appVersionSync,this);
-                LocationOptions options = new LocationOptions();
-                options.setEnabled(true);
+                LocationGooglePlayServicesProvider options = new LocationGooglePlayServicesProvider();
+                options.setCheckLocationSettings(true);
                 // isMockSettingsON stays true unless the secure setting ALLOW_MOCK_LOCATION reads
                 // exactly "0". A null or any other value keeps it true because "0".equals is
                 // null-safe.
                 boolean isMockSettingsON = true;
 
                 if ("0".equals
-                        (Settings.Secure.getString(SmartLocation.with(this)
-                                        .location()
-                                        .state().a
-                                        .getContentResolver(),
+                        (Settings.Secure.getString(getContentResolver(),
                                 Settings.Secure.ALLOW_MOCK_LOCATION)))
                     isMockSettingsON = false;
 
@@ -608,7 +605,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
             // Must match the action that LocationUpdatesService broadcasts, or LocationReceiver
             // gets no fixes; onPause undoes this.
-            BroadcastHelper.getInstance(this).registerReceiver(myReceiver, new IntentFilter("com.quatezo.ecp.locservice.broadcast"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, new IntentFilter("com.quatezo.ecp.locservice.broadcast"));
 
             // Goes on when Start Day is not required or isStartDayPending returns true; otherwise
             // the Start Day dialog blocks reporting.

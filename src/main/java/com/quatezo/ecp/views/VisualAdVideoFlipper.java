@@ -1,5 +1,6 @@
 package com.quatezo.ecp.views;
 
+import com.github.sumimakito.awesomeqr.AwesomeQRCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -47,7 +48,6 @@ import java.util.Objects;
 import unnamed.QrCodeCallback;
 import unnamed.AppLogger;
 import unnamed.ConnectivityChecker;
-import unnamed.QrCodeGenerator;
 import unnamed.StringUtils;
 import unnamed.AppState;
 import unnamed.MessageDialog;
@@ -782,17 +782,17 @@ public class VisualAdVideoFlipper extends Activity {
                     if (selectedPosition == 0) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink1)));
                     } else {
-                        QrCodeGenerator.Builder qrCodeDializer = new QrCodeGenerator.Builder();
+                        AwesomeQRCode.Renderer qrCodeDializer = new AwesomeQRCode.Renderer();
                         // set the data to encode
-                        qrCodeDializer.setData(webLink1);
+                        qrCodeDializer.contents(webLink1);
                         // set the size of the QR image
-                        qrCodeDializer.setSize(1000);
+                        qrCodeDializer.size(1000);
                         // set the margin around the barcode
-                        qrCodeDializer.setMargin(10);
+                        qrCodeDializer.margin(10);
                         // set the scale factor of the image
-                        qrCodeDializer.setScale(1f);
-                        // set the callback listener
-                        qrCodeDializer.setCallback(new QrCodeCallback(this));
+                        qrCodeDializer.dotScale(1f);
+                        // render with the callback listener
+                        qrCodeDializer.renderAsync(new QrCodeCallback(this));
                     }
                 });
                 alertDialog.show();

@@ -35,7 +35,6 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.models.FileNamePath;
 import com.quatezo.ecplibrary.models.ModelDevision;
 
-import droidninja.filepicker.models.FileType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,9 +55,8 @@ import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PhotoPickerBuilder;
-import unnamed.PhotoPickerConfig;
-import unnamed.SortOrder;
+import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.models.sort.SortingTypes;
 import unnamed.StringUtils;
 import unnamed.WebServiceHelper;
 
@@ -261,32 +259,28 @@ public class MessageComposeActivity extends AppCompatActivity {
                 }
 
                 if (type == 0) {
-                    PhotoPickerBuilder builder = PhotoPickerBuilder.Companion.getInstance();
+                    FilePickerBuilder builder = FilePickerBuilder.getInstance();
                     builder.setMaxCount(5);
-                    PhotoPickerConfig photoPickerConfig = PhotoPickerConfig.INSTANCE;
-                    photoPickerConfig.setTheme(R.style.FilePickerAppTheme);
-                    photoPickerConfig.setDocSupport(true);
+                    builder.setActivityTheme(R.style.FilePickerAppTheme);
+                    builder.enableDocSupport(true);
 
-                    SortOrder sortOrderType = SortOrder.name;
-                    photoPickerConfig.setSortingType(sortOrderType);
+                    SortingTypes sortOrderType = SortingTypes.NAME;
+                    builder.sortDocumentsBy(sortOrderType);
                     String title = "ZIP";
-                    FileType item = new FileType(title, extension_zip_rar, 0);
-                    photoPickerConfig.addFileType(item);
-                    builder.bundle.putInt("EXTRA_PICKER_TYPE", 18);
-                    builder.start(this, 234);
+                    builder.addFileSupport(title, extension_zip_rar, 0);
+                    builder.pickFile(this, 234);
                 } else if (type == 1) {
-                    PhotoPickerBuilder builder = PhotoPickerBuilder.Companion.getInstance();
+                    FilePickerBuilder builder = FilePickerBuilder.getInstance();
                     builder.setMaxCount(5);
-                    PhotoPickerConfig photoPickerConfig = PhotoPickerConfig.INSTANCE;
-                    photoPickerConfig.setTheme(R.style.FilePickerAppTheme);
-                    photoPickerConfig.setShowVideos(true);
-                    photoPickerConfig.setEnableCamera(true);
-                    photoPickerConfig.setShowGif(false);
-                    photoPickerConfig.setDocSupport(true);
-                    photoPickerConfig.setShowFolderView(false);
-                    photoPickerConfig.setShowImages(true);
-                    photoPickerConfig.setCameraDrawable(R.drawable.ic_camera);
-                    photoPickerConfig.setOrientation(1);
+                    builder.setActivityTheme(R.style.FilePickerAppTheme);
+                    builder.enableVideoPicker(true);
+                    builder.enableCameraSupport(true);
+                    builder.showGifs(false);
+                    builder.enableDocSupport(true);
+                    builder.showFolderView(false);
+                    builder.enableImagePicker(true);
+                    builder.setCameraPlaceholder(R.drawable.ic_camera);
+                    builder.withOrientation(1);
                     builder.pickPhoto(this);
                 }
             };
