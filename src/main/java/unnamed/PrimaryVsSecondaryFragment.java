@@ -792,9 +792,9 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
 
                 binding.chartLayout.viewPager.setAdapter(pagerAdapter);
                 binding.chartLayout.viewPager.setCurrentItem(0, true);
-                binding.chartLayout.viewPager.a(new ViewPager.i() {
+                binding.chartLayout.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
                         // Page 0 has no unit label. Every other page shows "*In thousand",
                         // matching the arguments passed above.
                         if (i == 0) {
@@ -805,12 +805,12 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onPageSelected(int i) {
 
                     }
                 });

@@ -835,7 +835,7 @@ public class MessageComposeActivity extends AppCompatActivity {
     }
 
     //Recycler Attachment Adapter
-    private class AttachmentAdapter extends RecyclerView.f<AttachmentAdapter.AttachmentViewHolder> {
+    private class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.AttachmentViewHolder> {
 
         private final ArrayList<String> names;
         private final ArrayList<String> paths;
@@ -846,18 +846,18 @@ public class MessageComposeActivity extends AppCompatActivity {
         }
 
         @Override
-        public AttachmentViewHolder b(ViewGroup parent, int viewType) {
+        public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemAttachment = StringUtils.inflate(parent, R.layout.item_layout_attachment, parent, false);
             return new AttachmentViewHolder(itemAttachment);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return paths.size();
         }
 
         @Override
-        public void c(AttachmentViewHolder holder, final int position) {
+        public void onBindViewHolder(AttachmentViewHolder holder, final int position) {
             final String filePath = paths.get(position);
             String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
             String filenameDisplay = names.get(position);
@@ -888,7 +888,7 @@ public class MessageComposeActivity extends AppCompatActivity {
             });
         }
 
-        public class AttachmentViewHolder extends RecyclerView.a0 {
+        public class AttachmentViewHolder extends RecyclerView.ViewHolder {
             TextView fileNameView;
             ImageView deleteButton;
 
