@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import android.app.Activity;
@@ -81,7 +82,7 @@ public class CallAverageFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext(),
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(),
                 new LinearLayoutManager(activity).getOrientation()));
 
         adapter = new CallAverageAdapter(activity, employeeList);

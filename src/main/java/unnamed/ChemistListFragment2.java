@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -209,7 +210,7 @@ public class ChemistListFragment2 extends Fragment {
         });
         this.recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.rvChemistList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        DividerDecoration divider = new DividerDecoration(this.activity, new LinearLayoutManager(this.activity).getOrientation());
+        DividerItemDecoration divider = new DividerItemDecoration(this.activity, new LinearLayoutManager(this.activity).getOrientation());
         this.recyclerView.a(divider);
         this.noDataView = (TextView) view.findViewById(R.id.noData);
         // Resets the list mode to all chemists each time the view is built.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -109,7 +110,7 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
 
         this.doctorList = rootView.findViewById(R.id.rvDoctorsList);
         this.doctorList.setLayoutManager(new LinearLayoutManager(this.hostActivity));
-        DividerDecoration divider = new DividerDecoration(hostActivity,
+        DividerItemDecoration divider = new DividerItemDecoration(hostActivity,
                 new LinearLayoutManager(hostActivity).getOrientation());
         this.doctorList.addItemDecoration(divider);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -169,7 +170,7 @@ public class StockistListFragment2 extends Fragment {
 
         stockistRecycler = (FastScrollRecyclerView)layoutView.findViewById(R.id.rvStockistList);
         stockistRecycler.setLayoutManager(new LinearLayoutManager(hostActivity));
-        DividerDecoration dividerDecoration = new DividerDecoration(hostActivity, new LinearLayoutManager(hostActivity).getOrientation());
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(hostActivity, new LinearLayoutManager(hostActivity).getOrientation());
         stockistRecycler.addItemDecoration(dividerDecoration);
 
         noDataText = (TextView)layoutView.findViewById(R.id.noData);

@@ -78,8 +78,7 @@ import unnamed.StorageHelper;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.TaskCallback;
-import unnamed.TokenData;
-import unnamed.TokenResult;
+import com.google.firebase.iid.InstanceIdResult;
 import unnamed.WebServiceHelper;
 
 public class Login extends AppCompatActivity implements ResultCallback2, TaskCallback {
@@ -278,8 +277,8 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
         }
         // Store the FCM token
         FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnSuccessListener(this, (OnSuccessListener<TokenData>) tokenData -> {
-                    String token = ((TokenResult) tokenData).token;
+                .addOnSuccessListener(this, (OnSuccessListener<InstanceIdResult>) tokenData -> {
+                    String token = tokenData.getToken();
                     String msg = "Refreshed token: " + token;
                     String msg2 = "Refreshed Version: " + ECPApplication.getAppVersionName(this);
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);

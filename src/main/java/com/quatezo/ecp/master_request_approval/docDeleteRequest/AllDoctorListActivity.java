@@ -1,5 +1,6 @@
 package com.quatezo.ecp.master_request_approval.docDeleteRequest;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import android.annotation.SuppressLint;
@@ -48,7 +49,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.DividerDecoration;
 import unnamed.DoctorDeleteAdapter;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.MessageDialog;
@@ -229,7 +229,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
         doctorListView.setAdapter(doctorAdapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         doctorListView.setLayoutManager(llm);
-        DividerDecoration dividerItemDecoration = new DividerDecoration(this, llm.getOrientation());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, llm.getOrientation());
         doctorListView.a(dividerItemDecoration);
 
         ActionBar actionBar = getSupportActionBar();

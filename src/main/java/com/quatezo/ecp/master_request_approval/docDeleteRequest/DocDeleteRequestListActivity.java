@@ -8,6 +8,7 @@
  */
 package com.quatezo.ecp.master_request_approval.docDeleteRequest;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import android.app.Activity;
@@ -44,7 +45,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.DividerDecoration;
 import unnamed.DocDeletePresenter;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
@@ -104,7 +104,7 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       recyclerView.setLayoutManager(linearLayoutManager);
-      DividerDecoration itemDecoration = new DividerDecoration(this, linearLayoutManager.getOrientation());
+      DividerItemDecoration itemDecoration = new DividerItemDecoration(this, linearLayoutManager.getOrientation());
       recyclerView.a(itemDecoration);
 
       requests = new ArrayList<>();
