@@ -16,20 +16,20 @@ import com.quatezo.ecp.reports.outstanding.OutstandingReport1;
 
 import java.util.ArrayList;
 
-public class OutstandingGeoAdapter extends RecyclerView.f {
+public class OutstandingGeoAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public ArrayList<ReportOutstandingGeoModel> geoItems;
 
     @Override
-    public RecyclerView.a0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.raw_outstanding_geowise_report1, parent, false);
         return new GeoViewHolder(binding);
     }
 
     @Override
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GeoViewHolder holder = (GeoViewHolder) viewHolder;
         ReportOutstandingGeoModel model = geoItems.get(position);
         holder.binding.setModel(model);
@@ -41,7 +41,7 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An empty list gives 0; a null list throws.
         if (geoItems.size() > 0) {
             return geoItems.size();
@@ -50,11 +50,11 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public class GeoViewHolder extends RecyclerView.a0 {
+    public class GeoViewHolder extends RecyclerView.ViewHolder {
 
         public ViewBindingWrapper binding;
 

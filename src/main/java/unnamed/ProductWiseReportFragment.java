@@ -68,9 +68,10 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(final View v) {
 
-        // Clicks are ignored while drawerLayout.e(8388613) or swipeRefresh.c() returns true.
+        // Clicks are ignored while drawerLayout.isDrawerOpen(8388613) or swipeRefresh.isRefreshing()
+        // returns true.
         // 8388613 is the value of Gravity.END.
-        if (v.getId() == R.id.imgbtnSearch && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c()) {
+        if (v.getId() == R.id.imgbtnSearch && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing()) {
             searchActive = !searchActive;
             if (searchActive)
             {
@@ -100,12 +101,12 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                 }
             }
         }
-        if (v.getId() == R.id.imgSearchClear && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c()) {
+        if (v.getId() == R.id.imgSearchClear && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing()) {
             binding.searchEdit.setText("");
         }
         // A locked date keeps the month picker from opening. Its answer arrives in
         // onActivityResult under monthRequestCode.
-        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c() && !RCPAProductReportActivity.isDateLocked) {
+        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing() && !RCPAProductReportActivity.isDateLocked) {
             final Intent it = new Intent(activity, MonthPickerNew.class);
             it.putExtra("month", 3);
             it.putExtra("year", 0);

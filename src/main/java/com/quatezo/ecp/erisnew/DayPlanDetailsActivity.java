@@ -91,13 +91,13 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
                 drawerLayout, R.string.drawer_open, R.string.drawer_close)
         {
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 supportInvalidateOptionsMenu();
             }
             // Both callbacks refresh the menu. This one also hides the category list and applies
             // the list's current selection.
             @Override
-            public void b(@NonNull View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 supportInvalidateOptionsMenu();
                 if (rightFragment!=null && rightFragment.isInLayout()) {
                     rightFragment.hideCategoryList();

@@ -9,8 +9,8 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         pref.edit().putString("DeviceTocken", s).apply();
         pref.edit().putBoolean("sentTokenToServer", true).apply();

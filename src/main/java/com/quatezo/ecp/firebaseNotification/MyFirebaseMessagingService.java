@@ -33,8 +33,8 @@ import unnamed.WebServiceHelper;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a() {
-        super.a();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
     @Override

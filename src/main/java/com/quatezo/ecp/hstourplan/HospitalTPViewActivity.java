@@ -343,7 +343,8 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 arguments.putBoolean("LeaveThree",false);
                 tourPlanFragment.setArguments(arguments);
                 // The fragment and the tag HospitalTPViewFragment are given, with content_frame,
-                // to the object returned by fragmentManager.a(), and then fragtrans.a() is called.
+                // to the transaction from fragmentManager.beginTransaction(), and then
+                // fragtrans.commit() is called.
                 // The other branches follow the same steps with their own tags.
                 FragmentTransaction fragtrans = fragmentManager.beginTransaction();
                 fragtrans.add(R.id.content_frame, tourPlanFragment, "HospitalTPViewFragment");
@@ -354,7 +355,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 NoDataFragment f = new NoDataFragment();
 
                 FragmentTransaction fragtrans = fragmentManager.beginTransaction();
-                fragtrans.a(R.id.content_frame, f, "NoDataFragment");
+                fragtrans.add(R.id.content_frame, f, "NoDataFragment");
                 fragtrans.commit();
             }
         }

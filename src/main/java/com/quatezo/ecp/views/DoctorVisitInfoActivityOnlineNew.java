@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
-import unnamed.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.DrVisitInfoAdapter;
 import unnamed.NetworkUtils;
 import unnamed.WebServiceHelper;
@@ -359,7 +359,7 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
         RecyclerView recycler = findViewById(R.id.recyclerView);
         recycler.setLayoutManager(new CustomLinearLayoutManager(activity));
 
-        recycler.a(new DividerItemDecoration(recycler.getContext(), new LinearLayoutManager(activity).getOrientation()));
+        recycler.addItemDecoration(new DividerItemDecoration(recycler.getContext(), new LinearLayoutManager(activity).getOrientation()));
 
         visitAdapter = new DrVisitInfoAdapter(activity, visitList);
         recycler.setAdapter(visitAdapter);

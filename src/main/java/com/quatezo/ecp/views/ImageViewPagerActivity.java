@@ -272,13 +272,13 @@ public class ImageViewPagerActivity extends FragmentActivity {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             // Refreshes the title and the four navigation buttons for the page index it receives,
             // using the same rules as onCreate.
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
 
                 vatName = visualAids.get(arg0).getVatName();
 

@@ -892,7 +892,7 @@ public class MainActivity extends AppCompatActivity implements
 				// keeps its previous value.
 				NoDataFragment fragment = new NoDataFragment();
 				FragmentTransaction ft = fragmentManager.beginTransaction();
-				ft.a(R.id.content_frame, fragment,
+				ft.add(R.id.content_frame, fragment,
 						"NoDataFragment");
 				ft.commit();
 			}

@@ -22,7 +22,6 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.AppConstants;
 import unnamed.CampaignVerificationFragment;
-import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -88,7 +87,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.a(new MenuItemWrapper(this, item))) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 

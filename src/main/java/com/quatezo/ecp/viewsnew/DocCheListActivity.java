@@ -30,7 +30,6 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.DoctorSearchFragment;
 import unnamed.ActionBarDrawerToggle;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
 
 public class DocCheListActivity extends AppCompatActivity implements OnTypeSelectedListener {
@@ -137,8 +136,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance to consume the item.
-        if (drawerToggle.onOptionsItemSelected(
-                new MenuItemWrapper(this, item)))
+        if (drawerToggle.onOptionsItemSelected(item))
             return true;
 
         int itemId = item.getItemId();

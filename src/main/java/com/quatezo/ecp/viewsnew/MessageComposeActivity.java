@@ -587,7 +587,7 @@ public class MessageComposeActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(mStaggeredLayoutManager);
         if (filePaths != null && filePaths.size() > 0) {
-            final RecyclerView.f mAdapter = new AttachmentAdapter(filePaths, fileNames);
+            final RecyclerView.Adapter mAdapter = new AttachmentAdapter(filePaths, fileNames);
             recyclerView.setAdapter(mAdapter);
         }
     }

@@ -80,7 +80,7 @@ public class MessageInboxMainActivity extends AppCompatActivity {
 
         ImageView iv_logo = (ImageView) findViewById(R.id.actionbar_logo);
         // The logo in the custom action-bar view is the control for the LEFT gravity, branching on
-        // drawerLayout.e(Gravity.LEFT).
+        // drawerLayout.isDrawerOpen(Gravity.LEFT).
         iv_logo.setOnClickListener(view -> {
             if (drawerLayout.isDrawerOpen(Gravity.LEFT))
                 drawerLayout.closeDrawer(Gravity.LEFT);

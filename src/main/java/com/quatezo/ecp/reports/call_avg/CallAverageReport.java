@@ -42,8 +42,8 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
     public ActionBarDrawerToggle drawerToggle;
 
     /**
-     * Objects.requireNonNull throws a NullPointerException when h() returns null; otherwise the
-     * title is handed to a on the returned object.
+     * Objects.requireNonNull throws a NullPointerException when getSupportActionBar() returns null;
+     * otherwise the title is handed to setTitle on the returned object.
      */
     public static void setActionBarTitle(final CallAverageReport activity, final String title) {
         Objects.requireNonNull(activity.getSupportActionBar()).setTitle(title);

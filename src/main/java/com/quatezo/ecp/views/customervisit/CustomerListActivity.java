@@ -41,7 +41,6 @@ import unnamed.DoctorListFragment3;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.MenuItemWrapper;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -268,7 +267,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 
 		// Pass the event to ActionBarDrawerToggle, if it returns true, event was
 		// consumed
-		if (drawerToggle.a(new MenuItemWrapper(this, item))) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		int id = item.getItemId();
