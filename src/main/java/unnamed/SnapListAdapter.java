@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
@@ -89,7 +90,7 @@ public class SnapListAdapter extends RecyclerView.Adapter implements EdgeSnapHel
             case Gravity.CENTER_HORIZONTAL:
             case Gravity.CENTER_VERTICAL:
                 snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(), snap.getGravity() == Gravity.CENTER_HORIZONTAL ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
-                new CenterSnapHelper().attachToRecyclerView(snapViewHolder.recyclerView);
+                new LinearSnapHelper().attachToRecyclerView(snapViewHolder.recyclerView);
             break;
 
             // CENTER pages horizontally and snaps pages to the start edge.
