@@ -1,5 +1,7 @@
 package com.quatezo.ecp.views;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -42,12 +44,10 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
-import unnamed.EmployeeAdapter2;
+import unnamed.EmployeeAdapter;
 import unnamed.HospitalAdapter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -712,14 +712,14 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                 StringUtils2.showMessage(AddMasterDetailsActivity.this, "Please select the state", MessageType.ERROR);
             } else if (stateSpinner.getSelectedItemPosition() >= 0) {
 
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(AddMasterDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddMasterDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
                 String title = getResources().getString(R.string.app_name);
-                builder.params.f = title;
+                builder.setTitle(title);
                 if (stateSpinner.getSelectedItemPosition() != 0) {
                     String msg = "State: " + AddMasterDetailsActivity.this.stateName;
-                    builder.params.h = msg;
+                    builder.setMessage(msg);
                 } else {
-                    builder.params.h = "Please select the state";
+                    builder.setMessage("Please select the state");
                 }
                 View layout = getLayoutInflater().inflate(R.layout.layout_alert_edit_city, null, false);
                 builder.setView(layout);
@@ -753,8 +753,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                     }
                 };
 
-                builder.params.i = "Ok";
-                builder.params.k = listener;
+                builder.setPositiveButton("Ok", listener);
 
                 DialogInterface.OnClickListener cancelListener =
                         (dialog, which) -> {
@@ -762,8 +761,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                             cityAutoComplete.setVisibility(View.VISIBLE);
                         };
 
-                builder.params.l = "Cancel";
-                builder.params.n = cancelListener;
+                builder.setNegativeButton("Cancel", cancelListener);
 
                 builder.show();
             }
@@ -1984,7 +1982,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                         }
                         if (isValid) {
                             JSONArray data = jsonObj.optJSONArray("lstDrAdditionHospitalDetails");
-                            JsonParser parser = new JsonMapperBuilder().create();
+                            Gson parser = new GsonBuilder().create();
                             // A valid reply without lstDrAdditionHospitalDetails throws at
                             // requireNonNull. The exception is caught, so the result stays
                             // "error".
@@ -2064,7 +2062,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                         }
                         if (isValid) {
                             JSONArray data = jsonObj.optJSONArray("lstDrAdditionHospitalDetails");
-                            JsonParser parser = new JsonMapperBuilder().create();
+                            Gson parser = new GsonBuilder().create();
                             hospitals = new ArrayList<>(Arrays.asList(parser.fromJson(Objects.requireNonNull(data).toString(), lstDrAdditionHospitalDetails[].class)));
                             mResult = "" + hospitals.size();
 
@@ -2293,7 +2291,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                 hasPhotos = false;
             }
             if (hasPhotos) {
-                new BaseActivityPhotoCapture.PhotoCompressTask(this).execute(new String[0]);
+                new UploadTask(this).execute(new String[0]);
             } else {
                 try {
                     // no photos to attach, send an empty photo list
@@ -2382,7 +2380,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                 if (result.equalsIgnoreCase("Done")) {
                     WebServiceHelper.log(5, "employeeDataList", "-->" + employeeList.size());
                     if (employeeList != null && employeeList.size() > 0) {
-                        EmployeeAdapter2 employeeAdapter = new EmployeeAdapter2(this, employeeList);
+                        EmployeeAdapter employeeAdapter = new EmployeeAdapter(this, employeeList);
                         employeeSpinner.setAdapter(employeeAdapter);
                         // Validation treats index 0 as unselected. With two entries, index 1 is
                         // selected automatically.
@@ -2426,18 +2424,17 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
             } else if (action.equalsIgnoreCase("SAVE")) {
                 addButton.setEnabled(true);
                 if (result.equalsIgnoreCase("Done")) {
-                    AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
                     String title = getResources().getString(R.string.app_name);
-                    builder.params.f = title;
-                    builder.params.h = "Data saved successfully";
+                    builder.setTitle(title);
+                    builder.setMessage("Data saved successfully");
                     DialogInterface.OnClickListener listener = (dialog, which) -> {
                         // Tells the request list screen to reload once this one closes.
                         MasterReqAddDrActivity.refreshRequired = true;
                         finish();
                     };
-                    builder.params.i = "OK";
-                    builder.params.k = listener;
-                    builder.params.r = false;
+                    builder.setPositiveButton("OK", listener);
+                    builder.setCancelable(false);
                     builder.show();
                 } else {
                     StringUtils2.showMessage(this, "" + message, MessageType.ERROR);
@@ -2539,7 +2536,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
 
     @Override
     public void prepareLocation() {
-        requestLocationUpdates(false);
+        setStartDayRequired(false);
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -36,7 +35,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.DataSyncTask;
 import unnamed.ChemistListFragment;
 import unnamed.SyncPayloadManager;
@@ -48,7 +47,7 @@ import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback2;
 import unnamed.DateUtils;
@@ -92,13 +91,13 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 	public String smsBuffer = "";
 
 	public final void showConfirmDialog(String _body, boolean _showNo) {
-		AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(this,
+		AlertDialog.Builder b = new AlertDialog.Builder(this,
 				R.style.AppCompatAlertDialogStyle);
 		String temp = getResources().getString(R.string.app_name);
-		b.params.title = temp;
+		b.setTitle(temp);
 		temp = "";
 		temp = StringUtils2.concat(temp, _body);
-		b.params.message = temp;
+		b.setMessage(temp);
 		if (_showNo) {
 			b.setPositiveButton(getString(R.string.yes),
 					(dialogI, which) -> {
@@ -111,7 +110,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 					(dialog, which) -> {
                     });
 		}
-		b.params.cancelable = false;
+		b.setCancelable(false);
 		b.show();
 	}
 
@@ -192,8 +191,8 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		Intent in = new Intent();
 		in.putExtra("send", temp);
 		in.setAction("SMS_SENT");
-		ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"),
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+				Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	// Runs the SMS registration off the UI thread while a non-cancelable progress dialog blocks
@@ -406,8 +405,8 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		chemistListFragment.setArguments(bundle);
 		
 	    FragmentTransaction	fT = fragmentManager.beginTransaction();
-	    fT.a(R.id.content_frame, chemistListFragment, "ChemistListFragment");
-	    fT.a();
+	    fT.add(R.id.content_frame, chemistListFragment, "ChemistListFragment");
+	    fT.commit();
 		
 	    BottomNavigationView navigation = findViewById(R.id.bottomNavigationView);
 		navigation.setVisibility(View.VISIBLE);

@@ -9,6 +9,9 @@
  */
 package com.quatezo.ecp.viewsnew;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,11 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.AppJsonObjectRequest;
 import unnamed.BarChartFragment;
-import unnamed.BindingUtil;
-import unnamed.FragmentTransaction;
-import unnamed.FragmentTransactionImpl;
-import unnamed.JsonConverter;
-import unnamed.JsonMapperBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LayoutTargetSalesProductBinding;
 import unnamed.LineChartFragment;
 import unnamed.MessageDialog;
@@ -116,7 +115,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
             productCode = getIntent().getIntExtra("fk_ProductGlCode",0);
         }
 
-        binding = BindingUtil.setContentView(this, R.layout.layout_target_sales_product);
+        binding = DataBindingUtil.setContentView(this, R.layout.layout_target_sales_product);
 
         // The model starts with "0" for the achievement, primary, secondary, target and closing
         // values, so the bound layout has values to show until the response fills them.
@@ -220,7 +219,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                             }
                         }
 
-                        JsonConverter converter = new JsonMapperBuilder().create();
+                        Gson converter = new GsonBuilder().create();
                         JSONArray lstclsTSChartDataJArr = jsonObject2.optJSONArray("lstclsTSChartData");
                         // If lstclsTSChartData is absent, optJSONArray returns null and the
                         // toString call throws, which lands in the catch and reports an error.
@@ -314,24 +313,24 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args1 = new Bundle();
                 fragment1.setArguments(args1);
                 FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-                fragmentTransaction1.a(R.id.content_frame1, fragment1, "LineGFragment");
-                fragmentTransaction1.a();
+                fragmentTransaction1.add(R.id.content_frame1, fragment1, "LineGFragment");
+                fragmentTransaction1.commit();
 
                 // BarChartFragment
                 Fragment fragment2 = new BarChartFragment();
                 Bundle args2 = new Bundle();
                 fragment2.setArguments(args2);
-                FragmentTransaction fragmentTransaction2 = new FragmentTransactionImpl(fragmentManager);
-                fragmentTransaction2.a(R.id.content_frame2, fragment2, "BarGFragment");
-                fragmentTransaction2.a();
+                FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                fragmentTransaction2.add(R.id.content_frame2, fragment2, "BarGFragment");
+                fragmentTransaction2.commit();
 
                 // PrimarySecondaryBarFragment
                 Fragment fragment3 = new PrimarySecondaryBarFragment();
                 Bundle args3 = new Bundle();
                 fragment3.setArguments(args3);
-                FragmentTransaction fragmentTransaction3 = new FragmentTransactionImpl(fragmentManager);
-                fragmentTransaction3.a(R.id.content_frame3, fragment3, "barThreeFragment");
-                fragmentTransaction3.a();
+                FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
+                fragmentTransaction3.add(R.id.content_frame3, fragment3, "barThreeFragment");
+                fragmentTransaction3.commit();
 
             } else {
                 binding.noTargetLayout.setVisibility(View.VISIBLE);
@@ -345,8 +344,8 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args3 = new Bundle();
                 fragment3.setArguments(args3);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-                fragmentTransaction3.a(R.id.content_frame3, fragment3, "barThreeFragment");
-                fragmentTransaction3.a();
+                fragmentTransaction3.add(R.id.content_frame3, fragment3, "barThreeFragment");
+                fragmentTransaction3.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

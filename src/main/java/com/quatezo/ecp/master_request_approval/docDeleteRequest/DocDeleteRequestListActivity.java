@@ -8,6 +8,9 @@
  */
 package com.quatezo.ecp.master_request_approval.docDeleteRequest;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -42,10 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.DividerDecoration;
 import unnamed.DocDeletePresenter;
-import unnamed.JsonMapperBuilder;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.SearchTextWatcher;
@@ -104,7 +104,7 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       recyclerView.setLayoutManager(linearLayoutManager);
-      DividerDecoration itemDecoration = new DividerDecoration(this, linearLayoutManager.X());
+      DividerItemDecoration itemDecoration = new DividerItemDecoration(this, linearLayoutManager.getOrientation());
       recyclerView.a(itemDecoration);
 
       requests = new ArrayList<>();
@@ -306,7 +306,7 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
             // The array is mapped to DocDeleteModel[] and copied into requests in the order the
             // reply gives.
-            JsonParser parser = new JsonMapperBuilder().build();
+            Gson parser = new GsonBuilder().create();
             requests.clear();
             requests.addAll(Arrays.asList(parser.fromJson(Objects.requireNonNull(arrayResponse).toString(), DocDeleteModel[].class)));
             updateEmptyView(requests);
