@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.database.Cursor;
+import com.quatezo.ecp.databind.DoctorListModel;
+import com.quatezo.ecplibrary.doa.DBAdapter;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.view.Menu;
@@ -406,5 +409,23 @@ public class StringUtils {
 
     public static void appendNumber(Context context, int value, StringBuilder builder, String separator) {
         StringUtils2.appendPadded(context, value, builder, separator);
+    }
+
+    public static String buildServiceUrl(DBAdapter db, String a, String b, String c) {
+        return StringUtils2.buildServiceUrl(db, a, b, c);
+    }
+
+    public static String buildUrl(DBAdapter db, String a, String b, String c) {
+        return StringUtils2.buildServiceUrl(db, a, b, c);
+    }
+
+    /**
+     * Fills the model's coordinates from the latitude and the longitude column, and its
+     * hasLocation from the flag column.
+     */
+    public static void setLocationFlag(Cursor cursor, String longitudeColumn, DoctorListModel model, String latitude, String flagColumn) {
+        model.setLatitude(latitude);
+        model.setLongitude(cursor.getString(cursor.getColumnIndex(longitudeColumn)));
+        model.setHasLocation(cursor.getInt(cursor.getColumnIndex(flagColumn)));
     }
 }

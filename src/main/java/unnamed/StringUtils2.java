@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quatezo.ecplibrary.doa.DBAdapter;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -1484,5 +1485,25 @@ public class StringUtils2 {
 
     public static String appendFormattedDate(String day, Context context, StringBuilder builder) {
         return buildDate(day, context, builder);
+    }
+
+    // ---- members that need DBAdapter ----------------------------------------------------
+
+    /**
+     * The service URL from its base, "/" and the method name; the database is not read.
+     */
+    public static String buildServiceUrl(DBAdapter db, String a, String b, String c) {
+        return joinPath(a, b, c);
+    }
+
+    public static String buildUrl(DBAdapter db, String a, String b, String c) {
+        return joinPath(a, b, c);
+    }
+
+    /**
+     * Appends the customer table of the type (doctor or chemist), then the rest of the join.
+     */
+    public static void appendTableJoin(DBAdapter db, String custType, StringBuilder builder, String rest, int value) {
+        builder.append(db.getTableNameFromCustType(custType)).append(rest).append(value);
     }
 }
