@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -43,10 +43,9 @@ import unnamed.AlertDialogBuilder;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
 import unnamed.ad;
-import unnamed.MenuItemSelection;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -63,7 +62,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     public DrawerLayout drawerLayout;
     public RightFragment_DoctorList rightFragment;
     public DoctorListFragment doctorListFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ActionBar actionBar;
     public static boolean unlockDatesEnabled = false;
     public static String unlockDates = "";
@@ -134,13 +133,13 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         rightFragment = (RightFragment_DoctorList) fragmentManager.findFragmentById(R.id.right_drawer);
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
         if (rightFragment != null && rightFragment.isInLayout()) {
             rightFragment.loadData();
         }
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -157,16 +156,16 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
             }
         };
         drawerToggle.setDrawerIndicatorEnabled(false);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
         // The title is set only on a fresh start; after recreation the action bar keeps its
         // restored title.
         if (savedInstanceState == null) {
             if (application.getDynamicModule("Dr") != null) {
                 String title = application.getDynamicModule("Dr").getShortName() + " POB";
-                actionBar.a(title);
+                actionBar.setTitle(title);
             } else
-                actionBar.a("Dr POB");
+                actionBar.setTitle("Dr POB");
         }
 
         doctorListFragment = new DoctorListFragment();
@@ -176,7 +175,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         bundle.putString("LeaveThree", rightFragment.getSelectedGlCode());
         bundle.putString("LeaveFour", rightFragment.getSelectedCategories());
         doctorListFragment.setArguments(bundle);
-        ad fragmentTransaction = fragmentManager.a();
+        ad fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.content_frame, doctorListFragment, "DoctorListFragment");
         fragmentTransaction.a();
     }
@@ -246,17 +245,17 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     public boolean onOptionsItemSelected(MenuItem item) {
         // The action bar home/up action should open or close the drawer.
         // ActionBarDrawerToggle will take care of this.
-        if (drawerToggle.handleMenuSelection(new MenuItemSelection(this, item))) {
+        if (drawerToggle.handleMenuSelection(item)) {
             return true;
         } else {
             // Handle action buttons
             switch (item.getItemId()) {
                 case R.id.action_websearch:
                     // Toggles the end drawer: closes it if open, otherwise opens it.
-                    if (drawerLayout.e(Gravity.END)) {
-                        drawerLayout.a(Gravity.END);
+                    if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                        drawerLayout.closeDrawer(Gravity.END);
                     } else {
-                        drawerLayout.g(Gravity.END);
+                        drawerLayout.openDrawer(Gravity.END);
                     }
                     return true;
                 case android.R.id.home:
@@ -417,7 +416,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void onFragmentResult(String type, String val) {
+    public void onTypeSelected(String type, String val) {
         // Filters are forwarded only while the list fragment is attached; otherwise they are
         // dropped.
         if (doctorListFragment != null && doctorListFragment.isAdded())
@@ -425,7 +424,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void onResultCode(Object object, String flag) {
+    public void onResult(Object object, String flag) {
         // "Done" with flag "1" refreshes the list, and "Done" with flag "0" reapplies the visit
         // filter. Any other result is shown as an error message.
         if (StringUtils2.trimmedEquals(object, "Done") && flag.equalsIgnoreCase("1")) {
@@ -443,7 +442,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void showSyncResult(Object object) {
+    public void onResult(Object object) {
         // Only an exact trimmed "Done" counts as success; any other text is shown to the user as
         // the error.
         if (object.toString().trim().equals("Done")) {
@@ -463,12 +462,12 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     }
 
     @Override
-    public void onSyncStarted() {
+    public void onError() {
 
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onFailure() {
 
     }
 

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.AlertDialog;
+import unnamed.AlertController;
+import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -22,9 +22,7 @@ import com.quatezo.ecp.fragments.RightFragment_DoctorList;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.AppConstants;
-import unnamed.CampaignDrawerToggle;
 import unnamed.CampaignVerificationFragment;
-import unnamed.MenuItemWrapper;
 import unnamed.OnTypeSelectedListener;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -52,18 +50,18 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         doctorListFragment = (RightFragment_DoctorList) fragmentManager.findFragmentById(R.id.right_drawer);
         title = "Campaign Verification";
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(title);
 
         if (doctorListFragment != null && doctorListFragment.isInLayout()) {
             doctorListFragment.loadData();
         }
 
-        drawerToggle = new CampaignDrawerToggle(this, this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
-        drawerToggle.a(false);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.c(R.drawable.back_dark);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         DBAdapter objDBAdapter = new DBAdapter(this);
         objDBAdapter.open();
@@ -75,9 +73,9 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         args.putString(bundleKeyOne, doctorListFragment.getSelectedGlCode());
         args.putString(bundleKeyTwo, doctorListFragment.getSelectedCategories());
         campaignListFragment.setArguments(args);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.content_frame, campaignListFragment, "CampaignListFragment");
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_frame, campaignListFragment, "CampaignListFragment");
+        transaction.commit();
     }
 
     @Override
@@ -90,7 +88,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.a(new MenuItemWrapper(this, item))) {
+        if (drawerToggle.a(item)) {
             return true;
         }
 
@@ -102,10 +100,10 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
                 return true;
 
             case R.id.action_websearch:
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
             default:
@@ -116,7 +114,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
 
     public void showSearchByDialog() {
         final String[] types = new String[]{"Name", "City"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
         // Set the dialog title
         String dialogTitle = StringUtils2.concat(new StringBuilder(), this.title, " - Search by");
         AlertController.AlertParams params = builder.a;
@@ -129,8 +127,8 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         params.H = true;
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             dialog.dismiss();
-            AlertDialog alert = (AlertDialog) dialog;
-            final ListView listView = alert.d.g;
+            AlertDialogBuilder alert = (AlertDialogBuilder) dialog;
+            final ListView listView = alert.alert.g;
             int selectedPosition = listView.getCheckedItemPosition();
             selectedSearchIndex = selectedPosition;
 

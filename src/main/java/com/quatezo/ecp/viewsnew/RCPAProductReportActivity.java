@@ -24,8 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fragments.RPCARightFragment;
 
-import unnamed.DrawerToggle;
-import unnamed.MenuItemHandler;
+import unnamed.ActionBarDrawerToggle;
 import unnamed.OnTypeSelectedListener;
 import unnamed.RcpaProductListFragment;
 import unnamed.StringUtils2;
@@ -43,7 +42,7 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
     public RcpaProductListFragment reportFragment;
     public DrawerLayout drawerLayout;
     public RPCARightFragment rightFragment;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     /**
      * Set by the drawer toggle callbacks below. Because it is static, its value outlives any one
      * instance of this activity.
@@ -51,7 +50,7 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
     public static boolean drawerOpen = false;
 
     @Override
-    public void onDataChanged(String message, String count) {
+    public void onTypeSelected(String message, String count) {
         // refresh is skipped while the fragment is not attached, for example before the add
         // transaction committed in onCreate has been carried out.
         if (reportFragment != null) {
@@ -86,8 +85,8 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
         // to the same fragment.
         rightFragment.loadSpinners(1);
         this.actionBar.setTitle("RCPA");
-        /* DrawerToggle */
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
+        /* ActionBarDrawerToggle */
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             /** Called when a drawer has settled in a completely open state */
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -128,7 +127,7 @@ public class RCPAProductReportActivity extends AppCompatActivity implements OnTy
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         /* Let the drawer toggle handle the item first */
-        if(drawerToggle.onOptionsItemSelected(new MenuItemHandler(this, item))) {
+        if(drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         //Handle action buttons

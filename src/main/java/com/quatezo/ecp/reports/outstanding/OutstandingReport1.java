@@ -33,7 +33,8 @@ import unnamed.AppConstants;
 import unnamed.BindingUtil;
 import unnamed.CfaListAdapter;
 import unnamed.CfaStockSummary;
-import unnamed.DrawerToggle;
+import unnamed.ActionBarDrawerToggle;
+import com.google.gson.JsonArray;
 import unnamed.GeoListAdapter;
 import unnamed.JsonMapperBuilder;
 import unnamed.JsonParser;
@@ -41,8 +42,8 @@ import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.OutstandingReport1Binding;
 import unnamed.SearchTextWatcher;
-import unnamed.StockItem;
-import unnamed.StockJsonSource;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.bind.JsonTreeReader;
 
 public class OutstandingReport1 extends BaseActivityVolleyCall {
 
@@ -82,9 +83,9 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         app = (ECPApplication) getApplicationContext();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(R.drawable.back_dark);
-        actionBar.a(getString(R.string.outstanding));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
+        actionBar.setTitle(getString(R.string.outstanding));
 
         OutstandingFilterFragment rightDrawerFragment = (OutstandingFilterFragment)
                 getSupportFragmentManager().findFragmentById(R.id.right_drawer);
@@ -114,7 +115,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         });
         //Search Filter End.
 
-        DrawerToggle dt = new DrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle dt = new ActionBarDrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
         binding.drawerLayout.addDrawerListener(dt);
     }
 
@@ -292,12 +293,12 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                     totalOS += Double.parseDouble(cfa_item.getOSValue());
                     this.cfaItems.add(cfa_item);
 
-                    CfaStockSummary stocks = cfa_item.getLstOSSTKWiseSummary();
-                    if (stocks != null && stocks.items.size() > 0) {
+                    JsonArray stocks = cfa_item.getLstOSSTKWiseSummary();
+                    if (stocks != null && stocks.size() > 0) {
                         //add stocks-wise
-                        for (int j = 0; j < stocks.items.size(); j++) {
-                            StockItem stockTempItem = stocks.items.get(j).toStockItem();
-                            StockJsonSource jsonSource = new StockJsonSource(stockTempItem);
+                        for (int j = 0; j < stocks.size(); j++) {
+                            JsonElement stockTempItem = stocks.get(j);
+                            JsonTreeReader jsonSource = new JsonTreeReader(stockTempItem);
 
                             Object obj = parser.fromReader(jsonSource, ReportOutstandingCfaModel.class);
                             ReportOutstandingCfaModel cfa_temp_item = ((Class<ReportOutstandingCfaModel>) ReportOutstandingCfaModel.class).cast(obj);
