@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -79,8 +82,8 @@ public class CallAverageFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(activity));
-        recyclerView.a(new DividerDecoration(recyclerView.getContext(),
-                new LinearLayoutManager(activity).X()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(),
+                new LinearLayoutManager(activity).getOrientation()));
 
         adapter = new CallAverageAdapter(activity, employeeList);
         recyclerView.setAdapter(adapter);
@@ -122,8 +125,8 @@ public class CallAverageFragment extends Fragment {
             if (e.equalsIgnoreCase("Done")) {
                 try {
                     JSONArray array = new JSONObject(response).optJSONArray("lstCallAverageEmployeeList");
-                    JsonParser parser = new JsonMapperBuilder().create();
-                    CallAverageEmployeeListModel[] list = parser.a(array.toString(), CallAverageEmployeeListModel[].class);
+                    Gson parser = new GsonBuilder().create();
+                    CallAverageEmployeeListModel[] list = parser.fromJson(array.toString(), CallAverageEmployeeListModel[].class);
                     // Results are appended, never cleared, so a second fetch into the same
                     // fragment would duplicate rows.
                     employeeList.addAll(Arrays.asList(list));

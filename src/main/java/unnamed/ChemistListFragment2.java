@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -143,7 +145,7 @@ public class ChemistListFragment2 extends Fragment {
             leaveFour = getArguments().getString("LeaveFour");
         }
         this.dateText = (TextView) view.findViewById(R.id.txtDate);
-        Drawable calIcon = DrawableUtils.getDrawable(this.activity, R.drawable.ic_calender_white);
+        Drawable calIcon = ContextCompat.getDrawable(this.activity, R.drawable.ic_calender_white);
         this.dateText.setCompoundDrawablesWithIntrinsicBounds(calIcon, null, null, null);
         this.dateText.setOnClickListener(v -> {
             int intPrevDays;
@@ -208,7 +210,7 @@ public class ChemistListFragment2 extends Fragment {
         });
         this.recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.rvChemistList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        DividerDecoration divider = new DividerDecoration(this.activity, new LinearLayoutManager(this.activity).X());
+        DividerItemDecoration divider = new DividerItemDecoration(this.activity, new LinearLayoutManager(this.activity).getOrientation());
         this.recyclerView.a(divider);
         this.noDataView = (TextView) view.findViewById(R.id.noData);
         // Resets the list mode to all chemists each time the view is built.

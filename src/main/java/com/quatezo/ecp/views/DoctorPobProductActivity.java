@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.ActionBarDrawerToggle;
 import unnamed.AppConstants;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ProductListFragment;
 
 public class DoctorPobProductActivity extends AppCompatActivity implements View.OnClickListener {
@@ -127,9 +127,9 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         if (savedInstanceState == null) {
             if (fromSource.equalsIgnoreCase("DOCTOR")) {
                 if (app.getDynamicModule("Dr") != null) {
-                    getSupportActionBar().a(app.getDynamicModule("Dr").getDisplayName() + " POB");
+                    getSupportActionBar().setTitle(app.getDynamicModule("Dr").getDisplayName() + " POB");
                 } else {
-                    getSupportActionBar().a("Dr POB");
+                    getSupportActionBar().setTitle("Dr POB");
                 }
             } else if (fromSource.equalsIgnoreCase("STOCKIST")) {
                 if (app.getDynamicModule("St") != null) {
@@ -151,8 +151,8 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         // "MainfragmentDocProducts".
         productFragment = new ProductListFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content_frame, productFragment, "MainfragmentDocProducts");
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, productFragment, "MainfragmentDocProducts");
+        fragmentTransaction.commit();
 
     }
 
