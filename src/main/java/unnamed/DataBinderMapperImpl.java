@@ -176,16 +176,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // equality, so at most one branch can match and the order of the checks
                         // does not change the result.
                         if ("layout-sw600dp/item_delete_doc_req_0".equals(tag)) {
-                            return new ItemDeleteDocReqBindingSw600dpImpl(bindingComponent, view);
+                            return new DocDeleteBinding(bindingComponent, view);
                         }
                         if ("layout-small/item_delete_doc_req_0".equals(tag)) {
-                            return new ItemDeleteDocReqBindingSmallImpl(bindingComponent, view);
+                            return new DocDeleteItemBinding2(bindingComponent, view);
                         }
                         if ("layout-sw800dp-xlarge/item_delete_doc_req_0".equals(tag)) {
-                            return new ItemDeleteDocReqBindingSw800dpXlargeImpl(bindingComponent, view);
+                            return new DocDeleteItemBinding3(bindingComponent, view);
                         }
                         if ("layout-xlarge/item_delete_doc_req_0".equals(tag)) {
-                            return new ItemDeleteDocReqBindingXlargeImpl(bindingComponent, view);
+                            return new ItemDeleteDocReqBindingImpl(bindingComponent, view);
                         }
                         // The unqualified folder comes last here, but any tag from a qualifier
                         // folder not listed above still throws.
@@ -201,16 +201,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemDocListBindingImpl(bindingComponent, view);
                         }
                         if ("layout-sw800dp-xlarge/item_doc_list_0".equals(tag)) {
-                            return new ItemDocListBindingSw800dpXlargeImpl(bindingComponent, view);
+                            return new ItemDocListBindingImpl(bindingComponent, view);
                         }
                         if ("layout-sw600dp/item_doc_list_0".equals(tag)) {
-                            return new ItemDocListBindingSw600dpImpl(bindingComponent, view);
+                            return new ItemDocListBindingImpl(bindingComponent, view);
                         }
                         if ("layout-small/item_doc_list_0".equals(tag)) {
-                            return new ItemDocListBindingSmallImpl(bindingComponent, view);
+                            return new ItemDocListBindingImpl(bindingComponent, view);
                         }
                         if ("layout-xlarge/item_doc_list_0".equals(tag)) {
-                            return new ItemDocListBindingXlargeImpl(bindingComponent, view);
+                            return new ItemDocListBindingImpl(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for item_doc_list is invalid. Received: " + tag);
                     case 20:

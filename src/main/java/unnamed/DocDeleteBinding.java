@@ -16,7 +16,7 @@ import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
 
 /**
  * Dirty bits are 0x1 presenter, 0x2 position, 0x4 model and 0x8 full rebind. Bits 0x10 to 0x80
- * exist only in the local copy inside e().
+ * exist only in the local copy inside executeBindings().
  */
 public class DocDeleteBinding extends DocDeleteItemBinding {
 
@@ -24,7 +24,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * i() overwrites this in the constructor, so the first pass starts from 0x8.
+     * invalidateAll() overwrites this in the constructor, so the first pass starts from 0x8.
      */
     public long dirtyFlags = -1L;
 
@@ -54,14 +54,14 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
         this.textSecondary.setTag(null);
         this.textTertiary.setTag(null);
         root.setTag(ResIdConstants.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     /**
      * Ids not listed return false. Id 197 unboxes, so a null position throws NullPointerException.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (172 == variableId) {
             setPresenter((DocDeletePresenter) variable);
@@ -85,7 +85,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set by a setter during this pass stay for
@@ -219,7 +219,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -229,12 +229,12 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x8 is in every mask used by e(), so the next pass refreshes all views.
+            // 0x8 is in every mask used by executeBindings(), so the next pass refreshes all views.
             dirtyFlags = 0x8L;
         }
-        j();
+        requestRebind();
     }
 
     public void setPresenter(DocDeletePresenter presenter) {
@@ -259,7 +259,7 @@ public class DocDeleteBinding extends DocDeleteItemBinding {
      * No observable fields are tracked, so changes inside the model never mark anything dirty.
      */
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -39,9 +39,9 @@ public class DocDeleteItemBinding2 extends DocDeleteItemBinding {
     private DocDeleteItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (LinearLayout) bindings[5],
                 (LinearLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
-        // Tags are cleared after mapping. Later, only actionIcon and layoutRow get a tag, holding
+        // Tags are cleared after mapping. Later, only imageView and layoutRow get a tag, holding
         // the row index.
-        this.actionIcon.setTag(null);
+        this.imageView.setTag(null);
         this.layoutRow.setTag(null);
         this.textPrimary.setTag(null);
         this.textSecondary.setTag(null);
@@ -183,12 +183,12 @@ public class DocDeleteItemBinding2 extends DocDeleteItemBinding {
         long modelFlags = dirtyFlags & 0xcL;
         String statusText = modelFlags != 0L ? (isApproved ? approvedText : otherStatusText) : null;
         if ((dirtyFlags & 0x9L) != 0L) {
-            this.actionIcon.setOnClickListener(presenterOnClick);
+            this.imageView.setOnClickListener(presenterOnClick);
             this.layoutRow.setOnClickListener(presenterOnClick);
         }
         // Index tags change only when the index or everything is dirty.
         if ((dirtyFlags & 0xaL) != 0L) {
-            this.actionIcon.setTag(Integer.valueOf(index));
+            this.imageView.setTag(Integer.valueOf(index));
             this.layoutRow.setTag(Integer.valueOf(index));
         }
         if ((dirtyFlags & 0xdL) != 0L) {

@@ -96,7 +96,7 @@ public class DocDeleteItemBinding3 extends DocDeleteItemBinding {
         }
     }
     public void setPresenter(DocDeletePresenter featureList){
-        this.presenter = featureList;
+        this.actionHandler = featureList;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -110,9 +110,9 @@ public class DocDeleteItemBinding3 extends DocDeleteItemBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        DocDeletePresenter featureList = this.presenter;
+        DocDeletePresenter featureList = this.actionHandler;
         int Index = this.index;
-        DocDeleteModel lstData = this.model;
+        DocDeleteModel lstData = this.deleteModel;
         boolean lstDataChrStatusEqualsP = false;
         ClickHandler onClickListener;
         String localValueChrStatus;
@@ -237,7 +237,7 @@ public class DocDeleteItemBinding3 extends DocDeleteItemBinding {
         }
     }
     public void setModel(DocDeleteModel lstData){
-        this.model = lstData;
+        this.deleteModel = lstData;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }

@@ -29,7 +29,10 @@ public class GeoItemBinding extends ViewBindingWrapper {
     public long dirtyFlags = -1L;
 
     public GeoItemBinding(DataBindingComponent dataBindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds);
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
+    }
+
+    private GeoItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // The 1 reserves one observed field, local id 0, for the geo model.
         super(dataBindingComponent, view, 1, (LinearLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2]);
         this.itemLayout.setTag(null);

@@ -44,7 +44,10 @@ public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
     }
 
     public ItemDeleteDocReqBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds);
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds));
+    }
+
+    private ItemDeleteDocReqBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // The 0 tells the base class there are no observable fields to register.
         super(dataBindingComponent, view, 0, (ImageView) bindings[2], (LinearLayout) bindings[5], (LinearLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
         this.dirtyFlags = -1;

@@ -30,7 +30,10 @@ public class LineLayoutBinding extends LineLayoutBindingBase {
 
     public LineLayoutBinding(DataBindingComponent dataBindingComponent, View view) {
         // Three slots: 0 is the root, 1 and 2 come from the id map.
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds);
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
+    }
+
+    private LineLayoutBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Slot 2 is passed before slot 1.
         super(dataBindingComponent, view, 0, (LinearLayout) bindings[2], (LinearLayout) bindings[1]);
         this.dirtyFlags = -1;

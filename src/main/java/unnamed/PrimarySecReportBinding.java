@@ -93,7 +93,7 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
         this.mboundView7 = (TextView) bindings[9];
         this.mboundView7.setTag(null);
         this.monthNameView.setTag(null);
-        this.topSwipeRefresh.setTag(null);
+        this.swipeRefresh.setTag(null);
         this.targetValueView.setTag(null);
         this.primaryValueView.setTag(null);
         this.achValueView.setTag(null);
@@ -194,7 +194,7 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ModelPrimarySecReport report = mReport;
+        ModelPrimarySecReport report = this.report;
         String monthName = null;
         String primaryValue = null;
         String divisionTitle = null;
@@ -280,7 +280,7 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
             TextViewBindingAdapter.setText(this.achValueView, achValue);
         }
         // Runs the included chart's bindings on every pass, whatever the dirty bits are.
-        this.mboundView11.f();
+        this.chartPanel.executePendingBindings();
 
     }
 
@@ -292,7 +292,7 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
             }
         }
         // Pending work in the included chart also counts as pending here.
-        if (mboundView11.hasPendingBindings()) {
+        if (chartPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -305,7 +305,7 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
             // refreshes.
             mDirtyFlags = 0x400L;
         }
-        mboundView11.invalidateAll();
+        chartPanel.invalidateAll();
         requestRebind();
     }
 
@@ -327,7 +327,7 @@ public class PrimarySecReportBinding extends PrimarySecBindingBase {
         // Moves the change listener to the new report (slot 0) so its property notifications reach
         // onChangeReport.
         updateRegistration(0, report);
-        this.mReport = report;
+        this.report = report;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

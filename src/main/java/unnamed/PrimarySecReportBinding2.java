@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +19,7 @@ import com.quatezo.ecp.viewsnew.PrimarySecondaryProductReportActivity;
  * Dirty bit 0x1 marks the report replaced or field 0 changed. Bits 0x4 to 0x100 each mark one
  * report field, and 0x200 is a full rebind. Bit 0x2 is never set.
  */
-public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
+public class PrimarySecReportBinding2 extends LayoutTargetSalesProductBinding {
 
     // Views included from other layouts
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,7 +29,7 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
     public final TextView primaryValueView;
     public final TextView secondaryValueView;
     /**
-     * i() overwrites this in the constructor, so the first pass starts from 0x200.
+     * invalidateAll() overwrites this in the constructor, so the first pass starts from 0x200.
      */
     public long dirtyFlags = -1L;
 
@@ -91,21 +90,21 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
         this.secondaryValueView = (TextView) bindings[9];
         this.secondaryValueView.setTag(null);
         this.monthNameText.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         this.targetValueText.setTag(null);
         this.primaryValueText.setTag(null);
         this.achValueText.setTag(null);
         this.secondaryValueText.setTag(null);
         this.decClosingValueText.setTag(null);
         root.setTag(ResIdConstants.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     /**
      * Returns false for any id other than 220 and 58.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (220 == variableId) {
             // The activity variable is only type-checked; no binding expression uses it
@@ -119,7 +118,7 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the report, is observed; any other slot reports no change.
         switch (localFieldId) {
             case 0:
@@ -179,7 +178,7 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes arriving mid-pass keep their bits for
@@ -252,17 +251,17 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
         if ((dirtyFlags & 0x301L) != 0) {
 
             TextViewBindingAdapter.setText(this.decClosingView, decClosingValue);
-            MediaSessionCompat.a(decClosingValueText, decClosingValue);
+            TextViewBindingAdapter.setText(decClosingValueText, decClosingValue);
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
             TextViewBindingAdapter.setText(this.primaryValueView, primaryValue);
-            MediaSessionCompat.a(primaryValueText, primaryValue);
+            TextViewBindingAdapter.setText(primaryValueText, primaryValue);
         }
         if ((dirtyFlags & 0x281L) != 0) {
 
             TextViewBindingAdapter.setText(this.secondaryValueView, secondaryValue);
-            MediaSessionCompat.a(secondaryValueText, secondaryValue);
+            TextViewBindingAdapter.setText(secondaryValueText, secondaryValue);
         }
         if ((dirtyFlags & 0x209L) != 0) {
 
@@ -270,16 +269,16 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
         }
         if ((dirtyFlags & 0x211L) != 0) {
 
-            MediaSessionCompat.a(targetValueText, tagetValue);
+            TextViewBindingAdapter.setText(targetValueText, tagetValue);
         }
         if ((dirtyFlags & 0x241L) != 0) {
 
-            MediaSessionCompat.a(achValueText, achValue);
+            TextViewBindingAdapter.setText(achValueText, achValue);
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -289,21 +288,21 @@ public class PrimarySecReportBinding2 extends PrimarySecReportBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x200 is in every mask, so the next pass rereads and rebinds everything.
             dirtyFlags = 0x200L;
         }
-        j();
+        requestRebind();
     }
 
     /**
-     * Sets bit 0x1, which rebinds every view, and notifies id 58, the same id that a() routes
+     * Sets bit 0x1, which rebinds every view, and notifies id 58, the same id that setVariable routes
      * here.
      */
     @Override
     public void setReport(ModelPrimarySecReport report) {
-        a(0, report);
+        updateRegistration(0, report);
         this.report = report;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +21,7 @@ import com.quatezo.ecp.databind.ReportDPS_SalesModel;
  * Each dirtyFlags bit marks one changed input: 0x1 the model object, 0x2 highlighted, 0x4 period,
  * 0x8 to 0x1000 single model fields, and 0x2000 everything.
  */
-public class ReportDpsSalesBinding extends ReportBindingBase {
+public class ReportDpsSalesBinding extends ReportBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views without a binding expression are found by id and placed at slots 8 to 14 of the
@@ -378,7 +378,7 @@ public class ReportDpsSalesBinding extends ReportBindingBase {
         }
 
         if ((dirtyFlags & 0x2019L) != 0) {
-            MediaSessionCompat.a(cfaLabel, cfaText);
+            TextViewBindingAdapter.setText(cfaLabel, cfaText);
         }
         if ((dirtyFlags & 0x2002L) != 0) {
             this.cfaLabel.setVisibility(labelVisibility);
@@ -386,19 +386,19 @@ public class ReportDpsSalesBinding extends ReportBindingBase {
             this.stkLabel.setTextSize(0, l_size);
         }
         if ((dirtyFlags & 0x2061L) != 0) {
-            MediaSessionCompat.a(stkLabel, stkText);
+            TextViewBindingAdapter.setText(stkLabel, stkText);
         }
         if ((dirtyFlags & 0x2781L) != 0) {
-            MediaSessionCompat.a(hierarchyLabel, hierarchyText);
+            TextViewBindingAdapter.setText(hierarchyLabel, hierarchyText);
         }
         if ((dirtyFlags & 0x2801L) != 0) {
-            MediaSessionCompat.a(productSalesLabel, productSalesText);
+            TextViewBindingAdapter.setText(productSalesLabel, productSalesText);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            MediaSessionCompat.a(salesLabel, salesText);
+            TextViewBindingAdapter.setText(salesLabel, salesText);
         }
         if (periodFlags != 0) {
-            MediaSessionCompat.a(periodLabel, periodText);
+            TextViewBindingAdapter.setText(periodLabel, periodText);
         }
     }
 

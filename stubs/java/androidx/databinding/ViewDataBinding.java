@@ -161,7 +161,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return view.getContext().getColor(resourceId);
     }
 
-    /** Layouts that a binding's layout includes. No layout of this app includes a bound one. */
+    /** The bound layouts that the views of a binding's layout include, by the slot of the including view. */
     protected static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
@@ -182,24 +182,26 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * Finds the views of the layout rooted at root that a binding with numBindings slots needs: the
-     * root by its "layout/<name>_<n>" tag, bound views by their "binding_<n>" tags, and the others
-     * by the ids listed in viewsWithIds.
+     * root by its "layout/<name>_<n>" tag, bound views by their "binding_<n>" tags, the others by
+     * the ids listed in viewsWithIds, and the roots of included bound layouts, which get their own
+     * binding.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, viewsWithIds, true);
+        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-            SparseIntArray viewsWithIds, boolean isRoot) {
+            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;
         }
         Object objTag = view.getTag();
         final String tag = (objTag instanceof String) ? (String) objTag : null;
         boolean isBound = false;
+        int indexInIncludes = -1;
         if (isRoot && tag != null && tag.startsWith("layout")) {
             final int underscoreIndex = tag.lastIndexOf('_');
             if (underscoreIndex > 0 && isNumeric(tag, underscoreIndex + 1)) {
@@ -207,6 +209,7 @@ public abstract class ViewDataBinding extends BaseObservable {
                 if (bindings[index] == null) {
                     bindings[index] = view;
                 }
+                indexInIncludes = includes == null ? -1 : index;
                 isBound = true;
             }
         } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
@@ -214,6 +217,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             if (bindings[tagIndex] == null) {
                 bindings[tagIndex] = view;
             }
+            indexInIncludes = includes == null ? -1 : tagIndex;
             isBound = true;
         }
         if (!isBound) {
@@ -228,9 +232,35 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (view instanceof ViewGroup) {
             final ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                mapBindings(bindingComponent, viewGroup.getChildAt(i), bindings, viewsWithIds, false);
+                final View child = viewGroup.getChildAt(i);
+                if (!bindInclude(bindingComponent, child, bindings, includes, indexInIncludes)) {
+                    mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
+                }
             }
         }
+    }
+
+    /** Binds child if it is the root of a layout included in the view at slot parentIndex. */
+    private static boolean bindInclude(DataBindingComponent bindingComponent, View child, Object[] bindings,
+            IncludedLayouts includes, int parentIndex) {
+        if (parentIndex < 0 || includes.layouts[parentIndex] == null || !(child.getTag() instanceof String)) {
+            return false;
+        }
+        final String childTag = (String) child.getTag();
+        final int slash = childTag.indexOf('/');
+        if (!childTag.startsWith("layout") || !childTag.endsWith("_0") || slash < 0) {
+            return false;
+        }
+        final String layoutName = childTag.substring(slash + 1, childTag.length() - 2);
+        final String[] layouts = includes.layouts[parentIndex];
+        for (int i = 0; i < layouts.length; i++) {
+            final int index = includes.indexes[parentIndex][i];
+            if (layouts[i].equals(layoutName) && bindings[index] == null) {
+                bindings[index] = DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[parentIndex][i]);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isNumeric(String tag, int startIndex) {

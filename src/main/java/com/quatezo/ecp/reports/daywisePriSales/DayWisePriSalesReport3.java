@@ -82,7 +82,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
 
         clientName = getIntent().getExtras().getString("clientName");
 
-        binding.setIsCustomer(isCustomer);
+        binding.setHighlighted(isCustomer);
 
         fromDate = getIntent().getExtras().getString("FROM_DATE");
         toDate = getIntent().getExtras().getString("TO_DATE");
@@ -90,7 +90,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
         // Dates arrive as yyyy-MM-dd and are shown as dd-MMM-yyyy, e.g. "2023-04-01" becomes
         // "01-Apr-2023".
         String strDate = NetworkUtils.formatDate(fromDate, "yyyy-MM-dd", "dd-MMM-yyyy") + " to " + NetworkUtils.formatDate(toDate, "yyyy-MM-dd", "dd-MMM-yyyy");
-        binding.setDateRange(strDate);
+        binding.setPeriod(strDate);
 
         // With DATA the summary row is already known and its STK_ID and CFA_ID drive the request;
         // without it only STK_CODE identifies the stockist and the summary is taken from the
@@ -101,7 +101,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
             stkCode = getIntent().getExtras().getString("STK_CODE");
         }
 
-        binding.setBean(bean);
+        binding.setModel(bean);
 
         DBAdapter dbAdapter = new DBAdapter(activity);
 
@@ -195,7 +195,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
                 // none was passed.
                 if (bean == null) {
                     bean = gson.fromJson(jsonObject.getJSONObject("objDPSPRDSTKSummary").toString(), ReportDPS_SalesModel.class);
-                    binding.setBean(bean);
+                    binding.setModel(bean);
                 }
 
                 // A missing product array leaves the list unchanged and the empty state is shown.
