@@ -214,9 +214,9 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
 
         Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_calender_white);
 
-        binding.monthText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        binding.selectedMonthView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-        return binding.f;
+        return binding.getRoot();
     }
 
     @Override
@@ -289,9 +289,9 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
         public ViewDataBinding binding;
 
         public DoctorViewHolder(ViewDataBinding binding) {
-            super(binding.f);
+            super(binding.getRoot());
             this.binding = binding;
-            this.binding.g();
+            this.binding.executePendingBindings();
         }
     }
 
@@ -326,7 +326,7 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewDataBinding binding = BindingUtil
+            ViewDataBinding binding = DataBindingUtil
                     .inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.list_item_rcpa_report_dr,
                             parent,
@@ -349,7 +349,7 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
             binding.setVariable(129, item);
 
             // Each click sends the item bound at this position when the row was bound.
-            binding.f.setOnClickListener(view -> clickListener.onDoctorClick(item));
+            binding.getRoot().setOnClickListener(view -> clickListener.onDoctorClick(item));
 
         }
 

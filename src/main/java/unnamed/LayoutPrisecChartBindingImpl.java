@@ -19,8 +19,8 @@ public class LayoutPrisecChartBindingImpl extends PrisecChartBinding {
     public long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.chartUnitLabel, 1);
-        sViewsWithIds.put(R.id.chartPager, 2);
+        sViewsWithIds.put(R.id.txtUnit, 1);
+        sViewsWithIds.put(R.id.viewPager, 2);
     }
 
     public LayoutPrisecChartBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -29,7 +29,7 @@ public class LayoutPrisecChartBindingImpl extends PrisecChartBinding {
 
     private LayoutPrisecChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (ViewPager) bindings[2], (TextView) bindings[1]);
-        this.chartLayout.setTag(null);
+        this.layoutChart.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -37,7 +37,7 @@ public class OutstandingGeoAdapter extends RecyclerView.Adapter {
         // GeoType_ID must be a decimal integer string, or parseInt throws NumberFormatException.
         holder.binding.setFlag(Integer.parseInt(model.getGeoType_ID()));
         holder.binding.setAdapter(this);
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class OutstandingGeoAdapter extends RecyclerView.Adapter {
         public ViewBindingWrapper binding;
 
         public GeoViewHolder(ViewDataBinding binding) {
-            super(binding.f);
+            super(binding.getRoot());
             // The binding must be a ViewBindingWrapper, or the cast fails.
             this.binding = (ViewBindingWrapper) binding;
         }

@@ -62,7 +62,7 @@ public class PhotoCaptureDrListBinding extends ActivityRcpaDocReportListBinding
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.selectedMonthView.setTag(null);
-        root.setTag(_IncludeStringExtractor.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Callback ids map to onClick: 1 upload, 2 search, 3 clear search.
         this.mCallback8 = new ClickListenerFactory(this, 2);
         this.mCallback6 = new ClickListenerFactory(this, 3);
@@ -97,7 +97,7 @@ public class PhotoCaptureDrListBinding extends ActivityRcpaDocReportListBinding
             this.mDirtyFlags = 0;
         }
         lang = null;
-        final ModelRcpaList model = this.mModel;
+        final ModelRcpaList model = this.model;
 
         // 0x19 combines model replaced, property 193 and full rebind. Any of these refreshes the
         // month text. A null model gives null text.
@@ -142,7 +142,7 @@ public class PhotoCaptureDrListBinding extends ActivityRcpaDocReportListBinding
         // The registration moves to the new model before the field changes, so the old model's
         // events stop affecting this binding.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }

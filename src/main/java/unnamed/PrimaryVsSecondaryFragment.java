@@ -173,7 +173,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
         binding.txtTarget.setPaintFlags(binding.txtTarget.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.txtClosing.setPaintFlags(binding.txtClosing.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         binding.txtAchievement.setPaintFlags(binding.txtAchievement.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        return binding.f;
+        return binding.getRoot();
     }
 
     /**
@@ -934,7 +934,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
             private final RowPvsListItemBinding binding;
 
             public RowViewHolder(RowPvsListItemBinding binding) {
-                super(binding.f);
+                super(binding.getRoot());
                 this.binding = binding;
 
             }

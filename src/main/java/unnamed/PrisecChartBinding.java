@@ -12,15 +12,15 @@ import androidx.viewpager.widget.ViewPager;
  * charts and the label of their unit.
  */
 public abstract class PrisecChartBinding extends ViewDataBinding {
-    public final LinearLayout chartLayout;
-    public final ViewPager chartPager;
-    public final TextView chartUnitLabel;
+    public final LinearLayout layoutChart;
+    public final ViewPager viewPager;
+    public final TextView txtUnit;
 
-    public PrisecChartBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout chartLayout,
-            ViewPager chartPager, TextView chartUnitLabel) {
+    public PrisecChartBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout layoutChart,
+            ViewPager viewPager, TextView txtUnit) {
         super(bindingComponent, root, localFieldCount);
-        this.chartLayout = chartLayout;
-        this.chartPager = chartPager;
-        this.chartUnitLabel = chartUnitLabel;
+        this.layoutChart = layoutChart;
+        this.viewPager = viewPager;
+        this.txtUnit = txtUnit;
     }
 }

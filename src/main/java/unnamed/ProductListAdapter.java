@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.R;
@@ -107,7 +108,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements Filterab
             public void publishResults(CharSequence searchText, FilterResults results) {
                 filteredItems = (ArrayList<POBProductsModel>) results.values;
                 // Has the effect of notifyDataSetChanged, so every visible row is rebound.
-                mObservable.notifyChanged();
+                notifyDataSetChanged();
             }
         };
     }
@@ -122,7 +123,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements Filterab
         public ProductItemBinding binding;
 
         public ProductViewHolder(ProductItemBinding binding) {
-            super(binding.mRoot);
+            super(binding.getRoot());
             this.binding = binding;
             // Gives each row binding the adapter, so layout expressions can call back into it.
             this.binding.setAdapter(ProductListAdapter.this);

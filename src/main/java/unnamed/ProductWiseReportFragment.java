@@ -170,7 +170,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
             showProducts();
         }
 
-        return binding.f;
+        return binding.getRoot();
     }
 
     @Override

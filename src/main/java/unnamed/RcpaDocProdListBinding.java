@@ -26,7 +26,7 @@ public abstract class RcpaDocProdListBinding extends ViewDataBinding {
      * These are the binding variables. How they are stored and applied is left to the subclass
      * through the abstract setters.
      */
-    public ModelRcpaList mRcpaList;
+    public ModelRcpaList rcpaList;
 	
 	public PhotoCaptureDrListPresenter mPresenter;
 	

@@ -106,7 +106,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
 
         if (chartDataList != null && chartDataList.size() > 0)
         {
-            binding.chartPanel.chartLayout.setVisibility(View.VISIBLE);
+            binding.chartPanel.layoutChart.setVisibility(View.VISIBLE);
             // These static mode flags are read by the chart fragments, so they must be set before
             // those fragments are created below.
             LineChartFragment.reportType = 2;
@@ -143,14 +143,14 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
 
             pagerAdapter.fragments.add(fragmentOb);
 
-            binding.chartPanel.chartPager.setAdapter(pagerAdapter);
+            binding.chartPanel.viewPager.setAdapter(pagerAdapter);
             int count = pagerAdapter.getCount();
             // With only one page, no page-change callback can fire, so the unit label is set once
             // in the else branch.
             if (count > 1)
             {
-                binding.chartPanel.chartPager.setCurrentItem(0, true);
-                binding.chartPanel.chartPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+                binding.chartPanel.viewPager.setCurrentItem(0, true);
+                binding.chartPanel.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                 {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -160,10 +160,10 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
                         // scroll moves past page 0.
                         if (position == 0)
                         {
-                            binding.chartPanel.chartUnitLabel.setText("");
+                            binding.chartPanel.txtUnit.setText("");
                         } else
                         {
-                            binding.chartPanel.chartUnitLabel.setText(PrimarySecondaryTargerReportActivity.amountIn.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
+                            binding.chartPanel.txtUnit.setText(PrimarySecondaryTargerReportActivity.amountIn.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
                         }
                     }
 
@@ -179,7 +179,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
                 });
             } else
             {
-                binding.chartPanel.chartUnitLabel.setText(PrimarySecondaryTargerReportActivity.amountIn.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
+                binding.chartPanel.txtUnit.setText(PrimarySecondaryTargerReportActivity.amountIn.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
             }
 
             try
@@ -193,7 +193,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
             }
         } else
         {
-            binding.chartPanel.chartLayout.setVisibility(View.GONE);
+            binding.chartPanel.layoutChart.setVisibility(View.GONE);
         }
     }
 
@@ -236,7 +236,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
         if (isProcess)
         {
             isLoading = true;
-            binding.chartPanel.chartLayout.setVisibility(View.GONE);
+            binding.chartPanel.layoutChart.setVisibility(View.GONE);
             binding.swipeRefresh.setRefreshing(true);
 
             String url = "https://services85.reports.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + "GetTargetSalesAnalysisDetail";

@@ -79,7 +79,7 @@ public class RightFragmentPrimaryReport extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (FragmentPrimaryRightBinding) DataBindingUtil.inflate(inflater, R.layout.layout_frag_primary_right, container, false);
-        return binding.root;
+        return binding.getRoot();
     }
 
     public class DivisionAdapter extends BaseAdapter {
