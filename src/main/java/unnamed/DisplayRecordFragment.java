@@ -194,7 +194,7 @@ public class DisplayRecordFragment extends Fragment {
 
             // ST trees are three levels deep and others four. This must stay in step with the ST
             // branch in doInBackground, which tests the same customer value.
-            TreeViewAdapter adapter = new TreeViewAdapter(getActivity(), selectionSet, selectedCustomers.equalsIgnoreCase("ST") ? 3 : 4, selectedDays, selectedCategories, selectedDesignation, designationName);
+            RelationTreeAdapter adapter = new RelationTreeAdapter(getActivity(), selectionSet, selectedCustomers.equalsIgnoreCase("ST") ? 3 : 4, selectedDays, selectedCategories, selectedDesignation, designationName);
             treeView.setAdapter(adapter);
 
             if (relations != null && relations.size() > 0) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
 
-    public final Activity activity;
+    public final Activity hostActivity;
     public final int month;
     public final int year;
     public final int empCode;
@@ -45,8 +45,8 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
      */
     public HospitalTourPlanAdapter(HospitalTPActivity activity, DataList<String> dataList, int rowId, int empCode, int month, int year, String monthText, ArrayList<PlanItem> items, String fromDate, String toDate) {
         super(activity, dataList, rowId);
-        database = new DBAdapter(hostActivity);
-        this.activity = activity;
+        database = new DBAdapter(activity);
+        this.hostActivity = activity;
         this.empCode = empCode;
         this.month = month;
         this.year = year;
@@ -70,18 +70,18 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
 
     @Override
     @SuppressLint("InflateParams")
-    public View createView(ExpandableItem<String> item) {
+    public View createRow(ExpandableItem<String> item) {
         // Level 0 is a set header. Levels 1, 2 and any deeper level use the child layout.
         switch (item.level) {
-            case 0: return bindView((LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.set_information_parent_hospital, null), item);
-            case 1: return bindView((LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.set_information_child_hospital, null), item);
+            case 0: return bindRow((LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.set_information_parent_hospital, null), item);
+            case 1: return bindRow((LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.set_information_child_hospital, null), item);
             default:
-            case 2: return bindView((LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.set_information_child_hospital, null), item);
+            case 2: return bindRow((LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.set_information_child_hospital, null), item);
         }
     }
 
     @Override
-    public LinearLayout bindView(View convertView, final ExpandableItem<String> item) {
+    public LinearLayout bindRow(View convertView, final ExpandableItem<String> item) {
         switch (item.level) {
             case 0:
                 LinearLayout parentLayout = (LinearLayout) convertView;
@@ -263,13 +263,13 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
     }
 
     @Override
-    public void onItemClick(View view, Object id) {
+    public void handleItemClick(View view, Object id) {
         String itemId = (String) id;
         String clickedId ="ClickedId is this: " + itemId+" ";
 
         // Only expandable items toggle. Clicks on leaf rows are ignored.
-        if (dataList.findById(itemId).expandable) {
-            super.handleItemClick(id);
+        if (treeModel.findById(itemId).expandable) {
+            super.handleItemClick(view, id);
         }
     }
 

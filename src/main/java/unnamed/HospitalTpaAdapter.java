@@ -40,13 +40,13 @@ public class HospitalTpaAdapter extends ExpandableAdapterBase<String> {
     public String fromDate = "", toDate = "";
     public String rejectReason = "";
     public DBAdapter dbAdapter;
-    public final Activity activity;
+    public final Activity context;
 
 
     public HospitalTpaAdapter(Activity activity, DataList<String> list, int layoutId, ArrayList<ApprovalDetail> list2, String selectedMonth) {
         super(activity, list, layoutId);
         dbAdapter = new DBAdapter(activity);
-        this.activity = activity;
+        this.context = activity;
         items = list2;
         this.selectedMonth = selectedMonth;
     }
@@ -58,21 +58,21 @@ public class HospitalTpaAdapter extends ExpandableAdapterBase<String> {
 
     @Override
     @SuppressLint("InflateParams")
-    public View createView(ExpandableItem<String> item) {
+    public View createRow(ExpandableItem<String> item) {
         // Level 0 is a group header; any other level is drawn as a child row.
         switch (item.level) {
             case 0:
                 final LinearLayout group = (LinearLayout) context.getLayoutInflater().inflate(R.layout.set_information_parent_tpa_hospital, null);
-                return bindView(group, item);
+                return bindRow(group, item);
             case 1:
             default:
                 LinearLayout child = (LinearLayout) context.getLayoutInflater().inflate(R.layout.set_information_child_tpa_hospital, null);
-                return bindView(child, item);
+                return bindRow(child, item);
         }
     }
 
     @Override
-    public LinearLayout bindView(View view, final ExpandableItem<String> item) {
+    public LinearLayout bindRow(View view, final ExpandableItem<String> item) {
         LinearLayout v = (LinearLayout) view;
 
         switch (item.level) {

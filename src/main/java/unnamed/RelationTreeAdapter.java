@@ -62,7 +62,7 @@ public class RelationTreeAdapter extends ExpandableAdapterBase<String> {
     @Override
     public void handleItemClick(View view, Object tag)
     {
-    	ExpandableItem<String> node = dataList.getNodeInfo((String)tag);
+    	ExpandableItem<String> node = treeModel.getNodeInfo((String)tag);
     	// For the "Self" filter, ignoring case, a node with children only expands or collapses.
     	// The null check comes first so that a null filter does not throw. Other clicks go to the
     	// base handler.

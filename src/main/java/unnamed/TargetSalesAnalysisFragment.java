@@ -730,20 +730,20 @@ public class TargetSalesAnalysisFragment extends Fragment {
          */
         @SuppressLint("InflateParams")
         @Override
-        public View getNewChildView(ExpandableItem<String> treeItem) {
+        public View createRow(ExpandableItem<String> treeItem) {
             View itemView = null;
             int level = treeItem.level;
             switch (level) {
                 case 0: {
-                    itemView = updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.set_information_parent_target_report, null), treeItem);
+                    itemView = bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.set_information_parent_target_report, null), treeItem);
                     break;
                 }
                 case 1: {
-                    itemView = updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.set_information_target_child, null), treeItem);
+                    itemView = bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.set_information_target_child, null), treeItem);
                     break;
                 }
                 default: {
-                    itemView = updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.set_information_target_child, null), treeItem);
+                    itemView = bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.set_information_target_child, null), treeItem);
                     break;
                 }
             }
@@ -760,7 +760,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
 
 
         @Override
-        public LinearLayout updateView(View rootView, ExpandableItem<String> treeItem) {
+        public LinearLayout bindRow(View rootView, ExpandableItem<String> treeItem) {
             LinearLayout container = (LinearLayout) rootView;
             String nodeId = treeItem.id;
             String formattedPrimary;

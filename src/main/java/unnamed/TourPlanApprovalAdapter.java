@@ -49,7 +49,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
     public String monthStart;
     public final DBAdapter dbAdapter;
 
-    public TourPlanApprovalAdapter(Activity hostActivity, TreeStateManager<String> treeStateManager, int levelCount,
+    public TourPlanApprovalAdapter(Activity hostActivity, DataList<String> treeStateManager, int levelCount,
                                    String companyCode, int territoryCode, String month, int year, int loginEmployeeCode,
                                    int currentMonth, int personalId, ApprovalTreeFragment statusListener) {
         super(hostActivity, treeStateManager, levelCount);
@@ -79,23 +79,23 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
     // Level 0: employee header, level 1: set row with actions, deeper: approval details.
     @Override
     @SuppressLint("InflateParams")
-    public View getNewChildView(TreeNodeInfo<String> nodeInfo) {
+    public View createRow(ExpandableItem<String> nodeInfo) {
         // Levels 2 and deeper use the same detail layout.
         int level = nodeInfo.level;
         if (level != 0) {
             if (level != 1) {
                 if (level != 2) {
-                    return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
+                    return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
                 }
-                return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
+                return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
             }
-            return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentchild, null), nodeInfo);
+            return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentchild, null), nodeInfo);
         }
-        return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentnode, null), nodeInfo);
+        return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentnode, null), nodeInfo);
     }
 
     @Override
-    public LinearLayout updateView(View view, TreeNodeInfo<String> nodeInfo) {
+    public LinearLayout bindRow(View view, ExpandableItem<String> nodeInfo) {
         int level = nodeInfo.level;
         LinearLayout layout = (LinearLayout) view;
         if (level != 0) {
@@ -265,7 +265,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
         String id = (String) o;
         // Only nodes with children pass the click on to expand or collapse; leaf clicks are
         // ignored.
-        if (treeStateManager.getNodeInfo(id).withChildren) {
+        if (treeModel.getNodeInfo(id).withChildren) {
             super.handleItemClick(view, o);
         }
     }

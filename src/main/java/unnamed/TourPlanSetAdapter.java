@@ -27,7 +27,7 @@ import java.util.Date;
 public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
 
     public final String entryFrom;
-    public final Activity activity;
+    public final Activity hostActivity;
     public final DBAdapter dbAdapter;
     public final int empCode;
     public final int empCodePlanned;
@@ -46,7 +46,7 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
                               int empCode, int personCode, int sEmpcode, String entrytype, int s_month, int s_year,
                               String str_month) {
         super(activity, childList, explandableListViewId);
-        this.activity = activity;
+        this.hostActivity = activity;
         this.entryFrom = entrytype;
         this.empCode = empCode;
         this.empCodePlanned = sEmpcode;
@@ -80,20 +80,20 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(ExpandableItem<String> item) {
+    public View createRow(ExpandableItem<String> item) {
         View view = null;
         int level = item.level;
         if (level == 0) {
             LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.setinformation, null);
-            view = fillRow(layout, item);
+            view = bindRow(layout, item);
 
         } else if (level == 1) {
             LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.setinformation_child, null);
 
-            view = fillRow(layout, item);
+            view = bindRow(layout, item);
         } else {
             LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.setinformation_child, null);
-            view = fillRow(layout, item);
+            view = bindRow(layout, item);
         }
 
         return view;
@@ -106,16 +106,16 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
     }
 
     @Override
-    public void bindItem(View view, Object data) {
+    public void handleItemClick(View view, Object data) {
         // Only items whose info marks them as expandable toggle open or closed. Taps on any other
         // item are ignored.
-        if (ServiceHolder.getInfo((String) data).expandable) {
-            super.toggle(data);
+        if (treeModel.getNodeInfo((String) data).expandable) {
+            super.toggleNode(data);
         }
     }
 
     @Override
-    public LinearLayout fillRow(View row, ExpandableItem<String> item) {
+    public LinearLayout bindRow(View row, ExpandableItem<String> item) {
         int level = item.level;
         LinearLayout localLayout = (LinearLayout) row;
 

@@ -39,7 +39,7 @@ public class TpaListAdapter extends ExpandableAdapterBase<String> {
 
     @Override
     @SuppressLint("InflateParams")
-    public View getView(ExpandableItem<String> item) {
+    public View createRow(ExpandableItem<String> item) {
         // Level 2 and any deeper level use the same child layout.
         LinearLayout frameLayout = null;
 
@@ -66,11 +66,11 @@ public class TpaListAdapter extends ExpandableAdapterBase<String> {
 
         }
 
-        return fillRow(frameLayout, item);
+        return bindRow(frameLayout, item);
     }
 
     @Override
-    public LinearLayout fillRow(View view, ExpandableItem<String> item) {
+    public LinearLayout bindRow(View view, ExpandableItem<String> item) {
 
         switch(item.level) {
             // The data must parse as an int, or Integer.parseInt throws NumberFormatException. A
@@ -140,8 +140,8 @@ public class TpaListAdapter extends ExpandableAdapterBase<String> {
     }
 
     @Override
-    public void bindItem(View view, Object item) {
-        super.bindItem(view, item);
+    public void handleItemClick(View view, Object item) {
+        super.handleItemClick(view, item);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class WorkingDaysAdapter2 extends ExpandableAdapterBase<String> {
     // Level 0 is a group (city) row, any other level is a child (doctor) row
     @SuppressLint("InflateParams")
     @Override
-    public View createView(ExpandableItem<String> expandableItem) {
+    public View createRow(ExpandableItem<String> expandableItem) {
         // Level 0 inflates the group layout; level 1 and every deeper level use the child layout.
         int groupPosition = expandableItem.level;
 
@@ -87,20 +87,20 @@ public class WorkingDaysAdapter2 extends ExpandableAdapterBase<String> {
                 LinearLayout groupView = (LinearLayout) activity
                         .getLayoutInflater()
                         .inflate(R.layout.fragment_display_tp_gr, null);
-                retView = bindView(groupView, expandableItem);
+                retView = bindRow(groupView, expandableItem);
             }
 
             case 1 -> {
                 LinearLayout childView = (LinearLayout) activity
                         .getLayoutInflater()
                         .inflate(R.layout.fragment_display_tp_cr, null);
-                retView = bindView(childView, expandableItem);
+                retView = bindRow(childView, expandableItem);
             }
             default -> {
                 LinearLayout childView = (LinearLayout) activity
                         .getLayoutInflater()
                         .inflate(R.layout.fragment_display_tp_cr, null);
-                retView = bindView(childView, expandableItem);
+                retView = bindRow(childView, expandableItem);
             }
         }
 
@@ -108,7 +108,7 @@ public class WorkingDaysAdapter2 extends ExpandableAdapterBase<String> {
     }
 
     @Override
-    public LinearLayout bindView(View v, ExpandableItem<String> expandableItem) {
+    public LinearLayout bindRow(View v, ExpandableItem<String> expandableItem) {
 
         int groupOrChildPos = expandableItem.level;
         int groupPosition;
@@ -241,7 +241,7 @@ public class WorkingDaysAdapter2 extends ExpandableAdapterBase<String> {
     }
 
     @Override
-    public void bindItem(View view, Object item) {
-        super.bindItem(view, item);
+    public void handleItemClick(View view, Object item) {
+        super.handleItemClick(view, item);
     }
 }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import unnamed.ConnectionCheck;
 import unnamed.DateUtils;
-import unnamed.ListSelection;
+import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.RecyclerAdapterMarker;
@@ -163,7 +163,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
         // The date defaults to today and is shared with DocCheListActivity before the first load.
         selectedDate = DateUtils.formatDate(new Date());
         // This resets the shared list selection for this screen.
-        ListSelection.selectedPosition = -1;
+        AppConstants.selectedPosition = -1;
         DocCheListActivity.selectedDate = selectedDate;
         dateText.setText(selectedDate);
         loadProducts();
