@@ -128,7 +128,7 @@ public class CallAverageFragment extends Fragment {
                     // fragment would duplicate rows.
                     employeeList.addAll(Arrays.asList(list));
                     NetworkUtils.log(5, "Size", employeeList.size() + "");
-                    adapter.b_3.b();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -56,7 +56,7 @@ public class RightFragmentTpView extends Fragment {
     public void updateSelectedEmployee() {
         if (employees != null && employees.size() > 0) {
 
-            selectedEmployeeCode = adapter.getEmployeeAt(adapter.selectedPosition).getIntGlCode();
+            selectedEmployeeCode = adapter.getItem(adapter.selectedPosition).getIntGlCode();
             String employeeCode = "getEmpCode:" + selectedEmployeeCode;
         }
     }

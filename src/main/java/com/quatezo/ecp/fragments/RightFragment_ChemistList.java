@@ -96,7 +96,7 @@ public class RightFragment_ChemistList extends Fragment {
         String empId = "0";
 
         if (employees != null && employees.size() > 0) {
-            empId = String.valueOf(employeeAdapter.getEmployeeAt(employeeAdapter.selectedPosition).getIntGlCode());
+            empId = String.valueOf(employeeAdapter.getItem(employeeAdapter.selectedPosition).getIntGlCode());
         }
 
         return empId;
@@ -132,7 +132,7 @@ public class RightFragment_ChemistList extends Fragment {
         String empId = "0";
 
         if (employeeAdapter != null && employeeAdapter.getCount() > 0) {
-            empId = String.valueOf(employeeAdapter.getEmployeeAt(employeeAdapter.selectedPosition).getIntGlCode());
+            empId = String.valueOf(employeeAdapter.getItem(employeeAdapter.selectedPosition).getIntGlCode());
         }
 
         StringBuilder categoryIds = new StringBuilder();

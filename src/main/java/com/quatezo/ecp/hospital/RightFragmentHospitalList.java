@@ -106,7 +106,7 @@ public class RightFragmentHospitalList extends Fragment {
 		String empID = "0";
 		if (employees != null && employees.size() > 0) {
 			empID = String.valueOf(employeeAdapter
-					.getEmployeeAt(employeeAdapter.selectedPosition).getIntGlCode());
+					.getItem(employeeAdapter.selectedPosition).getIntGlCode());
 		}
 		return empID;
 	}
@@ -141,7 +141,7 @@ public class RightFragmentHospitalList extends Fragment {
 
 		if (employeeAdapter != null && employeeAdapter.getCount() > 0) {
 			bCode = String.valueOf(employeeAdapter
-					.getEmployeeAt(employeeAdapter.selectedPosition)
+					.getItem(employeeAdapter.selectedPosition)
 					.getIntGlCode());
 		}
 		

@@ -119,7 +119,7 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                 // Both buttons do nothing until the matching list has loaded and created its
                 // adapter.
                 if(missedDatesAdapter!=null){
-                    selectedDate = missedDatesAdapter.selectedDate;
+                    selectedDate = missedDatesAdapter.selectedDates;
                     // An empty or blank selected date falls to the else-if below, which shows the
                     // "select the missed date" message. The reason is checked only after a date
                     // has been chosen.

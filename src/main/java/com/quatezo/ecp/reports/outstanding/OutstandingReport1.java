@@ -35,7 +35,7 @@ import unnamed.CfaListAdapter;
 import unnamed.CfaStockSummary;
 import unnamed.ActionBarDrawerToggle;
 import com.google.gson.JsonArray;
-import unnamed.GeoListAdapter;
+import unnamed.OutstandingGeoAdapter;
 import unnamed.JsonMapperBuilder;
 import unnamed.JsonParser;
 import unnamed.MessageDialog;
@@ -62,7 +62,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     public ArrayList<ReportOutstandingCfaModel> cfaItems = new ArrayList<ReportOutstandingCfaModel>();
 
 
-    public GeoListAdapter geoAdapter;
+    public OutstandingGeoAdapter geoAdapter;
     public CfaListAdapter cfaAdapter;
 
     @Override
@@ -92,7 +92,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
 
         binding.reportList.setLayoutManager(new LinearLayoutManager(activity));
 
-        geoAdapter = new GeoListAdapter(activity, this.geoItems);
+        geoAdapter = new OutstandingGeoAdapter(activity, this.geoItems);
         cfaAdapter = new CfaListAdapter(activity, this.cfaItems);
 
 
@@ -125,10 +125,10 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         //clear all the entry
         if (reportType.equalsIgnoreCase("G") && this.geoItems.size() > 0) {
             this.geoItems.clear();
-            geoAdapter.dataObservable.notifyChanged();
+            geoAdapter.notifyDataSetChanged();
         } else {
             this.cfaItems.clear();
-            cfaAdapter.dataObservable.notifyChanged();
+            cfaAdapter.notifyDataSetChanged();
         }
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -272,7 +272,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                 this.geoItems.clear();
                 this.geoItems.addAll(Arrays.asList((ReportOutstandingGeoModel[]) parser.fromJson(jarray.toString(), ReportOutstandingGeoModel[].class)));
                 binding.reportList.setAdapter(this.geoAdapter);
-                geoAdapter.dataObservable.notifyChanged();
+                geoAdapter.notifyDataSetChanged();
 
                 for (ReportOutstandingGeoModel item : this.geoItems) {
                     // Only records with GeoType_ID "1" are summed, so higher geography levels are
@@ -311,7 +311,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                 }
 
                 binding.reportList.setAdapter(this.cfaAdapter);
-                cfaAdapter.dataObservable.notifyChanged();
+                cfaAdapter.notifyDataSetChanged();
             }
 
             try {
