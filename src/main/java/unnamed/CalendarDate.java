@@ -20,6 +20,7 @@ public class CalendarDate extends BaseDateTime {
     public final long millis;
     public final long timestamp;
     public final long timeMillis;
+    public final long timeInMillis;
 
     public CalendarDate() {
         this(System.currentTimeMillis());
@@ -30,6 +31,7 @@ public class CalendarDate extends BaseDateTime {
         this.millis = millis;
         timestamp = millis;
         timeMillis = millis;
+        timeInMillis = millis;
     }
 
     public CalendarDate(ReadableInstant instant) {
@@ -67,6 +69,11 @@ public class CalendarDate extends BaseDateTime {
     }
 
     public int getDay() {
+        return getDayOfMonth();
+    }
+
+    /** For today: the first day of this month that may still be chosen. */
+    public int getMinDay() {
         return getDayOfMonth();
     }
 
@@ -109,18 +116,12 @@ public class CalendarDate extends BaseDateTime {
         return format("yyyy-MM");
     }
 
+    public String getMonthString() {
+        return getYearMonth();
+    }
+
     public int getWeekIndex() {
         return getWeekOfWeekyear();
-    }
-
-    /** Cells left blank before the first of this month in a Monday-first week grid. */
-    public int getStartOffset() {
-        return withDayOfMonth(1).getDayOfWeek() - 1;
-    }
-
-    /** Rows a Monday-first week grid needs for this month. */
-    public int getWeekCount() {
-        return (getStartOffset() + getDaysInMonth() + 6) / 7;
     }
 
     public int getDaysInMonth() {
@@ -317,6 +318,10 @@ public class CalendarDate extends BaseDateTime {
 
     public boolean isSameDay(ReadableInstant other) {
         return toDateTime().toLocalDate().equals(new DateTime(other).toLocalDate());
+    }
+
+    public boolean isSameDay(long instant) {
+        return isSameDay(new DateTime(instant));
     }
 
     public boolean isSame(long instant) {
