@@ -35,7 +35,7 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
         // GeoType_ID must be a decimal integer string, or parseInt throws NumberFormatException.
         holder.binding.setFlag(Integer.parseInt(model.getGeoType_ID()));
         holder.binding.setAdapter(this);
-        holder.binding.g();
+        holder.binding.executePendingBindings();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.quatezo.ecp.views.DoctorSecondaryDetailActivity;
 import java.util.ArrayList;
 
 import unnamed.DoctorSecondaryAmountFragment;
-import unnamed.OnDocSecSelectedListener;
+import unnamed.OnTypeSelectedListener;
 
 /**
  * Right side menu list with single selection.
@@ -29,7 +29,7 @@ public class Right_Fragment_DocSecDetail extends Fragment {
 
     public DocSecAdapter adapter;
 
-    public OnDocSecSelectedListener callback;
+    public OnTypeSelectedListener callback;
 
     public ListView docSecList;
 
@@ -43,8 +43,8 @@ public class Right_Fragment_DocSecDetail extends Fragment {
     public void onAttach(Context c) {
         super.onAttach(c);
         if (c instanceof Activity) {
-            // Throws ClassCastException if the host does not implement OnDocSecSelectedListener.
-            this.callback = (OnDocSecSelectedListener) (Activity) c;
+            // Throws ClassCastException if the host does not implement OnTypeSelectedListener.
+            this.callback = (OnTypeSelectedListener) (Activity) c;
         }
     }
 
@@ -83,7 +83,7 @@ public class Right_Fragment_DocSecDetail extends Fragment {
         }
 
         // Fires even when the list is empty, and then passes the previous static values.
-        callback.onDocSecSelected(selectedDocSecName, String.valueOf(selectedDocSecId));
+        callback.onTypeSelected(selectedDocSecName, String.valueOf(selectedDocSecId));
     }
 
     /**

@@ -216,7 +216,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
                         // When the returned product list is empty, pobItems and the summary are
                         // left unchanged.
-                        int productListCount = ProductListFragment.productList.size();
+                        int productListCount = ProductListFragment.products.size();
                         if (productListCount > 0) {
                             pobItems.clear();
                             for (int i = 0; i < productListCount; i++) {
@@ -224,9 +224,9 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                                 // Keeps a line only if at least one quantity is non-empty and at
                                 // least one is not "0". A line with qty "0" and free qty "0" is
                                 // dropped, and so is a line with both quantities empty.
-                                if ((!ProductListFragment.productList.get(i).getIntQty().equalsIgnoreCase("") || !ProductListFragment.productList.get(i).getIntfreeQty().equalsIgnoreCase("")) &&
-                                        (!ProductListFragment.productList.get(i).getIntQty().equalsIgnoreCase("0") || !ProductListFragment.productList.get(i).getIntfreeQty().equalsIgnoreCase("0"))) {
-                                    pobItems.add(ProductListFragment.productList.get(i));
+                                if ((!ProductListFragment.products.get(i).getIntQty().equalsIgnoreCase("") || !ProductListFragment.products.get(i).getIntfreeQty().equalsIgnoreCase("")) &&
+                                        (!ProductListFragment.products.get(i).getIntQty().equalsIgnoreCase("0") || !ProductListFragment.products.get(i).getIntfreeQty().equalsIgnoreCase("0"))) {
+                                    pobItems.add(ProductListFragment.products.get(i));
                                 }
                             }
                             refreshItemSummary();
@@ -429,11 +429,11 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                     bundle.putString("isFROM", "CHEMIST");
                     bundle.putString("isFROMTYPE", "POB");
                     // Hands the current lines to the product screen through its static list. The
-                    // lines come back through ProductListFragment.productList under
+                    // lines come back through ProductListFragment.products under
                     // PRODUCT_DETAILS.
-                    if (DoctorPobProductActivity.pobProducts.size() > 0)
-                        DoctorPobProductActivity.pobProducts.clear();
-                    DoctorPobProductActivity.pobProducts.addAll(pobItems);
+                    if (DoctorPobProductActivity.mstList.size() > 0)
+                        DoctorPobProductActivity.mstList.clear();
+                    DoctorPobProductActivity.mstList.addAll(pobItems);
                     Intent itemYear1 = new Intent(POBChemistVisitActivity.this, DoctorPobProductActivity.class);
                     itemYear1.putExtras(bundle);
                     startActivityForResult(itemYear1, PRODUCT_DETAILS);
@@ -953,8 +953,8 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
         giftIdsFromDb.clear();
         sampleIdsFromDb.clear();
 
-        if (DoctorPobProductActivity.pobProducts.size() > 0)
-            DoctorPobProductActivity.pobProducts.clear();
+        if (DoctorPobProductActivity.mstList.size() > 0)
+            DoctorPobProductActivity.mstList.clear();
 
         MessageDialog.dismiss();
         try {

@@ -109,7 +109,7 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
 
                 if (rightDrawerFragment != null && rightDrawerFragment.isInLayout()) {
                     if (productFragment != null) {
-                        productFragment.refreshList();
+                        productFragment.startLoading();
                     }
                 }
 

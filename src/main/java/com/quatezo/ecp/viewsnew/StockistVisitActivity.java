@@ -1815,10 +1815,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     bundle.putString("isFROMTYPE", "VISIT");
                     // The picker works on a shared static list, seeded here with the current
                     // order.
-                    if (DoctorPobProductActivity.selectedProductList.size() > 0) {
-                        DoctorPobProductActivity.selectedProductList.clear();
+                    if (DoctorPobProductActivity.mstList.size() > 0) {
+                        DoctorPobProductActivity.mstList.clear();
                     }
-                    DoctorPobProductActivity.selectedProductList.addAll(pobProducts);
+                    DoctorPobProductActivity.mstList.addAll(pobProducts);
                     Intent intent = new Intent(StockistVisitActivity.this,
                             DoctorPobProductActivity.class);
                     intent.putExtras(bundle);
@@ -1860,11 +1860,11 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     if (resultCode == RESULT_OK) {
                         // An empty result keeps the current order. Only products with a quantity
                         // or free quantity other than "" or "0" are kept.
-                        int count = ProductListFragment.productList.size();
+                        int count = ProductListFragment.products.size();
                         if (count > 0) {
                             pobProducts.clear();
                             for (int i = 0; i < count; i++) {
-                                clsList_Mst prod = ProductListFragment.productList.get(i);
+                                clsList_Mst prod = ProductListFragment.products.get(i);
                                 if (!prod.getIntQty().equalsIgnoreCase("")
                                         || !prod.getIntfreeQty().equalsIgnoreCase("")) {
                                     if (!prod.getIntQty().equalsIgnoreCase("0")
@@ -1927,8 +1927,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         selectedGiftIds.clear();
         giftList.clear();
         removedGiftIds.clear();
-        if (DoctorPobProductActivity.selectedProductList.size() > 0) {
-            DoctorPobProductActivity.selectedProductList.clear();
+        if (DoctorPobProductActivity.mstList.size() > 0) {
+            DoctorPobProductActivity.mstList.clear();
         }
 
         MessageDialog.dismissActive();

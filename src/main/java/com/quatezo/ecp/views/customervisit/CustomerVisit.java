@@ -31,7 +31,7 @@ import unnamed.AlertController;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.quatezo.ecp.ECPApplication;
-import com.quatezo.ecp.ProductList;
+import com.quatezo.ecp.views.customervisit.ProductListDev;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.erisnew.DrSurvayMainActivity;
 import com.quatezo.ecp.locservice.MapLocationActivity;
@@ -2718,18 +2718,18 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				}
 			} else if (requestCode == POB_REQUEST_CODE) {
 				if (resultCode == RESULT_OK) {
-					int size = ProductListFragment.selectedItems.size();
+					int size = ProductListFragment.products.size();
 					if (size > 0) {
 						pobItems.clear();
 						for (int i = 0; i < size; i++) {
-							String strOrderQty = ProductListFragment.selectedItems.get(i).getIntQty();
-							String strFreeQty = ProductListFragment.selectedItems.get(i).getIntfreeQty();
+							String strOrderQty = ProductListFragment.products.get(i).getIntQty();
+							String strFreeQty = ProductListFragment.products.get(i).getIntfreeQty();
 							// A line is kept if at least one quantity is non-empty and the two are
 							// not both "0", e.g. ("2","") is kept and ("0","0") is dropped. An
 							// empty picker result leaves the current lines unchanged.
 							if ((!strOrderQty.equalsIgnoreCase("") || !strFreeQty.equalsIgnoreCase(""))
 									&& (!strOrderQty.equalsIgnoreCase("0") || !strFreeQty.equalsIgnoreCase("0"))) {
-								pobItems.add(ProductListFragment.selectedItems.get(i));
+								pobItems.add(ProductListFragment.products.get(i));
 							}
 						}
 						setPobTextData();
@@ -2936,10 +2936,10 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					bundle.putString("isFROMTYPE", "VISIT");
 					// Seeds the POB product screen's static selection with the current lines, so
 					// their quantities show up there.
-					if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-						DoctorPobProductActivity.selectedProducts.clear();
+					if (DoctorPobProductActivity.mstList.size() > 0) {
+						DoctorPobProductActivity.mstList.clear();
 					}
-					DoctorPobProductActivity.selectedProducts.addAll(pobItems);
+					DoctorPobProductActivity.mstList.addAll(pobItems);
 					Intent intent = new Intent(this, DoctorPobProductActivity.class);
 					intent.putExtras(bundle);
 					startActivityForResult(intent, POB_REQUEST_CODE);
@@ -2989,8 +2989,8 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		if (AppConstants.stockistList.size() > 0) {
 			AppConstants.stockistList.clear();
 		}
-		if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-			DoctorPobProductActivity.selectedProducts.clear();
+		if (DoctorPobProductActivity.mstList.size() > 0) {
+			DoctorPobProductActivity.mstList.clear();
 		}
 		MessageDialog.dismissAll();
 		try {
@@ -3235,7 +3235,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			} else if (type.equalsIgnoreCase("P")) {
 				bundle.putIntegerArrayList("Product_ID", productIds);
 				pendingRequestCode = PRODUCT_REQUEST_CODE;
-				intent = new Intent(this, ProductList.class);
+				intent = new Intent(this, ProductListDev.class);
 				intent.putExtra("IS_FROMScreen", 500);
 			} else if (type.equalsIgnoreCase("RCPA")) {
 				bundle.putIntegerArrayList("Product_ID", productIds);
