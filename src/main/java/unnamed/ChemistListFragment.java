@@ -74,7 +74,7 @@ public class ChemistListFragment extends Fragment {
 	}
 	public void refreshSelectedItem(){
 		if(adapter!=null){
-			adapter.refreshItem(ChemistListActivityNew.pendingSyncCount);
+			adapter.deleteVisit(ChemistListActivityNew.pendingSyncCount);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class ChemistListFragment extends Fragment {
 	public void updateSelectedVisit() {
 		if(adapter!=null){
 			ChemistModel chemistModel =	adapter.filteredChemists.get(ChemistListActivityNew.pendingSyncCount);
-			adapter.updateVisit(chemistModel.getIntGlCode(),ChemistListActivityNew.pendingSyncCount);
+			adapter.saveVisit(chemistModel.getIntGlCode(),ChemistListActivityNew.pendingSyncCount);
 		}
 	}
 	/**
@@ -109,11 +109,11 @@ public class ChemistListFragment extends Fragment {
 	 * called after a load has succeeded.
 	 */
 	public void updateSelectedItem() {
-		adapter.updateItem(ChemistListActivityNew.pendingSyncCount);
+		adapter.resetVisit(ChemistListActivityNew.pendingSyncCount);
 	}
 	public void refreshSelection() {
 		if(adapter!=null){
-			adapter.refreshSelection(ChemistListActivityNew.mapRequestX, ChemistListActivityNew.mapRequestY);
+			adapter.submitVisit(ChemistListActivityNew.mapRequestX, ChemistListActivityNew.mapRequestY);
 		}
 	}
 

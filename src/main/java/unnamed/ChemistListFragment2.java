@@ -256,7 +256,7 @@ public class ChemistListFragment2 extends Fragment {
                     ChemistModel details = adapter.filteredChemists.get(position);
                     details.setRemarks(remarks);
                     details.setVisited(visited);
-                    adapter.b_3.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -379,7 +379,7 @@ public class ChemistListFragment2 extends Fragment {
                     ChemistListFragment2.this.recyclerView.setVisibility(View.VISIBLE);
                     ChemistListFragment2.this.noDataView.setVisibility(View.GONE);
                     if (ChemistListFragment2.this.adapter != null) {
-                        ChemistListFragment2.this.adapter.b_3.b();
+                        ChemistListFragment2.this.adapter.notifyDataSetChanged();
                     }
                     try {
                         ChemistListFragment2.this.dbAdapter.open();

@@ -111,9 +111,9 @@ public class CustomImageAdapter  extends BaseCustomAdapter {
             DBAdapter dbAdapter = new DBAdapter(context);
             DBAdapterNew dbAdapterNew = new DBAdapterNew();
 
-            // When saveEnabled is set, the user must confirm first. Otherwise the order is written
+            // When enabled is set, the user must confirm first. Otherwise the order is written
             // without asking and the flag is set, so the next save asks.
-            if (PhotoGridAdapter.saveEnabled) {
+            if (PhotoGridAdapter.enabled) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
                 alertDialog.setTitle(context.getString(R.string.app_name));
@@ -134,7 +134,7 @@ public class CustomImageAdapter  extends BaseCustomAdapter {
                 alertDialog.setCancelable(false);
                 alertDialog.show();
             } else {
-                PhotoGridAdapter.saveEnabled = true;
+                PhotoGridAdapter.enabled = true;
                 for (int i = 0; i < items.size(); i++) {
                     int len = i + 1;
                     dbAdapterNew.interchangeUpdate(dbAdapter, (int) items.get(i).imageId, len);

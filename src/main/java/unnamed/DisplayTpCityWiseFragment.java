@@ -288,7 +288,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                 for (int i = 0; i < adapterCount; i++) {
 
                                     if (workingDaysAdapter.isEnabled(i)) {
-                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDayItem(i);
+                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDaysItem(i);
                                         int uid = workingObj.getIntGlCode();
                                         dbAdapter.open();
 
@@ -554,7 +554,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                 for (int i = 0; i < adapterCount; i++) {
                                     if (workingDaysAdapter.isEnabled(i)) {
                                         AppUtils.log(Log.WARN, "!@#", 1 + "");
-                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDayItem(i);
+                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDaysItem(i);
                                         int uid = workingObj.getIntGlCode();
 
                                         int checkInvalidMakrForAnyDr = 0;// Initally Pass 0
@@ -798,7 +798,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                         if (adapterCount > 0) {
                             for (int i = 0; i < adapterCount; i++) {
                                 if (workingDaysAdapter.isEnabled(i)) {
-                                    WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDayItem(i);
+                                    WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDaysItem(i);
                                     workingObj.setChecked(false);
                                 }
                             }

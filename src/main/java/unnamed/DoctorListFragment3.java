@@ -220,7 +220,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
     public final void resetDoctorList() {
         try {
             doctorList.clear();
-            doctorAdapter.refresher.refresh();
+            doctorAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,7 +576,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
                 doctorAdapter.displayList.get(position).setVarLocationLongitude(lon);
             }
             // Redraws rows so the new visit state is visible.
-            doctorAdapter.refresher.refresh();
+            doctorAdapter.notifyDataSetChanged();
         }
     }
 }

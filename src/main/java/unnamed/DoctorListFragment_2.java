@@ -162,7 +162,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
                                         if (doctors.size() > 0) {
                                             recyclerView.setVisibility(View.VISIBLE);
                                             noDataView.setVisibility(View.GONE);
-                                            adapter.b_3.b();
+                                            adapter.notifyDataSetChanged();
                                             // A new watcher is added on every non-empty load, so
                                             // repeated loads stack watchers on the same field.
                                             searchEdit.addTextChangedListener(new SearchTextWatcher(this));
@@ -197,7 +197,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
                                 BitmapUtils.showAlert(getString(R.string.app_name), getString(R.string.please_try_again), getActivity());
                                 // The adapter is notified so it redraws whatever the list holds
                                 // after the failure.
-                                adapter.b_3.b();
+                                adapter.notifyDataSetChanged();
                             },
                             params
                     );
@@ -454,7 +454,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
                 adapter.visibleDoctors.get(iPosition).setVarLocationLatitude(latestLatitude);
                 adapter.visibleDoctors.get(iPosition).setVarLocationLongitude(latestLongitude);
             }
-            adapter.b_3.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

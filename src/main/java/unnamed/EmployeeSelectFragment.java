@@ -724,10 +724,10 @@ public class EmployeeSelectFragment extends Fragment{
             action = arg0[0];
 
             if (action.equalsIgnoreCase("GETEMPLOYEE")) {
-                String CSVDivisionGlCode = StringUtils2.builderFor("").append(LeftFragmentSender.csvDivisionGlCode).toString();
+                String CSVDivisionGlCode = StringUtils2.builderFor("").append(LeftFragmentSender.divisionGlCodes).toString();
                 String CSVRegionGlCode = StringUtils2.builderFor("")
-                        .append(LeftFragmentSender.csvRegionGlCode).toString();
-                String csvDesi = StringUtils2.builderFor("").append(LeftFragmentSender.csvDesignation).toString();
+                        .append(LeftFragmentSender.regionGlCodes).toString();
+                String csvDesi = StringUtils2.builderFor("").append(LeftFragmentSender.designationGlCodes).toString();
                 String serviceName = "MB_GetEmployeeList";
                 String serviceURL = StringUtils2.joinPath("https://services.example/MobileWebService/MobileToWebSync.asmx", "/",
                         serviceName);

@@ -30,17 +30,17 @@ public class ProductQuantityWatcher implements TextWatcher {
             if (charsequence.toString().length() > 0) {
                 // The view id is used as the index into rowDataList, so each watched field's id
                 // must equal its row position.
-                activity.rowDataList.get(view.getId()).detail = "" + charsequence.toString();
+                activity.rows.get(view.getId()).detail = "" + charsequence.toString();
 
             } else {
-                activity.rowDataList.get(view.getId()).detail = "";
+                activity.rows.get(view.getId()).detail = "";
 
             }
-            RowData rowData = activity.rowDataList.get(view.getId());
+            RowData rowData = activity.rows.get(view.getId());
             // Because the search starts from the front, only the first row whose label matches,
             // ignoring case, gets the text. That may be this same row.
-            if (activity.rowDataList.size() > 0) {
-                for (RowData row : activity.rowDataList) {
+            if (activity.rows.size() > 0) {
+                for (RowData row : activity.rows) {
                     if (row.label.equalsIgnoreCase(rowData.label)) {
                         row.detail = rowData.detail;
                         break;
@@ -50,7 +50,7 @@ public class ProductQuantityWatcher implements TextWatcher {
         } catch (Exception e) {
             // On any failure, such as an id that is out of range, this row's text is cleared. If
             // the index itself is invalid, this line throws again.
-            activity.rowDataList.get(view.getId()).detail = "";
+            activity.rows.get(view.getId()).detail = "";
             e.printStackTrace();
             StringHelper.logError(e, new StringBuilder().append("-->"), 5, "error -->");
 

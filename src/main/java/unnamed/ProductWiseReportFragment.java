@@ -77,7 +77,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                 binding.searchEdit.setText("");
                 binding.searchLayout.setVisibility(0);
                 updateClearIcon("");
-                if (RCPAProductReportActivity.searchMode == 0)
+                if (RCPAProductReportActivity.productNameMode == 0)
                     binding.searchEdit.setHint(activity.getString(R.string.search_name));
                 else
                     binding.searchEdit.setHint(activity.getString(R.string.search_key));
@@ -87,7 +87,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                 binding.searchEdit.setText("");
                 // Closing resets the shared search mode to 0, so the next open shows the name
                 // hint.
-                RCPAProductReportActivity.searchMode=0;
+                RCPAProductReportActivity.productNameMode=0;
                 binding.searchLayout.setVisibility(8);
                 View view = activity.getCurrentFocus();
                 // The keyboard is hidden only when some view has focus, because the window token
@@ -103,7 +103,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
         }
         // A locked date keeps the month picker from opening. Its answer arrives in
         // onActivityResult under monthRequestCode.
-        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c() && !RCPAProductReportActivity.isDateLocked) {
+        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c() && !RCPAProductReportActivity.drawerOpen) {
             final Intent it = new Intent(activity, MonthPickerNew.class);
             it.putExtra("month", 3);
             it.putExtra("year", 0);
@@ -385,7 +385,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
 
         // Before the first load there is no adapter to refresh.
         if (productAdapter != null)
-            productAdapter.b_3.b();
+            productAdapter.notifyDataSetChanged();
     }
 
     public void handleResponse(final int tag, final String result, final String msg) {

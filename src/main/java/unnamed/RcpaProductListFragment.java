@@ -90,7 +90,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
     public void hideSearch() {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
-        RCPAProductReportActivity.searchMode = 0;
+        RCPAProductReportActivity.productNameMode = 0;
         searchLayout.setVisibility(View.GONE);
     }
 
@@ -151,13 +151,13 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                 updateClearButton("");
                 // Hint follows the shared search mode: 0 means search by name, anything else uses
                 // the key hint.
-                if (RCPAProductReportActivity.searchMode == 0)
+                if (RCPAProductReportActivity.productNameMode == 0)
                     searchEdit.setHint(activity.getString(R.string.search_name));
                 else
                     searchEdit.setHint(activity.getString(R.string.search_key));
             } else {
                 searchEdit.setText("");
-                RCPAProductReportActivity.searchMode = 0;
+                RCPAProductReportActivity.productNameMode = 0;
                 searchLayout.setVisibility(View.GONE);
                 View view = activity.getCurrentFocus();
                 if (view != null) {
@@ -172,7 +172,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
         }
         if (v.getId() == R.id.txtDate) {
             // The picker is not opened while the activity has locked the date.
-            if (!RCPAProductReportActivity.dateLocked) {
+            if (!RCPAProductReportActivity.drawerOpen) {
                 int mDay;
                 int year, month;
                 Calendar calendar = Calendar.getInstance();
@@ -413,7 +413,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                             String data;
                             // In any mode other than 0 the compared text is empty, so only an
                             // empty normalized query matches.
-                            if (RCPAProductReportActivity.searchMode == 0)
+                            if (RCPAProductReportActivity.productNameMode == 0)
                                 data = products.get(i).getProductName();
                             else
                                 data = "";

@@ -213,7 +213,7 @@ public class StockistListFragment extends Fragment {
 		// The row index comes from StockistListActivityNew.defaultVisitType and not from a value
 		// stored in this fragment.
 		if(stockistAdapter!=null)
-			stockistAdapter.refreshRow(StockistListActivityNew.defaultVisitType);
+			stockistAdapter.deleteVisit(StockistListActivityNew.defaultVisitType);
 	}
 	
 	// Method to load the list of stockists.
@@ -248,8 +248,8 @@ public class StockistListFragment extends Fragment {
 		{	
 			// The index is taken in the filtered list, so it depends on the search that is active
 			// when the call is made.
-			StockistModel objStockistModel = stockistAdapter.filteredStockists.get(StockistListActivityNew.defaultVisitType);				
-			stockistAdapter.refreshVisit(objStockistModel.getIntGlCode(), StockistListActivityNew.defaultVisitType);
+			StockistModel objStockistModel = stockistAdapter.displayedStockists.get(StockistListActivityNew.defaultVisitType);				
+			stockistAdapter.saveVisitLocally(objStockistModel.getIntGlCode(), StockistListActivityNew.defaultVisitType);
 		}
 			
 	}
@@ -273,7 +273,7 @@ public class StockistListFragment extends Fragment {
     public void clearSelectedRow(){
 		// Unlike refreshSelectedRow, this does not check for a null adapter; calling it before the
 		// first load that returns rows throws an exception.
-		stockistAdapter.clearRow(StockistListActivityNew.defaultVisitType);
+		stockistAdapter.clearVisit(StockistListActivityNew.defaultVisitType);
 	}
 	/* (non-Javadoc)
 	 * @see androidx.fragment.app.Fragment#onAttach(android.content.Context)
@@ -482,10 +482,10 @@ public class StockistListFragment extends Fragment {
 				// filtered list at the moment of the call.
 				searchEdit.setText("");
 				if (stockistAdapter != null) {
-					StockistModel objStockistModel = stockistAdapter.filteredStockists.get(position);
+					StockistModel objStockistModel = stockistAdapter.displayedStockists.get(position);
 					objStockistModel.setRemarks(rmkMsg);
 					objStockistModel.setVisited(isSelfy);
-					stockistAdapter.b_3.b();
+					stockistAdapter.notifyDataSetChanged();
 				}
 			}
 		} catch (Exception e) {
@@ -499,7 +499,7 @@ public class StockistListFragment extends Fragment {
 	 */
 	public void openVisitScreen(int position) {
 		try {
-			StockistModel objStockistModel = stockistAdapter.filteredStockists.get(position);
+			StockistModel objStockistModel = stockistAdapter.displayedStockists.get(position);
 
 			Bundle intentBundle = new Bundle();
 			intentBundle.putString("passedFromScreen", "Stockist");

@@ -242,19 +242,19 @@ public class StockistListFragment2 extends Fragment {
 
     public void notifyAdapterChanged() {
         if (adapter != null)
-            adapter.selectItem(StockistListActivityNew.defaultVisitType);
+            adapter.deleteVisit(StockistListActivityNew.defaultVisitType);
     }
 
     public void notifyDataChanged () {
         if (adapter != null)
-            adapter.updateLocation(StockistListActivityNew.mapX, StockistListActivityNew.mapY);
+            adapter.submitVisit(StockistListActivityNew.mapX, StockistListActivityNew.mapY);
     }
 
     public void updateSelectedStockist() {
         if (adapter != null) {
             // defaultVisitType is used as a list index here.
-            StockistModel todayStockist = adapter.items.get(StockistListActivityNew.defaultVisitType);
-            adapter.updateItem(todayStockist.getIntGlCode(), StockistListActivityNew.defaultVisitType);
+            StockistModel todayStockist = adapter.displayedStockists.get(StockistListActivityNew.defaultVisitType);
+            adapter.saveVisitLocally(todayStockist.getIntGlCode(), StockistListActivityNew.defaultVisitType);
         }
     }
 
@@ -268,7 +268,7 @@ public class StockistListFragment2 extends Fragment {
             if (isSaved.equalsIgnoreCase("Y")) {
                 searchInput.setText("");
                 if (adapter != null) {
-                    StockistModel stockist = adapter.items.get(fromPosition);
+                    StockistModel stockist = adapter.displayedStockists.get(fromPosition);
                     stockist.setRemarks(remark);
                     stockist.setVisited(isVisited);
                     adapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public class StockistListFragment2 extends Fragment {
     }
 
     public void refreshSelected() {
-        adapter.refreshItem(StockistListActivityNew.defaultVisitType);
+        adapter.clearVisit(StockistListActivityNew.defaultVisitType);
     }
 
     public void hideSearch() {
@@ -292,7 +292,7 @@ public class StockistListFragment2 extends Fragment {
 
     public void openVisitScreen(int position) {
         try {
-            StockistModel stockist = adapter.items.get(position);
+            StockistModel stockist = adapter.displayedStockists.get(position);
 
             Bundle b = new Bundle();
             b.putString("passedFromScreen", "Stockist");

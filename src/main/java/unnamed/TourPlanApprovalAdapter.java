@@ -182,7 +182,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                     if (allowUpload.equalsIgnoreCase("Y")) {
                         // Mode "1" opens TPA_MonthActivity, anything else TPA_MonthNewActivity;
                         // both get the same extras.
-                        if (TourPlanActivity.tourPlanMode.equalsIgnoreCase("1")) {
+                        if (TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
                             Intent intent = new Intent(hostActivity, TPA_MonthActivity.class);
                             intent.putExtra("setcode", Integer.parseInt(parts[1]));
                             intent.putExtra("setname", tp_approval_parentchild.getSetname());
@@ -292,7 +292,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                     dbAdapter.tp_Approval_onclickApprove(month, year, employeeCode, setCode, approveDate);
                     dbAdapter.close();
                     // The listener hears "A" only after the database write.
-                    statusListener.onStatusChanged(currentMonth, year, month, "A");
+                    statusListener.submitApproval(currentMonth, year, month, "A");
                 } else {
                     AlertDialogBuilder.AlertBuilder reasonBuilder = new AlertDialogBuilder.AlertBuilder(this.activity, R.style.AppCompatAlertDialogStyle);
                     EditText reasonInput = new EditText(this.activity);
@@ -320,7 +320,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                             dbAdapter.open();
                             dbAdapter.tp_approval_onclickreject(month, year, employeeCode, setCode, reason);
                             dbAdapter.close();
-                            statusListener.onStatusChanged(currentMonth, year, month, "R");
+                            statusListener.submitApproval(currentMonth, year, month, "R");
                         } else {
                             Activity toastActivity = this.hostActivity;
                             String missingReason = toastActivity.getString(R.string.plz_enter_rej_reason);

@@ -249,7 +249,7 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
       if (monthCycle) {
 
         ((ApprovalMainActivity) activity).updateCycle(
-            passedYear, passedMonth, Integer.parseInt(TourPlanActivity.cycleStartDay));
+            passedYear, passedMonth, Integer.parseInt(TourPlanActivity.monthCycle));
         currentDate = new CalendarDate(planYear, planMonth, passedDay, 0, 0, 0, 0);
       } else {
         currentDate = new CalendarDate(

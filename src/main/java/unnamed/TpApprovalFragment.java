@@ -690,7 +690,7 @@ public class TpApprovalFragment extends Fragment {
                         // Rows with a GL code of 0 or less get no group and no children.
                         if (glCode > 0) {
                             TpApprovalFragment.getItemsHolder(TpApprovalFragment.this)
-                                    .addGroup(String.valueOf(glCode), 0);
+                                    .addNode(String.valueOf(glCode), 0);
 
                             secondLevelItems = TpApprovalFragment.this.dbAdapter.getTPViewFinalSecondLevelData(
                                     TpApprovalFragment.this.plannedEmpCode,

@@ -832,7 +832,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                         // After a leave conflict the adapter's data list is reset, so the user has
                         // to choose again.
                         treeAdapter.notifyDataSetChanged();
-                        treeAdapter.dataList.reset();
+                        treeAdapter.treeModel.reset();
                         StringUtils2.showMessage(activity, getString(R.string.leave_alreadt_plan_4_mnth), MessageType.WARNING);
                         break;
                 }

@@ -637,8 +637,8 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 
 		if (this.stockistFragment != null && this.stockistFragment.isAdded()) {
 
-			StockistListFragment2.selectedType = type;
-			this.stockistFragment.filterByType();
+			StockistListFragment2.leaveThree = type;
+			this.stockistFragment.reloadStockists();
 		}
 	}
 

@@ -198,9 +198,9 @@ public class RPCARightFragment extends Fragment {
 		categoryName.substring(0, categoryName.trim().length() - 1) : categoryName;
 
 		if (sourceActivity == 1) {
-			((RCPAProductReportActivity) activity).m();
+			((RCPAProductReportActivity) activity).refreshReport();
 		} else {
-			((RCPAProductReportDrwiseActivity) activity).m();
+			((RCPAProductReportDrwiseActivity) activity).refreshReport();
 		}
 	}
 

@@ -449,9 +449,9 @@ public class MonthTPActivity extends AppCompatActivity  {
             if (calendarAdapter != null) {
                 // A value of "0" marks a leading blank cell added by refreshCalendar; such cells
                 // ignore taps.
-                if (!(String.valueOf(calendarAdapter.days.get(position))).equals("0")) {
+                if (!(String.valueOf(calendarAdapter.dayValues.get(position))).equals("0")) {
 
-                    int t = Integer.parseInt(String.valueOf(calendarAdapter.days.get(position)));
+                    int t = Integer.parseInt(String.valueOf(calendarAdapter.dayValues.get(position)));
 
                     CalendarDate ocCalendarDate = new CalendarDate();
                     boolean validDate;
@@ -459,7 +459,7 @@ public class MonthTPActivity extends AppCompatActivity  {
                     CalendarDate QCalendar = new CalendarDate(ocCalendarDate.getYear(), ocCalendarDate.getMonthOfYear(), ocCalendarDate.getDayOfMonth(), 0, 0, 0, 0);
                     // The tapped day, built from the adapter's year and month and the cell's day
                     // number.
-                    CalendarDate QCalendarDate = new CalendarDate(calendarAdapter.getYear(), calendarAdapter.getMonth(), t, 0, 0, 0, 0);
+                    CalendarDate QCalendarDate = new CalendarDate(calendarAdapter.getCurrentYear(), calendarAdapter.getCurrentMonth(), t, 0, 0, 0, 0);
                     // only days inside the tour cycle range can be picked
                     if (QCalendarDate.isAfter(endDate)  && QCalendarDate.isBefore(startDate1)
                             || (QCalendarDate.isEqual(endDate) || QCalendarDate.isEqual(startDate1))) {
@@ -479,7 +479,7 @@ public class MonthTPActivity extends AppCompatActivity  {
                             allowFlag = true;
                         }
 
-                        if (allowFlag && !(String.valueOf(calendarAdapter.days.get(position))).equals("0")) {
+                        if (allowFlag && !(String.valueOf(calendarAdapter.dayValues.get(position))).equals("0")) {
                             boolean isSelected = Objects.requireNonNull(dayValues.get(position)).trim().length() > 0;
                             // Reaches the cell's background and text views by child index. The
                             // cell layout the adapter builds must match these positions, or the
@@ -491,16 +491,16 @@ public class MonthTPActivity extends AppCompatActivity  {
                                 // Picking raises countDay, stores the day text under the cell
                                 // position and highlights the cell.
                                 countDay++;
-                                setDayValue(position, String.valueOf(calendarAdapter.days.get(position)));
+                                setDayValue(position, String.valueOf(calendarAdapter.dayValues.get(position)));
                                 td.setBackgroundResource(R.drawable.date_clicked_calendar);
                                 da.setTextColor(ColorResolver.getColor(this,R.color.white));
                             } else {
                                 // Unpicking reverses the count and entry. It restores purple text
-                                // for the adapter's todayPosition and dark slate for all other
+                                // for the adapter's lastDayPosition and dark slate for all other
                                 // cells.
                                 countDay--;
                                 setDayValue(position, "");
-                                if (position == calendarAdapter.todayPosition) {
+                                if (position == calendarAdapter.lastDayPosition) {
                                     da.setTextColor(ColorResolver.getColor(this,R.color.purple));
                                 } else {
                                     da.setTextColor(ColorResolver.getColor(this,R.color.darkslate));
@@ -655,13 +655,13 @@ public class MonthTPActivity extends AppCompatActivity  {
             }
         }
         // The adapter's data fields are set directly before it is attached to the grid.
-        calendarAdapter.days = vectorSize;
-        calendarAdapter.currentMonth = displayedMonth;
-        calendarAdapter.month = displayedMonth.getMonthOfYear();
-        calendarAdapter.year = displayedMonth.getYear();
+        calendarAdapter.dayValues = vectorSize;
+        calendarAdapter.dateHelper = displayedMonth;
+        calendarAdapter.selectedMonth = displayedMonth.getMonthOfYear();
+        calendarAdapter.selectedYear = displayedMonth.getYear();
         calendarAdapter.holidays = hDataWk;
-        calendarAdapter.leaveDays = nDateWk;
-        calendarAdapter.workingDays = WorkDataList;
+        calendarAdapter.leaveTypes = nDateWk;
+        calendarAdapter.workingDayLabels = WorkDataList;
         calendarAdapter.notifyDataSetChanged();
         // Cleared because the new grid starts with no highlighted picks; SaveDays must already
         // have run for the old month.

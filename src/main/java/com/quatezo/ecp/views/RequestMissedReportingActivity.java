@@ -608,7 +608,7 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                 }
 
                 missedDatesAdapter.notifyDataSetChanged();
-                missedDatesAdapter.selectedDate = "";
+                missedDatesAdapter.selectedDates = "";
             }
             new MessageDialog(this, "Data saved successfully", MessageType.SUCCESS).show();
             // The missed-date reload also chains a pending-list load, so the pending list is
