@@ -22,7 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(46);
 
     static {
-        // The value for each layout must match a case label in a(DataBindingComponent, View, int); a value with no
+        // The value for each layout must match a case label in getDataBinder(DataBindingComponent, View, int); a value with no
         // case falls through to default and returns null instead of throwing.
         LAYOUT_IDS.put(R.layout.activity_day_wise_pri_sales1, 1);
         LAYOUT_IDS.put(R.layout.activity_day_wise_pri_sales2, 2);

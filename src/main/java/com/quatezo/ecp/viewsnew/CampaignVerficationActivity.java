@@ -9,8 +9,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import unnamed.AlertController;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
@@ -88,7 +87,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -114,21 +113,17 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
 
     public void showSearchByDialog() {
         final String[] types = new String[]{"Name", "City"};
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         // Set the dialog title
         String dialogTitle = StringUtils2.concat(new StringBuilder(), this.title, " - Search by");
-        AlertController.AlertParams params = builder.a;
-        params.f = dialogTitle;
+        builder.setTitle(dialogTitle);
         int checkedIndex = selectedSearchIndex;
         // Single choice list without an item listener; the choice is read when "Ok" is pressed
-        params.v = types;
-        params.x = null;
-        params.I = checkedIndex;
-        params.H = true;
+        builder.setSingleChoiceItems(types, checkedIndex, null);
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             dialog.dismiss();
-            AlertDialogBuilder alert = (AlertDialogBuilder) dialog;
-            final ListView listView = alert.alert.g;
+            AlertDialog alert = (AlertDialog) dialog;
+            final ListView listView = alert.getListView();
             int selectedPosition = listView.getCheckedItemPosition();
             selectedSearchIndex = selectedPosition;
 
@@ -139,9 +134,8 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
             WebServiceHelper.log(5, "selectedPosition", "--->" + selectedPosition);
 
         };
-        params.i = "Ok";
-        params.k = listener;
-        builder.b();
+        builder.setPositiveButton("Ok", listener);
+        builder.show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.views.customervisit;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -36,11 +37,10 @@ import com.quatezo.ecplibrary.doa.clsList_Mst;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.CrashHandler;
 import unnamed.DateUtils;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.SearchTextWatcher4;
@@ -342,7 +342,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
                     }
                 }
                 if (dataList.size() > 0) {
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     String strJson = "" + parser.toJson(dataList);
                     // Every row with data is written with type "M" and the current time, whether
                     // or not it was changed on this screen.
@@ -756,8 +756,8 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             if (competitorNames.size() > 0) {
                 dummy = new String[competitorNames.size()];
                 dummy = competitorNames.toArray(dummy);
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(CustRCPAProductList.this);
-                builder.params.title = "Choose a competitor product";
+                AlertDialog.Builder builder = new AlertDialog.Builder(CustRCPAProductList.this);
+                builder.setTitle("Choose a competitor product");
                 builder.setSingleChoiceItems(dummy, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
