@@ -195,8 +195,8 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
 
                 // Inclusive range check: a date equal to the cycle start or the cycle end counts
                 // as inside.
-                if ((todayDate.isAfter(ApprovalMainActivity.cycleStartDate) && todayDate.isBefore(ApprovalMainActivity.cycleEndDate)) ||
-                        todayDate.isEqual(ApprovalMainActivity.cycleStartDate) || todayDate.isEqual(ApprovalMainActivity.cycleEndDate)) {
+                if ((todayDate.isAfter(ApprovalMainActivity.rangeStart) && todayDate.isBefore(ApprovalMainActivity.rangeEnd)) ||
+                        todayDate.isEqual(ApprovalMainActivity.rangeStart) || todayDate.isEqual(ApprovalMainActivity.rangeEnd)) {
                     toggleDaySelection(parent, position);
                 } else {
                     new MessageDialog(activity, "Date is out of range", MessageType.ERROR).show();
@@ -248,7 +248,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                 ApprovalMainActivity thisActivity = (ApprovalMainActivity) activity;
                 // The cycle must be set before any tap is range-checked against the cycle start
                 // and end dates.
-                thisActivity.setCycle(this.year, month, Integer.parseInt(TourPlanActivity.monthCycle));
+                thisActivity.computeRangeDates(this.year, month, Integer.parseInt(TourPlanActivity.monthCycle));
             }
 
             // In month-cycle mode the day is placed in the plan month and year from the arguments,
@@ -640,8 +640,8 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                                 eachDay = eachDay.replaceAll(" ", "");
                                 CalendarDate todayDate =
                                         app.parseIsoDate(eachDay);
-                                if ((todayDate.isAfter(ApprovalMainActivity.cycleStartDate) && todayDate.isBefore(ApprovalMainActivity.cycleEndDate)) ||
-                                        todayDate.isEqual(ApprovalMainActivity.cycleStartDate) || todayDate.isEqual(ApprovalMainActivity.cycleEndDate)) {
+                                if ((todayDate.isAfter(ApprovalMainActivity.rangeStart) && todayDate.isBefore(ApprovalMainActivity.rangeEnd)) ||
+                                        todayDate.isEqual(ApprovalMainActivity.rangeStart) || todayDate.isEqual(ApprovalMainActivity.rangeEnd)) {
                                     // within the cycle
                                 } else {
                                     goNext = false;
@@ -656,8 +656,8 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                             day = day.replaceAll("'", "");
                             CalendarDate todayDate =
                                     app.parseIsoDate(day);
-                            if ((todayDate.isAfter(ApprovalMainActivity.cycleStartDate) && todayDate.isBefore(ApprovalMainActivity.cycleEndDate)) ||
-                                    todayDate.isEqual(ApprovalMainActivity.cycleStartDate) || todayDate.isEqual(ApprovalMainActivity.cycleEndDate)) {
+                            if ((todayDate.isAfter(ApprovalMainActivity.rangeStart) && todayDate.isBefore(ApprovalMainActivity.rangeEnd)) ||
+                                    todayDate.isEqual(ApprovalMainActivity.rangeStart) || todayDate.isEqual(ApprovalMainActivity.rangeEnd)) {
                                 // within the cycle
                             } else {
                                 goNext = false;

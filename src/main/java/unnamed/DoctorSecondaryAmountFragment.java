@@ -83,7 +83,7 @@ public class DoctorSecondaryAmountFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // dateText is only set in onCreateView, so this has to run after the view exists;
         // onActivityCreated comes after onCreateView.
-        String varViewDate=DoctorSecondaryDetailActivity.monthTitle+" Secondary Amount";
+        String varViewDate=DoctorSecondaryDetailActivity.month+" Secondary Amount";
         dateText.setText(varViewDate);
         fetchData("GET");
     }
@@ -212,8 +212,8 @@ public class DoctorSecondaryAmountFragment extends Fragment {
                 String varClientName = dbAdapter.getClientName();
                 dbAdapter.close();
                 String varServiceName = "https://services.example/MobileWebService/mobileToWebSync.asmx" + "/" + "Get_DrSecondaryStockiestWiseDrDetails";
-                String varParameters = "fk_EmpGLCode_BE=" + DoctorSecondaryDetailActivity.empGlCode + "&varClientName=" + varClientName +
-                        "&strMsgDate=" + DoctorSecondaryDetailActivity.selectedMonth + "&fk_ChannelGlCode_Stk=" + DoctorSecondaryDetailActivity.stockistGlCode;
+                String varParameters = "fk_EmpGLCode_BE=" + DoctorSecondaryDetailActivity.empCode + "&varClientName=" + varClientName +
+                        "&strMsgDate=" + DoctorSecondaryDetailActivity.msgDate + "&fk_ChannelGlCode_Stk=" + DoctorSecondaryDetailActivity.code;
                 WebServiceHelper.log(5, "param0", "-->" + varServiceName);
                 WebServiceHelper.log(5, "param1", "-->" + varParameters);
                 WebServiceHelper.log(5, "param2", "-->HQWeekly");
@@ -316,8 +316,8 @@ public class DoctorSecondaryAmountFragment extends Fragment {
 
                                     isAllTrue = true;
 
-                                    if (DoctorSecondaryDetailActivity.cityList.size() > 0)
-                                        DoctorSecondaryDetailActivity.cityList.clear();
+                                    if (DoctorSecondaryDetailActivity.detailList.size() > 0)
+                                        DoctorSecondaryDetailActivity.detailList.clear();
 
 
                                     // A synthetic "All" entry with code 0 always heads the city
@@ -326,7 +326,7 @@ public class DoctorSecondaryAmountFragment extends Fragment {
                                     itemDev.cityName="All";
                                     itemDev.cityCode=0;
 
-                                    DoctorSecondaryDetailActivity.cityList.add(itemDev);
+                                    DoctorSecondaryDetailActivity.detailList.add(itemDev);
 
                                     for (int i = 0; i < jsonCityArray.length(); i++) {
 
@@ -346,7 +346,7 @@ public class DoctorSecondaryAmountFragment extends Fragment {
                                         CityFilterItem item=new CityFilterItem();
                                         item.cityName=varCityName;
                                         item.cityCode=fk_CTGlCode;
-                                        DoctorSecondaryDetailActivity.cityList.add(item);
+                                        DoctorSecondaryDetailActivity.detailList.add(item);
 
                                     }
 
@@ -417,8 +417,8 @@ public class DoctorSecondaryAmountFragment extends Fragment {
 
                     // cityList always holds "All" after a successful parse, so the filter is
                     // offered whenever cities were returned.
-                    if (DoctorSecondaryDetailActivity.cityList.size() > 0)
-                        ((DoctorSecondaryDetailActivity) activity).showCityFilter();
+                    if (DoctorSecondaryDetailActivity.detailList.size() > 0)
+                        ((DoctorSecondaryDetailActivity) activity).refreshRightFragment();
 
                     scrollView.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.GONE);
@@ -496,13 +496,13 @@ public class DoctorSecondaryAmountFragment extends Fragment {
 
                         JSONObject obj = new JSONObject();
 
-                        obj.put("dtMonth",DoctorSecondaryDetailActivity.selectedMonth);
+                        obj.put("dtMonth",DoctorSecondaryDetailActivity.msgDate);
                         obj.put("chrDeleteFlag","N");
                         obj.put("chrSyncFlag","Y");
                         obj.put("fk_EmpGlCode_SyncBy",fk_EmpGlCode_Sync);
                         obj.put("decAmount",drDetails.get(i).getTotalSales());
                         obj.put("fk_DrGlCode",drDetails.get(i).getFk_ChannelGlCode_STK());
-                        obj.put("fk_ChannelGlCode_Stk",DoctorSecondaryDetailActivity.stockistGlCode);
+                        obj.put("fk_ChannelGlCode_Stk",DoctorSecondaryDetailActivity.code);
 
                         // The change flag is cleared while the batch is built, before the server
                         // replies. After a failed sync these rows are not resent unless they are

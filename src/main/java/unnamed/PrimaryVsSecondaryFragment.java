@@ -102,10 +102,10 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
         // The selection is stored in static fields of PrimaryVsSecondaryReportActivity so
         // restoreMonthSelection can re-read it later. Write these before copying them into the
         // model.
-        PrimaryVsSecondaryReportActivity.selectedMonth = StrMonth;
-        PrimaryVsSecondaryReportActivity.selectedMonthName = monthName;
-        model.setMonthName(PrimaryVsSecondaryReportActivity.selectedMonthName);
-        model.setSelectedMonth(PrimaryVsSecondaryReportActivity.selectedMonth);
+        PrimaryVsSecondaryReportActivity.reportKey = StrMonth;
+        PrimaryVsSecondaryReportActivity.reportTag = monthName;
+        model.setMonthName(PrimaryVsSecondaryReportActivity.reportTag);
+        model.setSelectedMonth(PrimaryVsSecondaryReportActivity.reportKey);
         // All amounts start at "0" until fetchSummary fills them from dtTotalSummary.
         model.setAchValue(String.valueOf(0));
         model.setPrimaryValue(String.valueOf(0));
@@ -181,8 +181,8 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
      * it.
      */
     public void restoreMonthSelection() {
-        String selectedMonth = PrimaryVsSecondaryReportActivity.selectedMonth;
-        String monthName = PrimaryVsSecondaryReportActivity.selectedMonthName;
+        String selectedMonth = PrimaryVsSecondaryReportActivity.reportKey;
+        String monthName = PrimaryVsSecondaryReportActivity.reportTag;
 
         binding.report.setMonthName(monthName);
         binding.report.setSelectedMonth(selectedMonth);
@@ -226,8 +226,8 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
         String StrMonth = year + "-" + month2s + "-01";
         String dtMonthName = monthName + " - " + year;
 
-        PrimaryVsSecondaryReportActivity.selectedMonth = StrMonth;
-        PrimaryVsSecondaryReportActivity.selectedMonthName = dtMonthName;
+        PrimaryVsSecondaryReportActivity.reportKey = StrMonth;
+        PrimaryVsSecondaryReportActivity.reportTag = dtMonthName;
         restoreMonthSelection();
     }
 

@@ -84,7 +84,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
         String amtLabel;
 
         // A "Q" sales mode shows the strip-unit label. Any other value shows the rupee label.
-        if (PrimarySecondaryTargerReportActivity.salesIn.equalsIgnoreCase("Q"))
+        if (PrimarySecondaryTargerReportActivity.valueCode.equalsIgnoreCase("Q"))
         {
             amtLabel = getString(R.string.in_strip_value1);
         } else
@@ -163,7 +163,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
                             binding.chartPanel.chartUnitLabel.setText("");
                         } else
                         {
-                            binding.chartPanel.chartUnitLabel.setText(PrimarySecondaryTargerReportActivity.amountIn.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
+                            binding.chartPanel.chartUnitLabel.setText(PrimarySecondaryTargerReportActivity.secondaryCode.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
                         }
                     }
 
@@ -179,7 +179,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
                 });
             } else
             {
-                binding.chartPanel.chartUnitLabel.setText(PrimarySecondaryTargerReportActivity.amountIn.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
+                binding.chartPanel.chartUnitLabel.setText(PrimarySecondaryTargerReportActivity.secondaryCode.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
             }
 
             try
@@ -250,10 +250,10 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
             WebServiceHelper.params.put("fk_GMGlCode_Zone", String.valueOf(zoneGlCode));
             WebServiceHelper.params.put("fk_GMGlCode_Region", String.valueOf(regionGlCode));
             WebServiceHelper.params.put("fk_GMGlCode_HQ", String.valueOf(hqGlCode));
-            WebServiceHelper.params.put("chrRptViewAt", PrimarySecondaryTargerReportActivity.viewAt);
-            WebServiceHelper.params.put("chrSalesIn", PrimarySecondaryTargerReportActivity.salesIn);
+            WebServiceHelper.params.put("chrRptViewAt", PrimarySecondaryTargerReportActivity.primaryCode);
+            WebServiceHelper.params.put("chrSalesIn", PrimarySecondaryTargerReportActivity.valueCode);
             WebServiceHelper.params.put("fk_DivisonGlCode", String.valueOf(divisionGlCode));
-            WebServiceHelper.params.put("chrAmtIn", PrimarySecondaryTargerReportActivity.amountIn);
+            WebServiceHelper.params.put("chrAmtIn", PrimarySecondaryTargerReportActivity.secondaryCode);
 
             String postParams = WebServiceHelper.params.toString();
 
@@ -271,8 +271,8 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
 
     public void loadForSelectedMonth()
     {
-        binding.report.setMonthName(PrimaryVsSecondaryReportActivity.monthName);
-        binding.report.setSelectedMonth(PrimaryVsSecondaryReportActivity.selectedMonth);
+        binding.report.setMonthName(PrimaryVsSecondaryReportActivity.reportTag);
+        binding.report.setSelectedMonth(PrimaryVsSecondaryReportActivity.reportKey);
 
         loadData();
     }
@@ -342,8 +342,8 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
             showTarget = getArguments().getBoolean("chrTargetVisibleOnReport");
             // These are written into static fields of another activity, which refreshViews,
             // loadData and onProductClick read back later.
-            PrimarySecondaryTargerReportActivity.viewAt = getArguments().getString("viewAt");
-            PrimarySecondaryTargerReportActivity.salesIn = getArguments().getString("salesIn");
+            PrimarySecondaryTargerReportActivity.primaryCode = getArguments().getString("viewAt");
+            PrimarySecondaryTargerReportActivity.valueCode = getArguments().getString("salesIn");
         }
 
         ModelPrimarySecReport report = new ModelPrimarySecReport();
@@ -552,7 +552,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
         activity.putExtra("fk_DivisonGlCode", divisionGlCode);
         activity.putExtra("chrTargetVisibleOnReport", showTarget);
         activity.putExtra("fk_ProductGlCode", item.getFk_ProductGlCode());
-        activity.putExtra("chrSalesIn", PrimarySecondaryTargerReportActivity.salesIn);
+        activity.putExtra("chrSalesIn", PrimarySecondaryTargerReportActivity.valueCode);
         // Request code 2 is checked in onActivityResult to decide whether to redraw.
         startActivityForResult(activity, 2);
     }

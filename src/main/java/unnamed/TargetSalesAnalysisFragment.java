@@ -134,8 +134,8 @@ public class TargetSalesAnalysisFragment extends Fragment {
             hqId = getArguments().getInt("fk_GMGlCode_HQ");
             divisionId = getArguments().getInt("fk_DivisonGlCode");
             selectedMonth = getArguments().getString("selectedMonth");
-            PrimarySecondaryTargerReportActivity.viewAt = getArguments().getString("viewAt");
-            PrimarySecondaryTargerReportActivity.salesIn = getArguments().getString("salesIn");
+            PrimarySecondaryTargerReportActivity.primaryCode = getArguments().getString("viewAt");
+            PrimarySecondaryTargerReportActivity.valueCode = getArguments().getString("salesIn");
 
         }
         nameDetailsText = (TextView) rootView.findViewById(R.id.nameDetails);
@@ -155,7 +155,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
         // them.
         treeModel = new DataList<>();
         treeBuilder = new RelationMap<>(treeModel);
-        loadData("load", PrimarySecondaryTargerReportActivity.viewAt, PrimarySecondaryTargerReportActivity.salesIn);
+        loadData("load", PrimarySecondaryTargerReportActivity.primaryCode, PrimarySecondaryTargerReportActivity.valueCode);
         return rootView;
     }
 
@@ -234,7 +234,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
                     "&fk_GMGlCode_HQ=" + hqId +
                     "&chrRptViewAt=" + viewType +
                     "&chrSalesIn=" + salesIn +
-                    "&chrAmtIn=" + PrimarySecondaryTargerReportActivity.amountIn;
+                    "&chrAmtIn=" + PrimarySecondaryTargerReportActivity.secondaryCode;
             dbAdapter.close();
             String urlLog = "-->" + soapAction;
             String payloadLog = "-->" + xmlPayload;
@@ -619,7 +619,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
 
                 // Branches on the static viewAt rather than on this task's viewType. If they
                 // differ, the header is drawn for one layout while productList holds the other.
-                if (PrimarySecondaryTargerReportActivity.viewAt.equalsIgnoreCase("P") == true) {
+                if (PrimarySecondaryTargerReportActivity.primaryCode.equalsIgnoreCase("P") == true) {
 
                     nameDetailsText.setText(geoName);
 
@@ -629,7 +629,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
                     secondaryValueText.setText("Sec.Sales : " + String.format(Locale.US, "%.2f", getTotalSecondary(TargetSalesAnalysisFragment.this)));
                     closingValueText.setText("Closing : " + String.format(Locale.US, "%.2f", getTotalClosing(TargetSalesAnalysisFragment.this)));
 
-                    if (PrimarySecondaryTargerReportActivity.salesIn.equalsIgnoreCase("Q") == true) {
+                    if (PrimarySecondaryTargerReportActivity.valueCode.equalsIgnoreCase("Q") == true) {
                         stripQtyText.setText(activity.getResources().getString(R.string.in_strip_value));
                     } else {
                         stripQtyText.setText(activity.getResources().getString(R.string.in_ruppe_value));
@@ -666,7 +666,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
                     nameDetailsBar.setVisibility(View.GONE);
                     tableLayout.setVisibility(View.GONE);
                     viewButton.setVisibility(View.VISIBLE);
-                    if (PrimarySecondaryTargerReportActivity.salesIn.equalsIgnoreCase("Q") == true) {
+                    if (PrimarySecondaryTargerReportActivity.valueCode.equalsIgnoreCase("Q") == true) {
                         stripQtyText.setText(activity.getResources().getString(R.string.in_strip_value));
                     } else {
                         stripQtyText.setText(activity.getResources().getString(R.string.in_ruppe_value));

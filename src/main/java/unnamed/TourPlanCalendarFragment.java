@@ -193,11 +193,11 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
           if (monthCycle) {
             tmpDay = Integer.parseInt(adapter.getItem(position));
             CalendarDate newCDate = new CalendarDate(planYear, planMonth, tmpDay, 0, 0, 0, 0);
-            if (newCDate.isAfter(ApprovalMainActivity.cycleStartDate)
-                && newCDate.isBefore(ApprovalMainActivity.cycleEndDate)) {
+            if (newCDate.isAfter(ApprovalMainActivity.rangeStart)
+                && newCDate.isBefore(ApprovalMainActivity.rangeEnd)) {
               toggleDay(parent, position);
-            } else if (newCDate.isEqual(ApprovalMainActivity.cycleStartDate)
-                || newCDate.isEqual(ApprovalMainActivity.cycleEndDate)) {
+            } else if (newCDate.isEqual(ApprovalMainActivity.rangeStart)
+                || newCDate.isEqual(ApprovalMainActivity.rangeEnd)) {
               toggleDay(parent, position);
             } else {
               new MessageDialog(
@@ -249,7 +249,7 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
       // still uses the passed month.
       if (monthCycle) {
 
-        ((ApprovalMainActivity) activity).updateCycle(
+        ((ApprovalMainActivity) activity).computeRangeDates(
             passedYear, passedMonth, Integer.parseInt(TourPlanActivity.monthCycle));
         currentDate = new CalendarDate(planYear, planMonth, passedDay, 0, 0, 0, 0);
       } else {

@@ -8,22 +8,22 @@ import androidx.databinding.BaseObservable;
  */
 public class TourPlanLeaveModel extends BaseObservable {
 
-    public String name, dateValues, remarks;
+    public String cityName, dateValues, remarks;
     public boolean editable, enabled;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
         notifyPropertyChanged(25);
     }
 
     public void setDateValues(String dateValues) {
         this.dateValues = dateValues;
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(40);
     }
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(80);
     }
 
     public void setEditable(boolean editable) {

@@ -76,14 +76,14 @@ public class RightFragmentTargetSales extends Fragment {
      */
     public String selectSalesType() {
         if (sWiseButton.isChecked()) {
-            PrimarySecondaryTargerReportActivity.salesType = "S";
+            PrimarySecondaryTargerReportActivity.primaryCode = "S";
             pWiseButton.setChecked(false);
         } else {
-            PrimarySecondaryTargerReportActivity.salesType = "P";
+            PrimarySecondaryTargerReportActivity.primaryCode = "P";
             sWiseButton.setChecked(false);
         }
 
-        return PrimarySecondaryTargerReportActivity.salesType;
+        return PrimarySecondaryTargerReportActivity.primaryCode;
     }
 
     public void selectDefaults() {
@@ -93,13 +93,13 @@ public class RightFragmentTargetSales extends Fragment {
     }
     public String selectValueType() {
         if (qtyButton.isChecked()) {
-            PrimarySecondaryTargerReportActivity.valueType = "Q";
+            PrimarySecondaryTargerReportActivity.valueCode = "Q";
             valueButton.setChecked(false);
         } else {
-            PrimarySecondaryTargerReportActivity.valueType = "V";
+            PrimarySecondaryTargerReportActivity.valueCode = "V";
             qtyButton.setChecked(false);
         }
-        return PrimarySecondaryTargerReportActivity.valueType;
+        return PrimarySecondaryTargerReportActivity.valueCode;
     }
 
     /**
@@ -108,22 +108,22 @@ public class RightFragmentTargetSales extends Fragment {
      */
     public void applySelections() {
         if (pWiseButton.isChecked())
-            PrimarySecondaryTargerReportActivity.salesType = "P";
+            PrimarySecondaryTargerReportActivity.primaryCode = "P";
         else
-            PrimarySecondaryTargerReportActivity.salesType = "S";
+            PrimarySecondaryTargerReportActivity.primaryCode = "S";
 
         if (valueButton.isChecked())
-            PrimarySecondaryTargerReportActivity.valueType = "V";
+            PrimarySecondaryTargerReportActivity.valueCode = "V";
         else
-            PrimarySecondaryTargerReportActivity.valueType = "Q";
+            PrimarySecondaryTargerReportActivity.valueCode = "Q";
 
 
         if (stdButton.isChecked())
-            PrimarySecondaryTargerReportActivity.amountUnit = "S";
+            PrimarySecondaryTargerReportActivity.secondaryCode = "S";
         else
-            PrimarySecondaryTargerReportActivity.amountUnit = "L";
+            PrimarySecondaryTargerReportActivity.secondaryCode = "L";
 
-        listener.onTypeSelected(PrimarySecondaryTargerReportActivity.salesType, PrimarySecondaryTargerReportActivity.valueType);
+        listener.onTypeSelected(PrimarySecondaryTargerReportActivity.primaryCode, PrimarySecondaryTargerReportActivity.valueCode);
 
 
     }

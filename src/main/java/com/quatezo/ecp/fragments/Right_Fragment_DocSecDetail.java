@@ -64,22 +64,22 @@ public class Right_Fragment_DocSecDetail extends Fragment {
         int id = 0;
         // Requires loadList to have run first: adapter is null until then, and its position must
         // be a valid index.
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0)
-            id = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityCode;
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0)
+            id = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityCode;
         return id;
     }
 
     public String getSelectedName() {
         String name = "";
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0)
-            name = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityName;
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0)
+            name = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityName;
         return name;
     }
 
     public void applySelection() {
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0) {
-            selectedDocSecId = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityCode;
-            selectedDocSecName = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityName;
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0) {
+            selectedDocSecId = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityCode;
+            selectedDocSecName = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityName;
         }
 
         // Fires even when the list is empty, and then passes the previous static values.
@@ -90,8 +90,8 @@ public class Right_Fragment_DocSecDetail extends Fragment {
      * A new adapter resets the selection to the first city each time.
      */
     public void loadList() {
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0) {
-            adapter = new DocSecAdapter(getActivity(), DoctorSecondaryDetailActivity.cityFilterItems);
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0) {
+            adapter = new DocSecAdapter(getActivity(), DoctorSecondaryDetailActivity.detailList);
             adapter.selectedPosition = 0;
             docSecList.setAdapter(adapter);
         }

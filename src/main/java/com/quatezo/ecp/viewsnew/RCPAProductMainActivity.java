@@ -164,7 +164,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
         selectedDate = DateUtils.formatDate(new Date());
         // This resets the shared list selection for this screen.
         AppConstants.selectedPosition = -1;
-        DocCheListActivity.selectedDate = selectedDate;
+        DocCheListActivity.savedFilter = selectedDate;
         dateText.setText(selectedDate);
         loadProducts();
 
@@ -257,7 +257,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
             Bundle extras = data.getExtras();
             selectedDate = extras.getString("SelectedDate");
             dateText.setText(selectedDate);
-            DocCheListActivity.selectedDate = selectedDate;
+            DocCheListActivity.savedFilter = selectedDate;
             loadProducts();
         }
         // Request code 9 is the doctor picker. A code of 0 or less is treated as no doctor chosen.
@@ -320,7 +320,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                     hideKeyboard();
                 }
                 Intent selectDrIntent = new Intent(RCPAProductMainActivity.this, DocCheListActivity.class);
-                DocCheListActivity.listType = "D";
+                DocCheListActivity.sourceType = "D";
                 selectDrIntent.putExtra("isFrom", "D");
                 startActivityForResult(selectDrIntent, 9);
                 break;
@@ -334,7 +334,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                         searchLayout.setVisibility(View.GONE);
                         searchEdit.setText("");
                         Intent selPlaceIntent = new Intent(RCPAProductMainActivity.this, DocCheListActivity.class);
-                        DocCheListActivity.listType = "C";
+                        DocCheListActivity.sourceType = "C";
                         selPlaceIntent.putExtra("isFrom", "C");
                         startActivityForResult(selPlaceIntent, 12);
                     }
