@@ -36,7 +36,7 @@ public class ReportOutstandingCfaModel extends BaseObservable {
         return lstOSSTKWiseSummary;
     }
 
-    public void setLstOSSTKWiseSummary(OSSTKWiseSummary lstOSSTKWiseSummary) {
+    public void setLstOSSTKWiseSummary(JsonArray lstOSSTKWiseSummary) {
         this.lstOSSTKWiseSummary = lstOSSTKWiseSummary;
     }
 

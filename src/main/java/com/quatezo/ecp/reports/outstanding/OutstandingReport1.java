@@ -34,7 +34,6 @@ import org.json.JSONObject;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.CfaListAdapter;
-import unnamed.CfaStockSummary;
 import unnamed.ActionBarDrawerToggle;
 import com.google.gson.JsonArray;
 import unnamed.OutstandingGeoAdapter;
