@@ -304,6 +304,17 @@ public class ECPApplication extends Application{
         }
     }
 
+    /** True while a screen that reports its resume and pause here is in front. */
+    public boolean activityVisible = false;
+
+    public void onActivityResumed() {
+        activityVisible = true;
+    }
+
+    public void onActivityPaused() {
+        activityVisible = false;
+    }
+
 
     public DynamicModuleName getDynamicModule(String moduleName) {
         // Returns null for unknown names, and callers check this to fall back to resource strings.

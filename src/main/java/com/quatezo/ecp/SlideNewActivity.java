@@ -381,7 +381,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     }
 
     public void refreshHome() {
-        checkLocation();
+        updateTagsFromDb();
     }
 
     public void refreshDashboard() {
@@ -1001,9 +1001,9 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
 
                         //change local
                         if (languageCodes.get(position) == 1) {
-                            ECPApplication.setPrimaryLocale(getResources());
+                            ECPApplication.setEnglishLocale(getResources());
                         } else if (languageCodes.get(position) == 2) {
-                            ECPApplication.setSecondaryLocale(getResources());
+                            ECPApplication.setFrenchLocale(getResources());
                         }
                         //recreate activity to reload strings
                         recreate();
@@ -1609,10 +1609,10 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                     startActivity(intent);
                     finish();
                 } else {
-                    checkSyncRequirements();
+                    updateTagsFromDb();
                 }
             } else {
-                checkSyncRequirements();
+                updateTagsFromDb();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -528,9 +528,9 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
                 // Missing preference values fall back to empty strings. A failure while reading
                 // them is logged and the save continues.
                 try {
-                    strDrGLCode = app.getPreferences().getString("GMAP_LAT_LOC", "");
-                    mappingGlCodeValue = app.getPreferences().getString("GMAP_LON_LOC", "");
-                    providerName = app.getPreferences().getString("GMAP_PROVIDER", "");
+                    strDrGLCode = app.getPrefs().getString("GMAP_LAT_LOC", "");
+                    mappingGlCodeValue = app.getPrefs().getString("GMAP_LON_LOC", "");
+                    providerName = app.getPrefs().getString("GMAP_PROVIDER", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

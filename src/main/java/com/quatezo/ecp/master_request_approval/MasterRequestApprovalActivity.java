@@ -53,15 +53,15 @@ public class MasterRequestApprovalActivity extends AppCompatActivity {
 		// Display names come from the "Dr" and "Ch" entity configs. Without a "Dr" config, only
 		// the request button gets a fallback label; the deletion and update buttons keep their
 		// layout text.
-		if(app.getEntityConfig("Dr")!=null){
-			btnAddDr.setText(app.getEntityConfig("Dr").getDisplayName()+" Request Approval");
-			btnDocApproval.setText(app.getEntityConfig("Dr").getDisplayName()+" Deletion Approval");
-			btnDocUpdateReq.setText(app.getEntityConfig("Dr").getDisplayName()+" DETAILS UPDATION");
+		if(app.getDynamicModule("Dr")!=null){
+			btnAddDr.setText(app.getDynamicModule("Dr").getDisplayName()+" Request Approval");
+			btnDocApproval.setText(app.getDynamicModule("Dr").getDisplayName()+" Deletion Approval");
+			btnDocUpdateReq.setText(app.getDynamicModule("Dr").getDisplayName()+" DETAILS UPDATION");
 		}else {
 			btnAddDr.setText("Dr Request Approval");
 		}
-		if(app.getEntityConfig("Ch")!=null){
-			btnAddCh.setText(app.getEntityConfig("Ch").getDisplayName()+" Request Approval");
+		if(app.getDynamicModule("Ch")!=null){
+			btnAddCh.setText(app.getDynamicModule("Ch").getDisplayName()+" Request Approval");
 		}else {
 			btnAddCh.setText("Ch Request Approval");
 		}
@@ -113,14 +113,14 @@ public class MasterRequestApprovalActivity extends AppCompatActivity {
 		btnAddDr.setOnClickListener(view -> {
 			// The setting access is recorded before the list opens; the deletion button records
 			// nothing.
-			app.recordSettingAccess(dbAdapter.getDBObj(),AppConstants.DR_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
+			app.insertAccessLog(dbAdapter.getDBObj(),AppConstants.DR_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
 			// The type passed on is read by MasterRequestApprovalDrList: 1 doctor requests, 2
 			// chemist requests, 3 doctor deletions.
 			openRequestList(1);
 		});
 		
 		btnAddCh.setOnClickListener(view -> {
-			app.recordSettingAccess(dbAdapter.getDBObj(),AppConstants.CH_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
+			app.insertAccessLog(dbAdapter.getDBObj(),AppConstants.CH_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
 			openRequestList(2);
 		});
 		
@@ -132,8 +132,8 @@ public class MasterRequestApprovalActivity extends AppCompatActivity {
 			// The update request needs the network and goes through the app's service call instead
 			// of a list screen.
 			if(WebServiceHelper.isNetworkAvailable(MasterRequestApprovalActivity.this)){
-				app.setSyncRequested(true);
-				app.callService(MasterRequestApprovalActivity.this, "DrUpdateRequestApp");
+				app.initFlutterChannel(true);
+				app.openFlutterScreen(MasterRequestApprovalActivity.this, "DrUpdateRequestApp");
 			}else{
 				String msg = getString(R.string.MsgWiFi);
 				MessageType msgType = MessageType.NO_NETWORK;

@@ -148,8 +148,8 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
 
         // Uses the configured display name for the "Ch" entity type in headings and the search
         // dialog, falling back to "Chemist".
-        if (appState.getEntityType("Ch") != null) {
-            this.chemistLabel = appState.getEntityType("Ch").getDisplayName();
+        if (appState.getDynamicModule("Ch") != null) {
+            this.chemistLabel = appState.getDynamicModule("Ch").getDisplayName();
         } else {
             this.chemistLabel = "Chemist";
         }

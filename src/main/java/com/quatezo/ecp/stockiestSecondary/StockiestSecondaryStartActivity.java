@@ -38,12 +38,12 @@ public class StockiestSecondaryStartActivity extends AppCompatActivity {
         String stockistLabel = "Stockist";
         String chemistLabel = "Chemist";
 
-        if (appState.getEntityType("St") != null) {
-            stockistLabel = appState.getEntityType("St").getDisplayName();
+        if (appState.getDynamicModule("St") != null) {
+            stockistLabel = appState.getDynamicModule("St").getDisplayName();
         }
 
-        if (appState.getEntityType("Ch") != null) {
-            chemistLabel = appState.getEntityType("Ch").getDisplayName();
+        if (appState.getDynamicModule("Ch") != null) {
+            chemistLabel = appState.getDynamicModule("Ch").getDisplayName();
         }
 
         // E.g. with no configured names the caption reads "Stockist wise Chemist Sec".

@@ -214,7 +214,7 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 		super.onPause();
 		// app is set in onCreate, and the null check guards the case where it is still unset.
 		if (app != null) {
-			app.activityPaused();
+			app.onActivityPaused();
 		}
 	}
 
@@ -222,7 +222,7 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 	public void onResume() {
 		super.onResume();
 		if (app != null) {
-			app.activityResumed();
+			app.onActivityResumed();
 		}
 	}
 	

@@ -71,6 +71,9 @@ public class InternalSyncService extends Service {
     public int lastPercent = 0;
 
     public class LocalBinder extends Binder {
+        public InternalSyncService getService() {
+            return InternalSyncService.this;
+        }
     }
 
     @Override

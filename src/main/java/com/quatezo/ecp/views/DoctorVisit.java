@@ -3555,9 +3555,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			}
 			if (NetworkUtils.isNetworkConnected(this) && NetworkUtils.isOnline()) {
 				ECPApplication application = ECPApplication.getInstance();
-				application.selectedDrCode = drCode;
+				application.selectedDrId = drCode;
 				application.initFlutterChannel(true);
-				application.openScreen(this, "DrInfoScreen");
+				application.openFlutterScreen(this, "DrInfoScreen");
 			} else {
 				new MessageDialog(this, getString(R.string.MsgWiFi), MessageType.redStyle).show();
 			}

@@ -377,7 +377,7 @@ public class JointWorkActivity extends AppCompatActivity implements View.OnClick
         // matching signal.
         super.onPause();
 
-        ((ECPApplication) getApplicationContext()).onScreenPaused();
+        ((ECPApplication) getApplicationContext()).onActivityPaused();
 
     }
 
@@ -385,7 +385,7 @@ public class JointWorkActivity extends AppCompatActivity implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        ((ECPApplication) getApplicationContext()).onScreenResumed();
+        ((ECPApplication) getApplicationContext()).onActivityResumed();
 
     }
 

@@ -398,7 +398,7 @@ public class JointWorkEmpList extends AppCompatActivity implements View.OnClickL
         // app is set at the start of onCreate, and the null check guards this lifecycle call to
         // the application.
         if (app != null) {
-            app.onScreenPaused();
+            app.onActivityPaused();
         }
     }
 
@@ -407,7 +407,7 @@ public class JointWorkEmpList extends AppCompatActivity implements View.OnClickL
         super.onResume();
 
         if (app != null) {
-            app.onScreenResumed();
+            app.onActivityResumed();
         }
 
     }

@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements
 	public void onPause() {
 		super.onPause();
 		if (app != null) {
-			app.onScreenPaused();
+			app.onActivityPaused();
 		}
 	}
 
@@ -727,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements
 	public void onResume() {
 		super.onResume();
 		if (app != null) {
-			app.onScreenResumed();
+			app.onActivityResumed();
 		}
 	}
 
