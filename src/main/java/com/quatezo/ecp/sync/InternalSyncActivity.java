@@ -80,7 +80,7 @@ public class InternalSyncActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName className, IBinder binder) {
             syncService = ((InternalSyncService.LocalBinder) binder).getService();
-            syncService.setForeground(true);
+            syncService.setActivityVisible(true);
             mBound = true;
             if (isLoginFlow) {
                 checkInternetAndSync();
@@ -141,7 +141,7 @@ public class InternalSyncActivity extends AppCompatActivity {
             isReceiverRegistered = false;
         }
         if (syncService != null) {
-            syncService.setForeground(false);
+            syncService.setActivityVisible(false);
         }
         mBound = false;
     }

@@ -759,7 +759,7 @@ public class InternalSyncService extends Service {
     /**
      * When this is false, completing the sync also posts a tap-to-open notification.
      */
-    public void setForeground(boolean isForeground) {
+    public void setActivityVisible(boolean isForeground) {
         try {
             this.isForeground = isForeground;
         } catch (Exception e) {

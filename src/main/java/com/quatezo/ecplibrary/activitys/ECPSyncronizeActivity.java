@@ -177,7 +177,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     String versionText = ":" + version;
-                    String IsActive = dba.checkVersionActive(version);
+                    boolean IsActive = dba.checkVersionActive(version);
                     String activeText = ":" + IsActive;
                     AppConstants.isCheckingUpdate = true;
                     // Connectivity is checked again just before starting the task, because the
@@ -683,7 +683,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
 
             syncService = localBinder.getService();
 
-            syncService.setForeground(true);
+            syncService.setActivityVisible(true);
             serviceBound = true;
 
             // Only a login launch starts syncing on connect. onRestart clears isLoginLaunch, so
@@ -750,10 +750,10 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
         unregisterReceiver(progressReceiver);
 
         unbindService(serviceConnection);
-        // setForeground is only called when the binder has actually delivered a service;
+        // setActivityVisible is only called when the binder has actually delivered a service;
         // syncService stays null until the first connection.
         if (syncService != null)
-            syncService.setForeground(false);
+            syncService.setActivityVisible(false);
 
         serviceBound = false;
 

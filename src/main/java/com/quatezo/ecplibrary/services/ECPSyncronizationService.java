@@ -119,7 +119,7 @@ public class ECPSyncronizationService extends Service
 		return r.nextInt((max - min) + 1) + min;
 	}
 
-	public void setForeground(boolean isBackGround)
+	public void setActivityVisible(boolean isBackGround)
 	{
 		try
 		{
@@ -226,6 +226,10 @@ public class ECPSyncronizationService extends Service
 	 */
 	public class LocalBinder extends Binder
 	{
+		public ECPSyncronizationService getService()
+		{
+			return ECPSyncronizationService.this;
+		}
 	}
 
 	public final void reportStatusJson(String msg)
