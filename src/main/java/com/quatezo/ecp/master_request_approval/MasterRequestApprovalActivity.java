@@ -129,7 +129,7 @@ public class MasterRequestApprovalActivity extends AppCompatActivity {
 		
 		btnDocUpdateReq.setOnClickListener(view -> {
 
-			// The update request needs the network and goes through the app's service call instead
+			// The update request needs the network and opens the Flutter screen by name instead
 			// of a list screen.
 			if(WebServiceHelper.isNetworkAvailable(MasterRequestApprovalActivity.this)){
 				app.initFlutterChannel(true);
