@@ -115,7 +115,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
         @Override
         public void onReceive(Context context, Intent intent) {
             DashboardGridFragment fragment = (DashboardGridFragment) pagerAdapter.getItem(0);
-            fragment.updateCount();
+            fragment.refreshAdapter();
         }
     };
     public SlidePagerAdapter pagerAdapter;
@@ -386,7 +386,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
 
     public void refreshDashboard() {
         if(pagerAdapter != null) {
-            pagerAdapter.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -434,7 +434,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
 
     public void refreshHomeFragment() {
         DashboardGridFragment fragment = (DashboardGridFragment) pagerAdapter.getItem(0);
-        fragment.reload();
+        fragment.refreshAdapter();
     }
 
     public void confirmSync() {
@@ -724,7 +724,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                     // The toggle can only turn on for the VAdd client. For any other client it
                     // always sets the flag to false.
                     showVAdd = isVAddClient && !showVAdd;
-                    ((DashboardGridFragment) fragment).setShowVAdd(showVAdd);
+                    ((DashboardGridFragment) fragment).setListVisible(showVAdd);
                     supportInvalidateOptionsMenu();
                 } catch(Exception e){
                     e.printStackTrace();
