@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -10,8 +13,6 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
-
-import unnamed.AlertController;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.cache.BitmapImageCache;
@@ -96,7 +97,7 @@ public class AlertHelper {
         // On API 23 and later, numbers are added only when READ_PHONE_STATE is granted. Otherwise
         // only the SIM flag is appended.
         if (Build.VERSION.SDK_INT >= 23) {
-            int permStatus = ColorResolver.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+            int permStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (permStatus == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
                 final List<SubscriptionInfo> subsInfoList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -134,15 +135,14 @@ public class AlertHelper {
 
     public static void showDialogWithDismiss(String title, String message, final Activity activity) {
 
-        AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
 
-        AlertController.AlertParams params = alertDialog.params;
-        params.mTitle = title;
-        params.mMessage = message;
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
         final String ok = activity.getString(R.string.ok);
         alertDialog.setPositiveButton(ok, DismissClickHolder.INSTANCE);
         // The dialog cannot be cancelled, so it only closes through the OK button.
-        alertDialog.params.mCancelable = false;
+        alertDialog.setCancelable(false);
 
         alertDialog.show();
     }
@@ -169,13 +169,12 @@ public class AlertHelper {
     }
 
     public static void showDialog(String title, String message, final Activity activity) {
-        AlertDialogBuilder.AlertBuilder alertDialog = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
-        AlertController.AlertParams params = alertDialog.params;
-        params.mTitle = title;
-        params.mMessage = message;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
         final String ok = activity.getString(R.string.ok);
         alertDialog.setPositiveButton(ok, NoOpDialogClickListener2.INSTANCE);
-        alertDialog.params.mCancelable = false;
+        alertDialog.setCancelable(false);
         alertDialog.show();
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -34,7 +37,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.R;
@@ -529,16 +531,13 @@ public class MasterDrRequestFragment extends Fragment {
 
                     startActivity(intent);
                 } else {
-                    AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity, R.style.AppCompatAlertDialogStyle);
-                    builder.params.mTitle = "Location services disabled";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle("Location services disabled");
                     String message = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                    AlertController.AlertParams params = builder.params;
-                    params.mMessage = message;
-                    params.mPositiveButtonText = "SETTINGS";
-                    params.mPositiveButtonListener = MasterDrRequestFragment.this::openLocationSettings;
-                    params.mNegativeButtonText = "CANCEL";
-                    params.mNegativeButtonListener = null;
-                    params.mCancelable = false;
+                    builder.setMessage(message);
+                    builder.setPositiveButton("SETTINGS", MasterDrRequestFragment.this::openLocationSettings);
+                    builder.setNegativeButton("CANCEL", null);
+                    builder.setCancelable(false);
                     builder.show();
                 }
             }
@@ -564,29 +563,26 @@ public class MasterDrRequestFragment extends Fragment {
         boolean cameraAccess = true;
 
         if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)) {
-            if (ColorResolver.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 cameraAccess = false;
             }
         }
 
         if (!cameraAccess) {
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity, R.style.AppCompatAlertDialogStyle);
-            builder.params.mTitle = getResources().getString(R.string.app_name);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+            builder.setTitle(getResources().getString(R.string.app_name));
             String message = "allow " + "ECP" + " to access to your details. Tap settings > Permission, and turn on all";
-            AlertController.AlertParams params = builder.params;
-            params.mMessage = message;
-            params.mPositiveButtonText = "Settings";
-            params.mPositiveButtonListener = (dialogInterface, i) -> {
+            builder.setMessage(message);
+            builder.setPositiveButton("Settings", (dialogInterface, i) -> {
 
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
                 // The flag is needed because the settings screen is started from a dialog
                 // callback.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            };
-            params.mNegativeButtonText = "Cancel";
-            params.mNegativeButtonListener = null;
-            params.mCancelable = false;
+            });
+            builder.setNegativeButton("Cancel", null);
+            builder.setCancelable(false);
             builder.show();
         }
 
@@ -658,13 +654,13 @@ public class MasterDrRequestFragment extends Fragment {
             String status_drdetails = "--->" + visibleDrs.get(position).getVarStatus();
             if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("P")) {
                 holder.dateView.setText("Pending" + "-" + visibleDrs.get(position).getVarReqDate());
-                holder.flagImage.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_alert_error));
+                holder.flagImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_alert_error));
             } else if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("A")) {
                 holder.dateView.setText("Approved" + "-" + visibleDrs.get(position).getVarAppDate());
-                holder.flagImage.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_action_verified_user));
+                holder.flagImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_action_verified_user));
             } else if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("R")) {
                 holder.dateView.setText("Rejected" + "-" + visibleDrs.get(position).getVarAppDate());
-                holder.flagImage.setImageDrawable(ColorResolver.getDrawable(activity, R.drawable.ic_action_av_not_interested));
+                holder.flagImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_av_not_interested));
             }
 
             title = visibleDrs.get(position).getVarDrName();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -114,7 +116,7 @@ public class StockistListFragment2 extends Fragment {
 
         dateText = (TextView)layoutView.findViewById(R.id.txtDate);
 
-        Drawable drawable = DrawableUtils.getDrawable(hostActivity, R.drawable.ic_calender_white);
+        Drawable drawable = ContextCompat.getDrawable(hostActivity, R.drawable.ic_calender_white);
         dateText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         // Header Date onClick
@@ -168,7 +170,7 @@ public class StockistListFragment2 extends Fragment {
 
         stockistRecycler = (FastScrollRecyclerView)layoutView.findViewById(R.id.rvStockistList);
         stockistRecycler.setLayoutManager(new LinearLayoutManager(hostActivity));
-        DividerDecoration dividerDecoration = new DividerDecoration(hostActivity, new LinearLayoutManager(hostActivity).getOrientation());
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(hostActivity, new LinearLayoutManager(hostActivity).getOrientation());
         stockistRecycler.addItemDecoration(dividerDecoration);
 
         noDataText = (TextView)layoutView.findViewById(R.id.noData);

@@ -1,5 +1,9 @@
 package com.quatezo.ecp;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.common.GoogleApiAvailability;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -58,18 +62,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.BitmapUtils;
-import unnamed.ColorResolver;
 import unnamed.DataSyncTask;
-import unnamed.LocalBroadcastHelper;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PermissionCompat;
-import unnamed.PlayServices;
 import unnamed.RegistrationReceiver;
 import unnamed.ResultCallback2;
 import unnamed.ServerConfig;
@@ -78,8 +78,7 @@ import unnamed.StorageHelper;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.TaskCallback;
-import unnamed.TokenData;
-import unnamed.TokenResult;
+import com.google.firebase.iid.InstanceIdResult;
 import unnamed.WebServiceHelper;
 
 public class Login extends AppCompatActivity implements ResultCallback2, TaskCallback {
@@ -239,7 +238,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
         if (loginCount > 0 && dbAdapter.checkFlagLableMst(AppConstants.liveTrackingKey)) {
             Intent serviceIntent = new Intent(this, AppIdentifyService.class);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                ColorResolver.startServiceCompat(this, serviceIntent);
+                ContextCompat.startForegroundService(this, serviceIntent);
             } else {
                 this.startService(serviceIntent);
             }
@@ -278,8 +277,8 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
         }
         // Store the FCM token
         FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnSuccessListener(this, (OnSuccessListener<TokenData>) tokenData -> {
-                    String token = ((TokenResult) tokenData).token;
+                .addOnSuccessListener(this, (OnSuccessListener<InstanceIdResult>) tokenData -> {
+                    String token = tokenData.getToken();
                     String msg = "Refreshed token: " + token;
                     String msg2 = "Refreshed Version: " + ECPApplication.getAppVersionName(this);
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -319,7 +318,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
 
     @Override
     public void onPause() {
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
     }
 
@@ -347,12 +346,12 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                             || permResults.get(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.GET_ACCOUNTS)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.ACTIVITY_RECOGNITION)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACTIVITY_RECOGNITION)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         showPermissionDialog(2, getString(R.string.permission_reauired_msg));
                     }
                 } else {
@@ -361,11 +360,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                             || permResults.get(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED
                             || permResults.get(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.GET_ACCOUNTS)
-                            && !PermissionCompat.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         showPermissionDialog(2, getString(R.string.permission_reauired_msg));
                     }
                 }
@@ -386,11 +385,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastHelper.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
-        PlayServices playUtils = PlayServices.INSTANCE;
-        int errorCode = playUtils.checkPlayServices(this, 12451000);
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+        GoogleApiAvailability playUtils = GoogleApiAvailability.getInstance();
+        int errorCode = playUtils.isGooglePlayServicesAvailable(this, 12451000);
         if (errorCode != 0) {
-            if (playUtils.isUserResolvable(errorCode)) {
+            if (playUtils.isUserResolvableError(errorCode)) {
                 playUtils.getErrorDialog((Activity) this, errorCode, 9000, (DialogInterface.OnCancelListener) null).show();
             } else {
                 String msg = getString(R.string.google_play_not_updated);
@@ -557,11 +556,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     }
 
     public void doResetPassword(View v) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.f = title;
+        builder.setTitle(title);
         String message = getString(R.string.clear_password_alert);
-        builder.params.h = message;
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
             try {
                 dbAdapter.DeletePassword();
@@ -575,7 +574,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
         String noText = getString(R.string.no);
         DialogInterface.OnClickListener noListener = null;
         builder.setNegativeButton(noText, noListener);
-        builder.params.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -719,21 +718,21 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     @SuppressLint("MissingPermission")
     public final boolean checkPermissions() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            int locationPerm = ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int accountsPerm = ColorResolver.checkPermission(this, Manifest.permission.GET_ACCOUNTS);
-            int phonePerm = ColorResolver.checkPermission(this, Manifest.permission.READ_PHONE_STATE);
-            int writePerm = ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int locationPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int accountsPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS);
+            int phonePerm = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+            int writePerm = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> permissionList = new ArrayList<>();
             if (locationPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (writePerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (accountsPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.GET_ACCOUNTS);
             if (phonePerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.READ_PHONE_STATE);
             if (android.os.Build.VERSION.SDK_INT >= 29) {
-                int activityPerm = ColorResolver.checkPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
+                int activityPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
                 if (activityPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.ACTIVITY_RECOGNITION);
             }
             if (!permissionList.isEmpty()) {
-                PermissionCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
+                ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 1);
                 return false;
             }
         }
@@ -811,11 +810,11 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     }
 
     public final void resetAppData() {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.f = title;
+        builder.setTitle(title);
         String message = StringUtils2.startBuilder("").append(getString(R.string.multi_div_error2)).toString();
-        builder.params.h = message;
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             app.openPrefsEditor().clear().commit();
             new StorageCleaner().clearDataFolder(Login.this);
@@ -830,7 +829,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
             startActivity(intent);
             finish();
         });
-        builder.params.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -955,13 +954,13 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                         .append(getString(R.string.update)).append(":").append(ServerConfig.DEFAULT_SERVICE_URL).toString()
                         : "").toString();
 
-        AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String dialogTitle = getResources().getString(R.string.app_name);
-        alertBuilder.params.f = dialogTitle;
+        alertBuilder.setTitle(dialogTitle);
         String dialogMsg = StringUtils2.concat("", info);
-        alertBuilder.params.h = dialogMsg;
+        alertBuilder.setMessage(dialogMsg);
         alertBuilder.setPositiveButton(getString(R.string.dismiss), (dialog, which) -> {});
-        alertBuilder.params.r = false;
+        alertBuilder.setCancelable(false);
         alertBuilder.show();
     }
 
@@ -995,10 +994,10 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     }
 
     public final void showPermissionDialog(int requestCode, String message) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
-        builder.params.f = title;
-        builder.params.h = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             if (requestCode == 1) {
                 checkPermissions();
@@ -1008,7 +1007,7 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                 startActivity(intent);
             }
         });
-        builder.params.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -1,5 +1,6 @@
 package com.quatezo.ecp.master_request_approval;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,7 +23,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AlertController;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import unnamed.VisitedSpecAdapter;
 import unnamed.AlertHelper;
 import unnamed.StateAdapter;
-import unnamed.EmployeeAdapter2;
+import unnamed.EmployeeAdapter;
 import unnamed.WebServiceHelper;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
@@ -62,10 +62,9 @@ import unnamed.BitmapUtils;
 import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.RejectRequest;
-import unnamed.JsonParser;
 import unnamed.MessageType;
 import unnamed.StockistAdapter;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ChemistTypeAdapter;
 
 public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture implements MultiSpinner.SelectionListener {
@@ -143,7 +142,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
     @Override
     public void prepareLocation() {
-        requestLocation(false);
+        setStartDayRequired(false);
     }
 
     @Override
@@ -205,7 +204,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
         }
 
         if (getIntent().hasExtra("DATA")) {
-            requestModel = new JsonParser().parse(getIntent().getExtras().getString("DATA"), ChReqApprovalModel.class);
+            requestModel = new Gson().fromJson(getIntent().getExtras().getString("DATA"), ChReqApprovalModel.class);
         }
 
         dbAdapter5 = new DBAdapter(MasterRequestApprovalChDetails.this);
@@ -675,13 +674,12 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 		
 		 btnCancel.setOnClickListener(v -> {
 
-             AlertDialogBuilder.AlertBuilder alert =
-                     new AlertDialogBuilder.AlertBuilder(activity);
-             AlertController.AlertParams alertParams = alert.params;
-             alertParams.mCancelable = false;
-             alertParams.mCancelable = false;
+             AlertDialog.Builder alert =
+                     new AlertDialog.Builder(activity);
+             alert.setCancelable(false);
+             alert.setCancelable(false);
              final EditText input = new EditText(activity);
-             alert.params.mTitle = "Please enter rejection reason";
+             alert.setTitle("Please enter rejection reason");
              input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
              input.setSingleLine(false);
              input.setLines(4);
@@ -698,17 +696,12 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
                      RelativeLayout.LayoutParams.WRAP_CONTENT);
              p.setMargins(25, 10, 25, 10);
              relativeLayout.addView(input, p);
-             AlertController.AlertParams viewParams = alert.params;
-             viewParams.mView = relativeLayout;
-             viewParams.mViewLayoutResId = 0;
-             viewParams.mViewSpacingSpecified = false;
-             viewParams.mPositiveButtonText = "Submit";
-             viewParams.mPositiveButtonListener = null;
+             alert.setView(relativeLayout);
+             alert.setPositiveButton("Submit", null);
              DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {
              };
-             viewParams.mNegativeButtonText = "Cancel";
-             viewParams.mNegativeButtonListener = cancelListener;
-             final AlertDialogBuilder dialog = alert.create();
+             alert.setNegativeButton("Cancel", cancelListener);
+             final AlertDialog dialog = alert.create();
              dialog.show();
              Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
              b.setOnClickListener(view -> {
@@ -1460,7 +1453,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
                     if (activity.employees != null && activity.employees.size() > 0) {
 
-                        EmployeeAdapter2 empAdapter = new EmployeeAdapter2(activity.activity, activity.employees);
+                        EmployeeAdapter empAdapter = new EmployeeAdapter(activity.activity, activity.employees);
                         activity.empSpinner.setAdapter(empAdapter);
                         // With exactly two rows (placeholder plus one employee), that employee is
                         // chosen automatically.
@@ -1537,9 +1530,9 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
                     boolean canUpload = true;
 
-                    // Photo count is checked only when both the invalid-check and photo-tag
+                    // Photo count is checked only when both the module-tag and photo-tag
                     // settings are on. Otherwise the upload goes ahead without it.
-                    if (activity.isInvalidCheckDone() && activity.isPhotoTagDone()) {
+                    if (activity.isModuleTagEnabled() && activity.isPhotoTagEnabled()) {
                         canUpload = activity.validatePhotosAdded();
                     } else
                         canUpload = true;

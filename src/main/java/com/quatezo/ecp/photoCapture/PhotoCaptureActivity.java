@@ -12,6 +12,10 @@
  */
 package com.quatezo.ecp.photoCapture;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -29,7 +33,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,13 +41,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import unnamed.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.ModelPhotoCapture;
 import com.quatezo.ecp.databind.ModelPhotoCaptureList;
@@ -66,21 +67,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ActivityPhotoCaptureBinding;
-import unnamed.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
-import unnamed.BindingUtil;
 import unnamed.BitmapUtils;
-import unnamed.JsonParser;
 import unnamed.ListItemBinding;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PermissionCompat;
-import unnamed.PhotoPickerBuilder;
-import unnamed.PhotoPickerConfig;
-import unnamed.SnackbarActionListener;
+import droidninja.filepicker.FilePickerBuilder;
 import unnamed.StringUtils2;
-import unnamed.TypeReference;
 import unnamed.WebServiceHelper;
 
 /**
@@ -232,23 +227,20 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         } else {
                             // The alert is built by writing the builder's params fields directly;
                             // it offers a settings button and a cancel button with no listener.
-                            AppAlertDialog.Builder redAlertDialogBuilder = new AppAlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
+                            AlertDialog.Builder redAlertDialogBuilder = new AlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
                             String msglocationServicesDisabled = "Location services disabled";
-                            redAlertDialogBuilder.params.f = msglocationServicesDisabled;
+                            redAlertDialogBuilder.setTitle(msglocationServicesDisabled);
                             msglocationServicesDisabled = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                            AlertController.b params = redAlertDialogBuilder.params;
-                            params.h = msglocationServicesDisabled;
+                            redAlertDialogBuilder.setMessage(msglocationServicesDisabled);
                             // Opens the system location settings; nothing retries afterwards, so
                             // the user must tap add again once location is on.
                             DialogInterface.OnClickListener settingsListener = (dialogInterface, i) -> {
                                 Intent intent1 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivity(intent1);
                             };
-                            params.i = "SETTINGS";
-                            params.k = settingsListener;
-                            params.l = "CANCEL";
-                            params.n = null;
-                            params.r = false;
+                            redAlertDialogBuilder.setPositiveButton("SETTINGS", settingsListener);
+                            redAlertDialogBuilder.setNegativeButton("CANCEL", null);
+                            redAlertDialogBuilder.setCancelable(false);
                             redAlertDialogBuilder.show();
                         }
                     } else {
@@ -259,7 +251,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                     messageDialog.show();
                 }
             } else if (photoList.get(position).getImageItems() != null) {
-                String stringArrayList = new JsonParser().toJson(photoList.get(position).getImageItems());
+                String stringArrayList = new Gson().toJson(photoList.get(position).getImageItems());
                 Intent intent = new Intent(PhotoCaptureActivity.this, PhotoCaptureDetailActivity.class);
                 intent.putExtra("list_as_string", stringArrayList);
                 intent.putExtra("showBtn", true);
@@ -279,17 +271,13 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 openCamera();
             }else {
                 final String[] singleChoiceItems = new String[]{"Camera", "Gallery"};
-                AppAlertDialog.Builder redAlertDialogBuilder = new AppAlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
-                AlertController.b params = redAlertDialogBuilder.params;
-                params.f = "Select Options";
-                params.v = singleChoiceItems;
-                params.x = null;
-                params.I = 0;
-                params.H = true;
+                AlertDialog.Builder redAlertDialogBuilder = new AlertDialog.Builder(PhotoCaptureActivity.this, R.style.AppCompatAlertDialogStyle);
+                redAlertDialogBuilder.setTitle("Select Options");
+                redAlertDialogBuilder.setSingleChoiceItems(singleChoiceItems, 0, null);
                 // The choice is read only when Ok is pressed, from the dialog's checked list item.
                 DialogInterface.OnClickListener okListener = (dialog1, which1) -> {
                     dialog1.dismiss();
-                    int selectedPosition2 = ((AppAlertDialog) dialog1).alert.g.getCheckedItemPosition();
+                    int selectedPosition2 = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
                     // Set again here because the dialog answers later, after other rows may have
                     // been tapped.
                     selectedPosition = position;
@@ -300,27 +288,26 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         // currentCount must be a numeric string here, since parseInt is applied to
                         // it without a null check.
                         int resCount = photoList.get(position).getMaxCount() - Integer.parseInt(photoList.get(position).getCurrentCount());
-                        PhotoPickerBuilder photoPickerBuilder = PhotoPickerBuilder.Builder.create();
+                        FilePickerBuilder photoPickerBuilder = FilePickerBuilder.getInstance();
                         photoPickerBuilder.setMaxCount(resCount);
 
-                        // PhotoPickerConfig.config is reached through the class itself, so these
-                        // settings stay in place for every later picker start as well.
-                        PhotoPickerConfig.config.setTheme(R.style.FilePickerAppTheme);
-                        PhotoPickerConfig.config.setShowFolders(false);
-                        PhotoPickerConfig.config.setShowImages(true);
-                        PhotoPickerConfig.config.setShowGif(false);
-                        PhotoPickerConfig.config.setShowFiles(true);
-                        PhotoPickerConfig.config.setShowHidden(false);
-                        PhotoPickerConfig.config.setShowCameraTile(true);
-                        PhotoPickerConfig.config.setCameraIcon(R.drawable.ic_camera);
-                        PhotoPickerConfig.config.setMode(1);
+                        // The builder keeps these settings in the picker's shared state, so they
+                        // stay in place for every later picker start as well.
+                        photoPickerBuilder.setActivityTheme(R.style.FilePickerAppTheme);
+                        photoPickerBuilder.showFolderView(false);
+                        photoPickerBuilder.enableImagePicker(true);
+                        photoPickerBuilder.showGifs(false);
+                        photoPickerBuilder.enableDocSupport(true);
+                        photoPickerBuilder.enableVideoPicker(false);
+                        photoPickerBuilder.enableCameraSupport(true);
+                        photoPickerBuilder.setCameraPlaceholder(R.drawable.ic_camera);
+                        photoPickerBuilder.withOrientation(1);
                         // The picked paths come back to onActivityResult case 233 under the
                         // "SELECTED_PHOTOS" extra.
-                        photoPickerBuilder.start(PhotoCaptureActivity.this);
+                        photoPickerBuilder.pickPhoto(PhotoCaptureActivity.this);
                     }
                 };
-                params.i = "Ok";
-                params.k = okListener;
+                redAlertDialogBuilder.setPositiveButton("Ok", okListener);
                 redAlertDialogBuilder.show();
             }
         }
@@ -727,8 +714,8 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
         }
         if (action.equalsIgnoreCase("LOAD")) {
             if (binding.model.getIsFrom() == 1) {
-                JsonParser jsonParser = new JsonParser();
-                Type typeItems = new TypeReference<List<ModelPhotoCaptureList>>() {
+                Gson jsonParser = new Gson();
+                Type typeItems = new TypeToken<List<ModelPhotoCaptureList>>() {
                 }.getType();
                 // photoList is replaced by a new list, so setupRecyclerView must follow to bind an
                 // adapter to it.
@@ -754,7 +741,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
             if(action.equalsIgnoreCase("SAVE")) {
                 if (!binding.model.isAllowSave()) {
                     Intent intent = new Intent();
-                    intent.putExtra("result", new JsonParser().toJson(photoList));
+                    intent.putExtra("result", new Gson().toJson(photoList));
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
@@ -811,8 +798,8 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 // the row's items and count, an empty or missing list clears them to null and "0".
                 if(resultCode == RESULT_OK && data!=null) {
                     String stringArrayList = data.getStringExtra("result");
-                    Type typeItems = new TypeReference<List<lstPCPhotoTypeDetail>>(){}.getType();
-                    List<lstPCPhotoTypeDetail> items = new JsonParser().fromJson(stringArrayList, typeItems);
+                    Type typeItems = new TypeToken<List<lstPCPhotoTypeDetail>>(){}.getType();
+                    List<lstPCPhotoTypeDetail> items = new Gson().fromJson(stringArrayList, typeItems);
                     if(items!=null && items.size()>0) {
                         String itemValue = "" + items;
                         photoList.get(selectedPosition).setImageItems((ArrayList<lstPCPhotoTypeDetail>) items);
@@ -955,7 +942,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
         int fk_EmpGLCode_Login = dbAdapter6.getFkEmpGlCode();
         String clientName = dbAdapter6.getClientName();
 
-        binding = BindingUtil.setContentView(PhotoCaptureActivity.this, R.layout.layout_activity_photocapture);
+        binding = DataBindingUtil.setContentView(PhotoCaptureActivity.this, R.layout.layout_activity_photocapture);
 
         ModelPhotoCapture data = new ModelPhotoCapture();
         data.setDrName(getVarDrName);
@@ -1010,31 +997,18 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
             final String permission = Manifest.permission.CAMERA;
             // When a rationale is due, an indefinite snackbar is shown whose action button
             // requests the permission with request code 0.
-            if (PermissionCompat.shouldShowRationale(this, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 // Explain why the camera is needed before asking for the permission.
                 Snackbar snackbar = Snackbar.make(rootView, R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE);
                 final View.OnClickListener okListener =
-                        (view) -> PermissionCompat.requestPermissions(
+                        (view) -> ActivityCompat.requestPermissions(
                                 PhotoCaptureActivity.this,
                                 new String[]{permission}, 0);
-                final CharSequence okString = snackbar.b.getText(R.string.ok);
-                View.OnClickListener listener1 = okListener;
-                final SnackbarContentLayout snackbarLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
-                final TextView actionView = snackbarLayout.getActionView();
-                if (TextUtils.isEmpty(okString)) {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener(null);
-                    snackbar.y = false;
-                } else {
-                    snackbar.y = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText(okString);
-                    actionView.setOnClickListener(new SnackbarActionListener(snackbar, listener1));
-                }
-                snackbar.k();
+                snackbar.setAction(R.string.ok, okListener);
+                snackbar.show();
             } else {
                 // Request the permission directly.
-                PermissionCompat.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{permission}, 0);
             }
         } else {
@@ -1079,7 +1053,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
         if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             handleAction("LOAD");
         } else {
-            Snackbar.make(rootView, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(rootView, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -1113,7 +1087,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 // The inflater is created once from the first parent and reused for later rows.
                 inflater = LayoutInflater.from(parent.getContext());
             }
-            ListItemBinding binding = BindingUtil.inflate(inflater,
+            ListItemBinding binding = DataBindingUtil.inflate(inflater,
                     R.layout.list_item, parent, false);
 
             return new PhotoViewHolder(binding);

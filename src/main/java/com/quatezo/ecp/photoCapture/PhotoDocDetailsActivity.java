@@ -9,6 +9,14 @@
  */
 package com.quatezo.ecp.photoCapture;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -31,18 +39,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
-import unnamed.BindingUtil;
 import unnamed.PhotoDocDetailsBinding;
-import unnamed.ImageLoader;
-import unnamed.JsonConverter;
 import unnamed.SnapAppAdapter;
-import unnamed.ImageRequests;
 import unnamed.SnapListAdapter;
 import unnamed.StringUtils2;
-import unnamed.ColorResolver;
-import unnamed.ImagePriority;
 
 public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoCaptureDrListContract.view, SnapAppAdapter.OnAppTapListener {
 
@@ -66,7 +66,7 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
         int fk_EmpGlCode = getIntent().getIntExtra("getFk_EmpGlCode", 0);
 
         // Get the ViewDataBinding
-        binding = BindingUtil.setContentView(this, R.layout.layout_photo_appbar_dr_details);
+        binding = DataBindingUtil.setContentView(this, R.layout.layout_photo_appbar_dr_details);
 
         // Prepare the ViewModel
         ModelPhotoDocDetail model = new ModelPhotoDocDetail();
@@ -98,8 +98,8 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
         binding.collapsingToolbar.setTitle(getVarDrName);
         // The expanded title is drawn transparent, so the name only shows in white once the
         // toolbar collapses.
-        binding.collapsingToolbar.setExpandedTitleColor(ColorResolver.getColor(this, R.color.transparent));
-        binding.collapsingToolbar.setCollapsedTitleTextColor(ColorResolver.getColor(this, R.color.white));
+        binding.collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.transparent));
+        binding.collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.white));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(true);
@@ -139,7 +139,7 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
             ArrayList<lstPCPhotoTypeDetail> tempList = new ArrayList<>();
             tempList.add(phoDetail);
 
-            JsonConverter parser = new JsonConverter();
+            Gson parser = new Gson();
             String jsonString = parser.toJson(tempList);
 
             Intent intn = new Intent(this, PhotoCaptureDetailActivity.class);
@@ -294,14 +294,13 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
                     // The header shows the first photo in the Person list; a load failure shows
                     // ic_launcher_error.
                     String photUrl = photoList.get(0).getVarPhotoPath();
-                    ImageOptions options = new ImageOptions()
+                    RequestOptions options = new RequestOptions()
                             .error(R.mipmap.ic_launcher_error)
-                            .priority(ImagePriority.HIGH);
-                    ImageRequests requests = ImageLoader.with(mAct.getApplicationContext());
-                    requests.applyOptions(options);
-                    ImageRequest request = requests.newRequest();
-                    request.model = photUrl;
-                    request.isModelSet = true;
+                            .priority(Priority.HIGH);
+                    RequestManager requests = Glide.with(mAct.getApplicationContext());
+                    requests.applyDefaultRequestOptions(options);
+                    RequestBuilder request = requests.asDrawable();
+                    request.load(photUrl);
                     request.thumbnail(0.1f);
                     request.into(mAct.binding.headerLayout.image);
                 }

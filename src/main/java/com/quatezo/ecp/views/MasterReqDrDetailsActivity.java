@@ -22,8 +22,8 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import unnamed.AppConstants;
 import unnamed.WebServiceHelper;
-import unnamed.p0;
-import unnamed.r7;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the details of a doctor or chemist master addition request.
@@ -186,27 +186,25 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
 
                 //check that the user allowed the camera permission before capturing images
                 boolean permission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                        && (r7.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
+                        && (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
 
                 // With the permission denied, the dialog sends the user to this app's system
                 // settings page instead of asking again in the app.
                 if (permission) {
 
-                    p0.a builder = new p0.a(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.a.f = getResources().getString(R.string.app_name);
-                    builder.a.h = "allow " + "ECP" + " to access to your details. Tap settings > Permission, and turn on all";
-                    builder.a.i = "Settings";
-                    builder.a.k = (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage("allow " + "ECP" + " to access to your details. Tap settings > Permission, and turn on all");
+                    builder.setPositiveButton("Settings", (dialog, which) -> {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         // The settings page is opened as a new task, so it runs apart from this
                         // activity's back stack.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    };
-                    builder.a.l = "Cancel";
-                    builder.a.n = null;
-                    builder.a.r = false;
-                    builder.b();
+                    });
+                    builder.setNegativeButton("Cancel", null);
+                    builder.setCancelable(false);
+                    builder.show();
                 } else if (WebServiceHelper.isLocationEnabled(MasterReqDrDetailsActivity.this)) {
                     Intent i = new Intent(MasterReqDrDetailsActivity.this, PhotoCaptureActivity.class);
                     if (isFrom.equalsIgnoreCase("chemist")){
@@ -229,18 +227,16 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
                     i.putExtra("stringArrayList", "" );
                     startActivity(i);
                 } else {
-                    p0.a builder = new p0.a(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
-                    builder.a.f = "Location services disabled";
-                    builder.a.h = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                    builder.a.i = "SETTINGS";
-                    builder.a.k = (dialog, which) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MasterReqDrDetailsActivity.this, R.style.AppCompatAlertDialogStyle);
+                    builder.setTitle("Location services disabled");
+                    builder.setMessage(getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.");
+                    builder.setPositiveButton("SETTINGS", (dialog, which) -> {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
-                    };
-                    builder.a.l = "CANCEL";
-                    builder.a.n = null;
-                    builder.a.r = false;
-                    builder.b();
+                    });
+                    builder.setNegativeButton("CANCEL", null);
+                    builder.setCancelable(false);
+                    builder.show();
                 }
             });
         }
@@ -254,21 +250,21 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
             if (ECPApplication.isApi21OrAbove()) {
                 imageFlag.setImageDrawable( getResources().getDrawable( R.drawable.ic_action_alert_error, null));
             } else {
-                imageFlag.setImageDrawable(r7.c(this,
+                imageFlag.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.ic_action_alert_error));
             }
         }else if(status.equalsIgnoreCase("A")){
             if (ECPApplication.isApi21OrAbove()) {
                 imageFlag.setImageDrawable(getResources().getDrawable( R.drawable.ic_action_action_verified_user, null));
             } else {
-                imageFlag.setImageDrawable(r7.c(this,
+                imageFlag.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.ic_action_action_verified_user));
             }
         }else if(status.equalsIgnoreCase("R")){
             if (ECPApplication.isApi21OrAbove()) {
                 imageFlag.setImageDrawable(getResources().getDrawable( R.drawable.ic_action_av_not_interested, null));
             } else {
-                imageFlag.setImageDrawable(r7.c(this,
+                imageFlag.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.ic_action_av_not_interested));
             }
         }

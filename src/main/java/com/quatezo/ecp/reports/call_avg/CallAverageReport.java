@@ -31,7 +31,7 @@ import java.util.Objects;
 import unnamed.CallAverageFragment;
 import unnamed.CallAvgFilterListener;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.ad;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CallAverageReport extends AppCompatActivity implements CallAvgFilterListener {
 
@@ -42,11 +42,11 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
     public ActionBarDrawerToggle drawerToggle;
 
     /**
-     * Objects.requireNonNull throws a NullPointerException when h() returns null; otherwise the
-     * title is handed to a on the returned object.
+     * Objects.requireNonNull throws a NullPointerException when getSupportActionBar() returns null;
+     * otherwise the title is handed to setTitle on the returned object.
      */
     public static void setActionBarTitle(final CallAverageReport activity, final String title) {
-        Objects.requireNonNull(activity.getSupportActionBar()).a(title);
+        Objects.requireNonNull(activity.getSupportActionBar()).setTitle(title);
     }
 
     /**
@@ -59,9 +59,9 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
         args.putString("selected_months", selectedMonths);
         args.putInt("selected_desg", selectedDesg);
         fragment.setArguments(args);
-        ad transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_frame, fragment, null);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_frame, fragment, null);
+        transaction.commit();
     }
 
     @Override
