@@ -28,7 +28,7 @@ import com.quatezo.ecp.databind.ChemistModel;
 import com.quatezo.ecp.fastscrollrecyclerview.FastScrollRecyclerView;
 import com.quatezo.ecp.views.CalendarPicker;
 import com.quatezo.ecp.views.ChemistListActivityNew;
-import com.quatezo.ecp.views.ChemistVisitActivity;
+import com.quatezo.ecp.pobnew.POBChemistVisitActivity;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import java.util.ArrayList;
@@ -327,7 +327,7 @@ public class ChemistListFragment extends Fragment {
 			} catch (Exception ex){
 				ex.printStackTrace();
 			}
-			Intent visitIntent = new Intent(activity, ChemistVisitActivity.class);
+			Intent visitIntent = new Intent(activity, POBChemistVisitActivity.class);
 			visitIntent.putExtras(bundle);
 			activity.startActivityForResult(visitIntent, visitRequestCode);
 

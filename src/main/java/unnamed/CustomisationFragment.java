@@ -25,8 +25,8 @@ public class CustomisationFragment extends Fragment {
     public void refreshAdapter() {
         // selectItem is called for every index of the shared static image list before the adapter
         // is rebuilt.
-        if (adapter != null && CustomImageAdapter.imageList != null) {
-            for (int i = 0; i < CustomImageAdapter.imageList.size(); i++) {
+        if (adapter != null && CustomImageAdapter.items != null) {
+            for (int i = 0; i < CustomImageAdapter.items.size(); i++) {
                 ((VidCustomizationActivity) Objects.requireNonNull(getActivity()))
                         .selectItem(i);
             }

@@ -31,7 +31,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.DoctorListModel;
 import com.quatezo.ecp.fastscrollrecyclerview.FastScrollRecyclerView;
 import com.quatezo.ecp.pobnew.DrPOBListActivity;
-import com.quatezo.ecp.pobnew.POBDoctorVisit;
+import com.quatezo.ecp.views.DoctorVisit;
 import com.quatezo.ecp.views.CalendarPicker;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
@@ -498,7 +498,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(activity, POBDoctorVisit.class);
+            Intent intent = new Intent(activity, DoctorVisit.class);
             intent.putExtras(bundle);
             startActivityForResult(intent, 3);
         } catch (Exception e) {

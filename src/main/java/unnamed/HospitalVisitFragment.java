@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.quatezo.ecp.ECPApplication;
-import com.quatezo.ecp.ProductList;
+import com.quatezo.ecp.views.customervisit.ProductListDev;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.hospital.AddCompetitorActivity;
 import com.quatezo.ecp.hospital.HsBrandDetailActivity;
@@ -449,7 +449,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 bundle.putIntegerArrayList("Product_ID", selectedProduct);
                 giftRequest = PRODUCT_REQUEST_CODE;
                 intent = new Intent(activity,
-                        ProductList.class);
+                        ProductListDev.class);
 
             } else if (chrType.equalsIgnoreCase("S")) {
                 bundle.putIntegerArrayList("Product_ID", selectedSample);

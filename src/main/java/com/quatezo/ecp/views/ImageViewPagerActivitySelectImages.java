@@ -47,7 +47,7 @@ import unnamed.AppAlertDialog;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.ColorUtils;
-import unnamed.CustomisedImageFragment;
+import unnamed.ImageDetailFragment;
 import unnamed.DefaultRecyclerAnimator;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadManager;
@@ -972,9 +972,9 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             // same list in onCreate.
             CustomisedImageBean customImageBean = ImageViewPagerActivitySelectImages.this.customImages.get(i);
             String catName = ImageViewPagerActivitySelectImages.this.categoryName;
-            CustomisedImageFragment fragment = new CustomisedImageFragment();
+            ImageDetailFragment fragment = new ImageDetailFragment();
             fragment.imageBean = customImageBean;
-            fragment.categoryName = catName;
+            fragment.displayFilter = catName;
             return fragment;
         }
     }

@@ -31,7 +31,6 @@ import unnamed.AlertController;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.quatezo.ecp.ECPApplication;
-import com.quatezo.ecp.ProductList;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.erisnew.DrSurvayMainActivity;
 import com.quatezo.ecp.locservice.MapLocationActivity;
@@ -3235,7 +3234,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			} else if (type.equalsIgnoreCase("P")) {
 				bundle.putIntegerArrayList("Product_ID", productIds);
 				pendingRequestCode = PRODUCT_REQUEST_CODE;
-				intent = new Intent(this, ProductList.class);
+				intent = new Intent(this, ProductListDev.class);
 				intent.putExtra("IS_FROMScreen", 500);
 			} else if (type.equalsIgnoreCase("RCPA")) {
 				bundle.putIntegerArrayList("Product_ID", productIds);
