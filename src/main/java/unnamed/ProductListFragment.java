@@ -85,19 +85,19 @@ public class ProductListFragment extends Fragment {
         boolean isVisualAidOn = dbAdapter.getVisitSettingDatabyName("VA"); // Is Visual Aid On or OFF
 
         //selected visit date
-        String str_day = DateUtils.formatDate(DoctorPobProductActivity.SelectedDate);
+        String str_day = DateUtils.formatDate(DoctorPobProductActivity.visitDate);
 
         // Getting All Items
         //check the entity type for which to fetch data
-        if (DoctorPobProductActivity.Entity.equalsIgnoreCase("DOCTOR")) {
+        if (DoctorPobProductActivity.fromSource.equalsIgnoreCase("DOCTOR")) {
             //read DB for products for provided Doctor
-            cursor = dbAdapter.getProductsQtyDOC(DoctorPobProductActivity.EntityId, str_day);
-        } else if (DoctorPobProductActivity.Entity.equalsIgnoreCase("STOCKIST")) {
+            cursor = dbAdapter.getProductsQtyDOC(DoctorPobProductActivity.drCode, str_day);
+        } else if (DoctorPobProductActivity.fromSource.equalsIgnoreCase("STOCKIST")) {
             //read DB for products for provided Stockist
-            cursor = dbAdapter.getProductsQtySt(DoctorPobProductActivity.EntityId, str_day);
+            cursor = dbAdapter.getProductsQtySt(DoctorPobProductActivity.drCode, str_day);
         } else {
             //read DB for products for other entities
-            cursor = dbAdapter.getProductsQtyChe(DoctorPobProductActivity.EntityId, str_day);
+            cursor = dbAdapter.getProductsQtyChe(DoctorPobProductActivity.drCode, str_day);
         }
 
         //has set of products been found in DB
@@ -105,7 +105,7 @@ public class ProductListFragment extends Fragment {
             //move cursor to first record
             cursor.moveToFirst();
             //how many products from previous visits are there
-            int iMappedCount = DoctorPobProductActivity.SelectedProducts.size();
+            int iMappedCount = DoctorPobProductActivity.mstList.size();
 
             //loop to insert each incoming row to the local products store
             do {
@@ -136,7 +136,7 @@ public class ProductListFragment extends Fragment {
                 mst.setVarName(cursor.getString(cursor.getColumnIndex("name")));
 
                 //how many items are there from previous visits
-                int selected = DoctorPobProductActivity.SelectedProducts.size();
+                int selected = DoctorPobProductActivity.mstList.size();
 
                 //have prior products been found
                 if (iMappedCount > 0) {
@@ -151,11 +151,11 @@ public class ProductListFragment extends Fragment {
                     // wins; later duplicates are ignored because of the break.
                     for (i = 0; i < selected; i++) {
                         // Products are matched by code here, whereas syncProduct matches by name.
-                        if (DoctorPobProductActivity.SelectedProducts.get(i).getIntGLCode() == iCode) {
+                        if (DoctorPobProductActivity.mstList.get(i).getIntGLCode() == iCode) {
                             // A stored quantity of 0 is turned into "" below, so the row opens
                             // with an empty field rather than a 0, which saving would reject.
-                            orderQty = "" + DoctorPobProductActivity.SelectedProducts.get(i).getIntQty();
-                            freeQty = "" + DoctorPobProductActivity.SelectedProducts.get(i).getIntfreeQty();
+                            orderQty = "" + DoctorPobProductActivity.mstList.get(i).getIntQty();
+                            freeQty = "" + DoctorPobProductActivity.mstList.get(i).getIntfreeQty();
 
                             //clear order qty if previous value is 0
                             if (orderQty.equalsIgnoreCase("0")) {
@@ -457,7 +457,7 @@ public class ProductListFragment extends Fragment {
                 }
 
                 //visual aid icon should not be shown for Pob
-                if (DoctorPobProductActivity.Entity.equalsIgnoreCase("DOCTOR") && !DoctorPobProductActivity.VisitType.equalsIgnoreCase("POB")) {
+                if (DoctorPobProductActivity.fromSource.equalsIgnoreCase("DOCTOR") && !DoctorPobProductActivity.fromSourceType.equalsIgnoreCase("POB")) {
 
                     // The icon appears only on doctor visits that are not POB, and only when
                     // loadProductList set showVid.
@@ -472,9 +472,9 @@ public class ProductListFragment extends Fragment {
                         VisualAdActivity.isComingFromDoctor = true;
 
                         newActivity.putExtra("isComingFromDr", true);
-                        // Integer.parseInt throws if DoctorCode is not a number.
-                        newActivity.putExtra("DoctorCode", Integer.parseInt(DoctorPobProductActivity.DoctorCode));
-                        newActivity.putExtra("SelectedDate", DateUtils.formatDate(DoctorPobProductActivity.SelectedDate));
+                        // Integer.parseInt throws if varDrCode is not a number.
+                        newActivity.putExtra("DoctorCode", Integer.parseInt(DoctorPobProductActivity.varDrCode));
+                        newActivity.putExtra("SelectedDate", DateUtils.formatDate(DoctorPobProductActivity.visitDate));
                         newActivity.putExtra("isMapping", true);
                         newActivity.putExtra("productCode", filteredProducts.get(row.getId()).getIntGLCode() + "");
                         newActivity.putExtra("varVisualAidNotDisplay", "");
@@ -621,7 +621,7 @@ public class ProductListFragment extends Fragment {
         tvVisitLabel = rooView.findViewById(R.id.txtPOBVisitDate);
 
         //assign text to tooltip
-        tvVisitLabel.setText(" " + DoctorPobProductActivity.DoctorCode + " - " + DoctorPobProductActivity.EntityName + " : " + DoctorPobProductActivity.SelectedDate);
+        tvVisitLabel.setText(" " + DoctorPobProductActivity.varDrCode + " - " + DoctorPobProductActivity.drName + " : " + DoctorPobProductActivity.visitDate);
         //assign save button
         btnSave = rooView.findViewById(R.id.imgbtnPOBVisitSave);
 

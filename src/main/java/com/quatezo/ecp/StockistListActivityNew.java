@@ -664,7 +664,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	}
 
 	@SuppressWarnings("deprecation")
-	public void showLoadingDialog() {
+	public void showErrorDialog() {
 		try {
 			showDialog(0);
 		} catch (Exception e) {
@@ -673,12 +673,12 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		}
 	}
 
-	public void dismissMessageDialog() {
+	public void dismissProgress() {
 		MessageDialog.dismissAll();
 	}
 
 	// Location is only validated when the GPS flag is "C" or "F"
-	public boolean checkGpsLocation() {
+	public boolean checkGpsFlag() {
 		// Any flag other than C or F skips the check. The returned value must not be null, and the
 		// adapter is expected to be open when this is called.
 		String gpsFlag = this.dbAdapter3.CheckFlagLabelMasterGetValue("GPS");

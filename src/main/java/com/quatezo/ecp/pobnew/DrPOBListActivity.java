@@ -235,7 +235,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         // These counters are static, so they are reset here to avoid carrying them into the next
         // screen.
         visitCount = 0;
-        DoctorListActivity.lastIndex = 0;
+        DoctorListActivity.selectedStockistPosition = 0;
 
         MessageDialog.dismissCurrent();
 

@@ -431,9 +431,9 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                     // Hands the current lines to the product screen through its static list. The
                     // lines come back through ProductListFragment.productList under
                     // PRODUCT_DETAILS.
-                    if (DoctorPobProductActivity.pobProducts.size() > 0)
-                        DoctorPobProductActivity.pobProducts.clear();
-                    DoctorPobProductActivity.pobProducts.addAll(pobItems);
+                    if (DoctorPobProductActivity.mstList.size() > 0)
+                        DoctorPobProductActivity.mstList.clear();
+                    DoctorPobProductActivity.mstList.addAll(pobItems);
                     Intent itemYear1 = new Intent(POBChemistVisitActivity.this, DoctorPobProductActivity.class);
                     itemYear1.putExtras(bundle);
                     startActivityForResult(itemYear1, PRODUCT_DETAILS);
@@ -953,8 +953,8 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
         giftIdsFromDb.clear();
         sampleIdsFromDb.clear();
 
-        if (DoctorPobProductActivity.pobProducts.size() > 0)
-            DoctorPobProductActivity.pobProducts.clear();
+        if (DoctorPobProductActivity.mstList.size() > 0)
+            DoctorPobProductActivity.mstList.clear();
 
         MessageDialog.dismiss();
         try {

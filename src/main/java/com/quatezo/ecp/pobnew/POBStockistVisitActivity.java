@@ -1019,10 +1019,10 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                     bundle.putString("isFROMTYPE", "POB");
                     // The product picker reads its starting selection from this static list, so it
                     // is reset to the current POB products first.
-                    if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-                        DoctorPobProductActivity.selectedProducts.clear();
+                    if (DoctorPobProductActivity.mstList.size() > 0) {
+                        DoctorPobProductActivity.mstList.clear();
                     }
-                    DoctorPobProductActivity.selectedProducts.addAll(pobProducts);
+                    DoctorPobProductActivity.mstList.addAll(pobProducts);
                     Intent intent2 = new Intent(this, DoctorPobProductActivity.class);
                     intent2.putExtras(bundle);
                     startActivityForResult(intent2, 80);
@@ -1173,8 +1173,8 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         giftIds.clear();
         selectedGifts.clear();
         staleGiftIds.clear();
-        if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-            DoctorPobProductActivity.selectedProducts.clear();
+        if (DoctorPobProductActivity.mstList.size() > 0) {
+            DoctorPobProductActivity.mstList.clear();
         }
         MessageDialog.dismissAll();
         try {

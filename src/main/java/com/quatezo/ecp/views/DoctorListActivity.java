@@ -68,7 +68,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     public DBAdapter dbAdapter14;
     public ActionBar actionBar;
 
-    public static int lastIndex;
+    public static int selectedStockistPosition;
     public static boolean unlockDatesEnabled = false;
     public static String unlockDates = "";
     public static char marker = 'A';
@@ -955,7 +955,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
             if (resultCode == RESULT_OK) {
                 Fragment fragment = listFragment;
                 if (fragment != null && fragment.isAdded()) {
-                    listFragment.onLocationConfirmed();
+                    listFragment.applyAdapterOption();
                 }
             } else {
                 MessageDialog fakeGpsDialog = new MessageDialog(DoctorListActivity.this, getString(R.string.map_fake_message), MessageType.ERROR);

@@ -2849,11 +2849,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	 * result intent, both carrying the register flag, sub-result, list position and coordinates.
 	 */
 	public final void finishWithResult(String result, String result1) {
-		DoctorListActivity.registerResult = result;
-		DoctorListActivity.visitRegisterResult = result1;
-		DoctorListActivity.position = listPosition;
-		DoctorListActivity.latitude = latitude;
-		DoctorListActivity.longitude = longitude;
+		DoctorListActivity.restoreMode = result;
+		DoctorListActivity.restoreParam1 = result1;
+		DoctorListActivity.restoreCount = listPosition;
+		DoctorListActivity.restoreParam2 = latitude;
+		DoctorListActivity.restoreParam3 = longitude;
 		Intent intent = new Intent();
 		intent.putExtra("Register", result);
 		intent.putExtra("VisitRegister", result1);
@@ -3767,9 +3767,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		 * back under request code 101.
 		 */
 		public final void openVisualAid(String productCode,boolean isOnline) {
-			VisualAdActivity.launchMode = "I";
-			VisualAdActivity.isAutoStarted = false;
-			VisualAdActivity.isRestarted = false;
+			VisualAdActivity.emptyText = "I";
+			VisualAdActivity.isComingFromDoctor = false;
+			VisualAdActivity.customizationFlag = false;
 			Intent in = new Intent(DoctorVisit.this,VisualAdActivity.class);
 			in.putExtra("isComingFromDr",true);
 			in.putExtra("DoctorCode",drCode);

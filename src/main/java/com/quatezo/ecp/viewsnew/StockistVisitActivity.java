@@ -1562,10 +1562,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
 
             case R.id.imgBtnAdd:
                 // A locked list or visit status "K" blocks both saving and deleting.
-                if (StockistListFragment2.lockStatus.equalsIgnoreCase("Y")) {
+                if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
-                            StockistListFragment2.lockMessage, this);
-                } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
+                            StockistListFragment2.dateReportMessage, this);
+                } else if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
                 } else if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
@@ -1587,10 +1587,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 break;
 
             case R.id.imgBtnDelete:
-                if (StockistListFragment2.lockStatus.equalsIgnoreCase("Y")) {
+                if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
-                            StockistListFragment2.lockMessage, this);
-                } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
+                            StockistListFragment2.dateReportMessage, this);
+                } else if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
                 } else {
@@ -1815,10 +1815,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     bundle.putString("isFROMTYPE", "VISIT");
                     // The picker works on a shared static list, seeded here with the current
                     // order.
-                    if (DoctorPobProductActivity.selectedProductList.size() > 0) {
-                        DoctorPobProductActivity.selectedProductList.clear();
+                    if (DoctorPobProductActivity.mstList.size() > 0) {
+                        DoctorPobProductActivity.mstList.clear();
                     }
-                    DoctorPobProductActivity.selectedProductList.addAll(pobProducts);
+                    DoctorPobProductActivity.mstList.addAll(pobProducts);
                     Intent intent = new Intent(StockistVisitActivity.this,
                             DoctorPobProductActivity.class);
                     intent.putExtras(bundle);
@@ -1927,8 +1927,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         selectedGiftIds.clear();
         giftList.clear();
         removedGiftIds.clear();
-        if (DoctorPobProductActivity.selectedProductList.size() > 0) {
-            DoctorPobProductActivity.selectedProductList.clear();
+        if (DoctorPobProductActivity.mstList.size() > 0) {
+            DoctorPobProductActivity.mstList.clear();
         }
 
         MessageDialog.dismissActive();

@@ -711,9 +711,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	 * result comes back as request code 101 with the visual aid ids.
 	 */
 	public final void openVisualAid(String productCode, boolean isMapping) {
-		VisualAdActivity.entryType = "I";
-		VisualAdActivity.isPreviewMode = false;
-		VisualAdActivity.isPresentationMode = false;
+		VisualAdActivity.emptyText = "I";
+		VisualAdActivity.isComingFromDoctor = false;
+		VisualAdActivity.customizationFlag = false;
 
 		Intent intentVisualAid = new Intent(CustomerVisit.this,
 				VisualAdActivity.class);
@@ -1002,7 +1002,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		CustomerListActivity.pendingLeaveStart = visitRegister;
 		CustomerListActivity.pendingLeaveCount = position;
 		CustomerListActivity.pendingLeaveEnd = latitude4;
-		CustomerListActivity.pendingLeaveLon = longitude4;
+		CustomerListActivity.pendingLeaveRemark = longitude4;
 
 		Intent intent = new Intent();
 		intent.putExtra("Register", status);
@@ -2830,7 +2830,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			case R.id.imgbtnDrVisitSave: {
 				// Save is only allowed when the base class judged the location genuine. Otherwise
 				// a device warning is shown.
-				if (MockLocationActivity.isGenuineLocation) {
+				if (MockLocationActivity.isStaleDate) {
 					if (reportStatus.equalsIgnoreCase("Y")) {
 						new MessageDialog(this, reportMessage, MessageType.ALERT).show();
 						break;
@@ -2935,10 +2935,10 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					bundle.putString("isFROMTYPE", "VISIT");
 					// Seeds the POB product screen's static selection with the current lines, so
 					// their quantities show up there.
-					if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-						DoctorPobProductActivity.selectedProducts.clear();
+					if (DoctorPobProductActivity.mstList.size() > 0) {
+						DoctorPobProductActivity.mstList.clear();
 					}
-					DoctorPobProductActivity.selectedProducts.addAll(pobItems);
+					DoctorPobProductActivity.mstList.addAll(pobItems);
 					Intent intent = new Intent(this, DoctorPobProductActivity.class);
 					intent.putExtras(bundle);
 					startActivityForResult(intent, POB_REQUEST_CODE);
@@ -2988,8 +2988,8 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		if (AppConstants.stockistList.size() > 0) {
 			AppConstants.stockistList.clear();
 		}
-		if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-			DoctorPobProductActivity.selectedProducts.clear();
+		if (DoctorPobProductActivity.mstList.size() > 0) {
+			DoctorPobProductActivity.mstList.clear();
 		}
 		MessageDialog.dismissAll();
 		try {
