@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -399,7 +400,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         // Every new view starts in the all-doctors mode and on today's date.
         filterType = 'A';
         dateButton = view.findViewById(R.id.txtDate);
-        Drawable calIcon = DrawableUtils.getDrawable(activity, R.drawable.ic_calender_white);
+        Drawable calIcon = ContextCompat.getDrawable(activity, R.drawable.ic_calender_white);
         dateButton.setCompoundDrawablesWithIntrinsicBounds(calIcon, null, null, null);
         dateButton.setOnClickListener(this);
         currentDate = DateUtils.formatDate(new Date());
@@ -420,7 +421,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         clearButton.setOnClickListener(this);
         doctorRecycler = view.findViewById(R.id.rvDoctorsList);
         doctorRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        EndlessScrollListener endlessScrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).X());
+        EndlessScrollListener endlessScrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).getOrientation());
         doctorRecycler.a(endlessScrollListener);
         doctorRecycler.setFastScrollEnabled(true);
         noDataView = view.findViewById(R.id.noData);

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.hstourplan;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatezo.ecp.R;
@@ -31,18 +32,16 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.BrandItem;
 import unnamed.CampaignItem;
-import unnamed.JsonParser;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.PurposeItem;
 import unnamed.SpinnerListener;
 import unnamed.StringUtils2;
-import unnamed.TypeReference;
 import unnamed.WebServiceHelper;
 
 public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
@@ -75,7 +74,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         // Request code 6 carries a brand list and 7 carries a campaign list, each as JSON under
         // "Hash_Data".
         if (requestCode == 6) {
@@ -88,7 +87,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
 
                 if (!StringUtils2.textEquals("", selectedObject, "")) {
                     ArrayList<BrandItem> selectedList = (ArrayList<BrandItem>) parser.fromJson(selectedObject,
-                            new TypeReference<ArrayList<BrandItem>>() {
+                            new TypeToken<ArrayList<BrandItem>>() {
                             }.getType());
 
                     // An empty returned list leaves the previous text and codes in place, not
@@ -115,7 +114,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
                 if (!selectedObject.equalsIgnoreCase("")) {
 
                     ArrayList<CampaignItem> selectedList = (ArrayList<CampaignItem>) parser.fromJson(selectedObject,
-                            new TypeReference<ArrayList<CampaignItem>>() {
+                            new TypeToken<ArrayList<CampaignItem>>() {
                             }.getType());
                     if (selectedList != null && selectedList.size() > 0) {
                         strResult += new StringBuilder().append(selectedList.size()).toString();
@@ -163,16 +162,14 @@ public final void updateCampaignText(ArrayList<CampaignItem> selectedList){
  * this screen.
  */
 public final void showSavedDialog(){
-    AlertDialogBuilder.AlertBuilder alertBuilder = new AlertDialogBuilder.AlertBuilder(HospitalTPViewWorkingDaysTP.this,
+    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(HospitalTPViewWorkingDaysTP.this,
             R.style.AppCompatAlertDialogStyle);
-    AlertController.b params = alertBuilder.params;
-    params.f = getResources().getString(R.string.app_name);
-    params.h = "Data saved successfully";
-    params.i = "Ok";
-    params.k = (dialog, which) -> {
+    alertBuilder.setTitle(getResources().getString(R.string.app_name));
+    alertBuilder.setMessage("Data saved successfully");
+    alertBuilder.setPositiveButton("Ok", (dialog, which) -> {
         finish();
-    };
-    params.r = false;
+    });
+    alertBuilder.setCancelable(false);
     alertBuilder.show();
 }
 
@@ -798,7 +795,7 @@ public final void showSavedDialog(){
 
 
         brandView.setOnClickListener(v -> {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String brandModelsJson = jsonParser.toJson(brands);
             Intent intentBrand = new Intent(HospitalTPViewWorkingDaysTP.this, HsTPBrandDetailActivity.class);
             intentBrand.putExtra("brandModels", brandModelsJson);
@@ -810,7 +807,7 @@ public final void showSavedDialog(){
         });
 
         campaignView.setOnClickListener(v -> {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             String brandModelsJson = jsonParser.toJson(campaigns);
             Intent intentCompaign = new Intent(HospitalTPViewWorkingDaysTP.this, HsTPCampaignSelectionActivity.class);
             intentCompaign.putExtra("compaignModels", brandModelsJson);

@@ -1,5 +1,7 @@
 package com.quatezo.ecp.viewsnew;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +35,6 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.models.FileNamePath;
 import com.quatezo.ecplibrary.models.ModelDevision;
 
-import droidninja.filepicker.models.FileType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,16 +50,13 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
-import unnamed.ColorResolver;
-import unnamed.DefaultRecyclerAnimator;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PhotoPickerBuilder;
-import unnamed.PhotoPickerConfig;
-import unnamed.SortOrder;
+import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.models.sort.SortingTypes;
 import unnamed.StringUtils;
 import unnamed.WebServiceHelper;
 
@@ -244,17 +241,13 @@ public class MessageComposeActivity extends AppCompatActivity {
 
         text_doc.setOnClickListener(view -> {
             String[] itemsList = new String[]{"Documents", "Photos/Videos"};
-            AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
-            AlertController.b params = dialog.params;
-            params.f = "Select file type : ";
-            params.v = itemsList;
-            params.x = null;
-            params.I = 0;
-            params.H = true;
+            AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+            dialog.setTitle("Select file type : ");
+            dialog.setSingleChoiceItems(itemsList, 0, null);
 
             DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                 dialogInterface.dismiss();
-                type = ((AlertDialogBuilder) dialogInterface).alert.g.getCheckedItemPosition();
+                type = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                 //type 0=Document,type 1=Photo
                 String[] extension_zip_rar = new String[]{".zip", ".rar"};
                 filteredPaths.clear();
@@ -266,52 +259,45 @@ public class MessageComposeActivity extends AppCompatActivity {
                 }
 
                 if (type == 0) {
-                    PhotoPickerBuilder builder = PhotoPickerBuilder.Companion.getInstance();
+                    FilePickerBuilder builder = FilePickerBuilder.getInstance();
                     builder.setMaxCount(5);
-                    PhotoPickerConfig photoPickerConfig = PhotoPickerConfig.INSTANCE;
-                    photoPickerConfig.setTheme(R.style.FilePickerAppTheme);
-                    photoPickerConfig.setDocSupport(true);
+                    builder.setActivityTheme(R.style.FilePickerAppTheme);
+                    builder.enableDocSupport(true);
 
-                    SortOrder sortOrderType = SortOrder.name;
-                    photoPickerConfig.setSortingType(sortOrderType);
+                    SortingTypes sortOrderType = SortingTypes.NAME;
+                    builder.sortDocumentsBy(sortOrderType);
                     String title = "ZIP";
-                    FileType item = new FileType(title, extension_zip_rar, 0);
-                    photoPickerConfig.addFileType(item);
-                    builder.bundle.putInt("EXTRA_PICKER_TYPE", 18);
-                    builder.start(this, 234);
+                    builder.addFileSupport(title, extension_zip_rar, 0);
+                    builder.pickFile(this, 234);
                 } else if (type == 1) {
-                    PhotoPickerBuilder builder = PhotoPickerBuilder.Companion.getInstance();
+                    FilePickerBuilder builder = FilePickerBuilder.getInstance();
                     builder.setMaxCount(5);
-                    PhotoPickerConfig photoPickerConfig = PhotoPickerConfig.INSTANCE;
-                    photoPickerConfig.setTheme(R.style.FilePickerAppTheme);
-                    photoPickerConfig.setShowVideos(true);
-                    photoPickerConfig.setEnableCamera(true);
-                    photoPickerConfig.setShowGif(false);
-                    photoPickerConfig.setDocSupport(true);
-                    photoPickerConfig.setShowFolderView(false);
-                    photoPickerConfig.setShowImages(true);
-                    photoPickerConfig.setCameraDrawable(R.drawable.ic_camera);
-                    photoPickerConfig.setOrientation(1);
+                    builder.setActivityTheme(R.style.FilePickerAppTheme);
+                    builder.enableVideoPicker(true);
+                    builder.enableCameraSupport(true);
+                    builder.showGifs(false);
+                    builder.enableDocSupport(true);
+                    builder.showFolderView(false);
+                    builder.enableImagePicker(true);
+                    builder.setCameraPlaceholder(R.drawable.ic_camera);
+                    builder.withOrientation(1);
                     builder.pickPhoto(this);
                 }
             };
-            params.i = "OK";
-            params.k = onClickListener;
+            dialog.setPositiveButton("OK", onClickListener);
 
             DialogInterface.OnClickListener onClickListener2 = (dialog1, whichButton) -> dialog1.dismiss();
-            params.l = "Cancel";
-            params.n = onClickListener2;
+            dialog.setNegativeButton("Cancel", onClickListener2);
             dialog.show();
         });
 
         findViewById(R.id.img_clear_cc).setOnClickListener(view -> {
             if (!StringUtils.getText(text_cc).equalsIgnoreCase(getString(R.string.text_cc))) {
-                AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                 String app_name = MessageComposeActivity.this.getResources().getString(R.string.app_name);
-                AlertController.b params = dialog.params;
-                params.f = app_name;
+                dialog.setTitle(app_name);
                 String yes = "Are you sure, want to delete ?";
-                params.h = yes;
+                dialog.setMessage(yes);
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_CC = "";
                     varCCMailList = "";
@@ -319,23 +305,20 @@ public class MessageComposeActivity extends AppCompatActivity {
                     ccRecipients.clear();
                 };
                 yes = "Yes";
-                params.i = yes;
-                params.k = onClickListener;
+                dialog.setPositiveButton(yes, onClickListener);
                 DialogInterface.OnClickListener onClickNoListener = null;
-                params.l = "No";
-                params.n = onClickNoListener;
-                params.r = false;
+                dialog.setNegativeButton("No", onClickNoListener);
+                dialog.setCancelable(false);
                 dialog.show();
             }
         });
         findViewById(R.id.img_clear_to).setOnClickListener(view -> {
             if (!StringUtils.getText(text_to).equalsIgnoreCase(getString(R.string.text_to))) {
-                AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                 String app_name = MessageComposeActivity.this.getResources().getString(R.string.app_name);
-                AlertController.b params = dialog.params;
-                params.f = app_name;
+                dialog.setTitle(app_name);
                 String yes = "Are you sure, want to delete ?";
-                params.h = yes;
+                dialog.setMessage(yes);
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_To = "";
                     varToMailList = "";
@@ -343,23 +326,20 @@ public class MessageComposeActivity extends AppCompatActivity {
                     toRecipients.clear();
                 };
                 yes = "Yes";
-                params.i = yes;
-                params.k = onClickListener;
+                dialog.setPositiveButton(yes, onClickListener);
                 DialogInterface.OnClickListener onClickNoListener = null;
-                params.l = "No";
-                params.n = onClickNoListener;
-                params.r = false;
+                dialog.setNegativeButton("No", onClickNoListener);
+                dialog.setCancelable(false);
                 dialog.show();
             }
         });
         findViewById(R.id.img_clear_bcc).setOnClickListener(view -> {
             if (!StringUtils.getText(text_bcc).equalsIgnoreCase(getString(R.string.text_bcc))) {
-                AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                 String app_name = MessageComposeActivity.this.getResources().getString(R.string.app_name);
-                AlertController.b params = dialog.params;
-                params.f = app_name;
+                dialog.setTitle(app_name);
                 String yes = "Are you sure, want to delete ?";
-                params.h = yes;
+                dialog.setMessage(yes);
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_BCC = "";
                     varBCCMailList = "";
@@ -367,12 +347,10 @@ public class MessageComposeActivity extends AppCompatActivity {
                     bccRecipients.clear();
                 };
                 yes = "Yes";
-                params.i = yes;
-                params.k = onClickListener;
+                dialog.setPositiveButton(yes, onClickListener);
                 DialogInterface.OnClickListener onClickNoListener = null;
-                params.l = "No";
-                params.n = onClickNoListener;
-                params.r = false;
+                dialog.setNegativeButton("No", onClickNoListener);
+                dialog.setCancelable(false);
                 dialog.show();
             }
         });
@@ -479,17 +457,14 @@ public class MessageComposeActivity extends AppCompatActivity {
                 }
                 if (isAnyReceived) {
                     if (edtsub.getText().toString().trim().equalsIgnoreCase("")) {
-                        AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
-                        AlertController.b params = dialog.params;
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
                         String Message = "There's no text in the message subject.";
-                        params.h = Message;
+                        dialog.setMessage(Message);
                         DialogInterface.OnClickListener yes = (dialog1, which) -> sendMail(fileNameToSend, filePathToSend);
-                        params.i = "SEND";
-                        params.k = yes;
+                        dialog.setPositiveButton("SEND", yes);
                         DialogInterface.OnClickListener no = null;
-                        params.l = "CANCEL";
-                        params.n = no;
-                        params.r = false;
+                        dialog.setNegativeButton("CANCEL", no);
+                        dialog.setCancelable(false);
                         dialog.show();
                     }
                 }
@@ -511,7 +486,7 @@ public class MessageComposeActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         final MenuItem item = menu.findItem(R.id.action_send);
-        item.setIcon(ColorResolver.getDrawable(this, R.drawable.ic_action_content_send));
+        item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_action_content_send));
         item.setVisible(true);
         menu.findItem(R.id.action_websearch).setVisible(false);
         StringUtils.setItemsVisible(menu, R.id.action_websearch1, false, R.id.action_reply, false);
@@ -605,14 +580,14 @@ public class MessageComposeActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
-        DefaultRecyclerAnimator mAnimator = new DefaultRecyclerAnimator();
+        DefaultItemAnimator mAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(mAnimator);
         StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(1, 1);
-        mStaggeredLayoutManager.p(2);
+        mStaggeredLayoutManager.setGapStrategy(2);
 
         recyclerView.setLayoutManager(mStaggeredLayoutManager);
         if (filePaths != null && filePaths.size() > 0) {
-            final RecyclerView.f mAdapter = new AttachmentAdapter(filePaths, fileNames);
+            final RecyclerView.Adapter mAdapter = new AttachmentAdapter(filePaths, fileNames);
             recyclerView.setAdapter(mAdapter);
         }
     }
@@ -860,7 +835,7 @@ public class MessageComposeActivity extends AppCompatActivity {
     }
 
     //Recycler Attachment Adapter
-    private class AttachmentAdapter extends RecyclerView.f<AttachmentAdapter.AttachmentViewHolder> {
+    private class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.AttachmentViewHolder> {
 
         private final ArrayList<String> names;
         private final ArrayList<String> paths;
@@ -871,18 +846,18 @@ public class MessageComposeActivity extends AppCompatActivity {
         }
 
         @Override
-        public AttachmentViewHolder b(ViewGroup parent, int viewType) {
+        public AttachmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemAttachment = StringUtils.inflate(parent, R.layout.item_layout_attachment, parent, false);
             return new AttachmentViewHolder(itemAttachment);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return paths.size();
         }
 
         @Override
-        public void c(AttachmentViewHolder holder, final int position) {
+        public void onBindViewHolder(AttachmentViewHolder holder, final int position) {
             final String filePath = paths.get(position);
             String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
             String filenameDisplay = names.get(position);
@@ -913,7 +888,7 @@ public class MessageComposeActivity extends AppCompatActivity {
             });
         }
 
-        public class AttachmentViewHolder extends RecyclerView.a0 {
+        public class AttachmentViewHolder extends RecyclerView.ViewHolder {
             TextView fileNameView;
             ImageView deleteButton;
 
@@ -1082,15 +1057,13 @@ public class MessageComposeActivity extends AppCompatActivity {
 
     private void showSendResult(String file_url, String result, String return_msg) {
         if (!file_url.equalsIgnoreCase("") && file_url.equalsIgnoreCase("done")) {
-            AlertDialogBuilder.AlertBuilder dialog = new AlertDialogBuilder.AlertBuilder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
-            AlertController.b params = dialog.params;
+            AlertDialog.Builder dialog = new AlertDialog.Builder(MessageComposeActivity.this, R.style.AppCompatAlertDialogStyle);
             String strUserAsigned = "Mail sent successfully";
-            params.h = strUserAsigned;
+            dialog.setMessage(strUserAsigned);
             DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> finish();
             String Ok = "OK";
-            params.i = Ok;
-            params.k = onClickListener;
-            params.r = false;
+            dialog.setPositiveButton(Ok, onClickListener);
+            dialog.setCancelable(false);
             dialog.show();
         } else if (file_url.equalsIgnoreCase("UPLOADERROR")) {
             if (result.contains("104: failed to connect")) {
