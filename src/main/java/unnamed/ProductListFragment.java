@@ -472,7 +472,7 @@ public class ProductListFragment extends Fragment {
                         VisualAdActivity.isComingFromDoctor = true;
 
                         newActivity.putExtra("isComingFromDr", true);
-                        // Integer.parseInt throws if varDrCode is not a number.
+                        // Integer.parseInt throws if DoctorCode is not a number.
                         newActivity.putExtra("DoctorCode", Integer.parseInt(DoctorPobProductActivity.varDrCode));
                         newActivity.putExtra("SelectedDate", DateUtils.formatDate(DoctorPobProductActivity.visitDate));
                         newActivity.putExtra("isMapping", true);

@@ -1558,10 +1558,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
 
             case R.id.imgBtnAdd:
                 // A locked list or visit status "K" blocks both saving and deleting.
-                if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
+                if (StockistListFragment2.lockStatus.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
-                            StockistListFragment2.dateReportMessage, this);
-                } else if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("K")) {
+                            StockistListFragment2.lockMessage, this);
+                } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
                 } else if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
@@ -1583,10 +1583,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 break;
 
             case R.id.imgBtnDelete:
-                if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
+                if (StockistListFragment2.lockStatus.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
-                            StockistListFragment2.dateReportMessage, this);
-                } else if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("K")) {
+                            StockistListFragment2.lockMessage, this);
+                } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
                 } else {
