@@ -90,7 +90,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Void... objects) {
             String formattedDate = "";
             try {
                 // A failure to format the date is logged, and the query then runs with an empty

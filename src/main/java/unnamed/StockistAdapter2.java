@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.quatezo.ecp.databind.StockistModel;
+import com.quatezo.ecplibrary.doa.StockistModel;
 
 import java.util.ArrayList;
 

@@ -337,12 +337,12 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     showLocationDisabledDialog(activity);
                     return;
                 }
-                fetchLocation("NW");
+                logLocationType("NW");
                 // The location is read straight from the base-class fields right after
-                // fetchLocation. Whatever those fields hold at this moment is what gets saved.
-                latitude = currentLatitude;
-                longitude = currentLongitude;
-                locationType = currentLocationType;
+                // logLocationType. Whatever those fields hold at this moment is what gets saved.
+                latitude = super.latitude;
+                longitude = super.longitude;
+                locationType = provider;
                 // Aborts only when both coordinates are empty. A single empty coordinate still
                 // passes.
                 if (latitude.equalsIgnoreCase("") && longitude.equalsIgnoreCase("")) {
@@ -415,7 +415,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
     }
 
     @Override
-    public void handleResponse(String response, int requestType) {
+    public void onResponse(String response, int requestType) {
         // requestType tells the callers apart: 3 is the final-save sync, 1 is the save posted by
         // saveVisit, and 2 is the delete that uses deleteIndex.
         String requestTypeText = "" + requestType;
@@ -497,7 +497,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
     }
 
     @Override
-    public void handleError(String error, int requestType) {
+    public void onError(String error, int requestType) {
         new MessageDialog(activity, error, MessageType.ERROR).show();
     }
 
@@ -679,7 +679,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                             // screen first, and saving resumes from onActivityResult with code
                             // 100. Any other mode saves directly.
                             if (dbAdapter.checkFlagLableMst("chrMapInitializeMode")) {
-                                if (mapMode.equalsIgnoreCase("C") || mapMode.equalsIgnoreCase("F")) {
+                                if (gpsFlag.equalsIgnoreCase("C") || gpsFlag.equalsIgnoreCase("F")) {
                                     boolean valid = true;
                                     if (AppConstants.checkInternetForMap) {
                                         boolean connected;
@@ -946,8 +946,8 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
     }
 
     @Override
-    public void onRefreshRequested() {
-        performRefresh(true);
+    public void prepareLocation() {
+        setStartDayRequired(true);
     }
 
     @Override

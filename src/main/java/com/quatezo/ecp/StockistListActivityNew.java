@@ -685,8 +685,8 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		if (!gpsFlag.equalsIgnoreCase("C") && !gpsFlag.equalsIgnoreCase("F")) {
 			return true;
 		}
-		setLocationTag("chd");
-		return isLocationValid();
+		logLocationType("chd");
+		return isLocationAllowed();
 	}
 	
 	@Override

@@ -357,10 +357,10 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                     String option = "pobstd";
                     // Refreshes latitude, longitude and locationType before they are read just
                     // below.
-                    fetchLocation(option);
+                    logLocationType(option);
                     String lat = this.latitude;
                     String longi = this.longitude;
-                    String mode = this.locationType;
+                    String mode = this.provider;
                     JSONObject mainObject = new JSONObject();
                     try {
                         // The JSON body is filled only when fromScreen is "Stockist". For any
@@ -1232,7 +1232,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
 
     @Override
     public void prepareLocation() {
-        refreshLocation(false);
+        setStartDayRequired(false);
     }
 
     /**

@@ -484,7 +484,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 					String ClientName = dbAdapter12.getClientName();
 					dbAdapter12.close();
 					SyncPayloadManager payload = new SyncPayloadManager();
-					JSONObject obj = payload.buildPayload(dbAdapter12);
+					JSONObject obj = payload.buildChemistSyncJson(dbAdapter12);
 					String temp = StringUtils2.builderOf("").append(obj.toString()).toString();
 
 					String url = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx";

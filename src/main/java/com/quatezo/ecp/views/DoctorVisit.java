@@ -2288,9 +2288,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			boolean chkforce = dbAdapter.checkForceVisitFlag();
 				try {
 					logLocationType("drd");
-					latitude = currentLatitude;
-					longitude = currentLongitude;
-					locationType = currentLocationType;
+					latitude = super.latitude;
+					longitude = super.longitude;
+					locationType = provider;
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -2331,9 +2331,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 			try {
 				logLocationType("drd");
-				latitude = currentLatitude;
-				longitude = currentLongitude;
-				locationType = currentLocationType;
+				latitude = super.latitude;
+				longitude = super.longitude;
+				locationType = provider;
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -2344,9 +2344,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 				// applies only to a first save.
 				if (chkforce && cnt == 0) {
 					logLocationType("drd");
-					latitude = currentLatitude;
-					longitude = currentLongitude;
-					locationType = currentLocationType;
+					latitude = super.latitude;
+					longitude = super.longitude;
+					locationType = provider;
 
 					// Under force visit, missing coordinates lead to isLocationAllowed instead of
 					// a status check. An empty status from getDoctorLocationStatus is reported as
@@ -3812,9 +3812,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	 */
 	public final void saveDoctorLocation(String date,String strFlag){
 		logLocationType("drd");
-		latitude = currentLatitude;
-		longitude = currentLongitude;
-		locationType = currentLocationType;
+		latitude = super.latitude;
+		longitude = super.longitude;
+		locationType = provider;
 		if(!latitude.equalsIgnoreCase("") || !longitude.equalsIgnoreCase("") ){
 			if(strFlag.equalsIgnoreCase("")){
 				dbAdapter.insertDoctorVisitLocation(drCode,date,latitude,longitude, locationType);

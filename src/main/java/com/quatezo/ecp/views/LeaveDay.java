@@ -97,7 +97,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 	public String locationType = "";
 
 	@Override
-	public void startLoading() {
+	public void showProgress() {
 		// syncInProgress blocks every click handler and hides list selections. The remarks field
 		// is locked until stopLoading.
 		syncInProgress = true;
@@ -477,7 +477,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 
 					// Loading stops before the result is checked, so the screen unlocks on both
 					// outcomes. A sync status other than "Done" never reaches stopLoading here.
-					stopLoading();
+					hideProgress();
 
 					if (result.equalsIgnoreCase("Done")) {
 
@@ -539,7 +539,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 				errorMsg = "ERROR";
 			}
 
-			stopLoading();
+			hideProgress();
 
 			if (errorMsg.equalsIgnoreCase("ERROR")) {
 				new MessageDialog(this,
@@ -571,7 +571,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 	}
 
 	@Override
-	public void onErrorResponse(String error, int callbackIdentifier) {
+	public void onError(String error, int callbackIdentifier) {
 		new MessageDialog(this, error, MessageType.ERROR).show();
 	}
 
@@ -665,11 +665,11 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					}
 					if (isValid) {
 						if (selectedReasonGlCode != -1) {
-							// The map step runs only when the flag label exists and mapMode is "C"
+							// The map step runs only when the flag label exists and gpsFlag is "C"
 							// or "F". Every other combination goes straight to submitLeave.
 							if (dbAdapter.checkFlagLableMst("chrMapInitializeMode")) {
-								if (mapMode.equalsIgnoreCase("C")
-										|| mapMode.equalsIgnoreCase("F")) {
+								if (gpsFlag.equalsIgnoreCase("C")
+										|| gpsFlag.equalsIgnoreCase("F")) {
 									boolean isWiFi = true;
 
 									// When a Wi-Fi check is required, both the enabled check and
@@ -985,12 +985,12 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 	}
 
 	@Override
-	public void onStopRequest() {
-		setRequestRunning(false);
+	public void prepareLocation() {
+		setStartDayRequired(false);
 	}
 
 	@Override
-	public void stopLoading() {
+	public void hideProgress() {
 		syncInProgress = false;
 		EditText edtRemarks = (EditText) findViewById(R.id.edtRemarks);
 		edtRemarks.setEnabled(true);
@@ -1016,14 +1016,14 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 				}
 
 				if (isGPS) {
-					// The coordinates are read right after captureLocation returns. If both are
+					// The coordinates are read right after logLocationType returns. If both are
 					// still empty, the save stops with a message; if only one is empty, it goes
 					// ahead.
-					captureLocation("LEAVE");
+					logLocationType("LEAVE");
 
-					latitude = this.currentLatitude;
-					longitude = currentLongitude;
-					locationType = currentLocationType;
+					latitude = super.latitude;
+					longitude = super.longitude;
+					locationType = provider;
 
 					if (latitude.equalsIgnoreCase("")
 							&& longitude.equalsIgnoreCase("")) {
@@ -1099,7 +1099,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 				// reuses this method with false, so its "yes" only closes it.
 				if (isLeave) {
 					receiverRegistered = true;
-					startLoading();
+					showProgress();
 
 					ArrayList<String> numbers;
 					// The four calls cover every full-day and confirmed combination. A null list
@@ -1126,7 +1126,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 						sendLeaveSms(numbers, false, false);
 					}
 
-					stopLoading();
+					hideProgress();
 
 					/*
 					 * Alert Dialog........

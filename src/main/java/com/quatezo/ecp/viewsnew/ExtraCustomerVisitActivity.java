@@ -253,8 +253,8 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
     }
 
     @Override
-    public void onRetryRequested() {
-        refreshLocation(true);
+    public void prepareLocation() {
+        setStartDayRequired(true);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
             } else {
                 // Location is requested before validation so coordinates are more likely to be
                 // ready when submitVisit reads latitude and longitude.
-                requestLocation("ext");
+                logLocationType("ext");
                 try {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // getCurrentFocus can be null when no field has focus; requireNonNull then
@@ -443,9 +443,9 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                         SyncPayloadManager extraVisitManager = new SyncPayloadManager();
                         // Both saves run even if the first fails; the response counts as "Done"
                         // only when both return true.
-                        boolean isExtraVisitStored = extraVisitManager.saveExtraVisits(dbOld, jsonObject.optJSONArray("SMS_Extra_Dr_Visit"));
+                        boolean isExtraVisitStored = extraVisitManager.saveSmsExtraDrVisit(dbOld, jsonObject.optJSONArray("SMS_Extra_Dr_Visit"));
                         SyncProcessor dayPunchDataManager = new SyncProcessor();
-                        boolean isDayPunchDataStored = dayPunchDataManager.saveDayPunchData(dbOld, jsonObject.optJSONArray("DayPunch_Location"));
+                        boolean isDayPunchDataStored = dayPunchDataManager.insertDayPunchLocation(dbOld, jsonObject.optJSONArray("DayPunch_Location"));
 
 
                         if (isExtraVisitStored && isDayPunchDataStored) {
@@ -619,7 +619,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
      */
     public final void saveVisit() {
         try {
-            requestLocation("ext");
+            logLocationType("ext");
             if (dbAdapter.getLeaveDayCount(visitDate) > 0) {
                 AlertHelper.showAlert(getString(R.string.Register_alert_title), getString(R.string.Register_alert_message), this);
             } else {
@@ -632,12 +632,12 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                 final int drVisitCount = dbAdapter.GetExtraVisitCount(getCustomerName(), visitDate, empGlCode, selectedSapCode, false);
                 if (drVisitCount > 0) {
                     dbAdapter.InsertExtraVisit(getCustomerName(), getRemarks(), visitDate, empGlCode, "M", msgEntryDT,
-                            selectedSapCode, createdDate, latitude, longitude, locationType, "Y", "N", false, getPlace());
+                            selectedSapCode, createdDate, latitude, longitude, provider, "Y", "N", false, getPlace());
                     (new MessageDialog(this, "Data updated successfully", MessageType.SUCCESS)).show();
                     refreshVisitList();
                 } else {
                     dbAdapter.InsertExtraVisit(getCustomerName(), getRemarks(), visitDate, empGlCode, "M", msgEntryDT,
-                            selectedSapCode, createdDate, latitude, longitude, locationType, "Y", "N", true, getPlace());
+                            selectedSapCode, createdDate, latitude, longitude, provider, "Y", "N", true, getPlace());
                     (new MessageDialog(this, getString(R.string.data_save_success), MessageType.SUCCESS)).show();
                     refreshVisitList();
                 }
@@ -654,13 +654,13 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
 
     public final void submitVisit() {
         // Location Flag Validation Start
-        requestLocation("ext");
+        logLocationType("ext");
         // GPS mode "C" or "F" makes a valid location mandatory. Without one the submission stops
         // silently, and the form keeps its values.
         String gpsFlag = dbAdapter.CheckFlagLabelMasterGetValue("GPS");
         if (gpsFlag.equalsIgnoreCase("C") || gpsFlag.equalsIgnoreCase("F")) {
-            requestLocation("ext");
-            if (!hasValidLocation()) {
+            logLocationType("ext");
+            if (!isLocationAllowed()) {
                 return;
             }
         }
@@ -686,7 +686,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                         jsonObject.put("varRemarks", this.getRemarks() + "");
                         jsonObject.put("varLatitude", this.latitude + "");
                         jsonObject.put("varLongitude", this.longitude + "");
-                        jsonObject.put("chrLocationType", this.locationType + "");
+                        jsonObject.put("chrLocationType", this.provider + "");
                         jsonObject.put("varPlace", this.getPlace() + "");
                         jsonObject.put("chrEntryFrom", "M");
                         jsonObject.put("varCustomerType", varCustomerType1);

@@ -512,7 +512,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                             // Sets locationType before it is stored with the location row.
                             logLocationType("std");
                             dbAdapter18.Insert_StockistVisit_Location(entityGlCode, visitDate, latitude, longitude,
-                                    locationType);
+                                    provider);
                         }
                     }
 
@@ -561,7 +561,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
             proceed = false;
         } else if (!skipGiftCheck && (giftCountCheck || giftQtyCheck)) {
             // The check may ask the user first; saving resumes from its callback
-            if (!validateGiftCount(dbAdapter18, AppConstants.giftValidationType, null, selectedGiftIds.size(), 0,
+            if (!checkReportingRequirements(dbAdapter18, AppConstants.giftValidationType, null, selectedGiftIds.size(), 0,
                     confirmed -> {
                         if (confirmed) {
                             validateAndSave(true);
@@ -715,7 +715,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         // In modes C and F the location must be valid before anything is sent or saved.
         if (gpsMode.equalsIgnoreCase("C") || gpsMode.equalsIgnoreCase("F")) {
             logLocationType("chd");
-            if (!isLocationValid()) {
+            if (!isLocationAllowed()) {
                 return;
             }
         }
@@ -764,7 +764,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 logLocationType("std");
                 String lat = latitude;
                 String lng = longitude;
-                String locType = locationType;
+                String locType = provider;
 
                 // The visit body is built only for stockists. For chemists an empty JsonDataString
                 // "{}" is sent.
@@ -1456,7 +1456,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     }
 
     @Override
-    public void onLocationEnabled() {
+    public void prepareLocation() {
         setStartDayRequired(true);
     }
 

@@ -1769,7 +1769,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 		try {
 
-			fetchLocation("drd");
+			logLocationType("drd");
 			latitude4 = latitude;
 			longitude4 = longitude;
 			locationType = provider;
@@ -1806,7 +1806,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 		try {
 
-			fetchLocation("drd");
+			logLocationType("drd");
 			latitude4 = latitude;
 			longitude4 = longitude;
 			locationType = provider;
@@ -1820,7 +1820,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		// The location check applies only to the first entry of the day. Editing an existing visit
 		// skips it and saves.
 		if (checkForceVisitFlag && sms == 0) {
-			fetchLocation("drd");
+			logLocationType("drd");
 			latitude4 = latitude;
 			longitude4 = longitude;
 			locationType = provider;
@@ -1829,7 +1829,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				// The status code drives handleLocationStatus: "OR" means outside range, "WR"
 				// means within range, and "NS" means not standardized. An empty result means no
 				// decision.
-				String type = checkStandardLocation(doctorCode, latitude4, longitude4);
+				String type = getDoctorLocationStatus(doctorCode, latitude4, longitude4);
 				if (!type.equalsIgnoreCase("")) {
 					handleLocationStatus(type, "");
 				} else {
@@ -1837,7 +1837,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							"Location not found", MessageType.ALERT).show();
 				}
 			} else {
-				requestLocation();
+				isLocationAllowed();
 			}
 		} else {
 			new SaveVisitTask(CustomerVisit.this)
@@ -2174,7 +2174,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	public final void insertForceVisit(String message) {
 		// When location is mandatory, both coordinates being empty stops the save. If only one is
 		// empty, it passes.
-		if (isLocationMandatory()
+		if (isGpsTracking()
 				&& latitude4.equalsIgnoreCase("")
 				&& longitude4.equalsIgnoreCase("")) {
 			new MessageDialog(CustomerVisit.this,
@@ -2209,7 +2209,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			}
 
 			if (isProcess) {
-				if (isLocationMandatory()
+				if (isGpsTracking()
 						&& latitude4.equalsIgnoreCase("")
 						&& longitude4.equalsIgnoreCase("")) {
 
@@ -2425,7 +2425,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 	@Override
 	public void prepareLocation() {
-		checkMockLocation(true);
+		setStartDayRequired(true);
 	}
 
 	/**
@@ -2607,7 +2607,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	 * written; both branches write the same row.
 	 */
 	public final void saveVisitLocation(String visitDate, String isStandard) {
-		fetchLocation("drd");
+		logLocationType("drd");
 		latitude4 = latitude;
 		longitude4 = longitude;
 		locationType = provider;
@@ -3057,7 +3057,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		restoreLocation();
+		initState();
 	}
 
 	@Override
