@@ -32,7 +32,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.databind.DoctorListModel;
 import com.quatezo.ecp.fastscrollrecyclerview.FastScrollRecyclerView;
 import com.quatezo.ecp.pobnew.DrPOBListActivity;
-import com.quatezo.ecp.pobnew.POBDoctorVisit;
+import com.quatezo.ecp.views.DoctorVisit;
 import com.quatezo.ecp.views.CalendarPicker;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
@@ -90,7 +90,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Void... objects) {
             String formattedDate = "";
             try {
                 // A failure to format the date is logged, and the query then runs with an empty
@@ -499,7 +499,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(activity, POBDoctorVisit.class);
+            Intent intent = new Intent(activity, DoctorVisit.class);
             intent.putExtras(bundle);
             startActivityForResult(intent, 3);
         } catch (Exception e) {

@@ -30,7 +30,6 @@ import androidx.appcompat.app.ActionBar;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.quatezo.ecp.ECPApplication;
-import com.quatezo.ecp.views.customervisit.ProductListDev;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.erisnew.DrSurvayMainActivity;
 import com.quatezo.ecp.locservice.MapLocationActivity;
@@ -710,9 +709,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	 * result comes back as request code 101 with the visual aid ids.
 	 */
 	public final void openVisualAid(String productCode, boolean isMapping) {
-		VisualAdActivity.entryType = "I";
-		VisualAdActivity.isPreviewMode = false;
-		VisualAdActivity.isPresentationMode = false;
+		VisualAdActivity.emptyText = "I";
+		VisualAdActivity.isComingFromDoctor = false;
+		VisualAdActivity.customizationFlag = false;
 
 		Intent intentVisualAid = new Intent(CustomerVisit.this,
 				VisualAdActivity.class);
@@ -1001,7 +1000,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		CustomerListActivity.pendingLeaveStart = visitRegister;
 		CustomerListActivity.pendingLeaveCount = position;
 		CustomerListActivity.pendingLeaveEnd = latitude4;
-		CustomerListActivity.pendingLeaveLon = longitude4;
+		CustomerListActivity.pendingLeaveRemark = longitude4;
 
 		Intent intent = new Intent();
 		intent.putExtra("Register", status);
@@ -1770,7 +1769,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 		try {
 
-			fetchLocation("drd");
+			logLocationType("drd");
 			latitude4 = latitude;
 			longitude4 = longitude;
 			locationType = provider;
@@ -1807,7 +1806,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 		try {
 
-			fetchLocation("drd");
+			logLocationType("drd");
 			latitude4 = latitude;
 			longitude4 = longitude;
 			locationType = provider;
@@ -1821,7 +1820,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		// The location check applies only to the first entry of the day. Editing an existing visit
 		// skips it and saves.
 		if (checkForceVisitFlag && sms == 0) {
-			fetchLocation("drd");
+			logLocationType("drd");
 			latitude4 = latitude;
 			longitude4 = longitude;
 			locationType = provider;
@@ -1830,7 +1829,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				// The status code drives handleLocationStatus: "OR" means outside range, "WR"
 				// means within range, and "NS" means not standardized. An empty result means no
 				// decision.
-				String type = checkStandardLocation(doctorCode, latitude4, longitude4);
+				String type = getDoctorLocationStatus(doctorCode, latitude4, longitude4);
 				if (!type.equalsIgnoreCase("")) {
 					handleLocationStatus(type, "");
 				} else {
@@ -1838,7 +1837,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							"Location not found", MessageType.ALERT).show();
 				}
 			} else {
-				requestLocation();
+				isLocationAllowed();
 			}
 		} else {
 			new SaveVisitTask(CustomerVisit.this)
@@ -2175,7 +2174,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	public final void insertForceVisit(String message) {
 		// When location is mandatory, both coordinates being empty stops the save. If only one is
 		// empty, it passes.
-		if (isLocationMandatory()
+		if (isGpsTracking()
 				&& latitude4.equalsIgnoreCase("")
 				&& longitude4.equalsIgnoreCase("")) {
 			new MessageDialog(CustomerVisit.this,
@@ -2210,7 +2209,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			}
 
 			if (isProcess) {
-				if (isLocationMandatory()
+				if (isGpsTracking()
 						&& latitude4.equalsIgnoreCase("")
 						&& longitude4.equalsIgnoreCase("")) {
 
@@ -2426,7 +2425,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 	@Override
 	public void prepareLocation() {
-		checkMockLocation(true);
+		setStartDayRequired(true);
 	}
 
 	/**
@@ -2608,7 +2607,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	 * written; both branches write the same row.
 	 */
 	public final void saveVisitLocation(String visitDate, String isStandard) {
-		fetchLocation("drd");
+		logLocationType("drd");
 		latitude4 = latitude;
 		longitude4 = longitude;
 		locationType = provider;
@@ -2714,18 +2713,18 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				}
 			} else if (requestCode == POB_REQUEST_CODE) {
 				if (resultCode == RESULT_OK) {
-					int size = ProductListFragment.products.size();
+					int size = ProductListFragment.selectedItems.size();
 					if (size > 0) {
 						pobItems.clear();
 						for (int i = 0; i < size; i++) {
-							String strOrderQty = ProductListFragment.products.get(i).getIntQty();
-							String strFreeQty = ProductListFragment.products.get(i).getIntfreeQty();
+							String strOrderQty = ProductListFragment.selectedItems.get(i).getIntQty();
+							String strFreeQty = ProductListFragment.selectedItems.get(i).getIntfreeQty();
 							// A line is kept if at least one quantity is non-empty and the two are
 							// not both "0", e.g. ("2","") is kept and ("0","0") is dropped. An
 							// empty picker result leaves the current lines unchanged.
 							if ((!strOrderQty.equalsIgnoreCase("") || !strFreeQty.equalsIgnoreCase(""))
 									&& (!strOrderQty.equalsIgnoreCase("0") || !strFreeQty.equalsIgnoreCase("0"))) {
-								pobItems.add(ProductListFragment.products.get(i));
+								pobItems.add(ProductListFragment.selectedItems.get(i));
 							}
 						}
 						setPobTextData();
@@ -2827,7 +2826,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			case R.id.imgbtnDrVisitSave: {
 				// Save is only allowed when the base class judged the location genuine. Otherwise
 				// a device warning is shown.
-				if (MockLocationActivity.isGenuineLocation) {
+				if (MockLocationActivity.isStaleDate) {
 					if (reportStatus.equalsIgnoreCase("Y")) {
 						new MessageDialog(this, reportMessage, MessageType.ALERT).show();
 						break;
@@ -3008,9 +3007,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			}
 			if (NetworkUtils.isNetworkConnected(this) && NetworkUtils.isInternetAvailable()) {
 				ECPApplication application = ECPApplication.getInstance();
-				application.selectedDrId = doctorCode;
-				application.initFlutterChannel(true);
-				application.openFlutterScreen(this, "DrInfoScreen");
+				application.selectedDoctorCode = doctorCode;
+				application.setInfoMode(true);
+				application.openScreen(this, "DrInfoScreen");
 			} else {
 				new MessageDialog(this, getString(R.string.MsgWiFi), MessageType.ALERT).show();
 			}
@@ -3058,7 +3057,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		restoreLocation();
+		initState();
 	}
 
 	@Override
