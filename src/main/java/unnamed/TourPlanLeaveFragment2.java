@@ -40,6 +40,10 @@ public class TourPlanLeaveFragment2 extends Fragment {
     public int month = 0;
     public int planYear = 0;
     public CalendarDate planDate;
+    /**
+     * false lists the non-working reasons (chrTPType "N"), true the leave reasons ("L").
+     */
+    public boolean leaveReasons = false;
 
     @Override
     public void onAttach(Context context) {
@@ -142,7 +146,7 @@ public class TourPlanLeaveFragment2 extends Fragment {
             leaves = database.getTPFinalViewPlanLeave(
                     empCode,
                     planDateText.append(app.padTwoDigits(day)).toString(),
-                    false,
+                    leaveReasons,
                     viewType,
                     year
             );
