@@ -473,7 +473,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                 mProgressDialog.dismiss();
             }
 
-            ((MainActivity) activity).onCityDataLoaded();
+            ((MainActivity) activity).refreshOptionsMenu();
 
             if (workingDays != null && workingDays.size() > 0) {
 
@@ -597,7 +597,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                             dbAdapter.insertUpdateDrWiseDataSetDetailsAndroid(setCode, app.formatIsoDate(selectedDate), empCodePlanned,
                                                     empCode, 1, "M", uid, 0, 0, userSelectedDates, "", "",
                                                     personCode, entryFrom, AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", cityGlCode, true,
-                                                    "TourPlan_SetDetails_Android", MainActivity.androidEntryInfo, true);
+                                                    "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
 
                                             isPresentInserted = true;
                                             workingObj.setChecked(false);
@@ -758,7 +758,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                                 dbAdapter.insertUpdateDrWiseDataSetDetailsAndroid(setCode, app.formatIsoDate(selectedDate), empCodePlanned,
                                                         empCode, 1, "M", uid, 0, 0, tempUserSelectedDate, "", "",
                                                         personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", cityGlCode, false,
-                                                        "TourPlan_SetDetails_Android", MainActivity.androidEntryInfo, true);
+                                                        "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                                 workingObj.setChecked(false);
                                                 workingObj.setSelectedDates(tempUserSelectedDate);
                                             } else {
@@ -766,7 +766,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                                 dbAdapter.insertUpdateDrWiseDataSetDetailsAndroid(setCode, app.formatIsoDate(selectedDate), empCodePlanned,
                                                         empCode, 1, "M", uid, 0, 0, userSelectedDates, "", "",
                                                         personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", cityGlCode, false,
-                                                        "TourPlan_SetDetails_Android", MainActivity.androidEntryInfo, true);
+                                                        "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                                 workingObj.setChecked(false);
                                                 workingObj.setSelectedDates(userSelectedDates);
                                             }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Declares no members of its own. All behaviour comes from HospitalBaseFragment.
+ * Declares no members of its own. All behaviour comes from HospitalDetailListFragment.
  */
-public class HospitalDetailFragment extends HospitalBaseFragment {
+public class HospitalDetailFragment extends HospitalDetailListFragment {
 
 }

@@ -160,7 +160,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
         switch (v.getId()) {
             case R.id.imgbtnQMenu:
                 searchLayout.setVisibility(View.GONE);
-                ((HospitalDetailActivity) activity).openQuickMenu();
+                ((HospitalDetailActivity) activity).openDialog();
                 break;
             case R.id.imgbtnSearch:
                 // Search can only be opened when at least one doctor has been loaded. Otherwise
@@ -175,7 +175,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
                         searchLayout.setVisibility(View.VISIBLE);
                         updateClearButton("");
                         headerLayout.setVisibility(View.GONE);
-                        ((HospitalDetailActivity) activity).openSearch();
+                        ((HospitalDetailActivity) activity).showSearchDialog();
                     } else {
                         searchEdit.setText("");
                         searchLayout.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
                 intent.putExtras(bundle);
                 startActivityForResult(intent, REQUEST_VISIT);
 
-                ((HospitalDetailActivity) activity).finishSelection();
+                ((HospitalDetailActivity) activity).dismissProgress();
                 break;
             case R.id.imgSearchClear:
 
@@ -278,7 +278,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
 
     public void updateSearchHint() {
 
-        switch (HospitalDetailActivity.searchType) {
+        switch (HospitalDetailActivity.searchPosition) {
 
             case 0:
                 searchEdit.setHint(activity.getString(R.string.search_name));
@@ -644,9 +644,9 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
 
                         for (int i = 0; i < count; i++) {
                             String DATA = "";
-                            // For a searchType other than 0, 1 or 2, DATA stays "" and matches no
+                            // For a searchPosition other than 0, 1 or 2, DATA stays "" and matches no
                             // non-empty search. A field that returns null would throw here.
-                            switch (HospitalDetailActivity.searchType) {
+                            switch (HospitalDetailActivity.searchPosition) {
                                 case 0:
                                     DATA = allDoctors.get(i).getVarDrName();
                                     break;
@@ -832,7 +832,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
                                     bundle.putString("proLineGlCodeName", proLineName);
                                     openVisitScreen(bundle);
 
-                                    ((HospitalDetailActivity) activity).finishSelection();
+                                    ((HospitalDetailActivity) activity).dismissProgress();
 
                                 }
 

@@ -143,7 +143,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
     public void updateSearchHint() {
         // The mode values match the fields used in the filter: 0 is name, 1 is city, 2 is type.
         // Any other value only gets a generic hint.
-        switch (HospitalMainActivity.searchMode) {
+        switch (HospitalMainActivity.searchPosition) {
             case 0: {
                 searchEdit.setHint(this.activity.getString(R.string.search_name));
                 break;
@@ -252,7 +252,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                         searchEdit.setText("");
                         searchLayout.setVisibility(View.VISIBLE);
                         updateClearButton("");
-                        ((HospitalMainActivity) activity).onSearchOpened();
+                        ((HospitalMainActivity) activity).showSearchDialog();
                     } else {
                         searchEdit.setText("");
                         searchLayout.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                         for (int i = 0; i < hospitalsBackup.size(); i++) {
                             // Any mode other than 0, 1 or 2 keeps the previous row's value, or ""
                             // for the first row, so results then depend on row order.
-                            switch (HospitalMainActivity.searchMode) {
+                            switch (HospitalMainActivity.searchPosition) {
                                 case 0: {
                                     varFullName = hospitalsBackup.get(i).getVarGroupName();
                                     break;
@@ -493,7 +493,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                                 b.putString("date",HospitalListFragment.selectedDate);
                                 openDetail(b);
                             }
-                            ((HospitalMainActivity) activity).onHospitalItemClicked();
+                            ((HospitalMainActivity) activity).dismissProgress();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

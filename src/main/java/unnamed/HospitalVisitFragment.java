@@ -127,7 +127,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
     public ArrayList<clsProduct_Mst> listSamplerDetails = new ArrayList<>();
     public ArrayList<Integer> selectedBrand = new ArrayList<>();
     public ImageButton cancelButton;
-    public String vistDate = "";
+    public String visitDate = "";
     public String type;
     public DBAdapterNew dbAdapterNew;
     public ECPApplication app;
@@ -274,7 +274,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 // preselect them. The result comes back in onActivityResult under
                 // BRAND_DELETE_CODE.
                 bundle.putIntegerArrayList("Brand_ID", selectedBrand);
-                bundle.putString("dtVisitDate", vistDate);
+                bundle.putString("dtVisitDate", visitDate);
                 bundle.putString("fk_DrGlCode", "" + getDrGlCode());
                 bundle.putString("fk_DGMGlCode", "" + getDgmGlCode());
                 bundle.putString("fk_EmpGlCode", "" + empGlCode);
@@ -319,7 +319,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                     HsCampaignSelectionActivity.class);
             Bundle bundle = new Bundle();
 
-            bundle.putString("dtVisitDate", vistDate);
+            bundle.putString("dtVisitDate", visitDate);
             bundle.putString("fk_DrGlCode", "" + getDrGlCode());
             bundle.putString("fk_DGMGlCode", "" + getDgmGlCode());
             bundle.putString("fk_EmpGlCode", "" + empGlCode);
@@ -336,7 +336,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             Intent intent = new Intent(activity,
                     AddCompetitorActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("dtVisitDate", vistDate);
+            bundle.putString("dtVisitDate", visitDate);
             bundle.putString("fk_DrGlCode", "" + getDrGlCode());
             bundle.putString("fk_DGMGlCode", "" + getDgmGlCode());
             bundle.putString("fk_EmpGlCode", "" + empGlCode);
@@ -354,9 +354,9 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
         saveDataButton.setOnClickListener(v ->
         {
             // The visit date is normalised through DateUtils.convertDate before saving, because
-            // the save and delete queries key rows by vistDate. onClick does the same for the same
+            // the save and delete queries key rows by visitDate. onClick does the same for the same
             // reason.
-            vistDate = DateUtils.convertDate(getVisitDate());
+            visitDate = DateUtils.convertDate(getVisitDate());
 
             InputMethodManager inputManager = (InputMethodManager)
                     activity
@@ -549,7 +549,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
     /**
      * Removes DB rows for items that were loaded with the visit but are no longer selected. It
-     * relies on the previousSelected* lists filled by loadVisitData and on vistDate already being
+     * relies on the previousSelected* lists filled by loadVisitData and on visitDate already being
      * normalised. An exception stops the remaining deletes, but close() still runs.
      */
     public void deleteRemovedItems() {
@@ -561,7 +561,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                     //current Selected Product donot have preSelected product, so deleting the preSelected products from DB
                     //Delete Product
                     dbAdapter.DeleteProduct(getDrGlCode(),
-                            vistDate, previousSelectedProduct.get(i));
+                            visitDate, previousSelectedProduct.get(i));
                 }
             }
 
@@ -569,7 +569,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 if (!isSampleSelected((int) previousSelectedSampler.get(i))) {
                     //Delete Sample
                     dbAdapter.DeleteSample(getDrGlCode(),
-                            vistDate, previousSelectedSampler.get(i));
+                            visitDate, previousSelectedSampler.get(i));
                 }
             }
 
@@ -577,7 +577,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 if (!isGiftSelected((int) previousSelectedGift.get(i))) {
                     //Delete Gift
                     dbAdapter.DeleteGift(getDrGlCode(),
-                            vistDate, previousSelectedGift.get(i));
+                            visitDate, previousSelectedGift.get(i));
                 }
             }
 
@@ -609,13 +609,13 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             dbAdapter.open();
             for (int i = 0; i < selectedProduct.size(); i++) {
                 int recCountIsAlreadyInserted = dbAdapter
-                        .getCountRecSampleGivenDate(getDrGlCode(), vistDate, "P", selectedProduct
+                        .getCountRecSampleGivenDate(getDrGlCode(), visitDate, "P", selectedProduct
                                 .get(i).toString().trim());
                 clsDr_GiftSample clsDr_sample = new clsDr_GiftSample();
                 clsDr_sample.setRef_DrGlCode(getDrGlCode());
                 clsDr_sample.setRef_ProductGlCode(selectedProduct.get(i));
                 clsDr_sample.setVarRemarks("");
-                clsDr_sample.setDtGivenDate(vistDate);
+                clsDr_sample.setDtGivenDate(visitDate);
                 clsDr_sample.setDtEntryDate(entryDate);
                 if (recCountIsAlreadyInserted == 0) {
                     dbAdapter.InsertVisit_Screen_DrGiftSample_Products(clsDr_sample, true);
@@ -642,14 +642,14 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             String entryDate = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
             for (int i = 0; i < selectedSample.size(); i++) {
                 int recCountIsAlreadyInserted = dbAdapter
-                        .getCountRecSampleGivenDate(getDrGlCode(), vistDate, "S", selectedSample
+                        .getCountRecSampleGivenDate(getDrGlCode(), visitDate, "S", selectedSample
                                 .get(i).toString().trim());
                 clsDr_GiftSample clsDr_sample = new clsDr_GiftSample();
                 clsDr_sample.setRef_DrGlCode(getDrGlCode());
                 clsDr_sample.setRef_ProductGlCode(selectedSample.get(i));
                 clsDr_sample.setIntQty(getQuantity(selectedSample.get(i), HashMapSamplerData));
                 clsDr_sample.setVarRemarks("");
-                clsDr_sample.setDtGivenDate(vistDate);
+                clsDr_sample.setDtGivenDate(visitDate);
                 clsDr_sample.setDtEntryDate(entryDate);
                 if (recCountIsAlreadyInserted == 0) {
                     dbAdapter.InsertVisit_Screen_DrGiftSample_Samples(clsDr_sample, true);
@@ -839,14 +839,14 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             String entryDate = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
             for (int i = 0; i < selectedGift.size(); i++) {
                 int recCountIsAlreadyInserted = dbAdapter
-                        .getCountRecSampleGivenDate(getDrGlCode(), vistDate, "G", selectedGift
+                        .getCountRecSampleGivenDate(getDrGlCode(), visitDate, "G", selectedGift
                                 .get(i).toString().trim());
                 clsDr_GiftSample clsDr_sample = new clsDr_GiftSample();
                 clsDr_sample.setRef_DrGlCode(getDrGlCode());
                 clsDr_sample.setRef_GiftGlCode(selectedGift.get(i));
                 clsDr_sample.setIntQty(getQuantity(selectedGift.get(i), HashMapData));
                 clsDr_sample.setVarRemarks("");
-                clsDr_sample.setDtGivenDate(vistDate);
+                clsDr_sample.setDtGivenDate(visitDate);
                 clsDr_sample.setDtEntryDate(entryDate);
                 if (recCountIsAlreadyInserted == 0) {
                     dbAdapter.InsertVisit_Screen_DrGiftSample_Gifts(clsDr_sample, true);
@@ -909,7 +909,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         dbAdapterNew.deletePrevDetails_Brand(dbAdapter,
                 peramedical, empGlCode, getDrGlCode(), getDgmGlCode(),
-                vistDate, "T", fk_prodLine, dtEntry);
+                visitDate, "T", fk_prodLine, dtEntry);
         dbAdapter.open();
 
         if (compititorModelArrayList.size() > 0) {
@@ -925,7 +925,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                         empGlCode,
                         getDrGlCode(),
                         getDgmGlCode(),
-                        vistDate, "T", 0,
+                        visitDate, "T", 0,
                         detModel.getFk_ServiceGlCode_Camp(), 0, fk_prodLine);
                 if (count > 0) {
                     // UPDATE RECORD
@@ -939,7 +939,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             detModel.getVarServiceName(),
                             "T",
                             detModel.getVarFeedback(),
-                            vistDate,
+                            visitDate,
                             StringUtils2.builder("").append(detModel.getDetailed()).toString(),
                             fk_prodLine,
                             dtEntry,
@@ -960,7 +960,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             detModel.getVarServiceName(),
                             "T",
                             detModel.getVarFeedback(),
-                            vistDate,
+                            visitDate,
                             StringUtils2.builder("").append(detModel.getDetailed()).toString(),
                             fk_prodLine,
                             dtEntry,
@@ -991,7 +991,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 empGlCode,
                 getDrGlCode(),
                 getDgmGlCode(),
-                vistDate,
+                visitDate,
                 "B",
                 fk_prodLine,
                 dtEntry);
@@ -1007,7 +1007,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                         empGlCode,
                         getDrGlCode(),
                         getDgmGlCode(),
-                        vistDate, "B",
+                        visitDate, "B",
                         0, 0,
                         detModel.getFk_ServiceGlCode_Camp(),
                         fk_prodLine);
@@ -1024,7 +1024,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             0, "",
                             "B",
                             detModel.getVarFeedback(),
-                            vistDate,
+                            visitDate,
                             StringUtils2.builder("").append(detModel.getDetailed()).toString(),
                             fk_prodLine,
                             dtEntry,
@@ -1047,7 +1047,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             0, "",
                             "B",
                             detModel.getVarFeedback(),
-                            vistDate,
+                            visitDate,
                             StringUtils2.builder("").append(detModel.getDetailed()).toString(),
                             fk_prodLine,
                             dtEntry,
@@ -1104,28 +1104,28 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             true,
                             empGlCode,
                             getDrGlCode(), getDgmGlCode(),
-                            vistDate, type,
+                            visitDate, type,
                             productLineCode);
 
                     StringUtils2.concatValue("", glCode);
-                    dbAdapterNew.deletePeramedicalDetails(dbAdapter, 0, vistDate,
+                    dbAdapterNew.deletePeramedicalDetails(dbAdapter, 0, visitDate,
                             getDgmGlCode(), strentryDate, glCode);
 
-                    dbAdapterNew.deleteParamedicalData(dbAdapter, glCode, vistDate,
+                    dbAdapterNew.deleteParamedicalData(dbAdapter, glCode, visitDate,
                             getDgmGlCode(), strentryDate, empGlCode);
 
                     // Campaign
                     dbAdapterNew.deletePrevDetails_Brand(dbAdapter,
                             true, empGlCode, getDrGlCode(),
-                            getDgmGlCode(), vistDate, "C", glCode, strentryDate);
+                            getDgmGlCode(), visitDate, "C", glCode, strentryDate);
                     // Brand
                     dbAdapterNew.deletePrevDetails_Brand(dbAdapter,
                             true, empGlCode, getDrGlCode(),
-                            getDgmGlCode(), vistDate, "B", glCode, strentryDate);
+                            getDgmGlCode(), visitDate, "B", glCode, strentryDate);
                     // Competitor
                     dbAdapterNew.deletePrevDetails_Brand(dbAdapter,
                             true, empGlCode, getDrGlCode(),
-                            getDgmGlCode(), vistDate, "T", glCode, strentryDate);
+                            getDgmGlCode(), visitDate, "T", glCode, strentryDate);
 
                     dbAdapter.close();
                     // After a full clear the screen reports success and closes with RESULT_OK
@@ -1189,7 +1189,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                 empGlCode,
                 getDrGlCode(),
                 getDgmGlCode(),
-                vistDate,
+                visitDate,
                 "C",
                 fk_prodLine,
                 dtEntry);
@@ -1205,7 +1205,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                         empGlCode,
                         getDrGlCode(),
                         getDgmGlCode(),
-                        vistDate, "C",
+                        visitDate, "C",
                         detModel.getFk_ServiceGlCode_Camp(), 0,
                         0, fk_prodLine);
 
@@ -1222,7 +1222,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             "",
                             "C",
                             detModel.getVarFeedback(),
-                            vistDate,
+                            visitDate,
                             StringUtils2.builder("").append(detModel.getDetailed()).toString(),
                             fk_prodLine,
                             dtEntry,
@@ -1244,7 +1244,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             "",
                             "C",
                             detModel.getVarFeedback(),
-                            vistDate,
+                            visitDate,
                             StringUtils2.builder("").append(detModel.getDetailed()).toString(),
                             fk_prodLine,
                             dtEntry,
@@ -1292,7 +1292,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
      */
     public void loadVisitData(final int parentCode, boolean peramedical) {
 
-        vistDate = DateUtils.convertDate(getVisitDate());
+        visitDate = DateUtils.convertDate(getVisitDate());
 
         try {
 
@@ -1301,7 +1301,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             DBAdapter db = new DBAdapter(activity);
             // Rows with an empty or null chrType are skipped. Otherwise "G", "S" and "P" fill the
             // gift, sample and product lists, each from its own column names.
-            Cursor crs = dbAdapter.getDrVisitData(getDrGlCode(), vistDate);
+            Cursor crs = dbAdapter.getDrVisitData(getDrGlCode(), visitDate);
             if (crs.moveToFirst()) {
                 do {
                     String chrType = crs.getString(crs.getColumnIndex("chrType"));
@@ -1357,7 +1357,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         compagnModelArrayList = dbAdapterNew.getCampaignDetails(dbAdapter,
                 true, getDrGlCode(), getDgmGlCode(),
-                empGlCode, vistDate, parentCode, peramedical);
+                empGlCode, visitDate, parentCode, peramedical);
         StringBuilder campaignString = StringUtils2.builder("");
         StringUtils2.appendModels(compagnModelArrayList, campaignString);
         // Summaries are refreshed only when something was loaded, so an empty result keeps
@@ -1368,7 +1368,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         boolean brandPeramedical = isPeramedical();
         brandModelArrayList = dbAdapterNew.getBandDetailsFetch(dbAdapter,
-                productLineCode, true, getDrGlCode(), getDgmGlCode(), empGlCode, vistDate,
+                productLineCode, true, getDrGlCode(), getDgmGlCode(), empGlCode, visitDate,
                 parentCode, brandPeramedical);
         StringBuilder brandString = StringUtils2.builder("");
         StringUtils2.appendModels(brandModelArrayList, brandString);
@@ -1379,7 +1379,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
         boolean competitorPeramedical = isPeramedical();
         compititorModelArrayList = dbAdapterNew.getCompititorDetailsFetch(
                 dbAdapter, productLineCode, true, getDrGlCode(), getDgmGlCode(),
-                empGlCode, vistDate, parentCode, competitorPeramedical);
+                empGlCode, visitDate, parentCode, competitorPeramedical);
         StringBuilder competitorString = StringUtils2.builder("");
         StringUtils2.appendModels(compititorModelArrayList, competitorString);
         if (compititorModelArrayList != null && compititorModelArrayList.size() > 0) {
@@ -1505,7 +1505,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnSaveData) {
-            vistDate = DateUtils.convertDate(getVisitDate());
+            visitDate = DateUtils.convertDate(getVisitDate());
             onSaveData();
         } else if (id == R.id.imgBtnCancelScrn3) {
             closeScreen();

@@ -182,7 +182,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                     if (allowUpload.equalsIgnoreCase("Y")) {
                         // Mode "1" opens TPA_MonthActivity, anything else TPA_MonthNewActivity;
                         // both get the same extras.
-                        if (TourPlanActivity.tourPlanMode.equalsIgnoreCase("1")) {
+                        if (TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
                             Intent intent = new Intent(hostActivity, TPA_MonthActivity.class);
                             intent.putExtra("setcode", Integer.parseInt(parts[1]));
                             intent.putExtra("setname", tp_approval_parentchild.getSetname());

@@ -248,8 +248,8 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
       // still uses the passed month.
       if (monthCycle) {
 
-        ((ApprovalMainActivity) activity).updateCycle(
-            passedYear, passedMonth, Integer.parseInt(TourPlanActivity.cycleStartDay));
+        ((ApprovalMainActivity) activity).setCycle(
+            passedYear, passedMonth, Integer.parseInt(TourPlanActivity.monthCycle));
         currentDate = new CalendarDate(planYear, planMonth, passedDay, 0, 0, 0, 0);
       } else {
         currentDate = new CalendarDate(

@@ -182,7 +182,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
 
-            ((MainActivity) activity).refreshScreen();
+            ((MainActivity) activity).refreshOptionsMenu();
 
             if (leaveList != null && leaveList.size() > 0) {
                 leaveAdapter = new LeaveListAdapter2(activity, leaveList, leaveThree);
@@ -224,12 +224,12 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                 if (selectedDays.length() > 0) {
                     String[] values;
                     // With monthCycle "1" the typed days are comma-plus-space separated day
-                    // numbers; otherwise the full dates come from MainActivity.fullDate split on
+                    // numbers; otherwise the full dates come from MainActivity.finalDates split on
                     // bare commas.
                     if (TourPlanActivity.monthCycle.equalsIgnoreCase("1"))
                         values = selectedDays.split(", ");
                     else
-                        values = MainActivity.fullDate.split(",");
+                        values = MainActivity.finalDates.split(",");
 
                     ArrayList<String> suggestedDates = new ArrayList<>();
                     StringBuilder date;
@@ -295,7 +295,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                                                 "", "N", "Y", 0, true, "TourPlan_SetDetails", "", false);
                                     }
                                     // The summary row stores the text exactly as entered, plus
-                                    // MainActivity.fullDate. The adapter row is then updated so
+                                    // MainActivity.finalDates. The adapter row is then updated so
                                     // the list shows it without a reload.
                                     dbAdapter.insertUpdateDrWiseDataSetDetailsAndroidForNWL(setCode,
                                             app.getMonthValue(selectedDate), plannedEmpCode, empCode,
@@ -304,7 +304,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                                             personCode, entryFrom,
                                             AlertHelper.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"),
                                             "", "N", "Y", 0, true,
-                                            "TourPlan_SetDetails_Android", MainActivity.fullDate, true);
+                                            "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                     object.setChecked(false);
                                     object.setSelectedDates(selectedDays);
                                     value = true;
@@ -389,7 +389,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                                                 "", "", personCode, entryFrom,
                                                 "", AlertHelper.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"), "N", "Y", 0,
                                                 false, "TourPlan_SetDetails_Android",
-                                                MainActivity.fullDate, true);
+                                                MainActivity.finalDates, true);
                                         object.setChecked(false);
                                         object.setSelectedDates(finalValue);
                                         value = true;
@@ -421,7 +421,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            ((MainActivity) activity).refreshScreen();
+            ((MainActivity) activity).refreshOptionsMenu();
             // A null result, from having no selected row, shows nothing.
             if (result != null) {
                 switch (result) {
@@ -448,7 +448,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                         leaveAdapter.selectedPosition = -1;
                         leaveAdapter.notifyDataSetChanged();
                         StringUtils2.showMessage(activity, getString(R.string.data_save_success), MessageType.INFO);
-                        ((MainActivity) activity).refreshScreen();
+                        ((MainActivity) activity).refreshOptionsMenu();
                     }
                     break;
                     case "LeaveForSameDay": {
@@ -552,7 +552,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                             dateValues.setText("");
                         } else
                             StringUtils2.showMessage(activity, getString(R.string.sel_leave_have_no_data_sel_leave), MessageType.WARNING);
-                        ((MainActivity) activity).refreshScreen();
+                        ((MainActivity) activity).refreshOptionsMenu();
                     }
                 });
                 dialog.setNegativeButton(getString(R.string.no), null);
@@ -580,7 +580,7 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                     i.putExtra("CurrentMonth", month);
                     i.putExtra("CurrentSelectedDays", dateValues.getText().toString().trim());
                     i.putExtra("MonthCycle", TourPlanActivity.monthCycle);
-                    i.putExtra("FULLDATE", MainActivity.fullDate);
+                    i.putExtra("FULLDATE", MainActivity.finalDates);
                     i.putExtra("TP_PASSING_PARAM_SETCODE", setCode);
                     i.putExtra("TP_PASSING_PARAM_EMPCODE", empCode);
                     i.putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", plannedEmpCode);

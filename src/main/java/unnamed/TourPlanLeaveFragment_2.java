@@ -196,7 +196,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                         // Assumes the host is a MainActivity; any other host throws
                         // ClassCastException here.
                         MainActivity main = (MainActivity) activity;
-                        main.refreshData();
+                        main.refreshOptionsMenu();
 
                     });
 
@@ -213,7 +213,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                 if (editable) {
 
                     // A monthCycle of "1" opens a plain month picker; any other cycle opens
-                    // MonthTPActivity, which also gets the cycle and MainActivity.fullDate.
+                    // MonthTPActivity, which also gets the cycle and MainActivity.finalDates.
                     if (TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
 
                         Intent in = new Intent(activity, MonthActivity.class);
@@ -235,7 +235,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                         in.putExtra("CurrentMonth", month);
                         in.putExtra("CurrentSelectedDays", dateValues.getText().toString().trim());
                         in.putExtra("MonthCycle", TourPlanActivity.monthCycle);
-                        in.putExtra("FULLDATE", MainActivity.fullDate);
+                        in.putExtra("FULLDATE", MainActivity.finalDates);
                         in.putExtra("TP_PASSING_PARAM_SETCODE", setCode);
                         in.putExtra("TP_PASSING_PARAM_EMPCODE", empCode);
                         in.putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", empCodePlanned);
@@ -367,7 +367,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
             MainActivity main = (MainActivity) activity;
-            main.refreshData();
+            main.refreshOptionsMenu();
 
             if (leaveList != null && leaveList.size() > 0) {
                 listAdapter = new LeaveListAdapter(activity, leaveList, editable);
@@ -413,11 +413,11 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                     String[] sDates;
 
                     // With monthCycle "1" the text holds day numbers split on ", "; otherwise full
-                    // dates come from MainActivity.fullDate split on ",".
+                    // dates come from MainActivity.finalDates split on ",".
                     if (TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
                         sDates = selectedDates.split(", ");
                     } else {
-                        sDates = MainActivity.fullDate.split(",");
+                        sDates = MainActivity.finalDates.split(",");
                     }
                     // Check Leave Already Planned
                     dbAdapter.open();
@@ -547,7 +547,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                                             dbAdapter.insertUpdateDrWiseDataSetDetailsAndroidForNWL(setCode, app.formatIsoDate(displayDate), empCodePlanned, empCode, 3,
                                                     "N", 0, 0, divCode, leaveDate,
                                                     "", "", personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N",
-                                                    "Y", 0, false, "TourPlan_SetDetails_Android", MainActivity.fullDate, true);
+                                                    "Y", 0, false, "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
 
                                             leave.setChecked(false);
                                             leave.setSelectedDates(leaveDate);
@@ -573,7 +573,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
 
                                             dbAdapter.insertUpdateDrWiseDataSetDetailsAndroidForNWL(setCode, app.formatIsoDate(displayDate), empCodePlanned, empCode, 3,
                                                     "N", 0, 0, divCode, selectedDates, "", "", personCode, entryFrom,
-                                                    AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", 0, true, "TourPlan_SetDetails_Android", MainActivity.fullDate, true);
+                                                    AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", 0, true, "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                             leave.setChecked(false);
                                             leave.setSelectedDates(selectedDates);
                                         }
@@ -640,7 +640,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
             MainActivity main = (MainActivity) activity;
-            main.refreshData();
+            main.refreshOptionsMenu();
 
             if (message == null) {
                 return;
@@ -697,7 +697,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                     StringUtils.showMessage(activity, getString(R.string.data_save_success), MessageType.INFO);
                     // refreshData is called a second time here; it already ran at the start of
                     // onPostExecute.
-                    main.refreshData();
+                    main.refreshOptionsMenu();
                     break;
             }
         }

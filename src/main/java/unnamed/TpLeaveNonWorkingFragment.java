@@ -82,7 +82,7 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
                     // Expects three "-"-separated parts. A "yyyy-MM-dd" pick becomes
                     // dd-<getMonthName(MM)>-yyyy. The edit box keeps the unconverted text set just
                     // above.
-                    planDate = dateSplit[2] + "-" + WebServiceHelper.getMonthName(dateSplit[1]) + "-" + dateSplit[0];
+                    planDate = dateSplit[2] + "-" + WebServiceHelper.getMonthName(Integer.parseInt(dateSplit[1])) + "-" + dateSplit[0];
 
                     // The load task clears leaveDays but never selectedIds, so ids checked for the
                     // previous date would leak into the next save or delete without this.

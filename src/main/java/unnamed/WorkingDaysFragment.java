@@ -277,15 +277,15 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
             case (R.id.imgbtnCal):
                 if (editable) {
                     // A monthCycle of "1" opens the plain month picker. Any other value opens the
-                    // tour-plan picker, which also gets MainActivity.fullDate and the cycle value.
-                    // SavePlanTask uses the same test to read dates from fullDate instead of the
+                    // tour-plan picker, which also gets MainActivity.finalDates and the cycle value.
+                    // SavePlanTask uses the same test to read dates from finalDates instead of the
                     // text field.
                     if (!TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
                         Intent intent = new Intent(activity, MonthTPActivity.class);
                         intent.putExtra("CurrentYear", year);
                         intent.putExtra("CurrentMonth", month);
                         intent.putExtra("CurrentSelectedDays", dateValues.getText().toString().trim());
-                        intent.putExtra("FULLDATE", MainActivity.fullDate);
+                        intent.putExtra("FULLDATE", MainActivity.finalDates);
                         intent.putExtra("MonthCycle", TourPlanActivity.monthCycle);
                         intent.putExtra("TP_PASSING_PARAM_SETCODE", setCode);
                         intent.putExtra("TP_PASSING_PARAM_EMPCODE", empCode);
@@ -428,7 +428,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
         // The group bar is shown only when labels are enabled and the entry source is "P". Both
         // branches refresh the drawer first.
         if (AppConstants.labelFlag && entryFrom.equalsIgnoreCase("P")) {
-            ((MainActivity) activity).refreshDrawer();
+            ((MainActivity) activity).refreshOptionsMenu();
             groupBar.setVisibility(View.VISIBLE);
 
             database.open();
@@ -459,7 +459,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                 });
             }
         } else {
-            ((MainActivity) activity).refreshDrawer();
+            ((MainActivity) activity).refreshOptionsMenu();
             groupBar.setVisibility(View.GONE);
         }
     }
@@ -585,7 +585,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            ((MainActivity) activity).refreshDrawer();
+            ((MainActivity) activity).refreshOptionsMenu();
             // A new adapter is built on every successful load, replacing any earlier one along
             // with its selection map.
             if (selectedEmpCode > 0) {
@@ -600,12 +600,13 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                             // starts with every group in it.
                             selectionSet.add(String.valueOf(workingDaysFirst.get(i).getIntGlCode()));
                         }
-                        // A non-empty group filter forces the right drawer open. drawerToggled is
-                        // reset to false, toggled, then flipped, leaving it true.
+                        // A non-empty group filter collapses every group (the expand state is set
+                        // to false and applied), then flips it, so the next expand/collapse tap
+                        // expands.
                         if (!AppConstants.selectedGroupName.equalsIgnoreCase("")) {
-                            MainActivity.drawerToggled = false;
-                            ((MainActivity) activity).toggleRightDrawer();
-                            MainActivity.drawerToggled = !MainActivity.drawerToggled;
+                            MainActivity.expanded = false;
+                            ((MainActivity) activity).applyExpandState();
+                            MainActivity.expanded = !MainActivity.expanded;
                         }
                     } else {
                         treeView.setVisibility(View.GONE);
@@ -645,11 +646,11 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                     if (selectedDates.length() > 0) {
                         final boolean isMonthCycle = !TourPlanActivity.monthCycle.equalsIgnoreCase("1");
                         // Typed dates are split on comma plus space. In month-cycle mode,
-                        // MainActivity.fullDate is split on a bare comma instead and replaces
+                        // MainActivity.finalDates is split on a bare comma instead and replaces
                         // them.
                         String[] dates = selectedDates.split(", ");
                         if (isMonthCycle) {
-                            dates = MainActivity.fullDate.split(",");
+                            dates = MainActivity.finalDates.split(",");
                         }
                         final ArrayList<String> dateList = new ArrayList<String>();
                         final StringBuilder dateBuilder = new StringBuilder();
@@ -749,7 +750,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                                             }
                                             WebServiceHelper.debugLog(5, "from m4", "from m4");
                                             //**Insert/Update android Tour Plan
-                                            database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, toDate, "", "", personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, false, "TourPlan_SetDetails_Android", MainActivity.fullDate, true);
+                                            database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, toDate, "", "", personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, false, "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                         } else {
                                             // With no stored rows, each date is inserted directly,
                                             // stamping both timestamp fields with the current
@@ -767,7 +768,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                                             }
                                             WebServiceHelper.debugLog(5, "from m2", "from m2");
                                             //**Insert/Update android Tour Plan
-                                            database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, selectedDates, "", "", personCode, entryFrom, AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, true, "TourPlan_SetDetails_Android", MainActivity.fullDate, true);
+                                            database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, selectedDates, "", "", personCode, entryFrom, AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, true, "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                         }
                                         // dataStatus records that at least one checked item was
                                         // written. Without one the result is "DrEmpty".

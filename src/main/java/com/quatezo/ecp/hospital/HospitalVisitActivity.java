@@ -1,8 +1,8 @@
 /*
  * Shows the visit form for one hospital contact. onCreate reads the contact, group and planning
  * values from the launching intent and passes them in three calls to the HospitalVisitFragment
- * declared in the layout at R.id.fragment. updateVisitData later forwards feedback and a follow-up
- * date to that same fragment. Back and home both return RESULT_OK with Register set to N.
+ * declared in the layout at R.id.fragment. onDatePicked later forwards a picked date to that same
+ * fragment. Back and home both return RESULT_OK with Register set to N.
  */
 package com.quatezo.ecp.hospital;
 
@@ -23,11 +23,11 @@ import unnamed.StringUtils2;
 public class HospitalVisitActivity extends MockLocationActivity {
 	/**
 	 * Assumes the layout fragment is a HospitalVisitFragment and passes it both values through
-	 * applyPickedDate.
+	 * setSelectedDate.
 	 */
-	public void updateVisitData(String feedback, CalendarDate followUpDate) {
+	public void onDatePicked(String pickedDate, CalendarDate selectedDate) {
 		((HospitalVisitFragment) getVisitFragment())
-				.applyPickedDate(feedback, followUpDate);
+				.setSelectedDate(pickedDate, selectedDate);
 
 	}
 	@Override

@@ -39,7 +39,6 @@ import org.json.JSONObject;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertHelper;
 import unnamed.BaseDialogFragment;
-import unnamed.BaseHospitalVisitFragment;
 import unnamed.CalendarDate;
 import unnamed.DateUtils;
 import unnamed.InputRequiredSelectListener;
@@ -59,7 +58,7 @@ import unnamed.WebServiceHelper;
  * background thread. The host passes its data through setScreenArgs and setVisitInfo before
  * onActivityCreated runs.
  */
-public class HospitalVisitFragment extends BaseHospitalVisitFragment {
+public class HospitalVisitFragment extends unnamed.HospitalVisitFragment {
     public Activity hostActivity;
     public ArrayList<HospitalPPurpose> purposeList;
     public TextView lastCoverageText;
@@ -196,7 +195,7 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
         // loadVisitData may replace the meeting-stage adapter set above with a list limited to the
         // product line's stage range.
         loadVisitData();
-        loadParentDetails(parentTableCode, false);
+        loadVisitData(parentTableCode, false);
 
 
     }
@@ -455,12 +454,12 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
     }
 
     /**
-     * Despite its name, this deletes the visit after confirmation, when deleteAllowedFlag is "Y".
+     * The cancel button: deletes the visit after confirmation, when deleteAllowedFlag is "Y".
      * Otherwise it only disables the cancel button. deleteAllowedFlag must be set through
      * setVisitInfo first.
      */
     @Override
-    public void saveData() {
+    public void closeScreen() {
         if (dateReportStatus.equalsIgnoreCase("Y")) {
             StringUtils2.showMessage(hostActivity, dateReportMessage, MessageType.WARNING);
         } else if (dateReportStatus.equalsIgnoreCase("K")) {
@@ -484,16 +483,16 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
                         dbAdapter.open();
                         // The parent code is looked up before any row is deleted, because the
                         // brand cleanups below need it to find their child rows.
-                        int parentCode = visitHelper.getIntGlcodeParent(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "", productLineCode);
+                        int parentCode = dbAdapterNew.getIntGlcodeParent(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "", productLineCode);
                         dbAdapter.open();
                         dbAdapter.deleteDataPrescriber(getDrGlCode(), getDgmGlCode(), productLineCode);
                         dbAdapter.Delete_Visit_All_Data_Hospital(getDrGlCode(), visitDate, dbAdapter.getFkEmpGlCode(), getDgmGlCode(), parentCode);
                         String mLastCallDate = AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss");
                         // Brand detail rows are removed for each of the types "C", "B" and "T",
                         // all with the same timestamp.
-                        visitHelper.deletePrevDetails_Brand(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "C", parentCode, mLastCallDate);
-                        visitHelper.deletePrevDetails_Brand(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "B", parentCode, mLastCallDate);
-                        visitHelper.deletePrevDetails_Brand(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(),visitDate, "T", parentCode, mLastCallDate);
+                        dbAdapterNew.deletePrevDetails_Brand(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "C", parentCode, mLastCallDate);
+                        dbAdapterNew.deletePrevDetails_Brand(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "B", parentCode, mLastCallDate);
+                        dbAdapterNew.deletePrevDetails_Brand(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(),visitDate, "T", parentCode, mLastCallDate);
                         dbAdapter.close();
                         showRegisterMessage(getString(R.string.delete_success));
                     };
@@ -1106,7 +1105,7 @@ public class HospitalVisitFragment extends BaseHospitalVisitFragment {
                 }
                 // The parent code must be read after the visit row is written, because the child
                 // saves below are keyed to it.
-                parentCode = visitHelper.getIntGlcodeParent(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "", productLineCode);
+                parentCode = dbAdapterNew.getIntGlcodeParent(dbAdapter, false, empGlCode, getDrGlCode(), getDgmGlCode(), visitDate, "", productLineCode);
 
                 String parentTblGlCode = "" + parentCode;
 

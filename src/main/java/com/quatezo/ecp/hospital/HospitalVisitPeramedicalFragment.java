@@ -108,7 +108,7 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
         if (!peramedicalFlag) {
             StringUtils.showMessage(activity2,"Please add data first", MessageType.WARNING);
         } else {
-            sendErrorLog(getString(R.string.delete_alert_message), HospitalVisitFragment.CLEAR_ALL_CODE);
+            showClearConfirm(getString(R.string.delete_alert_message), HospitalVisitFragment.CLEAR_ALL_CODE);
         }
         return;
     }
@@ -258,8 +258,8 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
         this.visitLevel = visitLevel;
         this.visitSessionKey = visitSessionKey;
         this.peramedicalFlag = peramedicalFlag;
-        this.visitType = visitType;
-        this.glCode = glCode;
+        this.type = visitType;
+        this.parentTableCode = glCode;
     }
 
     public void setSessionInfo(String cityCode, String cityName, int dgmCode) {
@@ -386,10 +386,10 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
                     + this.visitDate + "' AND fk_DGMGlCode = " + getDgmGlCode()
                     + "  AND ( ifnull(fk_DrGlCode,'') = ''  OR  fk_DrGlCode = 0 ) ";
             this.dbAdapter.open();
-            // A positive glCode narrows the query to one visit row. Without it the loop below
+            // A positive parentTableCode narrows the query to one visit row. Without it the loop below
             // keeps the values of the last matching row.
-            if (this.glCode > 0) {
-                strquery += " And intGlCode = " + this.glCode;
+            if (this.parentTableCode > 0) {
+                strquery += " And intGlCode = " + this.parentTableCode;
             }
             StringUtils.log("", strquery);
             Cursor cursor = this.dbAdapter.getDBObj().rawQuery(strquery, null);
@@ -408,8 +408,8 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
                     + this.visitDate + "' AND fk_DGMGlCode = " + getDgmGlCode()
                     + "  AND  (ifnull(fk_DrGlCode,'') = ''  OR  fk_DrGlCode = 0 ) ";
 
-            if (this.glCode > 0) {
-                productLineQuery += " And intGlCode = " + this.glCode;
+            if (this.parentTableCode > 0) {
+                productLineQuery += " And intGlCode = " + this.parentTableCode;
             }
 
             StringUtils.log("", strquery);
@@ -438,7 +438,7 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
                     pos++;
                 }
             }
-            loadVisitData(this.glCode, true);
+            loadVisitData(this.parentTableCode, true);
 
             // The spinner can be changed only when no visit exists and no product line is set.
             if (!peramedicalFlag && (this.productLineCode == 0)) {

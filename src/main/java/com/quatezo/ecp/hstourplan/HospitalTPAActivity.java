@@ -1,7 +1,7 @@
 /*
  * Shows a single approval list. On creation it gives the action bar a back arrow and a title, then
  * adds one TourPlanFragment4 into content_frame. The title is the "Tp" dynamic module's display
- * name plus " Approval" when that module exists, and a fixed text otherwise. refreshContent hands
+ * name plus " Approval" when that module exists, and a fixed text otherwise. reloadData hands
  * off to that fragment, so it relies on onCreate having already assigned hospitalFragment. The
  * home button acts as a back press.
  */
@@ -30,7 +30,7 @@ public class HospitalTPAActivity extends AppCompatActivity {
      * Forwards to the fragment created in onCreate; calling this before onCreate would find
      * hospitalFragment still null.
      */
-    public void refreshContent() {
+    public void reloadData() {
         hospitalFragment.refreshList();
     }
 

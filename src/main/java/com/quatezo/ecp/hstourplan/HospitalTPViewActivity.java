@@ -56,7 +56,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
     public LeftFragmentNew leftDrawerFragment;
     public RightFragmentTPV rightDrawerFragment;
     /**
-     * Set in drawer callback a from the drawerLayout.f checks, then read in callback b to decide
+     * Set in onDrawerOpened from the isDrawerVisible checks, then read in onDrawerClosed to decide
      * whether the right or the left fragment is notified.
      */
     public boolean rightDrawerOpen = false;
@@ -66,8 +66,8 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
      */
     public boolean workDaysSelected = false;
     /**
-     * Cleared in callback a for the Gravity.START case and set again in callback b after the left
-     * fragment is notified, so the search action does nothing in between.
+     * Cleared in onDrawerOpened for the Gravity.START case and set again in onDrawerClosed after
+     * the left fragment is notified, so the search action does nothing in between.
      */
     public boolean panelReady = false;
     /**
@@ -193,9 +193,10 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 R.string.drawer_close)   //Drawer close description 
         {
             
-            // Callback a refreshes the menu and the title, then records which side is involved.
+            // onDrawerOpened refreshes the menu and the title, then records which side is involved.
             // The Gravity.END check runs first, so if both checks report true the right side wins.
-            public void a(View drawerView) 
+            @Override
+            public void onDrawerOpened(View drawerView) 
             {
                 supportInvalidateOptionsMenu();
                 
@@ -211,10 +212,11 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                     
             }
     
-            // Callback b relies on the flag saved by callback a. If it is set, the right fragment
+            // onDrawerClosed relies on the flag saved by onDrawerOpened. If it is set, the right fragment
             // gets notifySpecialitySelection; otherwise the title is reset, the left fragment is
             // told its day type changed, and panelReady is restored.
-            public void b(View drawerView) 
+            @Override
+            public void onDrawerClosed(View drawerView) 
             {
                 supportInvalidateOptionsMenu();
                 if(rightDrawerOpen)
@@ -268,7 +270,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
         {            
             case R.id.action_websearch:
                 // Both flags must be true, for example after showPlanFragment received the work
-                // days string and callback b has restored panelReady. Otherwise the click is still
+                // days string and onDrawerClosed has restored panelReady. Otherwise the click is still
                 // consumed but has no effect.
                 if(workDaysSelected && panelReady)
                 {

@@ -66,7 +66,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
     public int monthCycleSelection = 0, planMonth = 0, planYear = 0;
     /**
      * Static, so the values are shared by every instance and outlive any one activity;
-     * computeCycleDates writes them.
+     * setCycle writes them.
      */
     public static f64 cycleStart;
     public static f64 cycleEnd;
@@ -314,7 +314,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
      * gets 3 for the start, built from the month after y/m, and 2 for the end, built from the
      * first day of month m. Results land in the static fields, so every instance sees them.
      */
-    public void computeCycleDates(int y, int m, int sel_cycle) {
+    public void setCycle(int y, int m, int sel_cycle) {
         f64 monthStart = new f64(y, m, 1, 0, 0, 0, 0);
         f64 nextMonthStart = monthStart.b(1);
         f64 start = nextMonthStart.a(v64.c(sel_cycle - 1));
