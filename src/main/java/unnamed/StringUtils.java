@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
@@ -42,6 +46,10 @@ public class StringUtils {
 
     public static StringBuilder builder(String text) {
         return StringUtils2.newBuilder(text);
+    }
+
+    public static StringBuilder startBuilder(String a, String b) {
+        return StringUtils2.startBuilder(a, b);
     }
 
     public static StringBuilder safe(String text) {
@@ -88,8 +96,8 @@ public class StringUtils {
         return StringUtils2.joinPath(a, b, c);
     }
 
-    public static String joinParts(String a, String b, String c, String d, String e) {
-        return StringUtils2.joinPath(a, b, c, d, e);
+    public static StringBuilder joinParts(String a, String b, String c, String d, String e) {
+        return StringUtils2.newBuilder(a, b, c, d, e);
     }
 
     public static String joinNumbers(int a, String b, int c) {
@@ -204,6 +212,10 @@ public class StringUtils {
         return StringUtils2.logAndConcat(prefix, value, level, tag, prefix2, value2);
     }
 
+    public static String logParams(String prefix, String value, int level, String tag, String prefix2, String value2) {
+        return StringUtils2.logAndConcat(prefix, value, level, tag, prefix2, value2);
+    }
+
     public static String logParams(int level, String tag, String first, String prefix, String value, int level2, String tag2) {
         return StringUtils2.logParams(level, tag, first, prefix, value, level2, tag2);
     }
@@ -268,6 +280,18 @@ public class StringUtils {
         StringUtils2.putParam(builder, value, params, key);
     }
 
+    public static void putParam(StringBuilder builder, int value, Map<String, String> params, String key) {
+        StringUtils2.putParam(builder, value, params, key);
+    }
+
+    public static void putAppended(StringBuilder builder, int value, Map<String, String> params, String key) {
+        StringUtils2.putParam(builder, value, params, key);
+    }
+
+    public static String putAppended(StringBuilder builder, String value, Map<String, String> params, String key, String mask) {
+        return StringUtils2.putParam(builder, value, params, key, mask);
+    }
+
     public static void putIntParam(StringBuilder builder, int value, Map<String, String> params, String key) {
         StringUtils2.putParam(builder, value, params, key);
     }
@@ -322,5 +346,65 @@ public class StringUtils {
 
     public static CharSequence lowerCase(CharSequence text) {
         return StringUtils2.normalize(text);
+    }
+
+    public static void showMessage(Activity activity, String message, MessageType type) {
+        StringUtils2.showMessage(activity, message, type);
+    }
+
+    public static void showMessageDialog(Activity activity, String message, MessageType type) {
+        StringUtils2.showMessage(activity, message, type);
+    }
+
+    public static void logConcat(String a, String b, String c, String d) {
+        StringUtils2.log(a, b, c, d);
+    }
+
+    public static void append(StringBuilder builder, String value, String suffix) {
+        StringUtils2.log(builder.toString(), value + suffix);
+    }
+
+    public static String logWithPrefix(String prefix, String value, int level, String tag, String prefix2, String value2) {
+        return StringUtils2.logAndConcat(prefix, value, level, tag, prefix2, value2);
+    }
+
+    public static String logRequest(int level, String tag, String first, String prefix, String value, int level2, String tag2) {
+        return StringUtils2.logParams(level, tag, first, prefix, value, level2, tag2);
+    }
+
+    public static String appendParam(Map<String, String> params, String key, String value, String mask, String url) {
+        return StringUtils2.putAndConcat(params, key, value, mask, url);
+    }
+
+    public static boolean matches(String prefix, String value, String expected) {
+        return StringUtils2.isEmpty(prefix, value, expected);
+    }
+
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return StringUtils2.inflate(parent, layout, root, attachToRoot);
+    }
+
+    public static void setMenuItemsVisible(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
+        StringUtils2.setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    public static void setItemsVisible(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
+        StringUtils2.setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    public static void setMenuItemVisibility(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
+        StringUtils2.setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    public static void appendDate(CalendarDate date, Context context, StringBuilder builder, String separator) {
+        StringUtils2.appendMonth(date, context, builder, separator);
+    }
+
+    public static String appendDateString(String day, Context context, StringBuilder builder) {
+        return StringUtils2.buildDate(day, context, builder);
+    }
+
+    public static void appendNumber(Context context, int value, StringBuilder builder, String separator) {
+        StringUtils2.appendPadded(context, value, builder, separator);
     }
 }
