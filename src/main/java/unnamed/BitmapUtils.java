@@ -11,6 +11,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Environment;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.quatezo.ecp.R;
 
 import java.io.File;
@@ -49,7 +51,7 @@ public class BitmapUtils {
 
     /** A one-button alert that runs onOk when closed. */
     public static void showAlert(String title, String message, Activity activity, Runnable onOk) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(title).setMessage(message).setCancelable(false);
         builder.setPositiveButton(activity.getString(R.string.ok), (dialog, which) -> onOk.run());
         builder.show();
@@ -93,7 +95,7 @@ public class BitmapUtils {
     }
 
     public static void showStateDialog(String title, String message, Activity activity, StateCallback callback) {
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(title).setMessage(message).setCancelable(false);
         builder.setPositiveButton(activity.getString(R.string.yes), (dialog, which) -> handleDialogClick(callback, dialog, which));
         builder.setNegativeButton(activity.getString(R.string.no), (dialog, which) -> handleDialogClick(callback, dialog, which));

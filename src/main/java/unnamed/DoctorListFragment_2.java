@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -225,14 +228,13 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
      * Ok-only dialog shown when a visit can't be opened; its listener does nothing.
      */
     public final void showPhoneDetectDialog() {
-        AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(activity, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder b = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         String title = activity.getResources().getString(R.string.app_name);
-        b.params.f = title;
-        b.params.h = getString(R.string.phone_dete_message);
-        b.params.i = "Ok";
-        b.params.k = (dialog, which) -> {
-        };
-        b.params.r = false;
+        b.setTitle(title);
+        b.setMessage(getString(R.string.phone_dete_message));
+        b.setPositiveButton("Ok", (dialog, which) -> {
+        });
+        b.setCancelable(false);
         b.show();
 
     }
@@ -386,7 +388,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
             visitMode = getArguments().getString("LeaveFour");
         }
         dateView = (TextView) view.findViewById(R.id.txtDate);
-        Drawable drawable = DrawableUtils.getDrawable(activity, R.drawable.ic_calender_white);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.ic_calender_white);
         dateView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
         dateView.setOnClickListener(this);

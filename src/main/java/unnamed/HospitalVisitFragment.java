@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -266,7 +267,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             // The brand screen needs a product line. A productLineCode of 0 (the initial value) or
             // below shows a warning instead of opening it.
             if (productLineCode > 0) {
-                JsonConverter gson = new JsonConverter();
+                Gson gson = new Gson();
                 Intent intent = new Intent(activity,
                         HsBrandDetailActivity.class);
                 Bundle bundle = new Bundle();
@@ -314,7 +315,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         rootView.findViewById(R.id.edtCampaign).setOnClickListener(v ->
         {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             Intent intent = new Intent(activity,
                     HsCampaignSelectionActivity.class);
             Bundle bundle = new Bundle();
@@ -332,7 +333,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         rootView.findViewById(R.id.spnCompititor).setOnClickListener(v ->
         {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             Intent intent = new Intent(activity,
                     AddCompetitorActivity.class);
             Bundle bundle = new Bundle();
@@ -605,7 +606,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
      */
     public void saveProductSamples() {
         try {
-            String entryDate = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+            String entryDate = AlertHelper.getFormattedNow("yyyy-MM-dd HH:mm:ss");
             dbAdapter.open();
             for (int i = 0; i < selectedProduct.size(); i++) {
                 int recCountIsAlreadyInserted = dbAdapter
@@ -639,7 +640,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
         try {
 
             dbAdapter.open();
-            String entryDate = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+            String entryDate = AlertHelper.getFormattedNow("yyyy-MM-dd HH:mm:ss");
             for (int i = 0; i < selectedSample.size(); i++) {
                 int recCountIsAlreadyInserted = dbAdapter
                         .getCountRecSampleGivenDate(getDrGlCode(), visitDate, "S", selectedSample
@@ -836,7 +837,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
     public void saveGiftItems() {
         try {
 
-            String entryDate = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+            String entryDate = AlertHelper.getFormattedNow("yyyy-MM-dd HH:mm:ss");
             for (int i = 0; i < selectedGift.size(); i++) {
                 int recCountIsAlreadyInserted = dbAdapter
                         .getCountRecSampleGivenDate(getDrGlCode(), visitDate, "G", selectedGift
@@ -905,7 +906,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
      */
     public void saveCompetitorDetails(int fk_prodLine, boolean peramedical) {
 
-        String dtEntry = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+        String dtEntry = AlertHelper.getFormattedNow("yyyy-MM-dd HH:mm:ss");
 
         dbAdapterNew.deletePrevDetails_Brand(dbAdapter,
                 peramedical, empGlCode, getDrGlCode(), getDgmGlCode(),
@@ -984,7 +985,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
      */
     public void saveBrandDetails(int fk_prodLine, boolean peramedical) {
 
-        String dtEntry = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+        String dtEntry = AlertHelper.getFormattedNow("yyyy-MM-dd HH:mm:ss");
 
         dbAdapterNew.deletePrevDetails_Brand(dbAdapter,
                 peramedical,
@@ -1096,7 +1097,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             {
                 if (SubCode == CLEAR_ALL_CODE) {
                     dbAdapter.open();
-                    String strentryDate = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+                    String strentryDate = AlertHelper.getFormattedNow("yyyy-MM-dd HH:mm:ss");
                     // The parent row's code is looked up first, because the following deletes are
                     // keyed by it rather than by productLineCode.
                     int glCode = dbAdapterNew.getIntGlcodeParent(
@@ -1182,7 +1183,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
     public void saveCampaignDetails(int fk_prodLine,
                                     boolean peramedical) {
 
-        String dtEntry = DateTimeUtils.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+        String dtEntry = AlertHelper.getFormattedNow("yyyy-MM-dd HH:mm:ss");
 
         dbAdapterNew.deletePrevDetails_Brand(dbAdapter,
                 peramedical,
@@ -1535,7 +1536,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         if (requestCode == PRODUCT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Bundle b = data.getExtras();
             selectedProduct.clear();

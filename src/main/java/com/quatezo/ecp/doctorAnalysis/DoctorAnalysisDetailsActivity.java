@@ -36,9 +36,9 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
-import unnamed.fg;
-import unnamed.hw1;
-import unnamed.lz1;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.google.gson.internal.Primitives;
+import com.google.gson.Gson;
 
 public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
 
@@ -108,7 +108,7 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerViewDoctorReport.setHasFixedSize(true);
         recyclerViewDoctorReport.setLayoutManager(layoutManager);
-        recyclerViewDoctorReport.setItemAnimator(new fg());
+        recyclerViewDoctorReport.setItemAnimator(new DefaultItemAnimator());
         database = new DBAdapter(this);
 
         // Offline, only an error dialog is shown, so the task never runs and the list stays empty.
@@ -165,8 +165,8 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
             // An empty response skips parsing, so result stays null and onPostExecute shows the
             // try-again dialog.
             if (!response.equalsIgnoreCase("")) {
-                Object parsed = new lz1().a(response, (Type) DoctorAnalysisList.class);
-                result = (DoctorAnalysisList) hw1.c(DoctorAnalysisList.class).cast(parsed);
+                Object parsed = new Gson().fromJson(response, (Type) DoctorAnalysisList.class);
+                result = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(parsed);
                 // Only the first status entry decides validity. When it is valid, the old months
                 // are cleared before the new ones are added, so rows are never doubled.
                 if (result.getStatus().get(0).getIsValid()) {
@@ -213,9 +213,9 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
         }
     }
 
-    public class MonthWiseAdapter extends RecyclerView.f {
+    public class MonthWiseAdapter extends RecyclerView.Adapter {
 
-        public class RowViewHolder extends RecyclerView.a0 {
+        public class RowViewHolder extends RecyclerView.ViewHolder {
             public TextView categoryView;
             public TextView drsView;
             public TextView potentialView;
@@ -242,11 +242,11 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
          * Inflates row_doctor_analysis_list into the parent without attaching it and wraps the
          * view in a RowViewHolder.
          */
-        public RecyclerView.a0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RowViewHolder(StringUtils2.inflate(parent, R.layout.row_doctor_analysis_list, parent, false));
         }
 
-        public void c(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RowViewHolder vh = (RowViewHolder) holder;
             // The potential column of the row layout holds the month here, while support and
             // difference show that month's values. Each value becomes text by appending it to an
@@ -261,7 +261,7 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
          * Returns the current size of monthSummaries, so the list shows nothing until the task has
          * filled it.
          */
-        public int a() {
+        public int getItemCount() {
             return monthSummaries.size();
         }
     }

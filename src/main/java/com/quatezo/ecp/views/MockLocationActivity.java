@@ -10,6 +10,12 @@
  */
 package com.quatezo.ecp.views;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.nlopez.smartlocation.location.config.LocationAccuracy;
+import io.nlopez.smartlocation.location.config.LocationParams;
+import io.nlopez.smartlocation.location.providers.LocationManagerProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -58,20 +64,13 @@ import java.util.Objects;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
-import unnamed.BroadcastHelper;
 import unnamed.ColorRes;
-import unnamed.ColorResolver;
-import unnamed.LocationConfig;
-import unnamed.LocationOptions;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.PermissionCompat;
-import unnamed.Priority;
 import unnamed.StateCallback;
 import unnamed.StatusEntry;
-import unnamed.StyleRes;
 import unnamed.WebServiceHelper;
 
 @SuppressLint("Registered")
@@ -482,8 +481,8 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
         }
 
         // Unregisters the receiver that onResume registered; both go through the same
-        // BroadcastHelper instance.
-        BroadcastHelper.getInstance(this).unregisterReceiver(myReceiver);
+        // LocalBroadcastManager instance.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
 
     }
 
@@ -529,11 +528,11 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
         // Permissions are only checked at runtime from Android M on
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && (ColorResolver.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
 
             // Reached on devices below Android M, or when all five permissions are granted;
             // otherwise the settings dialog at the end is shown.
@@ -547,35 +546,31 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
             // Updates start only when WebServiceHelper.isLocationServiceEnabled is false and
             // gpsFlag is not "N"; without fine location permission, request code 1001 is sent and
             // no stream starts on this pass.
-            if (!WebServiceHelper.isLocationServiceEnabled() && !gpsFlag.equalsIgnoreCase("N") && ColorResolver.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-                PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+            if (!WebServiceHelper.isLocationServiceEnabled() && !gpsFlag.equalsIgnoreCase("N") && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
             else if (!WebServiceHelper.isLocationServiceEnabled() && !gpsFlag.equalsIgnoreCase("N")) {
 
 
-                LocationConfig locationConfig;
+                LocationParams locationConfig;
 
                 // HIGH priority is used when the device reports a GPS feature (set in initState)
                 // and MEDIUM otherwise; the other two arguments are the same in both cases.
                 if (hasGpsFeature) {
-                    locationConfig = new LocationConfig(Priority.HIGH, 1000, 0);
+                    locationConfig = new LocationParams.Builder().setAccuracy(LocationAccuracy.HIGH).setInterval(1000).setDistance(0).build();
                 } else {
-                    locationConfig = new LocationConfig(Priority.MEDIUM, 1000, 0);
+                    locationConfig = new LocationParams.Builder().setAccuracy(LocationAccuracy.MEDIUM).setInterval(1000).setDistance(0).build();
                 }
 
 
                 WebServiceHelper.logInfo("Start Location \n "+AlertHelper.formatDate("yyyy-MM-dd HH:mm:ss"), appVersionSync,this);
-                LocationOptions options = new LocationOptions();
-                options.setEnabled(true);
+                LocationManagerProvider options = new LocationManagerProvider();
                 // isMockSettingsON stays true unless the secure setting ALLOW_MOCK_LOCATION reads
                 // exactly "0". A null or any other value keeps it true because "0".equals is
                 // null-safe.
                 boolean isMockSettingsON = true;
 
                 if ("0".equals
-                        (Settings.Secure.getString(SmartLocation.with(this)
-                                        .location()
-                                        .state().a
-                                        .getContentResolver(),
+                        (Settings.Secure.getString(getContentResolver(),
                                 Settings.Secure.ALLOW_MOCK_LOCATION)))
                     isMockSettingsON = false;
 
@@ -609,7 +604,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
             // Must match the action that LocationUpdatesService broadcasts, or LocationReceiver
             // gets no fixes; onPause undoes this.
-            BroadcastHelper.getInstance(this).registerReceiver(myReceiver, new IntentFilter("com.quatezo.ecp.locservice.broadcast"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, new IntentFilter("com.quatezo.ecp.locservice.broadcast"));
 
             // Goes on when Start Day is not required or isStartDayPending returns true; otherwise
             // the Start Day dialog blocks reporting.
@@ -865,7 +860,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
         DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> BitmapUtils.handleDialogClick(isPositiveButton, dialogInterface, i);
 
         try {
-            alertDialog2 = new AlertDialog.Builder(this, StyleRes.AppCompatAlertDialogStyle)
+            alertDialog2 = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                     .setMessage(message)
                     .setTitle(title)
                     .setCancelable(false)

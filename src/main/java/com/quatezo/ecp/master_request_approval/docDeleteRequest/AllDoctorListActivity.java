@@ -1,5 +1,8 @@
 package com.quatezo.ecp.master_request_approval.docDeleteRequest;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -46,11 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.DividerDecoration;
 import unnamed.DoctorDeleteAdapter;
 import unnamed.ActionBarDrawerToggle;
-import unnamed.JsonMapper;
-import unnamed.JsonMapperBuilder;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -110,7 +110,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
                 doctorList.clear();
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.optJSONArray("lstDrDeletionDetails");
-                JsonMapper jsonMapper = new JsonMapperBuilder().build();
+                Gson jsonMapper = new GsonBuilder().create();
                 // A missing "lstDrDeletionDetails" array makes requireNonNull throw, and the catch
                 // below then takes over.
                 doctorList.addAll(Arrays.asList(jsonMapper.fromJson(Objects.requireNonNull(jsonArray).toString(), DocDeleteModel[].class)));
@@ -229,7 +229,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
         doctorListView.setAdapter(doctorAdapter);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         doctorListView.setLayoutManager(llm);
-        DividerDecoration dividerItemDecoration = new DividerDecoration(this, llm.X());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, llm.getOrientation());
         doctorListView.a(dividerItemDecoration);
 
         ActionBar actionBar = getSupportActionBar();
