@@ -644,7 +644,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
 
                         for (int i = 0; i < count; i++) {
                             String DATA = "";
-                            // For a searchType other than 0, 1 or 2, DATA stays "" and matches no
+                            // For a searchPosition other than 0, 1 or 2, DATA stays "" and matches no
                             // non-empty search. A field that returns null would throw here.
                             switch (HospitalDetailActivity.searchPosition) {
                                 case 0:
