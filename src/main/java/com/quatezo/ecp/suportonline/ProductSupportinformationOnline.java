@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quatezo.ecp.DemoEdittext;
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
+import com.quatezo.ecp.ProductSupport_information;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.doa.LockModule;
 import com.quatezo.ecplibrary.doa.Product_Support_Data;
@@ -107,7 +108,7 @@ public class ProductSupportinformationOnline extends AppCompatActivity implement
         // Without extras, the ids stay 0 and the strings stay empty, and those values are still
         // sent in both requests.
         if (extra != null) {
-            empId = extra.getInt("empid");
+            empId = extra.getInt(ProductSupport_information.EXTRA_EMP_CODE_WITH);
             drName = extra.getString("drName");
             drDetails = extra.getString("drDetails");
             dateFormat = extra.getString("dateFormatStr");
