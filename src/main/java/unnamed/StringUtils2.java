@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -1428,5 +1429,60 @@ public class StringUtils2 {
 
     public static void setMenuVisibility(Menu menu, int firstId, boolean firstVisible, int secondId, boolean secondVisible) {
         setMenuItemsVisible(menu, firstId, firstVisible, secondId, secondVisible);
+    }
+
+    /**
+     * Shows the message in the given style at the top of the activity.
+     */
+    public static void showMessage(Activity activity, String message, MessageType type) {
+        new MessageDialog(activity, message, type).show();
+    }
+
+    public static void showAlert(Activity activity, String message, MessageType type) {
+        showMessage(activity, message, type);
+    }
+
+    public static void showNotice(Activity activity, String message, MessageType type) {
+        showMessage(activity, message, type);
+    }
+
+    public static void showMessageDialog(Activity activity, String message, MessageType type) {
+        showMessage(activity, message, type);
+    }
+
+    // ---- date parts --------------------------------------------------------------------------
+
+    /**
+     * Appends the value as two digits ("07") and the separator.
+     */
+    public static void appendPadded(Context context, int value, StringBuilder builder, String separator) {
+        builder.append(WebServiceHelper.twoDigits(value)).append(separator);
+    }
+
+    public static void appendMonth(Context context, int month, StringBuilder builder, String separator) {
+        appendPadded(context, month, builder, separator);
+    }
+
+    public static void appendNumber(Context context, int value, StringBuilder builder, String separator) {
+        appendPadded(context, value, builder, separator);
+    }
+
+    public static void appendMonth(CalendarDate date, Context context, StringBuilder builder, String separator) {
+        appendPadded(context, date.getMonth(), builder, separator);
+    }
+
+    public static void appendDate(CalendarDate date, Context context, StringBuilder builder, String separator) {
+        appendMonth(date, context, builder, separator);
+    }
+
+    /**
+     * Completes a "year-month-" builder with the given day, e.g. "5" gives "2024-03-05".
+     */
+    public static String buildDate(String day, Context context, StringBuilder builder) {
+        return builder.append(WebServiceHelper.twoDigits(Integer.parseInt(day))).toString();
+    }
+
+    public static String appendFormattedDate(String day, Context context, StringBuilder builder) {
+        return buildDate(day, context, builder);
     }
 }
