@@ -145,6 +145,7 @@ public class SecondaryDataFragment extends Fragment {
     public final void loadEmployees() {
         db.open();
         employees = db.getSecondaryEmployee();
+        int signedInCode = db.getFkEmpGlCode();
         db.close();
 
         if (employees != null && employees.size() > 0) {
@@ -162,8 +163,15 @@ public class SecondaryDataFragment extends Fragment {
             EmployeeSpinnerAdapter adapter = new EmployeeSpinnerAdapter(activity, android.R.layout.simple_spinner_item, employees);
             employeeSpinner.setAdapter(adapter);
             adapter.setDropDownViewResource(R.layout.activity_lwrow);
-            // Index 0 is the "Select" entry, so the first employee is preselected.
-            employeeSpinner.setSelection(employees.size() > 1 ? 1 : 0);
+            // Index 0 is the "Select" entry: the signed-in employee is preselected when listed,
+            // else the first employee.
+            int selected = employees.size() > 1 ? 1 : 0;
+            for (int i = 1; i < employees.size(); i++) {
+                if (employees.get(i).getIntGlCode() == signedInCode) {
+                    selected = i;
+                }
+            }
+            employeeSpinner.setSelection(selected);
         } else {
             employees = null;
             ArrayAdapter<CharSequence> noDataAdapter = ArrayAdapter.createFromResource(activity, R.array.nodata_array, R.layout.activity_lwspinner);

@@ -50,7 +50,7 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
         // or after it is removed, are dropped without logging.
         if (secondaryFragment != null && secondaryFragment.isAdded()) {
             WebServiceHelper.log(5, "OnTypeSelected", "--> " + cityName + " --> " + subType);
-            secondaryFragment.filterByType(cityName, subType);
+            secondaryFragment.loadEmployeesFromText(cityName, subType);
         }
 
     }
