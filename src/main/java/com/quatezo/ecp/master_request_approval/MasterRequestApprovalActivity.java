@@ -113,14 +113,14 @@ public class MasterRequestApprovalActivity extends AppCompatActivity {
 		btnAddDr.setOnClickListener(view -> {
 			// The setting access is recorded before the list opens; the deletion button records
 			// nothing.
-			app.recordSettingAccess(dbAdapter.getDBObj(),AppConstants.DR_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
+			app.insertAccessLog(dbAdapter.getDBObj(),AppConstants.DR_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
 			// The type passed on is read by MasterRequestApprovalDrList: 1 doctor requests, 2
 			// chemist requests, 3 doctor deletions.
 			openRequestList(1);
 		});
 		
 		btnAddCh.setOnClickListener(view -> {
-			app.recordSettingAccess(dbAdapter.getDBObj(),AppConstants.CH_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
+			app.insertAccessLog(dbAdapter.getDBObj(),AppConstants.CH_REQUEST_APPROVAL, dbAdapter.getFkEmpGlCode());
 			openRequestList(2);
 		});
 		
@@ -129,11 +129,11 @@ public class MasterRequestApprovalActivity extends AppCompatActivity {
 		
 		btnDocUpdateReq.setOnClickListener(view -> {
 
-			// The update request needs the network and goes through the app's service call instead
+			// The update request needs the network and opens the Flutter screen by name instead
 			// of a list screen.
 			if(WebServiceHelper.isNetworkAvailable(MasterRequestApprovalActivity.this)){
-				app.setSyncRequested(true);
-				app.callService(MasterRequestApprovalActivity.this, "DrUpdateRequestApp");
+				app.initFlutterChannel(true);
+				app.openFlutterScreen(MasterRequestApprovalActivity.this, "DrUpdateRequestApp");
 			}else{
 				String msg = getString(R.string.MsgWiFi);
 				MessageType msgType = MessageType.NO_NETWORK;
