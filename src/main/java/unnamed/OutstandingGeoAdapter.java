@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,20 +16,20 @@ import com.quatezo.ecp.reports.outstanding.OutstandingReport1;
 
 import java.util.ArrayList;
 
-public class OutstandingGeoAdapter extends RecyclerView.f {
+public class OutstandingGeoAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
     public ArrayList<ReportOutstandingGeoModel> geoItems;
 
     @Override
-    public RecyclerView.a0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        ViewDataBinding binding = BindingUtil.a(layoutInflater, R.layout.raw_outstanding_geowise_report1, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.raw_outstanding_geowise_report1, parent, false);
         return new GeoViewHolder(binding);
     }
 
     @Override
-    public void c(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GeoViewHolder holder = (GeoViewHolder) viewHolder;
         ReportOutstandingGeoModel model = geoItems.get(position);
         holder.binding.setModel(model);
@@ -39,7 +41,7 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An empty list gives 0; a null list throws.
         if (geoItems.size() > 0) {
             return geoItems.size();
@@ -48,11 +50,11 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public class GeoViewHolder extends RecyclerView.a0 {
+    public class GeoViewHolder extends RecyclerView.ViewHolder {
 
         public ViewBindingWrapper binding;
 
@@ -74,7 +76,7 @@ public class OutstandingGeoAdapter extends RecyclerView.f {
         // cast fails.
         int pos = (Integer) v.getTag();
 
-        String json = new JsonConverter().a(geoItems.get(pos), ReportOutstandingGeoModel.class);
+        String json = new Gson().toJson(geoItems.get(pos), ReportOutstandingGeoModel.class);
 
         ((OutstandingReport1) activity).openDetail(json);
     }

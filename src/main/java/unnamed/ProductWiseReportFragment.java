@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -66,9 +68,10 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(final View v) {
 
-        // Clicks are ignored while drawerLayout.e(8388613) or swipeRefresh.c() returns true.
+        // Clicks are ignored while drawerLayout.isDrawerOpen(8388613) or swipeRefresh.isRefreshing()
+        // returns true.
         // 8388613 is the value of Gravity.END.
-        if (v.getId() == R.id.imgbtnSearch && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c()) {
+        if (v.getId() == R.id.imgbtnSearch && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing()) {
             searchActive = !searchActive;
             if (searchActive)
             {
@@ -98,12 +101,12 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                 }
             }
         }
-        if (v.getId() == R.id.imgSearchClear && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c()) {
+        if (v.getId() == R.id.imgSearchClear && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing()) {
             binding.searchEdit.setText("");
         }
         // A locked date keeps the month picker from opening. Its answer arrives in
         // onActivityResult under monthRequestCode.
-        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.e(8388613) && !binding.swipeRefresh.c() && !RCPAProductReportActivity.isDateLocked) {
+        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing() && !RCPAProductReportActivity.isDateLocked) {
             final Intent it = new Intent(activity, MonthPickerNew.class);
             it.putExtra("month", 3);
             it.putExtra("year", 0);
@@ -114,7 +117,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup root, final Bundle savedInstanceState) {
-        binding = (ProductWiseReportBinding) lb.a(inflater, R.layout.fragment_pob_analysis_report_productwise, root, false);
+        binding = (ProductWiseReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_pob_analysis_report_productwise, root, false);
 
         DBAdapter db = new DBAdapter(activity);
         // empCode stays 0 when no arguments were passed.
@@ -129,7 +132,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
         binding.productList.setLayoutManager(new LinearLayoutManager(activity));
         binding.searchEdit.setOnClickListener(this);
 
-        Drawable cdl = d1.c(activity, R.drawable.ic_calender_white);
+        Drawable cdl = AppCompatResources.getDrawable(activity, R.drawable.ic_calender_white);
         binding.dateText.setCompoundDrawablesWithIntrinsicBounds(cdl, null, null, null);
 
         binding.dateText.setOnClickListener(this);
@@ -395,8 +398,8 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
             try {
                 final JSONObject jsonObject = new JSONObject(msg);
                 final JSONArray array = jsonObject.getJSONArray("lstPOBProdList");
-                final lz1 parser = new mz1().a();
-                products.addAll(Arrays.asList(parser.a(array.toString(), POBProductsModel[].class)));
+                final Gson parser = new GsonBuilder().create();
+                products.addAll(Arrays.asList(parser.fromJson(array.toString(), POBProductsModel[].class)));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

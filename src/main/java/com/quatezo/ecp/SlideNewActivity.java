@@ -1,5 +1,11 @@
 package com.quatezo.ecp;
 
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -25,7 +31,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -64,13 +69,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AboutFragment;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
-import unnamed.BaseWorkRequest;
 import unnamed.BitmapUtils;
 import unnamed.CalendarDate;
-import unnamed.ColorResolver;
 import unnamed.DashboardGridFragment;
 import unnamed.DataCleaner;
 import unnamed.DateDiff;
@@ -80,20 +83,14 @@ import unnamed.DateUtils;
 import unnamed.DayPunchFragment;
 import unnamed.FragmentPagerBase;
 import unnamed.MessageDialog;
-import unnamed.NetworkRequirement;
 import unnamed.NetworkUtils;
 import unnamed.PrefsStore;
 import unnamed.ResultCallback2;
 import unnamed.ServiceConfig;
-import unnamed.SingleWorkRequest;
 import unnamed.StorageCleaner;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.WhatsNewFragment;
-import unnamed.WorkConstraints;
-import unnamed.WorkDetails;
-import unnamed.WorkInput;
-import unnamed.WorkScheduler;
 
 public class SlideNewActivity extends MockLocationActivity implements ResultCallback2 {
     public DrawerLayout drawerLayout;
@@ -249,20 +246,19 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
             if (!(isDownloading + "").equalsIgnoreCase("true")) {
                 startAutoUpdateCheck();
             } else {
-                AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
                 String title = SlideNewActivity.this.getString(R.string.app_name);
-                builder.params.mTitle = title;
+                builder.setTitle(title);
                 String message = SlideNewActivity.this.getString(R.string.plz_wait_upd_downld);
-                AlertController.AlertParams params = builder.params;
-                params.mMessage = message;
-                params.mCancelable = false;
-                builder.setPositive(SlideNewActivity.this.getString(R.string.re_download), (di, i1) -> {
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(SlideNewActivity.this.getString(R.string.re_download), (di, i1) -> {
                     SharedPreferences.Editor edit = app.openPrefsEditor();
                     edit.putBoolean("isDownloading", false);
                     app.applyEditor(edit);
                     startAutoUpdateCheck();
                 });
-                builder.params.mCancelable = false;
+                builder.setCancelable(false);
                 builder.show();
             }
         } else {
@@ -439,17 +435,17 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
 
     public void confirmSync() {
         if (WebServiceHelper.isNetworkAvailable(SlideNewActivity.this) && NetworkUtils.hasInternetAccess()) {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(SlideNewActivity.this, R.style.AppCompatAlertDialogStyle);
             String title = SlideNewActivity.this.getResources().getString(R.string.app_name);
-            builder.params.mTitle = title;
+            builder.setTitle(title);
             String message = SlideNewActivity.this.getString(R.string.do_u_want_2_sync);
-            builder.params.mMessage = message;
-            builder.setPositive(SlideNewActivity.this.getString(R.string.yes),
+            builder.setMessage(message);
+            builder.setPositiveButton(SlideNewActivity.this.getString(R.string.yes),
                     (di, i) -> {
                         startFullSync();
                     });
-            builder.setNegative(SlideNewActivity.this.getString(R.string.no), null);
-            builder.params.mCancelable = false;
+            builder.setNegativeButton(SlideNewActivity.this.getString(R.string.no), null);
+            builder.setCancelable(false);
             builder.show();
         } else {
             AlertHelper.showAlert(SlideNewActivity.this.getString(R.string.sel_internet_conn),
@@ -510,12 +506,12 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     @Override
     public void onBackPressed() {
         try {
-            AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             String title = SlideNewActivity.this.getResources().getString(R.string.app_name);
-            builder.params.mTitle = title;
+            builder.setTitle(title);
             String message = SlideNewActivity.this.getString(R.string.logout_q);
-            builder.params.mMessage = message;
-            builder.setPositive(SlideNewActivity.this.getString(R.string.yes),
+            builder.setMessage(message);
+            builder.setPositiveButton(SlideNewActivity.this.getString(R.string.yes),
                     (di, i) -> {
                         // Multi-division users leave by swapping back to the primary user's
                         // database. Other users get a logout record and the activity is finished.
@@ -526,8 +522,8 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                             recordLogout(true);
                         }
                     });
-            builder.setNegative(SlideNewActivity.this.getString(R.string.no), null);
-            builder.params.mCancelable = false;
+            builder.setNegativeButton(SlideNewActivity.this.getString(R.string.no), null);
+            builder.setCancelable(false);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -618,20 +614,18 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                         .apply();
 
                 // define constraints with network connectivity
-                WorkConstraints.Builder constraintBuilder = new WorkConstraints.Builder();
-                constraintBuilder.networkType = NetworkRequirement.CONNECTED;
-                WorkConstraints constraint = new WorkConstraints(constraintBuilder);
+                Constraints.Builder constraintBuilder = new Constraints.Builder();
+                constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+                Constraints constraint = constraintBuilder.build();
                 Map map = new HashMap<>();
                 map.put("type", "READ");
-                WorkInput inputData = new WorkInput(map);
-                WorkInput.validate(inputData);
-                BaseWorkRequest.Builder requestBuilder = new SingleWorkRequest.Builder(ECPUploadWorker.class);
-                WorkDetails spec = requestBuilder.spec;
-                spec.constraints = constraint;
-                spec.input = inputData;
-                SingleWorkRequest readRequest = (SingleWorkRequest) requestBuilder.build();
+                Data inputData = new Data.Builder().putAll(map).build();
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ECPUploadWorker.class);
+                requestBuilder.setConstraints(constraint);
+                requestBuilder.setInputData(inputData);
+                OneTimeWorkRequest readRequest = requestBuilder.build();
 
-                WorkScheduler.getInstance(this)
+                WorkManager.getInstance(this)
                         .enqueue(readRequest);
             }
         }
@@ -1526,7 +1520,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
             // available and no authorisation service is already running. It also needs the
             // READ_PHONE_STATE permission for the device id.
             if (mockLocation.equalsIgnoreCase("false") && WebServiceHelper.isNetworkAvailable(SlideNewActivity.this) && isAuthServiceIdle()) {
-                if (ColorResolver.checkPermission(this, Manifest.permission.READ_PHONE_STATE)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) {
                     //get client name
                     if (dbAdapter2 == null)

@@ -17,8 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AlertController;
-import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -37,14 +35,14 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.DataSyncTask;
 import unnamed.DateUtils;
 import unnamed.DoctorListFragment2;
 import unnamed.ActionBarDrawerToggle;
 import unnamed.FragmentCallback;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
@@ -204,8 +202,8 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
             listFragment.setArguments(args);
             // show frag
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(R.id.content_frame, listFragment, "DoctorListFragment");
-            ft.a();
+            ft.add(R.id.content_frame, listFragment, "DoctorListFragment");
+            ft.commit();
 
 
         BottomNavigationView mNavigationView = findViewById(R.id.bottomNavigationView);
@@ -405,8 +403,8 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         // The action and package must match the filter used for smsSentReceiver below.
         intent.setAction("SMS_SENT");
         intent.setPackage(getPackageName());
-        ContextCompat.registerReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     public final void sendGiftCodes(ArrayList<SMSCode> drGiftCodes, boolean boolStDr, boolean boolDRSetting) {
@@ -733,12 +731,11 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     public final void showConfirmDialog(String message, boolean isYesNo) {
         DialogInterface.OnClickListener onYesClickListener;
         DialogInterface.OnClickListener onNoClickListener;
-        AlertDialogBuilder.AlertBuilder builder = new AlertDialogBuilder.AlertBuilder(this, R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         String title = getResources().getString(R.string.app_name);
 
-        AlertController.b aConfig = builder.params;
-        aConfig.f = title;
-        aConfig.h = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         if (isYesNo) {
             // This flag lets onDestroy unregister smsSentReceiver. It is only set through this Yes
             // path.
@@ -747,17 +744,14 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 new SendCodesTask(this).execute();
 
             };
-            aConfig.i = "Yes";
-            aConfig.k = onYesClickListener;
-            aConfig.l = "No";
-            aConfig.n = null;
+            builder.setPositiveButton("Yes", onYesClickListener);
+            builder.setNegativeButton("No", null);
         } else {
             onNoClickListener = (dialog, whichButton) -> {
             };
-            aConfig.i = "Dismiss";
-            aConfig.k = onNoClickListener;
+            builder.setPositiveButton("Dismiss", onNoClickListener);
         }
-        aConfig.r = false;
+        builder.setCancelable(false);
         builder.show();
     }
 

@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.AlertController;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.quatezo.ecp.ECPApplication;
@@ -76,19 +75,18 @@ import unnamed.StockistAdapter2;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.WebServiceTask;
-import unnamed.c7;
-import unnamed.cr;
-import unnamed.jy;
-import unnamed.ky;
-import unnamed.lq;
-import unnamed.ow3;
-import unnamed.p0;
-import unnamed.qq;
-import unnamed.r7;
-import unnamed.rq;
-import unnamed.rw3;
-import unnamed.sq;
-import unnamed.vy;
+import androidx.core.app.ActivityCompat;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import droidninja.filepicker.FilePickerBuilder;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Priority;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Screen for recording one customer visit on one date: products promoted, promotional inputs,
@@ -220,7 +218,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// The whole try block shares one catch. If an extra such as "Date" is missing, every
 			// view bound after this point stays null and later calls fail.
 			dbVisitDate = DateUtils.toDbDate(visitDate);
-			getSupportActionBar().a("Customer Visit");
+			getSupportActionBar().setTitle("Customer Visit");
 			if (app.getDynamicModule("St") != null) {
 				stockistLabelText = "" + app.getDynamicModule("St").getDisplayName();
 			} else {
@@ -601,22 +599,22 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// request runs, and the user must tap again.
 			findViewById(R.id.imgbtnPhotoAdd).setOnClickListener(arg0 -> {
 				if (checkCameraPermission()) {
-					ow3 builder = ow3.b.a();
-					builder.a(1);
-					rw3.r.c(
+					FilePickerBuilder builder = FilePickerBuilder.getInstance();
+					builder.setMaxCount(1);
+					builder.setActivityTheme(
 							R.style.FilePickerAppTheme);
-					rw3.r.f(false);
-					rw3.r.b(true);
-					rw3.r.d(false);
-					rw3.r.c(true);
-					rw3.r.a(
+					builder.enableVideoPicker(false);
+					builder.enableCameraSupport(true);
+					builder.showGifs(false);
+					builder.showFolderView(true);
+					builder.enableSelectAll(
 							false);
-					rw3.r.e(true);
-					rw3.r.a(
+					builder.enableImagePicker(true);
+					builder.setCameraPlaceholder(
 							R.drawable.ic_camera);
 					// The picker result comes back to onActivityResult with request code 233.
-					rw3.r.b(1);
-					builder.a(CustomerVisit.this);
+					builder.withOrientation(1);
+					builder.pickPhoto(CustomerVisit.this);
 				}
 			});
 			findViewById(R.id.imgbtnPhotoClear).setOnClickListener(this);
@@ -1636,7 +1634,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		// Below API 23, permission is granted at install. Otherwise the result of 0 is compared
 		// with PackageManager.PERMISSION_GRANTED.
 		if (Build.VERSION.SDK_INT < 23
-				|| r7.a(this, Manifest.permission.CAMERA) == 0) {
+				|| ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
 			isGranted = true;
 		} else {
 			requestCameraPermission();
@@ -1645,21 +1643,21 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	public void requestCameraPermission() {
-		if (c7.a(this,
+		if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 				Manifest.permission.CAMERA)) {
 			BitmapUtils.showRationaleDialog("ECP",
 					getString(R.string.permission_camera_rationale), this,
 					new DialogCallback() {
 						@Override
 						public void onConfirm() {
-							c7.a(CustomerVisit.this,
+							ActivityCompat.requestPermissions(CustomerVisit.this,
 									new String[]{
 											Manifest.permission.CAMERA
 									}, 1);
 						}
 					});
 		} else {
-			c7.a(this,
+			ActivityCompat.requestPermissions(this,
 					new String[]{Manifest.permission.CAMERA},
 					1);
 		}
@@ -2532,9 +2530,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					result_msg = getString(R.string.GPS_LatLong_does_not_match_standardized_LatLong_conform);
 				}
 
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				builder.a.h = result_msg;
-				builder.b(getString(R.string.forcevisit), (dialog, which) -> {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setMessage(result_msg);
+				builder.setPositiveButton(getString(R.string.forcevisit), (dialog, which) -> {
 					if (AppConstants.isOnlineMode) {
 						syncVisitOnline("OR", "Y");
 					} else {
@@ -2542,9 +2540,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					}
 				});
 
-				builder.a(getString(R.string.cancel), null);
-				builder.a.r = false;
-				builder.b();
+				builder.setNegativeButton(getString(R.string.cancel), null);
+				builder.setCancelable(false);
+				builder.show();
 			} else {
 				if (result_msg.equalsIgnoreCase("")) {
 					// Assumes the "Dr" module exists. A null here throws out of the dialog.
@@ -2557,13 +2555,11 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							+ docCaption
 							+ ". Please try again from the standardized correct location.";
 				}
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				AlertController.b params = builder.a;
-				params.h = result_msg;
-				params.i = "Cancel";
-				params.k = null;
-				params.r = false;
-				builder.b();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setMessage(result_msg);
+				builder.setPositiveButton("Cancel", null);
+				builder.setCancelable(false);
+				builder.show();
 			}
 		} else if (!drCode.equalsIgnoreCase("")
 				&& drCode.equalsIgnoreCase("WR")) {
@@ -2587,9 +2583,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 						+ docCaption
 						+ " is not standardized. Do you still want to make current location as standardize location of Selected Doctor along with visit?";
 			}
-			p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-			builder.a.h = result_msg;
-			builder.b(getString(R.string.yes), (dialog, which) -> {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+			builder.setMessage(result_msg);
+			builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 				if (AppConstants.isOnlineMode) {
 					syncVisitOnline("NS", "N");
 				} else {
@@ -2597,9 +2593,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				}
 			});
 
-			builder.a(getString(R.string.no), null);
-			builder.a.r = false;
-			builder.b();
+			builder.setNegativeButton(getString(R.string.no), null);
+			builder.setCancelable(false);
+			builder.show();
 		} else {
 			AlertHelper.showInfo("",
 					"Please try again", CustomerVisit.this);
@@ -2861,12 +2857,12 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					saveVisitData();
 					break;
 				}
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				builder.a.f = getResources().getString(R.string.app_name);
-				builder.a.h = getString(R.string.phone_dete_message);
-				builder.b(getString(R.string.ok), (dialog, which) -> {});
-				builder.a.r = false;
-				builder.b();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setTitle(getResources().getString(R.string.app_name));
+				builder.setMessage(getString(R.string.phone_dete_message));
+				builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {});
+				builder.setCancelable(false);
+				builder.show();
 				break;
 			}
 			case R.id.imgbtnGiftDetailsClear:
@@ -2880,7 +2876,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				}
 				break;
 			case R.id.imgbtnPobCal:
-				new DrSurvayMainActivity.DatePickerFragment().a(getSupportFragmentManager(), "datePicker");
+				new DrSurvayMainActivity.DatePickerFragment().show(getSupportFragmentManager(), "datePicker");
 				break;
 			case R.id.imgbtnProductDetailsClear:
 				if (StringUtils2.textLength(productsView) > 0) {
@@ -3038,24 +3034,21 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// Any denial opens a dialog pointing to app settings. A rationale has already been
 			// shown in requestCameraPermission if Android asked for one.
 			if (grantResults.length != 1 || grantResults[0] != 0) {
-				p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-				builder.a.f = getResources().getString(R.string.app_name);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+				builder.setTitle(getResources().getString(R.string.app_name));
 				String message = "allow " + "ECP"
 						+ " to access to your details. Tap settings > Permission, and turn on all";
-				AlertController.b params = builder.a;
-				params.h = message;
+				builder.setMessage(message);
 				DialogInterface.OnClickListener listener = (dialog, which) -> {
 					Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
 							Uri.fromParts("package", getPackageName(), null));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				};
-				params.i = "Settings";
-				params.k = listener;
-				params.l = "Cancel";
-				params.n = null;
-				params.r = false;
-				builder.b();
+				builder.setPositiveButton("Settings", listener);
+				builder.setNegativeButton("Cancel", null);
+				builder.setCancelable(false);
+				builder.show();
 			}
 		} else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -3260,26 +3253,26 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	public final void showResultDialog(String message, String type) {
-		p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-		builder.a.f = getResources().getString(R.string.app_name);
-		builder.a.h = "" + message;
-		builder.b(getString(R.string.ok), (dialog, which) -> {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+		builder.setTitle(getResources().getString(R.string.app_name));
+		builder.setMessage("" + message);
+		builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 			// Only the saved ("R") and deleted ("U") outcomes close the screen. An empty type just
 			// closes the dialog.
 			if (type.equalsIgnoreCase("R") || type.equalsIgnoreCase("U")) {
 				finishWithResult("Y", type);
 			}
 		});
-		builder.a.r = false;
-		builder.b();
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	public final void showConfirmDialog(String message, int action) {
 		try {
-			p0.a builder = new p0.a(this, R.style.AppCompatAlertDialogStyle);
-			builder.a.f = getResources().getString(R.string.app_name);
-			builder.a.h = "" + message;
-			builder.b(getString(R.string.yes), (dialog, which) -> {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+			builder.setTitle(getResources().getString(R.string.app_name));
+			builder.setMessage("" + message);
+			builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
 				if (action == ACTION_DELETE_VISIT) {
 					String selectedDate = this.dbVisitDate;
 					if (AppConstants.isOnlineMode) {
@@ -3366,9 +3359,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					stockistLabel.setText(stockistLabelText);
 				}
 			});
-			builder.a(getString(R.string.no), null);
-			builder.a.r = false;
-			builder.b();
+			builder.setNegativeButton(getString(R.string.no), null);
+			builder.setCancelable(false);
+			builder.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3414,48 +3407,40 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		} else {
 			visitReportButton.setVisibility(View.GONE);
 		}
-		ky options = new ky().b().a(150, 150).a(R.mipmap.ic_launcher_error).a(qq.HIGH);
-		sq requestManager = lq.c(this).a(this);
-		requestManager.a(options);
-		rq requestBuilder = requestManager.c();
-		requestBuilder.G = path;
-		requestBuilder.M = true;
-		jy listener = new jy() {
+		RequestOptions options = new RequestOptions().centerCrop().override(150, 150).error(R.mipmap.ic_launcher_error).priority(Priority.HIGH);
+		RequestManager requestManager = Glide.with(this);
+		requestManager.applyDefaultRequestOptions(options);
+		RequestBuilder requestBuilder = requestManager.asDrawable();
+		requestBuilder.load(path);
+		RequestListener listener = new RequestListener() {
 			@Override
-			public boolean a(Object resource, Object model, vy target, cr dataSource, boolean isFirstResource) {
+			public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 				return false;
 			}
 
 			@Override
-			public boolean a(GlideException e, Object model, vy target, boolean isFirstResource) {
+			public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 				return false;
 			}
 		};
 		// The listener list is reset, so only this listener is attached. It returns false either
 		// way, leaving normal loading and error handling in place.
-		requestBuilder.H = null;
-		if (requestBuilder.H == null) {
-			requestBuilder.H = new ArrayList<>();
-		}
-		requestBuilder.H.add(listener);
-		requestBuilder.b(0.1F);
-		requestBuilder.a(photoView);
+		requestBuilder.listener(listener);
+		requestBuilder.thumbnail(0.1F);
+		requestBuilder.into(photoView);
 	}
 
 	public final void showLocationDisabledDialog(Context context) {
-		p0.a builder = new p0.a(context, R.style.AppCompatAlertDialogStyle);
-		builder.a.f = "Location services disabled";
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+		builder.setTitle("Location services disabled");
 		String message = getResources().getString(R.string.app_name)
 				+ " needs access to your location. Please turn on location access(GPS and Wi-Fi).";
-		AlertController.b params = builder.a;
-		params.h = message;
+		builder.setMessage(message);
 		DialogInterface.OnClickListener listener = (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-		params.i = "SETTINGS";
-		params.k = listener;
-		params.l = "CANCEL";
-		params.n = null;
-		params.r = false;
-		builder.b();
+		builder.setPositiveButton("SETTINGS", listener);
+		builder.setNegativeButton("CANCEL", null);
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	public final void callPhotoService(String fileName, String action, String requestCode, boolean showError, String callerName) {
