@@ -88,11 +88,11 @@ public class MasterDrListFragment extends Fragment {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                     alertBuilder.setTitle("Location services disabled");
                     String message = getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access.";
-                    builder.setMessage(message);
+                    alertBuilder.setMessage(message);
                     DialogInterface.OnClickListener listener = (dialogInterface, i) -> openLocationSettings(dialogInterface, i);
-                    builder.setPositiveButton("SETTINGS", listener);
-                    builder.setNegativeButton("CANCEL", null);
-                    builder.setCancelable(false);
+                    alertBuilder.setPositiveButton("SETTINGS", listener);
+                    alertBuilder.setNegativeButton("CANCEL", null);
+                    alertBuilder.setCancelable(false);
                     alertBuilder.show();
                 }
             }

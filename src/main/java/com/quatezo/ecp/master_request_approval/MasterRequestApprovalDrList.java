@@ -160,7 +160,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
 
     @Override
     public void prepareLocation() {
-        checkLocation(false);
+        setStartDayRequired(false);
     }
 
     @Override

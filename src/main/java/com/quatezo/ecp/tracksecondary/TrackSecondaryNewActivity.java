@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.StockistAdapter;
+import unnamed.StockistTrackAdapter;
 import unnamed.WebServiceHelper;
 
 /**
@@ -32,7 +32,7 @@ public class TrackSecondaryNewActivity extends AppCompatActivity implements View
     public DBAdapter dbAdapter;
     public RecyclerView recyclerView;
     public AppCompatTextView noDataText, monthText;
-    public StockistAdapter secondaryAdapter;
+    public StockistTrackAdapter secondaryAdapter;
     public ArrayList<StockistModel> stockists = new ArrayList<>();
     public ECPApplication app;
 
@@ -81,7 +81,7 @@ public class TrackSecondaryNewActivity extends AppCompatActivity implements View
 
         recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
         // The "MMMM - yyyy" text is passed to the adapter as well as shown in the header.
-        secondaryAdapter = new StockistAdapter(this, stockists, monthYearStr);
+        secondaryAdapter = new StockistTrackAdapter(this, stockists, monthYearStr);
 
         if (stockists != null && stockists.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);

@@ -2430,7 +2430,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                     builder.setMessage("Data saved successfully");
                     DialogInterface.OnClickListener listener = (dialog, which) -> {
                         // Tells the request list screen to reload once this one closes.
-                        MasterReqAddDrActivity.refreshRequired = true;
+                        MasterReqAddDrActivity.pendingRefresh = true;
                         finish();
                     };
                     builder.setPositiveButton("OK", listener);

@@ -3,7 +3,7 @@
  * right-drawer fragment load its regions, writes a "DOCSEC" access-log entry and adds a
  * SecondarySalesFragment2 whose "LeaveThree" argument is the drawer's selected GL code. Choices
  * come back through onTypeSelected, which forwards city and sub-type to the sales fragment's
- * filter, while the drawer callback applies the drawer's own selection. The static refreshPending
+ * filter, while the drawer callback applies the drawer's own selection. The static isDataUpdated
  * flag lets other code request one data reload for the next time this activity restarts.
  */
 package com.quatezo.ecp.views;
@@ -41,7 +41,7 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
     /**
      * Static and public, so any class can set it; onRestart consumes it once.
      */
-    public static boolean refreshPending = false;
+    public static boolean isDataUpdated = false;
 
     @Override
     public void onTypeSelected(String cityName, String subType) {
@@ -191,9 +191,9 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
 
         // Cleared before reloading so one request gives exactly one reload; if the fragment isn't
         // attached the request is still consumed.
-        if (refreshPending) {
+        if (isDataUpdated) {
 
-            refreshPending = false;
+            isDataUpdated = false;
 
             if (secondaryFragment != null && secondaryFragment.isAdded()) {
                 secondaryFragment.loadSecondaryData();

@@ -2,8 +2,8 @@
  * Shows the amount detail behind a doctor's secondary sales. onCreate copies CODE, MONTH, EMP_CODE
  * and strMsgDate from the intent into static fields, loads the right-drawer list and adds a
  * DoctorSecondaryAmountFragment whose "LeaveThree" argument is the drawer's selected GL code.
- * Drawer choices come back through onTypeSelected, which filters the detail fragment by doctor id,
- * and refreshRightFragment lets callers reload the drawer list. The static detailList holds
+ * Drawer choices come back through onTypeSelected, which filters the detail fragment by city name,
+ * and showCityFilter lets callers reload the drawer list. The static cityFilterItems holds
  * CityFilterItem entries shared through the class rather than an instance.
  */
 package com.quatezo.ecp.views;
@@ -43,22 +43,24 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
      * Static, so they survive between instances; each is replaced only by a launch that carries
      * extras.
      */
-    public static int code = 0, empCode = 0;
-    public static String month = "", msgDate="";
+    public static int stockistGlCode = 0, empGlCode = 0;
+    public static String monthTitle = "", selectedMonth="";
 
     /**
      * One list shared by every instance and reachable through the class; this activity neither
      * fills nor clears it.
      */
-    public static ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> detailList = new ArrayList<>();
+    public static ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> cityFilterItems = new ArrayList<>();
+    /** The same list, as the amount fragment fills it. */
+    public static ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> cityList = cityFilterItems;
 
     @Override
     public void onTypeSelected(String doctorID, String subType) {
 
-        // Only the doctor id is used; subType is ignored, and nothing happens before
+        // Only the first value (the city name) is used; subType is ignored, and nothing happens before
         // detailFragment is created.
         if (detailFragment != null) {
-            detailFragment.applyFilter(doctorID);
+            detailFragment.filterByCity(doctorID);
         }
 
     }
@@ -67,7 +69,7 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
      * Reloads the drawer list on request; does nothing when the drawer fragment was not found in
      * the layout.
      */
-    public void refreshRightFragment() {
+    public void showCityFilter() {
 
         if (rightFragment != null) {
             rightFragment.loadList();
@@ -85,13 +87,13 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
 
         WebServiceHelper.log(5, "SecondaryActivity", "SecondaryActivity");
 
-        // Missing integer extras default to 0; missing string extras leave month or msgDate null.
+        // Missing integer extras default to 0; missing string extras leave monthTitle or selectedMonth null.
         if (getIntent().getExtras() != null) {
 
-            code = getIntent().getIntExtra("CODE", 0);
-            month = getIntent().getStringExtra("MONTH");
-            empCode = getIntent().getIntExtra("EMP_CODE", 0);
-            msgDate = getIntent().getStringExtra("strMsgDate");
+            stockistGlCode = getIntent().getIntExtra("CODE", 0);
+            monthTitle = getIntent().getStringExtra("MONTH");
+            empGlCode = getIntent().getIntExtra("EMP_CODE", 0);
+            selectedMonth = getIntent().getStringExtra("strMsgDate");
 
         }
         fragmentManager = getSupportFragmentManager();
@@ -153,7 +155,7 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
         Bundle bundle = new Bundle();
         // The detail fragment starts from the GL code the drawer reports as selected at this
         // point.
-        bundle.putInt("LeaveThree", rightFragment.getSelectedGlCode());
+        bundle.putInt("LeaveThree", rightFragment.getSelectedId());
         detailFragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -279,7 +279,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
                     WebServiceHelper.log(5, "param1", "-->" + param1);
                     WebServiceHelper.log(5, "param2", "-->" + param2);
 
-                    DataSyncTask logSyncTask = new DataSyncTask((ResultCallback2) (this));
+                    DataSyncTask logSyncTask = new DataSyncTask(this);
                     // The task is created on the line above, so its status is always PENDING here
                     // and only the first case runs.
                     switch (logSyncTask.getStatus()) {
@@ -287,7 +287,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
                             logSyncTask.execute(param0, param1, param2);
                             break;
                         case FINISHED:
-                            logSyncTask = new DataSyncTask((ResultCallback2) (this));
+                            logSyncTask = new DataSyncTask(this);
                             logSyncTask.execute(param0, param1, param2);
                             break;
                         case RUNNING:

@@ -188,7 +188,7 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
     public final void refreshFragments() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment_MasterReqAddChemist");
         if (fragment instanceof MasterDrListFragment) {
-                ((MasterDrListFragment) fragment).loadData();
+                ((MasterDrListFragment) fragment).loadList();
         }
             rightFragment.resetFilter();
     }

@@ -52,7 +52,7 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
     public DBAdapter dbAdapter;
 
     /**
-     * This is set just before each request is sent. onApiResponse reads it to choose the success
+     * This is set just before each request is sent. onResponse reads it to choose the success
      * text. Both buttons share request code 1, so this flag is the only thing that tells the two
      * outcomes apart.
      */
@@ -103,7 +103,7 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
      * from the last button pressed, not from what the server returned.
      */
     @Override
-    public void onApiResponse(String response, int requestCode) {
+    public void onResponse(String response, int requestCode) {
         hideProgress();
         if(approved){
             showMessageDialog ("Request has been approved successfully");
@@ -114,7 +114,7 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
 
 
     @Override
-    public void onApiError(String errorMessage, int errorCode) {
+    public void onError(String errorMessage, int errorCode) {
         hideProgress();
         new MessageDialog(this, errorMessage, MessageType.ERROR).show();
     }
@@ -380,7 +380,7 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
     }
 
     @Override
-    public void onRequestCancelled() {
-        setRequestActive(false);
+    public void prepareLocation() {
+        setStartDayRequired(false);
     }
 }
