@@ -63,7 +63,7 @@ import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.RejectRequest;
 import unnamed.MessageType;
-import unnamed.StockistAdapter;
+import unnamed.StockistSpinnerAdapter;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ChemistTypeAdapter;
 
@@ -868,7 +868,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 	}
 
     @Override
-    public void onItemsChecked(boolean[] selected) {
+    public void onSelectionChanged(boolean[] selected) {
 
     }
 
@@ -1395,11 +1395,11 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 			if(getStockists(activity) != null && getStockists(activity).size() > 0){
 				// The adapter is built but not attached to anything; the MultiSpinner shows
 				// stockistNames through setItems.
-				new StockistAdapter(activity.activity, getStockists(activity));
+				new StockistSpinnerAdapter(activity.activity, getStockists(activity));
 			}
 			else{
 				activity.stockists = new ArrayList<>();
-				new StockistAdapter(activity.activity, activity.stockists);
+				new StockistSpinnerAdapter(activity.activity, activity.stockists);
 			}
 			String listText = "";
 			if(activity.stockists != null && activity.stockists.size() > 0){
@@ -1483,7 +1483,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
 
                     activity.stockists = new ArrayList<StockistModel>();
-                    new StockistAdapter(activity.activity, activity.stockists);
+                    new StockistSpinnerAdapter(activity.activity, activity.stockists);
                     activity.stockistSpinner.setItems(activity.stockistNames, StringUtils2.newBuilder("Select Associated ").append(activity.stockistTerm).toString(), activity);
 
 

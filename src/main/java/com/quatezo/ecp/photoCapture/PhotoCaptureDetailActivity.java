@@ -34,7 +34,7 @@ import uk.co.senab.photoview.PhotoView;
 
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.ProgressListener;
+import com.quatezo.ecp.photoCapture.ProgressListener;
 import unnamed.StringUtils2;
 import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.request.RequestOptions;

@@ -45,7 +45,7 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StateAdapter;
-import unnamed.StockistAdapter;
+import unnamed.StockistSpinnerAdapter;
 import unnamed.StringUtils2;
 import unnamed.VisitedSpecAdapter;
 import unnamed.WebServiceHelper;
@@ -364,14 +364,14 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
     public final void onStockistsLoaded(String status) {
         if (status.equalsIgnoreCase("done")) {
             if (stockists != null && stockists.size() > 0) {
-                StockistAdapter spinnerArrayAdapter = new StockistAdapter(this, stockists);
+                StockistSpinnerAdapter spinnerArrayAdapter = new StockistSpinnerAdapter(this, stockists);
 
                 associatedStockistSpinner.setItems(stockistNames, "Select Associated " + stockistLabelText, this);
 
 
             } else {
                 stockists = new ArrayList<>();
-                StockistAdapter spinnerArrayAdapter = new StockistAdapter(this, stockists);
+                StockistSpinnerAdapter spinnerArrayAdapter = new StockistSpinnerAdapter(this, stockists);
 
                 associatedStockistSpinner.setItems(stockistNames, "Select Associated " + stockistLabelText, this);
 
@@ -1053,7 +1053,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                     cityAdapter = new StateAdapter(AddChemistMasterDetailsActivity.this, cities);
                     cityInput.setAdapter(cityAdapter);
                     stockists = new ArrayList<>();
-                    StockistAdapter spinnerArrayAdapter = new StockistAdapter(this, stockists);
+                    StockistSpinnerAdapter spinnerArrayAdapter = new StockistSpinnerAdapter(this, stockists);
 
                     associatedStockistSpinner.setItems(stockistNames, "Select Associated " + stockistLabelText, this);
                 }
