@@ -568,4 +568,11 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
 
     }
 
+    /**
+     * The same picker under the name the stockist visit uses for its expected delivery date: opens
+     * on today's date and hands the pick to the hosting activity's OnDateSetListener.
+     */
+    public static class DatePickerFragment2 extends DatePickerFragment {
+    }
+
 }
