@@ -170,17 +170,17 @@ public class EmployeeSelectFragment extends Fragment{
                             if (MailSenderDetailActivity.isForType.equalsIgnoreCase("TO")){
                                 if (!MessageComposeActivity.toNames.equalsIgnoreCase("")) {
                                     MessageComposeActivity.toNames = "";
-                                    MessageComposeActivity.toCodes = "";
+                                    MessageComposeActivity.toEmpCodes = "";
                                 }
                             }else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("CC")){
                                 if (!MessageComposeActivity.ccNames.equalsIgnoreCase("")) {
                                     MessageComposeActivity.ccNames = "";
-                                    MessageComposeActivity.ccCodes = "";
+                                    MessageComposeActivity.ccEmpCodes = "";
                                 }
                             }else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("BCC")){
                                 if (!MessageComposeActivity.bccNames.equalsIgnoreCase("")) {
                                     MessageComposeActivity.bccNames = "";
-                                    MessageComposeActivity.bccCodes = "";
+                                    MessageComposeActivity.bccEmpCodes = "";
                                 }
                             }
                             for (int i = 0; i < cnt; i++) {
@@ -222,26 +222,26 @@ public class EmployeeSelectFragment extends Fragment{
                                             {
                                                 MessageComposeActivity.toNames = employees.get(i).getVarEmpName();
                                                 StringBuilder strBuilderTo = StringUtils2.builderFor("");
-                                                MessageComposeActivity.toCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderTo);
+                                                MessageComposeActivity.toEmpCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderTo);
                                             }
                                             else
                                             {
                                                 MessageComposeActivity.toNames = MessageComposeActivity.toNames + "," + employees.get(i).getVarEmpName();
-                                                StringBuilder strBuilderTo = new StringBuilder().append(MessageComposeActivity.toCodes).append(",");
-                                                MessageComposeActivity.toCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderTo);
+                                                StringBuilder strBuilderTo = new StringBuilder().append(MessageComposeActivity.toEmpCodes).append(",");
+                                                MessageComposeActivity.toEmpCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderTo);
                                             }
                                             MessageComposeActivity.toRecipients.add(emp);
                                         } else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("CC")) {
                                             if (MessageComposeActivity.ccNames.equalsIgnoreCase("")) {
                                                 MessageComposeActivity.ccNames = employees.get(i).getVarEmpName();
                                                 StringBuilder strBuilderCc = StringUtils2.builderFor("");
-                                                MessageComposeActivity.ccCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderCc);
+                                                MessageComposeActivity.ccEmpCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderCc);
                                             }
                                             else
                                             {
                                                 MessageComposeActivity.ccNames = MessageComposeActivity.ccNames + "," + employees.get(i).getVarEmpName();
-                                                StringBuilder strBuilderCc = new StringBuilder().append(MessageComposeActivity.ccCodes).append(",");
-                                                MessageComposeActivity.ccCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderCc);
+                                                StringBuilder strBuilderCc = new StringBuilder().append(MessageComposeActivity.ccEmpCodes).append(",");
+                                                MessageComposeActivity.ccEmpCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderCc);
                                             }
                                             MessageComposeActivity.ccRecipients.add(emp);
                                         } else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("BCC")) {
@@ -250,12 +250,12 @@ public class EmployeeSelectFragment extends Fragment{
                                                 MessageComposeActivity.bccNames = employees.get(i).getVarEmpName();
                                                 StringBuilder strBuilderBcc = StringUtils2.builderFor("");
 
-                                                MessageComposeActivity.bccCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderBcc);                                            }
+                                                MessageComposeActivity.bccEmpCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderBcc);                                            }
                                             else
                                             {
                                                 MessageComposeActivity.bccNames = MessageComposeActivity.bccNames + "," + employees.get(i).getVarEmpName();
-                                                StringBuilder strBuilderBcc = new StringBuilder().append(MessageComposeActivity.bccCodes).append(",");
-                                                MessageComposeActivity.bccCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderBcc);
+                                                StringBuilder strBuilderBcc = new StringBuilder().append(MessageComposeActivity.bccEmpCodes).append(",");
+                                                MessageComposeActivity.bccEmpCodes = StringUtils2.appendEmployee(employees.get(i), strBuilderBcc);
                                             }
                                             MessageComposeActivity.bccRecipients.add(emp);
                                         }
@@ -428,17 +428,17 @@ public class EmployeeSelectFragment extends Fragment{
             if (MailSenderDetailActivity.isForType.equalsIgnoreCase("TO")){
                 if (!MessageComposeActivity.toNames.equalsIgnoreCase("")) {
                     MessageComposeActivity.toNames = "";
-                    MessageComposeActivity.toCodes = "";
+                    MessageComposeActivity.toEmpCodes = "";
                 }
             }else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("CC")){
                 if (!MessageComposeActivity.ccNames.equalsIgnoreCase("")) {
                     MessageComposeActivity.ccNames = "";
-                    MessageComposeActivity.ccCodes = "";
+                    MessageComposeActivity.ccEmpCodes = "";
                 }
             }else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("BCC")){
                 if (!MessageComposeActivity.bccNames.equalsIgnoreCase("")) {
                     MessageComposeActivity.bccNames = "";
-                    MessageComposeActivity.bccCodes = "";
+                    MessageComposeActivity.bccEmpCodes = "";
                 }
             }
             // Names are joined with "," in list order. Codes are built by
@@ -448,31 +448,31 @@ public class EmployeeSelectFragment extends Fragment{
                     if (MessageComposeActivity.toNames.equalsIgnoreCase("")) {
                         MessageComposeActivity.toNames = recipients.get(i).getVarEmpName();
                         StringBuilder strBuilderTo = StringUtils2.builderFor("");
-                        MessageComposeActivity.toCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderTo);
+                        MessageComposeActivity.toEmpCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderTo);
                     } else {
                         MessageComposeActivity.toNames = MessageComposeActivity.toNames + "," + recipients.get(i).getVarEmpName();
-                        StringBuilder strBuilderTo = new StringBuilder().append(MessageComposeActivity.toCodes).append(",");
-                        MessageComposeActivity.toCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderTo);
+                        StringBuilder strBuilderTo = new StringBuilder().append(MessageComposeActivity.toEmpCodes).append(",");
+                        MessageComposeActivity.toEmpCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderTo);
                     }
                 } else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("CC")) {
                     if (MessageComposeActivity.ccNames.equalsIgnoreCase("")) {
                         MessageComposeActivity.ccNames = recipients.get(i).getVarEmpName();
                         StringBuilder strBuilderCc = StringUtils2.builderFor("");
-                        MessageComposeActivity.ccCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderCc);
+                        MessageComposeActivity.ccEmpCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderCc);
                     } else {
                         MessageComposeActivity.ccNames = MessageComposeActivity.ccNames + "," + recipients.get(i).getVarEmpName();
-                        StringBuilder strBuilderCc = new StringBuilder().append(MessageComposeActivity.ccCodes).append(",");
-                        MessageComposeActivity.ccCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderCc);
+                        StringBuilder strBuilderCc = new StringBuilder().append(MessageComposeActivity.ccEmpCodes).append(",");
+                        MessageComposeActivity.ccEmpCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderCc);
                     }
                 } else if (MailSenderDetailActivity.isForType.equalsIgnoreCase("BCC")) {
                     if (MessageComposeActivity.bccNames.equalsIgnoreCase("")) {
                         MessageComposeActivity.bccNames = recipients.get(i).getVarEmpName();
                         StringBuilder strBuilderBcc = StringUtils2.builderFor("");
-                        MessageComposeActivity.bccCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderBcc);
+                        MessageComposeActivity.bccEmpCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderBcc);
                     } else {
                         MessageComposeActivity.bccNames = MessageComposeActivity.bccNames + "," + recipients.get(i).getVarEmpName();
-                        StringBuilder strBuilderBcc = new StringBuilder().append(MessageComposeActivity.bccCodes).append(",");
-                        MessageComposeActivity.bccCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderBcc);
+                        StringBuilder strBuilderBcc = new StringBuilder().append(MessageComposeActivity.bccEmpCodes).append(",");
+                        MessageComposeActivity.bccEmpCodes = StringUtils2.appendEmployee(recipients.get(i), strBuilderBcc);
                     }
                 }
             }
@@ -724,10 +724,10 @@ public class EmployeeSelectFragment extends Fragment{
             action = arg0[0];
 
             if (action.equalsIgnoreCase("GETEMPLOYEE")) {
-                String CSVDivisionGlCode = StringUtils2.builderFor("").append(LeftFragmentSender.csvDivisionGlCode).toString();
+                String CSVDivisionGlCode = StringUtils2.builderFor("").append(LeftFragmentSender.divisionGlCodes).toString();
                 String CSVRegionGlCode = StringUtils2.builderFor("")
-                        .append(LeftFragmentSender.csvRegionGlCode).toString();
-                String csvDesi = StringUtils2.builderFor("").append(LeftFragmentSender.csvDesignation).toString();
+                        .append(LeftFragmentSender.regionGlCodes).toString();
+                String csvDesi = StringUtils2.builderFor("").append(LeftFragmentSender.designationGlCodes).toString();
                 String serviceName = "MB_GetEmployeeList";
                 String serviceURL = StringUtils2.joinPath("https://services.example/MobileWebService/MobileToWebSync.asmx", "/",
                         serviceName);

@@ -13,7 +13,7 @@ public final class MessageTouchListener implements View.OnTouchListener {
     private MessageTouchListener() {}
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        MessageComposeActivity.handleTouch(v, event);
+        MessageComposeActivity.handleEditorTouch(v, event);
         // Returning false leaves the view's own touch handling to run as well.
         return false;
     }

@@ -29,7 +29,7 @@ import unnamed.ColorResolver;
 
 /**
  * Edits one recipient list of the compose screen, chosen by the "isFor" extra ("TO", "CC" or
- * "BCC", compared without case). It works on the static lists MessageComposeActivity.O, P and Q,
+ * "BCC", compared without case). It works on the static lists MessageComposeActivity.toRecipients, P and Q,
  * so any change made here is seen by the compose screen with no result data passed back.
  */
 public class ContactSelectionActivity extends AppCompatActivity {
@@ -68,14 +68,14 @@ public class ContactSelectionActivity extends AppCompatActivity {
      */
     public final void updateComposeRecipients() {
         if (recipientType.equalsIgnoreCase("TO")) {
-            MessageComposeActivity.O.clear();
-            MessageComposeActivity.O.addAll(previousToItems);
+            MessageComposeActivity.toRecipients.clear();
+            MessageComposeActivity.toRecipients.addAll(previousToItems);
         } else if (recipientType.equalsIgnoreCase("CC")) {
-            MessageComposeActivity.P.clear();
-            MessageComposeActivity.P.addAll(previousCcItems);
+            MessageComposeActivity.ccRecipients.clear();
+            MessageComposeActivity.ccRecipients.addAll(previousCcItems);
         } else if (recipientType.equalsIgnoreCase("BCC")) {
-            MessageComposeActivity.Q.clear();
-            MessageComposeActivity.Q.addAll(previousBccItems);
+            MessageComposeActivity.bccRecipients.clear();
+            MessageComposeActivity.bccRecipients.addAll(previousBccItems);
         }
     }
 
@@ -142,19 +142,19 @@ public class ContactSelectionActivity extends AppCompatActivity {
             if (selectedItems != null) {
                 if (recipientType.equalsIgnoreCase("TO")) {
                     previousToItems.clear();
-                    previousToItems.addAll(MessageComposeActivity.O);
-                    MessageComposeActivity.O.clear();
-                    MessageComposeActivity.O.addAll(selectedItems);
+                    previousToItems.addAll(MessageComposeActivity.toRecipients);
+                    MessageComposeActivity.toRecipients.clear();
+                    MessageComposeActivity.toRecipients.addAll(selectedItems);
                 } else if (recipientType.equalsIgnoreCase("CC")) {
                     previousCcItems.clear();
-                    previousCcItems.addAll(MessageComposeActivity.P);
-                    MessageComposeActivity.P.clear();
-                    MessageComposeActivity.P.addAll(selectedItems);
+                    previousCcItems.addAll(MessageComposeActivity.ccRecipients);
+                    MessageComposeActivity.ccRecipients.clear();
+                    MessageComposeActivity.ccRecipients.addAll(selectedItems);
                 } else if (recipientType.equalsIgnoreCase("BCC")) {
                     previousBccItems.clear();
-                    previousBccItems.addAll(MessageComposeActivity.Q);
-                    MessageComposeActivity.Q.clear();
-                    MessageComposeActivity.Q.addAll(selectedItems);
+                    previousBccItems.addAll(MessageComposeActivity.bccRecipients);
+                    MessageComposeActivity.bccRecipients.clear();
+                    MessageComposeActivity.bccRecipients.addAll(selectedItems);
                 }
             }
             Intent arguments = new Intent(this, MailSenderDetailActivity.class);
@@ -175,19 +175,19 @@ public class ContactSelectionActivity extends AppCompatActivity {
                     // The name string (I/J/K) and the recipient string (L/M/N) for the type are
                     // reset together. The loop below then starts from empty and does not append to
                     // a previous build.
-                    if (!MessageComposeActivity.I.equalsIgnoreCase("")) {
-                        MessageComposeActivity.I = "";
-                        MessageComposeActivity.L = "";
+                    if (!MessageComposeActivity.toNames.equalsIgnoreCase("")) {
+                        MessageComposeActivity.toNames = "";
+                        MessageComposeActivity.toEmpCodes = "";
                     }
                 } else if (recipientType.equalsIgnoreCase("CC")) {
-                    if (!MessageComposeActivity.J.equalsIgnoreCase("")) {
-                        MessageComposeActivity.J = "";
-                        MessageComposeActivity.M = "";
+                    if (!MessageComposeActivity.ccNames.equalsIgnoreCase("")) {
+                        MessageComposeActivity.ccNames = "";
+                        MessageComposeActivity.ccEmpCodes = "";
                     }
                 } else if (recipientType.equalsIgnoreCase("BCC")) {
-                    if (!MessageComposeActivity.K.equalsIgnoreCase("")) {
-                        MessageComposeActivity.K = "";
-                        MessageComposeActivity.N = "";
+                    if (!MessageComposeActivity.bccNames.equalsIgnoreCase("")) {
+                        MessageComposeActivity.bccNames = "";
+                        MessageComposeActivity.bccEmpCodes = "";
                     }
                 }
                 // Names are joined with ",". For example, names A then B give "A,B". The first
@@ -195,42 +195,42 @@ public class ContactSelectionActivity extends AppCompatActivity {
                 // point.
                 for (int j = 0; j < c; j++) {
                     if (recipientType.equalsIgnoreCase("TO")) {
-                        if (MessageComposeActivity.I.equalsIgnoreCase("")) {
-                            MessageComposeActivity.I = selectedItems.get(j).getVarEmpName();
-                            MessageComposeActivity.L = StringUtils2.appendRecipient(selectedItems.get(j), StringUtils2.newBuilder(""));
+                        if (MessageComposeActivity.toNames.equalsIgnoreCase("")) {
+                            MessageComposeActivity.toNames = selectedItems.get(j).getVarEmpName();
+                            MessageComposeActivity.toEmpCodes = StringUtils2.appendRecipient(selectedItems.get(j), StringUtils2.newBuilder(""));
                         } else {
-                            MessageComposeActivity.I = new StringBuilder().append(MessageComposeActivity.I).append(",").append(selectedItems.get(j).getVarEmpName()).toString();
-                            MessageComposeActivity.L = StringUtils2.appendRecipient(selectedItems.get(j), new StringBuilder().append(MessageComposeActivity.L).append(","));
+                            MessageComposeActivity.toNames = new StringBuilder().append(MessageComposeActivity.toNames).append(",").append(selectedItems.get(j).getVarEmpName()).toString();
+                            MessageComposeActivity.toEmpCodes = StringUtils2.appendRecipient(selectedItems.get(j), new StringBuilder().append(MessageComposeActivity.toEmpCodes).append(","));
                         }
                     } else if (recipientType.equalsIgnoreCase("CC")) {
-                        if (MessageComposeActivity.J.equalsIgnoreCase("")) {
-                            MessageComposeActivity.J = selectedItems.get(j).getVarEmpName();
-                            MessageComposeActivity.M = StringUtils2.appendRecipient(selectedItems.get(j), StringUtils2.newBuilder(""));
+                        if (MessageComposeActivity.ccNames.equalsIgnoreCase("")) {
+                            MessageComposeActivity.ccNames = selectedItems.get(j).getVarEmpName();
+                            MessageComposeActivity.ccEmpCodes = StringUtils2.appendRecipient(selectedItems.get(j), StringUtils2.newBuilder(""));
                         } else {
-                            MessageComposeActivity.J = new StringBuilder().append(MessageComposeActivity.J).append(",").append(selectedItems.get(j).getVarEmpName()).toString();
-                            MessageComposeActivity.M = StringUtils2.appendRecipient(selectedItems.get(j), new StringBuilder().append(MessageComposeActivity.M).append(","));
+                            MessageComposeActivity.ccNames = new StringBuilder().append(MessageComposeActivity.ccNames).append(",").append(selectedItems.get(j).getVarEmpName()).toString();
+                            MessageComposeActivity.ccEmpCodes = StringUtils2.appendRecipient(selectedItems.get(j), new StringBuilder().append(MessageComposeActivity.ccEmpCodes).append(","));
                         }
                     } else if (recipientType.equalsIgnoreCase("BCC")) {
-                        if (MessageComposeActivity.K.equalsIgnoreCase("")) {
-                            MessageComposeActivity.K = selectedItems.get(j).getVarEmpName();
-                            MessageComposeActivity.N = StringUtils2.appendRecipient(selectedItems.get(j), StringUtils2.newBuilder(""));
+                        if (MessageComposeActivity.bccNames.equalsIgnoreCase("")) {
+                            MessageComposeActivity.bccNames = selectedItems.get(j).getVarEmpName();
+                            MessageComposeActivity.bccEmpCodes = StringUtils2.appendRecipient(selectedItems.get(j), StringUtils2.newBuilder(""));
                         } else {
-                            MessageComposeActivity.K = new StringBuilder().append(MessageComposeActivity.K).append(",").append(selectedItems.get(j).getVarEmpName()).toString();
-                            MessageComposeActivity.N = StringUtils2.appendRecipient(selectedItems.get(j), new StringBuilder().append(MessageComposeActivity.N).append(","));
+                            MessageComposeActivity.bccNames = new StringBuilder().append(MessageComposeActivity.bccNames).append(",").append(selectedItems.get(j).getVarEmpName()).toString();
+                            MessageComposeActivity.bccEmpCodes = StringUtils2.appendRecipient(selectedItems.get(j), new StringBuilder().append(MessageComposeActivity.bccEmpCodes).append(","));
                         }
                     }
                 }
                 // The compose list is replaced last, so it matches the strings built just above.
                 if (selectedItems != null) {
                     if (recipientType.equalsIgnoreCase("TO")) {
-                        MessageComposeActivity.O.clear();
-                        MessageComposeActivity.O.addAll(selectedItems);
+                        MessageComposeActivity.toRecipients.clear();
+                        MessageComposeActivity.toRecipients.addAll(selectedItems);
                     } else if (recipientType.equalsIgnoreCase("CC")) {
-                        MessageComposeActivity.P.clear();
-                        MessageComposeActivity.P.addAll(selectedItems);
+                        MessageComposeActivity.ccRecipients.clear();
+                        MessageComposeActivity.ccRecipients.addAll(selectedItems);
                     } else if (recipientType.equalsIgnoreCase("BCC")) {
-                        MessageComposeActivity.Q.clear();
-                        MessageComposeActivity.Q.addAll(selectedItems);
+                        MessageComposeActivity.bccRecipients.clear();
+                        MessageComposeActivity.bccRecipients.addAll(selectedItems);
                     }
                 }
                 finishWithResult("Y");
@@ -239,34 +239,34 @@ public class ContactSelectionActivity extends AppCompatActivity {
                 // the compose screen shows no recipients of that kind.
                 if (selectedItems != null) {
                     if (recipientType.equalsIgnoreCase("TO")) {
-                        MessageComposeActivity.O.clear();
-                        MessageComposeActivity.I = "";
-                        MessageComposeActivity.L = "";
+                        MessageComposeActivity.toRecipients.clear();
+                        MessageComposeActivity.toNames = "";
+                        MessageComposeActivity.toEmpCodes = "";
                     } else if (recipientType.equalsIgnoreCase("CC")) {
-                        MessageComposeActivity.P.clear();
-                        MessageComposeActivity.J = "";
-                        MessageComposeActivity.M = "";
+                        MessageComposeActivity.ccRecipients.clear();
+                        MessageComposeActivity.ccNames = "";
+                        MessageComposeActivity.ccEmpCodes = "";
                     } else if (recipientType.equalsIgnoreCase("BCC")) {
-                        MessageComposeActivity.Q.clear();
-                        MessageComposeActivity.K = "";
-                        MessageComposeActivity.N = "";
+                        MessageComposeActivity.bccRecipients.clear();
+                        MessageComposeActivity.bccNames = "";
+                        MessageComposeActivity.bccEmpCodes = "";
                     }
                 }
                 finishWithResult("Y");
             }
         });
-        new StringBuilder().append("MessageComposeActivity.empitemsto ").append(MessageComposeActivity.O.size());
-        new StringBuilder().append("MessageComposeActivity.empitemscc ").append(MessageComposeActivity.P.size());
-        StringUtils2.appendList(MessageComposeActivity.Q, new StringBuilder().append("MessageComposeActivity.empitemsbcc "));
+        new StringBuilder().append("MessageComposeActivity.empitemsto ").append(MessageComposeActivity.toRecipients.size());
+        new StringBuilder().append("MessageComposeActivity.empitemscc ").append(MessageComposeActivity.ccRecipients.size());
+        StringUtils2.appendList(MessageComposeActivity.bccRecipients, new StringBuilder().append("MessageComposeActivity.empitemsbcc "));
         // Initialize adapter
         if (selectedItems != null) {
             selectedItems.clear();
             if (recipientType.equalsIgnoreCase("TO")) {
-                selectedItems.addAll(MessageComposeActivity.O);
+                selectedItems.addAll(MessageComposeActivity.toRecipients);
             } else if (recipientType.equalsIgnoreCase("CC")) {
-                selectedItems.addAll(MessageComposeActivity.P);
+                selectedItems.addAll(MessageComposeActivity.ccRecipients);
             } else if (recipientType.equalsIgnoreCase("BCC")) {
-                selectedItems.addAll(MessageComposeActivity.Q);
+                selectedItems.addAll(MessageComposeActivity.bccRecipients);
             }
         }
         // The adapter reads selectedItems directly rather than a copy. Every change to that list

@@ -31,7 +31,7 @@ public class MailSenderDetailActivity extends AppCompatActivity {
      * Static, so the value outlives this instance. onDestroy resets it, together with the drawer's
      * shared selections, so the next launch does not inherit them.
      */
-    private static String isForType = "";
+    public static String isForType = "";
 
     private LeftFragmentSender leftDrawerFragment;
     private EmployeeSelectFragment detailsFragment;
@@ -48,7 +48,7 @@ public class MailSenderDetailActivity extends AppCompatActivity {
 
     public void refreshSenderDetails() {
         if (detailsFragment != null)
-            detailsFragment.refreshData();
+            detailsFragment.loadEmployees();
     }
 
     /**
@@ -174,7 +174,7 @@ public class MailSenderDetailActivity extends AppCompatActivity {
                     drawerLayout.openDrawer(5);
                 }
                 if (detailsFragment != null)
-                    detailsFragment.onDrawerToggled();
+                    detailsFragment.closeSearch();
                 return true;
             default:
                 break;

@@ -78,7 +78,7 @@ public class MessageBoxMainActivity extends AppCompatActivity {
         StringUtils.logInt("recycleItemSelected -->", action);
 
         if (listFragment != null) {
-            listFragment.onItemAction(position, action);
+            listFragment.handleItemAction(action, position);
         }
     }
 

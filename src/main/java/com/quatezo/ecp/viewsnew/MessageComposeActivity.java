@@ -65,15 +65,15 @@ import unnamed.WebServiceHelper;
 
 public class MessageComposeActivity extends AppCompatActivity {
 
-    private static String toNames = "", ccNames = "", bccNames = "";
-    private static String toEmpCodes = "", ccEmpCodes = "", bccEmpCodes = "";
+    public static String toNames = "", ccNames = "", bccNames = "";
+    public static String toEmpCodes = "", ccEmpCodes = "", bccEmpCodes = "";
     ArrayList<String> filePaths = new ArrayList<>();
     ArrayList<String> filteredPaths = new ArrayList<>();
     ArrayList<String> fileNames = new ArrayList<>();
     ArrayList<String> fileChecks = new ArrayList<>();
-    private static ArrayList<ModelDevision> toRecipients = new ArrayList<>();
-    private static ArrayList<ModelDevision> ccRecipients = new ArrayList<>();
-    private static ArrayList<ModelDevision> bccRecipients = new ArrayList<>();
+    public static ArrayList<ModelDevision> toRecipients = new ArrayList<>();
+    public static ArrayList<ModelDevision> ccRecipients = new ArrayList<>();
+    public static ArrayList<ModelDevision> bccRecipients = new ArrayList<>();
     ArrayList<FileNamePath> listFileNamePath = new ArrayList<>();
     private DBAdapter dbAdapter;
     private String subject = "";
@@ -1116,7 +1116,7 @@ public class MessageComposeActivity extends AppCompatActivity {
         }
     }
 
-    private static boolean handleEditorTouch(View v, MotionEvent event) {
+    public static boolean handleEditorTouch(View v, MotionEvent event) {
         int id = v.getId();
         if (id == R.id.editMsj) {
             v.getParent().requestDisallowInterceptTouchEvent(true);

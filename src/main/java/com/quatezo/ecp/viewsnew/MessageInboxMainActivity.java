@@ -228,13 +228,13 @@ public class MessageInboxMainActivity extends AppCompatActivity {
 
     /**
      * Entry point for row actions from the list; the action code is logged, and both values are
-     * forwarded unchanged to the inbox fragment.
+     * forwarded to the inbox fragment in its (action, position) order.
      */
     public void recycleItemSelected(int idx, int action) {
         StringUtils.logInt("recycleItemSelected -->", action);
 
         if (inboxFragment != null) {
-            inboxFragment.onItemAction(idx, action);
+            inboxFragment.onItemAction(action, idx);
         }
     }
 }
