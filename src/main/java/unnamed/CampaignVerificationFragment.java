@@ -65,9 +65,9 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
     public void updateSearchFieldName() {
         // This hint follows the same searchType values as the filter: 0 is name, 1 is city, and
         // any other value gets the generic key hint.
-        if (CampaignVerficationActivity.searchType == 0) {
+        if (CampaignVerficationActivity.selectedSearchIndex == 0) {
             searchEditText.setHint(activity.getString(R.string.search_name));
-        } else if (CampaignVerficationActivity.searchType == 1) {
+        } else if (CampaignVerficationActivity.selectedSearchIndex == 1) {
             searchEditText.setHint(activity.getString(R.string.search_city));
         } else {
             searchEditText.setHint(activity.getString(R.string.search_key));
@@ -98,7 +98,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
                         relSearch.setVisibility(View.VISIBLE);
                         updateClearIcon("");
 
-                        ((CampaignVerficationActivity) activity).onSearchShown();
+                        ((CampaignVerficationActivity) activity).showSearchByDialog();
 
 
                     } else {
@@ -136,8 +136,8 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
         // Without arguments the filter keeps its defaults, type "0" and an empty value, and these
         // are sent to the service unchanged.
         if (getArguments() != null) {
-            filterdType = getArguments().getString(CampaignVerficationActivity.KEY_FILTER_TYPE);
-            filterdValue = getArguments().getString(CampaignVerficationActivity.KEY_FILTER_VALUE);
+            filterdType = getArguments().getString(CampaignVerficationActivity.bundleKeyOne);
+            filterdValue = getArguments().getString(CampaignVerficationActivity.bundleKeyTwo);
         }
 
         dateText = (TextView) mainView.findViewById(R.id.dateTxt);
@@ -490,9 +490,9 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
                             // Only search types 0 and 1 choose a field; for any other type value
                             // keeps what it held from the previous row, or stays empty for the
                             // first row.
-                            if (CampaignVerficationActivity.searchType == 0) {
+                            if (CampaignVerficationActivity.selectedSearchIndex == 0) {
                                 value = doctors.get(i).getVarDrName();
-                            } else if (CampaignVerficationActivity.searchType == 1) {
+                            } else if (CampaignVerficationActivity.selectedSearchIndex == 1) {
                                 value = doctors.get(i).getVarCity();
                             }
                             if (value.toLowerCase().startsWith(filterString.toString())) {

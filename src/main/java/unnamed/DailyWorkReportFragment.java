@@ -306,7 +306,7 @@ public class DailyWorkReportFragment extends Fragment {
         try {
             // Set before the task starts and cleared in onPostExecute. An exception on execute
             // leaves the flag set.
-            DailyWorkRepActivity.loading = true;
+            DailyWorkRepActivity.drawerLocked = true;
             LoadDailyWorkTask task = new LoadDailyWorkTask();
             // The task reads isWorkSelected and selectedDate on the background thread. Changing
             // either while a load is running affects which rows and which date that load uses.
@@ -535,7 +535,7 @@ public class DailyWorkReportFragment extends Fragment {
                 progressDialog.dismiss();
             }
             if (!isAdded()) return;
-            DailyWorkRepActivity.loading = false;
+            DailyWorkRepActivity.drawerLocked = false;
             if (resultCode.equalsIgnoreCase("ERROR")) {
                 CommonUtils.showMessage(activity, getString(R.string.visit_insert_success_not),
                         MessageType.INFO);

@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists doctors or chemists, depending on DocCheListActivity.listType. "D", compared ignoring
+ * Lists doctors or chemists, depending on DocCheListActivity.sourceType. "D", compared ignoring
  * case, reads the local database; any other value fetches chemists from the web service. The
  * search bar filters by name or by city.
  */
@@ -86,7 +86,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
                 // then swaps in a new list object.
                 doctors.clear();
 
-                if (DocCheListActivity.listType.equalsIgnoreCase("D")) {
+                if (DocCheListActivity.sourceType.equalsIgnoreCase("D")) {
                     dbAdapter.open();
                     doctors = dbAdapter.getDocCheListData("D", "", locName, locCode);
                     dbAdapter.close();
@@ -314,7 +314,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
 
             // The "D" rows show code, speciality, city and category. Other rows show only code and
             // city.
-            if (DocCheListActivity.listType.equalsIgnoreCase("D")) {
+            if (DocCheListActivity.sourceType.equalsIgnoreCase("D")) {
 
                 String details = dc.getDrCode()
                         + " | " + dc.getSpeciality()
@@ -349,13 +349,13 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
                                 + " | " + dc.getCity()
                                 + " | " + dc.getCategory();
 
-                        if (!DocCheListActivity.listType.equalsIgnoreCase("D")) {
+                        if (!DocCheListActivity.sourceType.equalsIgnoreCase("D")) {
                             details = dc.getDrCode()
                                     + " | " + dc.getCity();
                         }
 
                         intent.putExtra("drDetails", details);
-                        ((DocCheListActivity) activity).openDetails(intent);
+                        ((DocCheListActivity) activity).finishWithResult(intent);
                     }
 
                 }
@@ -404,7 +404,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
                         for (int i = 0, l = doctors.size(); i < l; i++) {
                             String dName = " ";
                             // searchType 0 matches names; any other value matches city.
-                            if (DocCheListActivity.searchType == 0) {
+                            if (DocCheListActivity.searchByIndex == 0) {
                                 dName = doctors.get(i).getDrName();
                             } else {
                                 dName = doctors.get(i).getCity();
@@ -476,7 +476,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
         imgClearSearch = (ImageView) v.findViewById(R.id.imgSearchClear);
         imgClearSearch.setOnClickListener(this);
 
-        txtDate.setText(DocCheListActivity.dateText);
+        txtDate.setText(DocCheListActivity.selectedDate);
 
         return v;
     }
@@ -503,10 +503,10 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
                     etSearch.setText("");
                     searchLayout.setVisibility(View.VISIBLE);
                     updateClearButton("");
-                    ((DocCheListActivity) activity).onSearchShown();
+                    ((DocCheListActivity) activity).showSearchDialog();
                 } else {
                     if (etSearch.getText().toString().length()<=0){
-                        DocCheListActivity.searchType = 0;
+                        DocCheListActivity.searchByIndex = 0;
                         searchLayout.setVisibility(View.GONE);
                     }
                 }
@@ -527,13 +527,13 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
         Objects.requireNonNull(imm).hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
 
         // Search goes back to matching by name.
-        DocCheListActivity.searchType = 0;
+        DocCheListActivity.searchByIndex = 0;
         searchLayout.setVisibility(View.GONE);
     }
 
     public void updateSearchHint() {
         // 0 shows the name hint and 1 the city hint; any other value shows a generic hint.
-        switch (DocCheListActivity.searchType) {
+        switch (DocCheListActivity.searchByIndex) {
             case 0:
                 etSearch.setHint(activity.getString(R.string.search_name));
                 break;

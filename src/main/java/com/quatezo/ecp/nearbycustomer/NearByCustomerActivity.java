@@ -458,8 +458,8 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
 
     @Override
-    public void onNetworkUnavailable() {
-        showNetworkDialog(true);
+    public void prepareLocation() {
+        setStartDayRequired(true);
     }
 
 

@@ -181,7 +181,7 @@ public class BaseActivityPhoto extends MockLocationActivity {
         }
     }
 
-    public String getMessage() {
+    public String getLatitude() {
         return latitude;
     }
 

@@ -64,19 +64,13 @@ public class PhotoDoctorFilterActivity extends BaseActivityPhoto implements Doct
             /** Called when a drawer has settled in a completely open state. */
             @Override
             public void onDrawerOpened(View drawerView) {
-                setIndicatorProgress(1);
-                if (indicatorAnimating) {
-                    restoreIndicator(indicatorDrawable);
-                }
+                super.onDrawerOpened(drawerView);
                 supportInvalidateOptionsMenu();
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                setIndicatorProgress(0);
-                if (indicatorAnimating) {
-                    restoreIndicator(indicatorIcon);
-                }
+                super.onDrawerClosed(drawerView);
 
                 // Closing the drawer is the only trigger that applies the filter, so changes take
                 // effect when the drawer is dismissed, not when they are made.

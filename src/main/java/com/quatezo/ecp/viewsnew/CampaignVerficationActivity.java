@@ -133,7 +133,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
             selectedSearchIndex = selectedPosition;
 
             if (campaignListFragment != null) {
-                campaignListFragment.updateSearchHint();
+                campaignListFragment.updateSearchFieldName();
             }
 
             WebServiceHelper.log(5, "selectedPosition", "--->" + selectedPosition);

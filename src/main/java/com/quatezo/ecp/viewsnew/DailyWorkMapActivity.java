@@ -461,7 +461,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
 
     @Override
     public void prepareLocation() {
-        setLoading(false);
+        setStartDayRequired(false);
     }
 
     @Override

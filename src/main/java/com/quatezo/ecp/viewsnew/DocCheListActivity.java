@@ -51,6 +51,10 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     public static String sourceType = "";
     public String doctorLabel = "", chemistLabel = "";
     public static String savedFilter = "";
+    /**
+     * The RCPA date, set by RCPAProductMainActivity and shown above the list.
+     */
+    public static String selectedDate = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +95,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         actionBar.setTitle(titleText);
 
         if (rightFragment != null && rightFragment.isInLayout()) {
-            rightFragment.setUp();
+            rightFragment.loadData();
         }
         // Both callbacks rebuild the options menu; opening the drawer also refreshes its fragment
         // when that fragment is in the layout.
@@ -106,7 +110,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
             public void onDrawerOpened(View drawerView) {
                 supportInvalidateOptionsMenu();
                 if (rightFragment != null && rightFragment.isInLayout())
-                    rightFragment.refresh();
+                    rightFragment.applySelection();
             }
         };
         drawerToggle.setDrawerIndicatorEnabled(false);
@@ -117,8 +121,8 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         Bundle args = new Bundle();
         // rightFragment is used here without a null check, so the layout must contain the
         // right_drawer fragment.
-        args.putString("LeaveThree", rightFragment.getLeaveThree());
-        args.putString("LeaveFour", rightFragment.getLeaveFour());
+        args.putString("LeaveThree", rightFragment.getSelectedGlCode());
+        args.putString("LeaveFour", rightFragment.getSelectedCategories());
         listFragment.setArguments(args);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.content_frame, listFragment, "DocCheListFragment");
@@ -158,7 +162,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
                 return true;
             case R.id.action_sync:
                 if (listFragment != null)
-                    listFragment.syncList();
+                    listFragment.setFilterData(listFragment.locCode, listFragment.locName);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -183,7 +187,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     public void onTypeSelected(String query, String layout) {
         // Queries that arrive before the list fragment is attached are dropped.
         if (listFragment != null && listFragment.isAdded()) {
-            listFragment.search(query, layout);
+            listFragment.setFilterData(query, layout);
         }
     }
 
@@ -212,7 +216,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
             // the next dialog opens with it preselected.
             searchByIndex = ((AlertDialogBuilder) dialog).alert.g.getCheckedItemPosition();
             if (listFragment != null)
-                listFragment.reloadList();
+                listFragment.updateSearchHint();
         };
         params.i = "Ok";
         params.k = listener;

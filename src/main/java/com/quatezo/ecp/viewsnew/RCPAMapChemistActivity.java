@@ -608,9 +608,8 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
 
 
     @Override
-    public void onRefresh() {
-        // Pull to refresh goes through the base class and does not reload the chemist list itself.
-        refreshData(false);
+    public void prepareLocation() {
+        setStartDayRequired(false);
     }
 
     @Override

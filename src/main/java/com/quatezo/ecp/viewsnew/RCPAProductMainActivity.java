@@ -320,7 +320,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                     hideKeyboard();
                 }
                 Intent selectDrIntent = new Intent(RCPAProductMainActivity.this, DocCheListActivity.class);
-                DocCheListActivity.listType = "D";
+                DocCheListActivity.sourceType = "D";
                 selectDrIntent.putExtra("isFrom", "D");
                 startActivityForResult(selectDrIntent, 9);
                 break;
@@ -334,7 +334,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                         searchLayout.setVisibility(View.GONE);
                         searchEdit.setText("");
                         Intent selPlaceIntent = new Intent(RCPAProductMainActivity.this, DocCheListActivity.class);
-                        DocCheListActivity.listType = "C";
+                        DocCheListActivity.sourceType = "C";
                         selPlaceIntent.putExtra("isFrom", "C");
                         startActivityForResult(selPlaceIntent, 12);
                     }
