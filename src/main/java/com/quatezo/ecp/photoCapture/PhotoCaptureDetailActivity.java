@@ -35,7 +35,7 @@ import uk.co.senab.photoview.PhotoView;
 
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.ImageProgressListener;
+import unnamed.ProgressListener;
 import unnamed.StringUtils2;
 import unnamed.bk;
 import unnamed.ky;
@@ -293,7 +293,7 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
 
         /**
          * Inflates layout_file_details and loads varPhotoPath into its PhotoView, with
-         * ic_launcher_error as the error image and an ImageProgressListener given the page's progress
+         * ic_launcher_error as the error image and a ProgressListener given the page's progress
          * bar. It then adds the layout to the container.
          */
         @Override
@@ -308,7 +308,7 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
             sq glideRequests = lq.d(container.getContext());
             glideRequests.a(requestOptions);
             rq requestBuilder = glideRequests.a(url);
-            ImageProgressListener progressListener = new ImageProgressListener(progressBar);
+            ProgressListener progressListener = new ProgressListener(this, progressBar);
             requestBuilder.H = null;
             requestBuilder.a(progressListener);
             requestBuilder.b(0.1f);
