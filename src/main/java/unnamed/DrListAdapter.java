@@ -153,7 +153,7 @@ public class DrListAdapter extends RecyclerView.Adapter<DrListAdapter.DrViewHold
                 // Both branches of performFiltering produce ArrayList values, which is what this
                 // cast expects.
                 visibleItems = (ArrayList<ModelDrClass>)results.values;
-                b_3.b(); // notify data set changed
+                notifyDataSetChanged(); // notify data set changed
             }
         };
     }

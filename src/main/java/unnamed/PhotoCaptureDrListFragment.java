@@ -86,7 +86,7 @@ public class PhotoCaptureDrListFragment extends Fragment implements PhotoCapture
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.recyclerView.setHasFixedSize(true);
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

@@ -47,12 +47,12 @@ public class PhotoDocDetailBindingImpl extends  ViewDataBindingBase {
         this.textName.setTag(null);
         this.textDetails.setTag(null);
 
-        root.setTag(BindingIds.dataBinding, this);
-        i();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -138,17 +138,17 @@ public class PhotoDocDetailBindingImpl extends  ViewDataBindingBase {
         return false;
     }
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x20L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

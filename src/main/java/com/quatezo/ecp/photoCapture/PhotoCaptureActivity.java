@@ -1152,7 +1152,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
             public final ListItemBinding binding;
 
             public PhotoViewHolder(final ListItemBinding binding) {
-                super(binding.f);
+                super(binding.getRoot());
 
                 this.binding = binding;
             }
