@@ -146,7 +146,7 @@ public class BirthdayFragment  extends Fragment {
             dbAdapter.open();
             int toEmpGlCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
-            String baseUrl = StringUtils2.buildUrl(dbAdapter,
+            String baseUrl = CommonUtils.buildUrl(dbAdapter,
                     "https://services85.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "DaySpecial_Get_EmpAnniBirthDetails");
             // The division and designation filters are read from static fields on

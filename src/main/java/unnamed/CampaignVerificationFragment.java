@@ -219,7 +219,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
             int intFkEmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
 
-            String URL = StringUtils2.buildServiceUrl(dbAdapter,
+            String URL = CommonUtils.buildServiceUrl(dbAdapter,
                     "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "CVOTP_GetServiceDetails");
 
@@ -835,7 +835,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
             int intFkEmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
 
-            String URL = StringUtils2.buildServiceUrl(dbAdapter,
+            String URL = CommonUtils.buildServiceUrl(dbAdapter,
                     "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "CVOTP_SendOTP");
 
@@ -944,7 +944,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
             int intFkEmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
 
-            String URL = StringUtils2.buildServiceUrl(dbAdapter,
+            String URL = CommonUtils.buildServiceUrl(dbAdapter,
                     "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "CVOTP_SubmitOTP");
 
