@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -78,7 +81,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         // Each new view starts back in mode 'A', whatever mode an earlier instance left behind.
         visitMode = 'A';
         dateView = (TextView) view.findViewById(R.id.txtDate);
-        Drawable img = DrawableUtils.getDrawable(this.activity, R.drawable.ic_calender_white);
+        Drawable img = ContextCompat.getDrawable(this.activity, R.drawable.ic_calender_white);
         dateView.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
         dateView.setOnClickListener(this);
 
@@ -104,7 +107,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         doctorList = (FastScrollRecyclerView) view.findViewById(R.id.rvDoctorsList);
         doctorList.setLayoutManager(new LinearLayoutManager(this.activity));
 
-        EndlessScrollListener scrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).X());
+        EndlessScrollListener scrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).getOrientation());
         doctorList.a(scrollListener);
         noDataView = (TextView) view.findViewById(R.id.noData);
 
@@ -524,7 +527,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
 
     @SuppressWarnings("all")
     public final void showPhoneDetectDialog() {
-        new AlertDialogBuilder.AlertBuilder(activity, R.style.AppCompatAlertDialogStyle)
+        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
                 .setTitle(activity.getResources().getString(R.string.app_name))
                 .setMessage(getString(R.string.phone_dete_message))
                 .setPositiveButton("Ok", (dialog, which) -> {

@@ -266,19 +266,19 @@ public class ImageViewPagerActivity extends FragmentActivity {
                 }
         );
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             // Refreshes the title and the four navigation buttons for the page index it receives,
             // using the same rules as onCreate.
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
 
                 vatName = visualAids.get(arg0).getVatName();
 
