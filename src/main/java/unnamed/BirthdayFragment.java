@@ -148,7 +148,7 @@ public class BirthdayFragment  extends Fragment {
             dbAdapter.open();
             int toEmpGlCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
-            String baseUrl = CommonUtils.buildUrl(dbAdapter,
+            String baseUrl = StringUtils2.buildUrl(dbAdapter,
                     "https://services85.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "DaySpecial_Get_EmpAnniBirthDetails");
             // The division and designation filters are read from static fields on

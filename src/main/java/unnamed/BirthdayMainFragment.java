@@ -127,7 +127,7 @@ public class BirthdayMainFragment extends Fragment {
             dbAdapter.open();
             int fk_EmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
-            String varDRUrl = CommonUtils.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "DaySpecial_Get_DrAnniBirthDetails");
+            String varDRUrl = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "DaySpecial_Get_DrAnniBirthDetails");
             // Division and designation codes are read from RightFragment_birthday's static fields
             // at the moment the task runs.
             String varDRUrlParams = "fk_EmpGLCode=" + fk_EmpGLCode + "&varClientName=" + varClientName + "&fk_DivisionGlCode=" + RightFragment_birthday.selectedDivisionCode + "&fk_DCGlCode=" + RightFragment_birthday.defaultDesignationCode;

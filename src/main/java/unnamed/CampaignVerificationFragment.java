@@ -220,7 +220,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
             int intFkEmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
 
-            String URL = CommonUtils.buildServiceUrl(dbAdapter,
+            String URL = StringUtils2.buildServiceUrl(dbAdapter,
                     "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "CVOTP_GetServiceDetails");
 
@@ -836,7 +836,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
             int intFkEmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
 
-            String URL = CommonUtils.buildServiceUrl(dbAdapter,
+            String URL = StringUtils2.buildServiceUrl(dbAdapter,
                     "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "CVOTP_SendOTP");
 
@@ -945,7 +945,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
             int intFkEmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
 
-            String URL = CommonUtils.buildServiceUrl(dbAdapter,
+            String URL = StringUtils2.buildServiceUrl(dbAdapter,
                     "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/",
                     "CVOTP_SubmitOTP");
 

@@ -61,7 +61,7 @@ public class GiftSampleListFragment extends Fragment {
             String clientName = GiftSampleListFragment.this.dbAdapter.getClientName();
             this.empGlCode = GiftSampleListFragment.this.dbAdapter.getFkEmpGlCode();
             String methodName = "OM_GetGiftSampleReport";
-            String clientSideServerUrl = CommonUtils.buildServiceUrl(GiftSampleListFragment.this.dbAdapter,
+            String clientSideServerUrl = StringUtils.buildServiceUrl(GiftSampleListFragment.this.dbAdapter,
                     "https://api.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", methodName);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("fk_EmpGLCode_Login=");

@@ -35,7 +35,6 @@ import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.CommonUtils;
 
 public class DrSurvayDetailScreenActivity extends AppCompatActivity {
 
@@ -253,7 +252,7 @@ public class DrSurvayDetailScreenActivity extends AppCompatActivity {
             }
 
             webMethName = "DrSurvey_GetDoctorChemistMappingList";
-            url =CommonUtils.buildUrl(activityRef.get().dbAdapter,"https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", webMethName);
+            url =StringUtils2.buildUrl(activityRef.get().dbAdapter,"https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", webMethName);
             postData ="fk_EmpGLCode_Login=";
             StringBuilder postBuilder = StringUtils2.newBuilder(postData);
             // The parameter order matters because the builder is appended in sequence: login

@@ -33,7 +33,6 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
-import unnamed.CommonUtils;
 
 public class LeftFragmentSender extends Fragment {
     public ListView divisionListView, regionListView;
@@ -163,7 +162,7 @@ public class LeftFragmentSender extends Fragment {
 
             String strCSVDivisionGlCode = "", strCSVRegionGlCode = "";
 
-            String url = CommonUtils.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "MB_GetDivisionRegionList");
+            String url = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "MB_GetDivisionRegionList");
             strParameter = "fk_EmpGLCode=" + fk_EmpGLCode + "&varClientName=" + varClientName + "&strType=" + strTypeDivision + "&CSVDivisionGlCode=" + strCSVDivisionGlCode;
             StringUtils2.logRequest("-->", url, "-->", strParameter);
             String strDivisionResponse = WebServiceHelper.callService(activity, url, strParameter);
