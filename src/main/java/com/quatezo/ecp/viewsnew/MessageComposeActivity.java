@@ -577,7 +577,7 @@ public class MessageComposeActivity extends AppCompatActivity {
         }
 
         final RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
         DefaultItemAnimator mAnimator = new DefaultItemAnimator();
@@ -884,7 +884,7 @@ public class MessageComposeActivity extends AppCompatActivity {
                 fileChecks.remove(position);
                 names.remove(position);
                 paths.remove(position);
-                b_3.b();
+                notifyDataSetChanged();
             });
         }
 

@@ -1256,7 +1256,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 		RecyclerView rv = findViewById(R.id.recyclerview);
 		// This linear manager is replaced a few lines down by a single-column staggered grid,
 		// which is the one the view keeps.
-		LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		rv.setHasFixedSize(true);
 		rv.setLayoutManager(llm);
 		rv.setItemAnimator(new DefaultItemAnimator());
