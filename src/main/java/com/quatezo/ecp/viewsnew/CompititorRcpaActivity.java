@@ -45,7 +45,7 @@ import unnamed.StringUtils;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.QuantityTextWatcher;
+import unnamed.CompetitorQtyWatcher;
 import unnamed.DateUtils;
 
 public class CompititorRcpaActivity extends AppCompatActivity implements View.OnClickListener {
@@ -546,7 +546,7 @@ public class CompititorRcpaActivity extends AppCompatActivity implements View.On
                         txtProductQty.setText(activity.competitorProducts.get(i).getProductQty());
                         // Each quantity field gets its own watcher, bound to the activity and to
                         // that row's view.
-                        txtProductQty.addTextChangedListener(new QuantityTextWatcher(activity, view));
+                        txtProductQty.addTextChangedListener(new CompetitorQtyWatcher(activity, view));
                         activity.listLayout.addView(view);
                     }
                 }
