@@ -476,7 +476,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
         imgClearSearch = (ImageView) v.findViewById(R.id.imgSearchClear);
         imgClearSearch.setOnClickListener(this);
 
-        txtDate.setText(DocCheListActivity.selectedDate);
+        txtDate.setText(DocCheListActivity.savedFilter);
 
         return v;
     }

@@ -29,8 +29,9 @@ import unnamed.MessageDialog;
 
 /**
  * Edits one recipient list of the compose screen, chosen by the "isFor" extra ("TO", "CC" or
- * "BCC", compared without case). It works on the static lists MessageComposeActivity.toRecipients, P and Q,
- * so any change made here is seen by the compose screen with no result data passed back.
+ * "BCC", compared without case). It works on the static lists MessageComposeActivity.toRecipients,
+ * ccRecipients and bccRecipients, so any change made here is seen by the compose screen with no
+ * result data passed back.
  */
 public class ContactSelectionActivity extends AppCompatActivity {
 
@@ -172,9 +173,9 @@ public class ContactSelectionActivity extends AppCompatActivity {
             if (selectedItems != null && adapter != null && selectedItems.size() > 0) {
                 int c = selectedItems.size();
                 if (recipientType.equalsIgnoreCase("TO")) {
-                    // The name string (I/J/K) and the recipient string (L/M/N) for the type are
-                    // reset together. The loop below then starts from empty and does not append to
-                    // a previous build.
+                    // The name string (toNames/ccNames/bccNames) and the code string
+                    // (toEmpCodes/ccEmpCodes/bccEmpCodes) for the type are reset together. The loop
+                    // below then starts from empty and does not append to a previous build.
                     if (!MessageComposeActivity.toNames.equalsIgnoreCase("")) {
                         MessageComposeActivity.toNames = "";
                         MessageComposeActivity.toEmpCodes = "";

@@ -50,10 +50,6 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     public static String sourceType = "";
     public String doctorLabel = "", chemistLabel = "";
     public static String savedFilter = "";
-    /**
-     * The RCPA date, set by RCPAProductMainActivity and shown above the list.
-     */
-    public static String selectedDate = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -78,7 +78,7 @@ public class MessageBoxMainActivity extends AppCompatActivity {
         StringUtils.logInt("recycleItemSelected -->", action);
 
         if (listFragment != null) {
-            listFragment.handleItemAction(action, position);
+            listFragment.handleItemAction(position, action);
         }
     }
 

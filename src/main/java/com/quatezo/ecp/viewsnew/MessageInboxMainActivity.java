@@ -228,13 +228,13 @@ public class MessageInboxMainActivity extends AppCompatActivity {
 
     /**
      * Entry point for row actions from the list; the action code is logged, and both values are
-     * forwarded to the inbox fragment in its (action, position) order.
+     * forwarded unchanged to the inbox fragment.
      */
     public void recycleItemSelected(int idx, int action) {
         StringUtils.logInt("recycleItemSelected -->", action);
 
         if (inboxFragment != null) {
-            inboxFragment.onItemAction(action, idx);
+            inboxFragment.onItemAction(idx, action);
         }
     }
 }

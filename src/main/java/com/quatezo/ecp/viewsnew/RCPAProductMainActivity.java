@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import unnamed.ConnectionCheck;
 import unnamed.DateUtils;
-import unnamed.ListSelection;
+import unnamed.AppConstants;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.RecyclerAdapterMarker;
@@ -163,8 +163,8 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
         // The date defaults to today and is shared with DocCheListActivity before the first load.
         selectedDate = DateUtils.formatDate(new Date());
         // This resets the shared list selection for this screen.
-        ListSelection.selectedPosition = -1;
-        DocCheListActivity.selectedDate = selectedDate;
+        AppConstants.selectedPosition = -1;
+        DocCheListActivity.savedFilter = selectedDate;
         dateText.setText(selectedDate);
         loadProducts();
 
@@ -257,7 +257,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
             Bundle extras = data.getExtras();
             selectedDate = extras.getString("SelectedDate");
             dateText.setText(selectedDate);
-            DocCheListActivity.selectedDate = selectedDate;
+            DocCheListActivity.savedFilter = selectedDate;
             loadProducts();
         }
         // Request code 9 is the doctor picker. A code of 0 or less is treated as no doctor chosen.
