@@ -34,7 +34,7 @@ import uk.co.senab.photoview.PhotoView;
 
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.ImageProgressListener;
+import unnamed.ProgressListener;
 import unnamed.StringUtils2;
 import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.request.RequestOptions;
@@ -284,7 +284,7 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
 
         /**
          * Inflates layout_file_details and loads varPhotoPath into its PhotoView, with
-         * ic_launcher_error as the error image and an ImageProgressListener given the page's progress
+         * ic_launcher_error as the error image and a ProgressListener given the page's progress
          * bar. It then adds the layout to the container.
          */
         @Override
@@ -299,7 +299,7 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
             RequestManager glideRequests = Glide.with(container.getContext());
             glideRequests.applyDefaultRequestOptions(requestOptions);
             RequestBuilder requestBuilder = glideRequests.load(url);
-            ImageProgressListener progressListener = new ImageProgressListener(progressBar);
+            ProgressListener progressListener = new ProgressListener(this, progressBar);
             requestBuilder.listener(progressListener);
             requestBuilder.thumbnail(0.1f);
             requestBuilder.into(photoView);
