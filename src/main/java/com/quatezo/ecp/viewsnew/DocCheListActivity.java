@@ -90,7 +90,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         actionBar.setTitle(titleText);
 
         if (rightFragment != null && rightFragment.isInLayout()) {
-            rightFragment.setUp();
+            rightFragment.loadData();
         }
         // Both callbacks rebuild the options menu; opening the drawer also refreshes its fragment
         // when that fragment is in the layout.
@@ -105,7 +105,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
             public void onDrawerOpened(View drawerView) {
                 supportInvalidateOptionsMenu();
                 if (rightFragment != null && rightFragment.isInLayout())
-                    rightFragment.refresh();
+                    rightFragment.applySelection();
             }
         };
         drawerToggle.setDrawerIndicatorEnabled(false);
@@ -116,8 +116,8 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         Bundle args = new Bundle();
         // rightFragment is used here without a null check, so the layout must contain the
         // right_drawer fragment.
-        args.putString("LeaveThree", rightFragment.getLeaveThree());
-        args.putString("LeaveFour", rightFragment.getLeaveFour());
+        args.putString("LeaveThree", rightFragment.getSelectedGlCode());
+        args.putString("LeaveFour", rightFragment.getSelectedCategories());
         listFragment.setArguments(args);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.content_frame, listFragment, "DocCheListFragment");
@@ -156,7 +156,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
                 return true;
             case R.id.action_sync:
                 if (listFragment != null)
-                    listFragment.syncList();
+                    listFragment.setFilterData(listFragment.locCode, listFragment.locName);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -181,7 +181,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
     public void onTypeSelected(String query, String layout) {
         // Queries that arrive before the list fragment is attached are dropped.
         if (listFragment != null && listFragment.isAdded()) {
-            listFragment.search(query, layout);
+            listFragment.setFilterData(query, layout);
         }
     }
 
@@ -206,7 +206,7 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
             // the next dialog opens with it preselected.
             searchByIndex = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
             if (listFragment != null)
-                listFragment.reloadList();
+                listFragment.updateSearchHint();
         };
         alertDialog.setPositiveButton("Ok", listener);
         alertDialog.show();
