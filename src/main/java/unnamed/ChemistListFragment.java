@@ -30,7 +30,7 @@ import com.quatezo.ecp.databind.ChemistModel;
 import com.quatezo.ecp.fastscrollrecyclerview.FastScrollRecyclerView;
 import com.quatezo.ecp.views.CalendarPicker;
 import com.quatezo.ecp.views.ChemistListActivityNew;
-import com.quatezo.ecp.views.ChemistVisitActivity;
+import com.quatezo.ecp.pobnew.POBChemistVisitActivity;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ChemistListFragment extends Fragment {
 	}
 	public void refreshSelectedItem(){
 		if(adapter!=null){
-			adapter.refreshItem(ChemistListActivityNew.pendingSyncCount);
+			adapter.deleteVisit(ChemistListActivityNew.pendingSyncCount);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ChemistListFragment extends Fragment {
 	public void updateSelectedVisit() {
 		if(adapter!=null){
 			ChemistModel chemistModel =	adapter.filteredChemists.get(ChemistListActivityNew.pendingSyncCount);
-			adapter.updateVisit(chemistModel.getIntGlCode(),ChemistListActivityNew.pendingSyncCount);
+			adapter.saveVisit(chemistModel.getIntGlCode(),ChemistListActivityNew.pendingSyncCount);
 		}
 	}
 	/**
@@ -111,11 +111,11 @@ public class ChemistListFragment extends Fragment {
 	 * called after a load has succeeded.
 	 */
 	public void updateSelectedItem() {
-		adapter.updateItem(ChemistListActivityNew.pendingSyncCount);
+		adapter.resetVisit(ChemistListActivityNew.pendingSyncCount);
 	}
 	public void refreshSelection() {
 		if(adapter!=null){
-			adapter.refreshSelection(ChemistListActivityNew.mapRequestX, ChemistListActivityNew.mapRequestY);
+			adapter.submitVisit(ChemistListActivityNew.mapRequestX, ChemistListActivityNew.mapRequestY);
 		}
 	}
 
@@ -329,7 +329,7 @@ public class ChemistListFragment extends Fragment {
 			} catch (Exception ex){
 				ex.printStackTrace();
 			}
-			Intent visitIntent = new Intent(activity, ChemistVisitActivity.class);
+			Intent visitIntent = new Intent(activity, POBChemistVisitActivity.class);
 			visitIntent.putExtras(bundle);
 			activity.startActivityForResult(visitIntent, visitRequestCode);
 

@@ -19,7 +19,7 @@ import com.quatezo.ecp.views.DoctorSecondaryDetailActivity;
 import java.util.ArrayList;
 
 import unnamed.DoctorSecondaryAmountFragment;
-import unnamed.OnDocSecSelectedListener;
+import unnamed.OnTypeSelectedListener;
 
 /**
  * Right side menu list with single selection.
@@ -29,7 +29,7 @@ public class Right_Fragment_DocSecDetail extends Fragment {
 
     public DocSecAdapter adapter;
 
-    public OnDocSecSelectedListener callback;
+    public OnTypeSelectedListener callback;
 
     public ListView docSecList;
 
@@ -43,8 +43,8 @@ public class Right_Fragment_DocSecDetail extends Fragment {
     public void onAttach(Context c) {
         super.onAttach(c);
         if (c instanceof Activity) {
-            // Throws ClassCastException if the host does not implement OnDocSecSelectedListener.
-            this.callback = (OnDocSecSelectedListener) (Activity) c;
+            // Throws ClassCastException if the host does not implement OnTypeSelectedListener.
+            this.callback = (OnTypeSelectedListener) (Activity) c;
         }
     }
 
@@ -64,34 +64,34 @@ public class Right_Fragment_DocSecDetail extends Fragment {
         int id = 0;
         // Requires loadList to have run first: adapter is null until then, and its position must
         // be a valid index.
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0)
-            id = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityCode;
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0)
+            id = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityCode;
         return id;
     }
 
     public String getSelectedName() {
         String name = "";
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0)
-            name = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityName;
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0)
+            name = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityName;
         return name;
     }
 
     public void applySelection() {
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0) {
-            selectedDocSecId = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityCode;
-            selectedDocSecName = DoctorSecondaryDetailActivity.cityFilterItems.get(adapter.selectedPosition).cityName;
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0) {
+            selectedDocSecId = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityCode;
+            selectedDocSecName = DoctorSecondaryDetailActivity.detailList.get(adapter.selectedPosition).cityName;
         }
 
         // Fires even when the list is empty, and then passes the previous static values.
-        callback.onDocSecSelected(selectedDocSecName, String.valueOf(selectedDocSecId));
+        callback.onTypeSelected(selectedDocSecName, String.valueOf(selectedDocSecId));
     }
 
     /**
      * A new adapter resets the selection to the first city each time.
      */
     public void loadList() {
-        if (DoctorSecondaryDetailActivity.cityFilterItems != null && DoctorSecondaryDetailActivity.cityFilterItems.size() > 0) {
-            adapter = new DocSecAdapter(getActivity(), DoctorSecondaryDetailActivity.cityFilterItems);
+        if (DoctorSecondaryDetailActivity.detailList != null && DoctorSecondaryDetailActivity.detailList.size() > 0) {
+            adapter = new DocSecAdapter(getActivity(), DoctorSecondaryDetailActivity.detailList);
             adapter.selectedPosition = 0;
             docSecList.setAdapter(adapter);
         }

@@ -357,10 +357,10 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                     String option = "pobstd";
                     // Refreshes latitude, longitude and locationType before they are read just
                     // below.
-                    fetchLocation(option);
+                    logLocationType(option);
                     String lat = this.latitude;
                     String longi = this.longitude;
-                    String mode = this.locationType;
+                    String mode = this.provider;
                     JSONObject mainObject = new JSONObject();
                     try {
                         // The JSON body is filled only when fromScreen is "Stockist". For any
@@ -1008,10 +1008,10 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                     bundle.putString("isFROMTYPE", "POB");
                     // The product picker reads its starting selection from this static list, so it
                     // is reset to the current POB products first.
-                    if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-                        DoctorPobProductActivity.selectedProducts.clear();
+                    if (DoctorPobProductActivity.mstList.size() > 0) {
+                        DoctorPobProductActivity.mstList.clear();
                     }
-                    DoctorPobProductActivity.selectedProducts.addAll(pobProducts);
+                    DoctorPobProductActivity.mstList.addAll(pobProducts);
                     Intent intent2 = new Intent(this, DoctorPobProductActivity.class);
                     intent2.putExtras(bundle);
                     startActivityForResult(intent2, 80);
@@ -1162,8 +1162,8 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         giftIds.clear();
         selectedGifts.clear();
         staleGiftIds.clear();
-        if (DoctorPobProductActivity.selectedProducts.size() > 0) {
-            DoctorPobProductActivity.selectedProducts.clear();
+        if (DoctorPobProductActivity.mstList.size() > 0) {
+            DoctorPobProductActivity.mstList.clear();
         }
         MessageDialog.dismissAll();
         try {
@@ -1232,7 +1232,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
 
     @Override
     public void prepareLocation() {
-        refreshLocation(false);
+        setStartDayRequired(false);
     }
 
     /**

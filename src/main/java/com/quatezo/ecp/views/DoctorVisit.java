@@ -2288,9 +2288,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			boolean chkforce = dbAdapter.checkForceVisitFlag();
 				try {
 					logLocationType("drd");
-					latitude = currentLatitude;
-					longitude = currentLongitude;
-					locationType = currentLocationType;
+					latitude = super.latitude;
+					longitude = super.longitude;
+					locationType = provider;
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -2331,9 +2331,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 			try {
 				logLocationType("drd");
-				latitude = currentLatitude;
-				longitude = currentLongitude;
-				locationType = currentLocationType;
+				latitude = super.latitude;
+				longitude = super.longitude;
+				locationType = provider;
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -2344,9 +2344,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 				// applies only to a first save.
 				if (chkforce && cnt == 0) {
 					logLocationType("drd");
-					latitude = currentLatitude;
-					longitude = currentLongitude;
-					locationType = currentLocationType;
+					latitude = super.latitude;
+					longitude = super.longitude;
+					locationType = provider;
 
 					// Under force visit, missing coordinates lead to isLocationAllowed instead of
 					// a status check. An empty status from getDoctorLocationStatus is reported as
@@ -2849,11 +2849,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	 * result intent, both carrying the register flag, sub-result, list position and coordinates.
 	 */
 	public final void finishWithResult(String result, String result1) {
-		DoctorListActivity.registerResult = result;
-		DoctorListActivity.visitRegisterResult = result1;
-		DoctorListActivity.position = listPosition;
-		DoctorListActivity.latitude = latitude;
-		DoctorListActivity.longitude = longitude;
+		DoctorListActivity.restoreMode = result;
+		DoctorListActivity.restoreParam1 = result1;
+		DoctorListActivity.restoreCount = listPosition;
+		DoctorListActivity.restoreParam2 = latitude;
+		DoctorListActivity.restoreParam3 = longitude;
 		Intent intent = new Intent();
 		intent.putExtra("Register", result);
 		intent.putExtra("VisitRegister", result1);
@@ -3555,9 +3555,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			}
 			if (NetworkUtils.isNetworkConnected(this) && NetworkUtils.isOnline()) {
 				ECPApplication application = ECPApplication.getInstance();
-				application.selectedDrCode = drCode;
+				application.selectedDrId = drCode;
 				application.initFlutterChannel(true);
-				application.openScreen(this, "DrInfoScreen");
+				application.openFlutterScreen(this, "DrInfoScreen");
 			} else {
 				new MessageDialog(this, getString(R.string.MsgWiFi), MessageType.redStyle).show();
 			}
@@ -3767,9 +3767,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		 * back under request code 101.
 		 */
 		public final void openVisualAid(String productCode,boolean isOnline) {
-			VisualAdActivity.launchMode = "I";
-			VisualAdActivity.isAutoStarted = false;
-			VisualAdActivity.isRestarted = false;
+			VisualAdActivity.emptyText = "I";
+			VisualAdActivity.isComingFromDoctor = false;
+			VisualAdActivity.customizationFlag = false;
 			Intent in = new Intent(DoctorVisit.this,VisualAdActivity.class);
 			in.putExtra("isComingFromDr",true);
 			in.putExtra("DoctorCode",drCode);
@@ -3812,9 +3812,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 	 */
 	public final void saveDoctorLocation(String date,String strFlag){
 		logLocationType("drd");
-		latitude = currentLatitude;
-		longitude = currentLongitude;
-		locationType = currentLocationType;
+		latitude = super.latitude;
+		longitude = super.longitude;
+		locationType = provider;
 		if(!latitude.equalsIgnoreCase("") || !longitude.equalsIgnoreCase("") ){
 			if(strFlag.equalsIgnoreCase("")){
 				dbAdapter.insertDoctorVisitLocation(drCode,date,latitude,longitude, locationType);

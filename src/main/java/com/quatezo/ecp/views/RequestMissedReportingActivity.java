@@ -118,7 +118,7 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                 // Both buttons do nothing until the matching list has loaded and created its
                 // adapter.
                 if(missedDatesAdapter!=null){
-                    selectedDate = missedDatesAdapter.selectedDate;
+                    selectedDate = missedDatesAdapter.selectedDates;
                     // An empty or blank selected date falls to the else-if below, which shows the
                     // "select the missed date" message. The reason is checked only after a date
                     // has been chosen.
@@ -604,7 +604,7 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                 }
 
                 missedDatesAdapter.notifyDataSetChanged();
-                missedDatesAdapter.selectedDate = "";
+                missedDatesAdapter.selectedDates = "";
             }
             new MessageDialog(this, "Data saved successfully", MessageType.SUCCESS).show();
             // The missed-date reload also chains a pending-list load, so the pending list is

@@ -793,6 +793,7 @@ public class VisualAdVideoFlipper extends Activity {
                         qrCodeDializer.setScale(1f);
                         // set the callback listener
                         qrCodeDializer.setCallback(new QrCodeCallback(this));
+                        qrCodeDializer.build();
                     }
                 });
                 alertDialog.show();

@@ -462,7 +462,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
 
     @Override
     public void prepareLocation() {
-        setLoading(false);
+        setStartDayRequired(false);
     }
 
     @Override

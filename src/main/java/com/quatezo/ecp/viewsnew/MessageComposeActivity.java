@@ -62,15 +62,15 @@ import unnamed.WebServiceHelper;
 
 public class MessageComposeActivity extends AppCompatActivity {
 
-    private static String toNames = "", ccNames = "", bccNames = "";
-    private static String toEmpCodes = "", ccEmpCodes = "", bccEmpCodes = "";
+    public static String toNames = "", ccNames = "", bccNames = "";
+    public static String toEmpCodes = "", ccEmpCodes = "", bccEmpCodes = "";
     ArrayList<String> filePaths = new ArrayList<>();
     ArrayList<String> filteredPaths = new ArrayList<>();
     ArrayList<String> fileNames = new ArrayList<>();
     ArrayList<String> fileChecks = new ArrayList<>();
-    private static ArrayList<ModelDevision> toRecipients = new ArrayList<>();
-    private static ArrayList<ModelDevision> ccRecipients = new ArrayList<>();
-    private static ArrayList<ModelDevision> bccRecipients = new ArrayList<>();
+    public static ArrayList<ModelDevision> toRecipients = new ArrayList<>();
+    public static ArrayList<ModelDevision> ccRecipients = new ArrayList<>();
+    public static ArrayList<ModelDevision> bccRecipients = new ArrayList<>();
     ArrayList<FileNamePath> listFileNamePath = new ArrayList<>();
     private DBAdapter dbAdapter;
     private String subject = "";
@@ -577,7 +577,7 @@ public class MessageComposeActivity extends AppCompatActivity {
         }
 
         final RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
         DefaultItemAnimator mAnimator = new DefaultItemAnimator();
@@ -884,7 +884,7 @@ public class MessageComposeActivity extends AppCompatActivity {
                 fileChecks.remove(position);
                 names.remove(position);
                 paths.remove(position);
-                b_3.b();
+                notifyDataSetChanged();
             });
         }
 
@@ -1089,7 +1089,7 @@ public class MessageComposeActivity extends AppCompatActivity {
         }
     }
 
-    private static boolean handleEditorTouch(View v, MotionEvent event) {
+    public static boolean handleEditorTouch(View v, MotionEvent event) {
         int id = v.getId();
         if (id == R.id.editMsj) {
             v.getParent().requestDisallowInterceptTouchEvent(true);
