@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 import com.quatezo.ecp.databind.DoctorListModel;
 
 /**
- * The views are final and fixed at construction. expanded, doctorModel, helper and index are
+ * The views are final and fixed at construction. isExpanded, doctorModel, formHelper and index are
  * binding variables that can change.
  */
 public abstract class DoctorListItemBinding extends ViewDataBinding {
-  public boolean expanded;
+  public boolean isExpanded;
 
   public DoctorListModel doctorModel;
 
-  public DoctorListAdapter2 helper;
+  public DoctorListAdapter2 formHelper;
 
   public int index;
 

@@ -28,12 +28,12 @@ public abstract class DoctorListItemBinding3 extends ViewDataBinding {
     /**
      * These fields start at Java defaults (null, 0, false) until something assigns them.
      */
-    public DoctorListAdapter viewModel;
-    public DoctorListModel doctorListModel;
-    public int position;
-    public boolean selected;
-    public int stateIndex;
-    public int modelIndex;
+    public DoctorListAdapter searchState;
+    public DoctorListModel doctor;
+    public int index;
+    public boolean clickable;
+    public int leftVisibility;
+    public int rightVisibility;
 
 
     public DoctorListItemBinding3(Object bindingComponent, View rootView, int localFieldCount,

@@ -55,7 +55,7 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
     // the views are mapped once and handed on to the super constructor
     private LoginActivityBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 1, (TextView) bindings[18], (Button) bindings[16], (Button) bindings[17], (EditText) bindings[4], (EditText) bindings[2], (EditText) bindings[1], (TextView) bindings[19], (LinearLayout) bindings[7], (LinearLayout) bindings[14], (LinearLayout) bindings[8], (CheckBox) bindings[5], (View) bindings[6], (View) bindings[15], (LinearLayout) bindings[3], (LinearLayout) bindings[11], (LinearLayout) bindings[9], (TextInputLayout) bindings[10], (TextInputLayout) bindings[12], (TextInputLayout) bindings[13]);
-        // All bits are set, so h() reports pending work until i() replaces this with 128.
+        // All bits are set, so hasPendingBindings() reports pending work until invalidateAll() replaces this with 128.
         mDirtyFlags = -1;
         this.userIdInput.setTag(null);
         this.passwordInput.setTag(null);
@@ -65,11 +65,11 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         view.setTag(ResIdConstants.dataBinding, this);
-        this.i();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean a(int n, Object o) {
+    public boolean setVariable(int n, Object o) {
         switch (n) {
             default: {
                 return false;
@@ -136,7 +136,7 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long mDirtyFlags = 0;
         int n = 0;
         // Flags are copied and cleared under the lock. A change that arrives while views are being
@@ -208,7 +208,7 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
             TextViewBindingAdapter.setText(this.companyInput, cityName);
         }
         if ((mDirtyFlags & 0xC1L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.rememberCheckBox, editable);
+            this.rememberCheckBox.setChecked(editable);
         }
         if ((mDirtyFlags & 0x91L) != 0x0L) {
             this.contentLayout.setVisibility(n);
@@ -216,36 +216,36 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 128 is in every mask of e(), so the next pass refreshes all five bound views.
+            // 128 is in every mask of executeBindings(), so the next pass refreshes all five bound views.
             this.mDirtyFlags = 128L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     @Override
     public void setViewModel(TourPlanLeaveModel viewModel) {
-        this.a(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         // Bit 1 is in every mask, so a new model rebinds every view.
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        // 58 is the id that a(int, Object) routes to setViewModel.
+        // 58 is the id that setVariable routes to setViewModel.
         notifyPropertyChanged(58);
         super.requestRebind();
     }
 
     @Override
-    public boolean a(int n, Object o, int n2) {
+    public boolean onFieldChange(int n, Object o, int n2) {
         switch (n) {
             default: {
                 return false;
