@@ -34,7 +34,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ActivityPhotocaptureBinding;
+import unnamed.ActivityPhotoCaptureBinding;
 import unnamed.WebServiceHelper;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
@@ -44,7 +44,7 @@ import unnamed.MessageType;
 import unnamed.ListItemBinding;
 
 public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
-    public ActivityPhotocaptureBinding binding;
+    public ActivityPhotoCaptureBinding binding;
 
 
     public static List<lstPCPhotoTypeDetail> detailList = new ArrayList<>();
@@ -102,20 +102,20 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
         // A view-only screen (isSave false) never uploads. Its SAVE just returns the current list
         // to the caller.
         if (action.equalsIgnoreCase("SAVE")) {
-            if (!binding.mModel.isAllowSave()) {
+            if (!binding.model.isAllowSave()) {
                 needToCallNetwork = false;
             }
         }
 
         if (action.equalsIgnoreCase("LOAD")) {
-            if (binding.mModel.getIsFrom() == 1) {
+            if (binding.model.getIsFrom() == 1) {
                 Gson parser = new Gson();
                 Type listType = new TypeToken<List<ModelPhotoCaptureList>>() {
                 }.getType();
 
                 // Replaces photoList with a new list object. setupRecycler then builds an adapter
                 // over that new object, so the old adapter no longer sees it.
-                photoList = (ArrayList<ModelPhotoCaptureList>) parser.fromJson(binding.mModel.getStringArrayList(), listType);//pre loaded
+                photoList = (ArrayList<ModelPhotoCaptureList>) parser.fromJson(binding.model.getStringArrayList(), listType);//pre loaded
                 if (photoList != null && photoList.size() > 0) {
                     setupRecycler();
                     needToCallNetwork = false;
@@ -137,7 +137,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
             }
         } else {
             if (action.equalsIgnoreCase("SAVE")) {
-                if (!binding.mModel.isAllowSave()) {
+                if (!binding.model.isAllowSave()) {
                     Intent resultIntent = new Intent();
                     // The caller gets the whole list as JSON under "result", including any edits
                     // made in the detail screen.
@@ -225,8 +225,8 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
 
 
         // The binding and its model must exist before handleAction("LOAD") runs, because both the
-        // preloaded path and UploadTask read binding.mModel.
-        binding = (ActivityPhotocaptureBinding) DataBindingUtil.setContentView(this, R.layout.layout_activity_photocapture);
+        // preloaded path and UploadTask read binding.model.
+        binding = (ActivityPhotoCaptureBinding) DataBindingUtil.setContentView(this, R.layout.layout_activity_photocapture);
 
         binding.headerView.setVisibility(View.GONE);
 
@@ -290,11 +290,11 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
             // message.
             if (action.equalsIgnoreCase("LOAD")) {
                 result = activityRef.get().loadPhotoTypes(
-                        activityRef.get().binding.mModel.getFk_EmpGLCode_Login(),
-                        activityRef.get().binding.mModel.getVarModuleCode(),
-                        activityRef.get().binding.mModel.getRef_EntityGlCode(),
-                        activityRef.get().binding.mModel.getClientName(),
-                        activityRef.get().binding.mModel.getRef_varEntityCode());
+                        activityRef.get().binding.model.getFk_EmpGLCode_Login(),
+                        activityRef.get().binding.model.getVarModuleCode(),
+                        activityRef.get().binding.model.getRef_EntityGlCode(),
+                        activityRef.get().binding.model.getClientName(),
+                        activityRef.get().binding.model.getRef_varEntityCode());
                 if (!result.equalsIgnoreCase("done")) {
                     message = result;
                 }
@@ -364,10 +364,10 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                         JSONArray array2 = new JSONArray();
                         for (ModelPhotoCaptureList photoList : (ArrayList<ModelPhotoCaptureList>) getPhotoList(activityRef.get())) {
                             JSONObject jsonParent = new JSONObject();
-                            jsonParent.put("varModuleCode", activityRef.get().binding.mModel.getVarModuleCode());
+                            jsonParent.put("varModuleCode", activityRef.get().binding.model.getVarModuleCode());
                             jsonParent.put("varPhotoTypeCode", photoList.getCodeName() + "");
-                            jsonParent.put("ref_EntityGlCode", activityRef.get().binding.mModel.getRef_EntityGlCode() + "");
-                            jsonParent.put("ref_varEntityCode", activityRef.get().binding.mModel.getRef_varEntityCode() + "");
+                            jsonParent.put("ref_EntityGlCode", activityRef.get().binding.model.getRef_EntityGlCode() + "");
+                            jsonParent.put("ref_varEntityCode", activityRef.get().binding.model.getRef_varEntityCode() + "");
                             jsonParent.put("varCaption", "");
                             jsonParent.put("varLatitude", activityRef.get().getMessage());
                             jsonParent.put("varLongitude", activityRef.get().getLongitude());
@@ -385,7 +385,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                                                 activityRef.get().getSharedPreferences("ECP", Context.MODE_PRIVATE).getString("NEW_APP_VERSION_SYNC", "");
                                         result = WebServiceHelper.uploadFile(activityRef.get(), item.getVarFileNameTime(),
                                                 item.getVarPhotoPath(), userName,
-                                                activityRef.get().binding.mModel.getClientName(), currentAppVersion, newAppVersionSync, "");
+                                                activityRef.get().binding.model.getClientName(), currentAppVersion, newAppVersionSync, "");
                                     }
 
 
@@ -423,9 +423,9 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                             // params is shared static state. It is cleared first so that keys from
                             // an earlier call are not sent again.
                             WebServiceHelper.params.clear();
-                            WebServiceHelper.params.put("fk_EmpGLCode_Login", String.valueOf(activityRef.get().binding.mModel.getFk_EmpGLCode_Login()));
+                            WebServiceHelper.params.put("fk_EmpGLCode_Login", String.valueOf(activityRef.get().binding.model.getFk_EmpGLCode_Login()));
                             WebServiceHelper.params.put("JsonStringData", jsonFinal.toString());
-                            WebServiceHelper.params.put("varClientName", activityRef.get().binding.mModel.getClientName());
+                            WebServiceHelper.params.put("varClientName", activityRef.get().binding.model.getClientName());
                             String response = WebServiceHelper.post(activityRef.get(), url);
                             str = response + "";
                             if (!response.equalsIgnoreCase("")) {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import unnamed.WebServiceHelper;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
-import unnamed.PhotoDoctorListBinding;
+import unnamed.ActivityPhotoDoctorListBinding;
 
 public class PhotoDoctorListActivity extends BaseActivityPhoto {
 
@@ -42,13 +42,13 @@ public class PhotoDoctorListActivity extends BaseActivityPhoto {
      * Opened in onCreate before the task starts; the task queries it from its worker thread.
      */
     public DBAdapter dbAdapter7;
-    public PhotoDoctorListBinding binding;
+    public ActivityPhotoDoctorListBinding binding;
 
     /**
      * Static accessor so the static nested task can reach the binding through the activity it
      * holds.
      */
-    public static PhotoDoctorListBinding getBinding(PhotoDoctorListActivity activity) {
+    public static ActivityPhotoDoctorListBinding getBinding(PhotoDoctorListActivity activity) {
         return activity.binding;
     }
 
