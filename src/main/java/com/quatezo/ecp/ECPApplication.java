@@ -28,6 +28,8 @@ import android.util.DisplayMetrics;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+import androidx.startup.AppInitializer;
 import com.quatezo.ecp.views.DoctorVisit;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.doa.DBAdapterNew;
@@ -60,9 +62,7 @@ import unnamed.MessageState;
 import unnamed.CalendarDate;
 import unnamed.AppConstants;
 import unnamed.PrefsHelper;
-import unnamed.AppInitializer;
 import unnamed.DateFormats;
-import unnamed.ServiceInitializer;
 import unnamed.BaseContextHelper;
 import unnamed.DateUtils;
 
@@ -247,8 +247,8 @@ public class ECPApplication extends Application{
     public void onCreate() {
         super.onCreate();
 
-      AppInitializer.init(getApplicationContext());
-       ServiceInitializer.init(getApplicationContext());
+      AppInitializer.getInstance(getApplicationContext());
+       FirebaseApp.initializeApp(getApplicationContext());
 
         // instance is set only after both initializers run, so code they call must not rely on
         // getInstance.

@@ -55,6 +55,7 @@ import io.nlopez.smartlocation.OnActivityUpdatedListener;
 import io.nlopez.smartlocation.OnGeofencingTransitionListener;
 import io.nlopez.smartlocation.OnLocationUpdatedListener;
 import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.geofencing.utils.TransitionGeofence;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,13 +65,11 @@ import java.util.Objects;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
-import unnamed.ColorRes;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StateCallback;
-import unnamed.StatusEntry;
 import unnamed.WebServiceHelper;
 
 @SuppressLint("Registered")
@@ -334,13 +333,13 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
     }
 
     /**
-     * Any exception, such as a null statusEntry or result, is printed and the transition goes
+     * Any exception, such as a null geofence model, is printed and the transition goes
      * unlogged.
      */
     @Override
-    public void onGeofenceTransition(StatusEntry statusEntry) {
+    public void onGeofenceTransition(TransitionGeofence transitionGeofence) {
         try {
-            logGeofenceTransition(statusEntry.result.getGeofence(), statusEntry.code);
+            logGeofenceTransition(transitionGeofence.getGeofenceModel().toGeofence(), transitionGeofence.getTransitionType());
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -872,11 +871,11 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
             Button positive = alertDialog2.getButton(AlertDialog.BUTTON_POSITIVE);
             if (positive != null) {
-                positive.setTextColor(getResources().getColor(ColorRes.colorPrimary));
+                positive.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
             Button negative = alertDialog2.getButton(AlertDialog.BUTTON_NEGATIVE);
             if (negative != null) {
-                negative.setTextColor(getResources().getColor(ColorRes.colorAccent));
+                negative.setTextColor(getResources().getColor(R.color.colorAccent));
             }
 
             // getIdentifier returns 0 when a name is unknown on a platform, so findViewById gives
@@ -885,14 +884,14 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
             View divider = alertDialog2.findViewById(dividerId);
             if (divider != null) {
-                divider.setBackgroundColor(getResources().getColor(ColorRes.colorPrimary));
+                divider.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             }
 
             int textViewId = alertDialog2.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
 
             TextView tv = alertDialog2.findViewById(textViewId);
             if (tv != null) {
-                tv.setTextColor(getResources().getColor(ColorRes.colorPrimary));
+                tv.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
 
         } catch (Exception ex) {
