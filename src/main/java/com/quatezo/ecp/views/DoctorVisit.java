@@ -3544,7 +3544,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 	/**
 	 * Home acts as back. The info action opens DrInfoScreen through the application, with this
-	 * doctor set as selectedDrCode, and only when online.
+	 * doctor set as selectedDrId, and only when online.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
