@@ -26,7 +26,7 @@ import java.io.File;
 
 public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder> implements DraggableAdapter<PhotoGridAdapter.PhotoViewHolder> {
 
-    public static boolean saveEnabled = true;
+    public static boolean enabled = true;
     public BaseCustomAdapter adapter;
     public Context context;
     public int brandId;
