@@ -1561,7 +1561,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
                             StockistListFragment2.dateReportMessage, this);
-                } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
+                } else if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
                 } else if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {
@@ -1586,7 +1586,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
                             StockistListFragment2.dateReportMessage, this);
-                } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
+                } else if (ChemistListFragment.dateReportFlag.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
                 } else {

@@ -2713,18 +2713,18 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				}
 			} else if (requestCode == POB_REQUEST_CODE) {
 				if (resultCode == RESULT_OK) {
-					int size = ProductListFragment.selectedItems.size();
+					int size = ProductListFragment.products.size();
 					if (size > 0) {
 						pobItems.clear();
 						for (int i = 0; i < size; i++) {
-							String strOrderQty = ProductListFragment.selectedItems.get(i).getIntQty();
-							String strFreeQty = ProductListFragment.selectedItems.get(i).getIntfreeQty();
+							String strOrderQty = ProductListFragment.products.get(i).getIntQty();
+							String strFreeQty = ProductListFragment.products.get(i).getIntfreeQty();
 							// A line is kept if at least one quantity is non-empty and the two are
 							// not both "0", e.g. ("2","") is kept and ("0","0") is dropped. An
 							// empty picker result leaves the current lines unchanged.
 							if ((!strOrderQty.equalsIgnoreCase("") || !strFreeQty.equalsIgnoreCase(""))
 									&& (!strOrderQty.equalsIgnoreCase("0") || !strFreeQty.equalsIgnoreCase("0"))) {
-								pobItems.add(ProductListFragment.selectedItems.get(i));
+								pobItems.add(ProductListFragment.products.get(i));
 							}
 						}
 						setPobTextData();
