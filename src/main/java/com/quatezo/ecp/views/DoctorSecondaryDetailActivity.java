@@ -3,7 +3,7 @@
  * and strMsgDate from the intent into static fields, loads the right-drawer list and adds a
  * DoctorSecondaryAmountFragment whose "LeaveThree" argument is the drawer's selected GL code.
  * Drawer choices come back through onTypeSelected, which filters the detail fragment by city name,
- * and showCityFilter lets callers reload the drawer list. The static cityFilterItems holds
+ * and refreshRightFragment lets callers reload the drawer list. The static detailList holds
  * CityFilterItem entries shared through the class rather than an instance.
  */
 package com.quatezo.ecp.views;
@@ -43,16 +43,14 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
      * Static, so they survive between instances; each is replaced only by a launch that carries
      * extras.
      */
-    public static int stockistGlCode = 0, empGlCode = 0;
-    public static String monthTitle = "", selectedMonth="";
+    public static int code = 0, empCode = 0;
+    public static String month = "", msgDate="";
 
     /**
      * One list shared by every instance and reachable through the class; this activity neither
      * fills nor clears it.
      */
-    public static ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> cityFilterItems = new ArrayList<>();
-    /** The same list, as the amount fragment fills it. */
-    public static ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> cityList = cityFilterItems;
+    public static ArrayList<DoctorSecondaryAmountFragment.CityFilterItem> detailList = new ArrayList<>();
 
     @Override
     public void onTypeSelected(String doctorID, String subType) {
@@ -69,7 +67,7 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
      * Reloads the drawer list on request; does nothing when the drawer fragment was not found in
      * the layout.
      */
-    public void showCityFilter() {
+    public void refreshRightFragment() {
 
         if (rightFragment != null) {
             rightFragment.loadList();
@@ -87,13 +85,13 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
 
         WebServiceHelper.log(5, "SecondaryActivity", "SecondaryActivity");
 
-        // Missing integer extras default to 0; missing string extras leave monthTitle or selectedMonth null.
+        // Missing integer extras default to 0; missing string extras leave month or msgDate null.
         if (getIntent().getExtras() != null) {
 
-            stockistGlCode = getIntent().getIntExtra("CODE", 0);
-            monthTitle = getIntent().getStringExtra("MONTH");
-            empGlCode = getIntent().getIntExtra("EMP_CODE", 0);
-            selectedMonth = getIntent().getStringExtra("strMsgDate");
+            code = getIntent().getIntExtra("CODE", 0);
+            month = getIntent().getStringExtra("MONTH");
+            empCode = getIntent().getIntExtra("EMP_CODE", 0);
+            msgDate = getIntent().getStringExtra("strMsgDate");
 
         }
         fragmentManager = getSupportFragmentManager();
