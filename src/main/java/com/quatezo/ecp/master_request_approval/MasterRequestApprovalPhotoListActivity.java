@@ -164,7 +164,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
 
                 // A null, empty or unparsable result takes the else branch. That clears the row's
                 // images and sets its count to "0".
-                List<lstPCPhotoTypeDetail> lstPCPhotoTyp = (ArrayList<lstPCPhotoTypeDetail>) parser.fromJson(strResult, listType);
+                ArrayList<lstPCPhotoTypeDetail> lstPCPhotoTyp = (ArrayList<lstPCPhotoTypeDetail>) parser.fromJson(strResult, listType);
                 if (lstPCPhotoTyp != null && lstPCPhotoTyp.size() > 0) {
                     StringUtils2.apply(lstPCPhotoTyp, StringUtils2.from(""));
                     photoList.get(selectedIndex).setImageItems(lstPCPhotoTyp);
@@ -369,7 +369,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                             jsonParent.put("ref_EntityGlCode", activityRef.get().binding.mModel.getRef_EntityGlCode() + "");
                             jsonParent.put("ref_varEntityCode", activityRef.get().binding.mModel.getRef_varEntityCode() + "");
                             jsonParent.put("varCaption", "");
-                            jsonParent.put("varLatitude", activityRef.get().getMessage());
+                            jsonParent.put("varLatitude", activityRef.get().getLatitude());
                             jsonParent.put("varLongitude", activityRef.get().getLongitude());
 
                             JSONArray array = new JSONArray();
@@ -570,7 +570,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
             public final ListItemBinding binding;
 
             public ViewHolder(ListItemBinding binding) {
-                super(binding.mRoot);
+                super(binding.getRoot());
                 this.binding = binding;
             }
         }
