@@ -109,7 +109,7 @@ public class SecondaryProductActivity extends AppCompatActivity {
         }
 
         // The 1 is LinearLayoutManager.VERTICAL, and false means the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         // The list is copied into products rather than held directly, so the adapter and the
         // totals always read this activity's own list.
