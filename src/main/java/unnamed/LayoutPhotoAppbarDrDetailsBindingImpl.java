@@ -13,16 +13,20 @@ import com.quatezo.ecp.databind.ModelPhotoDocDetail;
 import com.quatezo.ecp.databind.PhotoCaptureDrListPresenter;
 
 /**
- * Binding of layout_photo_appbar_dr_details. The included header is bound first, so its views
- * stay out of this binding's slots, and it gets this binding's detail and presenter. Dirty bits:
- * 0x1 detail set, 0x2 presenter set, 0x4 full rebind.
+ * Binding of layout_photo_appbar_dr_details. The included header gets this binding's detail and
+ * presenter. Dirty bits: 0x1 detail set, 0x2 presenter set, 0x4 full rebind.
  */
 public class LayoutPhotoAppbarDrDetailsBindingImpl extends PhotoDocDetailsBinding {
 
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1;
 
     static {
+        // The header is the root's included nav_header_photo_doctor_list, bound into slot 4.
+        sIncludes = new IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[]{"nav_header_photo_doctor_list"}, new int[]{4},
+                new int[]{R.layout.nav_header_photo_doctor_list});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.collapsingToolbar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
@@ -30,7 +34,7 @@ public class LayoutPhotoAppbarDrDetailsBindingImpl extends PhotoDocDetailsBindin
     }
 
     public LayoutPhotoAppbarDrDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapWithHeader(bindingComponent, root));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private LayoutPhotoAppbarDrDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,13 +42,6 @@ public class LayoutPhotoAppbarDrDetailsBindingImpl extends PhotoDocDetailsBindin
                 (ViewDataBindingBase) bindings[4], (RecyclerView) bindings[3]);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
-    }
-
-    public static Object[] mapWithHeader(DataBindingComponent bindingComponent, View root) {
-        ViewDataBindingBase header = new PhotoDocDetailBindingImpl(bindingComponent, root.findViewById(R.id.headerLayout));
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
-        bindings[4] = header;
-        return bindings;
     }
 
     @Override
