@@ -39,6 +39,8 @@ final class ReportMethods {
         m.put("OM_GetGiftSampleReport", ReportMethods::giftSampleStock);
         m.put("CustPOBGetPOBAnalysisDetails", ReportMethods::pobAnalysis);
         m.put("DPS_GetStkWisePrdWisePrimarySales", ReportMethods::primarySales);
+        m.put("DPS_GetStkWisePrimarySales", ReportMethods::primarySalesByParty);
+        m.put("DPS_GetGeoWisePrimarySales", ReportMethods::primarySalesByGeo);
         m.put("OutStandingGetOutstandingSummary", ReportMethods::outstanding);
         m.put("GetTargetSalesAnalysisDetail", r -> salesAnalysis(r, true));
         m.put("TSAGetProductDetail", r -> salesAnalysis(r, false));
@@ -381,11 +383,14 @@ final class ReportMethods {
         Store s = r.store;
         LocalDate from = r.date("dtFromDate") == null ? s.today().withDayOfMonth(1) : r.date("dtFromDate");
         LocalDate to = r.date("dtToDate") == null ? s.today() : r.date("dtToDate");
-        List<Row> sts = stockists(r);
-        Row st = sts.isEmpty() ? new Row() : sts.get(0);
+        // A stockist code, else a stockist id, else (a CFA row: id 0) every stockist of the team.
+        String code = r.p("STK_CODE");
+        List<Row> sts = !code.isEmpty() ? s.where("Stockist_Mst", x -> x.s("varStockistCode").equalsIgnoreCase(code))
+                : r.n("fk_ChannelGlCode_STK") > 0 ? stockists(r) : partyStockists(r);
+        Row st = sts.size() == 1 ? sts.get(0) : new Row();
         Map<String, double[]> byProduct = new LinkedHashMap<>();
         double total = 0;
-        for (Row x : sales(s, sts.isEmpty() ? List.of() : List.of(st), from, to)) {
+        for (Row x : sales(s, sts, from, to)) {
             double[] v = byProduct.computeIfAbsent(x.s("fk_ProductGlCode"), k -> new double[2]);
             v[0] += x.d("decPrimaryValue");
             v[1] += x.d("intQty");
@@ -404,6 +409,88 @@ final class ReportMethods {
                 "HQ", hq == null ? "" : hq.s("varGeoName"), "Region", region == null ? "" : region.s("varGeoName"), "Zone", zone == null ? "" : zone.s("varGeoName"),
                 "PrdCount", String.valueOf(lines.size()), "SalesAmount", fmt(total));
         return Answer.ok().obj("objDPSPRDSTKSummary", summary).list("lstDPSPRDSales", lines);
+    }
+
+    /** Stockists of the team, of the division ("fk_DivisionGlCode") and under the geography ("fk_GeoGlCode") when given. */
+    static List<Row> partyStockists(Req r) {
+        Store s = r.store;
+        Set<Integer> team = s.team(r.emp() > 0 ? r.emp() : r.subject());
+        List<Row> out = new ArrayList<>();
+        for (Row st : s.table("Stockist_Mst")) {
+            if (r.emp() > 0 && !team.contains(st.i("fk_EmpGlCode"))) continue;
+            Row hq = s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode"));
+            if (r.n("fk_DivisionGlCode") > 0 && (hq == null || hq.i("fk_DivisionGlCode") != r.n("fk_DivisionGlCode"))) continue;
+            if (r.n("fk_GeoGlCode") > 0 && !geoPath(s, hq).contains(r.n("fk_GeoGlCode"))) continue;
+            out.add(st);
+        }
+        return out;
+    }
+
+    /** The geography and its parents, HQ first. */
+    static List<Integer> geoPath(Store s, Row geo) {
+        List<Integer> out = new ArrayList<>();
+        for (Row g = geo; g != null && g.i("intGlCode") > 0; g = s.first("Geo_Mst", "intGlCode", g.s("ref_GMGlCode_Parent"))) out.add(g.i("intGlCode"));
+        return out;
+    }
+
+    /** Day-wise primary sales of the period, one row per CFA ("C") or per stockist ("S"). */
+    private static Object primarySalesByParty(Req r) {
+        Store s = r.store;
+        LocalDate from = r.date("dtFromDate") == null ? s.today().withDayOfMonth(1) : r.date("dtFromDate");
+        LocalDate to = r.date("dtToDate") == null ? s.today() : r.date("dtToDate");
+        boolean byCfa = !r.p("chrFlag").equalsIgnoreCase("S");
+        Map<String, Row> rows = new LinkedHashMap<>();
+        Map<String, double[]> sums = new LinkedHashMap<>();
+        Map<String, Set<String>> products = new LinkedHashMap<>();
+        for (Row st : partyStockists(r)) {
+            List<Row> sold = sales(s, List.of(st), from, to);
+            if (sold.isEmpty()) continue;
+            Row hq = s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode"));
+            Row region = hq == null ? null : s.first("Geo_Mst", "intGlCode", hq.s("ref_GMGlCode_Parent"));
+            Row zone = region == null ? null : s.first("Geo_Mst", "intGlCode", region.s("ref_GMGlCode_Parent"));
+            Row row = Row.of("CFA_ID", "1", "CFACode", "CFA01", "CFAName", "Central Warehouse", "Div_ID", hq == null ? "" : hq.s("fk_DivisionGlCode"),
+                    "Div", hq == null ? "" : s.name("Division_Mst", hq.s("fk_DivisionGlCode"), "varDivisionName"));
+            if (!byCfa) {
+                row = row.with(Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"),
+                        "HQ", hq == null ? "" : hq.s("varGeoName"), "Region", region == null ? "" : region.s("varGeoName"), "Zone", zone == null ? "" : zone.s("varGeoName")));
+            }
+            String key = byCfa ? "1" : st.s("intGlCode");
+            rows.putIfAbsent(key, row);
+            double[] v = sums.computeIfAbsent(key, k -> new double[1]);
+            for (Row x : sold) {
+                v[0] += x.d("decPrimaryValue");
+                products.computeIfAbsent(key, k -> new java.util.HashSet<>()).add(x.s("fk_ProductGlCode"));
+            }
+        }
+        List<Row> out = new ArrayList<>();
+        for (Map.Entry<String, Row> e : rows.entrySet()) {
+            out.add(e.getValue().with(Row.of("PrdCount", String.valueOf(products.get(e.getKey()).size()), "SalesAmount", fmt(sums.get(e.getKey())[0]))));
+        }
+        return Answer.ok().list("lstDPSSTKSales", out);
+    }
+
+    /** Day-wise primary sales of the period per geography (zone, region, HQ) over the team's stockists; the amount is in OSValue. */
+    private static Object primarySalesByGeo(Req r) {
+        Store s = r.store;
+        LocalDate from = r.date("dtFromDate") == null ? s.today().withDayOfMonth(1) : r.date("dtFromDate");
+        LocalDate to = r.date("dtToDate") == null ? s.today() : r.date("dtToDate");
+        Map<Integer, double[]> byGeo = new LinkedHashMap<>();
+        for (Row st : partyStockists(r)) {
+            double total = 0;
+            for (Row x : sales(s, List.of(st), from, to)) total += x.d("decPrimaryValue");
+            if (total == 0) continue;
+            List<Integer> path = geoPath(s, s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode")));
+            for (int i = path.size() - 1; i >= 0; i--) byGeo.computeIfAbsent(path.get(i), k -> new double[1])[0] += total;
+        }
+        List<Row> out = new ArrayList<>();
+        for (Map.Entry<Integer, double[]> e : byGeo.entrySet()) {
+            Row g = s.first("Geo_Mst", "intGlCode", String.valueOf(e.getKey()));
+            List<String> names = new ArrayList<>();
+            for (int id : geoPath(s, g)) names.add(0, s.name("Geo_Mst", String.valueOf(id), "varGeoName"));
+            out.add(Row.of("Geo_ID", g.s("intGlCode"), "GeoName", g.s("varGeoName"), "GeoPath", String.join(" > ", names),
+                    "GeoType_ID", g.s("fk_GTGlCode"), "Type", g.s("fk_GTGlCode"), "OSValue", fmt(e.getValue()[0])));
+        }
+        return Answer.ok().list("lstDPSGeoWiseSummary", out);
     }
 
     private static Object outstanding(Req r) {

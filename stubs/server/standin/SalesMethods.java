@@ -141,6 +141,7 @@ final class SalesMethods {
         m.put("RCPARep_GetDrProductCarView", SalesMethods::rcpaDoctorProductMonths);
         m.put("RCPARepDW_GetDoctorList", r -> rcpaReport(r, "DW"));
         m.put("RCPARepDW_GetProductList", r -> rcpaReport(r, "PW"));
+        m.put("RCPARepDW_GetCompetitorProductList", SalesMethods::rcpaCompetitors);
 
         m.put("DrSurvey_GetDoctorList", SalesMethods::surveyDoctors);
         m.put("DrSurvey_GetDoctorChemistMappingList", SalesMethods::surveyLinks);
@@ -364,6 +365,29 @@ final class SalesMethods {
         String name = kind.equals("P") ? "lstRCPARepProductDetail" : kind.equals("D") ? "lstRCPARepDoctorDetail"
                 : kind.equals("DW") ? "lstRCPARepDWDoctorDetail" : "lstRCPARepDWProductDetail";
         return Answer.ok().list(name, out);
+    }
+
+    /** Competitors' products seen against our product for the doctor in the month, with the quantities summed. */
+    private static Object rcpaCompetitors(Req r) {
+        Store s = r.store;
+        LocalDate month = Methods.month(r);
+        int be = r.n("fk_EmpGlCode_BE");
+        Set<Integer> team = be > 0 ? Set.of(be) : s.team(r.emp());
+        Map<String, double[]> sums = new java.util.LinkedHashMap<>();
+        for (Row x : s.where("Srv_RCPA", y -> team.contains(y.i("fk_EmpGlCode")) && Store.same(y.s("fk_DrGlCode"), r.p("fk_DrGlCode"))
+                && Store.same(y.s("fk_ProductGlCode"), r.p("fk_ProductGlCode")) && y.i("fk_ProductGlCode_Comp") > 0
+                && Dates.between(y.s("dtSurveyDate"), month, Methods.monthEnd(month)))) {
+            sums.computeIfAbsent(x.s("fk_ProductGlCode_Comp"), k -> new double[1])[0] += x.d("intQty_Comp");
+        }
+        List<Row> out = new ArrayList<>();
+        for (Map.Entry<String, double[]> e : sums.entrySet()) {
+            Row cp = s.first("Srv_CompetitorProduct", "intGlCode", e.getKey());
+            out.add(Row.of("fk_ProductGlCode_Comp", e.getKey(), "varCompProName", cp == null ? "" : cp.s("varCompProName"),
+                    "varCompetitorName", cp == null || s.first("Srv_Competitor", "fk_CompetitorGlCode", cp.s("fk_CompetitorGlCode")) == null ? ""
+                            : s.first("Srv_Competitor", "fk_CompetitorGlCode", cp.s("fk_CompetitorGlCode")).s("varCompetitorName"),
+                    "intQty_Comp", ReportMethods.fmt(e.getValue()[0])));
+        }
+        return Answer.ok().list("lstRCPARepDWCompetitorProductDetail", out);
     }
 
     private static Object rcpaDoctorProductMonths(Req r) {

@@ -100,7 +100,7 @@ public class DayReportFragment extends Fragment {
             intent.putExtra("isUnlockDates", false);
             intent.putExtra("UnlockDates", "");
             intent.putExtra("isFrom", "other");
-            activity.startActivityForResult(intent, EmpDayReoprtActivity.calendarRequestCode);
+            activity.startActivityForResult(intent, EmpDayReoprtActivity.activityRequestCode);
         });
 
         return view;
@@ -290,11 +290,11 @@ public class DayReportFragment extends Fragment {
             // Request is form-encoded from static state. The values are concatenated without URL
             // encoding.
             String urlParameters = "fk_EmpGlCode="
-                    + EmpDayReoprtActivity.empGlCode;
+                    + EmpDayReoprtActivity.employeeGlCode;
             urlParameters += "&varClientName="
                     + EmpDayReoprtActivity.clientName;
 
-            String desiglcode = Right_EmployeeDetailFragment.selectedDesignationCode;
+            String desiglcode = "" + Right_EmployeeDetailFragment.selectedDesignationCode;
             urlParameters += "&FKDesiGlCode=" + desiglcode;
 
             String str_date = EmpDayReoprtActivity.selectedDate;

@@ -55,7 +55,7 @@ public class DayWisePriSalesDrawerListener extends ActionBarDrawerToggle {
 
             // The flag chosen in the filter must be copied before fetchSales, so that the fetch
             // uses the new selection.
-            dWPSReport.chrFlag = DayWisePriSalesFilterFragment.selectedFlag;
+            dWPSReport.chrFlag = DayWisePriSalesFilterFragment.selectedDesignation;
             dWPSReport.fetchSales();
         }
     }

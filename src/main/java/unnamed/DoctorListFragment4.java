@@ -202,7 +202,7 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
                             // hasLocation needs both latitude and longitude non-null; empty
                             // strings still count as present.
                             doctor.setHasLocation(cur.getString(cur.getColumnIndex("varLocationLongitude")) != null &&
-                                                cur.getString(cur.getColumnIndex("varLocationLatitude")) != null);
+                                                cur.getString(cur.getColumnIndex("varLocationLatitude")) != null ? 1 : 0);
                             doctor.setVarServiceGlCode(cur.getString(cur.getColumnIndex("varServiceGlCode")));
                             doctor.setVarVisualAidNotDisplay(cur.getString(cur.getColumnIndex("varVisualAidNotDisplay")));
 

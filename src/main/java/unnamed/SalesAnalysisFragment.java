@@ -318,7 +318,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
-        binding = (PrimarySecBindingBase) BaseBindingFragment.inflate(inflater, R.layout.layout_frag_rep_primary_sec_details, container, false);
+        binding = (PrimarySecBindingBase) BindingInflater.inflate(inflater, R.layout.layout_frag_rep_primary_sec_details, container, false);
         String selectedMonth = "";
         String monthName = "";
         String divisionName = "";
@@ -583,7 +583,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
             {
                 inflater = LayoutInflater.from(parent.getContext());
             }
-            ProductRowBinding rowBinding = (ProductRowBinding) BaseBindingFragment.inflate(inflater, R.layout.row_pvs_list_item_details, parent, false);
+            ProductRowBinding rowBinding = (ProductRowBinding) BindingInflater.inflate(inflater, R.layout.row_pvs_list_item_details, parent, false);
             return new ProductViewHolder(rowBinding);
         }
 

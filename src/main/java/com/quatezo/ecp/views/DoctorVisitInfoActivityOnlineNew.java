@@ -62,7 +62,7 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
     /**
      * Filled from the label master in onCreate: hasPobFlag adds section 5, hasPotentialFlag
      * section 7, and the product, label and sample flags shape the section 3 title.
-     * startedFromCheck carries the "checkStart" extra to handleCheckStart.
+     * startedFromCheck carries the "checkStart" extra to setStartDayRequired.
      */
     public boolean hasPobFlag = false, hasLabelFlag = false, hasProductFlag = false, hasSampleFlag = false, startedFromCheck = false, hasPotentialFlag;
     public String drName = "", drDetails = "", drMobile, drAddress, drQualification;
@@ -416,9 +416,9 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
     }
 
     @Override
-    public void onCheckStart() {
+    public void prepareLocation() {
         // Passes on the "checkStart" extra read in onCreate.
-        handleCheckStart(startedFromCheck);
+        setStartDayRequired(startedFromCheck);
     }
 
     /**

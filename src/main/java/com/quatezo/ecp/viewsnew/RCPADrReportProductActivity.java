@@ -445,7 +445,7 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
         public BindingHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            this.binding.g();
+            this.binding.executePendingBindings();
         }
     }
 

@@ -22,7 +22,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     public CustomLinearLayoutManager(Context context) {
         // Always VERTICAL and not reversed, whatever context is given.
-        super(VERTICAL, false);
+        super(context, VERTICAL, false);
     }
 
     @Override

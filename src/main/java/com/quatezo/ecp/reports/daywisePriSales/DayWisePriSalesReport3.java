@@ -138,13 +138,13 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
             params.put("fk_ChannelGlCode_CFA", bean != null ? bean.getCFA_ID() + "" : "0");
             // The division comes from a static field on the filter fragment, so it is whatever was
             // last chosen there.
-            params.put("fk_DivisionGlCode", DayWisePriSalesDivisionFilterFragment.divisionGlCode + "");
+            params.put("fk_DivisionGlCode", DayWisePriSalesDivisionFilterFragment.selectedDivisionCode + "");
             params.put("chrFlag", chrFlag);
             params.put("fk_EmpGlCode_Login", fkEmpGlCode + "");
             params.put("varClientName", clientName);
             params.put("strVersion", ECPApplication.getAppVersionName(activity));
             params.put("varAppType", "ANDROID");
-            params.put(AppConstants.DEVICE_TOKEN_KEY, AlertHelper.getDeviceToken(activity));
+            params.put(AppConstants.DEVICE_TOKEN_KEY, AlertHelper.getDeviceId(activity));
 
             showRefresh(true);
 
@@ -164,22 +164,22 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void initViews() {
+    public void prepareLocation() {
 
     }
 
     @Override
-    public void initListeners() {
+    public void showProgress() {
 
     }
 
     @Override
     public void hideProgress() {
-        showProgress(false);
+        showRefresh(false);
     }
 
     @Override
-    public void onVolleySuccess(String response, int RequestMethod) {
+    public void onResponse(String response, int RequestMethod) {
         NetworkUtils.log(5,"Response",response);
 
         String result = BaseActivityVolleyCall.getResponseStatus(response);
@@ -218,7 +218,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void onVolleyError(String response, int RequestMethod) {
+    public void onError(String response, int RequestMethod) {
         showRefresh(false);
         refreshEmptyState();
     }

@@ -115,7 +115,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         });
         //Search Filter End.
 
-        ActionBarDrawerToggle dt = new ActionBarDrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle dt = new ActionBarDrawerToggle(activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
         binding.drawerLayout.addDrawerListener(dt);
     }
 
@@ -125,10 +125,10 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         //clear all the entry
         if (reportType.equalsIgnoreCase("G") && this.geoItems.size() > 0) {
             this.geoItems.clear();
-            geoAdapter.dataObservable.notifyChanged();
+            geoAdapter.notifyDataSetChanged();
         } else {
             this.cfaItems.clear();
-            cfaAdapter.dataObservable.notifyChanged();
+            cfaAdapter.notifyDataSetChanged();
         }
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -145,13 +145,13 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
             params.put("chrFlag", reportType);
             params.put("strVersion", ECPApplication.getAppVersionName(activity));
             params.put("varAppType", "ANDROID");
-            params.put(AppConstants.varKey, AlertHelper.getRequestKey(activity));
+            params.put(AppConstants.varKey, AlertHelper.getDeviceId(activity));
 
             String URLService = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx";
 
             String URI = URLService + "/" + "OutStandingGetOutstandingSummary";
 
-            // Request code 1 comes back as methodname in onResponseSuccess and onResponseError,
+            // Request code 1 comes back as methodname in onResponse and onError,
             // where it is not checked.
             sendRequest(URI, params, 1, "OutstandingReport1");
 
@@ -162,11 +162,11 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void setupViews() {
+    public void prepareLocation() {
     }
 
     @Override
-    public void refreshViews() {
+    public void showProgress() {
     }
 
     public final void updateVisibility() {
@@ -249,7 +249,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void onResponseSuccess(String result, int methodname) {
+    public void onResponse(String result, int methodname) {
         NetworkUtils.log(Log.WARN, "Response", result);
 
         double totalOS = 0;
@@ -272,7 +272,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                 this.geoItems.clear();
                 this.geoItems.addAll(Arrays.asList((ReportOutstandingGeoModel[]) parser.fromJson(jarray.toString(), ReportOutstandingGeoModel[].class)));
                 binding.reportList.setAdapter(this.geoAdapter);
-                geoAdapter.dataObservable.notifyChanged();
+                geoAdapter.notifyDataSetChanged();
 
                 for (ReportOutstandingGeoModel item : this.geoItems) {
                     // Only records with GeoType_ID "1" are summed, so higher geography levels are
@@ -311,7 +311,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                 }
 
                 binding.reportList.setAdapter(this.cfaAdapter);
-                cfaAdapter.dataObservable.notifyChanged();
+                cfaAdapter.notifyDataSetChanged();
             }
 
             try {
@@ -340,7 +340,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void onResponseError(String result, int methodname) {
+    public void onError(String result, int methodname) {
 
         setLoading(false);
         updateVisibility();
@@ -348,7 +348,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
 
     @Override
     public void hideProgress() {
-        setProgress(false);
+        setLoading(false);
     }
 
     public void openDetail(String itemData) {
