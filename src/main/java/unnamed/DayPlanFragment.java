@@ -63,6 +63,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
     public int selectedIndex = 0, fkEmpGlCode = 0;
     public String clientName = "";
     public boolean unsaved = false, rowEdited = false;
+    public boolean leaving = false;
     public List<DayPlanItem> filteredItems = new ArrayList<>();
     public String searchText = "";
 
@@ -289,6 +290,11 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
         return unsaved;
     }
 
+    /** Set by the host when the user leaves the screen. */
+    public void setLeaving(boolean leaving) {
+        this.leaving = leaving;
+    }
+
     /**
      * Remembers the clicked position, an index into filteredItems, for setRowTime, which runs once
      * the activity passes the picked time back.
@@ -342,7 +348,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
 
                 time = WebServiceHelper.formatTwoDigits(Integer.parseInt(sHour)) + ":" + WebServiceHelper.formatTwoDigits(minute) + " " + amPm;
 
-                ((DayPlanDetailsActivity) Objects.requireNonNull(getActivity())).updateDetailFragment(time, false);
+                ((DayPlanDetailsActivity) Objects.requireNonNull(getActivity())).updateTitle(time, false);
             }
         }
     }

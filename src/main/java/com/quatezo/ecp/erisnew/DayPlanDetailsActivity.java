@@ -135,7 +135,7 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
      */
     @Override public void onTypeSelected(String category, String documentID) {
         if (detailFragment!=null && detailFragment.isAdded()) {
-            detailFragment.setCategory(category);
+            detailFragment.changeEmployee(category);
         }
     }
 
@@ -161,7 +161,7 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
                     // The fragment is marked as leaving before its changes are checked, even if
                     // the user later cancels the dialog.
                     detailFragment.setLeaving(true);
-                    if (detailFragment.hasChanges()) {
+                    if (detailFragment.hasUnsaved()) {
                         // Ask before discarding unsaved changes
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(getResources().getString(R.string.app_name));
@@ -227,7 +227,7 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
      */
     public void updateTitle(String titleToSet, boolean booleanValue) {
         if (detailFragment != null && detailFragment.isAdded()) {
-            detailFragment.updateTitle(titleToSet, booleanValue);
+            detailFragment.setRowTime(titleToSet, booleanValue);
         }
 
     }

@@ -139,7 +139,7 @@ public class BrowserActivity extends AppCompatActivity {
             editor.putBoolean("IS_CLEAR_H_CLAIM", false);
             editor.apply();
         }
-        webView.loadUrl(url);
+        webView.loadUrl(unnamed.ServerConfig.resolve(url));
     }
 
     public class PageWebViewClient extends WebViewClient {

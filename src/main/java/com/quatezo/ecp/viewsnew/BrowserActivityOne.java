@@ -135,7 +135,7 @@ public class BrowserActivityOne extends AppCompatActivity {
             editor.putBoolean("IS_CLEAR_H_CLAIM_APPROVE", false);
             editor.apply();
         }
-        activity.webView.loadUrl(url);
+        activity.webView.loadUrl(unnamed.ServerConfig.resolve(url));
     }
 
     public class PageWebViewClient extends WebViewClient {

@@ -177,7 +177,7 @@ public class BrowserActivityTwo extends AppCompatActivity {
         } else {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        webView.loadUrl(url);
+        webView.loadUrl(unnamed.ServerConfig.resolve(url));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class DashboardBrowserActivity extends AppCompatActivity {
         view.clearCache(true);
         view.clearHistory();
         String strURL = "" + url;
-        view.loadUrl(url);
+        view.loadUrl(unnamed.ServerConfig.resolve(url));
 
     }
 

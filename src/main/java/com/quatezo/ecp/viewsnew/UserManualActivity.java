@@ -60,7 +60,7 @@ public class UserManualActivity extends AppCompatActivity {
         webView.addJavascriptInterface(new JsInterface(), "Android");
         webView.clearCache(true);
         webView.clearHistory();
-        webView.loadUrl(urlString);
+        webView.loadUrl(unnamed.ServerConfig.resolve(urlString));
     }
 
 
