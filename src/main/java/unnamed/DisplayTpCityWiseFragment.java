@@ -290,7 +290,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                 for (int i = 0; i < adapterCount; i++) {
 
                                     if (workingDaysAdapter.isEnabled(i)) {
-                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDayItem(i);
+                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDaysItem(i);
                                         int uid = workingObj.getIntGlCode();
                                         dbAdapter.open();
 
@@ -475,7 +475,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                 mProgressDialog.dismiss();
             }
 
-            ((MainActivity) activity).onCityDataLoaded();
+            ((MainActivity) activity).refreshOptionsMenu();
 
             if (workingDays != null && workingDays.size() > 0) {
 
@@ -556,7 +556,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                 for (int i = 0; i < adapterCount; i++) {
                                     if (workingDaysAdapter.isEnabled(i)) {
                                         AppUtils.log(Log.WARN, "!@#", 1 + "");
-                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDayItem(i);
+                                        WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDaysItem(i);
                                         int uid = workingObj.getIntGlCode();
 
                                         int checkInvalidMakrForAnyDr = 0;// Initally Pass 0
@@ -599,7 +599,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                             dbAdapter.insertUpdateDrWiseDataSetDetailsAndroid(setCode, app.formatIsoDate(selectedDate), empCodePlanned,
                                                     empCode, 1, "M", uid, 0, 0, userSelectedDates, "", "",
                                                     personCode, entryFrom, AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", cityGlCode, true,
-                                                    "TourPlan_SetDetails_Android", MainActivity.androidEntryInfo, true);
+                                                    "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
 
                                             isPresentInserted = true;
                                             workingObj.setChecked(false);
@@ -760,7 +760,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                                 dbAdapter.insertUpdateDrWiseDataSetDetailsAndroid(setCode, app.formatIsoDate(selectedDate), empCodePlanned,
                                                         empCode, 1, "M", uid, 0, 0, tempUserSelectedDate, "", "",
                                                         personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", cityGlCode, false,
-                                                        "TourPlan_SetDetails_Android", MainActivity.androidEntryInfo, true);
+                                                        "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                                 workingObj.setChecked(false);
                                                 workingObj.setSelectedDates(tempUserSelectedDate);
                                             } else {
@@ -768,7 +768,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                                 dbAdapter.insertUpdateDrWiseDataSetDetailsAndroid(setCode, app.formatIsoDate(selectedDate), empCodePlanned,
                                                         empCode, 1, "M", uid, 0, 0, userSelectedDates, "", "",
                                                         personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", cityGlCode, false,
-                                                        "TourPlan_SetDetails_Android", MainActivity.androidEntryInfo, true);
+                                                        "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                                 workingObj.setChecked(false);
                                                 workingObj.setSelectedDates(userSelectedDates);
                                             }
@@ -800,7 +800,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                         if (adapterCount > 0) {
                             for (int i = 0; i < adapterCount; i++) {
                                 if (workingDaysAdapter.isEnabled(i)) {
-                                    WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDayItem(i);
+                                    WorkingDaysFLObject workingObj = workingDaysAdapter.getWorkingDaysItem(i);
                                     workingObj.setChecked(false);
                                 }
                             }

@@ -49,7 +49,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
     public String monthStart;
     public final DBAdapter dbAdapter;
 
-    public TourPlanApprovalAdapter(Activity hostActivity, TreeStateManager<String> treeStateManager, int levelCount,
+    public TourPlanApprovalAdapter(Activity hostActivity, DataList<String> treeStateManager, int levelCount,
                                    String companyCode, int territoryCode, String month, int year, int loginEmployeeCode,
                                    int currentMonth, int personalId, ApprovalTreeFragment statusListener) {
         super(hostActivity, treeStateManager, levelCount);
@@ -79,23 +79,23 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
     // Level 0: employee header, level 1: set row with actions, deeper: approval details.
     @Override
     @SuppressLint("InflateParams")
-    public View getNewChildView(TreeNodeInfo<String> nodeInfo) {
+    public View createRow(ExpandableItem<String> nodeInfo) {
         // Levels 2 and deeper use the same detail layout.
         int level = nodeInfo.level;
         if (level != 0) {
             if (level != 1) {
                 if (level != 2) {
-                    return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
+                    return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
                 }
-                return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
+                return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approvalchild_child, null), nodeInfo);
             }
-            return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentchild, null), nodeInfo);
+            return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentchild, null), nodeInfo);
         }
-        return updateView((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentnode, null), nodeInfo);
+        return bindRow((LinearLayout) activity.getLayoutInflater().inflate(R.layout.tp_approaval_parentnode, null), nodeInfo);
     }
 
     @Override
-    public LinearLayout updateView(View view, TreeNodeInfo<String> nodeInfo) {
+    public LinearLayout bindRow(View view, ExpandableItem<String> nodeInfo) {
         int level = nodeInfo.level;
         LinearLayout layout = (LinearLayout) view;
         if (level != 0) {
@@ -182,7 +182,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                     if (allowUpload.equalsIgnoreCase("Y")) {
                         // Mode "1" opens TPA_MonthActivity, anything else TPA_MonthNewActivity;
                         // both get the same extras.
-                        if (TourPlanActivity.tourPlanMode.equalsIgnoreCase("1")) {
+                        if (TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
                             Intent intent = new Intent(hostActivity, TPA_MonthActivity.class);
                             intent.putExtra("setcode", Integer.parseInt(parts[1]));
                             intent.putExtra("setname", tp_approval_parentchild.getSetname());
@@ -265,7 +265,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
         String id = (String) o;
         // Only nodes with children pass the click on to expand or collapse; leaf clicks are
         // ignored.
-        if (treeStateManager.getNodeInfo(id).withChildren) {
+        if (treeModel.getNodeInfo(id).withChildren) {
             super.handleItemClick(view, o);
         }
     }
@@ -292,7 +292,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                     dbAdapter.tp_Approval_onclickApprove(month, year, employeeCode, setCode, approveDate);
                     dbAdapter.close();
                     // The listener hears "A" only after the database write.
-                    statusListener.onStatusChanged(currentMonth, year, month, "A");
+                    statusListener.submitApproval(currentMonth, year, month, "A");
                 } else {
                     AlertDialog.Builder reasonBuilder = new AlertDialog.Builder(this.activity, R.style.AppCompatAlertDialogStyle);
                     EditText reasonInput = new EditText(this.activity);
@@ -317,7 +317,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                             dbAdapter.open();
                             dbAdapter.tp_approval_onclickreject(month, year, employeeCode, setCode, reason);
                             dbAdapter.close();
-                            statusListener.onStatusChanged(currentMonth, year, month, "R");
+                            statusListener.submitApproval(currentMonth, year, month, "R");
                         } else {
                             Activity toastActivity = this.hostActivity;
                             String missingReason = toastActivity.getString(R.string.plz_enter_rej_reason);

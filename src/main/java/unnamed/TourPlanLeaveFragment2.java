@@ -40,6 +40,10 @@ public class TourPlanLeaveFragment2 extends Fragment {
     public int month = 0;
     public int planYear = 0;
     public CalendarDate planDate;
+    /**
+     * false lists the non-working reasons (chrTPType "N"), true the leave reasons ("L").
+     */
+    public boolean leaveReasons = false;
 
     @Override
     public void onAttach(Context context) {
@@ -86,7 +90,7 @@ public class TourPlanLeaveFragment2 extends Fragment {
             // Month-cycle mode takes the date from planDateYear/planDateMonth. The activity must
             // be a TPViewPlanActivity and monthCycle must parse as an int, or this throws.
             if (isMonthCycle) {
-                ((TPViewPlanActivity) activity).setMonthCycle(year, viewType, Integer.parseInt(TourPlanActivity.monthCycle));
+                ((TPViewPlanActivity) activity).setCycle(year, viewType, Integer.parseInt(TourPlanActivity.monthCycle));
                 planDate = new CalendarDate(planYear, month, day, 0, 0, 0, 0);
             } else planDate = new CalendarDate(year, viewType, day, 0, 0, 0, 0);
 
@@ -142,7 +146,7 @@ public class TourPlanLeaveFragment2 extends Fragment {
             leaves = database.getTPFinalViewPlanLeave(
                     empCode,
                     planDateText.append(app.padTwoDigits(day)).toString(),
-                    false,
+                    leaveReasons,
                     viewType,
                     year
             );

@@ -221,7 +221,7 @@ public class TpApprovalFragment extends Fragment {
             // year/month. The host must be a TPViewPlanActivity, and TourPlanActivity.monthCycle
             // must parse as an integer.
             if (this.monthCycle) {
-                ((TPViewPlanActivity) this.activity).setCycle(this.year, this.month,
+                ((TPViewPlanActivity) this.activity).computeCycleDates(this.year, this.month,
                         Integer.parseInt(TourPlanActivity.monthCycle));
 
                 this.currentDate = new CalendarDate(this.planYear, this.planMonth, this.day,
@@ -691,7 +691,7 @@ public class TpApprovalFragment extends Fragment {
                         // Rows with a GL code of 0 or less get no group and no children.
                         if (glCode > 0) {
                             TpApprovalFragment.getItemsHolder(TpApprovalFragment.this)
-                                    .addGroup(String.valueOf(glCode), 0);
+                                    .addNode(String.valueOf(glCode), 0);
 
                             secondLevelItems = TpApprovalFragment.this.dbAdapter.getTPViewFinalSecondLevelData(
                                     TpApprovalFragment.this.plannedEmpCode,

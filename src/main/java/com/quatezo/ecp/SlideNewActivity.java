@@ -112,7 +112,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
         @Override
         public void onReceive(Context context, Intent intent) {
             DashboardGridFragment fragment = (DashboardGridFragment) pagerAdapter.getItem(0);
-            fragment.updateCount();
+            fragment.refreshAdapter();
         }
     };
     public SlidePagerAdapter pagerAdapter;
@@ -377,12 +377,12 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     }
 
     public void refreshHome() {
-        checkLocation();
+        updateTagsFromDb();
     }
 
     public void refreshDashboard() {
         if(pagerAdapter != null) {
-            pagerAdapter.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -430,7 +430,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
 
     public void refreshHomeFragment() {
         DashboardGridFragment fragment = (DashboardGridFragment) pagerAdapter.getItem(0);
-        fragment.reload();
+        fragment.refreshAdapter();
     }
 
     public void confirmSync() {
@@ -718,7 +718,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                     // The toggle can only turn on for the VAdd client. For any other client it
                     // always sets the flag to false.
                     showVAdd = isVAddClient && !showVAdd;
-                    ((DashboardGridFragment) fragment).setShowVAdd(showVAdd);
+                    ((DashboardGridFragment) fragment).setListVisible(showVAdd);
                     supportInvalidateOptionsMenu();
                 } catch(Exception e){
                     e.printStackTrace();
@@ -995,9 +995,9 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
 
                         //change local
                         if (languageCodes.get(position) == 1) {
-                            ECPApplication.setPrimaryLocale(getResources());
+                            ECPApplication.setEnglishLocale(getResources());
                         } else if (languageCodes.get(position) == 2) {
-                            ECPApplication.setSecondaryLocale(getResources());
+                            ECPApplication.setFrenchLocale(getResources());
                         }
                         //recreate activity to reload strings
                         recreate();
@@ -1603,10 +1603,10 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                     startActivity(intent);
                     finish();
                 } else {
-                    checkSyncRequirements();
+                    updateTagsFromDb();
                 }
             } else {
-                checkSyncRequirements();
+                updateTagsFromDb();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -455,8 +455,8 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
 
     @Override
-    public void onNetworkUnavailable() {
-        showNetworkDialog(true);
+    public void prepareLocation() {
+        setStartDayRequired(true);
     }
 
 

@@ -71,6 +71,9 @@ public class InternalSyncService extends Service {
     public int lastPercent = 0;
 
     public class LocalBinder extends Binder {
+        public InternalSyncService getService() {
+            return InternalSyncService.this;
+        }
     }
 
     @Override
@@ -756,7 +759,7 @@ public class InternalSyncService extends Service {
     /**
      * When this is false, completing the sync also posts a tap-to-open notification.
      */
-    public void setForeground(boolean isForeground) {
+    public void setActivityVisible(boolean isForeground) {
         try {
             this.isForeground = isForeground;
         } catch (Exception e) {

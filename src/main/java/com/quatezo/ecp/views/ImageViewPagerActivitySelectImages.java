@@ -47,7 +47,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.ColorUtils;
-import unnamed.CustomisedImageFragment;
+import unnamed.ImageDetailFragment;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
@@ -967,9 +967,9 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             // same list in onCreate.
             CustomisedImageBean customImageBean = ImageViewPagerActivitySelectImages.this.customImages.get(i);
             String catName = ImageViewPagerActivitySelectImages.this.categoryName;
-            CustomisedImageFragment fragment = new CustomisedImageFragment();
+            ImageDetailFragment fragment = new ImageDetailFragment();
             fragment.imageBean = customImageBean;
-            fragment.categoryName = catName;
+            fragment.displayFilter = catName;
             return fragment;
         }
     }

@@ -512,7 +512,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                             // Sets locationType before it is stored with the location row.
                             logLocationType("std");
                             dbAdapter18.Insert_StockistVisit_Location(entityGlCode, visitDate, latitude, longitude,
-                                    locationType);
+                                    provider);
                         }
                     }
 
@@ -561,7 +561,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
             proceed = false;
         } else if (!skipGiftCheck && (giftCountCheck || giftQtyCheck)) {
             // The check may ask the user first; saving resumes from its callback
-            if (!validateGiftCount(dbAdapter18, AppConstants.giftValidationType, null, selectedGiftIds.size(), 0,
+            if (!checkReportingRequirements(dbAdapter18, AppConstants.giftValidationType, null, selectedGiftIds.size(), 0,
                     confirmed -> {
                         if (confirmed) {
                             validateAndSave(true);
@@ -715,7 +715,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         // In modes C and F the location must be valid before anything is sent or saved.
         if (gpsMode.equalsIgnoreCase("C") || gpsMode.equalsIgnoreCase("F")) {
             logLocationType("chd");
-            if (!isLocationValid()) {
+            if (!isLocationAllowed()) {
                 return;
             }
         }
@@ -764,7 +764,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 logLocationType("std");
                 String lat = latitude;
                 String lng = longitude;
-                String locType = locationType;
+                String locType = provider;
 
                 // The visit body is built only for stockists. For chemists an empty JsonDataString
                 // "{}" is sent.
@@ -1456,7 +1456,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     }
 
     @Override
-    public void onLocationEnabled() {
+    public void prepareLocation() {
         setStartDayRequired(true);
     }
 
@@ -1558,9 +1558,9 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
 
             case R.id.imgBtnAdd:
                 // A locked list or visit status "K" blocks both saving and deleting.
-                if (StockistListFragment2.lockStatus.equalsIgnoreCase("Y")) {
+                if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
-                            StockistListFragment2.lockMessage, this);
+                            StockistListFragment2.dateReportMessage, this);
                 } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
@@ -1583,9 +1583,9 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 break;
 
             case R.id.imgBtnDelete:
-                if (StockistListFragment2.lockStatus.equalsIgnoreCase("Y")) {
+                if (StockistListFragment2.dateReportFlag.equalsIgnoreCase("Y")) {
                     AlertHelper.showWarning("",
-                            StockistListFragment2.lockMessage, this);
+                            StockistListFragment2.dateReportMessage, this);
                 } else if (ChemistListFragment.visitStatus.equalsIgnoreCase("K")) {
                     MessageDialog dialog = new MessageDialog(this, getString(R.string.visit_not_allow), MessageType.ALERT);
                     dialog.show();
@@ -1811,10 +1811,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     bundle.putString("isFROMTYPE", "VISIT");
                     // The picker works on a shared static list, seeded here with the current
                     // order.
-                    if (DoctorPobProductActivity.selectedProductList.size() > 0) {
-                        DoctorPobProductActivity.selectedProductList.clear();
+                    if (DoctorPobProductActivity.mstList.size() > 0) {
+                        DoctorPobProductActivity.mstList.clear();
                     }
-                    DoctorPobProductActivity.selectedProductList.addAll(pobProducts);
+                    DoctorPobProductActivity.mstList.addAll(pobProducts);
                     Intent intent = new Intent(StockistVisitActivity.this,
                             DoctorPobProductActivity.class);
                     intent.putExtras(bundle);
@@ -1856,11 +1856,11 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     if (resultCode == RESULT_OK) {
                         // An empty result keeps the current order. Only products with a quantity
                         // or free quantity other than "" or "0" are kept.
-                        int count = ProductListFragment.productList.size();
+                        int count = ProductListFragment.products.size();
                         if (count > 0) {
                             pobProducts.clear();
                             for (int i = 0; i < count; i++) {
-                                clsList_Mst prod = ProductListFragment.productList.get(i);
+                                clsList_Mst prod = ProductListFragment.products.get(i);
                                 if (!prod.getIntQty().equalsIgnoreCase("")
                                         || !prod.getIntfreeQty().equalsIgnoreCase("")) {
                                     if (!prod.getIntQty().equalsIgnoreCase("0")
@@ -1923,8 +1923,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         selectedGiftIds.clear();
         giftList.clear();
         removedGiftIds.clear();
-        if (DoctorPobProductActivity.selectedProductList.size() > 0) {
-            DoctorPobProductActivity.selectedProductList.clear();
+        if (DoctorPobProductActivity.mstList.size() > 0) {
+            DoctorPobProductActivity.mstList.clear();
         }
 
         MessageDialog.dismissActive();

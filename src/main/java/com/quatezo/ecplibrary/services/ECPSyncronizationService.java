@@ -120,7 +120,7 @@ public class ECPSyncronizationService extends Service
 		return r.nextInt((max - min) + 1) + min;
 	}
 
-	public void setForeground(boolean isBackGround)
+	public void setActivityVisible(boolean isBackGround)
 	{
 		try
 		{
@@ -227,6 +227,10 @@ public class ECPSyncronizationService extends Service
 	 */
 	public class LocalBinder extends Binder
 	{
+		public ECPSyncronizationService getService()
+		{
+			return ECPSyncronizationService.this;
+		}
 	}
 
 	public final void reportStatusJson(String msg)

@@ -34,10 +34,9 @@ import org.json.JSONObject;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.CfaListAdapter;
-import unnamed.CfaStockSummary;
 import unnamed.ActionBarDrawerToggle;
 import com.google.gson.JsonArray;
-import unnamed.GeoListAdapter;
+import unnamed.OutstandingGeoAdapter;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.OutstandingReport1Binding;
@@ -62,7 +61,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     public ArrayList<ReportOutstandingCfaModel> cfaItems = new ArrayList<ReportOutstandingCfaModel>();
 
 
-    public GeoListAdapter geoAdapter;
+    public OutstandingGeoAdapter geoAdapter;
     public CfaListAdapter cfaAdapter;
 
     @Override
@@ -92,7 +91,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
 
         binding.reportList.setLayoutManager(new LinearLayoutManager(activity));
 
-        geoAdapter = new GeoListAdapter(activity, this.geoItems);
+        geoAdapter = new OutstandingGeoAdapter(activity, this.geoItems);
         cfaAdapter = new CfaListAdapter(activity, this.cfaItems);
 
 
