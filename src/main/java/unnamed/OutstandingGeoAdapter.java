@@ -59,7 +59,7 @@ public class OutstandingGeoAdapter extends RecyclerView.Adapter {
         public ViewBindingWrapper binding;
 
         public GeoViewHolder(ViewDataBinding binding) {
-            super(binding.f);
+            super(binding.getRoot());
             // The binding must be a ViewBindingWrapper, or the cast fails.
             this.binding = (ViewBindingWrapper) binding;
         }
