@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.quatezo.ecp.R;
 
@@ -12,17 +17,25 @@ import com.quatezo.ecp.R;
  * sets.
  */
 public class ActivityDayWisePriSales1BindingImpl extends ActivityDayWisePriSales1Binding {
-    public final LinearLayout mboundView0;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1;
 
+    static {
+        sViewsWithIds.put(R.id.txtFromDate, 1);
+        sViewsWithIds.put(R.id.txtToDate, 2);
+        sViewsWithIds.put(R.id.etSearch, 3);
+        sViewsWithIds.put(R.id.imgSearchClear, 4);
+        sViewsWithIds.put(R.id.btnGo, 5);
+    }
+
     public ActivityDayWisePriSales1BindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private ActivityDayWisePriSales1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0, (DrawerLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2],
+                (EditText) bindings[3], (ImageView) bindings[4], (Button) bindings[5]);
+        this.drawerLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

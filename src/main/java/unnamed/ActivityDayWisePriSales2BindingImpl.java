@@ -1,9 +1,16 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quatezo.ecp.R;
 
@@ -12,17 +19,28 @@ import com.quatezo.ecp.R;
  * sets.
  */
 public class ActivityDayWisePriSales2BindingImpl extends ActivityDayWisePriSales2Binding {
-    public final LinearLayout mboundView0;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1;
 
+    static {
+        sViewsWithIds.put(R.id.txtPeriod, 1);
+        sViewsWithIds.put(R.id.imgbtnSearch, 2);
+        sViewsWithIds.put(R.id.searchLayout, 3);
+        sViewsWithIds.put(R.id.etSearch, 4);
+        sViewsWithIds.put(R.id.swipeRefresh, 5);
+        sViewsWithIds.put(R.id.recyclerView, 6);
+        sViewsWithIds.put(R.id.noData, 7);
+    }
+
     public ActivityDayWisePriSales2BindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private ActivityDayWisePriSales2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0, (DrawerLayout) bindings[0], (TextView) bindings[1], (ImageView) bindings[2],
+                (LinearLayout) bindings[3], (EditText) bindings[4], (SwipeRefreshLayout) bindings[5],
+                (RecyclerView) bindings[6], (TextView) bindings[7]);
+        this.drawerLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -55,7 +56,6 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
     public ActivityRcpaDocReportListBinding binding;
     public DoctorAdapter adapter;
 
-    @Override
     public void refresh() {
         fetchDoctorList();
     }
@@ -248,8 +248,8 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
 
     @Override
     public void onUpload() {
-        // Does nothing while RCPAProductReportActivity.isUploading is true.
-        if (!RCPAProductReportActivity.isUploading) {
+        // Does nothing while RCPAProductReportActivity.drawerOpen is true.
+        if (!RCPAProductReportActivity.drawerOpen) {
 
             Calendar calendar = Calendar.getInstance();
             DatePickerDialog mDatePicker = new DatePickerDialog(Objects.requireNonNull(getActivity()), AlertDialog.THEME_HOLO_LIGHT
@@ -386,7 +386,7 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
                 public void publishResults(CharSequence constraint, FilterResults results) {
                     // Replaces the shown rows with the filter result.
                     filteredDoctors = (ArrayList<LstRCPARepDWDoctorDetail>) results.values;
-                    b_3.b();
+                    notifyDataSetChanged();
                 }
             };
         }
@@ -439,7 +439,7 @@ public class DoctorListFragment5 extends Fragment implements PhotoCaptureDrListC
                 return "ERROR";
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                Util util = new GsonBuilder().create();
+                Gson util = new GsonBuilder().create();
                 JSONArray arrStatus = jsonObject.optJSONArray("Status");
                 String response_length = "" + arrStatus.length();
                 // Extract Data from client response
