@@ -114,7 +114,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
         });
         //Search Filter End.
 
-        ActionBarDrawerToggle dt = new ActionBarDrawerToggle(this, activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle dt = new ActionBarDrawerToggle(activity, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
         binding.drawerLayout.addDrawerListener(dt);
     }
 
@@ -144,13 +144,13 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
             params.put("chrFlag", reportType);
             params.put("strVersion", ECPApplication.getAppVersionName(activity));
             params.put("varAppType", "ANDROID");
-            params.put(AppConstants.varKey, AlertHelper.getRequestKey(activity));
+            params.put(AppConstants.varKey, AlertHelper.getDeviceId(activity));
 
             String URLService = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx";
 
             String URI = URLService + "/" + "OutStandingGetOutstandingSummary";
 
-            // Request code 1 comes back as methodname in onResponseSuccess and onResponseError,
+            // Request code 1 comes back as methodname in onResponse and onError,
             // where it is not checked.
             sendRequest(URI, params, 1, "OutstandingReport1");
 
@@ -161,11 +161,11 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void setupViews() {
+    public void prepareLocation() {
     }
 
     @Override
-    public void refreshViews() {
+    public void showProgress() {
     }
 
     public final void updateVisibility() {
@@ -248,7 +248,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void onResponseSuccess(String result, int methodname) {
+    public void onResponse(String result, int methodname) {
         NetworkUtils.log(Log.WARN, "Response", result);
 
         double totalOS = 0;
@@ -339,7 +339,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
     }
 
     @Override
-    public void onResponseError(String result, int methodname) {
+    public void onError(String result, int methodname) {
 
         setLoading(false);
         updateVisibility();
@@ -347,7 +347,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
 
     @Override
     public void hideProgress() {
-        setProgress(false);
+        setLoading(false);
     }
 
     public void openDetail(String itemData) {
