@@ -85,6 +85,37 @@ public class AlertHelper {
     }
 
 
+    // The device id sent with requests, under the names the request builders use.
+
+    public static String getImei(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getRequestValue(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getParamValue(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getHeaderValue(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getRequestKey(Context context) {
+        return getDeviceId(context);
+    }
+
+    /**
+     * The push token stored by Login and the token service ("DeviceTocken"), or "" before one
+     * arrived.
+     */
+    public static String getDeviceToken(Context context) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("DeviceTocken", "");
+    }
+
+
     public static void initVolley(Context context) {
         // Each call replaces the previous queue and loader.
         requestQueue = Volley.newRequestQueue(context, new com.android.volley.toolbox.HurlStack(ServerConfig::resolve));

@@ -564,15 +564,15 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                     case "CustomerList":
                         // These list types are parsed entirely by SyncProcessor, whose return
                         // value goes straight to the callback.
-                        return new SyncProcessor().parseCustomerList(result, dbAdapter);
+                        return new SyncProcessor().syncDoctor(result, dbAdapter);
                     case "DoctorList":
-                        return new SyncProcessor().parseDoctorList(result, dbAdapter);
+                        return new SyncProcessor().syncDoctorJointVisit(result, dbAdapter);
                     case "ChemistList":
-                        return new SyncProcessor().parseChemistList(result, dbAdapter);
+                        return new SyncProcessor().syncChemist(result, dbAdapter);
                     case "StockistList":
-                        return new SyncProcessor().parseStockistList(result, dbAdapter);
+                        return new SyncProcessor().syncStockist(result, dbAdapter);
                     case "HospitalList":
-                        return new SyncProcessor().parseHospitalList(result, dbAdapter);
+                        return new SyncProcessor().syncDoctorGroup(result, dbAdapter);
                     case "POB":
                         try {
                             JSONObject jsonAll = new JSONObject(result);
@@ -585,7 +585,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                                     if (tempJsonObj.optString("isValid").equalsIgnoreCase("True")) {
                                         boolean isDataParsed = saveChemistPob(jsonAll.optJSONArray("Chemist_POB"));
                                         boolean isDataParsedDet = saveChemistPobDetails(jsonAll.optJSONArray("Chemist_POB_Details"));
-                                        boolean isDataParsedVis = new SyncProcessor().saveChemistVisits(jsonAll.optJSONArray("Chemist_Visits"), dbAdapter);
+                                        boolean isDataParsedVis = new SyncProcessor().insertChemistVisits(jsonAll.optJSONArray("Chemist_Visits"), dbAdapter);
 
                                         // "Done" requires all three saves to succeed. Otherwise
                                         // the raw response body is returned.
@@ -644,9 +644,9 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                                     if (tempJsonObj.optString("isValid").equalsIgnoreCase("True")) {
                                         boolean isDataParsedDGHV = saveDrGroupHospVisit(jsonAll.optJSONArray("Dr_Group_Hosp_Visit"));
                                         boolean isDataParsedDGVBCD = saveDrGroupVisitBrandCampDetails(jsonAll.optJSONArray("Dr_Group_Visit_Brand_Camp_Details"));
-                                        boolean isDataParsedSMS = new SyncProcessor().saveSmsSystem(jsonAll.optJSONArray("SMS_System"),
+                                        boolean isDataParsedSMS = new SyncProcessor().insertSmsSystem(jsonAll.optJSONArray("SMS_System"),
                                                 dbAdapter);
-                                        boolean isDataParsedDGS = new SyncProcessor().saveDrGiftSample(jsonAll.optJSONArray("Dr_GiftSample"),
+                                        boolean isDataParsedDGS = new SyncProcessor().insertDrGiftSample(jsonAll.optJSONArray("Dr_GiftSample"),
                                                 dbAdapter);
 
                                         // All four saves must succeed for "Done".

@@ -70,7 +70,7 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StateCallback;
-import unnamed.StatusEntry;
+import io.nlopez.smartlocation.geofencing.utils.TransitionGeofence;
 import unnamed.WebServiceHelper;
 
 @SuppressLint("Registered")
@@ -334,13 +334,13 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
     }
 
     /**
-     * Any exception, such as a null statusEntry or result, is printed and the transition goes
+     * Any exception, such as a null transition or geofence model, is printed and the transition goes
      * unlogged.
      */
     @Override
-    public void onGeofenceTransition(StatusEntry statusEntry) {
+    public void onGeofenceTransition(TransitionGeofence transitionGeofence) {
         try {
-            logGeofenceTransition(statusEntry.result.getGeofence(), statusEntry.code);
+            logGeofenceTransition(transitionGeofence.getGeofenceModel().toGeofence(), transitionGeofence.getTransitionType());
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -872,11 +872,11 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
             Button positive = alertDialog2.getButton(AlertDialog.BUTTON_POSITIVE);
             if (positive != null) {
-                positive.setTextColor(getResources().getColor(ColorRes.colorPrimary));
+                positive.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
             Button negative = alertDialog2.getButton(AlertDialog.BUTTON_NEGATIVE);
             if (negative != null) {
-                negative.setTextColor(getResources().getColor(ColorRes.colorAccent));
+                negative.setTextColor(getResources().getColor(R.color.colorAccent));
             }
 
             // getIdentifier returns 0 when a name is unknown on a platform, so findViewById gives
@@ -885,14 +885,14 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
             View divider = alertDialog2.findViewById(dividerId);
             if (divider != null) {
-                divider.setBackgroundColor(getResources().getColor(ColorRes.colorPrimary));
+                divider.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             }
 
             int textViewId = alertDialog2.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
 
             TextView tv = alertDialog2.findViewById(textViewId);
             if (tv != null) {
-                tv.setTextColor(getResources().getColor(ColorRes.colorPrimary));
+                tv.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
 
         } catch (Exception ex) {

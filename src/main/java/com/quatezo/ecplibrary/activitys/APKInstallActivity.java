@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Objects;
 
 import unnamed.NetworkUtils;
-import unnamed.AppPreferences;
+import unnamed.PrefsHelper;
 import unnamed.StringResources;
 
 public class APKInstallActivity extends AppCompatActivity {
@@ -39,7 +39,7 @@ public class APKInstallActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_apk_install_empty);
         setFinishOnTouchOutside(false);
-        final AppPreferences mPrefs = new AppPreferences(APKInstallActivity.this, getPackageName());
+        final PrefsHelper mPrefs = new PrefsHelper(APKInstallActivity.this, getPackageName());
         compulsoryFlag = mPrefs.prefs.getString("isCompulsory", "");
         String appName;
         if (getPackageName().equalsIgnoreCase("com.quatezo.ecp")) {
