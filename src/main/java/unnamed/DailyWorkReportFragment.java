@@ -899,13 +899,13 @@ public class DailyWorkReportFragment extends Fragment {
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        // The worker receives the URL as PARAM0 and the same request string as both PARAM1 and
-        // PARAM2.
+        // The worker receives the URL as PARAM0, the request string as PARAM1 and SAVE/GET as
+        // PARAM2; after a SAVE it keeps the returned fk_RRBTGlCode.
         Map<String, Object> mapData = new HashMap<>();
         mapData.put("type", "READ");
         mapData.put("PARAM0", strUrl);
         mapData.put("PARAM1", strRequest);
-        mapData.put("PARAM2", strRequest);
+        mapData.put("PARAM2", saveOrGet);
 
         Data data = new Data(mapData);
         // Serialising here makes Data throw if the map exceeds the WorkManager input size limit,

@@ -586,8 +586,9 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
         String msg = "--->" + strSyncCountNo;
 
         // The upload worker is queued only when the mailbox service is not running, an employee
-        // master exists and the "MSG" flag is set in the label master. The worker runs with type
-        // READ once a network connection is available.
+        // master exists and the "MSG" flag is set in the label master. The worker runs its
+        // message-box read (empty type) on the flags saved here once a network connection is
+        // available.
         if (!isMailBoxServiceRunning()) {
             boolean DataEntryPendingFlag = false;
             if (dbAdapter2 != null) {
@@ -618,7 +619,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
                 constraintBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
                 Constraints constraint = constraintBuilder.build();
                 Map map = new HashMap<>();
-                map.put("type", "READ");
+                map.put("type", "");
                 Data inputData = new Data.Builder().putAll(map).build();
                 OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ECPUploadWorker.class);
                 requestBuilder.setConstraints(constraint);

@@ -79,8 +79,7 @@ public class ECPUploadWorker extends Worker {
         } else if (command.equalsIgnoreCase("")) {
             MessageBoxHelper.showStatus("getting Message Box list", ctx);
 
-            SharedPreferences prefs = PreferenceManager
-                    .getDefaultSharedPreferences(getApplicationContext());
+            SharedPreferences prefs = ctx.getSharedPreferences("ECP", Context.MODE_PRIVATE);
             boolean b_isHaveData = prefs.getBoolean("PREF_isHaveData", false);
             boolean b_isMbPriority = prefs.getBoolean("PREF_isMbPriority", false);
             String sClientName = prefs.getString("PREF_clientName", "");
