@@ -4,30 +4,30 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * A named preferences file of the app (the package name, or "ECP"), opened private, with the
- * string and int reads and writes its callers use. A missing key reads as "" or 0.
+ * A named preferences file: the application keeps the version it last ran as, the home screen
+ * its language and update flags, the Flutter side its own values. Missing ints read 0, missing
+ * strings "".
  */
 public class PrefsHelper {
-
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     public PrefsHelper(Context context, String name) {
-        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    public String getString(String key) {
-        return prefs.getString(key, "");
-    }
-
-    public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key) {
-        return prefs.getInt(key, 0);
+        return preferences.getInt(key, 0);
     }
 
     public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 }

@@ -84,7 +84,7 @@ import unnamed.DayPunchFragment;
 import unnamed.FragmentPagerBase;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
-import unnamed.PrefsStore;
+import unnamed.PrefsHelper;
 import unnamed.ResultCallback2;
 import unnamed.ServiceConfig;
 import unnamed.StorageCleaner;
@@ -122,7 +122,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     public String lastSyncTime = "";
     public boolean hasEmpMaster = false;
     public boolean hasMbPriority = false;
-    public PrefsStore prefs;
+    public PrefsHelper prefs;
     public String newAppVersionSync;
 
     public static boolean isVAddClient = false;
@@ -748,7 +748,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = new PrefsStore(this, getPackageName());
+        prefs = new PrefsHelper(this, getPackageName());
         setContentView(R.layout.layout_slideview);
 
         AppConstants.slideScreenShown = true;

@@ -55,6 +55,7 @@ import io.nlopez.smartlocation.OnActivityUpdatedListener;
 import io.nlopez.smartlocation.OnGeofencingTransitionListener;
 import io.nlopez.smartlocation.OnLocationUpdatedListener;
 import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.geofencing.utils.TransitionGeofence;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,13 +65,11 @@ import java.util.Objects;
 import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
-import unnamed.ColorRes;
 import unnamed.LocationTracker;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.StateCallback;
-import io.nlopez.smartlocation.geofencing.utils.TransitionGeofence;
 import unnamed.WebServiceHelper;
 
 @SuppressLint("Registered")
@@ -334,7 +333,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
     }
 
     /**
-     * Any exception, such as a null transition or geofence model, is printed and the transition goes
+     * Any exception, such as a null geofence model, is printed and the transition goes
      * unlogged.
      */
     @Override

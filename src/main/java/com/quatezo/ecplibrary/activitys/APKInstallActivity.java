@@ -40,7 +40,7 @@ public class APKInstallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_apk_install_empty);
         setFinishOnTouchOutside(false);
         final PrefsHelper mPrefs = new PrefsHelper(APKInstallActivity.this, getPackageName());
-        compulsoryFlag = mPrefs.prefs.getString("isCompulsory", "");
+        compulsoryFlag = mPrefs.preferences.getString("isCompulsory", "");
         String appName;
         if (getPackageName().equalsIgnoreCase("com.quatezo.ecp")) {
             appName = "SalesTrackApp upgradation";
@@ -53,7 +53,7 @@ public class APKInstallActivity extends AppCompatActivity {
         TextView msgDesc = findViewById(R.id.textshow);
         Button upgrade = findViewById(R.id.upgrade);
         Button cancel = findViewById(R.id.cancel);
-        String downloadedVersion = mPrefs.prefs.getString("downloadedVersion", "");
+        String downloadedVersion = mPrefs.preferences.getString("downloadedVersion", "");
         if (compulsoryFlag.equalsIgnoreCase("y")) {
             msgDesc.setText(NetworkUtils.fromHtml("Newer version <b>" + downloadedVersion+"</b> of <b>"+appName+"</b> is available. Kindly upgrade it now."));
             cancel.setVisibility(View.GONE);
@@ -68,15 +68,15 @@ public class APKInstallActivity extends AppCompatActivity {
 
 
             SharedPreferences.Editor clearData;
-            clearData = mPrefs.prefs.edit();
+            clearData = mPrefs.preferences.edit();
             clearData.putString("isCompulsory", "");
             clearData.apply();
 
-            clearData = mPrefs.prefs.edit();
+            clearData = mPrefs.preferences.edit();
             clearData.putString("downloadedVersion", "");
             clearData.apply();
 
-            clearData = mPrefs.prefs.edit();
+            clearData = mPrefs.preferences.edit();
             clearData.putBoolean("isDownloading", false);
             clearData.apply();
 
