@@ -59,7 +59,7 @@ public class FlavorsProvider extends ContentProvider {
                 break;
             case 200: // single Login row
                 long id = ContentUris.parseId(uri);
-                count = db.delete("Login", "_id = ?", new String[]{String.valueOf(id)});
+                count = db.delete("Login", "intGlCode" + " = ?", new String[]{String.valueOf(id)});
                 db.execSQL("DELETE FROM SQLITE_SEQUENCE WHERE NAME = '" + "Login" + "'");
                 break;
 
@@ -179,7 +179,7 @@ public class FlavorsProvider extends ContentProvider {
                 count = db.update("Login", updateValues, whereClause, whereArgs);
                 break;
             case 200: // single Login row
-                count = db.update("Login", updateValues, "_id = ?",
+                count = db.update("Login", updateValues, "intGlCode" + " = ?",
                         new String[]{String.valueOf(ContentUris.parseId(uri))});
                 break;
 
