@@ -1,0 +1,87 @@
+package com.quatezo.ecplibrary.activitys;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quatezo.ecp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.StandInServer;
+import unnamed.ServerConfig;
+
+/**
+ * D5: the legacy download screen, which nothing in the app opens, started by an Intent as the
+ * host would: online it fetches the fixed build from the stand-in into files/540/.files/abc.apk;
+ * offline it asks for a connection and offers to retry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ECPAppDownloadActivityTest {
+
+    private final StandInServer server = new StandInServer();
+    private Application app;
+    private File apk;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerConfig.baseUrl = server.start();
+        app = RuntimeEnvironment.getApplication();
+        apk = new File(app.getFilesDir(), "540/.files/abc.apk");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ECPAppDownloadActivity open() {
+        Intent intent = new Intent(app, ECPAppDownloadActivity.class);
+        return Robolectric.buildActivity(ECPAppDownloadActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFixedBuildIsDownloaded() throws Exception {
+        ECPAppDownloadActivity activity = open();
+        TextView details = activity.findViewById(R.id.text_details);
+        for (int i = 0; i < 100 && !details.getText().toString().startsWith("Downloaded"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("Downloaded to " + apk.getPath(), details.getText().toString());
+        assertArrayEquals(server.store().files.get("app_V_5_5_2.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void offlineTheScreenAsksForAConnection() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        ECPAppDownloadActivity activity = open();
+
+        assertEquals(app.getString(R.string.MsgWiFi), ((TextView) activity.findViewById(R.id.text_details)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.doctorVisitReportBtn).getVisibility());
+        assertFalse(apk.exists());
+    }
+}
