@@ -23,7 +23,7 @@ import java.util.HashSet;
 
 import unnamed.AlertHelper;
 import unnamed.NetworkUtils;
-import unnamed.ServerConfig;
+import unnamed.ServiceConfig;
 import unnamed.LabelDatabase;
 
 public class VersionDownloadReceiver extends BroadcastReceiver {
@@ -167,7 +167,7 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                             }
                             db2.dbHelper.close();
                         }
-                        String url = ServerConfig.baseUrl + "/SaveDeviceLog";
+                        String url = ServiceConfig.baseUrl + "/SaveDeviceLog";
                         // Sent as a form-encoded body; the values are not URL-encoded, so a client
                         // name containing & or = would split into extra fields.
                         String log = "AppName=eCubixFFR&Version=" + ver + "&IMEINo=" + AlertHelper.getImei(context) + "&EmpGlCode=" + fk_EmpGLCode + "&Action=D&ClientName=" + client;
