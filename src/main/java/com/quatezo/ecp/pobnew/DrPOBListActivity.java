@@ -243,7 +243,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
     public boolean onOptionsItemSelected(MenuItem item) {
         // The action bar home/up action should open or close the drawer.
         // ActionBarDrawerToggle will take care of this.
-        if (drawerToggle.handleMenuSelection(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         } else {
             // Handle action buttons

@@ -239,7 +239,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Let the drawer toggle handle the item first.
-        if (drawerToggle.handleItem(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         int id = item.getItemId();

@@ -160,10 +160,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {
-                setIndicatorProgress(0);
-                if (animateIcon) {
-                    setIndicatorRes(closedIconRes);
-                }
+                super.onDrawerClosed(view);
                 if (rightFragment != null && rightFragment.isInLayout()) {
                     rightFragment.applySelection();
                 }
@@ -171,10 +168,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
             @Override
             public void onDrawerOpened(View view) {
-                setIndicatorProgress(1);
-                if (animateIcon) {
-                    setIndicatorRes(openedIconRes);
-                }
+                super.onDrawerOpened(view);
                 supportInvalidateOptionsMenu();
             }
         };
@@ -835,7 +829,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance at every item.
-        if (toggle.handleOptionsItem(item)) {
+        if (toggle.onOptionsItemSelected(item)) {
             return true;
         }
 

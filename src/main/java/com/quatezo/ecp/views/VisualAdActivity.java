@@ -320,9 +320,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                setPosition(0);
-                if (indicatorEnabled)
-                    setVisualAidTarget(drawerRightFragment);
+                super.onDrawerClosed(drawerView);
 
                 if (rightFragment != null && rightFragment.isInLayout())
                     rightFragment.notifySelection();
@@ -331,9 +329,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
             @Override
             public void onDrawerOpened(View view) {
-                setPosition(1);
-                if (indicatorEnabled)
-                    setVisualAidTarget(drawerMainFragment);
+                super.onDrawerOpened(view);
 
                 supportInvalidateOptionsMenu();
             }
@@ -357,8 +353,8 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
             visualAidFragment = new VisualAidMainFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("LeaveThree", rightFragment.getLeaveThreeData());
-            bundle.putSerializable("LeaveFour", rightFragment.getLeaveFourData());
+            bundle.putSerializable("LeaveThree", rightFragment.getCheckedMediaType());
+            bundle.putSerializable("LeaveFour", rightFragment.getSelectedVisualAidType());
             bundle.putBoolean("LeaveFive", isComingFromDoctor);
             bundle.putInt("LeaveSix", doctorCode);
             bundle.putString("SelectedDate", selectedDate);

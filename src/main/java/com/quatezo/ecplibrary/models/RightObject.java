@@ -1,9 +1,11 @@
 package com.quatezo.ecplibrary.models;
 
+import java.io.Serializable;
+
 /**
  * One choice of a right drawer list (a visual aid type or media type), with its check state.
  */
-public class RightObject {
+public class RightObject implements Serializable {
     public int id;
     public String name;
     public String code;

@@ -172,29 +172,23 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		// Registered the navigation drawer fragment before the List fragments
 		// are initialized.
 		if ((rightFragment != null) && (rightFragment.isInLayout())) {
-			rightFragment.initDrawer();
+			rightFragment.loadLists();
 		}
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 			/** Called when a drawer has settled in a completely open state. **/
 			@Override
 			public void onDrawerOpened(View drawerView) {
-				a(1.0F);
-				if (f) {
-					b(h);
-				}
+				super.onDrawerOpened(drawerView);
 				CustomerListActivity.this.supportInvalidateOptionsMenu();
 			}
 
 			/** Called when a drawer has settled in a completely closed state. **/
 			@Override
 			public void onDrawerClosed(View drawerView) {
-				a(0.0F);
-				if (f) {
-					b(g);
-				}
+				super.onDrawerClosed(drawerView);
 				// UPDATE FILTER COUNT
 				if ((rightFragment != null) && (rightFragment.isInLayout())) {
-					rightFragment.updateFilterCount();
+					rightFragment.notifySelection();
 				}
 			}
 		};
@@ -206,8 +200,8 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 
 		customerListFragment = new DoctorListFragment3();
 		Bundle args = new Bundle();
-		args.putString("LeaveThree", rightFragment.getLeaveThree());
-		args.putString("LeaveFour", rightFragment.getLeaveFour());
+		args.putString("LeaveThree", rightFragment.getSelectedEmployeeCode());
+		args.putString("LeaveFour", rightFragment.getSelectedCategories());
 		customerListFragment.setArguments(args);
 
 		FragmentTransaction ft = fragmentManager.beginTransaction();

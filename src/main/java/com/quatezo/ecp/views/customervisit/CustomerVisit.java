@@ -3007,9 +3007,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			}
 			if (NetworkUtils.isNetworkConnected(this) && NetworkUtils.isInternetAvailable()) {
 				ECPApplication application = ECPApplication.getInstance();
-				application.selectedDoctorCode = doctorCode;
-				application.setInfoMode(true);
-				application.openScreen(this, "DrInfoScreen");
+				application.selectedDrId = doctorCode;
+				application.initFlutterChannel(true);
+				application.openFlutterScreen(this, "DrInfoScreen");
 			} else {
 				new MessageDialog(this, getString(R.string.MsgWiFi), MessageType.ALERT).show();
 			}
