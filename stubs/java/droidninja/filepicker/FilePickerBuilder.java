@@ -62,6 +62,11 @@ public class FilePickerBuilder {
         return this;
     }
 
+    public FilePickerBuilder enableSelectAll(boolean status) {
+        PickerManager.INSTANCE.setEnableSelectAll(status);
+        return this;
+    }
+
     public FilePickerBuilder enableCameraSupport(boolean status) {
         PickerManager.INSTANCE.setEnableCamera(status);
         return this;

@@ -22,6 +22,7 @@ public final class PickerManager {
     private boolean showGif;
     private boolean showFolderView = true;
     private boolean showImages = true;
+    private boolean enableSelectAll;
     private int cameraDrawable;
     private int orientation = -1;
     private final ArrayList<String> mediaFiles = new ArrayList<>();
@@ -100,6 +101,10 @@ public final class PickerManager {
 
     public void setShowImages(boolean showImages) {
         this.showImages = showImages;
+    }
+
+    public void setEnableSelectAll(boolean enableSelectAll) {
+        this.enableSelectAll = enableSelectAll;
     }
 
     public boolean showImages() {

@@ -15,6 +15,7 @@ import com.quatezo.ecplibrary.models.ChildObject;
 import unnamed.ActionCallback;
 import unnamed.ChildSelectListener;
 import unnamed.CustomisationFragment;
+import unnamed.DraggableViewHolder;
 import unnamed.PhotoGridAdapter;
 import unnamed.ViewBindings;
 
@@ -65,6 +66,22 @@ public class VidCustomizationActivity extends AppCompatActivity implements Child
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            }
+
+            @Override
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
+                if (viewHolder instanceof DraggableViewHolder && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                    ((DraggableViewHolder) viewHolder).dragStateFlags = 0x80000000 | 1 | 2;
+                }
+            }
+
+            @Override
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                if (viewHolder instanceof DraggableViewHolder) {
+                    ((DraggableViewHolder) viewHolder).dragStateFlags = 0x80000000;
+                }
             }
         }).attachToRecyclerView(imageGrid);
 
