@@ -396,8 +396,8 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Shared resources are released when the fragment is destroyed.
-        ResourceManager.releaseAll();
+        // Closes any message dialogs still open so they do not outlive the fragment.
+        MessageDialog.dismissAll();
     }
 
     /**

@@ -52,7 +52,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
     public ProgressDialog progressDialog;
     /**
      * Rows the adapter is showing right now. The filter swaps this for a narrowed list, and
-     * LoadTask replaces it with a fresh query result.
+     * LoadHospitalsTask replaces it with a fresh query result.
      */
     public ArrayList<HospitalDataModel> hospitals = new ArrayList<HospitalDataModel>();
     /**
@@ -169,7 +169,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
     public final void loadData() {
         // Each call starts a new task with its own progress dialog. Overlapping calls both write
         // to hospitals.
-        new LoadTask().execute(new String[0]);
+        new LoadHospitalsTask().execute(new String[0]);
     }
 
     public final void updateClearButton(String sequence) {
@@ -300,7 +300,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    public void restoreState(Bundle instanceState) {
+    public void applyResult(Bundle instanceState) {
         // Expects the "SelectedDate" key. Without it the date becomes null.
         HospitalListFragment.selectedDate = instanceState.getString("SelectedDate");
         dateText.setText(HospitalListFragment.selectedDate);
@@ -442,7 +442,8 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
     }
 
     // Loads the hospitals for the selected date and binds them to the list
-    public class LoadTask extends AsyncTask<String, Void, String> {
+    public class LoadHospitalsTask extends AsyncTask<String, Void, String> {
+        public final HospitalListFragment fragment = HospitalListFragment.this;
         public String errorMessage = "";
 
         @Override
@@ -500,7 +501,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                     });
                     // A new watcher is added on every successful load, and earlier ones are not
                     // removed.
-                    searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+                    searchEdit.addTextChangedListener(new SearchTextWatcher8(this));
                     if (!getPendingSearch(HospitalListFragment.this).equalsIgnoreCase("")) {
                         // The pending search only applies while the search bar is open. Otherwise
                         // it stays stored for a later load.

@@ -188,16 +188,16 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
     dayGrid.setOnItemClickListener(
         (parent, view, position, id) -> {
           int tmpDay = 0;
-          // In a month cycle, a tap is accepted only for dates from cycleStartDate to
-          // cycleEndDate, both ends included. Other taps show an error dialog.
+          // In a month cycle, a tap is accepted only for dates from rangeStart to
+          // rangeEnd, both ends included. Other taps show an error dialog.
           if (monthCycle) {
             tmpDay = Integer.parseInt(adapter.getItem(position));
             CalendarDate newCDate = new CalendarDate(planYear, planMonth, tmpDay, 0, 0, 0, 0);
-            if (newCDate.isAfter(ApprovalMainActivity.cycleStartDate)
-                && newCDate.isBefore(ApprovalMainActivity.cycleEndDate)) {
+            if (newCDate.isAfter(ApprovalMainActivity.rangeStart)
+                && newCDate.isBefore(ApprovalMainActivity.rangeEnd)) {
               toggleDay(parent, position);
-            } else if (newCDate.isEqual(ApprovalMainActivity.cycleStartDate)
-                || newCDate.isEqual(ApprovalMainActivity.cycleEndDate)) {
+            } else if (newCDate.isEqual(ApprovalMainActivity.rangeStart)
+                || newCDate.isEqual(ApprovalMainActivity.rangeEnd)) {
               toggleDay(parent, position);
             } else {
               new MessageDialog(
@@ -249,7 +249,7 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
       // still uses the passed month.
       if (monthCycle) {
 
-        ((ApprovalMainActivity) activity).setCycle(
+        ((ApprovalMainActivity) activity).computeRangeDates(
             passedYear, passedMonth, Integer.parseInt(TourPlanActivity.monthCycle));
         currentDate = new CalendarDate(planYear, planMonth, passedDay, 0, 0, 0, 0);
       } else {

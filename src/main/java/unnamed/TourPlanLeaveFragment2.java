@@ -90,7 +90,7 @@ public class TourPlanLeaveFragment2 extends Fragment {
             // Month-cycle mode takes the date from planDateYear/planDateMonth. The activity must
             // be a TPViewPlanActivity and monthCycle must parse as an int, or this throws.
             if (isMonthCycle) {
-                ((TPViewPlanActivity) activity).setCycle(year, viewType, Integer.parseInt(TourPlanActivity.monthCycle));
+                ((TPViewPlanActivity) activity).computeCycleDates(year, viewType, Integer.parseInt(TourPlanActivity.monthCycle));
                 planDate = new CalendarDate(planYear, month, day, 0, 0, 0, 0);
             } else planDate = new CalendarDate(year, viewType, day, 0, 0, 0, 0);
 

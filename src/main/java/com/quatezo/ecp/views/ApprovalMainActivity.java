@@ -5,7 +5,7 @@
  * through onDrawerItemSelected, which packs those fields into a Bundle and puts a city-wise,
  * day-wise or calendar fragment into the content frame. The isWorkDays and mainScreen pair then
  * decides which held fragment reloadCurrentFragment refreshes and which one the select-all menu
- * action drives. setCycle writes two static dates that every instance shares.
+ * action drives. computeRangeDates writes two static dates that every instance shares.
  */
 package com.quatezo.ecp.views;
 
@@ -73,9 +73,9 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 	public boolean leaveThreeEnabled = false;
 	/**
 	 * Static, so these are shared by every instance and outlive the activity; the last
-	 * setCycle call wins.
+	 * computeRangeDates call wins.
 	 */
-	public static CalendarDate cycleStartDate, cycleEndDate;
+	public static CalendarDate rangeStart, rangeEnd;
 	/**
 	 * Holds the value sent on the next select-all press, not the current state; onCreate resets it
 	 * to false.
@@ -224,13 +224,13 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 				}
 			} else if (mainScreen.equalsIgnoreCase("D")) {
 				if (dayFragment != null) {
-					dayFragment.reloadData();
+					dayFragment.loadData();
 				}
 			}
 		} else {
 			if (!isWorkDays) {
 				if (tourPlanFragment != null) {
-					tourPlanFragment.reloadData();
+					tourPlanFragment.loadLeaveData();
 				}
 			}
 		}
@@ -473,19 +473,19 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 		activity.getSupportActionBar().setTitle(title);
 	}
 
-	public void setCycle(int year, int month, int date) {
+	public void computeRangeDates(int year, int month, int date) {
 		// Anchors at the first day of the given month with the time zeroed; date is a day of that
 		// month.
 		CalendarDate bsDate = new CalendarDate(year, month, 1, 0, 0, 0, 0);
-		// Worked example for date 5: cycleStartDate is the first of the month, moved on one month,
-		// plus an offset built from 4; cycleEndDate is the first of the given month plus an offset
-		// built from 3. For date 1 the cycleEndDate offset is built from -1, which reaches back before
+		// Worked example for date 5: rangeStart is the first of the month, moved on one month,
+		// plus an offset built from 4; rangeEnd is the first of the given month plus an offset
+		// built from 3. For date 1 the rangeEnd offset is built from -1, which reaches back before
 		// the month's first day.
 		CalendarDate newPlanDate = bsDate.addMonths(1).addDays(
 				MonthOffsetUtil.ofDays(date - 1));
 		CalendarDate firstEnable = bsDate.addDays(MonthOffsetUtil.ofDays(date - 2));
 
-		cycleStartDate = newPlanDate;
-		cycleEndDate = firstEnable;
+		rangeStart = newPlanDate;
+		rangeEnd = firstEnable;
 	}
 }

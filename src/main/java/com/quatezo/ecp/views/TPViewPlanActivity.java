@@ -66,7 +66,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
     public int monthCycleSelection = 0, planMonth = 0, planYear = 0;
     /**
      * Static, so the values are shared by every instance and outlive any one activity;
-     * setCycle writes them.
+     * computeCycleDates writes them.
      */
     public static DateTime cycleStart;
     public static DateTime cycleEnd;
@@ -314,7 +314,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
      * is 3 for the start, built from the month before y/m, and 2 for the end, built from the
      * first day of month m. Results land in the static fields, so every instance sees them.
      */
-    public void setCycle(int y, int m, int sel_cycle) {
+    public void computeCycleDates(int y, int m, int sel_cycle) {
         DateTime monthStart = new DateTime(y, m, 1, 0, 0, 0, 0);
         DateTime prevMonthStart = monthStart.minusMonths(1);
         DateTime start = prevMonthStart.plus(Period.days(sel_cycle - 1));
