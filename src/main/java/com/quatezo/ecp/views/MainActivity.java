@@ -963,7 +963,7 @@ public class MainActivity extends AppCompatActivity implements
 		String dtPlannedFull = obj.getDtPlannedFullDate();
 		if (monthString.trim().length() > 0) {
 			// Joins three values of a new DateTime with hyphens, the last two padded by
-			// app.padDatePart, parses the result with app.parseIsoDate and keeps its field b as
+			// app.padDatePart, parses the result with app.parseIsoDate and keeps its millis as
 			// mMin for the comparisons below.
 			ReadableDateTime today1 = new DateTime();
 			int iCurrentDate = today1.getDayOfMonth();
@@ -975,7 +975,7 @@ public class MainActivity extends AppCompatActivity implements
 			sbTodayDate.append("-");
 			sbTodayDate.append(app.padDatePart(iCurrentDate));
 			String today = sbTodayDate.toString();
-			long mMin = app.parseIsoDate(today).b;
+			long mMin = app.parseIsoDate(today).getMillis();
 			StringBuilder sbMMM = new StringBuilder();
 			StringBuilder dtPlanned = new StringBuilder();
 			// Spaces are removed before splitting so that entries like "3, 4" line up by index
@@ -993,13 +993,13 @@ public class MainActivity extends AppCompatActivity implements
 				// arrSelDates[x].
 				for (int x = 0; x < arrDtPlanned.length; x++) {
 					if (app.parseIsoDate(arrDtPlanned[x].trim())
-							.c(mMin)) {
+							.isAfter(mMin)) {
 						sbMMM.append(arrSelDates[x]);
 						sbMMM.append(",");
 						dtPlanned.append(arrDtPlanned[x]);
 						dtPlanned.append(",");
 					} else if (app.parseIsoDate(
-							arrDtPlanned[x].trim()).a(mMin)) {
+							arrDtPlanned[x].trim()).isEqual(mMin)) {
 						sbMMM.append(arrSelDates[x]);
 						sbMMM.append(",");
 						dtPlanned.append(arrDtPlanned[x]);
@@ -1035,11 +1035,11 @@ public class MainActivity extends AppCompatActivity implements
 							+ padTwoDigits(Integer
 									.parseInt(arrSelectedDate));
 					if (app.parseIsoDate(finalSelectedDate)
-							.c(mMin)) {
+							.isAfter(mMin)) {
 						sbMMM.append(arrSelectedDate);
 						sbMMM.append(", ");
 					} else if (app.parseIsoDate(finalSelectedDate)
-							.a(mMin)) {
+							.isEqual(mMin)) {
 						sbMMM.append(arrSelectedDate);
 						sbMMM.append(", ");
 					}
@@ -1083,7 +1083,7 @@ public class MainActivity extends AppCompatActivity implements
 			sbTodayDate.append("-");
 			sbTodayDate.append(app.padDatePart(iCurrentDate));
 			String today = sbTodayDate.toString();
-			long mMin = app.parseIsoDate(today).b;
+			long mMin = app.parseIsoDate(today).getMillis();
 			if (TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
 				String[] arrMonth = monthString.split("-");
 				for (String arrSelectedDate : arrSelectedDates) {
@@ -1094,11 +1094,11 @@ public class MainActivity extends AppCompatActivity implements
 							+ padTwoDigits(Integer
 									.parseInt(arrSelectedDate));
 					if (app.parseIsoDate(finalSelectedDate)
-							.c(mMin)) {
+							.isAfter(mMin)) {
 						sbMMM.append(arrSelectedDate);
 						sbMMM.append(", ");
 					} else if (app.parseIsoDate(finalSelectedDate)
-							.a(mMin)) {
+							.isEqual(mMin)) {
 						sbMMM.append(arrSelectedDate);
 						sbMMM.append(", ");
 					}
@@ -1131,12 +1131,12 @@ public class MainActivity extends AppCompatActivity implements
 					// length and order, because entries are paired by index.
 					for (int x = 0; x < arrDtPlanned.length; x++) {
 						if (app.parseIsoDate(arrDtPlanned[x].trim())
-								.c(mMin)) {
+								.isAfter(mMin)) {
 							sbMMM.append(arrSelDates[x]);
 							sbMMM.append(",");
 							dtPlanned.append(arrDtPlanned[x]);
 							dtPlanned.append(",");
-						} else if (app.parseIsoDate(arrDtPlanned[x].trim()).a(mMin)) {
+						} else if (app.parseIsoDate(arrDtPlanned[x].trim()).isEqual(mMin)) {
 							sbMMM.append(arrSelDates[x]);
 							sbMMM.append(",");
 							dtPlanned.append(arrDtPlanned[x]);
@@ -1197,7 +1197,7 @@ public class MainActivity extends AppCompatActivity implements
 			sbTodayDate.append("-");
 			sbTodayDate.append(app.padDatePart(iCurrentDate));
 			String today = sbTodayDate.toString();
-			long mMin = app.parseIsoDate(today).b;
+			long mMin = app.parseIsoDate(today).getMillis();
 			for (String arrSelectedDate : arrSelectedDates) {
 				String finalSelectedDate = arrMonth[0]
 						+ "-"
@@ -1205,12 +1205,10 @@ public class MainActivity extends AppCompatActivity implements
 						+ "-"
 						+ padTwoDigits(Integer
 								.parseInt(arrSelectedDate));
-				if (app.parseIsoDate(finalSelectedDate).c(
-						mMin)) {
+				if (app.parseIsoDate(finalSelectedDate).isAfter(mMin)) {
 					sbMMM.append(arrSelectedDate);
 					sbMMM.append(", ");
-				} else if (app.parseIsoDate(finalSelectedDate).a(
-						mMin)) {
+				} else if (app.parseIsoDate(finalSelectedDate).isEqual(mMin)) {
 					sbMMM.append(arrSelectedDate);
 					sbMMM.append(", ");
 				}
