@@ -29,9 +29,9 @@ public class DivisionListRequest extends JsonObjectRequest{
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put("fk_EmpGLCode_Login", source.binding.userInfo.getFk_EmpGlCode() + "");
+        params.put("fk_EmpGLCode_Login", source.binding.report.getFk_EmpGlCode() + "");
         // Appending "" turns a null client name into the text "null".
-        params.put("varClientName", source.binding.userInfo.getClientName()+"");
+        params.put("varClientName", source.binding.report.getClientName()+"");
 
         return params;
     }

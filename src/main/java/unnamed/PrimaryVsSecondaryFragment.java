@@ -200,7 +200,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
         intent.putExtra("fk_GMGlCode_Zone", item.getFk_GMGlCode_Zone());
         intent.putExtra("fk_GMGlCode_Region", item.getFk_GMGlCode_Region());
         intent.putExtra("fk_GMGlCode_HQ", item.getFk_GMGlCode_HQ());
-        intent.putExtra("fk_DivisonGlCode", RightFragmentPrimaryReport.DivisionId);
+        intent.putExtra("fk_DivisonGlCode", RightFragmentPrimaryReport.selectedDivisionId);
         intent.putExtra("fk_EmpGLCode_Login", binding.report.getFk_EmpGlCode());
         intent.putExtra("varClientName", binding.report.getClientName());
         intent.putExtra("dtMonthName", binding.report.getMonthName());
@@ -389,7 +389,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                                         // level also gets its own background color and
                                         // indentation.
                                         Iremodel.setFlag(1);
-                                        Iremodel.setBackColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
+                                        Iremodel.setBackColor(ContextCompat.getDrawable(mContext, R.color.colorPrimaryDark));
                                         list.add(Iremodel);
                                         // Every zone must carry lstRegion, and every region lstHQ.
                                         // A missing one throws and fails the whole load.
@@ -435,7 +435,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                                             IreRegionModel.setDecClosingValue(decClosingValueRegion);
                                             IreRegionModel.setDecAchievement(decAchievementregion);
                                             IreRegionModel.setFlag(2);
-                                            IreRegionModel.setBackColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                                            IreRegionModel.setBackColor(ContextCompat.getDrawable(mContext, R.color.colorPrimary));
                                             list.add(IreRegionModel);
                                             JSONArray lstHQ = instanceRegion.getJSONArray("lstHQ");
                                             for (int l = 0; l < lstHQ.length(); l++) {
@@ -477,7 +477,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                                                 IreHQModel.setDecClosingValue(decClosingValueHQ);
                                                 IreHQModel.setDecAchievement(decAchievementHQ);
                                                 IreHQModel.setFlag(3);
-                                                IreHQModel.setBackColor(ContextCompat.getColor(mContext, R.color.colorLightPrimary2));
+                                                IreHQModel.setBackColor(ContextCompat.getDrawable(mContext, R.color.colorLightPrimary2));
                                                 list.add(IreHQModel);
                                             }
                                         }
@@ -579,7 +579,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
         intent.putExtra("fk_GMGlCode_Zone",0);
         intent.putExtra("fk_GMGlCode_Region", 0);
         intent.putExtra("fk_GMGlCode_HQ", 0);
-        intent.putExtra("fk_DivisonGlCode", RightFragmentPrimaryReport.DivisionId);
+        intent.putExtra("fk_DivisonGlCode", RightFragmentPrimaryReport.selectedDivisionId);
         intent.putExtra("fk_EmpGLCode_Login", binding.report.getFk_EmpGlCode());
         intent.putExtra("varClientName", binding.report.getClientName());
         intent.putExtra("dtMonthName", binding.report.getMonthName());
@@ -678,15 +678,15 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                                 // The response may arrive after the fragment has detached. In that
                                 // case no UI is touched and the summary is not requested.
                                 if (getActivity() != null) {
-                                    ((PrimaryVsSecondaryReportActivity) mContext).refreshDivisions();
+                                    ((PrimaryVsSecondaryReportActivity) mContext).refreshRightDrawer();
 
                                     // DivisionId 0 means no division has been chosen yet, so the
                                     // first division in the list becomes the default. A division
                                     // chosen earlier is kept.
-                                    if(RightFragmentPrimaryReport.DivisionId == 0 ){
-                                        RightFragmentPrimaryReport.DivisionId = DivisionList.get(0).getID();
+                                    if(RightFragmentPrimaryReport.selectedDivisionId == 0 ){
+                                        RightFragmentPrimaryReport.selectedDivisionId = DivisionList.get(0).getID();
                                     }
-                                    ((PrimaryVsSecondaryReportActivity) mContext).refreshDivisions();
+                                    ((PrimaryVsSecondaryReportActivity) mContext).refreshRightDrawer();
                                     // isLoading is still true from showLoading, so fetchSummary
                                     // will not call showLoading again.
                                     fetchSummary();
@@ -820,7 +820,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
             }
 
             // Nested scrolling is turned off so the list scrolls with the outer layout.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             binding.recyclerView.setLayoutManager(layoutManager);
             binding.recyclerView.setNestedScrollingEnabled(false);
             // The adapter keeps this same list object rather than a copy, so clearing list also

@@ -35,9 +35,9 @@ public class RightFragmentPrimaryReport extends Fragment {
      * leaves the old id unchanged.
      */
     public void updateSelectedDivisionId() {
-        if (PrimaryVsSecondaryFragment.divisionList.size() > 0) {
+        if (PrimaryVsSecondaryFragment.DivisionList.size() > 0) {
             // Throws if selectedIndex is past the end of a list that has become shorter.
-            selectedDivisionId = PrimaryVsSecondaryFragment.divisionList.get(selectedIndex).getID();
+            selectedDivisionId = PrimaryVsSecondaryFragment.DivisionList.get(selectedIndex).getID();
         }
     }
     public void refreshAdapter() {
@@ -59,7 +59,7 @@ public class RightFragmentPrimaryReport extends Fragment {
 
         // Runs after onCreateView, so binding is already set here; the header is hidden for this
         // screen.
-        divisionAdapter = new RightFragmentPrimaryReport.DivisionAdapter(activity, PrimaryVsSecondaryFragment.divisionList);
+        divisionAdapter = new RightFragmentPrimaryReport.DivisionAdapter(activity, PrimaryVsSecondaryFragment.DivisionList);
         binding.headerLayout.setVisibility(View.GONE);
         binding.listView.setAdapter(divisionAdapter);
 
@@ -136,7 +136,7 @@ public class RightFragmentPrimaryReport extends Fragment {
             // during binding do not change the selection.
             holder.radioButton.setOnClickListener(view -> {
                 selectedIndex = position;
-                selectedDivisionId = PrimaryVsSecondaryFragment.divisionList.get(selectedIndex).getID();
+                selectedDivisionId = PrimaryVsSecondaryFragment.DivisionList.get(selectedIndex).getID();
                 notifyDataSetChanged();
 
             });

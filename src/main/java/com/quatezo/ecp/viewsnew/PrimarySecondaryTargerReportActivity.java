@@ -59,7 +59,7 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
 
     /**
      * These codes are static, so they are shared by every instance and outlive the activity; the
-     * refresh action passes primaryCode and valueCode to TargetSalesAnalysisFragment.loadReport.
+     * refresh action passes primaryCode and valueCode to TargetSalesAnalysisFragment.loadData.
      */
     public static String primaryCode="P";
     public static String valueCode="V";
@@ -74,7 +74,7 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
         if(contentFragment!=null){
             if(contentFragment.isAdded()){
                 if(contentFragment instanceof TargetSalesAnalysisFragment){
-                    ((TargetSalesAnalysisFragment)contentFragment).updateSelection(primaryCode,salesIn);
+                    ((TargetSalesAnalysisFragment)contentFragment).refreshData(primaryCode,salesIn);
                 }
                 if(contentFragment instanceof SalesAnalysisFragment){
                     ((SalesAnalysisFragment)contentFragment).reload();
@@ -258,7 +258,7 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
             if(contentFragment!=null){
                 if(contentFragment.isAdded()){
                     if(contentFragment instanceof TargetSalesAnalysisFragment){
-                        ((TargetSalesAnalysisFragment)contentFragment).loadReport("refresh",primaryCode,valueCode);
+                        ((TargetSalesAnalysisFragment)contentFragment).loadData("refresh",primaryCode,valueCode);
                     }
                     else if(contentFragment instanceof SalesAnalysisFragment){
                         if(!((SalesAnalysisFragment)contentFragment).isLoading()){

@@ -81,11 +81,7 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                setPosition(1f);
-
-                if (drawerIndicatorEnabled) {
-                    setActionBarDescription(closeDrawerContentDescRes);
-                }
+                super.onDrawerOpened(drawerView);
 
                 // The drawer's list is rebuilt on every open, so it reflects data changed since
                 // the last open.
@@ -98,11 +94,7 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                setPosition(0f);
-
-                if (drawerIndicatorEnabled) {
-                    activityImpl.setActionBarDescription(openDrawerContentDescRes);
-                }
+                super.onDrawerClosed(drawerView);
 
                 // The division id is stored before the fragment restores its month selection, so
                 // the fragment's work sees the new division.
