@@ -336,6 +336,10 @@ final class ReportMethods {
         Map<String, double[]> byProduct = new LinkedHashMap<>();
         String[][] sources = {{"Doctor_POB", "Doctor_POB_Details", "fk_DrPOBGlCode", "decOrderQty"}, {"Chemist_POB", "Chemist_POB_Details", "fk_ChemistPOBGlCode", "decQty"},
                 {"Stockiest_POB", "Stockiest_POB_Details", "fk_StockiestPOBGlCode", "decQty"}};
+        String type = r.p("rptType");
+        if (type.equalsIgnoreCase("DR") || type.equalsIgnoreCase("CH") || type.equalsIgnoreCase("ST")) {
+            return pobAnalysisByCustomer(r, emp, month, sources[type.equalsIgnoreCase("DR") ? 0 : type.equalsIgnoreCase("CH") ? 1 : 2], type);
+        }
         for (String[] src : sources) {
             for (Row head : s.where(src[0], x -> x.i("_emp") == emp && Dates.between(x.s("dtOrderDate"), month, Methods.monthEnd(month)))) {
                 for (Row d : s.where(src[1], x -> x.i("_emp") == emp && Store.same(x.s(src[2]), head.s("intGlCode")))) {
@@ -353,6 +357,43 @@ final class ReportMethods {
                     "FreeQty", fmt(e.getValue()[1]), "Val", fmt(e.getValue()[2])));
         }
         return Answer.ok().list("lstPOBProdList", out);
+    }
+
+    /** POB of the month per doctor, chemist or stockist, each with its products. */
+    private static Object pobAnalysisByCustomer(Req r, int emp, LocalDate month, String[] src, String type) {
+        Store s = r.store;
+        String custCol = type.equalsIgnoreCase("DR") ? "fk_DrGlCode" : type.equalsIgnoreCase("CH") ? "fk_ChemistGlCode" : "fk_ChannelGlCode";
+        String[] master = type.equalsIgnoreCase("DR") ? new String[]{"Doctor_Details", "varDrCode", "varDrName"}
+                : type.equalsIgnoreCase("CH") ? new String[]{"Chemist_Mst", "varChemistCode", "varChemistName"} : new String[]{"Stockist_Mst", "varStockistCode", "varStockistName"};
+        Map<String, Map<String, double[]>> byCustomer = new LinkedHashMap<>();
+        for (Row head : s.where(src[0], x -> x.i("_emp") == emp && Dates.between(x.s("dtOrderDate"), month, Methods.monthEnd(month)))) {
+            Map<String, double[]> products = byCustomer.computeIfAbsent(head.s(custCol), k -> new LinkedHashMap<>());
+            for (Row d : s.where(src[1], x -> x.i("_emp") == emp && Store.same(x.s(src[2]), head.s("intGlCode")))) {
+                double[] v = products.computeIfAbsent(d.s("fk_ProductGlCode"), k -> new double[3]);
+                Row p = s.first("Product_Mst", "intGlCode", d.s("fk_ProductGlCode"));
+                v[0] += d.d(src[3]);
+                v[1] += d.d("decFreeQty");
+                v[2] += d.d(src[3]) * (p == null ? 0 : p.d("decPTS"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Map<String, double[]>> c : byCustomer.entrySet()) {
+            Row m = s.first(master[0], "intGlCode", c.getKey());
+            double[] tot = new double[3];
+            List<Row> lines = new ArrayList<>();
+            for (Map.Entry<String, double[]> e : c.getValue().entrySet()) {
+                for (int i = 0; i < 3; i++) tot[i] += e.getValue()[i];
+                lines.add(Row.of("ID", e.getKey(), "Name", s.name("Product_Mst", e.getKey(), "varProductName"), "Qty", fmt(e.getValue()[0]),
+                        "FreeQty", fmt(e.getValue()[1]), "Val", fmt(e.getValue()[2])));
+            }
+            JsonObject o = Answer.object(Row.of("ID", c.getKey(), "Code", m == null ? "" : m.s(master[1]), "Name", m == null ? "" : m.s(master[2]),
+                    "Qty", fmt(tot[0]), "FreeQty", fmt(tot[1]), "Val", fmt(tot[2])));
+            o.add("lstCustProdList", Answer.array(lines));
+            out.add(o);
+        }
+        Answer a = Answer.ok();
+        a.json.add("lstPOBCustList", out);
+        return a;
     }
 
     /** Stockists of the team (or the one asked for). */

@@ -1,6 +1,7 @@
 /*
  * POB analysis report: a month's POB totals of one employee. The content shows
- * ProductWiseReportFragment; the end drawer holds POBAnalysisReportFilterFragment, whose choice
+ * ProductWiseReportFragment ("PR") or, for a customer-wise type ("DR", "CH", "ST"),
+ * CustomerWiseReportFragment; the end drawer holds POBAnalysisReportFilterFragment, whose choice
  * (report type and employee) is applied when the drawer closes. The fragment picks the month and
  * sends its request through callWebService; the reply is handed back to it.
  */
@@ -26,6 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.ActionBarDrawerToggle;
+import unnamed.CustomerWiseReportFragment;
 import unnamed.MessageDialog;
 import unnamed.ProductWiseReportFragment;
 import unnamed.SelectionListener;
@@ -80,11 +82,12 @@ public class POBAnalysisReport extends BaseActivityVolleyCall implements Selecti
         showReport(empGlCode);
     }
 
-    /** Shows the product-wise list of the employee; the fragment loads it when its view is made. */
+    /** Shows the report of reportType for the employee; the fragment loads it when its view is made. */
     public final void showReport(int empGlCode) {
-        Fragment fragment = new ProductWiseReportFragment();
+        Fragment fragment = "PR".equalsIgnoreCase(reportType) ? new ProductWiseReportFragment() : new CustomerWiseReportFragment();
         Bundle args = new Bundle();
         args.putInt("EmpCode", empGlCode);
+        args.putString("rptType", reportType);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
@@ -98,9 +101,11 @@ public class POBAnalysisReport extends BaseActivityVolleyCall implements Selecti
     @Override
     public void onResponse(String response, int requestID) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        String result = parseStatus(response);
         if (fragment instanceof ProductWiseReportFragment) {
-            String result = parseStatus(response);
             ((ProductWiseReportFragment) fragment).handleResponse(requestID, result == null ? "" : result, response);
+        } else if (fragment instanceof CustomerWiseReportFragment) {
+            ((CustomerWiseReportFragment) fragment).handleResponse(requestID, result == null ? "" : result, response);
         }
     }
 
@@ -109,6 +114,8 @@ public class POBAnalysisReport extends BaseActivityVolleyCall implements Selecti
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (fragment instanceof ProductWiseReportFragment) {
             ((ProductWiseReportFragment) fragment).handleResponse(requestID, errorMessage, "");
+        } else if (fragment instanceof CustomerWiseReportFragment) {
+            ((CustomerWiseReportFragment) fragment).handleResponse(requestID, errorMessage, "");
         }
     }
 
