@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.ECPApplication;
@@ -291,7 +292,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                         // The position indexes the filtered display list, matching the position
                         // that openDoctorVisit sent.
                         doctorAdapter.displayList.get(position).setVisitRegister(visitRegister);
-                        doctorAdapter.dataObserver.b();
+                        doctorAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -421,8 +422,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         clearButton.setOnClickListener(this);
         doctorRecycler = view.findViewById(R.id.rvDoctorsList);
         doctorRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        EndlessScrollListener endlessScrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).getOrientation());
-        doctorRecycler.a(endlessScrollListener);
+        DividerItemDecoration endlessScrollListener = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
+        doctorRecycler.addItemDecoration(endlessScrollListener);
         doctorRecycler.setFastScrollEnabled(true);
         noDataView = view.findViewById(R.id.noData);
 

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.R;
@@ -106,9 +107,9 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         doctorRecyclerView = view.findViewById(R.id.rvDoctorsList);
         LinearLayoutManager lm = new LinearLayoutManager(hostActivity);
         doctorRecyclerView.setLayoutManager(lm);
-        EndlessScrollListener scrollListener = new EndlessScrollListener(hostActivity,
+        DividerItemDecoration scrollListener = new DividerItemDecoration(hostActivity,
                 new LinearLayoutManager(hostActivity).getOrientation());
-        doctorRecyclerView.a(scrollListener);
+        doctorRecyclerView.addItemDecoration(scrollListener);
         noDataText = view.findViewById(R.id.noData);
         // These reads must finish before setFilterValues, since the load needs mainScreen and
         // fkEmpGlCode.

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -407,8 +408,8 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
         clearButton.setOnClickListener(this);
         recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.rvDoctorsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        DividerDecoration dividerItemDecoration = new DividerDecoration(activity, new LinearLayoutManager(activity).X());
-        recyclerView.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
         noDataView = (TextView) view.findViewById(R.id.noData);
         // Each read opens and then closes the database separately.
         dbAdapter.open();

@@ -25,7 +25,6 @@ public class ImageViewPagerListener implements PhotoViewAttacher.OnPhotoTapListe
     /**
      * Taps outside the photo are ignored.
      */
-    @Override
     public void onOutsidePhotoTap() {
 
     }

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.R;
@@ -414,9 +415,9 @@ public class StockistListFragment extends Fragment {
 		
 		stockistList = (FastScrollRecyclerView)view.findViewById(R.id.rvStockistList);
 		stockistList.setLayoutManager(new LinearLayoutManager(activity));
-		// The scroll listener is given a separate layout manager, not the one attached to the list
+		// The divider takes its orientation from a separate layout manager, not the one attached to the list
 		// above.
-		stockistList.a(new EndlessScrollListener(activity, 
+		stockistList.addItemDecoration(new DividerItemDecoration(activity, 
         		new LinearLayoutManager(activity).getOrientation()));
 		
 		noDataText = (TextView)view.findViewById(R.id.noData);

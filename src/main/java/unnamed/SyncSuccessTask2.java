@@ -23,7 +23,7 @@ public class SyncSuccessTask2 extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		InternalSyncService.sendProgress(service, 4, service.getString(R.string.Sync_Success));
+		service.updateProgress(4, service.getString(R.string.Sync_Success));
 				
 	}
 

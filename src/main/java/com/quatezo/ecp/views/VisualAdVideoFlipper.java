@@ -1006,8 +1006,8 @@ public class VisualAdVideoFlipper extends Activity {
         imagePopup.setFullScreen(true);
         imagePopup.setHideCloseIcon(true);
         imagePopup.setImageOnClickClose(true);
-        imagePopup.a(imageFile);
-        imagePopup.d();
+        imagePopup.initiatePopupWithPicasso(imageFile);
+        imagePopup.viewPopup();
     }
 
     public void addVideoView(String videoFilePath, VisualAidObject visualAidObj) {
