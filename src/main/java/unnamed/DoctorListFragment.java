@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.ECPApplication;
@@ -292,7 +291,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                         // The position indexes the filtered display list, matching the position
                         // that openDoctorVisit sent.
                         doctorAdapter.displayList.get(position).setVisitRegister(visitRegister);
-                        doctorAdapter.notifyDataSetChanged();
+                        doctorAdapter.dataObserver.b();
                     }
                 }
             }
@@ -422,8 +421,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         clearButton.setOnClickListener(this);
         doctorRecycler = view.findViewById(R.id.rvDoctorsList);
         doctorRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        DividerItemDecoration endlessScrollListener = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        doctorRecycler.addItemDecoration(endlessScrollListener);
+        EndlessScrollListener endlessScrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).getOrientation());
+        doctorRecycler.a(endlessScrollListener);
         doctorRecycler.setFastScrollEnabled(true);
         noDataView = view.findViewById(R.id.noData);
 

@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.R;
@@ -108,8 +107,8 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         doctorList = (FastScrollRecyclerView) view.findViewById(R.id.rvDoctorsList);
         doctorList.setLayoutManager(new LinearLayoutManager(this.activity));
 
-        DividerItemDecoration scrollListener = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        doctorList.addItemDecoration(scrollListener);
+        EndlessScrollListener scrollListener = new EndlessScrollListener(activity, new LinearLayoutManager(activity).getOrientation());
+        doctorList.a(scrollListener);
         noDataView = (TextView) view.findViewById(R.id.noData);
 
         // dbAdapter is built in onCreate, which runs before onCreateView, so it is non-null here.

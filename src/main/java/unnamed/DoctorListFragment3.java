@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.R;
@@ -107,9 +106,9 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         doctorRecyclerView = view.findViewById(R.id.rvDoctorsList);
         LinearLayoutManager lm = new LinearLayoutManager(hostActivity);
         doctorRecyclerView.setLayoutManager(lm);
-        DividerItemDecoration scrollListener = new DividerItemDecoration(hostActivity,
+        EndlessScrollListener scrollListener = new EndlessScrollListener(hostActivity,
                 new LinearLayoutManager(hostActivity).getOrientation());
-        doctorRecyclerView.addItemDecoration(scrollListener);
+        doctorRecyclerView.a(scrollListener);
         noDataText = view.findViewById(R.id.noData);
         // These reads must finish before setFilterValues, since the load needs mainScreen and
         // fkEmpGlCode.

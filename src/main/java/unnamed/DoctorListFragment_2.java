@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -408,8 +407,8 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
         clearButton.setOnClickListener(this);
         recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.rvDoctorsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        DividerDecoration dividerItemDecoration = new DividerDecoration(activity, new LinearLayoutManager(activity).X());
+        recyclerView.a(dividerItemDecoration);
         noDataView = (TextView) view.findViewById(R.id.noData);
         // Each read opens and then closes the database separately.
         dbAdapter.open();

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.R;
@@ -415,9 +414,9 @@ public class StockistListFragment extends Fragment {
 		
 		stockistList = (FastScrollRecyclerView)view.findViewById(R.id.rvStockistList);
 		stockistList.setLayoutManager(new LinearLayoutManager(activity));
-		// The divider takes its orientation from a separate layout manager, not the one attached to the list
+		// The scroll listener is given a separate layout manager, not the one attached to the list
 		// above.
-		stockistList.addItemDecoration(new DividerItemDecoration(activity, 
+		stockistList.a(new EndlessScrollListener(activity, 
         		new LinearLayoutManager(activity).getOrientation()));
 		
 		noDataText = (TextView)view.findViewById(R.id.noData);

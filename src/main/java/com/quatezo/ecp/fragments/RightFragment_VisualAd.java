@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.CategoryAdapter;
-import unnamed.RightSelectionListener;
+import unnamed.OnTypeSelectedListener;
 
 /**
  * Right side menu list with single selection.
@@ -40,7 +40,7 @@ public class RightFragment_VisualAd extends Fragment {
     public LinearLayout aidTypeLayout;
     public ListView categoryListView;
     public CategoryAdapter categoryAdapter;
-    public RightSelectionListener listener;
+    public OnTypeSelectedListener listener;
 
     // standard buton size
     public int buttonWidth = 0;
@@ -61,9 +61,9 @@ public class RightFragment_VisualAd extends Fragment {
             this.activity = (Activity) c;
         }
 
-        // Cast without a check: attaching to a host that does not implement RightSelectionListener
+        // Cast without a check: attaching to a host that does not implement OnTypeSelectedListener
         // throws ClassCastException right away.
-        this.listener = (RightSelectionListener) c;//cast to the parent activity which implements RightSelectionListener.
+        this.listener = (OnTypeSelectedListener) c;//cast to the parent activity which implements OnTypeSelectedListener.
     }
 
     @Override
@@ -197,11 +197,11 @@ public class RightFragment_VisualAd extends Fragment {
     }
 
     /**
-     * notify selected visualAidType object and selected mediaType to the interface {@link RightSelectionListener} so that to be sent to activity
+     * notify selected visualAidType object and selected mediaType to the interface {@link OnTypeSelectedListener} so that to be sent to activity
      */
     public void notifySelection() {
         // Either argument may be null, since both getters return null on empty input.
-        listener.onRightItemSelected(getCheckedMediaType(), getSelectedVisualAidType());
+        listener.onTypeSelected(getCheckedMediaType(), getSelectedVisualAidType());
     }
 
 

@@ -46,7 +46,7 @@ import java.util.Objects;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
-import androidx.core.content.ContextCompat;
+import unnamed.ColorUtils;
 import unnamed.ImageDetailFragment;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadManager;
@@ -684,7 +684,6 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
                         builder1.setMargin(10);
                         builder1.setScale(1.0f);
                         builder1.setCallback(new ImageCallback(this));
-                        builder1.build();
                     }
                 });
                 builder.show();
@@ -816,8 +815,8 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             imagePopup.setHideCloseIcon(true);
             imagePopup.setImageOnClickClose(true);
 
-            imagePopup.initiatePopupWithPicasso(imageFile);
-            imagePopup.viewPopup();
+            imagePopup.a(imageFile);
+            imagePopup.d();
         }
     }
 
@@ -937,9 +936,9 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             VisualAidObject item = items.get(position);
             holder.titleButton.setText(item.getVatName());
             if (position == selectedIndex)
-                holder.titleButton.setTextColor(ContextCompat.getColor(ImageViewPagerActivitySelectImages.this, R.color.colorPrimary));
+                holder.titleButton.setTextColor(ColorUtils.getColor(ImageViewPagerActivitySelectImages.this, R.color.colorPrimary));
             else
-                holder.titleButton.setTextColor(ContextCompat.getColor(ImageViewPagerActivitySelectImages.this, R.color.colorAccent));
+                holder.titleButton.setTextColor(ColorUtils.getColor(ImageViewPagerActivitySelectImages.this, R.color.colorAccent));
 
             // Tapping a row only moves the pager; the highlight changes through onPageSelected.
             holder.titleButton.setOnClickListener(view -> pageListener.onThumbnailSelected("", position));

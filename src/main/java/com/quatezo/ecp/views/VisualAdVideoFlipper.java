@@ -1006,8 +1006,8 @@ public class VisualAdVideoFlipper extends Activity {
         imagePopup.setFullScreen(true);
         imagePopup.setHideCloseIcon(true);
         imagePopup.setImageOnClickClose(true);
-        imagePopup.initiatePopupWithPicasso(imageFile);
-        imagePopup.viewPopup();
+        imagePopup.a(imageFile);
+        imagePopup.d();
     }
 
     public void addVideoView(String videoFilePath, VisualAidObject visualAidObj) {
