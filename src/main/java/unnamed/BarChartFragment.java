@@ -68,7 +68,7 @@ public class BarChartFragment extends Fragment {
         chartData.clear();
         switch (dataMode) {
             case 1:
-                chartData.addAll(PrimaryVsSecondaryFragment.chartData);
+                chartData.addAll(PrimaryVsSecondaryFragment.chartDataList);
                 break;
             case 3:
                 chartData.addAll(PrimarySecondaryProductReportActivity.chartData);

@@ -396,8 +396,8 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Message dialogs still showing are closed with the fragment.
-        MessageDialog.dismissAll();
+        // Shared resources are released when the fragment is destroyed.
+        ResourceManager.releaseAll();
     }
 
     /**

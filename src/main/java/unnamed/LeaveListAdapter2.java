@@ -10,8 +10,7 @@ import java.util.ArrayList;
 
 /**
  * The leave list with single choice: ticking a row's box selects that row and clears the others.
- * selectedPosition is -1 while no row is selected, and only the selected item is checked (isEnabled);
- * a row unchecked by its fragment shows unticked. With editing off the boxes cannot be ticked.
+ * selectedPosition is -1 while no row is selected. With editing off the boxes cannot be ticked.
  */
 public class LeaveListAdapter2 extends LeaveListAdapter {
     public final boolean editable;
@@ -35,12 +34,10 @@ public class LeaveListAdapter2 extends LeaveListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         CityRowHolder holder = (CityRowHolder) view.getTag();
-        holder.checkBox.setChecked(position == selectedPosition && items.get(position).isChecked());
+        holder.checkBox.setChecked(position == selectedPosition);
         holder.checkBox.setEnabled(editable);
         holder.checkBox.setOnClickListener(v -> {
             selectedPosition = holder.checkBox.isChecked() ? position : -1;
-            for (int i = 0; i < items.size(); i++)
-                items.get(i).setChecked(i == selectedPosition);
             notifyDataSetChanged();
         });
         return view;

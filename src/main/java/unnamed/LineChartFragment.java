@@ -48,7 +48,7 @@ public class LineChartFragment extends Fragment {
         chartData.clear();
         switch (reportType){
             case 1:
-                chartData.addAll(PrimaryVsSecondaryFragment.chartData);
+                chartData.addAll(PrimaryVsSecondaryFragment.chartDataList);
                 break;
             case 3:
                 chartData.addAll(PrimarySecondaryProductReportActivity.chartData);

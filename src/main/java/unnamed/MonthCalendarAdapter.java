@@ -48,11 +48,11 @@ public class MonthCalendarAdapter extends BaseAdapter {
         this.viewMode = viewMode;
         if (selectedDates.trim().length() > 0 && mode.equalsIgnoreCase("A")) {
             String[] dates = selectedDates.split(",");
-            ((MonthTPActivity)activity).countDay = dates.length;
+            ((MonthTPActivity)activity).selectedDayCount = dates.length;
             this.selectedDates = new ArrayList<>(Arrays.asList(dates));
         } else if (selectedDates.trim().length() > 0 && mode.equalsIgnoreCase("T")) {
             String[] dates = selectedDates.split(",");
-            ((MonthTPActivity)activity).countDay = dates.length;
+            ((MonthTPActivity)activity).selectedDayCount = dates.length;
             this.selectedDates = new ArrayList<>(Arrays.asList(dates));
         }
         this.inflater = activity.getLayoutInflater();
@@ -159,7 +159,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
             }
             if (selectedDates != null && selectedDates.size() > 0) {
                 if (selectedDates.contains(String.valueOf(day)) && mode.equalsIgnoreCase("A")) {
-                    ((MonthTPActivity)activity).setDayValue(position, String.valueOf(day));
+                    ((MonthTPActivity)activity).addSelectedDay(position, String.valueOf(day));
                     holder.dayText.setBackgroundResource(R.drawable.date_clicked_calendar);
                     holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     // Each preselected day is consumed once it is drawn, so redrawing the cell
@@ -172,7 +172,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
 
 
                 } else if (selectedDates.contains(String.valueOf(day)) && mode.equalsIgnoreCase("T")) {
-                    ((MonthTPActivity)activity).setDayValue(position, String.valueOf(day));
+                    ((MonthTPActivity)activity).addSelectedDay(position, String.valueOf(day));
                     holder.dayText.setBackgroundResource(R.drawable.date_clicked_calendar);
                     holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     selectedDates.remove(String.valueOf(day));

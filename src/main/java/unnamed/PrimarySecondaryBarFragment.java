@@ -68,7 +68,7 @@ public class PrimarySecondaryBarFragment extends Fragment {
         switch (viewMode) {
 
             case 1:
-                chartData.addAll(PrimaryVsSecondaryFragment.chartData);
+                chartData.addAll(PrimaryVsSecondaryFragment.chartDataList);
                 break;
             case 3:
                 chartData.addAll(PrimarySecondaryProductReportActivity.chartData);

@@ -5,7 +5,7 @@ import com.quatezo.ecplibrary.services.ECPSyncronizationService;
 import java.util.TimerTask;
 
 /**
- * Timer task that posts the Sync_Success string through dispatchSyncError with code 4 when it
+ * Timer task that posts the Sync_Success string through reportSyncErrorFor with code 4 when it
  * fires.
  */
 public class SyncSuccessTask extends TimerTask
@@ -24,7 +24,7 @@ public class SyncSuccessTask extends TimerTask
     {
         // Resolves the string from the service's application context, so it does not depend on any
         // activity.
-        ECPSyncronizationService.dispatchSyncError(this.service, this.service.getApplicationContext()
+        ECPSyncronizationService.reportSyncErrorFor(this.service, this.service.getApplicationContext()
                 .getResources()
                 .getString(StringResources.Sync_Success),
                 4);

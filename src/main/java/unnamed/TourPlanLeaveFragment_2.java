@@ -33,7 +33,7 @@ import java.util.ArrayList;
 @SuppressWarnings("ALL")
 public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickListener {
 
-    public LeaveListAdapter2 listAdapter;
+    public LeaveListAdapter listAdapter;
 
     public Activity activity;
     public TextView noDataView = null;
@@ -372,7 +372,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
             main.refreshOptionsMenu();
 
             if (leaveList != null && leaveList.size() > 0) {
-                listAdapter = new LeaveListAdapter2(activity, leaveList, editable);
+                listAdapter = new LeaveListAdapter(activity, leaveList, editable);
                 listView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
                 listView.setAdapter(listAdapter);
