@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.activitys.ECPLoginActivity;
 
 /**

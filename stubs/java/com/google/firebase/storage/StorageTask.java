@@ -1,16 +1,37 @@
 /*
  * Stand-in for firebase-storage (not served): a storage operation whose outcome is handed to the
- * success and failure listeners on the main thread.
+ * progress, success and failure listeners on the main thread.
  */
 package com.google.firebase.storage;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public abstract class StorageTask<ResultT> {
 
     protected final TaskCompletionSource<ResultT> completion = new TaskCompletionSource<>();
+    private final List<OnProgressListener<? super ResultT>> progressListeners = new CopyOnWriteArrayList<>();
+
+    public StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
+        progressListeners.add(listener);
+        return this;
+    }
+
+    /** Hands the snapshot to the progress listeners on the main thread. */
+    protected void progress(ResultT snapshot) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (OnProgressListener<? super ResultT> listener : progressListeners) {
+                listener.onProgress(snapshot);
+            }
+        });
+    }
 
     public StorageTask<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> listener) {
         completion.getTask().addOnSuccessListener(listener);

@@ -75,6 +75,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                     sent += n;
+                    progress(new TaskSnapshot(sent));
                 }
             }
             int code = connection.getResponseCode();

@@ -2327,7 +2327,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                     int size = cityList.size();
                     for (int i = 0; i < size; i++) {
                         if (cityList.get(i).getStateName().equalsIgnoreCase(newCityName)) {
-                            ECPApplication.onCitySelected();
+                            ECPApplication.isLegacyApi();
                             // Passing false sets the text without opening the filter dropdown.
                             cityAutoComplete.setText(cityList.get(i).getStateName(), false);
                             break;
