@@ -1,6 +1,5 @@
 /*
- * Stand-in for firebase-storage (not served): told the snapshot of a storage operation as it
- * goes on.
+ * Stand-in for firebase-storage (not served): hears the progress of a storage operation.
  */
 package com.google.firebase.storage;
 

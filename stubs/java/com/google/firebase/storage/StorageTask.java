@@ -1,15 +1,15 @@
 /*
- * Stand-in for firebase-storage (not served): a storage operation whose outcome is handed to the
- * progress, success and failure listeners on the main thread.
+ * Stand-in for firebase-storage (not served): a storage operation whose progress and outcome are
+ * handed to its listeners on the main thread.
  */
 package com.google.firebase.storage;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +24,7 @@ public abstract class StorageTask<ResultT> {
         return this;
     }
 
-    /** Hands the snapshot to the progress listeners on the main thread. */
+    /** Tells the progress listeners, on the main thread, how far the operation has got. */
     protected void progress(ResultT snapshot) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (OnProgressListener<? super ResultT> listener : progressListeners) {
