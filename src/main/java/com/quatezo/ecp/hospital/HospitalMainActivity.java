@@ -112,7 +112,7 @@ public class HospitalMainActivity extends AppCompatActivity implements
             if (resultCode == RESULT_OK) {
                 final HospitalListFragment hospitalFragment = (HospitalListFragment) fragmentManager
                         .findFragmentByTag("HospitalMainFragment");
-                hospitalFragment.restoreState(Objects.requireNonNull(data.getExtras()));
+                hospitalFragment.applyResult(Objects.requireNonNull(data.getExtras()));
             }
         }
     }
