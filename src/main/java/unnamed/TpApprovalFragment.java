@@ -221,7 +221,7 @@ public class TpApprovalFragment extends Fragment {
             // year/month. The host must be a TPViewPlanActivity, and TourPlanActivity.monthCycle
             // must parse as an integer.
             if (this.monthCycle) {
-                ((TPViewPlanActivity) this.activity).setCycle(this.year, this.month,
+                ((TPViewPlanActivity) this.activity).computeCycleDates(this.year, this.month,
                         Integer.parseInt(TourPlanActivity.monthCycle));
 
                 this.currentDate = new CalendarDate(this.planYear, this.planMonth, this.day,
