@@ -1274,11 +1274,4 @@ public class ECPApplication extends Application{
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
-
-    /**
-     * Told by the doctor request form when the city it has just added turns up in the reloaded
-     * city list, right before the form selects it. Nothing in the application reacts to it.
-     */
-    public static void onCitySelected() {
-    }
 }
