@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.ActivityTransition;
 
 import java.util.Comparator;
@@ -12,13 +13,13 @@ public final class ActivityTransitionComparator implements Comparator {
         // Both arguments must be non-null ActivityTransition instances.
         Preconditions.checkNotNull(activityTransition);
         Preconditions.checkNotNull(activityTransition2);
-        // Sorts ascending by b(), then by c() when b() ties. Returns 0 only when both values are
+        // Sorts ascending by activity type, then by transition type when the types tie. Returns 0 only when both values are
         // equal.
-        final int a = activityTransition.b();
-        final int a2 = activityTransition2.b();
+        final int a = activityTransition.getActivityType();
+        final int a2 = activityTransition2.getActivityType();
         if (a == a2) {
-            final int c = activityTransition.c();
-            final int c2 = activityTransition2.c();
+            final int c = activityTransition.getTransitionType();
+            final int c2 = activityTransition2.getTransitionType();
             if (c == c2) {
                 return 0;
             }

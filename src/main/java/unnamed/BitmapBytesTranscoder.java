@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Transcodes {@link Bitmap}s into byte[]s using a {@link
@@ -24,7 +26,7 @@ public class BitmapBytesTranscoder implements TaskContinuation<Bitmap, byte[]> {
     }
 
     @Override
-    public Resource<byte[]> apply(Resource<Bitmap> toTranscode, CancellationSignal options) {
+    public Resource<byte[]> apply(Resource<Bitmap> toTranscode, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         Bitmap bitmap = toTranscode.get();
         bitmap.compress(compressFormat, quality, byteArrayOutputStream);

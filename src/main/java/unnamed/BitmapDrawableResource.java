@@ -3,6 +3,9 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Adapts a Bitmap resource into a BitmapDrawable resource; size, recycling and initialisation all

@@ -1,13 +1,17 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps an already decoded Bitmap as a Resource with no resizing; width and height are ignored.
  */
-public final class BitmapResourceEncoder implements Decoder {
+public final class BitmapResourceEncoder implements ResourceDecoder {
     @Override
-    public boolean handles(Object source, CancellationSignal cancellationSignal) {
+    public boolean handles(Object source, Options cancellationSignal) {
         // Reports every source as handled, but the cast throws ClassCastException when the source
         // is not a Bitmap.
         Bitmap bitmap = (Bitmap) source;
@@ -15,7 +19,7 @@ public final class BitmapResourceEncoder implements Decoder {
     }
 
     @Override
-    public Resource decode(Object source, int width, int height, CancellationSignal cancellationSignal) {
+    public Resource decode(Object source, int width, int height, Options cancellationSignal) {
         Bitmap bitmap = (Bitmap) source;
         return new BitmapResource(bitmap);
     }
@@ -39,7 +43,7 @@ public final class BitmapResourceEncoder implements Decoder {
 
         @Override
         public int getSize() {
-            return ImageUtils.getBitmapByteSize(bitmap);
+            return Util.getBitmapByteSize(bitmap);
         }
 
         /**

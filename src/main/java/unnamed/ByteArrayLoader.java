@@ -3,6 +3,14 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Serves an in-memory byte array as the data type its converter produces. The array passed in
@@ -16,9 +24,9 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
     @Override
     public ModelLoader.LoadData<Data> buildLoadData(byte[] model, int width, int height,
-                                               CancellationSignal signal) {
+                                               Options signal) {
         // Width, height and the signal are ignored, so the result depends only on the bytes.
-        return new ModelLoader.LoadData<>(new FixedKey(model),
+        return new ModelLoader.LoadData<>(new ObjectKey(model),
                 new ByteArrayFetcher<>(model, converter));
     }
 
@@ -39,7 +47,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
         @Override
         public void loadData(Priority priority,
-                             DataCallback<? super Data> callback) {
+                             DataFetcher.DataCallback<? super Data> callback) {
             // Conversion runs on the calling thread, and the callback fires before loadData
             // returns. Nothing is opened, so cleanup and cancel have nothing to release.
             callback.onDataReady(converter.convert(data));
@@ -66,7 +74,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
     public static class ByteArrayBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
         @Override
-        public ModelLoader<byte[], ByteBuffer> build(RegistryContext multiFactory) {
+        public ModelLoader<byte[], ByteBuffer> build(MultiModelLoaderFactory multiFactory) {
             return new ByteArrayLoader<>(new ByteArrayConverter<ByteBuffer>() {
                 @Override
                 public Class<ByteBuffer> getDataClass() {
@@ -82,12 +90,16 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
             });
         }
 
+        @Override
+        public void teardown() {
+        }
+
     }
 
     public static class ByteArrayInputStreamFactory implements ModelLoaderFactory<byte[],
             InputStream> {
         @Override
-        public ModelLoader<byte[], InputStream> build(RegistryContext multiFactory) {
+        public ModelLoader<byte[], InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ByteArrayLoader<>(new ByteArrayConverter<InputStream>() {
                 @Override
                 public Class<InputStream> getDataClass() {
@@ -100,6 +112,10 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
                     return new ByteArrayInputStream(model);
                 }
             });
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.data.DataRewinder;
 
 public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     public final ByteBuffer buffer;
@@ -22,7 +23,7 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     }
 
 
-    public static class ByteBufferRewinderFactory implements Factory<ByteBuffer> {
+    public static class ByteBufferRewinderFactory implements DataRewinder.Factory<ByteBuffer> {
         @Override
         public DataRewinder<ByteBuffer> build(ByteBuffer data) {
             return new ByteBufferRewinder(data);

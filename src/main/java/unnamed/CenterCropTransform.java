@@ -3,19 +3,23 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Equality, hash and disk cache key all come from the fixed ID alone, so every instance counts as
  * the same transform and shares cached results.
  */
-public class CenterCropTransform extends BaseBitmapTransform {
+public class CenterCropTransform extends BitmapTransformation {
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";
-    public static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     @Override
     public Bitmap transform(
-            BitmapCache pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return BitmapTransforms.centerCrop(pool, toTransform, outWidth, outHeight);
+            BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 /** Caches class lists keyed by three classes. */
 public class ClassListCache {
@@ -9,17 +11,15 @@ public class ClassListCache {
      * Single reusable key. getAndSet hands it to one caller at a time, and a caller that finds it
      * taken builds its own.
      */
-    public final AtomicReference<ClassTriple> pendingKey = new AtomicReference<>();
-    public final KeyValueMap<ClassTriple, List<Class<?>>> cache = new KeyValueMap<>();
+    public final AtomicReference<MultiClassKey> pendingKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     public List<Class<?>> lookup(Class<?> key, Class<?> resourceClass, Class<?> transcodeClass) {
-        ClassTriple pair = pendingKey.getAndSet(null);
+        MultiClassKey pair = pendingKey.getAndSet(null);
         if (pair == null) {
-            pair = new ClassTriple(key, resourceClass, transcodeClass);
+            pair = new MultiClassKey(key, resourceClass, transcodeClass);
         } else {
-            pair.first = key;
-            pair.second = resourceClass;
-            pair.third = transcodeClass;
+            pair.set(key, resourceClass, transcodeClass);
         }
 
         List<Class<?>> result;
@@ -37,7 +37,7 @@ public class ClassListCache {
 
     public void store(Class<?> key, Class<?> resourceClass, Class<?> transcodeClass, List<Class<?>> result) {
         synchronized (cache) {
-            cache.put(new ClassTriple(key, resourceClass, transcodeClass), result);
+            cache.put(new MultiClassKey(key, resourceClass, transcodeClass), result);
         }
     }
 }

@@ -3,14 +3,15 @@ package unnamed;
 import android.content.Context;
 
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.Glide;
 
 /**
- * Deprecated; it receives the Glide Registry together with the ImageLoader so components can be
+ * Deprecated; it receives the Glide Registry together with the Glide so components can be
  * registered.
  */
 @Deprecated
 public interface ComponentRegistrar {
 
-  void registerComponents(Context context, ImageLoader loader,
+  void registerComponents(Context context, Glide loader,
       Registry registry);
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.DetectedActivity;
 
 import java.util.Comparator;
 
-// Orders by b() descending, then by c() ascending
+// Orders by confidence descending, then by type ascending
 public final class DetectedActivityComparator implements Comparator
 {
 	@Override
@@ -17,11 +18,11 @@ public final class DetectedActivityComparator implements Comparator
 		Preconditions.checkNotNull(a);
 		Preconditions.checkNotNull(b);
 		
-		// Arguments are swapped here, so larger b() values sort first.
-		int i = Integer.valueOf(b.b()).compareTo(a.b());
+		// Arguments are swapped here, so higher confidences sort first.
+		int i = Integer.valueOf(b.getConfidence()).compareTo(a.getConfidence());
 		
 		if(i == 0)
-			return Integer.valueOf(a.c()).compareTo(b.c());
+			return Integer.valueOf(a.getType()).compareTo(b.getType());
 		else
 			return i;
 	}

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a divider after each child. Orientation 1 puts it below each child and 0 puts it to the
  * right.
  */
-public class DividerDecoration extends RecyclerView.m {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
     public static final int[] ATTRS = new int[]{16843284};
     public final Rect bounds = new Rect();
     public Drawable divider;
@@ -34,7 +34,7 @@ public class DividerDecoration extends RecyclerView.m {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.x unused) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State unused) {
         // Without a layout manager or drawable nothing is drawn. The offsets below are then zero
         // too.
         if (parent.getLayoutManager() != null && this.divider != null) {
@@ -62,7 +62,7 @@ public class DividerDecoration extends RecyclerView.m {
                 childCount2 = parent.getChildCount();
                 for (i2 = 0; i2 < childCount2; i2++) {
                     child = parent.getChildAt(i2);
-                    parent.a(child, this.bounds);
+                    parent.getDecoratedBoundsWithMargins(child, this.bounds);
                     // Adds the child's translation so the divider follows animated children.
                     // Example: bounds.bottom 200, translationY 10.4 and an intrinsic height of 2
                     // give a divider from 208 to 210.
@@ -88,7 +88,7 @@ public class DividerDecoration extends RecyclerView.m {
             // The variable top is reused as the loop index here.
             for (top = 0; top < childCount2; top++) {
                 child = parent.getChildAt(top);
-                parent.getLayoutManager().b(child, this.bounds);
+                parent.getLayoutManager().getDecoratedBoundsWithMargins(child, this.bounds);
                 childCount = this.bounds.right + Math.round(child.getTranslationX());
                 right = childCount - this.divider.getIntrinsicWidth();
                 this.divider.setBounds(right, i, childCount, bottom);
@@ -99,7 +99,7 @@ public class DividerDecoration extends RecyclerView.m {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Reserves exactly the divider's intrinsic size on the trailing edge, matching where the
         // divider is drawn.
         if (this.divider == null) {

@@ -3,6 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Converts a drawable resource to bytes by handing it to the bitmap or GIF transcoder according to
@@ -20,12 +25,12 @@ public final class DrawableBytesTranscoder implements TaskContinuation<Drawable,
     }
 
     @Override
-    public Resource<byte[]> apply(Resource<Drawable> toTranscode, TranscodeOptions options) {
+    public Resource<byte[]> apply(Resource<Drawable> toTranscode, Options options) {
         Drawable drawable = toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             // The bitmap is wrapped in a new resource tied to the pool rather than reusing the
             // drawable's resource.
-            return this.bitmapTranscoder.apply(BitmapResourceFactory.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
+            return this.bitmapTranscoder.apply(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         }
         if (drawable instanceof GifDrawable) {
             // The cast is unchecked; it relies on the instanceof test above on the same resource's

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A {@link Resource} wrapping a {@link Drawable}.
  */
-public final class DrawableResource extends BaseResource<Drawable> {
+public final class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
 
     public DrawableResource(Drawable drawable) {
         super(drawable);

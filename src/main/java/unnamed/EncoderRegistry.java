@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public class EncoderRegistry {
 
@@ -10,7 +11,7 @@ public class EncoderRegistry {
     /**
      * Adds an encoder for the given type of data to the registry.
      */
-    public synchronized <Z> void register(Class<Z> dataClass, Encoder2<Z> encoder) {
+    public synchronized <Z> void register(Class<Z> dataClass, ResourceEncoder<Z> encoder) {
         // Entries keep registration order. Registering a type again adds another entry and does
         // not replace the first.
         entries.add(new Entry<>(dataClass, encoder));
@@ -20,12 +21,12 @@ public class EncoderRegistry {
      * Returns the first encoder whose type equals dataClass or is a supertype of it. A broad type
      * registered earlier wins over a narrower one registered later. Returns null if none match.
      */
-    public synchronized <Z> Encoder2<Z> getEncoder(Class<Z> dataClass) {
+    public synchronized <Z> ResourceEncoder<Z> getEncoder(Class<Z> dataClass) {
         for (Entry<?> entry : entries) {
 
             if (entry.type.isAssignableFrom(dataClass)) {
                 @SuppressWarnings("unchecked")
-                Encoder2<Z> result = (Encoder2<Z>) entry.encoder;
+                ResourceEncoder<Z> result = (ResourceEncoder<Z>) entry.encoder;
                 return result;
             }
         }
@@ -35,9 +36,9 @@ public class EncoderRegistry {
     public static final class Entry<T> {
 
         public final Class<T> type;
-        public final Encoder2<T> encoder;
+        public final ResourceEncoder<T> encoder;
 
-        public Entry(Class<T> type, Encoder2<T> encoder) {
+        public Entry(Class<T> type, ResourceEncoder<T> encoder) {
             this.type = type;
             this.encoder = encoder;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * {@link Resource} wrapping a {@link File}.

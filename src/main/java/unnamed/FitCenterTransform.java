@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * The transform holds no state, so all instances are equal and share one hash and one disk-cache
@@ -10,7 +14,7 @@ import java.security.MessageDigest;
  */
 public class FitCenterTransform extends BitmapTransformation {
   private static final String ID = "com.bumptech.glide.load.resource.bitmap.FitCenter";
-  public static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+  public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
   @Override
   public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {

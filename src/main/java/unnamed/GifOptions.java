@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 public final class GifOptions {
   /**
    * Memory options, which Glide leaves out of disk cache keys. The defaults are DEFAULT decode

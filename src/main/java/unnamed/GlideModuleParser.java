@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
+import com.bumptech.glide.module.GlideModule;
 
 @Deprecated
 public final class GlideModuleParser {

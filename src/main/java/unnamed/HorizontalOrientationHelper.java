@@ -6,96 +6,96 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Orientation helper that measures children along the horizontal axis
-public final class HorizontalOrientationHelper extends rg {
-  public HorizontalOrientationHelper(RecyclerView.n layoutManager) {
+public final class HorizontalOrientationHelper extends OrientationHelper {
+  public HorizontalOrientationHelper(RecyclerView.LayoutManager layoutManager) {
     super(layoutManager, null);
   }
 
   @Override
-  public int a() {
-    return a.s();
+  public int getEnd() {
+    return mLayoutManager.getWidth();
   }
 
   @Override
-  public int b() {
-    // Example: a.s() = 1080 and a.p() = 32 give 1048.
-    return a.s() - a.p();
+  public int getEndAfterPadding() {
+    // Example: mLayoutManager.getWidth() = 1080 and mLayoutManager.getPaddingRight() = 32 give 1048.
+    return mLayoutManager.getWidth() - mLayoutManager.getPaddingRight();
   }
 
   @Override
-  public int c(View view) {
+  public int getDecoratedMeasurementInOther(View view) {
     ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams)
         view.getLayoutParams();
     // Adds the vertical margins, while b(View) adds the horizontal ones.
-    return a.g(view)
+    return mLayoutManager.getDecoratedMeasuredHeight(view)
         + params.topMargin + params.bottomMargin;
   }
 
   @Override
-  public int d(View view) {
+  public int getDecoratedStart(View view) {
     ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams)
         view.getLayoutParams();
     // Subtracting the left margin counts the margin as part of the child.
-    return a.f(view) - params.leftMargin;
+    return mLayoutManager.getDecoratedLeft(view) - params.leftMargin;
   }
 
   @Override
-  public int e(View view) {
+  public int getTransformedEndWithDecoration(View view) {
     // e and f share the field c, so its edge is read straight after the call.
-    a.a(view, true, c);
-    return c.right;
+    mLayoutManager.getTransformedBoundingBox(view, true, mTmpRect);
+    return mTmpRect.right;
   }
 
   @Override
-  public int f() {
-    return a.o();
+  public int getStartAfterPadding() {
+    return mLayoutManager.getPaddingLeft();
   }
 
   @Override
-  public int g() {
+  public int getTotalSpace() {
     // Example: 1080 - 16 - 32 = 1032.
-    return a.s() - a.o()
-        - a.p();
+    return mLayoutManager.getWidth() - mLayoutManager.getPaddingLeft()
+        - mLayoutManager.getPaddingRight();
   }
 
   @Override
-  public void a(int amount) {
-    a.f(amount);
+  public void offsetChildren(int amount) {
+    mLayoutManager.offsetChildrenHorizontal(amount);
   }
 
   @Override
-  public int b(View view) {
+  public int getDecoratedMeasurement(View view) {
     ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams)
         view.getLayoutParams();
-    return a.h(view)
+    return mLayoutManager.getDecoratedMeasuredWidth(view)
         + params.leftMargin + params.rightMargin;
   }
 
   @Override
-  public int f(View view) {
-    a.a(view, true, c);
-    return c.left;
+  public int getTransformedStartWithDecoration(View view) {
+    mLayoutManager.getTransformedBoundingBox(view, true, mTmpRect);
+    return mTmpRect.left;
   }
 
   @Override
-  public int a(View view) {
+  public int getDecoratedEnd(View view) {
     ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams)
         view.getLayoutParams();
-    return a.i(view) + params.rightMargin;
+    return mLayoutManager.getDecoratedRight(view) + params.rightMargin;
   }
 
   @Override
-  public int c() {
-    return a.p();
+  public int getEndPadding() {
+    return mLayoutManager.getPaddingRight();
   }
 
   @Override
-  public int d() {
-    return a.t();
+  public int getMode() {
+    return mLayoutManager.getWidthMode();
   }
 
   @Override
-  public int e() {
-    return a.i();
+  public int getModeInOther() {
+    return mLayoutManager.getHeightMode();
   }
 }

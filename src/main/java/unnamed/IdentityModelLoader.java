@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * Loader whose data is the model itself: it accepts every model and hands that same object back.
  */
@@ -11,7 +20,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
   }
 
   @Override
-  public ModelLoader.LoadData<Model> buildLoadData(Model model, int width, int height, CancellationSignal signal) {
+  public ModelLoader.LoadData<Model> buildLoadData(Model model, int width, int height, Options signal) {
     return new ModelLoader.LoadData<>(new ObjectKey(model), new IdentityModelLoader.ModelDataFetcher<>(model));
   }
 
@@ -28,10 +37,14 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public ModelLoader<Model, Model> build(RegistryContext ctx) {
+    public ModelLoader<Model, Model> build(MultiModelLoaderFactory ctx) {
       // Every factory returns the one shared stateless loader; the unchecked cast lets it serve
       // any Model type.
       return (ModelLoader<Model, Model>) IdentityModelLoader.INSTANCE;
+    }
+
+    @Override
+    public void teardown() {
     }
   }
 
@@ -61,7 +74,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public void loadData(Priority priority, DataFetcherCallback<? super Model> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super Model> callback) {
       // Delivers the model synchronously on the calling thread, so cancel and cleanup have nothing
       // to do.
       callback.onDataReady(this.model);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+
 /**
  * Continuation that returns its input unchanged and ignores the cancellation signal.
  */
@@ -9,7 +12,7 @@ public class IdentityTransformation<Z> implements TaskContinuation<Z, Z> {
 
     @Override
     public Resource<Z> apply(Resource<Z> resource,
-                                  CancellationSignal cancellationSignal) {
+                                  Options cancellationSignal) {
         return resource;
     }
 }

@@ -1,13 +1,16 @@
 /*
- * Contract for whatever receives a load: it reports its size through a SizeCallback, holds the
+ * Contract for whatever receives a load: it reports its size through a SizeReadyCallback, holds the
  * TaskControl request, and gets start, failure, clear and ready notifications.
  */
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
-public interface ImageTarget<R> extends LifecycleCallbacks {
-   void getSize(SizeCallback callback);
+public interface ImageTarget<R> extends LifecycleListener {
+   void getSize(SizeReadyCallback callback);
 
    TaskControl getRequest();
 
@@ -17,9 +20,9 @@ public interface ImageTarget<R> extends LifecycleCallbacks {
 
    void onLoadStarted(Drawable placeholder);
 
-   void onResourceReady(R resource, ResultHandler2<? super R> transition);
+   void onResourceReady(R resource, Transition<? super R> transition);
 
-   void removeCallback(SizeCallback callback);
+   void removeCallback(SizeReadyCallback callback);
 
    void setRequest(TaskControl request);
 }

@@ -1,12 +1,13 @@
 /*
- * Deprecated callback that receives a Context and a LoaderBuilder to configure.
+ * Deprecated callback that receives a Context and a GlideBuilder to configure.
  */
 package unnamed;
 
 import android.content.Context;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface Initializer {
 
-  void initialize(Context context, LoaderBuilder builder);
+  void initialize(Context context, GlideBuilder builder);
 }

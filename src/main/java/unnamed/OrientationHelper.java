@@ -40,31 +40,31 @@ public abstract class OrientationHelper {
         return Integer.MIN_VALUE == mLastTotalSpace ? 0 : getTotalSpace() - mLastTotalSpace;
     }
 
-    public abstract int a();
+    public abstract int getEnd();
 
-    public abstract int a(View view);
+    public abstract int getDecoratedEnd(View view);
 
     public abstract void offsetChildren(int amount);
 
-    public abstract int b();
+    public abstract int getEndAfterPadding();
 
-    public abstract int b(View view);
+    public abstract int getDecoratedMeasurement(View view);
 
-    public abstract int c();
+    public abstract int getEndPadding();
 
-    public abstract int c(View view);
+    public abstract int getDecoratedMeasurementInOther(View view);
 
-    public abstract int d();
+    public abstract int getMode();
 
-    public abstract int d(View view);
+    public abstract int getDecoratedStart(View view);
 
-    public abstract int e();
+    public abstract int getModeInOther();
 
-    public abstract int e(View view);
+    public abstract int getTransformedEndWithDecoration(View view);
 
-    public abstract int f();
+    public abstract int getStartAfterPadding();
 
-    public abstract int f(View view);
+    public abstract int getTransformedStartWithDecoration(View view);
 
     public abstract int getTotalSpace();
 }

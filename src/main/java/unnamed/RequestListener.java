@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Callbacks for loading a resource of type R: one for failure and one for when the resource is

@@ -12,7 +12,7 @@ import com.google.android.gms.location.SleepClassifyEvent;
 public final class SleepClassifyEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.a(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         int i3 = 0;
@@ -28,40 +28,40 @@ public final class SleepClassifyEventCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id
             switch (0xffff & readInt) {
                 case 1:
-                    i = SafeParcelReader.q(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    i2 = SafeParcelReader.q(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    i3 = SafeParcelReader.q(parcel, readInt);
+                    i3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    i4 = SafeParcelReader.q(parcel, readInt);
+                    i4 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    i5 = SafeParcelReader.q(parcel, readInt);
+                    i5 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 6:
-                    i6 = SafeParcelReader.q(parcel, readInt);
+                    i6 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 7:
-                    i7 = SafeParcelReader.q(parcel, readInt);
+                    i7 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 8:
-                    z = SafeParcelReader.k(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 9:
-                    i8 = SafeParcelReader.q(parcel, readInt);
+                    i8 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 // Unknown field ids are skipped instead of failing, so parcels with extra fields
                 // still load.
                 default:
-                    SafeParcelReader.t(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Field 8 is the only boolean. The constructor takes field 7 before it and field 9 last.
         return new SleepClassifyEvent(i, i2, i3, i4, i5, i6, i7, z, i8);
     }

@@ -9,32 +9,38 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 @SuppressWarnings("all")
-public class StreamGifDecoder implements jr<InputStream, pw> {
+public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     public final List<ImageHeaderParser> parsers;
-    public final jr<ByteBuffer, pw> gifDecoder;
-    public final ft arrayPool;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
+    public final ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, jr<ByteBuffer, pw> gifDecoder, ft arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.gifDecoder = gifDecoder;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public zs<pw> a(InputStream source, int width, int height, ir options) throws IOException {
+    public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options) throws IOException {
         byte[] data = inputStreamToBytes(source);
 
         // A null from reading means the stream failed, so no resource is decoded.
-        return data == null ? null : this.gifDecoder.a(ByteBuffer.wrap(data), width, height, options);
+        return data == null ? null : this.gifDecoder.decode(ByteBuffer.wrap(data), width, height, options);
     }
 
     @Override
-    public boolean a(InputStream source, ir options) throws IOException {
+    public boolean handles(InputStream source, Options options) throws IOException {
         // Accepts the source only when the vw.b option is false and the parsed header type is GIF.
-        return !options.a(vw.b).booleanValue()
-                && dj.b(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
+        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue()
+                && ImageHeaderParserUtils.getType(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     private static byte[] inputStreamToBytes(InputStream is) {

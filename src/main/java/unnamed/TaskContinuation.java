@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+
 /**
- * Maps a finished zs of Z to a zs of R, and gets the ir passed along with it.
+ * Maps a finished Resource of Z to a Resource of R, and gets the Options passed along with it.
  */
 public interface TaskContinuation<Z, R> {
-    zs<R> apply(zs<Z> resource, ir cancellationSignal);
+    Resource<R> apply(Resource<Z> resource, Options cancellationSignal);
 }

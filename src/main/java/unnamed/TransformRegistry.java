@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Transformers grouped under string keys. The order of keys sets lookup priority, and both lookups
@@ -53,8 +54,8 @@ public class TransformRegistry {
     /**
      * Returns every matching transformer in key order; duplicates are kept.
      */
-    public synchronized <T, R> List<Transformer<T, R>> getTransforms(Class<T> fromType, Class<R> toType) {
-        List<Transformer<T, R>> result;
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getTransforms(Class<T> fromType, Class<R> toType) {
+        List<ResourceDecoder<T, R>> result;
         result = new ArrayList<>();
         for (String key : this.keys) {
             List<Registration<?, ?>> registrations = this.registrations.get(key);
@@ -63,7 +64,7 @@ public class TransformRegistry {
             } else {
                 for (Registration<?, ?> registration : registrations) {
                     if (registration.matches(fromType, toType)) {
-                        result.add((Transformer<T, R>) registration.transform);
+                        result.add((ResourceDecoder<T, R>) registration.transform);
                     }
                 }
             }
@@ -71,7 +72,7 @@ public class TransformRegistry {
         return result;
     }
 
-    public synchronized <T, R> void register(String key, Transformer<T, R> transformer, Class<T> fromType, Class<R> toType) {
+    public synchronized <T, R> void register(String key, ResourceDecoder<T, R> transformer, Class<T> fromType, Class<R> toType) {
         getOrCreateRegistrations(key).add(new Registration<>(fromType, toType, transformer));
     }
 
@@ -94,9 +95,9 @@ public class TransformRegistry {
     public static class Registration<T, R> {
         public final Class<T> fromType;
         public final Class<R> toType;
-        public final Transformer<T, R> transform;
+        public final ResourceDecoder<T, R> transform;
 
-        public Registration(Class<T> fromType, Class<R> toType, Transformer<T, R> transform) {
+        public Registration(Class<T> fromType, Class<R> toType, ResourceDecoder<T, R> transform) {
             this.fromType = fromType;
             this.toType = toType;
             this.transform = transform;

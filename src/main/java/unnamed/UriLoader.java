@@ -4,6 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Loads media store content URIs as input streams.
@@ -20,20 +28,18 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public boolean handles(Uri uri) {
         // Only content-scheme URIs under the media store authority are taken.
-        return Preconditions.hasContentScheme(uri)
-                && Preconditions.hasMediaStoreAuthority(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height,
-                                               CancellationSignal options) {
-        if (Preconditions.isValidSize(width, height)) {
-            Long frameTimeMicros = options.get(LoaderOptions.FRAME_TIME);
+                                               Options options) {
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            Long frameTimeMicros = options.get(VideoDecoder.TARGET_FRAME);
             // A load is built only when the frame time option is present and equals -1. An invalid
             // size, a missing option or any other value returns null.
             if (frameTimeMicros != null && frameTimeMicros == -1) {
-                return new LoadData<>(new FixedKey(model), MediaStoreFetchers.create(context, model,
-                        new MediaStoreFetchers.ResolverWrapper(context.getContentResolver())));
+                return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model));
             }
 
         }
@@ -48,8 +54,12 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(RegistryContext multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
 
     }

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.InputStream;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * A simple model loader for loading data for {@link URL URLs} using the model loader for
@@ -18,7 +23,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
 	}
 
 	@Override
-	public ModelLoader.LoadData buildLoadData(URL model, int width, int height, CancellationSignal signal) {
+	public ModelLoader.LoadData buildLoadData(URL model, int width, int height, Options signal) {
 		// Wraps the URL in a GlideUrl so the delegate performs the load.
 		return loader.buildLoadData(new GlideUrl(model), width, height, signal);
 	}
@@ -34,9 +39,13 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
 	 */
 	public static class Factory implements ModelLoaderFactory<URL, InputStream> {
 		@Override
-		public ModelLoader<URL, InputStream> build(RegistryContext multiFactory) {
+		public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
 			// Asks the registry for the GlideUrl-to-InputStream loader that instances wrap.
 			return new UrlModelLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+		}
+
+		@Override
+		public void teardown() {
 		}
 	}
 }
