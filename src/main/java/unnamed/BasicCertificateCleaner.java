@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import okhttp3.internal.tls.TrustRootIndex;
 
 /**
  * Walks the certificate chain presented by the server, checking signature and
@@ -17,9 +18,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * 基本证书链清除
  */
 public final class BasicCertificateCleaner extends CertificateChainCleaner {
-    public final CertificateIssuerLookup trustRootIndex;
+    public final TrustRootIndex trustRootIndex;
 
-    public BasicCertificateCleaner(CertificateIssuerLookup trustRootIndex) {
+    public BasicCertificateCleaner(TrustRootIndex trustRootIndex) {
         this.trustRootIndex = trustRootIndex;
     }
 

@@ -5,16 +5,17 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.expandable.ExpandableWidget;
 
 /**
- * Saves and restores the expanded state of an ExpandableView. The object passed in must be a View.
+ * Saves and restores the expanded state of an ExpandableWidget. The object passed in must be a View.
  */
 public final class BottomSheetStateHelper {
     public boolean isExpanded = false;
     public int expandedComponentId = 0;
     public final View view;
 
-    public BottomSheetStateHelper(ExpandableView expandableView) {
+    public BottomSheetStateHelper(ExpandableWidget expandableView) {
         this.view = (View) expandableView;
     }
 
@@ -35,7 +36,7 @@ public final class BottomSheetStateHelper {
         if (this.isExpanded) {
             ViewParent parent = this.view.getParent();
             if (parent instanceof CoordinatorLayout) {
-                ((CoordinatorLayout) parent).a(this.view);
+                ((CoordinatorLayout) parent).dispatchDependentViewsChanged(this.view);
             }
         }
     }

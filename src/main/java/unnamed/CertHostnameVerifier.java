@@ -12,6 +12,7 @@ import java.util.Locale;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
+import okhttp3.internal.Util;
 
 /**
  * Matches a host only against the leaf certificate's subject alternative names. The subject common
@@ -39,7 +40,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
 //	checks the host against the IP address or DNS subject alternative names of the certificate
 	public boolean matchesCertificate(String host, X509Certificate certificate) {
         // if the string is an IP address
-		if (HostPatterns.IP_ADDRESS.matcher(host).matches()) {
+		if (Util.verifyAsIpAddress(host)) {
 			// Type 7 is iPAddress and type 2 is dNSName in the subject alternative name encoding.
 			// IP hosts are compared as exact text, ignoring case.
 			List<String> ipAddresses = getSubjectAltNamesByType(certificate, 7);

@@ -15,7 +15,7 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     @Override
     public Float get(ViewGroup object) {
         // With no tag stored yet, the alpha reads as 1, fully opaque.
-        Float alphaTag = (Float) object.getTag(MaterialIds.mtrl_internal_children_alpha_tag);
+        Float alphaTag = (Float) object.getTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag);
 
         return alphaTag != null ? alphaTag : 1F;
     }
@@ -26,7 +26,7 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
         float alpha = value;
         // Stored on the group so get returns it even with no children. Children added later are
         // not updated.
-        object.setTag(MaterialIds.mtrl_internal_children_alpha_tag, alpha);
+        object.setTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag, alpha);
 
         int childrenCount = object.getChildCount();
         for (int i = 0; i < childrenCount; i++) {

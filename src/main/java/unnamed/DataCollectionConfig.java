@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import com.google.firebase.events.Publisher;
 
 public class DataCollectionConfig {
     private static final String DELAY_DATA_COLLECTION_PREFERENCE = "firebase_data_collection_default_enabled";
@@ -13,7 +14,7 @@ public class DataCollectionConfig {
     public boolean dataCollectionEnabled;
     public final SharedPreferences preferences;
 
-    public DataCollectionConfig(Context context, String persistenceKey, EventPublisher publisher) {
+    public DataCollectionConfig(Context context, String persistenceKey, Publisher publisher) {
         // From API 24 the context comes from ContextCompat.createDeviceProtectedStorageContext. Below that, the
         // given context is used as is.
         this.context = Build.VERSION.SDK_INT >= 24 ? ContextCompat.createDeviceProtectedStorageContext(context) : context;

@@ -10,10 +10,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import androidx.work.Logger;
 
 public final class DataMap {
 
-    public static final String TAG = LogTags.withPrefix("Data");
+    public static final String TAG = Logger.tagWithPrefix("Data");
     public static final DataMap EMPTY;
     public Map<String, Object> values;
 

@@ -6,6 +6,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * An immutable configuration to create a database.
@@ -15,7 +17,7 @@ public class DatabaseConfig {
     /**
      * The factory to use to access the database.
      */
-    public final SqlOpenHelper.Factory openHelperFactory;
+    public final SupportSQLiteOpenHelper.Factory openHelperFactory;
     /**
      * The context to use while connecting to the database.
      */
@@ -27,11 +29,11 @@ public class DatabaseConfig {
     /**
      * Collection of available migrations.
      */
-    public final DatabaseCore.MigrationContainer migrationContainer;
+    public final RoomDatabase.MigrationContainer migrationContainer;
     /**
-     * List of {@link DatabaseCore.Callback} objects.
+     * List of {@link RoomDatabase.Callback} objects.
      */
-    public final List<DatabaseCore.Callback> callbacks;
+    public final List<RoomDatabase.Callback> callbacks;
     /**
      * Whether queries may run on the main thread.
      */
@@ -39,7 +41,7 @@ public class DatabaseConfig {
     /**
      * The journal mode for this database.
      */
-    public final DatabaseCore.JournalMode journalMode;
+    public final RoomDatabase.JournalMode journalMode;
     /**
      * The Executor used to run database queries.
      */
@@ -72,10 +74,10 @@ public class DatabaseConfig {
      * stays fixed only while callers leave those collections unchanged.
      */
     public DatabaseConfig(Context context, String name,
-                          SqlOpenHelper.Factory openHelperFactory,
-                          DatabaseCore.MigrationContainer migrationContainer,
-                          List<DatabaseCore.Callback> callbacks, boolean allowMainThreadQueries,
-                          DatabaseCore.JournalMode journalMode,
+                          SupportSQLiteOpenHelper.Factory openHelperFactory,
+                          RoomDatabase.MigrationContainer migrationContainer,
+                          List<RoomDatabase.Callback> callbacks, boolean allowMainThreadQueries,
+                          RoomDatabase.JournalMode journalMode,
                           Executor queryExecutor,
                           Executor transactionExecutor,
                           boolean multiInstanceInvalidation, boolean requireMigration,

@@ -1,31 +1,38 @@
 package unnamed;
 
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.field.FieldUtils;
+import org.joda.time.field.ScaledDurationField;
+
 /**
  * Exposes the wrapped field's value divided by divisor, rounded toward negative infinity.
  */
-public class DividedDateTimeField extends h84 {
-    public final m64 durationField;
-    public final m64 rangeField;
+public class DividedDateTimeField extends DecoratedDateTimeField {
+    public final DurationField durationField;
+    public final DurationField rangeField;
     public final int divisor;
     public final int minValue;
     public final int maxValue;
 
-    public DividedDateTimeField(g64 field, h64 type, int divisor) {
+    public DividedDateTimeField(DateTimeField field, DateTimeFieldType type, int divisor) {
         super(field, type);
-        m64 range = field.f();
+        DurationField range = field.getRangeDurationField();
         // Below 2 the quotient would equal the value, or the floor arithmetic below would break.
         if (divisor < 2) {
             throw new IllegalArgumentException("The divisor must be at least 2");
         }
-        m64 duration = field.a();
+        DurationField duration = field.getDurationField();
         if (duration == null) {
             this.durationField = null;
         } else {
-            this.durationField = new r84(duration, type.a(), divisor);
+            this.durationField = new ScaledDurationField(duration, type.getDurationType(), divisor);
         }
         this.rangeField = range;
         this.divisor = divisor;
-        int min = field.d();
+        int min = field.getMinimumValue();
         int minQuotient;
         if (min >= 0) {
             minQuotient = min / divisor;
@@ -35,7 +42,7 @@ public class DividedDateTimeField extends h84 {
             min++;
             minQuotient = min / divisor - 1;
         }
-        int max = field.c();
+        int max = field.getMaximumValue();
         int maxQuotient;
         if (max >= 0) {
             maxQuotient = max / divisor;
@@ -48,16 +55,16 @@ public class DividedDateTimeField extends h84 {
     }
 
     @Override
-    public long a(long value, int amount) {
-        return b.a(value, amount * this.divisor);
+    public long add(long value, int amount) {
+        return getWrappedField().add(value, amount * this.divisor);
     }
 
     @Override
-    public long b(long value, int amount) {
+    public long set(long value, int amount) {
         // amount is a quotient, so it is checked against the derived bounds, not the wrapped
         // field's.
-        DialogUtils.checkValueBounds(this, amount, this.minValue, this.maxValue);
-        int wrapped = b.a(value);
+        FieldUtils.verifyValueBounds(this, amount, this.minValue, this.maxValue);
+        int wrapped = getWrappedField().get(value);
         int remainder;
         if (wrapped >= 0) {
             remainder = wrapped % this.divisor;
@@ -68,29 +75,29 @@ public class DividedDateTimeField extends h84 {
             remainder = wrapped % divisor + (divisor - 1);
         }
         // Only the quotient changes: 1987 with divisor 100 and amount 20 becomes 2087.
-        return b.b(value, amount * this.divisor + remainder);
+        return getWrappedField().set(value, amount * this.divisor + remainder);
     }
 
     @Override
-    public int c() {
+    public int getMaximumValue() {
         return this.maxValue;
     }
 
     @Override
-    public long d(long value) {
-        return b(value, a(this.b.d(value)));
+    public long remainder(long value) {
+        return set(value, get(getWrappedField().remainder(value)));
     }
 
     @Override
-    public long f(long value) {
-        g64 field = this.b;
+    public long roundFloor(long value) {
+        DateTimeField field = getWrappedField();
         // Drops the remainder before field.f: with divisor 10, 37 becomes 30 and -7 becomes -10.
-        return field.f(field.b(value, a(value) * this.divisor));
+        return field.roundFloor(field.set(value, get(value) * this.divisor));
     }
 
     @Override
-    public int a(long value) {
-        int wrapped = b.a(value);
+    public int get(long value) {
+        int wrapped = getWrappedField().get(value);
         if (wrapped >= 0) {
             return wrapped / this.divisor;
         }
@@ -100,23 +107,23 @@ public class DividedDateTimeField extends h84 {
     }
 
     @Override
-    public int d() {
+    public int getMinimumValue() {
         return this.minValue;
     }
 
     @Override
-    public m64 f() {
+    public DurationField getRangeDurationField() {
         // The range read from the wrapped field at construction wins; super.f() is used only when
         // it was null.
-        m64 range = this.rangeField;
+        DurationField range = this.rangeField;
         if (range != null) {
             return range;
         }
-        return super.f();
+        return super.getRangeDurationField();
     }
 
     @Override
-    public m64 a() {
+    public DurationField getDurationField() {
         return this.durationField;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 // Creates the value once on first use, then drops the delegate
 public class DoubleCheckedProvider<T> implements Provider<T> {
     public static final Object UNSET = new Object();

@@ -8,15 +8,15 @@ public final class DynamiteVersionPolicy implements DynamiteModule.VersionPolicy
     public DynamiteVersionPolicy() {
     }
     @Override
-    public final DynamiteModule.VersionPolicy.a zza(Context context, String str, DynamiteModule.VersionPolicy.zzb versionSource) {
-        DynamiteModule.VersionPolicy.a selection = new DynamiteModule.VersionPolicy.a();
-        selection.b = versionSource.zza(context, str, true);
-        if (selection.b != 0) {
-            selection.c = 1;
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versionSource) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult selection = new DynamiteModule.VersionPolicy.SelectionResult();
+        selection.remoteVersion = versionSource.zzb(context, str, true);
+        if (selection.remoteVersion != 0) {
+            selection.selection = 1;
         } else {
-            selection.a = versionSource.zza(context, str);
-            if (selection.a != 0) {
-                selection.c = -1;
+            selection.localVersion = versionSource.zza(context, str);
+            if (selection.localVersion != 0) {
+                selection.selection = -1;
             }
         }
         return selection;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Objects;
 
 public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
 
@@ -14,7 +15,7 @@ public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
      */
     public final byte[] getBuffer() {
         byte[] bArr = this.buf;
-        KotlinIntrinsics.b(bArr, "buf");
+        Objects.requireNonNull(bArr, "buf");
         return bArr;
     }
 }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
+import android.util.LruCache;
 
 public class FontSpan extends MetricAffectingSpan {
-    public static SizedCache<String,Typeface> typefaceCache = new SizedCache<>(5);
+    public static LruCache<String,Typeface> typefaceCache = new LruCache<>(5);
 
     public Typeface typeface;
 

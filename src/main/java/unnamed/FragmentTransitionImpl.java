@@ -3,7 +3,6 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -13,6 +12,10 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewGroupCompat;
 
 /**
  * Transitions are passed as Object, so each subclass works with its own transition type.
@@ -102,7 +105,7 @@ public abstract class FragmentTransitionImpl {
         final ArrayList<View> finalSharedElementsOut = sharedElementsOut;
         final ArrayList<String> finalOutNames = outNames;
         // At sceneRoot's next pre-draw, both lists get their original names back.
-        OneShotPreDraw.register(sceneRoot, new Runnable() {
+        OneShotPreDrawListener.add(sceneRoot, new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < size; i++) {
@@ -122,9 +125,9 @@ public abstract class FragmentTransitionImpl {
         if (view.getVisibility() == 0) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
-                // A group for which MediaSessionCompat.a is true is added as one view. Otherwise
+                // A transition group is added as one view. Otherwise
                 // its visible children are collected recursively.
-                if (MediaSessionCompat.a(viewGroup)) {
+                if (ViewGroupCompat.isTransitionGroup(viewGroup)) {
                     views.add(viewGroup);
                 } else {
                     int childCount = viewGroup.getChildCount();
@@ -166,7 +169,7 @@ public abstract class FragmentTransitionImpl {
     /**
      * By default the transition completes at once; the other arguments are ignored.
      */
-    public void scheduleTransition(Fragment fragment, Object sharedElementTransition, FragmentStateHolder completion, Runnable completeTransition) {
+    public void scheduleTransition(Fragment fragment, Object sharedElementTransition, CancellationSignal completion, Runnable completeTransition) {
         completeTransition.run();
     }
 

@@ -3,6 +3,10 @@ package unnamed;
 import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import com.google.android.material.animation.AnimationUtils;
 
 public class Interpolators
 {
@@ -11,13 +15,13 @@ public class Interpolators
             LinearInterpolator();
 
     public static final TimeInterpolator ACCELERATE_INTERPOLATOR = new
-            AccelerateTimeInterpolator();
+            AccelerateInterpolator();
 
     public static final TimeInterpolator OVERSHOOT_INTERPOLATOR = new
-            OvershootTimeInterpolator();
+            OvershootInterpolator();
 
     public static final TimeInterpolator ANTICIPATE_INTERPOLATOR = new
-            AnticipateTimeInterpolator();
+            AnticipateInterpolator();
 
     public static final TimeInterpolator DECELERATE_INTERPOLATOR = new
             DecelerateInterpolator();
@@ -30,11 +34,10 @@ public class Interpolators
     }
 
     /**
-     * Delegates with the arguments reordered and f passed twice; the meaning depends on
-     * StringUtils2.lerp.
+     * Linear interpolation from f to f1 by the fraction f2.
      */
     public static float lerp(float f, float f1, float f2) {
 
-        return StringUtils2.lerp(f1, f, f2, f);
+        return AnimationUtils.lerp(f, f1, f2);
     }
 }

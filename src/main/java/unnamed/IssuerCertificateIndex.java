@@ -9,9 +9,10 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
+import okhttp3.internal.tls.TrustRootIndex;
 
 public final class IssuerCertificateIndex
-implements CertificateIssuerLookup {
+implements TrustRootIndex {
     /**
      * Certificates are grouped by subject in insertion order, so lookups try candidates in the
      * order they were given to the constructor.
@@ -37,7 +38,7 @@ implements CertificateIssuerLookup {
     }
 
     @Override
-    public X509Certificate findIssuer(X509Certificate x509Certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate x509Certificate) {
         X500Principal x500Principal = x509Certificate.getIssuerX500Principal();
         // No certificate with a matching subject returns null, as does an empty index.
         Set<X509Certificate> set = this.certificatesBySubject.get(x500Principal);

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Notified when a ServiceInterface item is added or removed.
+ * Notified when a LifecycleListener item is added or removed.
  */
 public interface ItemListener
 {
-    void onItemAdded(ServiceInterface innerItem);
+    void onItemAdded(LifecycleListener innerItem);
 
-    void onItemRemoved(ServiceInterface innerItem);
+    void onItemRemoved(LifecycleListener innerItem);
 }

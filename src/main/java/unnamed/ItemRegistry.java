@@ -21,7 +21,7 @@ public class ItemRegistry {
 
   public final void clearAll() {
     for (CloseableStore item : itemsByKey.values()) {
-      item.clear();
+      item.close2();
     }
     itemsByKey.clear();
   }

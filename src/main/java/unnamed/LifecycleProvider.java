@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Provides a {@link Lifecycle} for the class which implements it.
  */

@@ -2,10 +2,11 @@ package unnamed;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Passes one LocationAvailability value to a listener held by a ListenerHolder. The listener must
- * be an AvailabilityListener, or the cast throws.
+ * be an LocationCallback, or the cast throws.
  */
 public final class LocationAvailabilityNotifier implements ListenerHolder.Notifier {
     public final LocationAvailability availability;
@@ -16,7 +17,7 @@ public final class LocationAvailabilityNotifier implements ListenerHolder.Notifi
 
     @Override
     public final void notifyListener(Object obj) {
-        ((AvailabilityListener) obj).onLocationAvailability(this.availability);
+        ((LocationCallback) obj).onLocationAvailability(this.availability);
     }
 
     /**

@@ -13,12 +13,12 @@ public class MutableLiveData<T> extends LiveData<T> {
    * Both overrides only widen access to the LiveData setters.
    */
   @Override
-  public void a(T value) {
-    super.a(value);
+  public void postValue(T value) {
+    super.postValue(value);
   }
 
   @Override
-  public void b(T value) {
-    super.b(value);
+  public void setValue(T value) {
+    super.setValue(value);
   }
 }

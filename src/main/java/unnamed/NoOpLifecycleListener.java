@@ -1,6 +1,6 @@
 package unnamed;
 
-public class NoOpLifecycleListener implements ServiceContract {
+public class NoOpLifecycleListener implements LifecycleListener {
     @Override
     public void onStart() { }
 

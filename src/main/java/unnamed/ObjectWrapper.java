@@ -7,6 +7,7 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.lang.reflect.Field;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Carries a local object across an IObjectWrapper binder.
@@ -39,7 +40,7 @@ public final class ObjectWrapper<T> extends IObjectWrapper.Stub {
             throw new IllegalArgumentException(StringHelper.concat(64, "Unexpected number of IObjectWrapper declared fields: ",
                     declaredFields.length));
         }
-        NullChecks.checkNotNull(field);
+        Preconditions.checkNotNull(field);
         // An already accessible field is rejected with the "not private" error; otherwise it is
         // made accessible and read.
         if (!field.isAccessible()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.joda.time.Chronology;
+
 /**
  * A point in time in milliseconds, with the chronology that reads it; instances are comparable.
  */

@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 public interface RequestFactory {
     /**
-     * Builds a zz1 for type T from the given lz1 and n12 type reference.
+     * Builds a TypeAdapter for type T from the given Gson and TypeToken type reference.
      */
-    public <T> zz1<T> create(lz1 jsonParser, n12<T> typeReference);
+    public <T> TypeAdapter<T> create(Gson jsonParser, TypeToken<T> typeReference);
 }

@@ -1,30 +1,32 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
  * Every acquire and release goes through the same lock, so the inherited pool state is never
  * changed by two threads at once.
  */
-public class SynchronizedPool<T> extends i9<T> {
+public class SynchronizedPool<T> extends Pools.SimplePool<T> {
     public final Object lock = new Object();
 
     public SynchronizedPool(int maxPoolSize) {
         super(maxPoolSize);
     }
 
-    @Override // unnamed.i9
-    public T a() {
+    @Override
+    public T acquire() {
         T acquire;
         synchronized (this.lock) {
-            acquire = super.a();
+            acquire = super.acquire();
         }
         return acquire;
     }
 
-    @Override // unnamed.i9
-    public boolean a(T instance) {
+    @Override
+    public boolean release(T instance) {
         boolean release;
         synchronized (this.lock) {
-            release = super.a(instance);
+            release = super.release(instance);
         }
         return release;
     }

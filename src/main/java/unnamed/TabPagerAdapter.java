@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Page list for a tab pager. fragments and titles are parallel lists, so index i of each belongs
@@ -22,7 +23,7 @@ public final class TabPagerAdapter extends FragmentPagerBase {
     @Override
     public Fragment getItem(int position) {
         Object item = fragments.get(position);
-        KotlinIntrinsics.checkExpressionValueIsNotNull(item, "mFragmentList[position]");
+        Objects.requireNonNull(item, "mFragmentList[position]");
         return (Fragment) item;
     }
 
@@ -30,8 +31,8 @@ public final class TabPagerAdapter extends FragmentPagerBase {
      * Both lists grow together here, which keeps getCount and getPageTitle in step.
      */
     public final void addFragment(@NonNull Fragment fragment, @NonNull String title) {
-        KotlinIntrinsics.checkParameterIsNotNull(fragment, "fragment");
-        KotlinIntrinsics.checkParameterIsNotNull(title, "title");
+        Objects.requireNonNull(fragment, "fragment");
+        Objects.requireNonNull(title, "title");
         fragments.add(fragment);
         titles.add(title);
     }
@@ -43,7 +44,7 @@ public final class TabPagerAdapter extends FragmentPagerBase {
 
     public TabPagerAdapter(FragmentManager fm) {
         super(fm, 0);
-        KotlinIntrinsics.checkParameterIsNotNull(fm, "fm");
+        Objects.requireNonNull(fm, "fm");
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
     }

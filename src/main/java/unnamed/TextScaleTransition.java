@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.transition.Transition;
 
 import java.util.Map;
+import androidx.transition.TransitionValues;
 
 /**
  * Animates a TextView's scale between scene states. Only scaleX is recorded, and it drives both
@@ -17,13 +18,13 @@ import java.util.Map;
 public class TextScaleTransition extends Transition {
 
     @Override
-    public void a(TransitionValueSet transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         // Recorded the same way as in c, so both value maps share one key.
         captureScale(transitionValues);
     }
 
     @Override
-    public void c(TransitionValueSet transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         captureScale(transitionValues);
     }
 
@@ -32,7 +33,7 @@ public class TextScaleTransition extends Transition {
      *
      * @param transitionValues Transition Values , Used to track View Values
      */
-    public final void captureScale(TransitionValueSet transitionValues) {
+    public final void captureScale(TransitionValues transitionValues) {
         View view = transitionValues.view;
         // Views other than TextView get no entry.
         if (!(view instanceof TextView)) {
@@ -43,8 +44,8 @@ public class TextScaleTransition extends Transition {
     }
 
     @Override
-    public Animator a(ViewGroup sceneRoot, TransitionValueSet startValues,
-                      TransitionValueSet endValues) {
+    public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues,
+                      TransitionValues endValues) {
         // No animator unless both states exist and both views are TextViews.
         if (startValues == null || endValues == null) {
             return null;

@@ -3,16 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayUtils {
 
     public static final int[] themeAttrs = {
             android.R.attr.theme,
-            AppThemeAttrs.theme
+            com.google.android.material.R.attr.theme
     };
 
     public static final int[] overlayAttrs = {
-            AppThemeAttrs.materialThemeOverlay
+            com.google.android.material.R.attr.materialThemeOverlay
     };
 
     /**
@@ -28,12 +29,12 @@ public class ThemeOverlayUtils {
         typedArray.recycle();
 
         boolean wrapped =
-                (context instanceof ThemeContextWrapper
-                        && ((ThemeContextWrapper) context).themeResource == overlayTheme);
+                (context instanceof ContextThemeWrapper
+                        && ((ContextThemeWrapper) context).getThemeResId() == overlayTheme);
 
         if (overlayTheme != 0 && !wrapped) {
             Context overlayContext =
-                    new ThemeContextWrapper(context, overlayTheme);
+                    new ContextThemeWrapper(context, overlayTheme);
 
             TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);
             int theme = a.getResourceId(0, 0);

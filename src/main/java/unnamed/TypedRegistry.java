@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Maps a class to an Encoder; lookups match any registered type that is the same as or a supertype

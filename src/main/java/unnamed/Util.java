@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Queue;
+import com.bumptech.glide.load.model.Model;
 
 /**
  * 	Assorted utility methods and constants.
@@ -131,13 +132,13 @@ public final class  Util {
 
     public static boolean areEqualOrCustom(Object first, Object second) {
         boolean result = false;
-        // A null first value equals only null. When first is an EquivalentModel, its
+        // A null first value equals only null. When first is an Model, its
         // isEquivalentTo alone decides.
         if (first == null) {
             return second == null ? true : result;
         }
-        if (first instanceof EquivalentModel) {
-            return ((EquivalentModel) first).isEquivalentTo(second);
+        if (first instanceof Model) {
+            return ((Model) first).isEquivalentTo(second);
         }
         return first.equals(second) ? true : result;
     }

@@ -10,6 +10,9 @@ import androidx.annotation.RecentlyNonNull;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 
 /**
  * The worksource utils class
@@ -66,14 +69,14 @@ public class WorkSourceUtil {
         }
         d = nameLookup;
 
-        if (PlatformChecks.supportsWorkChains()) {
+        if (PlatformVersion.isAtLeastP()) {
             try {
                 WorkSource.class.getMethod("createWorkChain");
             } catch (Exception ignored) {
             }
         }
 
-        if (PlatformChecks.supportsWorkChains()) {
+        if (PlatformVersion.isAtLeastP()) {
             Class<?> workChainClass = null;
             try {
                 workChainClass = Class.forName("android.os.WorkSource$WorkChain");
@@ -96,7 +99,7 @@ public class WorkSourceUtil {
         int size = 0;
         try {
             Object sizeResult = c.invoke(workSource);
-            dj.b(sizeResult);
+            Preconditions.checkNotNull(sizeResult);
             size = (Integer) sizeResult;
         } catch (Exception e) {
             Log.wtf("WorkSourceUtil", "Unable to assign blame through WorkSource", e);
@@ -118,7 +121,7 @@ public class WorkSourceUtil {
             // Names that are blank or could not be read are skipped, so the list may have fewer
             // entries than size.
             if (!StringUtils.isBlank(name)) {
-                dj.b((Object) name);
+                Preconditions.checkNotNull((Object) name);
                 list.add(name);
             }
         }
@@ -133,10 +136,10 @@ public class WorkSourceUtil {
         if (context.getPackageManager() == null) {
             return false;
         }
-        PackageInfoHolder holder = ContextUtil.forContext(context);
+        PackageManagerWrapper holder = ContextUtil.getInstance(context);
         String packageName = context.getPackageName();
         // A result of 0 means PERMISSION_GRANTED.
-        return holder.context.getPackageManager().checkPermission("android.permission.UPDATE_DEVICE_STATS", packageName) == 0;
+        return holder.checkPermission("android.permission.UPDATE_DEVICE_STATS", packageName) == 0;
     }
 
 }

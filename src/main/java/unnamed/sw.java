@@ -4,34 +4,41 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps b. Equality, hash and digest all come from b, so two wrappers of equal transformations
  * compare equal and produce the same digest.
  */
-public class sw implements lr<pw> {
-  public final lr<Bitmap> b;
+public class sw implements Transformation<GifDrawable> {
+  public final Transformation<Bitmap> b;
 
-  public sw(lr<Bitmap> bitmapTransformation) {
-    dj.a(bitmapTransformation, "Argument must not be null");
+  public sw(Transformation<Bitmap> bitmapTransformation) {
+    Preconditions.checkNotNull(bitmapTransformation, "Argument must not be null");
     this.b = bitmapTransformation;
   }
 
   @Override
-  public zs<pw> a(Context context, zs<pw> resource, int outWidth, int outHeight) {
-    pw gifDrawable = resource.get();
-    ht bitmapPool = lq.b(context).b_3;
-    kv gifFrameResource =
-        new kv(gifDrawable.b(), bitmapPool);
-    zs<Bitmap> transformed =
-        b.a(context, gifFrameResource, outWidth, outHeight);
+  public Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int outWidth, int outHeight) {
+    GifDrawable gifDrawable = resource.get();
+    BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+    BitmapResource gifFrameResource =
+        new BitmapResource(gifDrawable.getFirstFrame(), bitmapPool);
+    Resource<Bitmap> transformed =
+        b.transform(context, gifFrameResource, outWidth, outHeight);
     // When b hands back the wrapper itself, its bitmap is the one passed on below. a() therefore
     // runs only for a different result.
     if (!gifFrameResource.equals(transformed)) {
-      gifFrameResource.a();
+      gifFrameResource.recycle();
     }
     Bitmap bitmap = transformed.get();
-    gifDrawable.b.a.a(b, bitmap);
+    gifDrawable.setFrameTransformation(b, bitmap);
     return resource;
   }
 
@@ -50,7 +57,7 @@ public class sw implements lr<pw> {
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
-    b.a(messageDigest);
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    b.updateDiskCacheKey(messageDigest);
   }
 }

@@ -1,19 +1,22 @@
 package unnamed;
 
-/**
- * Forwards f() to another i44, so subclasses override only what they change.
- */
-public abstract class v34 implements i44 {
-  public final i44 delegate;
+import okio.Source;
+import okio.Timeout;
 
-  public v34(i44 delegate) {
+/**
+ * Forwards f() to another Source, so subclasses override only what they change.
+ */
+public abstract class v34 implements Source {
+  public final Source delegate;
+
+  public v34(Source delegate) {
     // Rejected up front so a null delegate fails here and not on first use.
     if (delegate == null) throw new IllegalArgumentException("delegate == null");
     this.delegate = delegate;
   }
 
-  @Override public j44 f() {
-    return delegate.f();
+  @Override public Timeout timeout() {
+    return delegate.timeout();
   }
 
   @Override public String toString() {
