@@ -21,7 +21,7 @@ public class BottomNavInsetsListener implements ViewUtils.OnApplyWindowInsetsLis
 		boolean isRtl = ViewCompat.getLayoutDirection(v) == 1;
 		int paddingStart = insets.getSystemWindowInsetLeft();
 		int paddingEnd = insets.getSystemWindowInsetRight();
-		// When ViewCompat.getLayoutDirection(v) is 1, the values of c() and d() swap between start and end.
+		// When ViewCompat.getLayoutDirection(v) is 1, the left and right insets swap between start and end.
 		initialPadding.start += isRtl ? paddingEnd : paddingStart;
 		initialPadding.end += isRtl ? paddingStart : paddingEnd;
 		ViewCompat.setPaddingRelative(v, initialPadding.start, initialPadding.top, initialPadding.end, initialPadding.bottom);

@@ -6,7 +6,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.Glide;
 
 /**
- * Deprecated; it receives the Glide Registry together with the Glide so components can be
+ * Deprecated; it receives the Glide Registry together with Glide so components can be
  * registered.
  */
 @Deprecated

@@ -91,7 +91,7 @@ public class DividedDateTimeField extends DecoratedDateTimeField {
     @Override
     public long roundFloor(long value) {
         DateTimeField field = getWrappedField();
-        // Drops the remainder before field.f: with divisor 10, 37 becomes 30 and -7 becomes -10.
+        // Drops the remainder before rounding down: with divisor 10, 37 becomes 30 and -7 becomes -10.
         return field.roundFloor(field.set(value, get(value) * this.divisor));
     }
 
@@ -113,7 +113,7 @@ public class DividedDateTimeField extends DecoratedDateTimeField {
 
     @Override
     public DurationField getRangeDurationField() {
-        // The range read from the wrapped field at construction wins; super.f() is used only when
+        // The range read from the wrapped field at construction wins; the wrapped one is used only when
         // it was null.
         DurationField range = this.rangeField;
         if (range != null) {

@@ -26,7 +26,7 @@ public final class HorizontalOrientationHelper extends OrientationHelper {
   public int getDecoratedMeasurementInOther(View view) {
     ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams)
         view.getLayoutParams();
-    // Adds the vertical margins, while b(View) adds the horizontal ones.
+    // Adds the vertical margins, while getDecoratedMeasurement adds the horizontal ones.
     return mLayoutManager.getDecoratedMeasuredHeight(view)
         + params.topMargin + params.bottomMargin;
   }

@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationCallback;
 
 /**
  * Passes one LocationAvailability value to a listener held by a ListenerHolder. The listener must
- * be an LocationCallback, or the cast throws.
+ * be a LocationCallback, or the cast throws.
  */
 public final class LocationAvailabilityNotifier implements ListenerHolder.Notifier {
     public final LocationAvailability availability;

@@ -38,7 +38,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
 
     @Override
     public boolean handles(InputStream source, Options options) throws IOException {
-        // Accepts the source only when the vw.b option is false and the parsed header type is GIF.
+        // Accepts the source only when GIF animation is not disabled and the parsed header type is GIF.
         return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue()
                 && ImageHeaderParserUtils.getType(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
     }

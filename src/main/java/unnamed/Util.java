@@ -132,7 +132,7 @@ public final class  Util {
 
     public static boolean areEqualOrCustom(Object first, Object second) {
         boolean result = false;
-        // A null first value equals only null. When first is an Model, its
+        // A null first value equals only null. When first is a Model, its
         // isEquivalentTo alone decides.
         if (first == null) {
             return second == null ? true : result;

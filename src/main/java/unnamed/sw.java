@@ -32,7 +32,7 @@ public class sw implements Transformation<GifDrawable> {
         new BitmapResource(gifDrawable.getFirstFrame(), bitmapPool);
     Resource<Bitmap> transformed =
         b.transform(context, gifFrameResource, outWidth, outHeight);
-    // When b hands back the wrapper itself, its bitmap is the one passed on below. a() therefore
+    // When b hands back the wrapper itself, its bitmap is the one passed on below. recycle() therefore
     // runs only for a different result.
     if (!gifFrameResource.equals(transformed)) {
       gifFrameResource.recycle();

@@ -4,7 +4,7 @@ import okio.Source;
 import okio.Timeout;
 
 /**
- * Forwards f() to another Source, so subclasses override only what they change.
+ * Forwards timeout() to another Source, so subclasses override only what they change.
  */
 public abstract class v34 implements Source {
   public final Source delegate;
