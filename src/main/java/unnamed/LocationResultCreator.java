@@ -8,6 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.List;
+import java.util.Collections;
 
 public final class LocationResultCreator implements Parcelable.Creator {
 
@@ -16,7 +17,7 @@ public final class LocationResultCreator implements Parcelable.Creator {
         // is reached.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // Used as the result when the parcel carries no field 1.
-        List list = LocationResult.c;
+        List list = Collections.emptyList();
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The low 16 bits of the header hold the field id. Only field 1 is read, and every
@@ -29,7 +30,7 @@ public final class LocationResultCreator implements Parcelable.Creator {
         }
         // Throws if reading ran past end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new LocationResult(list);
+        return LocationResult.create(list);
     }
 
     public final Object[] newArray(int size) {
