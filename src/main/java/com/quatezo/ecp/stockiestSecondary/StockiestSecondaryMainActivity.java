@@ -279,7 +279,7 @@ public class StockiestSecondaryMainActivity extends AppCompatActivity {
                 activityWeakReference.get().dbAdapter.open();
                 // Runs off the UI thread and replaces the activity's list; it is read again in
                 // onPostExecute on the UI thread.
-                activityWeakReference.get().employees = activityWeakReference.get().dbAdapter.getAllEmployee(activityWeakReference.get().employeeGlCode);
+                activityWeakReference.get().employees = activityWeakReference.get().dbAdapter.getAllEmployee(activityWeakReference.get().loginEmpGlCode);
                 activityWeakReference.get().dbAdapter.close();
                 status = "DONE";
             } catch (Exception e) {
