@@ -32,6 +32,12 @@ final class Forms {
             multipart(contentType, body, req);
             return;
         }
+        if (ct.startsWith("application/octet-stream")) {
+            // a media upload (the storage service's): the whole body is the file, named by "name"
+            String name = req.p("name");
+            req.upload("media", name.substring(name.lastIndexOf('/') + 1), body);
+            return;
+        }
         String text = new String(body, charset(contentType));
         String t = text.trim();
         if (ct.contains("json") || (t.startsWith("{") && t.endsWith("}"))) {

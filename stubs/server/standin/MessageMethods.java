@@ -120,6 +120,20 @@ final class MessageMethods {
         m.put("FileUpload", upload);
         m.put("UploadFile", upload);
         m.put("CorpDrFileUpload", upload);
+        m.put("o", MessageMethods::storageUpload);
+    }
+
+    /** The storage service's media upload (…/o?uploadType=media&name=<path>): keeps the file and where it went. */
+    private static Object storageUpload(Req r) {
+        Req.Upload u = r.uploads.get("media");
+        if (u == null || u.fileName.isEmpty()) return Answer.fail("No file received.");
+        r.store.files.put(u.fileName, u.bytes);
+        r.store.insert("Srv_StorageUpload", Row.of("varPath", r.p("name"), "varFileName", u.fileName,
+                "intSize", String.valueOf(u.bytes.length), "dtEntryDate", r.store.now()));
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("name", r.p("name"));
+        o.addProperty("size", String.valueOf(u.bytes.length));
+        return o;
     }
 
     static int unread(Store s, int emp, boolean priorityOnly) {

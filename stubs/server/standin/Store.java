@@ -151,6 +151,11 @@ public final class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** The names of the tables held now. */
+    public synchronized Set<String> tableNames() {
+        return new LinkedHashSet<>(tables.keySet());
+    }
+
     public synchronized boolean exists(String name) {
         return tables.containsKey(name);
     }

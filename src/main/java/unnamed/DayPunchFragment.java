@@ -31,8 +31,6 @@ public class DayPunchFragment extends Fragment {
     public static final int TYPE_END = 2;
 
     public Activity activity;
-    public ECPApplication app;
-    public DBAdapter dbAdapter;
     public Button startButton, endButton;
     public TextView startTimeText, endTimeText;
 
@@ -47,8 +45,6 @@ public class DayPunchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.layout_daypunch, container, false);
-        app = (ECPApplication) activity.getApplicationContext();
-        dbAdapter = new DBAdapter(activity);
 
         startButton = (Button) rootview.findViewById(R.id.btnStartDay);
         endButton = (Button) rootview.findViewById(R.id.btnEndDay);
@@ -80,15 +76,22 @@ public class DayPunchFragment extends Fragment {
 
     /** Today's punch time of the given type, or "" when there is none yet. */
     public final String getPunchTime(int type) {
-        dbAdapter.open();
-        String time = dbAdapter.getTime(AlertHelper.formatNow("yyyy-MM-dd"), type);
-        dbAdapter.close();
+        DBAdapter db = new DBAdapter(ECPApplication.getInstance());
+        db.open();
+        String time = db.getTime(AlertHelper.formatNow("yyyy-MM-dd"), type);
+        db.close();
         return time == null ? "" : time;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
     }
 
     /** Shows today's punches; a punch already taken cannot be taken again. */
     public void refresh() {
-        if (startButton == null) {
+        if (startButton == null || !isAdded()) {
             return;
         }
         String start = getPunchTime(TYPE_START);
@@ -99,19 +102,25 @@ public class DayPunchFragment extends Fragment {
         endButton.setEnabled(end.isEmpty());
     }
 
-    /** The map screen came back with a fix for the given punch type. */
+    /**
+     * The map screen came back with a fix for the given punch type. Home hands it to the tab it
+     * created, which after a recreation of home is not the one on screen, so this works from the
+     * application alone; the tab on screen shows the punch when it resumes.
+     */
     public void onMapResult(int type) {
-        String latitude = app.getPrefs().getString("GMAP_LAT_LOC", "");
-        String longitude = app.getPrefs().getString("GMAP_LON_LOC", "");
+        ECPApplication application = ECPApplication.getInstance();
+        String latitude = application.getPrefs().getString("GMAP_LAT_LOC", "");
+        String longitude = application.getPrefs().getString("GMAP_LON_LOC", "");
         String today = AlertHelper.formatNow("yyyy-MM-dd");
         String now = AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss");
-        dbAdapter.open();
+        DBAdapter db = new DBAdapter(application);
+        db.open();
         if (type == TYPE_START) {
-            dbAdapter.insertStartDay(today, now, latitude, longitude, now, "Y");
+            db.insertStartDay(today, now, latitude, longitude, now, "Y");
         } else if (type == TYPE_END) {
-            dbAdapter.insertEndDay(today, now, latitude, longitude, now, "Y");
+            db.insertEndDay(today, now, latitude, longitude, now, "Y");
         }
-        dbAdapter.close();
+        db.close();
         refresh();
     }
 }

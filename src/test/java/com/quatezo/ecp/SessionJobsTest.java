@@ -1,0 +1,134 @@
+package com.quatezo.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import standin.Row;
+
+/** Jobs A1–A10: signing in and out, passwords, app info, help, divisions, language. */
+public class SessionJobsTest extends AppTestBase {
+
+    @Test
+    public void a1_signInRegistersTheDeviceStoresTheUserAndOpensTheFirstSync() {
+        signIn("rahul", "Rahul@123", "9820000002");
+
+        assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
+        assertEquals("Y", dbValue("SELECT IsAuthorised FROM Login WHERE varUsername = ?", "rahul"));
+        assertEquals("2", dbValue("SELECT fk_EmpGlCode FROM Login"));
+        assertEquals("1", dbValue("SELECT count(*) FROM LoginDetails"));
+        assertEquals(DEVICE_ID, server.store().first("Srv_Device", "fk_EmpGlCode", 2).s("varIMEInumber"));
+    }
+
+    @Test
+    public void a1_aWrongPasswordIsRefusedAndNothingIsStored() {
+        Activity login = signIn("rahul", "rahul@123", "9820000002");
+
+        waitUntil("the refusal", () -> textOf(login.getWindow().getDecorView()).contains("Invalid user name or password."));
+        assertNull("no next screen", shadowOf(app).getNextStartedActivity());
+        assertEquals("0", dbValue("SELECT count(*) FROM Login WHERE IsAuthorised = 'Y'"));
+        assertTrue("no device bound", server.store().find("Srv_Device", "fk_EmpGlCode", 2).isEmpty());
+    }
+
+    @Test
+    public void a2_changePasswordFromTheLoginLink() {
+        homeOfRahul();
+        Activity login = launch();
+        tap(login, R.id.ChangePass);
+        Activity change = next("com.quatezo.ecplibrary.activitys.ChangePasswordActivity");
+        type(change, R.id.etUsername, "rahul");
+        type(change, R.id.etPassword, "Rahul@123");
+        type(change, R.id.etNewPassword, "Rahul@456");
+        type(change, R.id.etRePassword, "Rahul@456");
+        tap(change, R.id.btnSave);
+
+        awaitDialog(change.getString(R.string.pass_change_success_msg));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Rahul@456", server.store().first("Srv_User", "varUserId", "rahul").s("varPassword"));
+        assertEquals("", dbValue("SELECT ifnull(varPassword, '') FROM Login"));
+    }
+
+    @Test
+    public void a3_forgotPasswordSendsItToTheRegisteredMobile() {
+        homeOfRahul();
+        Activity login = launch();
+        tap(login, R.id.forgetPass);
+        Activity forgot = next("com.quatezo.ecplibrary.activitys.ForgotPasswordActivity");
+        type(forgot, R.id.etUsername, "rahul");
+        tap(forgot, R.id.rdoBtnSms);
+        tap(forgot, R.id.btnSave);
+
+        waitUntil("the message to go out", () -> !server.store().table("Srv_Outbox").isEmpty());
+        Row sent = server.store().table("Srv_Outbox").get(0);
+        assertEquals("9820000002", sent.s("varTo"));
+    }
+
+    @Test
+    public void a4_clearStoredPasswordOnTheLoginScreen() {
+        homeOfRahul();
+        Activity login = launch();
+        tapHandler(login, "doResetPassword");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("", dbValue("SELECT ifnull(varPassword, '') FROM Login"));
+        assertEquals("", ((TextView) login.findViewById(R.id.etPassword)).getText().toString());
+    }
+
+    @Test
+    public void a5_longPressOnTheTitleShowsVersionAndDevice() {
+        Activity login = launch();
+        login.findViewById(R.id.actionbarTitle).performLongClick();
+        idle();
+
+        String info = ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(info, info.contains("8.2.0"));
+        assertTrue(info, info.contains(DEVICE_ID));
+    }
+
+    @Test
+    public void a6_helpTopicsAndTheLogUpload() {
+        homeOfRahul();
+        Activity login = launch();
+        shadowOf(login).clickMenuItem(R.id.action_help);
+        Activity help = next("com.quatezo.ecp.views.HelpScreenActivity");
+        android.widget.ListView topics = help.findViewById(R.id.listHelp);
+        String[] titles = help.getResources().getStringArray(R.array.help_topic);
+        assertEquals("the help topics and the helpline", titles.length + 1, topics.getAdapter().getCount());
+
+        shadowOf(topics).performItemClick(7);
+        waitUntil("the logs to be uploaded", () -> !server.store().table("Srv_StorageUpload").isEmpty());
+        Row upload = server.store().table("Srv_StorageUpload").get(0);
+        assertTrue(upload.s("varFileName"), upload.s("varFileName").startsWith("Log_ecp_DEMOPHARMA_rahul_"));
+    }
+
+    @Test
+    public void a8_logoutRecordsTheTimeAndClosesHome() {
+        Activity home = homeOfRahul();
+        shadowOf(home).clickMenuItem(R.id.action_logout);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue(home.isFinishing());
+        assertFalse(dbValue("SELECT ifnull(dtLogOut, '') FROM LoginDetails ORDER BY intGlCode DESC").isEmpty());
+    }
+
+    @Test
+    public void a9_changeTheLanguageFromTheDrawer() {
+        Activity home = homeOfRahul();
+        com.google.android.material.navigation.NavigationView drawer = home.findViewById(R.id.nav_view);
+        android.widget.Spinner languages = (android.widget.Spinner) drawer.getMenu().findItem(R.id.action_language).getActionView();
+        assertEquals(2, languages.getAdapter().getCount());
+        languages.setSelection(1);
+        idle();
+
+        assertEquals(2, new unnamed.PrefsHelper(app, app.getPackageName()).getInt(unnamed.AppConstants.languageKey));
+        assertEquals("fr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
