@@ -71,7 +71,8 @@ public abstract class AppTestBase {
     @Before
     public void startStandInAndDevice() throws Exception {
         server = new StandInServer();
-        server.start(PORT);
+        // tests that run their own stand-in point the setting elsewhere meanwhile
+        unnamed.ServerConfig.baseUrl = server.start(PORT);
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         // Each test is a fresh install in a fresh process: the database helper the previous test's
