@@ -131,4 +131,35 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(2, new unnamed.PrefsHelper(app, app.getPackageName()).getInt(unnamed.AppConstants.languageKey));
         assertEquals("fr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
+
+    @Test
+    public void a7_aMultiDivisionUserChoosesADivisionAndKeepsTheOthersDatabase() {
+        server.store().first("Srv_User", "varUserId", "rahul").set("chrMultiDivisionAllow", "Y");
+        server.store().insert("Srv_UserDivision", Row.of("varUserId", "rahul", "fk_EmpGlCode", "2", "fk_DivisionGlCode", "1", "chrPrimaryDivision", "Y"));
+        server.store().insert("Srv_UserDivision", Row.of("varUserId", "rahul", "fk_EmpGlCode", "5", "fk_DivisionGlCode", "2", "chrPrimaryDivision", "N"));
+        signIn("rahul", "Rahul@123", "9820000002");
+        Activity divisions = next("com.quatezo.ecp.views.MultiDevisionActivity");
+        android.widget.ListView list = divisions.findViewById(R.id.lvDivision);
+        assertEquals("Neuro", list.getAdapter().getItem(1));
+
+        shadowOf(list).performItemClick(1);
+        assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
+        assertEquals(5, ((ECPApplication) app).getPrefs().getInt("IS_USER_MULTIDIV_CURRENT_USERID", 0));
+        assertTrue("the primary division's database is kept", new java.io.File(app.getFilesDir(), "ecp_multi/2/db/ecp_mobile.db").exists());
+    }
+
+    @Test
+    public void a10_theCdrFlavourSignsInOverItsLoginScreen() {
+        Activity login = bringUp(new android.content.Intent(app, com.quatezo.ecplibrary.activitys.ECPLoginActivity.class));
+        type(login, R.id.companyInput, "rahul");
+        type(login, R.id.passwordInput, "Rahul@123");
+        type(login, R.id.userIdInput, "98200");
+        tapHandler(login, "onLoginClick");
+        assertTrue("a short mobile number is refused", server.store().find("Srv_Device", "fk_EmpGlCode", 2).isEmpty());
+
+        type(login, R.id.userIdInput, "9820000002");
+        tapHandler(login, "onLoginClick");
+        assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
+        assertEquals(DEVICE_ID, server.store().first("Srv_Device", "fk_EmpGlCode", 2).s("varIMEInumber"));
+    }
 }
