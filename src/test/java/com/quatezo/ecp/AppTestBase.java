@@ -358,7 +358,7 @@ public abstract class AppTestBase {
 
     /** The first column of the first row, or null when there is none. */
     protected String dbValue(String sql, String... args) {
-        try (android.database.Cursor cursor = appDb().rawQuery(sql, args)) {
+        try (android.database.sqlite.SQLiteDatabase db = appDb(); android.database.Cursor cursor = db.rawQuery(sql, args)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
