@@ -66,4 +66,43 @@ public class SyncJobsTest extends CdeTestBase {
         awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
         assertTrue("nothing reached the server", server.store().find("SMS_System", "varRemarks", "offline visit").isEmpty());
     }
+
+    @Test
+    public void c5_aMissingVisualAidIsDownloadedAgainFromTheVisualAidScreen() throws Exception {
+        Activity home = homeOfRahul();
+        tapTile(home, home.getString(R.string.visual_aid));
+        Activity aids = next("com.quatezo.ecp.views.VisualAdActivity");
+        java.io.File dir = new java.io.File(app.getFilesDir(), "Visual_Aid");
+        java.io.File cardix = new java.io.File(dir, "cardix_detailing.png");
+        java.nio.file.Files.write(new java.io.File(dir, "glucon_detailing.png").toPath(), new byte[]{1});
+        cardix.delete();
+        dbExec("UPDATE Visual_Aids_Mst SET chrFileDownloaded = 'N'");
+
+        shadowOf(aids).clickMenuItem(R.id.action_sync);
+        android.widget.ListView options = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+        assertEquals(aids.getString(R.string.partial_download) + " (1/2)", options.getAdapter().getItem(options.getCheckedItemPosition()));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        waitUntil("the missing file", () -> "Y".equals(dbValue("SELECT chrFileDownloaded FROM Visual_Aids_Mst WHERE varFileName = 'cardix_detailing.png'")));
+        org.junit.Assert.assertArrayEquals(server.store().files.get("cardix_detailing.png"), java.nio.file.Files.readAllBytes(cardix.toPath()));
+        assertEquals("the file already there is kept", "N", dbValue("SELECT chrFileDownloaded FROM Visual_Aids_Mst WHERE varFileName = 'glucon_detailing.png'"));
+    }
+
+    @Test
+    public void c6_theLegacySyncScreenCopiesTheDatabaseIntoTodaysFolderAndOffersAReSync() {
+        homeOfRahul();
+        hostService(com.quatezo.ecp.sync.SyncronizationService.class);
+
+        Activity sync = bringUp(new android.content.Intent(app, com.quatezo.ecp.sync.SyncronizationActivity.class)
+                .putExtra("isLogin", true).putExtra("isFromSync", true));
+
+        // This service has no upload step, and it empties master tables that the current schema
+        // no longer has (dropped in database version 31): every run ends in a failure code.
+        waitUntil("the end of the run", () -> textOf(sync.getWindow().getDecorView()).contains(sync.getString(R.string.re_sync)));
+        java.io.File day = new java.io.File(unnamed.AppConstants.getUploadPath(app), String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK)));
+        java.io.File[] copies = day.listFiles((d, name) -> name.endsWith("_ecp_mobile.db"));
+        assertEquals(1, copies.length);
+        assertEquals(app.getDatabasePath("ecp_mobile").length(), copies[0].length());
+        assertTrue("the live database keeps its masters", dbCount("Doctor_Details") > 0);
+    }
 }
