@@ -105,4 +105,40 @@ public class SyncJobsTest extends CdeTestBase {
         assertEquals(app.getDatabasePath("ecp_mobile").length(), copies[0].length());
         assertTrue("the live database keeps its masters", dbCount("Doctor_Details") > 0);
     }
+
+    @Test
+    public void c8_aFlutterReportAsksTheChannelForItsScreenAndTheSignedInUser() {
+        Activity home = homeOfRahul();
+        tapTile(home, home.getString(R.string.str_report));
+        Activity reports = next("com.quatezo.ecp.views.ListReportActivity");
+        tap(reports, R.id.btnPriVsSecond);
+        assertEquals("io.flutter.embedding.android.FlutterActivity", nextStarted().getComponent().getClassName());
+        assertEquals("1", dbValue("SELECT count(*) FROM Mobile_Menu_AccessLog WHERE varModuleCode = 'PSR' AND fk_EmpGlCode = 2"));
+
+        assertEquals("TargetSalesRepListScreen", fromDart("getCurrentScreen", null));
+        assertEquals("2,DEMOPHARMA,", fromDart("getLoginDetails", null).substring(0, 13));
+    }
+
+    /** What the app's channel answers the Flutter module's call. */
+    private String fromDart(String method, Object arguments) {
+        String[] answer = new String[1];
+        ((ECPApplication) app).flutterEngine.getDartExecutor().handleCallFromDart(((ECPApplication) app).CHANNEL,
+                new io.flutter.plugin.common.MethodCall(method, arguments), new io.flutter.plugin.common.MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        answer[0] = String.valueOf(result);
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        answer[0] = "error " + code;
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        answer[0] = "notImplemented";
+                    }
+                });
+        return answer[0];
+    }
 }
