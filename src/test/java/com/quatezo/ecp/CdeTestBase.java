@@ -50,4 +50,36 @@ public abstract class CdeTestBase extends AppTestBase {
         assertNotNull(what, value);
         return value;
     }
+
+    /**
+     * Runs the service the app last started of this class, as the system would: created, handed
+     * its start command, and given the time its own thread needs. Returns the start intent.
+     */
+    protected android.content.Intent runStartedService(Class<? extends android.app.Service> serviceClass) {
+        android.content.Intent started = null;
+        android.content.Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(serviceClass.getName())) {
+                started = intent;
+            }
+        }
+        assertNotNull("the app started " + serviceClass.getSimpleName(), started);
+        if (android.app.IntentService.class.isAssignableFrom(serviceClass)) {
+            // an IntentService handles its intent on its own worker thread, then stops
+            android.app.IntentService service = (android.app.IntentService) org.robolectric.Robolectric.buildService(serviceClass, started).create().get();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, started));
+        } else {
+            org.robolectric.Robolectric.buildService(serviceClass, started).create().startCommand(0, 1);
+        }
+        idle();
+        return started;
+    }
+
+    /** Picks an item of home's drawer. */
+    protected void drawerItem(Activity home, int itemId) {
+        com.google.android.material.navigation.NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
 }
