@@ -44,6 +44,8 @@ public class InsertTimeServiceTest {
     @After
     public void tearDown() {
         server.stop();
+        // the app tests that follow in this JVM reach their own stand-in through the setting
+        ServerConfig.baseUrl = System.getProperty("ecp.server.url");
     }
 
     private void review(String saveOrGet) {

@@ -69,6 +69,8 @@ public class ECPUploadWorkerTest {
     @After
     public void tearDown() {
         server.stop();
+        // the app tests that follow in this JVM reach their own stand-in through the setting
+        ServerConfig.baseUrl = System.getProperty("ecp.server.url");
     }
 
     private void run(Data input) throws Exception {

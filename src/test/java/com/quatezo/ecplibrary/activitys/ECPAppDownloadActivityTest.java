@@ -53,6 +53,8 @@ public class ECPAppDownloadActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // the app tests that follow in this JVM reach their own stand-in through the setting
+        ServerConfig.baseUrl = System.getProperty("ecp.server.url");
     }
 
     private ECPAppDownloadActivity open() {
