@@ -1,0 +1,144 @@
+package com.quatezo.ecp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import org.junit.Test;
+
+import standin.Row;
+
+/** Jobs C2–C6 and C8: module syncs, the SMS fallback, visual aids, the legacy sync, the Flutter channel. */
+public class SyncJobsTest extends CdeTestBase {
+
+    /** A visit to Dr. Anil Mehta (id 1) today, entered offline and not yet sent. */
+    private void pendingVisit(String remarks) {
+        dbExec("INSERT INTO SMS_System (intGlCode, fk_EmpGlCode, ref_SMSReasonGlCode, ref_DrGlCode, dtMsgDate, chrEntryFrom, varRemarks,"
+                + " dtEntryDate, chrDeleteFlag, chrSyncFlag) VALUES (-1, 2, 1, 1, ?, 'A', ?, ?, 'N', 'Y')",
+                today("dd-MM-yyyy"), remarks, today("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    @Test
+    public void c2_aReturningUserWhoseLastSyncIsOldSendsEachModuleThenGoesHome() {
+        homeOfRahul();
+        pendingVisit("seen at clinic");
+        app.getSharedPreferences("ECP", 0).edit().putString("AUTO_SYNC_DATE", "2020-01-01 10:00:00").commit();
+        hostService(com.quatezo.ecp.sync.InternalSyncService.class);
+
+        signIn("rahul", "Rahul@123", "9820000002");
+        next("com.quatezo.ecp.sync.InternalSyncActivity");
+        next("com.quatezo.ecp.SlideNewActivity");
+
+        Row sent = server.store().first("SMS_System", "varRemarks", "seen at clinic");
+        assertEquals("2", sent.s("_emp"));
+        assertEquals("the server's copy replaces the local row", "1",
+                dbValue("SELECT count(*) FROM SMS_System WHERE varRemarks = 'seen at clinic' AND intGlCode > 0"));
+    }
+
+    @Test
+    public void c3_theDoctorListsSyncMenuSendsTodaysVisits() {
+        Activity home = homeOfRahul();
+        pendingVisit("discussed Cardix");
+        tapTile(home, "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+
+        shadowOf(list).clickMenuItem(R.id.action_sync);
+        waitUntil("the visit on the server", () -> server.store().first("SMS_System", "varRemarks", "discussed Cardix") != null);
+        waitUntil("the server's copy on the device", () -> "1".equals(
+                dbValue("SELECT count(*) FROM SMS_System WHERE varRemarks = 'discussed Cardix' AND intGlCode > 0")));
+    }
+
+    @Test
+    public void c4_offlineTheSyncMenuOffersTheSmsServiceWhenTheUserHasIt() {
+        Activity home = homeOfRahul();
+        pendingVisit("offline visit");
+        dbExec("UPDATE Login SET IsSMSOn = 'Y'");
+        tapTile(home, "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+        goOffline();
+
+        shadowOf(list).clickMenuItem(R.id.action_sync);
+        awaitDialog(list.getString(R.string.leave_sms_alert));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
+        assertTrue("nothing reached the server", server.store().find("SMS_System", "varRemarks", "offline visit").isEmpty());
+    }
+
+    @Test
+    public void c5_aMissingVisualAidIsDownloadedAgainFromTheVisualAidScreen() throws Exception {
+        Activity home = homeOfRahul();
+        tapTile(home, home.getString(R.string.visual_aid));
+        Activity aids = next("com.quatezo.ecp.views.VisualAdActivity");
+        java.io.File dir = new java.io.File(app.getFilesDir(), "Visual_Aid");
+        java.io.File cardix = new java.io.File(dir, "cardix_detailing.png");
+        java.nio.file.Files.write(new java.io.File(dir, "glucon_detailing.png").toPath(), new byte[]{1});
+        cardix.delete();
+        dbExec("UPDATE Visual_Aids_Mst SET chrFileDownloaded = 'N'");
+
+        shadowOf(aids).clickMenuItem(R.id.action_sync);
+        android.widget.ListView options = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+        assertEquals(aids.getString(R.string.partial_download) + " (1/2)", options.getAdapter().getItem(options.getCheckedItemPosition()));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        waitUntil("the missing file", () -> "Y".equals(dbValue("SELECT chrFileDownloaded FROM Visual_Aids_Mst WHERE varFileName = 'cardix_detailing.png'")));
+        org.junit.Assert.assertArrayEquals(server.store().files.get("cardix_detailing.png"), java.nio.file.Files.readAllBytes(cardix.toPath()));
+        assertEquals("the file already there is kept", "N", dbValue("SELECT chrFileDownloaded FROM Visual_Aids_Mst WHERE varFileName = 'glucon_detailing.png'"));
+    }
+
+    @Test
+    public void c6_theLegacySyncScreenCopiesTheDatabaseIntoTodaysFolderAndOffersAReSync() {
+        homeOfRahul();
+        hostService(com.quatezo.ecp.sync.SyncronizationService.class);
+
+        Activity sync = bringUp(new android.content.Intent(app, com.quatezo.ecp.sync.SyncronizationActivity.class)
+                .putExtra("isLogin", true).putExtra("isFromSync", true));
+
+        // This service has no upload step, and it empties master tables that the current schema
+        // no longer has (dropped in database version 31): every run ends in a failure code.
+        waitUntil("the end of the run", () -> textOf(sync.getWindow().getDecorView()).contains(sync.getString(R.string.re_sync)));
+        java.io.File day = new java.io.File(unnamed.AppConstants.getUploadPath(app), String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK)));
+        java.io.File[] copies = day.listFiles((d, name) -> name.endsWith("_ecp_mobile.db"));
+        assertEquals(1, copies.length);
+        assertEquals(app.getDatabasePath("ecp_mobile").length(), copies[0].length());
+        assertTrue("the live database keeps its masters", dbCount("Doctor_Details") > 0);
+    }
+
+    @Test
+    public void c8_aFlutterReportAsksTheChannelForItsScreenAndTheSignedInUser() {
+        Activity home = homeOfRahul();
+        tapTile(home, home.getString(R.string.str_report));
+        Activity reports = next("com.quatezo.ecp.views.ListReportActivity");
+        tap(reports, R.id.btnPriVsSecond);
+        assertEquals("io.flutter.embedding.android.FlutterActivity", nextStarted().getComponent().getClassName());
+        assertEquals("1", dbValue("SELECT count(*) FROM Mobile_Menu_AccessLog WHERE varModuleCode = 'PSR' AND fk_EmpGlCode = 2"));
+
+        assertEquals("TargetSalesRepListScreen", fromDart("getCurrentScreen", null));
+        assertEquals("2,DEMOPHARMA,", fromDart("getLoginDetails", null).substring(0, 13));
+    }
+
+    /** What the app's channel answers the Flutter module's call. */
+    private String fromDart(String method, Object arguments) {
+        String[] answer = new String[1];
+        ((ECPApplication) app).flutterEngine.getDartExecutor().handleCallFromDart(((ECPApplication) app).CHANNEL,
+                new io.flutter.plugin.common.MethodCall(method, arguments), new io.flutter.plugin.common.MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        answer[0] = String.valueOf(result);
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        answer[0] = "error " + code;
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        answer[0] = "notImplemented";
+                    }
+                });
+        return answer[0];
+    }
+}
