@@ -282,11 +282,11 @@ public class NetworkUtils {
 
     /** True when the server date (yyyy-MM-dd) is the device's date. */
     public static boolean isValidDate(String serverDate) {
-        return !WebServiceHelper.isDateAllowed(serverDate, null, true);
+        return WebServiceHelper.isDateAllowed(serverDate, null, true);
     }
 
     public static boolean isDateOutdated(String serverDate) {
-        return WebServiceHelper.isDateAllowed(serverDate, null, true);
+        return !WebServiceHelper.isDateAllowed(serverDate, null, true);
     }
 
     public static String twoDigits(int value) {

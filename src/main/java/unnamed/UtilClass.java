@@ -8,10 +8,18 @@ import android.database.Cursor;
 public class UtilClass {
 
     /**
-     * The column of the cursor's current row as an int.
+     * The column of the first row of a query's fresh cursor as an int (0 with no cursor or row);
+     * the cursor is closed, as DBAdapter's counting callers leave it.
      */
     public static int getIntValue(Cursor cursor, String column) {
-        return cursor.getInt(cursor.getColumnIndex(column));
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(column)) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static boolean columnMatches(Cursor cursor, String column, String value) {

@@ -992,11 +992,11 @@ public class WebServiceHelper {
     }
 
     /**
-     * True when the server date (yyyy-MM-dd, from Label_Mst) is not the device's date, so the
-     * caller treats it as stale.
+     * True when the server date (yyyy-MM-dd, from Label_Mst) is the device's date, so visits may
+     * be reported on it (MockLocationActivity.isStaleDate).
      */
     public static boolean isDateAllowed(String serverDate, Context context, boolean checkDay) {
-        return serverDate == null || !serverDate.trim().startsWith(formatCurrentDate("yyyy-MM-dd"));
+        return serverDate != null && serverDate.trim().startsWith(formatCurrentDate("yyyy-MM-dd"));
     }
 
     // ---------------------------------------------------------------- files

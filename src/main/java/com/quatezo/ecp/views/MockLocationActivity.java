@@ -597,9 +597,9 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
 
             myApp.clearMultiDivCloseHome();
-            // Stale when no date was loaded or when NetworkUtils.isDateOutdated reports the stored
-            // date is out of date.
-            isStaleDate=currentDate.equalsIgnoreCase("") || NetworkUtils.isDateOutdated(currentDate);
+            // Set when no date was loaded or the stored date is the device's date: visits may then
+            // be reported (the same call as in updateTagsFromDb).
+            isStaleDate=currentDate.equalsIgnoreCase("") || WebServiceHelper.isDateAllowed(currentDate, this, true);
 
             // Must match the action that LocationUpdatesService broadcasts, or LocationReceiver
             // gets no fixes; onPause undoes this.

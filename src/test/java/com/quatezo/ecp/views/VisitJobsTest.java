@@ -1,0 +1,34 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecp.R;
+
+import org.junit.Test;
+
+/** Jobs F1–F7: the visits to doctors, customers, chemists and stockists. */
+public class VisitJobsTest extends VisitTestBase {
+
+    private final String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+
+    @Test
+    public void f1_doctorListRegistersAQuickVisitAndDeletesIt() {
+        Activity list = openList("Doctor", "com.quatezo.ecp.views.DoctorListActivity", R.id.rvDoctorsList);
+        RecyclerView rows = shownList(list, R.id.rvDoctorsList);
+        tapInRow(rows, "Dr. Anil Mehta", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.visit_insert_success));
+        String drCode = dbValue("SELECT intGlCode FROM Doctor_Details WHERE varDrName = 'Dr. Anil Mehta'");
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM SMS_System WHERE ref_DrGlCode = ? AND dtMsgDate = ?", drCode, today));
+
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        tapInRow(rows, "Dr. Anil Mehta", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.delete_alert_message));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", dbValue("SELECT count(*) FROM SMS_System WHERE ref_DrGlCode = ? AND chrDeleteFlag = 'N'", drCode));
+    }
+}

@@ -1,0 +1,81 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecp.AppTestBase;
+import com.quatezo.ecp.R;
+import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
+
+import unnamed.DashboardGridFragment;
+
+/** Helpers of the visit job tests (F1–F7): opening a home tile as its user taps it. */
+public abstract class VisitTestBase extends AppTestBase {
+
+    /** Taps the button of the home tile with this caption. */
+    protected void openTile(Activity home, String caption) {
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DashboardGridFragment) {
+                RecyclerView grid = fragment.getView().findViewById(R.id.recyclerview);
+                RecyclerView.Adapter adapter = grid.getAdapter();
+                java.util.List<DashboardVisitinfo> items = ((DashboardGridFragment) fragment).visitItems;
+                for (int i = 0; i < items.size(); i++) {
+                    if (caption.equals(items.get(i).getModuleName())) {
+                        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid, adapter.getItemViewType(i));
+                        adapter.onBindViewHolder(holder, i);
+                        View button = holder.itemView.findViewById(R.id.btnDoctor);
+                        button.performClick();
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        assertTrue("a tile " + caption + " on home: " + tiles(home), false);
+    }
+
+    /** From rahul's home, the tile's screen with its list loaded (shown, or its empty view). */
+    protected Activity openList(String tile, String screenClass, int listId) {
+        Activity home = homeOfRahul();
+        openTile(home, tile);
+        Activity screen = next(screenClass);
+        waitUntil("the list to load", () -> {
+            View list = screen.findViewById(listId);
+            return list != null && list.getVisibility() == View.VISIBLE && ((RecyclerView) list).getAdapter() != null;
+        });
+        return screen;
+    }
+
+    /** The rows a list shows, laid out on a tall screen so each row is there to tap. */
+    protected RecyclerView shownList(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Taps a view of the row that shows this text. */
+    protected void tapInRow(RecyclerView list, String rowText, int viewId) {
+        // a user's taps are more than the lists' double-tap guard (600 ms) apart
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (textOf(row).contains(rowText)) {
+                View target = viewId == 0 ? row : row.findViewById(viewId);
+                assertTrue("the row of " + rowText + " has that view", target != null);
+                target.performClick();
+                idle();
+                return;
+            }
+        }
+        assertTrue("a row showing " + rowText + " in: " + textOf(list), false);
+    }
+}
