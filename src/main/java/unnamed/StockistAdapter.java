@@ -472,12 +472,12 @@ public class StockistAdapter extends RecyclerView.Adapter
 
     /**
      * Entry point for visit and delete clicks, and nothing happens unless
-     * AppConstants.isDialogShowing is set. isVisitClick true starts a visit; false asks to delete
+     * AppConstants.vFlag (MainVisitAllowed, set by the list fragment) is set. isVisitClick true starts a visit; false asks to delete
      * the existing one.
      */
     public final void handleVisitClick(final int currentIndex, boolean isVisitClick) {
 
-        if (AppConstants.isDialogShowing) {
+        if (AppConstants.vFlag) {
 
             // dateReportFlag "Y" shows the report message and "K" refuses the visit. In both cases
             // no visit or delete is made.

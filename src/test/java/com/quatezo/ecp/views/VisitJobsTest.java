@@ -31,4 +31,20 @@ public class VisitJobsTest extends VisitTestBase {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", dbValue("SELECT count(*) FROM SMS_System WHERE ref_DrGlCode = ? AND chrDeleteFlag = 'N'", drCode));
     }
+
+    @Test
+    public void f4_chemistListRegistersAVisit() {
+        Activity list = openList("Chemist", "com.quatezo.ecp.views.ChemistListActivityNew", R.id.rvChemistList);
+        tapInRow(shownList(list, R.id.rvChemistList), "Wellness Medicos", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.visit_insert_success));
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM Chemist_Visits WHERE fk_ChemistGlCode = 2 AND dtMsgDate = ?", today));
+    }
+
+    @Test
+    public void f5_stockistListRegistersAVisit() {
+        Activity list = openList("Stockist", "com.quatezo.ecp.StockistListActivityNew", R.id.rvStockistList);
+        tapInRow(shownList(list, R.id.rvStockistList), "Thane Medical Agencies", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.visit_insert_success));
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM Stockist_Visits WHERE fk_StockistGlCode = 2 AND dtMsgDate = ?", today));
+    }
 }
