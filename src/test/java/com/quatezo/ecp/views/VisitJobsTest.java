@@ -47,4 +47,23 @@ public class VisitJobsTest extends VisitTestBase {
         awaitDialog(list.getString(R.string.visit_insert_success));
         assertEquals("N", dbValue("SELECT chrDeleteFlag FROM Stockist_Visits WHERE fk_StockistGlCode = 2 AND dtMsgDate = ?", today));
     }
+
+    @Test
+    public void f6_extraVisitAsksForATypeThenSavesTheUnlistedCustomer() {
+        Activity home = homeOfRahul();
+        openTile(home, "Extra visit");
+        Activity visit = next("com.quatezo.ecp.viewsnew.ExtraCustomerVisitActivity");
+        type(visit, R.id.edtName, "Sister Mary");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitShown(visit, visit.getString(R.string.plz_sel_cust_type));
+        assertEquals(0, dbCount("SMS_Extra_Dr_Visit"));
+
+        ((android.widget.Spinner) visit.findViewById(R.id.spinnerCustomerType)).setSelection(1);
+        idle();
+        type(visit, R.id.edtRemarks, "Asked for samples");
+        type(visit, R.id.edtPlace, "Dadar");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitShown(visit, visit.getString(R.string.data_save_success));
+        assertEquals("Nurse", dbValue("SELECT varCustomerType FROM SMS_Extra_Dr_Visit WHERE varDrName = 'Sister Mary' AND dtMsgDate = ?", today));
+    }
 }

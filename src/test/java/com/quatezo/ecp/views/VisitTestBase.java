@@ -52,6 +52,11 @@ public abstract class VisitTestBase extends AppTestBase {
         return screen;
     }
 
+    /** Waits for a screen to show this text (a MessageDialog slides in over its content). */
+    protected void awaitShown(Activity screen, String text) {
+        waitUntil("\"" + text + "\" on screen", () -> textOf(screen.getWindow().getDecorView()).contains(text));
+    }
+
     /** The rows a list shows, laid out on a tall screen so each row is there to tap. */
     protected RecyclerView shownList(Activity screen, int listId) {
         RecyclerView list = screen.findViewById(listId);
