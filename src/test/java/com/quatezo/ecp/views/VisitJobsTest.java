@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,5 +66,30 @@ public class VisitJobsTest extends VisitTestBase {
         tap(visit, R.id.imgbtnDrVisitSave);
         awaitShown(visit, visit.getString(R.string.data_save_success));
         assertEquals("Nurse", dbValue("SELECT varCustomerType FROM SMS_Extra_Dr_Visit WHERE varDrName = 'Sister Mary' AND dtMsgDate = ?", today));
+    }
+
+    @Test
+    public void f3_customerVisitSavesTheVisitOfTheChosenCustomer() {
+        Activity home = homeOfRahul();
+        openTile(home, "Customer visit");
+        Activity list = next("com.quatezo.ecp.views.customervisit.CustomerListActivity");
+        // the drawer's customer types (Customer_Visit_Configuration VISIT_CATEGORY): tick them all
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.action_websearch);
+        android.widget.ListView types = list.findViewById(R.id.catList);
+        types.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 800, 2000);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            types.getChildAt(i).performClick();
+        }
+        // the drawer, laid out nowhere here, reports itself closed as it does when the user leaves it
+        androidx.drawerlayout.widget.DrawerLayout.DrawerListener drawer = org.robolectric.util.ReflectionHelpers.getField(list, "drawerToggle");
+        drawer.onDrawerClosed(list.findViewById(R.id.right_drawer));
+        idle();
+        waitUntil("the customers", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitDialog(visit.getString(R.string.visit_insert_success));
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ?", today));
     }
 }
