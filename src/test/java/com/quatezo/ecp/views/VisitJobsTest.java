@@ -75,21 +75,33 @@ public class VisitJobsTest extends VisitTestBase {
         Activity list = next("com.quatezo.ecp.views.customervisit.CustomerListActivity");
         // the drawer's customer types (Customer_Visit_Configuration VISIT_CATEGORY): tick them all
         org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.action_websearch);
-        android.widget.ListView types = list.findViewById(R.id.catList);
-        types.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 800, 2000);
+        android.widget.ListView types = shownList(list, R.id.catList);
         for (int i = 0; i < types.getChildCount(); i++) {
             types.getChildAt(i).performClick();
         }
-        // the drawer, laid out nowhere here, reports itself closed as it does when the user leaves it
-        androidx.drawerlayout.widget.DrawerLayout.DrawerListener drawer = org.robolectric.util.ReflectionHelpers.getField(list, "drawerToggle");
-        drawer.onDrawerClosed(list.findViewById(R.id.right_drawer));
-        idle();
+        drawerClosed(list);
         waitUntil("the customers", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
         tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
         Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
         tap(visit, R.id.imgbtnDrVisitSave);
         awaitDialog(visit.getString(R.string.visit_insert_success));
         assertEquals("N", dbValue("SELECT chrDeleteFlag FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ?", today));
+    }
+
+    @Test
+    public void f7_jointVisitRegistersAVisitToAColleaguesDoctorOnTheServer() {
+        Activity home = homeOfRahul();
+        openTile(home, "Joint visit");
+        Activity list = next("com.quatezo.ecp.jointvisit.JointVisitDoctorListActivity");
+        // the drawer: the colleague whose doctors are visited with him
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.action_websearch);
+        findByText(shownList(list, R.id.empList), "Priya Nair").performClick();
+        drawerClosed(list);
+        waitUntil("the colleague's doctors", () -> textOf(list.getWindow().getDecorView()).contains("Dr. Meera Kulkarni"));
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Meera Kulkarni", R.id.imgVisit);
+        waitUntil("the visit on the server", () -> !server.store().find("SMS_System", "ref_DrGlCode", "4").isEmpty());
+        standin.Row visit = server.store().find("SMS_System", "ref_DrGlCode", "4").get(0);
+        assertEquals("J", visit.s("chrEntryFrom"));
+        assertEquals(today, visit.s("dtMsgDate"));
     }
 }

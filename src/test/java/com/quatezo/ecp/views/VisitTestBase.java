@@ -57,9 +57,20 @@ public abstract class VisitTestBase extends AppTestBase {
         waitUntil("\"" + text + "\" on screen", () -> textOf(screen.getWindow().getDecorView()).contains(text));
     }
 
+    /** The screen's filter drawer, laid out nowhere here, tells its listeners it was closed, as when the user leaves it. */
+    protected void drawerClosed(Activity screen) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        java.util.List<androidx.drawerlayout.widget.DrawerLayout.DrawerListener> listeners =
+                org.robolectric.util.ReflectionHelpers.getField(drawer, "mListeners");
+        for (androidx.drawerlayout.widget.DrawerLayout.DrawerListener listener : new java.util.ArrayList<>(listeners)) {
+            listener.onDrawerClosed(screen.findViewById(R.id.right_drawer));
+        }
+        idle();
+    }
+
     /** The rows a list shows, laid out on a tall screen so each row is there to tap. */
-    protected RecyclerView shownList(Activity screen, int listId) {
-        RecyclerView list = screen.findViewById(listId);
+    protected <T extends View> T shownList(Activity screen, int listId) {
+        T list = screen.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
