@@ -104,4 +104,15 @@ public class VisitJobsTest extends VisitTestBase {
         assertEquals("J", visit.s("chrEntryFrom"));
         assertEquals(today, visit.s("dtMsgDate"));
     }
+
+    @Test
+    public void f2_doctorVisitSavesTheRemarksOfTheVisit() {
+        Activity list = openList("Doctor", "com.quatezo.ecp.views.DoctorListActivity", R.id.rvDoctorsList);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.DoctorVisit");
+        type(visit, R.id.edtRemarksDetails, "Discussed the new dosage");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitDialog(visit.getString(R.string.visit_insert_success));
+        assertEquals("Discussed the new dosage", dbValue("SELECT varRemarks FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ? AND chrDeleteFlag = 'N'", today));
+    }
 }
