@@ -1,6 +1,9 @@
 package com.quatezo.ecp.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -114,5 +117,31 @@ public class VisitJobsTest extends VisitTestBase {
         tap(visit, R.id.imgbtnDrVisitSave);
         awaitDialog(visit.getString(R.string.visit_insert_success));
         assertEquals("Discussed the new dosage", dbValue("SELECT varRemarks FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ? AND chrDeleteFlag = 'N'", today));
+    }
+
+    // ------------------------------------------------------------------ the checks the visits rest on
+
+    @Test
+    public void aListOpenedAfterTheDayOfTheLastSyncRefusesVisits() {
+        Activity home = homeOfRahul();
+        // the app stayed open past midnight: the last sync is of yesterday
+        appDb().execSQL("UPDATE Label_Mst SET varDisplayName = ? WHERE varType = 'SYNCDATE'",
+                new Object[]{new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 86_400_000L))});
+        openTile(home, "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+        waitUntil("the list to load", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Anil Mehta", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.phone_dete_message));
+        assertEquals(0, dbCount("SMS_System"));
+    }
+
+    @Test
+    public void theJointVisitNeedsTheNetwork() {
+        Activity home = homeOfRahul();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        openTile(home, "Joint visit");
+        assertTrue(textOf(home.getWindow().getDecorView()).contains(home.getString(R.string.MsgWiFi)));
+        assertNull("no screen opens", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
     }
 }

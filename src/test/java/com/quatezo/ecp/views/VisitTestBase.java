@@ -18,6 +18,12 @@ import unnamed.DashboardGridFragment;
 /** Helpers of the visit job tests (F1–F7): opening a home tile as its user taps it. */
 public abstract class VisitTestBase extends AppTestBase {
 
+    /** Requests go to this run's stand-in, whatever address a test class before set. */
+    @org.junit.Before
+    public void requestsToTheStandIn() {
+        unnamed.ServerConfig.baseUrl = System.getProperty("ecp.server.url");
+    }
+
     /** Taps the button of the home tile with this caption. */
     protected void openTile(Activity home, String caption) {
         for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
