@@ -1,13 +1,11 @@
 package com.quatezo.ecp.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
