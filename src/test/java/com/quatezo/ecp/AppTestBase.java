@@ -71,7 +71,8 @@ public abstract class AppTestBase {
     @Before
     public void startStandInAndDevice() throws Exception {
         server = new StandInServer();
-        server.start(PORT);
+        // tests that run their own stand-in point the setting elsewhere meanwhile
+        unnamed.ServerConfig.baseUrl = server.start(PORT);
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         // Each test is a fresh install in a fresh process: the database helper the previous test's
@@ -357,7 +358,7 @@ public abstract class AppTestBase {
 
     /** The first column of the first row, or null when there is none. */
     protected String dbValue(String sql, String... args) {
-        try (android.database.Cursor cursor = appDb().rawQuery(sql, args)) {
+        try (android.database.sqlite.SQLiteDatabase db = appDb(); android.database.Cursor cursor = db.rawQuery(sql, args)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
