@@ -1,0 +1,145 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecp.R;
+
+import org.junit.Test;
+
+/** Jobs F1–F7: the visits to doctors, customers, chemists and stockists. */
+public class VisitJobsTest extends VisitTestBase {
+
+    private final String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+
+    @Test
+    public void f1_doctorListRegistersAQuickVisitAndDeletesIt() {
+        Activity list = openList("Doctor", "com.quatezo.ecp.views.DoctorListActivity", R.id.rvDoctorsList);
+        RecyclerView rows = shownList(list, R.id.rvDoctorsList);
+        tapInRow(rows, "Dr. Anil Mehta", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.visit_insert_success));
+        String drCode = dbValue("SELECT intGlCode FROM Doctor_Details WHERE varDrName = 'Dr. Anil Mehta'");
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM SMS_System WHERE ref_DrGlCode = ? AND dtMsgDate = ?", drCode, today));
+
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        tapInRow(rows, "Dr. Anil Mehta", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.delete_alert_message));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", dbValue("SELECT count(*) FROM SMS_System WHERE ref_DrGlCode = ? AND chrDeleteFlag = 'N'", drCode));
+    }
+
+    @Test
+    public void f4_chemistListRegistersAVisit() {
+        Activity list = openList("Chemist", "com.quatezo.ecp.views.ChemistListActivityNew", R.id.rvChemistList);
+        tapInRow(shownList(list, R.id.rvChemistList), "Wellness Medicos", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.visit_insert_success));
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM Chemist_Visits WHERE fk_ChemistGlCode = 2 AND dtMsgDate = ?", today));
+    }
+
+    @Test
+    public void f5_stockistListRegistersAVisit() {
+        Activity list = openList("Stockist", "com.quatezo.ecp.StockistListActivityNew", R.id.rvStockistList);
+        tapInRow(shownList(list, R.id.rvStockistList), "Thane Medical Agencies", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.visit_insert_success));
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM Stockist_Visits WHERE fk_StockistGlCode = 2 AND dtMsgDate = ?", today));
+    }
+
+    @Test
+    public void f6_extraVisitAsksForATypeThenSavesTheUnlistedCustomer() {
+        Activity home = homeOfRahul();
+        openTile(home, "Extra visit");
+        Activity visit = next("com.quatezo.ecp.viewsnew.ExtraCustomerVisitActivity");
+        type(visit, R.id.edtName, "Sister Mary");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitShown(visit, visit.getString(R.string.plz_sel_cust_type));
+        assertEquals(0, dbCount("SMS_Extra_Dr_Visit"));
+
+        ((android.widget.Spinner) visit.findViewById(R.id.spinnerCustomerType)).setSelection(1);
+        idle();
+        type(visit, R.id.edtRemarks, "Asked for samples");
+        type(visit, R.id.edtPlace, "Dadar");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitShown(visit, visit.getString(R.string.data_save_success));
+        assertEquals("Nurse", dbValue("SELECT varCustomerType FROM SMS_Extra_Dr_Visit WHERE varDrName = 'Sister Mary' AND dtMsgDate = ?", today));
+    }
+
+    @Test
+    public void f3_customerVisitSavesTheVisitOfTheChosenCustomer() {
+        Activity home = homeOfRahul();
+        openTile(home, "Customer visit");
+        Activity list = next("com.quatezo.ecp.views.customervisit.CustomerListActivity");
+        // the drawer's customer types (Customer_Visit_Configuration VISIT_CATEGORY): tick them all
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.action_websearch);
+        android.widget.ListView types = shownList(list, R.id.catList);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            types.getChildAt(i).performClick();
+        }
+        drawerClosed(list);
+        waitUntil("the customers", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitDialog(visit.getString(R.string.visit_insert_success));
+        assertEquals("N", dbValue("SELECT chrDeleteFlag FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ?", today));
+    }
+
+    @Test
+    public void f7_jointVisitRegistersAVisitToAColleaguesDoctorOnTheServer() {
+        Activity home = homeOfRahul();
+        openTile(home, "Joint visit");
+        Activity list = next("com.quatezo.ecp.jointvisit.JointVisitDoctorListActivity");
+        // the drawer: the colleague whose doctors are visited with him
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.action_websearch);
+        findByText(shownList(list, R.id.empList), "Priya Nair").performClick();
+        drawerClosed(list);
+        waitUntil("the colleague's doctors", () -> textOf(list.getWindow().getDecorView()).contains("Dr. Meera Kulkarni"));
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Meera Kulkarni", R.id.imgVisit);
+        waitUntil("the visit on the server", () -> !server.store().find("SMS_System", "ref_DrGlCode", "4").isEmpty());
+        standin.Row visit = server.store().find("SMS_System", "ref_DrGlCode", "4").get(0);
+        assertEquals("J", visit.s("chrEntryFrom"));
+        assertEquals(today, visit.s("dtMsgDate"));
+    }
+
+    @Test
+    public void f2_doctorVisitSavesTheRemarksOfTheVisit() {
+        Activity list = openList("Doctor", "com.quatezo.ecp.views.DoctorListActivity", R.id.rvDoctorsList);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.DoctorVisit");
+        type(visit, R.id.edtRemarksDetails, "Discussed the new dosage");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitDialog(visit.getString(R.string.visit_insert_success));
+        assertEquals("Discussed the new dosage", dbValue("SELECT varRemarks FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ? AND chrDeleteFlag = 'N'", today));
+    }
+
+    // ------------------------------------------------------------------ the checks the visits rest on
+
+    @Test
+    public void aListOpenedAfterTheDayOfTheLastSyncRefusesVisits() {
+        Activity home = homeOfRahul();
+        // the app stayed open past midnight: the last sync is of yesterday
+        appDb().execSQL("UPDATE Label_Mst SET varDisplayName = ? WHERE varType = 'SYNCDATE'",
+                new Object[]{new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 86_400_000L))});
+        openTile(home, "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+        waitUntil("the list to load", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Anil Mehta", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.phone_dete_message));
+        assertEquals(0, dbCount("SMS_System"));
+    }
+
+    @Test
+    public void theJointVisitNeedsTheNetwork() {
+        Activity home = homeOfRahul();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        openTile(home, "Joint visit");
+        assertTrue(textOf(home.getWindow().getDecorView()).contains(home.getString(R.string.MsgWiFi)));
+        assertNull("no screen opens", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+    }
+}
