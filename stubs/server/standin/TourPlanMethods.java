@@ -175,8 +175,16 @@ final class TourPlanMethods {
                     "varReportingHQ", e == null ? "" : s.name("Geo_Mst", e.s("fk_GmGlCode"), "varGeoName"), "varNW", "",
                     "varCity_BE", e == null ? "" : s.name("City_Mst", e.s("fk_RepCityGlCode"), "varCityName")));
         }
-        return Answer.ok().list("ReasonDetail", s.table("Srv_DeviationReason")).list("lstTourPlannDevation", days)
-                .list("lstTourPlannDevationDetail", details);
+        Answer answer = Answer.ok().list("ReasonDetail", s.table("Srv_DeviationReason")).list("lstTourPlannDevation", days);
+        // each day carries its missed doctors, with the day's employee fields, as the app reads them
+        for (int i = 0; i < days.size(); i++) {
+            List<Row> own = new ArrayList<>();
+            for (Row x : details) {
+                if (x.s("dtDate").equals(days.get(i).s("dtDate"))) own.add(days.get(i).copy().with(x));
+            }
+            answer.json.getAsJsonArray("lstTourPlannDevation").get(i).getAsJsonObject().add("lstTourPlannDevationDetail", Answer.array(own));
+        }
+        return answer;
     }
 
     // ---- hospital (doctor group) plan
