@@ -18,8 +18,8 @@ import java.io.File;
 public class VisualAidJobsTest extends ReportingTestBase {
 
     /** The visual-aid screen from its tile, with the aids downloaded through its own sync. */
-    private Activity visualAidsDownloaded() {
-        openTile(homeOfRahul(), "VA");
+    private Activity visualAidsDownloaded(Activity home) {
+        openTile(home, "VA");
         Activity aids = next("com.quatezo.ecp.views.VisualAdActivity");
         shadowOf(aids).clickMenuItem(R.id.action_sync);
         File dir = new File(aids.getFilesDir(), "Visual_Aid");
@@ -29,7 +29,7 @@ public class VisualAidJobsTest extends ReportingTestBase {
 
     @Test
     public void f13_detailingTheProductAidsRecordsTheShowingAndTheFeedback() {
-        Activity aids = visualAidsDownloaded();
+        Activity aids = visualAidsDownloaded(homeOfRahul());
         tap(aids, R.id.btnStart);
         Activity viewer = next("com.quatezo.ecp.views.ImageViewPagerActivitySelectImages");
         assertEquals(1, dbCount("Visual_Aids_Dr_Feedback"));
@@ -40,5 +40,33 @@ public class VisualAidJobsTest extends ReportingTestBase {
         feedback.findViewById(R.id.dialog_dismiss).performClick();
         idle();
         assertEquals("wants trial data", dbValue("SELECT varFeedback FROM Visual_Aids_Dr_Feedback_DayWise"));
+    }
+
+    @Test
+    public void f14_aNamedCustomisationTakesTheBrandImagesAndOpensForArranging() {
+        Activity home = homeOfRahul();
+        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrVASamplingOn', 'Y', 'Y')");
+        VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(home);
+        // the drawer's last type is the customisations; the choice applies when the drawer closes
+        androidx.drawerlayout.widget.DrawerLayout drawer = aids.findViewById(R.id.drawer_layout);
+        android.view.View panel = aids.rightFragment.getView();
+        drawer.openDrawer(panel, false);
+        android.widget.ListView types = aids.rightFragment.categoryListView;
+        row(types, types.getAdapter().getCount() - 1).findViewById(R.id.radioBtnList).performClick();
+        drawer.closeDrawer(panel, false);
+        idle();
+
+        unnamed.VisualAidMainFragment main = aids.visualAidFragment;
+        main.customizeButton.performClick();
+        Dialog name = dialog();
+        ((EditText) name.findViewById(R.id.edtName)).setText("Cardix first");
+        name.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals("1", dbValue("SELECT count(*) FROM customisation_master WHERE name = 'Cardix first'"));
+
+        main.categoryListView.performItemClick(null, 0, 0);
+        Activity arrange = next("com.quatezo.ecp.vidNew.VidCustomizationActivity");
+        assertEquals("Cardix first", arrange.getIntent().getSerializableExtra("customName"));
+        assertEquals(2, dbCount("customisation_image"));
     }
 }
