@@ -17,15 +17,11 @@ public class ECPHelper {
     }
 
     /**
-     * The part of the date between the two offsets, e.g. the month of "2024-03-15" with 5 and 7.
-     * A start below zero counts back from the end: (-1, 0) drops the last character, the comma
-     * after the last of the dates picked.
+     * The dates text without its last characters, as StringUtils2.substring: (-1, 0) drops the
+     * comma after the last of the dates picked.
      */
-    public static String sliceDate(String date, int start, int end) {
-        if (start < 0) {
-            return date.substring(end, date.length() + start);
-        }
-        return date.substring(start, end);
+    public static String sliceDate(String date, int offset, int start) {
+        return StringUtils2.substring(date, offset, start);
     }
 
     public static void showMessage(Activity activity, String message, MessageType type) {

@@ -73,6 +73,16 @@ public abstract class ReportingTestBase extends AppTestBase {
         return (android.view.ViewGroup) list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
+    /** Taps a view of row i of a recycler list, as the list binds the row when it comes into view. */
+    protected void tapRow(RecyclerView list, int i, int viewId) {
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        holder.itemView.findViewById(viewId).performClick();
+        idle();
+    }
+
     /** The yyyy-MM-dd form of today, days away. */
     protected static String day(int days) {
         return java.time.LocalDate.now().plusDays(days).toString();

@@ -1,0 +1,79 @@
+package com.quatezo.ecp.pobnew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.quatezo.ecp.R;
+import com.quatezo.ecp.ReportingTestBase;
+
+import org.junit.Test;
+
+/** Jobs G1–G3: order booking (POB) from a doctor, a chemist and a stockist, from the POB tile. */
+public class PobJobsTest extends ReportingTestBase {
+
+    private Activity pobChoice(String button) {
+        openTile(homeOfRahul(), "CUSTPOB");
+        Activity choice = next("com.quatezo.ecp.pobnew.PobNewActivity");
+        tap(choice, button);
+        return bringUp(nextStarted());
+    }
+
+    @Test
+    public void g1_doctorPobValueIsSavedWithTheVisit() {
+        DrPOBListActivity doctors = (DrPOBListActivity) pobChoice("Doctor POB");
+        waitUntil("the doctors", () -> doctors.doctorListFragment.doctorRecycler.getAdapter() != null);
+        tapRow(doctors.doctorListFragment.doctorRecycler, 0, R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.DoctorVisit");
+        int doctor = visit.getIntent().getIntExtra("Dr_Code", 0);
+        type(visit, R.id.edtPOBValue, "2500");
+        tap(visit, R.id.imgbtnDrVisitSave);
+
+        waitUntil("the visit saved", () -> dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_DrGlCode = ?", "" + doctor) != null);
+        assertEquals(2500.0, Double.parseDouble(dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_DrGlCode = ?", "" + doctor)), 0);
+        assertEquals("1", dbValue("SELECT count(*) FROM SMS_System WHERE ref_DrGlCode = ? AND dtMsgDate = ?", "" + doctor, day(0)));
+    }
+
+    @Test
+    public void g2_chemistPobAndCollectionAreSaved() {
+        POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice("Chemist POB");
+        waitUntil("the chemists", () -> chemists.chemistListFragment.recyclerView.getAdapter() != null);
+        tapRow(chemists.chemistListFragment.recyclerView, 0, R.id.linearLayoutChemistListItem);
+        Activity visit = next("com.quatezo.ecp.pobnew.POBChemistVisitActivity");
+        int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
+        type(visit, R.id.edtPOBValue, "1800");
+        type(visit, R.id.edtCOLValue, "900");
+        tap(visit, R.id.imgBtnAdd);
+
+        waitUntil("the order saved", () -> dbValue("SELECT decCollectionValue FROM Customer_Collection_Details WHERE fk_ChemistGlCode = ?", "" + chemist) != null);
+        assertEquals(1800.0, Double.parseDouble(dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChemistGlCode = ?", "" + chemist)), 0);
+        assertEquals(900.0, Double.parseDouble(dbValue("SELECT decCollectionValue FROM Customer_Collection_Details WHERE fk_ChemistGlCode = ?", "" + chemist)), 0);
+    }
+
+    @Test
+    public void g3_stockistOrderNeedsAProductAndIsSavedWithItsLines() {
+        POBStokiestMainActivity stockists = (POBStokiestMainActivity) pobChoice("Stockist POB");
+        waitUntil("the stockists", () -> stockists.stockistListFragment.stockistList.getAdapter() != null);
+        tapRow(stockists.stockistListFragment.stockistList, 0, R.id.linearLayoutStockistListItem);
+        Activity visit = next("com.quatezo.ecp.pobnew.POBStockistVisitActivity");
+        int stockist = visit.getIntent().getIntExtra("passedGlCode", 0);
+        type(visit, R.id.edtPOBValue, "5400");
+        tap(visit, R.id.imgBtnAdd);
+        awaitDialog("Please Select POB Product");
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+
+        tap(visit, R.id.txtProductDetailsPOB);
+        android.content.Intent pick = nextStarted();
+        Activity products = bringUp(pick);
+        waitUntil("the products", () -> products.findViewById(R.id.editOrder) != null);
+        type(products, R.id.editOrder, "12");
+        tap(products, R.id.imgbtnPOBVisitSave);
+        resultFromScreenAbove(visit, pick, Activity.RESULT_OK, new android.content.Intent());
+        tap(visit, R.id.imgBtnAdd);
+
+        waitUntil("the order saved", () -> dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChannelGlCode_Stk = ?", "" + stockist) != null);
+        assertEquals(5400.0, Double.parseDouble(dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChannelGlCode_Stk = ?", "" + stockist)), 0);
+        assertEquals(12.0, Double.parseDouble(dbValue("SELECT D.decQty FROM Stockiest_POB_Details D JOIN Stockiest_POB P ON P.intGlCode = D.fk_StockiestPOBGlCode "
+                + "WHERE P.fk_ChannelGlCode = ?", "" + stockist)), 0);
+    }
+}
