@@ -83,6 +83,21 @@ public abstract class ReportingTestBase extends AppTestBase {
         idle();
     }
 
+    /**
+     * The intent as the other side gets it on a device: through a parcel, so a list in its extras
+     * is the receiver's own and not the sender's object.
+     */
+    protected static android.content.Intent parcelled(android.content.Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return android.content.Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** The yyyy-MM-dd form of today, days away. */
     protected static String day(int days) {
         return java.time.LocalDate.now().plusDays(days).toString();

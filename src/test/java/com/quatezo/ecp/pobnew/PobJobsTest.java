@@ -13,7 +13,11 @@ import org.junit.Test;
 public class PobJobsTest extends ReportingTestBase {
 
     private Activity pobChoice(String button) {
-        openTile(homeOfRahul(), "CUSTPOB");
+        return pobChoice(homeOfRahul(), button);
+    }
+
+    private Activity pobChoice(Activity home, String button) {
+        openTile(home, "CUSTPOB");
         Activity choice = next("com.quatezo.ecp.pobnew.PobNewActivity");
         tap(choice, button);
         return bringUp(nextStarted());
@@ -21,12 +25,27 @@ public class PobJobsTest extends ReportingTestBase {
 
     @Test
     public void g1_doctorPobValueIsSavedWithTheVisit() {
-        DrPOBListActivity doctors = (DrPOBListActivity) pobChoice("Doctor POB");
+        Activity home = homeOfRahul();
+        // the company's setting that a doctor visit takes an order value
+        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('DVPOBVal', 'Y', 'Y')");
+        DrPOBListActivity doctors = (DrPOBListActivity) pobChoice(home, "Doctor POB");
         waitUntil("the doctors", () -> doctors.doctorListFragment.doctorRecycler.getAdapter() != null);
         tapRow(doctors.doctorListFragment.doctorRecycler, 0, R.id.linearLayoutDrListItem);
         Activity visit = next("com.quatezo.ecp.views.DoctorVisit");
         int doctor = visit.getIntent().getIntExtra("Dr_Code", 0);
-        type(visit, R.id.edtPOBValue, "2500");
+        type(visit, R.id.edtPobValue, "2500");
+        // a doctor visit reports at least one sample: two of the first
+        tap(visit, R.id.txtSampleDetails);
+        android.content.Intent pick = nextStarted();
+        Activity samples = bringUp(parcelled(pick));
+        android.view.ViewGroup sample = shownRow(samples.findViewById(R.id.lstProductList), 0);
+        sample.findViewById(R.id.cbListProductItem).performClick();
+        android.widget.EditText quantity = sample.findViewById(R.id.checkedTextEdt);
+        quantity.setText("2");
+        quantity.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        org.robolectric.Shadows.shadowOf(samples).clickMenuItem(R.id.action_sync);
+        resultFromScreenAbove(visit, pick, org.robolectric.Shadows.shadowOf(samples).getResultCode(),
+                org.robolectric.Shadows.shadowOf(samples).getResultIntent());
         tap(visit, R.id.imgbtnDrVisitSave);
 
         waitUntil("the visit saved", () -> dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_DrGlCode = ?", "" + doctor) != null);
