@@ -22,4 +22,14 @@ public class NonWorkingDayJobTest extends ReportingTestBase {
         awaitDialog(nw.getString(R.string.data_save_success));
         assertEquals("cycle meeting", dbValue("SELECT varRemarks FROM SMS_System WHERE ref_SMSReasonGlCode = 3 AND dtMsgDate = ?", day(0)));
     }
+
+    @Test
+    public void f10_aDayWithNoTypeChosenIsNotSaved() {
+        openTile(homeOfRahul(), "NW");
+        Activity nw = next("com.quatezo.ecp.NWDay");
+        tap(nw, R.id.imgbtnNWSave);
+
+        awaitShown(nw, nw.getString(R.string.plz_sel_nw_type));
+        assertEquals(null, dbValue("SELECT intGlCode FROM SMS_System WHERE dtMsgDate = ?", day(0)));
+    }
 }

@@ -69,6 +69,20 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
+    public void f9_reportingOnlineTheLeaveGoesToTheServer() {
+        Activity home = homeOfRahul();
+        appDb().execSQL("UPDATE Label_Mst SET varDisplayName = 'Y' WHERE varType = 'ReportinOnline'");
+        openTile(home, "LV");
+        Activity leave = next("com.quatezo.ecp.views.LeaveDay");
+        row(leave.findViewById(R.id.lstLVDayList), 1).findViewById(R.id.rbListLeaveItem).performClick();
+        tap(leave, R.id.imgbtnLVSave);
+
+        waitUntil("the leave on the server", () -> !server.store().where("SMS_System",
+                r -> r.s("ref_SMSReasonGlCode").equals("2") && r.s("dtMsgDate").startsWith(day(0))).isEmpty());
+        waitUntil("the leave on the device", () -> dbValue("SELECT intGlCode FROM SMS_System WHERE ref_SMSReasonGlCode = 2 AND dtMsgDate = ?", day(0)) != null);
+    }
+
+    @Test
     public void f11_requestToUnlockTheOldestMissedDateReachesTheServer() {
         openTile(homeOfRahul(), "MISREPREQ");
         Activity request = next("com.quatezo.ecp.views.RequestMissedReportingActivity");
