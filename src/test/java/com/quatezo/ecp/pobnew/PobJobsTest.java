@@ -54,12 +54,16 @@ public class PobJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void g2_chemistPobAndCollectionAreSaved() {
-        POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice("Chemist POB");
+    public void g2_chemistOrderLinesValueAndCollectionAreSaved() {
+        Activity home = homeOfRahul();
+        // the company's setting that a chemist visit books an order by product
+        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('DVPOB', 'Y', 'Y')");
+        POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice(home, "Chemist POB");
         waitUntil("the chemists", () -> chemists.chemistListFragment.recyclerView.getAdapter() != null);
         tapRow(chemists.chemistListFragment.recyclerView, 0, R.id.linearLayoutChemistListItem);
         Activity visit = next("com.quatezo.ecp.pobnew.POBChemistVisitActivity");
         int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
+        pickFirstProduct(visit, "7");
         type(visit, R.id.edtPOBValue, "1800");
         type(visit, R.id.edtCOLValue, "900");
         tap(visit, R.id.imgBtnAdd);
@@ -67,6 +71,19 @@ public class PobJobsTest extends ReportingTestBase {
         waitUntil("the order saved", () -> dbValue("SELECT decCollectionValue FROM Customer_Collection_Details WHERE fk_ChemistGlCode = ?", "" + chemist) != null);
         assertEquals(1800.0, Double.parseDouble(dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChemistGlCode = ?", "" + chemist)), 0);
         assertEquals(900.0, Double.parseDouble(dbValue("SELECT decCollectionValue FROM Customer_Collection_Details WHERE fk_ChemistGlCode = ?", "" + chemist)), 0);
+        assertEquals(7.0, Double.parseDouble(dbValue("SELECT D.decQty FROM Chemist_POB_Details D JOIN Chemist_POB P ON P.intGlCode = D.fk_ChemistPOBGlCode "
+                + "WHERE P.fk_ChemistGlCode = ?", "" + chemist)), 0);
+    }
+
+    /** Picks the order quantity of the first product on the product screen the visit opens. */
+    private void pickFirstProduct(Activity visit, String quantity) {
+        tap(visit, R.id.txtProductDetailsPOB);
+        android.content.Intent pick = nextStarted();
+        Activity products = bringUp(parcelled(pick));
+        waitUntil("the products", () -> products.findViewById(R.id.editOrder) != null);
+        type(products, R.id.editOrder, quantity);
+        tap(products, R.id.imgbtnPOBVisitSave);
+        resultFromScreenAbove(visit, pick, Activity.RESULT_OK, new android.content.Intent());
     }
 
     @Test
@@ -81,13 +98,7 @@ public class PobJobsTest extends ReportingTestBase {
         awaitDialog("Please Select POB Product");
         answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
 
-        tap(visit, R.id.txtProductDetailsPOB);
-        android.content.Intent pick = nextStarted();
-        Activity products = bringUp(pick);
-        waitUntil("the products", () -> products.findViewById(R.id.editOrder) != null);
-        type(products, R.id.editOrder, "12");
-        tap(products, R.id.imgbtnPOBVisitSave);
-        resultFromScreenAbove(visit, pick, Activity.RESULT_OK, new android.content.Intent());
+        pickFirstProduct(visit, "12");
         tap(visit, R.id.imgBtnAdd);
 
         waitUntil("the order saved", () -> dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChannelGlCode_Stk = ?", "" + stockist) != null);
