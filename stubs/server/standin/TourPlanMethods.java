@@ -180,7 +180,7 @@ final class TourPlanMethods {
         for (int i = 0; i < days.size(); i++) {
             List<Row> own = new ArrayList<>();
             for (Row x : details) {
-                if (x.s("dtDate").equals(days.get(i).s("dtDate"))) own.add(days.get(i).copy().with(x));
+                if (x.s("dtDate").equals(days.get(i).s("dtDate"))) own.add(days.get(i).with(x));
             }
             answer.json.getAsJsonArray("lstTourPlannDevation").get(i).getAsJsonObject().add("lstTourPlannDevationDetail", Answer.array(own));
         }
