@@ -314,17 +314,16 @@ public class MonthActivity extends AppCompatActivity {
 			if (!String.valueOf(adapter.dayValues.get(position)).equals("0")) {
 				int day = Integer.parseInt(String.valueOf(adapter.dayValues.get(position)));
 
-				CalendarDate start = new CalendarDate(adapter.calendarDate.getYear(), adapter.calendarDate.getMonth(),
+				CalendarDate start = new CalendarDate(currentDate.getYear(), currentDate.getMonth(),
 						1, 12, 0, 0, 0);
 				long secondMaxTime = start.timeMillis;
-				// If currentDate is after the start of the adapter's month, only days at or after
-				// getMinDay can be toggled. If it is before, any day can be toggled. If the two
-				// are equal, neither branch runs and the tap does nothing.
-				if (currentDate.isAfter(secondMaxTime)) {
+				// If today (the adapter's date) is after the start of the shown month, only days
+				// at or after getMinDay can be toggled. If it is before, any day can be toggled.
+				if (adapter.calendarDate.isAfter(secondMaxTime)) {
 					if (day >= adapter.calendarDate.getMinDay()) {
 						toggleDaySelection(parent, position);
 					}
-				} else if (currentDate.isBefore(secondMaxTime)) {
+				} else if (adapter.calendarDate.isBefore(secondMaxTime)) {
 					toggleDaySelection(parent, position);
 				}
 			}

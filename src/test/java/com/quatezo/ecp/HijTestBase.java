@@ -1,0 +1,78 @@
+package com.quatezo.ecp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import unnamed.DashboardGridFragment;
+
+/** Helpers of the hospital and tour plan job tests (H, I, J). */
+public abstract class HijTestBase extends AppTestBase {
+
+    /** Taps the button of the first home tile the predicate picks (the tiles' codes tell them apart). */
+    protected void openTile(Activity home, Predicate<DashboardVisitinfo> which) {
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DashboardGridFragment) {
+                RecyclerView grid = fragment.getView().findViewById(R.id.recyclerview);
+                RecyclerView.Adapter adapter = grid.getAdapter();
+                List<DashboardVisitinfo> items = ((DashboardGridFragment) fragment).visitItems;
+                for (int i = 0; i < items.size(); i++) {
+                    if (which.test(items.get(i))) {
+                        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid, adapter.getItemViewType(i));
+                        adapter.onBindViewHolder(holder, i);
+                        View button = holder.itemView.findViewById(R.id.btnDoctor);
+                        button.performClick();
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        fail("no such tile on home: " + tiles(home));
+    }
+
+    /**
+     * On a screen that opens MonthPickerNew for a result: taps the picker button, turns the wheel
+     * to the given row (0 = this month) and taps done; the screen gets the picked month.
+     */
+    protected void pickMonth(Activity screen, int pickerButton, int row) {
+        tap(screen, pickerButton);
+        Intent request = nextStarted();
+        Activity picker = bringUp(request);
+        unnamed.AppConstants.selectedId = row;
+        tap(picker, R.id.imgbtnNWDone);
+        resultFromScreenAbove(screen, request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Opens the day picker (MonthActivity) from the screen, taps these days of its month and confirms. */
+    protected void pickDays(Activity screen, int pickerButton, int... days) {
+        tap(screen, pickerButton);
+        Intent request = nextStarted();
+        Activity picker = bringUp(request);
+        android.widget.GridView grid = picker.findViewById(R.id.month_grid);
+        unnamed.MonthGridAdapter cells = (unnamed.MonthGridAdapter) grid.getAdapter();
+        // a screen tall enough to show every week of the month at once
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 4000);
+        for (int day : days) {
+            int position = cells.dayValues.indexOf(day);
+            System.out.println("PICK " + position + " children " + grid.getChildCount() + " " + cells.dayValues);
+            grid.performItemClick(grid.getChildAt(position), position, 0);
+        }
+        shadowOf(picker).clickMenuItem(R.id.action_websearch);
+        System.out.println("PICKED " + shadowOf(picker).getResultIntent().getExtras());
+        resultFromScreenAbove(screen, request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+}
