@@ -49,6 +49,11 @@ public abstract class HijTestBase extends AppTestBase {
      */
     protected void pickMonth(Activity screen, int pickerButton, int row) {
         tap(screen, pickerButton);
+        pickMonth(screen, row);
+    }
+
+    /** The month picker the screen has just opened: turns its wheel to the row and taps done. */
+    protected void pickMonth(Activity screen, int row) {
         Intent request = nextStarted();
         Activity picker = bringUp(request);
         unnamed.AppConstants.selectedId = row;
@@ -68,11 +73,14 @@ public abstract class HijTestBase extends AppTestBase {
         grid.layout(0, 0, 720, 4000);
         for (int day : days) {
             int position = cells.dayValues.indexOf(day);
-            System.out.println("PICK " + position + " children " + grid.getChildCount() + " " + cells.dayValues);
             grid.performItemClick(grid.getChildAt(position), position, 0);
         }
         shadowOf(picker).clickMenuItem(R.id.action_websearch);
-        System.out.println("PICKED " + shadowOf(picker).getResultIntent().getExtras());
         resultFromScreenAbove(screen, request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Waits for the screen to show a text, such as the message that slides in at its top. */
+    protected void awaitText(Activity screen, String text) {
+        waitUntil("the screen to show \"" + text + "\"", () -> textOf(screen.getWindow().getDecorView()).contains(text));
     }
 }

@@ -1,0 +1,168 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.quatezo.ecp.HijTestBase;
+import com.quatezo.ecp.R;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** Jobs I1–I7: the monthly tour plan, planned, submitted, approved and viewed. */
+public class TourPlanJobsTest extends HijTestBase {
+
+    /** The first day of next month, as the tables store a planned month. */
+    private static String nextMonth(String pattern) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, 1);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat(pattern, Locale.US).format(c.getTime());
+    }
+
+    /** Home → TP tile → the hub's plan button → the set list, with next month picked. */
+    private Activity setsOfNextMonth() {
+        Activity home = homeOfRahul();
+        openTile(home, t -> "TP".equals(t.getTourPlan()));
+        Activity hub = next("com.quatezo.ecp.views.TourPlanActivity");
+        tapHandler(hub, "goTourPlan");
+        Activity sets = next("com.quatezo.ecp.SetListActivity");
+        pickMonth(sets, R.id.imgbtnCal, 1);
+        waitUntil("the month's sets", () -> ((ListView) sets.findViewById(R.id.mainTreeView)).getAdapter() != null);
+        return sets;
+    }
+
+    private View setRow(Activity sets) {
+        ListView tree = sets.findViewById(R.id.mainTreeView);
+        return tree.getAdapter().getView(0, null, tree);
+    }
+
+    /** From the set list: edits set 1, plans Dr. Anil Mehta on days 5 and 6 and saves. */
+    private Activity planTwoDays(Activity sets) {
+        setRow(sets).findViewById(R.id.treeviewimg).performClick();
+        Activity plan = next("com.quatezo.ecp.views.MainActivity");
+        ListView doctors = plan.findViewById(R.id.mainTreeView);
+        waitUntil("the doctors to plan", () -> doctors.getAdapter() != null);
+        pickDays(plan, R.id.imgbtnCal, 5, 6);
+        doctors.getAdapter().getView(1, null, doctors).findViewById(R.id.child_check).performClick();
+        tap(plan, R.id.imgbtnYes);
+        waitUntil("the plan to be saved", () -> dbCount("TourPlan_SetDetails") > 0);
+        return plan;
+    }
+
+    @Test
+    public void i1_hubListsTheSetsOfThePickedMonth() {
+        Activity sets = setsOfNextMonth();
+        assertEquals(nextMonth("MMM - yyyy"), textOf(sets.findViewById(R.id.selectmonth)).trim());
+        assertTrue(textOf(setRow(sets)), textOf(setRow(sets)).contains("Set 1"));
+        assertEquals("2", dbValue("SELECT fk_EmpGlCode FROM Mobile_Menu_AccessLog WHERE varModuleCode = 'TP'"));
+    }
+
+    @Test
+    public void i2_planDoctorsOnDaysOfNextMonth() {
+        planTwoDays(setsOfNextMonth());
+        String month = nextMonth("yyyy-MM-dd");
+        assertEquals(nextMonth("yyyy-MM-05") + "," + nextMonth("yyyy-MM-06"), dbValue(
+                "SELECT group_concat(dtPlannedDate) FROM TourPlan_SetDetails WHERE dtPlannedMonth = ? AND fk_CustGlCode = 1 AND fk_EmpGlCode_Planned = 2 AND chrDeleted = 'N'", month));
+        assertEquals("5, 6", dbValue("SELECT dtPlannedDate FROM TourPlan_SetDetails_Android WHERE dtPlannedMonth = ? AND fk_CustGlCode = 1", month));
+    }
+
+    @Test
+    public void i3_resetClearsTheSetsPlan() {
+        Activity plan = planTwoDays(setsOfNextMonth());
+        org.robolectric.Shadows.shadowOf(plan).clickMenuItem(R.id.action_reset);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitText(plan, plan.getString(R.string.tp_reset_success));
+        assertEquals(0, dbCount("TourPlan_SetDetails"));
+        assertEquals(0, dbCount("TourPlan_SetDetails_Android"));
+    }
+
+    @Test
+    public void i4_submitAPartPlannedSetToTheManager() {
+        Activity sets = setsOfNextMonth();
+        Activity plan = planTwoDays(sets);
+        plan.finish();
+        Spinner submitTo = sets.findViewById(R.id.spnrEmp);
+        submitTo.setSelection(1);
+        idle();
+        assertEquals("the manager is picked", 1, com.quatezo.ecp.SetListActivity.invalidValue);
+        setRow(sets).findViewById(R.id.submit).performClick();
+        idle();
+        // fewer days planned than the month's working days: the app asks before submitting
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("P|1", dbValue("SELECT chrApproved || '|' || fk_EmpGlCode_Sub FROM TourPlan_SubmitSet WHERE fk_EmpGlCode_Planned = 2 AND dtPlannedMonth = ?",
+                nextMonth("yyyy-MM-dd")));
+    }
+
+    @Test
+    public void i6_finalPlanShowsTheApprovedDay() {
+        Activity home = homeOfRahul();
+        openTile(home, t -> "TP".equals(t.getTourPlan()));
+        Activity hub = next("com.quatezo.ecp.views.TourPlanActivity");
+        tapHandler(hub, "goTourPlanFinal");
+        Activity month = next("com.quatezo.ecp.views.TPFinalPlanActivity");
+        tapHandler(month, "doMonthSelection");
+        pickMonth(month, 0);
+        android.widget.GridView days = month.findViewById(R.id.gridTPFinal);
+        waitUntil("the month's days", () -> days.getAdapter() != null);
+        int third = ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(3);
+        days.performItemClick(null, third, 0);
+        Activity day = next("com.quatezo.ecp.views.TPViewPlanActivity");
+        String shown = textOf(day.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("3 - " + new SimpleDateFormat("MMM - yyyy", Locale.US).format(new java.util.Date())));
+        assertTrue("day 3's doctor is in Thane: " + shown, shown.contains("Thane"));
+    }
+
+    @Test
+    public void i7_managerApprovesASubmittedSet() {
+        String month = nextMonth("yyyy-MM-dd");
+        server.store().insert("TourPlan_SubmitSet", standin.Row.of("intGLCode", "3", "fk_TPSetGlCode", "1", "dtPlannedMonth", month,
+                "fk_EmpGlCode_Planned", "3", "fk_EmpGlCode", "3", "dtSubmitDate", month, "fk_EmpGlCode_Sub", "1", "chrApproved", "P", "chrSyncFlag", "Y"));
+        server.store().insert("TourPlan_SetDetails", standin.Row.of("intGlCode", "1", "fk_TPSetGlCode", "1", "dtPlannedMonth", month,
+                "fk_EmpGlCode_Planned", "3", "fk_EmpGlCode", "3", "ref_TPTGlCode", "1", "chrTPType", "D", "fk_CityGlCode", "2", "fk_CustGlCode", "4",
+                "dtPlannedDate", nextMonth("yyyy-MM-05"), "fk_PersonGlCode", "103", "chrEntryFrom", "P", "chrDeleted", "N", "fk_EmpGlCode_With", "3", "chrSyncFlag", "Y"));
+        signIn("amit", "Amit@123", "9820000001");
+        Activity home = firstSyncToHome(s -> { });
+        openTile(home, t -> "TP".equals(t.getTourPlan()));
+        Activity hub = next("com.quatezo.ecp.views.TourPlanActivity");
+        tapHandler(hub, "goTourPlanApproval");
+        Activity approval = next("com.quatezo.ecp.Tp_ApprovalMain");
+        pickMonth(approval, R.id.monthbtn, 1);
+        // the drawer: designation MR (the fourth), then the tree of their sets when it opens again
+        toggleDrawer(approval, true);
+        ListView designations = approval.findViewById(R.id.catList);
+        designations.performItemClick(null, 3, 0);
+        toggleDrawer(approval, false);
+        toggleDrawer(approval, true);
+        ListView tree = approval.findViewById(R.id.mainTreeView);
+        waitUntil("the submitted sets", () -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        View set = tree.getAdapter().getView(1, null, tree);
+        assertTrue(textOf(set), textOf(set).contains("Set 1"));
+        set.findViewById(R.id.approval).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitText(approval, approval.getString(R.string.set_app_success));
+        assertEquals("A", dbValue("SELECT chrApproved FROM TourPlan_SubmitSet WHERE fk_EmpGlCode_Planned = 3 AND dtPlannedMonth = ?", month));
+        assertEquals("4", dbValue("SELECT fk_CustGlCode FROM TourPlan_Final WHERE fk_EmpGlCode_Planned = 3 AND dtPlannedDate = ? AND chrDeleted = 'N'",
+                nextMonth("yyyy-MM-05")));
+    }
+
+    /** Taps the approval screen's drawer button and waits for the drawer to have opened or closed. */
+    private void toggleDrawer(Activity approval, boolean open) {
+        org.robolectric.Shadows.shadowOf(approval).clickMenuItem(R.id.action_websearch);
+        androidx.drawerlayout.widget.DrawerLayout drawer = approval.findViewById(R.id.drawer_layout);
+        // the host draws frames while the drawer slides: each one moves it on
+        waitUntil("the drawer to move", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.RIGHT) == open;
+        });
+    }
+}
