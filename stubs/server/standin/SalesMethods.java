@@ -260,25 +260,32 @@ final class SalesMethods {
         return Answer.ok("Chemist sales saved.");
     }
 
-    /** The secondary of the stockist this month, product by product, as the reading of the uploaded statement. */
+    /**
+     * The reading of the uploaded statement: the stockist's last month (the month Track Secondary
+     * asks for), product by product, in the fields the review screen reads (name, opening,
+     * received, secondary, closing; opening + received - secondary = closing). fileUploadid may
+     * list several uploads, comma-separated.
+     */
     private static Object ocrReading(Req r) {
         Store s = r.store;
         Row st = s.first("Stockist_Mst", "intGlCode", r.p("intStockist_id"));
+        boolean uploaded = false;
+        for (String id : r.p("fileUploadid", "fileUploadId").split(",")) uploaded |= s.first("Srv_OCRFile", "intGlCode", id.trim()) != null;
+        boolean ok = st != null && uploaded;
         com.google.gson.JsonObject o = new com.google.gson.JsonObject();
-        boolean ok = st != null && s.first("Srv_OCRFile", "intGlCode", r.p("fileUploadid", "fileUploadId")) != null;
         o.addProperty("success", ok);
         o.addProperty("status", ok);
         o.addProperty("message", ok ? "Statement read." : "Upload the statement first.");
         List<Row> items = new ArrayList<>();
         if (ok) {
-            LocalDate month = s.today().withDayOfMonth(1);
+            LocalDate month = s.today().withDayOfMonth(1).minusMonths(1);
             for (Row x : ReportMethods.sales(s, List.of(st), month, Methods.monthEnd(month))) {
-                Row p = s.first("Product_Mst", "intGlCode", x.s("fk_ProductGlCode"));
-                items.add(Methods.product(p == null ? new Row() : p).with(Row.of("intQty", x.s("intQty"), "decSecondaryValue", x.s("decSecondaryValue"),
-                        "decClosing", x.s("decClosingValue"))));
+                double received = x.d("decPrimaryValue"), secondary = x.d("decSecondaryValue"), closing = x.d("decClosingValue");
+                items.add(Row.of("productName", s.name("Product_Mst", x.s("fk_ProductGlCode"), "varProductName"), "opening", ReportMethods.fmt(closing + secondary - received),
+                        "received", ReportMethods.fmt(received), "secondary", ReportMethods.fmt(secondary), "closing", ReportMethods.fmt(closing),
+                        "locked", "false", "nameLocked", "false"));
             }
         }
-        o.add("items", Answer.array(items));
         o.add("products", Answer.array(items));
         return o;
     }

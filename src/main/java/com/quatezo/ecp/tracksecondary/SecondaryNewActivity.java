@@ -29,6 +29,7 @@ import com.android.volley.toolbox.VolleyTickle;
 import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.doa.clsList_Mst;
+import droidninja.filepicker.FilePickerBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,6 +104,14 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
             new DeleteImageTask(this).execute(new String[]{"2", secondFileId});
         } else if (v.getId() == R.id.imgThirdClose) {
             new DeleteImageTask(this).execute(new String[]{"3", thirdFileId});
+        } else if (v.getId() == R.id.txtCapture || v.getId() == R.id.txtSecondCapture || v.getId() == R.id.txtThirdCapture) {
+            // A caption picks the statement image of its slot; onActivityResult uploads it there.
+            uploadSlot = v.getId() == R.id.txtCapture ? 1 : v.getId() == R.id.txtSecondCapture ? 2 : 3;
+            FilePickerBuilder builder = FilePickerBuilder.getInstance();
+            builder.setMaxCount(1);
+            builder.setActivityTheme(R.style.FilePickerAppTheme);
+            builder.enableCameraSupport(true);
+            builder.pickPhoto(this);
         }
     }
 
