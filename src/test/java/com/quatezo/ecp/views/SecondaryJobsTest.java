@@ -13,7 +13,7 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Jobs K1 and K4: stockist-wise and doctor-wise secondary sales. */
+/** Jobs K1–K4: stockist-wise, tracked (OCR), chemist-wise and doctor-wise secondary sales. */
 public class SecondaryJobsTest extends KlmTestBase {
 
     @Test
@@ -48,5 +48,49 @@ public class SecondaryJobsTest extends KlmTestBase {
         tap(detail, R.id.imgBtnApprove);
         waitUntil("the server's copy", () -> !server.store().table("Srv_DrSecondary").isEmpty());
         assertEquals(4500.0, server.store().table("Srv_DrSecondary").get(0).d("decAmount"), 0.001);
+    }
+
+    @Test
+    public void k2_statementImageIsReadAndItsQuantitiesSubmitted() throws Exception {
+        Activity track = fromHome("TRACKSEC", "com.quatezo.ecp.tracksecondary.TrackSecondaryNewActivity");
+        androidx.recyclerview.widget.RecyclerView stockists = track.findViewById(R.id.recycler_view_secondaryList);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getItemCount() > 0);
+        stockists.measure(1000, 1000);
+        stockists.layout(0, 0, 1000, 1000);
+        stockists.getChildAt(0).findViewById(R.id.llStock).performClick();
+        Activity upload = next("com.quatezo.ecp.tracksecondary.SecondaryNewActivity");
+        tap(upload, R.id.txtCapture);
+        android.content.Intent picker = nextStarted();
+        java.io.File image = new java.io.File(upload.getCacheDir(), "statement.jpg");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3, 4, 5});
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(image.getAbsolutePath()));
+        resultFromScreenAbove(upload, picker, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        waitUntil("the upload", () -> !((com.quatezo.ecp.tracksecondary.SecondaryNewActivity) upload).firstFileId.isEmpty());
+        tap(upload, R.id.llSave);
+        Activity review = next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
+        tap(review, R.id.llSubmit);
+        waitUntil("the submitted quantities", () -> !server.store().table("Srv_OCRSecondary").isEmpty());
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void k3_chemistSalesViaAStockistReachTheServer() {
+        Activity start = fromHome("SECSWCS", "com.quatezo.ecp.stockiestSecondary.StockiestSecondaryStartActivity");
+        tap(start, R.id.btnStokiestSecondary);
+        Activity main = next("com.quatezo.ecp.stockiestSecondary.StockiestSecondaryMainActivity");
+        ListView stockists = main.findViewById(R.id.listView);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        stockists.getAdapter().getView(0, null, stockists).findViewById(R.id.linearLayout).performClick();
+        Activity chemists = next("com.quatezo.ecp.stockiestSecondary.StockiestSecondarySecondActivity");
+        ListView chemistList = chemists.findViewById(R.id.listView);
+        waitUntil("the chemists", () -> chemistList.getAdapter() != null && chemistList.getAdapter().getCount() > 0);
+        chemistList.getAdapter().getView(0, null, chemistList).findViewById(R.id.chemistBar).performClick();
+        Activity products = next("com.quatezo.ecp.stockiestSecondary.StockiestSecondaryProductActivity");
+        LinearLayout rows = products.findViewById(R.id.line_list);
+        waitUntil("the products", () -> rows.getChildCount() > 0);
+        ((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.txtPQtyNew)).setText("6");
+        tap(products, R.id.imgbtnDrVisitSave);
+        awaitDialog("Data saved successfully");
+        assertEquals("6", server.store().table("Srv_ChemistSales").get(0).s("intQty"));
     }
 }
