@@ -47,4 +47,64 @@ public abstract class KlmTestBase extends AppTestBase {
         tapTile(home, code);
         return next(screen);
     }
+
+    /** amit's device files and the server's tables as his first sync of this run left them. */
+    private static java.util.Map<java.nio.file.Path, byte[]> amitDevice;
+    private static java.util.Map<String, java.util.List<standin.Row>> amitServer;
+
+    /**
+     * amit, the representatives' manager, signed in and synced: his home. As homeOfRahul, the first
+     * call of a run goes through his first full sync; later calls put back his device's files and
+     * the server's tables as that sync left them, and he signs in as a returning user.
+     */
+    protected Activity homeOfAmit() {
+        java.nio.file.Path data = app.getDataDir().toPath();
+        try {
+            if (amitDevice == null) {
+                signIn("amit", "Amit@123", "9820000001");
+                Activity home = firstSyncToHome(screen -> { });
+                amitDevice = new java.util.HashMap<>();
+                try (java.util.stream.Stream<java.nio.file.Path> walk = java.nio.file.Files.walk(data)) {
+                    for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) walk::iterator) {
+                        amitDevice.put(data.relativize(file), java.nio.file.Files.isDirectory(file) ? null : java.nio.file.Files.readAllBytes(file));
+                    }
+                }
+                amitServer = new java.util.HashMap<>();
+                for (String table : server.store().tableNames()) {
+                    amitServer.put(table, copyOf(server.store().table(table)));
+                }
+                return home;
+            }
+            for (java.util.Map.Entry<java.nio.file.Path, byte[]> file : amitDevice.entrySet()) {
+                java.nio.file.Path target = data.resolve(file.getKey());
+                if (file.getValue() == null) {
+                    java.nio.file.Files.createDirectories(target);
+                    continue;
+                }
+                java.nio.file.Files.createDirectories(target.getParent());
+                java.nio.file.Files.deleteIfExists(target);
+                java.nio.file.Files.write(target, file.getValue());
+                String name = target.getFileName().toString();
+                if (target.getParent().endsWith("shared_prefs") && name.endsWith(".xml")) {
+                    app.getSharedPreferences(name.substring(0, name.length() - 4), android.content.Context.MODE_MULTI_PROCESS);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        for (java.util.Map.Entry<String, java.util.List<standin.Row>> table : amitServer.entrySet()) {
+            server.store().table(table.getKey()).clear();
+            server.store().table(table.getKey()).addAll(copyOf(table.getValue()));
+        }
+        signIn("amit", "Amit@123", "9820000001");
+        return next("com.quatezo.ecp.SlideNewActivity");
+    }
+
+    private static java.util.List<standin.Row> copyOf(java.util.List<standin.Row> rows) {
+        java.util.List<standin.Row> copy = new java.util.ArrayList<>();
+        for (standin.Row row : rows) {
+            copy.add(row.copy());
+        }
+        return copy;
+    }
 }

@@ -69,8 +69,8 @@ public class SecondaryJobsTest extends KlmTestBase {
         tap(upload, R.id.llSave);
         Activity review = next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
         tap(review, R.id.llSubmit);
-        waitUntil("the submitted quantities", () -> !server.store().table("Srv_OCRSecondary").isEmpty());
-        assertTrue(review.isFinishing());
+        waitUntil("the review to close", review::isFinishing);
+        assertTrue(server.store().table("Srv_OCRSecondary").size() > 0);
     }
 
     @Test

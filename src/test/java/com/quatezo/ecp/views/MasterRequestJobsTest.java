@@ -1,0 +1,79 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecp.ECPApplication;
+import com.quatezo.ecp.KlmTestBase;
+import com.quatezo.ecp.R;
+
+import org.junit.Test;
+
+/** Jobs M1–M4: a representative's requests for new doctors and chemists, a doctor's deletion and update. */
+public class MasterRequestJobsTest extends KlmTestBase {
+
+    private Activity requests() {
+        return fromHome("MSTREQ", "com.quatezo.ecp.views.MasterRequestActivity");
+    }
+
+    @Test
+    public void m1_newDoctorRequestReachesTheServer() {
+        tap(requests(), R.id.btnAddDr);
+        Activity list = next("com.quatezo.ecp.views.MasterReqAddDrActivity");
+        tap(list, R.id.imgBtnAdd);
+        Activity form = next("com.quatezo.ecp.views.AddMasterDetailsActivity");
+        Spinner speciality = form.findViewById(R.id.spinner2);
+        Spinner category = form.findViewById(R.id.spinner3);
+        waitUntil("the form's lists", () -> speciality.getCount() > 1 && category.getCount() > 1);
+        type(form, R.id.editText2, "Meera Iyer");
+        speciality.setSelection(1);
+        category.setSelection(1);
+        tap(form, R.id.imgBtnAdd);
+        awaitDialog("Data saved successfully");
+        assertEquals("Meera Iyer", server.store().table("Srv_DrRequest").get(0).s("varDrName"));
+    }
+
+    @Test
+    public void m2_newChemistRequestReachesTheServer() {
+        tap(requests(), R.id.btnAddCh);
+        Activity list = next("com.quatezo.ecp.viewsnew.MasterReqAddChemistActivity");
+        tap(list, R.id.imgBtnAdd);
+        Activity form = next("com.quatezo.ecp.viewsnew.AddChemistMasterDetailsActivity");
+        idle();
+        type(form, R.id.etChemistName, "Sai Medicals");
+        tap(form, R.id.imgBtnAdd);
+        awaitDialog("Data saved successfully");
+        assertEquals("Sai Medicals", server.store().table("Srv_ChRequest").get(0).s("varChemistName"));
+    }
+
+    @Test
+    public void m3_doctorDeletionRequestReachesTheServer() {
+        tap(requests(), R.id.btnDocDeleteReq);
+        Activity pending = next("com.quatezo.ecp.master_request_approval.docDeleteRequest.DocDeleteRequestListActivity");
+        tap(pending, R.id.imgBtnAdd);
+        Activity doctors = next("com.quatezo.ecp.master_request_approval.docDeleteRequest.AllDoctorListActivity");
+        RecyclerView list = doctors.findViewById(R.id.rvDoctorsList);
+        waitUntil("the doctors", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).findViewById(R.id.linearLayoutDrListItem).performClick();
+        Activity delete = next("com.quatezo.ecp.master_request_approval.docDeleteRequest.DeleteRequestActivity");
+        type(delete, R.id.edtReason, "Moved to another city");
+        org.robolectric.Shadows.shadowOf(delete).clickMenuItem(R.id.action_yes);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Request has been sent successfully.");
+        assertEquals("Moved to another city", server.store().table("Srv_DrDeletion").get(0).s("varDeletedRemarks"));
+    }
+
+    @Test
+    public void m4_doctorUpdateRequestOpensTheModuleScreen() {
+        tap(requests(), R.id.btnDocUpdateReq);
+        next("io.flutter.embedding.android.FlutterActivity");
+        assertEquals("DrUpdateRequestAdd", ((ECPApplication) app).getFlutterPrefs().getString("FlutterScreen", ""));
+    }
+}
