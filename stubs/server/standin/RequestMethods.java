@@ -336,6 +336,14 @@ final class RequestMethods {
     }
 
     /** Pending requests of the team (all pending ones when no employee is named, as on a GET without fields). */
+    private static final String DR_REQUEST_COLUMNS = "fk_ClinicCityGlCode fk_ClinicStateGlCode fk_DCGlCode fk_DGMGlCode fk_DGTGlCode fk_DrClassGlCode_1"
+            + " fk_DrClassGlCode_2 fk_DrClassGlCode_3 fk_DrOTHCatGlCode_1 fk_DrOTHCatGlCode_2 fk_DrOTHCatGlCode_3 fk_MedSpecGlCode fk_QualificationGlCode"
+            + " intPatientNo varClinicAddress1 varClinicAddress2 varClinicAddress3 varClinicPincode varDrName varDrReqCode varEmailId varInstitutionName"
+            + " varMobileNo varPanNo varclinicPhoneno";
+    private static final String CH_REQUEST_COLUMNS = "decPotentialBusiness fk_CCGlCode fk_ChemistTypeGlCode fk_CityGlCode fk_StateGlCode fk_StockiestGlCodeAsso"
+            + " varAddress1 varAddress2 varAddress3 varAssociatedStockist varChemistName varChemistReqCode varContactPerson varDLNo1 varDLNo2 varEmailId"
+            + " varGSTNo varMobileNo varPhoneNo varPinCode varTIN_No";
+
     private static Object pendingForApproval(Req r, String table, String name) {
         Store s = r.store;
         Set<Integer> team = r.emp() > 0 ? s.team(r.emp()) : null;
@@ -345,6 +353,8 @@ final class RequestMethods {
             if (team != null && (!team.contains(q.i("fk_EmpGlCode")) || q.i("fk_EmpGlCode") == r.emp())) continue;
             Row e = s.employee(q.i("fk_EmpGlCode"));
             Row line = q.copy();
+            // every column of the request is answered, empty when the request left it out
+            for (String col : (dr ? DR_REQUEST_COLUMNS : CH_REQUEST_COLUMNS).split(" ")) line.set(col, q.s(col));
             line.set("ID", q.s("intGlCode")).set("varEmpName_Req", e == null ? "" : e.s("varEmpName")).set("varEmpCode_Req", e == null ? "" : e.s("varEmpCode"))
                     .set("fk_EmpGlCode_From", q.s("fk_EmpGlCode")).set("varReqDate", q.s("dtRequestedDate")).set("varStatus", statusName(q.s("chrStatus")))
                     .set("varCityName", s.name("City_Mst", dr && !q.s("fk_ClinicCityGlCode").isEmpty() ? q.s("fk_ClinicCityGlCode") : q.s("fk_CityGlCode"), "varCityName"));

@@ -42,11 +42,17 @@ public class ApprovalJobsTest extends KlmTestBase {
         return next(details);
     }
 
+    /** rahul's pending request for a new doctor, as the server holds it. */
+    private Row doctorRequest() {
+        return server.store().insert("Srv_DrRequest", Row.of("varDrName", "Kavita Rao", "fk_MedSpecGlCode", "1", "fk_DCGlCode", "1",
+                "fk_CityGlCode", "1", "fk_StateGlCode", "1", "fk_EmpGlCode", "2", "fk_EmpGlCode_BE", "2", "chrStatus", "P", "dtRequestedDate", today(),
+                "varDrReqCode", "DRQ0100"));
+    }
+
     @Test
     public void m5_doctorAdditionApprovedAddsTheDoctor() {
         Activity home = homeOfAmit();
-        Row request = server.store().insert("Srv_DrRequest", Row.of("varDrName", "Kavita Rao", "fk_MedSpecGlCode", "1", "fk_DCGlCode", "1",
-                "fk_CityGlCode", "1", "fk_StateGlCode", "1", "fk_EmpGlCode", "2", "fk_EmpGlCode_BE", "2", "chrStatus", "P", "dtRequestedDate", today()));
+        Row request = doctorRequest();
         Activity details = firstRequest(home, R.id.btnAddDr, "com.quatezo.ecp.master_request_approval.MasterRequestApprovalDrDetails");
         Spinner speciality = details.findViewById(R.id.spinner2);
         waitUntil("the request's details", () -> speciality.getSelectedItemPosition() > 0);
@@ -112,5 +118,22 @@ public class ApprovalJobsTest extends KlmTestBase {
         awaitDialog("Data approved successfully");
         Row approval = server.store().first("Srv_SupportApproval", "fk_EmpGlCode_BE", "2", "varKind", "SUP");
         assertEquals("A", approval.s("chrStatus"));
+    }
+
+    @Test
+    public void m9_approverSeesThePhotosOfARequest() {
+        Activity home = homeOfAmit();
+        doctorRequest();
+        server.store().insert("Srv_Photo", Row.of("varModuleCode", "PCDRREQ", "varPhotoTypeCode", "DRPHOTO", "ref_EntityGlCode", "0",
+                "ref_varEntityCode", "DRQ0100", "varFileName", "clinic.jpg", "varCaption", "Clinic front"));
+        Activity details = firstRequest(home, R.id.btnAddDr, "com.quatezo.ecp.master_request_approval.MasterRequestApprovalDrDetails");
+        Spinner speciality = details.findViewById(R.id.spinner2);
+        waitUntil("the request's details", () -> speciality.getSelectedItemPosition() > 0);
+        tap(details, R.id.imgBtnCam1);
+        MasterRequestApprovalPhotoListActivity photos = (MasterRequestApprovalPhotoListActivity)
+                next("com.quatezo.ecp.master_request_approval.MasterRequestApprovalPhotoListActivity");
+        waitUntil("the photo types", () -> photos.adapter != null && photos.adapter.getItemCount() > 0);
+        assertEquals("Doctor photo", photos.photoList.get(0).getName());
+        assertEquals("clinic.jpg", photos.photoList.get(0).getImageItems().get(0).getVarFileName());
     }
 }
