@@ -38,7 +38,7 @@ public class ListItemBindingImpl extends ListItemBinding {
 
     private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only the item is observed, as local field 0.
-        super(bindingComponent, root, 1, (LinearLayout) bindings[1], (ImageView) bindings[2],
+        super(bindingComponent, root, 1, (LinearLayout) bindings[0], (ImageView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (Button) bindings[5],
                 (Button) bindings[6], (View) bindings[7]);
         root.setTag(R.id.dataBinding, this);

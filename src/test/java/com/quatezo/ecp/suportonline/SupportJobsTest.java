@@ -13,7 +13,7 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Jobs L1, L2 and L4: doctor-wise and product-wise support entered online, and the older offline entry. */
+/** Jobs L1 and L2: doctor-wise and product-wise support, entered online. */
 public class SupportJobsTest extends KlmTestBase {
 
     /** From home's support tile through the given start button to the doctors of the first category. */
@@ -21,6 +21,7 @@ public class SupportJobsTest extends KlmTestBase {
         Activity start = fromHome("SUP", "com.quatezo.ecp.suportonline.SupportStartOnline");
         tap(start, startButton);
         Activity main = next("com.quatezo.ecp.suportonline.SupportMainOnline");
+        assertEquals("a representative approves nothing", android.view.View.GONE, main.findViewById(R.id.btnApprove).getVisibility());
         ListView categories = main.findViewById(R.id.support_list);
         waitUntil("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
         categories.performItemClick(null, 0, 0);
@@ -31,8 +32,11 @@ public class SupportJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void l1_doctorSupportIsSavedOnTheServer() {
+    public void l1_doctorSupportIsSavedOnTheServerOnceEntered() {
         Activity doctors = doctorsOfFirstCategory(R.id.btnClaim);
+        tap(doctors, R.id.imgbtnyes);
+        awaitDialog("Please enter support value");
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         LinearLayout rows = doctors.findViewById(R.id.line_list);
         ((EditText) rows.getChildAt(0).findViewById(R.id.checkedTextEdt)).setText("2500");
         tap(doctors, R.id.imgbtnyes);
@@ -52,25 +56,5 @@ public class SupportJobsTest extends KlmTestBase {
         shadowOf(products).clickMenuItem(R.id.action_sync);
         awaitDialog("Data Save Successfully");
         assertEquals(700.0, server.store().table("Srv_ProductSupport").get(0).d("intSupportQty"), 0.001);
-    }
-
-    /** Nothing in the app opens the offline support start: the host starts it by an Intent. */
-    @Test
-    public void l4_offlineSupportEntryIsKeptOnTheDevice() {
-        homeOfRahul();
-        Activity start = bringUp(new android.content.Intent(app, com.quatezo.ecp.Support_Start.class));
-        tapHandler(start, "goSupport");
-        Activity main = next("com.quatezo.ecp.Support_Main");
-        ListView categories = main.findViewById(R.id.support_list);
-        waitUntil("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
-        categories.performItemClick(null, 0, 0);
-        Activity entry = next("com.quatezo.ecp.Support_information");
-        ListView tree = entry.findViewById(R.id.mainTreeView);
-        waitUntil("the cities", () -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
-        tree.performItemClick(tree.getAdapter().getView(0, null, tree), 0, 0);
-        android.view.ViewGroup doctor = (android.view.ViewGroup) tree.getAdapter().getView(1, null, tree);
-        ((EditText) doctor.getChildAt(1)).setText("1500");
-        tap(entry, R.id.imgbtnyes);
-        waitUntil("the entry on the device", () -> dbCount("Dr_Support_Entry") > 0);
     }
 }

@@ -14,6 +14,8 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
+import standin.Row;
+
 /** Jobs M1–M4: a representative's requests for new doctors and chemists, a doctor's deletion and update. */
 public class MasterRequestJobsTest extends KlmTestBase {
 
@@ -22,7 +24,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m1_newDoctorRequestReachesTheServer() {
+    public void m1_newDoctorRequestReachesTheServerOnceNamedAndNotAlreadyAsked() {
         tap(requests(), R.id.btnAddDr);
         Activity list = next("com.quatezo.ecp.views.MasterReqAddDrActivity");
         tap(list, R.id.imgBtnAdd);
@@ -30,9 +32,18 @@ public class MasterRequestJobsTest extends KlmTestBase {
         Spinner speciality = form.findViewById(R.id.spinner2);
         Spinner category = form.findViewById(R.id.spinner3);
         waitUntil("the form's lists", () -> speciality.getCount() > 1 && category.getCount() > 1);
-        type(form, R.id.editText2, "Meera Iyer");
         speciality.setSelection(1);
         category.setSelection(1);
+        tap(form, R.id.imgBtnAdd);
+        awaitShown(form, "Please enter Dr name");
+        // a name another representative has already asked for: the server's check refuses it
+        server.store().insert("Srv_DrRequest", Row.of("varDrName", "Meera Iyer", "chrStatus", "P", "fk_EmpGlCode", "3", "varDrReqCode", "DRQ0007"));
+        type(form, R.id.editText2, "Meera Iyer");
+        unnamed.MessageDialog.dismissAll();
+        tap(form, R.id.imgBtnAdd);
+        awaitShown(form, "A request for Meera Iyer is already pending (DRQ0007).");
+        server.store().table("Srv_DrRequest").clear();
+        unnamed.MessageDialog.dismissAll();
         tap(form, R.id.imgBtnAdd);
         awaitDialog("Data saved successfully");
         assertEquals("Meera Iyer", server.store().table("Srv_DrRequest").get(0).s("varDrName"));
@@ -52,7 +63,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m3_doctorDeletionRequestReachesTheServer() {
+    public void m3_doctorDeletionRequestWithItsReasonReachesTheServer() {
         tap(requests(), R.id.btnDocDeleteReq);
         Activity pending = next("com.quatezo.ecp.master_request_approval.docDeleteRequest.DocDeleteRequestListActivity");
         tap(pending, R.id.imgBtnAdd);
@@ -63,6 +74,8 @@ public class MasterRequestJobsTest extends KlmTestBase {
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).findViewById(R.id.linearLayoutDrListItem).performClick();
         Activity delete = next("com.quatezo.ecp.master_request_approval.docDeleteRequest.DeleteRequestActivity");
+        org.robolectric.Shadows.shadowOf(delete).clickMenuItem(R.id.action_yes);
+        awaitShown(delete, "Please enter reason for deletion.");
         type(delete, R.id.edtReason, "Moved to another city");
         org.robolectric.Shadows.shadowOf(delete).clickMenuItem(R.id.action_yes);
         answerDialog(DialogInterface.BUTTON_POSITIVE);

@@ -36,7 +36,7 @@ public class SecondaryJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void k4_doctorWiseSecondaryOfAStockistReachesTheServer() {
+    public void k4_doctorWiseSecondaryOfAStockistReachesTheServerOnceChanged() {
         Activity secondary = fromHome("DOCSEC", "com.quatezo.ecp.views.DoctorSecondaryActivity");
         ListView stockists = secondary.findViewById(R.id.listStockiest);
         waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
@@ -44,6 +44,8 @@ public class SecondaryJobsTest extends KlmTestBase {
         Activity detail = next("com.quatezo.ecp.views.DoctorSecondaryDetailActivity");
         LinearLayout doctors = detail.findViewById(R.id.line_scoll);
         waitUntil("the doctors", () -> doctors.getChildCount() > 0);
+        tap(detail, R.id.imgBtnApprove);
+        awaitShown(detail, "Please add or update values");
         ((android.widget.EditText) doctors.getChildAt(0).findViewById(R.id.editText)).setText("4500");
         tap(detail, R.id.imgBtnApprove);
         waitUntil("the server's copy", () -> !server.store().table("Srv_DrSecondary").isEmpty());
