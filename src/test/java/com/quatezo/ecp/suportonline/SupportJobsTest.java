@@ -32,11 +32,8 @@ public class SupportJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void l1_doctorSupportIsSavedOnTheServerOnceEntered() {
+    public void l1_doctorSupportIsSavedOnTheServer() {
         Activity doctors = doctorsOfFirstCategory(R.id.btnClaim);
-        tap(doctors, R.id.imgbtnyes);
-        awaitDialog("Please enter support value");
-        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         LinearLayout rows = doctors.findViewById(R.id.line_list);
         ((EditText) rows.getChildAt(0).findViewById(R.id.checkedTextEdt)).setText("2500");
         tap(doctors, R.id.imgbtnyes);

@@ -35,6 +35,28 @@ public class SecondaryJobsTest extends KlmTestBase {
         assertTrue(server.store().table("Secondary_Data_PreApproved").toString().contains("12"));
     }
 
+    /** Only the month the lock opens (last month) takes entries: an older month is refused, nothing is kept. */
+    @Test
+    public void k1_aMonthPastTheLockIsNotSaved() {
+        Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
+        tap(secondary, R.id.imgBtnCal);
+        android.content.Intent picker = nextStarted();
+        assertEquals("com.quatezo.ecp.views.MonthPickerNew", picker.getComponent().getClassName());
+        java.time.LocalDate older = java.time.LocalDate.now().minusMonths(2);
+        resultFromScreenAbove(secondary, picker, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("month", older.getMonthValue()).putExtra("year", older.getYear()));
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        stockists.performItemClick(stockists.getAdapter().getView(0, null, stockists), 0, 0);
+        Activity sales = next("com.quatezo.ecp.views.SecondarySalesActivity");
+        LinearLayout items = sales.findViewById(R.id.line_items);
+        waitUntil("the products", () -> items.getChildCount() > 0);
+        ((android.widget.EditText) items.getChildAt(0).findViewById(R.id.edtValue)).setText("12");
+        tap(sales, R.id.imgBtnSave);
+        awaitShown(sales, "Last date to update secondary is over for selected month.");
+        assertEquals(0, dbCount("Secondary_Data_PreApproved"));
+    }
+
     @Test
     public void k4_doctorWiseSecondaryOfAStockistReachesTheServerOnceChanged() {
         Activity secondary = fromHome("DOCSEC", "com.quatezo.ecp.views.DoctorSecondaryActivity");
