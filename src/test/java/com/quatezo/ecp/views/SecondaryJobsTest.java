@@ -1,0 +1,120 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.quatezo.ecp.KlmTestBase;
+import com.quatezo.ecp.R;
+
+import org.junit.Test;
+
+/** Jobs K1–K4: stockist-wise, tracked (OCR), chemist-wise and doctor-wise secondary sales. */
+public class SecondaryJobsTest extends KlmTestBase {
+
+    @Test
+    public void k1_productSecondaryOfAStockistIsSavedAndSynced() {
+        Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        stockists.performItemClick(stockists.getAdapter().getView(0, null, stockists), 0, 0);
+        Activity sales = next("com.quatezo.ecp.views.SecondarySalesActivity");
+        LinearLayout items = sales.findViewById(R.id.line_items);
+        waitUntil("the products", () -> items.getChildCount() > 0);
+        ((android.widget.EditText) items.getChildAt(0).findViewById(R.id.edtValue)).setText("12");
+        tap(sales, R.id.imgBtnSave);
+        awaitShown(sales, "Record inserted successfully.");
+        assertEquals("12", dbValue("SELECT decQuantity FROM Secondary_Data_PreApproved"));
+
+        shadowOf(secondary).clickMenuItem(R.id.action_sync);
+        waitUntil("the server's copy", () -> !server.store().table("Secondary_Data_PreApproved").isEmpty());
+        assertTrue(server.store().table("Secondary_Data_PreApproved").toString().contains("12"));
+    }
+
+    /** Only the month the lock opens (last month) takes entries: an older month is refused, nothing is kept. */
+    @Test
+    public void k1_aMonthPastTheLockIsNotSaved() {
+        Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
+        tap(secondary, R.id.imgBtnCal);
+        android.content.Intent picker = nextStarted();
+        assertEquals("com.quatezo.ecp.views.MonthPickerNew", picker.getComponent().getClassName());
+        java.time.LocalDate older = java.time.LocalDate.now().minusMonths(2);
+        resultFromScreenAbove(secondary, picker, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("month", older.getMonthValue()).putExtra("year", older.getYear()));
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        stockists.performItemClick(stockists.getAdapter().getView(0, null, stockists), 0, 0);
+        Activity sales = next("com.quatezo.ecp.views.SecondarySalesActivity");
+        LinearLayout items = sales.findViewById(R.id.line_items);
+        waitUntil("the products", () -> items.getChildCount() > 0);
+        ((android.widget.EditText) items.getChildAt(0).findViewById(R.id.edtValue)).setText("12");
+        tap(sales, R.id.imgBtnSave);
+        awaitShown(sales, "Last date to update secondary is over for selected month.");
+        assertEquals(0, dbCount("Secondary_Data_PreApproved"));
+    }
+
+    @Test
+    public void k4_doctorWiseSecondaryOfAStockistReachesTheServerOnceChanged() {
+        Activity secondary = fromHome("DOCSEC", "com.quatezo.ecp.views.DoctorSecondaryActivity");
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        stockists.performItemClick(null, 0, 0);
+        Activity detail = next("com.quatezo.ecp.views.DoctorSecondaryDetailActivity");
+        LinearLayout doctors = detail.findViewById(R.id.line_scoll);
+        waitUntil("the doctors", () -> doctors.getChildCount() > 0);
+        tap(detail, R.id.imgBtnApprove);
+        awaitShown(detail, "Please add or update values");
+        ((android.widget.EditText) doctors.getChildAt(0).findViewById(R.id.editText)).setText("4500");
+        tap(detail, R.id.imgBtnApprove);
+        waitUntil("the server's copy", () -> !server.store().table("Srv_DrSecondary").isEmpty());
+        assertEquals(4500.0, server.store().table("Srv_DrSecondary").get(0).d("decAmount"), 0.001);
+    }
+
+    @Test
+    public void k2_statementImageIsReadAndItsQuantitiesSubmitted() throws Exception {
+        Activity track = fromHome("TRACKSEC", "com.quatezo.ecp.tracksecondary.TrackSecondaryNewActivity");
+        androidx.recyclerview.widget.RecyclerView stockists = track.findViewById(R.id.recycler_view_secondaryList);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getItemCount() > 0);
+        stockists.measure(1000, 1000);
+        stockists.layout(0, 0, 1000, 1000);
+        stockists.getChildAt(0).findViewById(R.id.llStock).performClick();
+        Activity upload = next("com.quatezo.ecp.tracksecondary.SecondaryNewActivity");
+        tap(upload, R.id.txtCapture);
+        android.content.Intent picker = nextStarted();
+        java.io.File image = new java.io.File(upload.getCacheDir(), "statement.jpg");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3, 4, 5});
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(image.getAbsolutePath()));
+        resultFromScreenAbove(upload, picker, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        waitUntil("the upload", () -> !((com.quatezo.ecp.tracksecondary.SecondaryNewActivity) upload).firstFileId.isEmpty());
+        tap(upload, R.id.llSave);
+        Activity review = next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
+        tap(review, R.id.llSubmit);
+        waitUntil("the review to close", review::isFinishing);
+        assertTrue(server.store().table("Srv_OCRSecondary").size() > 0);
+    }
+
+    @Test
+    public void k3_chemistSalesViaAStockistReachTheServer() {
+        Activity start = fromHome("SECSWCS", "com.quatezo.ecp.stockiestSecondary.StockiestSecondaryStartActivity");
+        tap(start, R.id.btnStokiestSecondary);
+        Activity main = next("com.quatezo.ecp.stockiestSecondary.StockiestSecondaryMainActivity");
+        ListView stockists = main.findViewById(R.id.listView);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        stockists.getAdapter().getView(0, null, stockists).findViewById(R.id.linearLayout).performClick();
+        Activity chemists = next("com.quatezo.ecp.stockiestSecondary.StockiestSecondarySecondActivity");
+        ListView chemistList = chemists.findViewById(R.id.listView);
+        waitUntil("the chemists", () -> chemistList.getAdapter() != null && chemistList.getAdapter().getCount() > 0);
+        chemistList.getAdapter().getView(0, null, chemistList).findViewById(R.id.chemistBar).performClick();
+        Activity products = next("com.quatezo.ecp.stockiestSecondary.StockiestSecondaryProductActivity");
+        LinearLayout rows = products.findViewById(R.id.line_list);
+        waitUntil("the products", () -> rows.getChildCount() > 0);
+        ((android.widget.EditText) rows.getChildAt(0).findViewById(R.id.txtPQtyNew)).setText("6");
+        tap(products, R.id.imgbtnDrVisitSave);
+        awaitDialog("Data saved successfully");
+        assertEquals("6", server.store().table("Srv_ChemistSales").get(0).s("intQty"));
+    }
+}
