@@ -237,18 +237,24 @@ final class RequestMethods {
         return Answer.ok(status.equals("A") ? "Support approved." : "Support rejected.");
     }
 
+    /** Each doctor with campaign services, the services nested in the doctor as lstVCDrServiceList. */
     private static Object campaignServices(Req r) {
         Store s = r.store;
         int be = r.subject();
-        List<Row> drs = new ArrayList<>(), services = new ArrayList<>();
+        com.google.gson.JsonArray drs = new com.google.gson.JsonArray();
         for (Row d : Methods.doctorsOf(s, Set.of(be))) {
             if (r.n("fk_DCGlCode") > 0 && d.i("fk_DCGlCode") != r.n("fk_DCGlCode")) continue;
             List<Row> mine = s.find("Srv_CampaignService", "fk_DrGlCode", d.s("intGlCode"));
             if (mine.isEmpty()) continue;
-            drs.add(Methods.doctor(s, d));
+            List<Row> services = new ArrayList<>();
             for (Row sv : mine) services.add(sv.as("fk_DrGlCode", "varServiceCode", "varServiceName", "varServiceID", "chrOTPVerified", "varMonth"));
+            com.google.gson.JsonObject dr = Answer.object(Methods.doctor(s, d));
+            dr.add("lstVCDrServiceList", Answer.array(services));
+            drs.add(dr);
         }
-        return Answer.ok().list("lstVCDrList", drs).list("lstVCDrServiceList", services);
+        Answer a = Answer.ok();
+        a.json.add("lstVCDrList", drs);
+        return a;
     }
 
     // ---- master requests

@@ -1,0 +1,111 @@
+package com.quatezo.ecp;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
+
+import java.lang.reflect.Method;
+
+import unnamed.DashboardGridFragment;
+
+/** Helpers of the market-intelligence and message job tests (groups N and O). */
+public abstract class NOTestBase extends AppTestBase {
+
+    /** Taps the icon of the home tile whose module code is this (DSL, NBC, …). */
+    protected void tapTile(Activity home, String code) {
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DashboardGridFragment) {
+                DashboardGridFragment grid = (DashboardGridFragment) fragment;
+                RecyclerView list = home.findViewById(R.id.recyclerview);
+                for (int i = 0; i < grid.visitItems.size(); i++) {
+                    if (hasCode(grid.visitItems.get(i), code)) {
+                        @SuppressWarnings("unchecked")
+                        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+                        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                        adapter.bindViewHolder(holder, i);
+                        holder.itemView.findViewById(R.id.btnDoctor).performClick();
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + code + " on home: " + tiles(home));
+    }
+
+    private static boolean hasCode(DashboardVisitinfo tile, String code) {
+        for (Method getter : DashboardVisitinfo.class.getMethods()) {
+            if (getter.getName().startsWith("get") && getter.getParameterCount() == 0 && getter.getReturnType() == String.class) {
+                try {
+                    if (code.equals(getter.invoke(tile)) && !getter.getName().equals("getModuleName")) {
+                        return true;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Row i of a list as the list draws it (ListView, Spinner or RecyclerView). */
+    @SuppressWarnings("unchecked")
+    protected static View row(View list, int i) {
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) recycler.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            return holder.itemView;
+        }
+        android.widget.AdapterView<?> view = (android.widget.AdapterView<?>) list;
+        return view.getAdapter().getView(i, null, view);
+    }
+
+    protected static int rows(View list) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+            return adapter == null ? 0 : adapter.getItemCount();
+        }
+        android.widget.Adapter adapter = ((android.widget.AdapterView<?>) list).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** The texts of all rows of a list, as it draws them. */
+    protected static String listText(View list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rows(list); i++) {
+            sb.append(textOf(row(list, i)).replace('\n', '|')).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Waits until the list (found by id on the screen) shows this text in a row; returns that row's index. */
+    protected int awaitRow(Activity screen, int listId, String text) {
+        int[] found = {-1};
+        waitUntil("a row showing \"" + text + "\"", () -> {
+            View list = screen.findViewById(listId);
+            if (list == null || !(list instanceof RecyclerView || list instanceof android.widget.AdapterView)) {
+                return false;
+            }
+            for (int i = 0; i < rows(list); i++) {
+                if (textOf(row(list, i)).contains(text)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The screen's texts on one line, for messages. */
+    protected static String shown(Activity screen) {
+        return textOf(screen.getWindow().getDecorView()).replace('\n', '|');
+    }
+}
