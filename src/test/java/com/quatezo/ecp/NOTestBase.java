@@ -16,6 +16,25 @@ import unnamed.DashboardGridFragment;
 /** Helpers of the market-intelligence and message job tests (groups N and O). */
 public abstract class NOTestBase extends AppTestBase {
 
+    /** WorkManager as the library's startup provider makes it on a device, on a validated network. */
+    @org.junit.Before
+    public void workManagerOnANetwork() {
+        androidx.work.Configuration config = new androidx.work.Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app, config,
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.getTaskExecutor())));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** Taps an item of the screen's options menu. */
+    protected void menu(Activity screen, int itemId) {
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(itemId);
+        idle();
+    }
+
     /** Taps the icon of the home tile whose module code is this (DSL, NBC, …). */
     protected void tapTile(Activity home, String code) {
         for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {

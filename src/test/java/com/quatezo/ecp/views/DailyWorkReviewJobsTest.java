@@ -1,0 +1,48 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.R;
+
+import org.junit.Test;
+
+import standin.Row;
+
+/** Jobs N11 and N12: a manager reviews a team member's daily work and comments on it. */
+public class DailyWorkReviewJobsTest extends NOTestBase {
+
+    @Test
+    public void n11_n12_openingAMembersDayMarksItReviewedAndTakesAComment() {
+        Activity home = homeOfRahul();
+        // priya now reports to rahul
+        server.store().first("Employee_Mst", "intGlCode", "3").set("fk_EmpGlCode_ABM", "2");
+        tapTile(home, "DWR");
+        Activity list = next(DailyWorkRepActivity.class.getName());
+        // the MR designation picked in the side panel
+        menu(list, R.id.action_websearch);
+        ListView designations = list.findViewById(R.id.catList);
+        int mr = awaitRow(list, R.id.catList, "Medical Representative");
+        designations.performItemClick(row(designations, mr), mr, mr);
+        menu(list, R.id.action_websearch);
+        tap(list, R.id.txtNot);
+        int priya = awaitRow(list, R.id.listDailyReport, "Priya Nair");
+        ListView rows = list.findViewById(R.id.listDailyReport);
+        rows.performItemClick(row(rows, priya), priya, priya);
+
+        Activity detail = next(DailyWorkDetailActivity.class.getName());
+        waitUntil("the review kept on the server", () -> server.store().first("Srv_ReportReview", "fk_EmpGlCode", "2", "fk_EmpGlCode_ReportOf", "3") != null);
+
+        menu(detail, R.id.action_help);
+        Activity comments = next(DailyWorkCommentActivity.class.getName());
+        type(comments, R.id.edtRemarks, "Please cover Dr. Rao this week");
+        tap(comments, R.id.imgbtnLVSave);
+        waitUntil("the comment stored", () -> !server.store().find("Srv_Comment", "fk_EmpGlCode_ReportOf", "3").isEmpty());
+        Row comment = server.store().find("Srv_Comment", "fk_EmpGlCode_ReportOf", "3").get(0);
+        assertEquals("Please cover Dr. Rao this week", comment.s("varComment"));
+        awaitRow(comments, R.id.lstLVDayList, "Please cover Dr. Rao this week");
+    }
+}
