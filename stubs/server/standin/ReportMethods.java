@@ -256,8 +256,12 @@ final class ReportMethods {
     private static Object plannedLeaves(Req r) {
         Store s = r.store;
         LocalDate from = s.today(), to = s.today().plusDays(30);
-        List<Row> dates = new ArrayList<>(), details = new ArrayList<>();
-        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) dates.add(Row.of("Date", Dates.ymd(d), "DisplayDate", Dates.show(d)));
+        List<Row> dates = new ArrayList<>();
+        Map<String, List<Row>> details = new LinkedHashMap<>();
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            dates.add(Row.of("Date", Dates.ymd(d), "DisplayDate", Dates.show(d)));
+            details.put(Dates.ymd(d), new ArrayList<>());
+        }
         for (int emp : s.team(r.emp())) {
             Row e = s.employee(emp);
             if (e == null) continue;
@@ -269,13 +273,20 @@ final class ReportMethods {
             }
             for (Row o : entries) {
                 Row reason = s.first("SMS_ReasonCode", "intGlCode", o.s("reason"));
-                details.add(Row.of("varEmpCode", e.s("varEmpCode"), "varEmpName", e.s("varEmpName"), "varDesignation", e.s("varDesignation"),
+                LocalDate on = Dates.parse(o.s("dtMonth"));
+                List<Row> day = on == null ? null : details.get(Dates.ymd(on));
+                if (day != null) day.add(Row.of("varEmpCode", e.s("varEmpCode"), "varEmpName", e.s("varEmpName"), "varDesignation", e.s("varDesignation"),
                         "varZone", info.s("varZone"), "varRegion", info.s("varRegion"), "varReportingHQ", info.s("varReportingHQ"),
                         "dtMonth", o.s("dtMonth"), "varLeaveCode", reason == null ? "" : reason.s("varRemarks"),
                         "chrType", reason == null ? "" : reason.s("chrNWType")));
             }
         }
-        return Answer.ok().list("Date", dates).list("Details", details);
+        // Details holds one array per header date, keyed by the date as sent in Date.
+        JsonObject byDate = new JsonObject();
+        for (Map.Entry<String, List<Row>> e : details.entrySet()) byDate.add(e.getKey(), Answer.array(e.getValue()));
+        Answer a = Answer.ok().list("Date", dates);
+        a.json.add("Details", byDate);
+        return a;
     }
 
     private static Object callAverage(Req r) {

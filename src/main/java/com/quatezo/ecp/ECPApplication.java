@@ -911,13 +911,13 @@ public class ECPApplication extends Application{
                             // value leaves the call unanswered.
                             if (s.equalsIgnoreCase("1")) {
                                 url = url + "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx";
-                                result.success(url);
+                                result.success(unnamed.ServerConfig.resolve(url));
                             } else if (s.equalsIgnoreCase("2")) {
                                 url = url + "https://services.example/OCRSecondaryAPI/api/OCRReading";
-                                result.success(url);
+                                result.success(unnamed.ServerConfig.resolve(url));
                             } else if (s.equalsIgnoreCase("3")) {
                                 url = url + "https://services.example/LocationFinder/api/GeoLocation/GetAddressFromLatlongByClientName";
-                                result.success(url);
+                                result.success(unnamed.ServerConfig.resolve(url));
                             }
                         } else if (call.method.equals("getUserName")) {
                             DBAdapter dba = new DBAdapter(getInstance());

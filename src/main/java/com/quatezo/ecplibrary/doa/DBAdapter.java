@@ -11021,8 +11021,9 @@ return drCount;
 
     /**
      * Returns the distinct employee codes with visits for the given designation and customer type,
-     * ordered by employee name. varCustType1 is used twice: quoted, as the joined table name, and
-     * bound, as the DV.varCustType filter. Returns null, not an empty list, when no row matches.
+     * ordered by employee name. varCustType1 is used twice: mapped to its master table
+     * (getTableNameFromCustType) and quoted, as the joined table, and bound, as the DV.varCustType
+     * filter. Returns null, not an empty list, when no row matches.
      * All of empArea, grpType and varCustType1 must be non-null, or equalsIgnoreCase throws.
      */
     public ArrayList<clsVisitedMedSpe> getFirstLevelRelationId(String empArea,
@@ -11048,7 +11049,7 @@ return drCount;
                         + " AS code FROM "
                         + "Doctor_Visit"
                         + " AS DV  INNER JOIN "
-                        + quoteIdentifier(varCustType1)
+                        + quoteIdentifier(getTableNameFromCustType(varCustType1))
                         + " AS DD ON DD."
                         + "intGlCode"
                         + " = DV."
@@ -11078,7 +11079,7 @@ return drCount;
                         + " AS code FROM "
                         + "Doctor_Visit"
                         + " AS DV  INNER JOIN "
-                        + quoteIdentifier(varCustType1)
+                        + quoteIdentifier(getTableNameFromCustType(varCustType1))
                         + " AS DD ON DD."
                         + "intGlCode"
                         + " = DV."
@@ -11106,7 +11107,7 @@ return drCount;
                         + " AS code FROM "
                         + "Doctor_Visit"
                         + " AS DV  INNER JOIN "
-                        + quoteIdentifier(varCustType1)
+                        + quoteIdentifier(getTableNameFromCustType(varCustType1))
                         + " AS DD ON DD."
                         + "intGlCode"
                         + " = DV."
@@ -11138,7 +11139,7 @@ return drCount;
                         + " AS code FROM "
                         + "Doctor_Visit"
                         + " AS DV  INNER JOIN "
-                        + quoteIdentifier(varCustType1)
+                        + quoteIdentifier(getTableNameFromCustType(varCustType1))
                         + " AS DD ON DD."
                         + "intGlCode"
                         + " = DV."
@@ -11165,7 +11166,7 @@ return drCount;
                         + " AS code FROM "
                         + "Doctor_Visit"
                         + " AS DV  INNER JOIN "
-                        + quoteIdentifier(varCustType1)
+                        + quoteIdentifier(getTableNameFromCustType(varCustType1))
                         + " AS DD ON DD."
                         + "intGlCode"
                         + " = DV."
@@ -11191,7 +11192,7 @@ return drCount;
                         + " AS code FROM "
                         + "Doctor_Visit"
                         + " AS DV  INNER JOIN "
-                        + quoteIdentifier(varCustType1)
+                        + quoteIdentifier(getTableNameFromCustType(varCustType1))
                         + " AS DD ON DD."
                         + "intGlCode"
                         + " = DV."

@@ -1,0 +1,106 @@
+package com.quatezo.ecp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/** Base of the tests of jobs P, Q and R: home tiles, the report list, and the Flutter module's channel. */
+public abstract class ReportsTestBase extends AppTestBase {
+
+    /** Taps the home tile with this caption, as the user does. */
+    protected void tapTile(Activity home, String caption) {
+        tapTileWhere(home, caption, tile -> caption.equals(tile.getModuleName()));
+    }
+
+    /** Taps the home tile of the module with this code (Visit_Date_Setting.varVisitType), for captions that repeat. */
+    protected void tapModule(Activity home, String code) {
+        tapTileWhere(home, code, tile -> {
+            for (java.lang.reflect.Field field : tile.getClass().getDeclaredFields()) {
+                field.setAccessible(true);
+                try {
+                    if (code.equals(field.get(tile))) {
+                        return true;
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * The user looks at the screen a few seconds before tapping: the device has been up longer than
+     * the 3 s within which the Flutter tiles and reports ignore a repeated tap (on a fresh test
+     * device the clock since boot is still under that).
+     */
+    protected void aWhileLater() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void tapTileWhere(Activity home, String what, java.util.function.Predicate<DashboardVisitinfo> which) {
+        RecyclerView grid = home.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof unnamed.DashboardGridFragment) {
+                java.util.List<DashboardVisitinfo> items = ((unnamed.DashboardGridFragment) fragment).visitItems;
+                for (int i = 0; i < items.size(); i++) {
+                    if (which.test(items.get(i))) {
+                        aWhileLater();
+                        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+                        adapter.bindViewHolder(holder, i);
+                        ((unnamed.DashboardGridFragment.ItemHolder) holder).actionButton.performClick();
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + what + " in " + tiles(home));
+    }
+
+    /** rahul's report list, opened from his home's Report tile. */
+    protected Activity reports() {
+        tapTile(homeOfRahul(), "Report");
+        return next("com.quatezo.ecp.views.ListReportActivity");
+    }
+
+    /** The Flutter screen the app opened: its activity is up on the cached engine, and the module reads its name. */
+    protected FlutterActivity flutterScreen(String screen) {
+        FlutterActivity flutter = (FlutterActivity) next("io.flutter.embedding.android.FlutterActivity");
+        assertEquals(screen, callFromFlutter("getCurrentScreen", null));
+        return flutter;
+    }
+
+    /** Calls the app's channel as the Dart module does; the answer it gets (an error or not-implemented fails). */
+    protected Object callFromFlutter(String method, Object arguments) {
+        Object[] answer = {null};
+        ((ECPApplication) app).flutterEngine.getDartExecutor().handleCallFromDart(((ECPApplication) app).CHANNEL,
+                new MethodCall(method, arguments), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        throw new AssertionError(method + " answered error " + code + ": " + message);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        throw new AssertionError(method + " not implemented");
+                    }
+                });
+        return answer[0];
+    }
+}
