@@ -103,4 +103,23 @@ public abstract class ReportsTestBase extends AppTestBase {
                 });
         return answer[0];
     }
+
+    /** Waits until the screen shows this text (reports fill in from the web service). */
+    protected void awaitText(Activity screen, String text) {
+        waitUntil("\"" + text + "\" on " + screen.getClass().getSimpleName(),
+                () -> textOf(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Opens a report of rahul's report list by its button, a while after the last tap, and brings up the screen it starts. */
+    protected Activity report(int button, String screen) {
+        Activity reports = reports();
+        aWhileLater();
+        tap(reports, button);
+        return next(screen);
+    }
+
+    /** The modules whose use the app logged on this device. */
+    protected String accessLog() {
+        return dbValue("SELECT group_concat(varModuleCode, '|') FROM Mobile_Menu_AccessLog");
+    }
 }

@@ -1,0 +1,129 @@
+package com.quatezo.ecp.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.quatezo.ecp.R;
+import com.quatezo.ecp.ReportsTestBase;
+
+import org.junit.Test;
+
+/** Jobs P1–P18: the reports, from the home tile Report (or an Intent, for the screens nothing opens). */
+public class ReportJobsTest extends ReportsTestBase {
+
+    @Test
+    public void p1_mslReportListsTheDoctorsOfTheMaster() {
+        Activity msl = report(R.id.mslReportBtn, "com.quatezo.ecp.MSLReport");
+        awaitText(msl, "Dr. Anil Mehta");
+        assertTrue(accessLog(), accessLog().contains("MSL Report"));
+    }
+
+    @Test
+    public void p2_doctorVisitReportOpensOnTheVisitsOfTheFirstLevel() {
+        Activity dvr = report(R.id.doctorVisitReportBtn, "com.quatezo.ecp.views.DoctorVisitReport");
+        awaitText(dvr, "Doctor Visit");
+        assertTrue(accessLog(), accessLog().contains("DVR"));
+    }
+
+    @Test
+    public void p3_callAverageReportShowsTheTeamFromTheServer() {
+        Activity car = report(R.id.callAverageReportBtn, "com.quatezo.ecp.reports.call_avg.CallAverageReport");
+        awaitText(car, "Zonal Business Manager");
+        assertTrue(accessLog(), accessLog().contains("CAR"));
+    }
+
+    @Test
+    public void p4_rcpaProductReportListsProductsWithTheirRcpa() {
+        Activity rcpa = report(R.id.btnRcpaReport, "com.quatezo.ecp.viewsnew.RCPAProductReportActivity");
+        awaitText(rcpa, "Cardix 5 mg");
+        awaitText(rcpa, "910");
+    }
+
+    @Test
+    public void p5_rcpaDoctorWiseReportListsDoctorsThenTheirProducts() {
+        Activity rcpa = report(R.id.btnRcpaReportDr, "com.quatezo.ecp.viewsnew.RCPAProductReportDrwiseActivity");
+        awaitText(rcpa, "Dr. Anil Mehta");
+        awaitText(rcpa, "RCPA: 910");
+    }
+
+    @Test
+    public void p7_employeeDayReportShowsTheTeamsDay() {
+        Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
+        awaitText(day, "Report day");
+        assertTrue(accessLog(), accessLog().contains("PDR"));
+    }
+
+    @Test
+    public void p10_employeesOnLeaveShowsAPlannedLeave() {
+        Activity leave = report(R.id.btnEmp_onLeave, "com.quatezo.ecp.views.EmponLeaveActivity");
+        awaitText(leave, "Employee leave report");
+        assertTrue(accessLog(), accessLog().contains("EOL"));
+    }
+
+    @Test
+    public void p11_salesDashboardLoadsInTheBrowserOnTheStandIn() {
+        Activity browser = report(R.id.btnReportDash, "com.quatezo.ecp.viewsnew.DashboardBrowserActivity");
+        WebView web = findWebView(browser.getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(unnamed.ServerConfig.baseUrl + "/ECPDashboard/default?"));
+    }
+
+    @Test
+    public void p12_pobAnalysisOpensOnTheMonth() {
+        Activity pob = report(R.id.btnReportPOBAnalysis, "com.quatezo.ecp.views.POBAnalysisReport");
+        awaitText(pob, "POB analysis");
+        assertTrue(accessLog(), accessLog().contains("POBREPORT"));
+    }
+
+    @Test
+    public void p13_dayWisePrimarySalesOfAStockist() {
+        Activity filter = report(R.id.btnDayWisePrimarySales, "com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport1");
+        type(filter, R.id.etSearch, "S0001");
+        tap(filter, R.id.btnGo);
+        Activity sales = next("com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport3");
+        awaitText(sales, "Mumbai Pharma Distributors");
+    }
+
+    @Test
+    public void p14_outstandingByGeographyThenDetail() {
+        Activity outstanding = report(R.id.btnOutstanding, "com.quatezo.ecp.reports.outstanding.OutstandingReport1");
+        awaitText(outstanding, "Total outstanding");
+        assertTrue(accessLog(), accessLog().contains("OSREPORT"));
+    }
+
+    @Test
+    public void p17_doctorAnalysisByCategoryThenDoctors() {
+        Activity analysis = report(R.id.btnDoctorAnalysis, "com.quatezo.ecp.doctorAnalysis.DoctorAnalysisListActivity");
+        awaitText(analysis, "Potential - 120");
+        tap(analysis, R.id.imgGo);
+        next("com.quatezo.ecp.doctorAnalysis.DoctorAnalysisSecondActivity");
+    }
+
+    @Test
+    public void p18_analysisGraphsFromAnIntent() {
+        homeOfRahul();
+        Activity graphs = bringUp(new Intent(app, com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphsActivity.class)
+                .putExtra("isFromWhere", "d").putExtra("tittle", "Doctor analysis").putExtra("shortName", "Dr"));
+        awaitText(graphs, "Doctor analysis");
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
