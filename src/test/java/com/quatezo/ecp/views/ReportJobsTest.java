@@ -112,7 +112,48 @@ public class ReportJobsTest extends ReportsTestBase {
         awaitText(graphs, "Doctor analysis");
     }
 
-    private static WebView findWebView(android.view.View view) {
+    private void flutterReport(int button, String screen) {
+        Activity reports = reports();
+        aWhileLater();
+        tap(reports, button);
+        flutterScreen(screen);
+    }
+
+    @Test
+    public void p6_targetSalesReportOpensInTheFlutterModule() {
+        flutterReport(R.id.btnPriVsSecond, "TargetSalesRepListScreen");
+        assertTrue(accessLog(), accessLog().contains("PSR"));
+        String divisions = (String) callFromFlutter("getAllDivisions", null);
+        assertTrue(divisions, divisions.contains("Cardio"));
+    }
+
+    @Test
+    public void p8_employeeCoverageReportOpensInTheFlutterModule() {
+        flutterReport(R.id.btnEmp_covrage, "EmpCoverageListScreen");
+        String team = (String) callFromFlutter("getEmpList", null);
+        assertTrue(team, team.startsWith("[{\"intGlCode\":0,\"varEmpName\":\"Self\"}") && team.contains("Priya Nair"));
+    }
+
+    @Test
+    public void p9_tourPlanDeviationReportOpensInTheFlutterModule() {
+        flutterReport(R.id.btnTourPlanView, "TourPlanDeviationReportFlutter");
+        assertTrue(accessLog(), accessLog().contains("TPCAL"));
+    }
+
+    @Test
+    public void p15_giftSampleReportReadsTheGiftAndSampleSettings() {
+        flutterReport(R.id.btnGiftSample, "GiftSampleReportFlutter");
+        String config = (String) callFromFlutter("getModuleConfigDrChStGiftSample", null);
+        assertTrue(config, config.contains("\"DR\""));
+    }
+
+    @Test
+    public void p16_dayWisePlanReportOpensInTheFlutterModule() {
+        flutterReport(R.id.btnDayWisePlanReport, "DayWisePlanReport");
+        assertTrue(accessLog(), accessLog().contains("DCPR"));
+    }
+
+    static WebView findWebView(android.view.View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -1,0 +1,101 @@
+package com.quatezo.ecp.viewsnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.quatezo.ecp.R;
+import com.quatezo.ecp.ReportsTestBase;
+
+import org.junit.Test;
+
+/** Jobs Q1–Q7: the claim, guide, companion-app, doctor-profile and day-plan tiles. */
+public class ClaimAndToolJobsTest extends ReportsTestBase {
+
+    @Test
+    public void q1_claimRouteForTheDayIsSavedOnTheServer() {
+        Activity home = homeOfRahul();
+        tapModule(home, "CVS");
+        Activity routes = next("com.quatezo.ecp.views.ClaimRouteActivity");
+        awaitText(routes, "Mumbai - Thane");
+        tap(routes, R.id.imgbtnClaimRouteSave);
+        awaitText(routes, "Please Select at least one route");
+
+        ListView list = routes.findViewById(R.id.listV);
+        ((RadioButton) list.getChildAt(0).findViewById(R.id.rbListLeaveItem)).performClick();
+        tap(routes, R.id.imgbtnClaimRouteSave);
+        waitUntil("the claimed route on the server", () -> !server.store().table("Srv_ClaimVisit").isEmpty());
+    }
+
+    @Test
+    public void q2_mobileClaimOpensTheClaimSummaryOnTheStandIn() {
+        tapModule(homeOfRahul(), "MOBCLAIM");
+        Activity claim = next("com.quatezo.ecp.viewsnew.ClaimNewActivity");
+        tap(claim, R.id.btnDrPob);
+        Activity browser = next("com.quatezo.ecp.viewsnew.BrowserActivity");
+        String url = shadowOf(com.quatezo.ecp.views.ReportJobsTestAccess.webView(browser)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(unnamed.ServerConfig.baseUrl + "/ECPMobileWebClient/Apps/ClaimSummary.htm?varUserId=rahul"));
+    }
+
+    @Test
+    public void q3_expenseClaimClearsItsWebData() {
+        tapModule(homeOfRahul(), "CLAIM");
+        Activity claim = next("com.quatezo.ecp.viewsnew.ClaimNewActivity2");
+        tap(claim, R.id.btnclearData);
+        assertTrue(app.getSharedPreferences("ECP", 0).getBoolean("CLEAR_EX_CLAIM", false));
+    }
+
+    @Test
+    public void q4_userGuideLoadsThePortalOnTheStandIn() {
+        tapModule(homeOfRahul(), "DMS");
+        Activity guide = next("com.quatezo.ecp.viewsnew.UserManualActivity");
+        String url = shadowOf(com.quatezo.ecp.views.ReportJobsTestAccess.webView(guide)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(unnamed.ServerConfig.baseUrl + "/portal/dms/"));
+    }
+
+    @Test
+    public void q5_sovgTileLaunchesTheCompanionAppOnlyWhenInstalled() {
+        Activity home = homeOfRahul();
+        tapModule(home, "SOVG");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(textOf(home.getWindow().getDecorView()).contains(app.getString(R.string.parent_app_not_install)));
+
+        PackageInfo sovg = new PackageInfo();
+        sovg.packageName = "com.quatezo.sovg";
+        sovg.applicationInfo = new android.content.pm.ApplicationInfo();
+        sovg.applicationInfo.packageName = sovg.packageName;
+        shadowOf(app.getPackageManager()).installPackage(sovg);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(sovg.packageName);
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = sovg.packageName;
+        info.activityInfo.name = "com.quatezo.sovg.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(main, info);
+        tapModule(home, "SOVG");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.quatezo.sovg", started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void q6_doctorProfileListShowsTheDoctorsOfTheMaster() {
+        tapModule(homeOfRahul(), "DRPROFILE");
+        Activity profiles = next("com.quatezo.ecp.drprofile.DoctorProfileListActivity");
+        awaitText(profiles, "Dr. Anil Mehta");
+        awaitText(profiles, "AM01 | Cardiologist | Mumbai | A");
+    }
+
+    @Test
+    public void q7_dailyCallPlanOpensInTheFlutterModuleWithItsWindow() {
+        tapModule(homeOfRahul(), "DCP");
+        flutterScreen("DayPlan");
+        assertEquals("the module is switched on", "true", callFromFlutter("getModuleConfig", "DCP"));
+    }
+}
