@@ -111,6 +111,8 @@ public class SyncJobsTest extends CdeTestBase {
         Activity home = homeOfRahul();
         tapTile(home, home.getString(R.string.str_report));
         Activity reports = next("com.quatezo.ecp.views.ListReportActivity");
+        // the report buttons ignore taps in the first 3 s of the device's clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         tap(reports, R.id.btnPriVsSecond);
         assertEquals("io.flutter.embedding.android.FlutterActivity", nextStarted().getComponent().getClassName());
         assertEquals("1", dbValue("SELECT count(*) FROM Mobile_Menu_AccessLog WHERE varModuleCode = 'PSR' AND fk_EmpGlCode = 2"));
