@@ -140,7 +140,7 @@ final class MessageMethods {
         int n = 0;
         for (Row read : s.find("Srv_MailRead", "fk_EmpGlCode", emp, "chrRead", "N", "chrDeleted", "N")) {
             Row mail = s.first("Srv_Mail", "intGlCode", read.s("fk_MailGlCode"));
-            if (mail != null && (!priorityOnly || mail.s("chrMsgPriority").equalsIgnoreCase("H"))) n++;
+            if (mail != null && (!priorityOnly || mail.s("chrMsgPriority").equalsIgnoreCase("Y"))) n++;
         }
         return n;
     }
@@ -161,7 +161,9 @@ final class MessageMethods {
             if (sent ? mail.i("fk_EmpGlCode_From") != emp || mail.s("chrDeletedBySender").equalsIgnoreCase("Y")
                     : read == null || read.s("chrDeleted").equalsIgnoreCase("Y")) continue;
             String isRead = sent ? "Y" : read.s("chrRead");
-            if (!r.p("chrRead").isEmpty() && !sent && !r.p("chrRead").equalsIgnoreCase("A") && !r.p("chrRead").equalsIgnoreCase(isRead)) continue;
+            // PU (priority unread, as the priority box asks) is unread like N
+            String wanted = r.p("chrRead").equalsIgnoreCase("PU") ? "N" : r.p("chrRead");
+            if (!wanted.isEmpty() && !sent && !wanted.equalsIgnoreCase("A") && !wanted.equalsIgnoreCase(isRead)) continue;
             if (!r.p("chrPriority").isEmpty() && !r.p("chrPriority").equalsIgnoreCase("A") && !r.p("chrPriority").equalsIgnoreCase(mail.s("chrMsgPriority"))) continue;
             Row other = s.employee(sent ? toInt(mail.s("varToEmpGlCode").split(",")[0]) : mail.i("fk_EmpGlCode_From"));
             String who = sent ? names(s, mail.s("varToEmpGlCode")) : other == null ? "" : other.s("varEmpName") + " (" + other.s("varEmpCode") + ")";

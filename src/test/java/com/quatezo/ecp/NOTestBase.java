@@ -16,9 +16,19 @@ import unnamed.DashboardGridFragment;
 /** Helpers of the market-intelligence and message job tests (groups N and O). */
 public abstract class NOTestBase extends AppTestBase {
 
-    /** WorkManager as the library's startup provider makes it on a device, on a validated network. */
-    @org.junit.Before
-    public void workManagerOnANetwork() {
+    /**
+     * Home as in AppTestBase, then WorkManager as the library's startup provider makes it on a
+     * device (after the device's files are back, so its database is not replaced under it), on a
+     * validated network.
+     */
+    @Override
+    protected Activity homeOfRahul() {
+        Activity home = super.homeOfRahul();
+        workManagerOnANetwork();
+        return home;
+    }
+
+    private void workManagerOnANetwork() {
         androidx.work.Configuration config = new androidx.work.Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
         androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(app, config,
                 new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.getTaskExecutor())));
@@ -27,6 +37,24 @@ public abstract class NOTestBase extends AppTestBase {
         org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** The screen goes to the background and comes back, as when the user returns to it. */
+    protected void restart(Activity screen) {
+        for (org.robolectric.android.controller.ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not a screen brought up here");
+    }
+
+    /** All texts of the latest dialog. */
+    protected static String shownDialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : textOf(dialog.getWindow().getDecorView());
     }
 
     /** Taps an item of the screen's options menu. */
