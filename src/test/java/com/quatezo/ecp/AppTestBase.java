@@ -349,6 +349,28 @@ public abstract class AppTestBase {
         return captions;
     }
 
+    /** Taps the home tile that matches, through the dashboard's adapter as a tap reaches it. */
+    @SuppressWarnings("unchecked")
+    protected void tapTileWhere(Activity home, String what, java.util.function.Predicate<com.quatezo.ecplibrary.doa.DashboardVisitinfo> which) {
+        androidx.recyclerview.widget.RecyclerView grid = home.findViewById(R.id.recyclerview);
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter = grid.getAdapter();
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof unnamed.DashboardGridFragment) {
+                List<com.quatezo.ecplibrary.doa.DashboardVisitinfo> items = ((unnamed.DashboardGridFragment) fragment).visitItems;
+                for (int i = 0; i < items.size(); i++) {
+                    if (which.test(items.get(i))) {
+                        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+                        adapter.bindViewHolder(holder, i);
+                        ((unnamed.DashboardGridFragment.ItemHolder) holder).actionButton.performClick();
+                        idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tile " + what + " on home: " + tiles(home));
+    }
+
     // ------------------------------------------------------------------ the app's database
 
     protected android.database.sqlite.SQLiteDatabase appDb() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 /** Helpers of the K–M job tests (secondary sales, support, master requests). */
 public abstract class KlmTestBase extends AppTestBase {
@@ -17,22 +16,7 @@ public abstract class KlmTestBase extends AppTestBase {
 
     /** Taps the home tile of this module code, as its caption's button on the dashboard. */
     protected void tapTile(Activity home, String code) {
-        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof unnamed.DashboardGridFragment) {
-                unnamed.DashboardGridFragment grid = (unnamed.DashboardGridFragment) fragment;
-                for (int i = 0; i < grid.adapter.getItemCount(); i++) {
-                    com.quatezo.ecplibrary.doa.DashboardVisitinfo tile = grid.adapter.items.get(i);
-                    if (code.equals(tile.getSecondarySales()) || code.equals(tile.getDrWiseSupport()) || code.equals(tile.getMasterRequest())) {
-                        RecyclerView.ViewHolder holder = grid.adapter.createViewHolder(grid.recyclerView, grid.adapter.getItemViewType(i));
-                        grid.adapter.bindViewHolder(holder, i);
-                        ((unnamed.DashboardGridFragment.ItemHolder) holder).actionButton.performClick();
-                        idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + code + " on home: " + tiles(home));
+        tapTileWhere(home, code, tile -> code.equals(tile.getSecondarySales()) || code.equals(tile.getDrWiseSupport()) || code.equals(tile.getMasterRequest()));
     }
 
     /** Waits until the screen shows this text (a message slid in, a list row). */

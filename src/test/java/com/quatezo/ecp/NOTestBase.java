@@ -11,7 +11,6 @@ import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
 
 import java.lang.reflect.Method;
 
-import unnamed.DashboardGridFragment;
 
 /** Helpers of the market-intelligence and message job tests (groups N and O). */
 public abstract class NOTestBase extends AppTestBase {
@@ -65,24 +64,7 @@ public abstract class NOTestBase extends AppTestBase {
 
     /** Taps the icon of the home tile whose module code is this (DSL, NBC, …). */
     protected void tapTile(Activity home, String code) {
-        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DashboardGridFragment) {
-                DashboardGridFragment grid = (DashboardGridFragment) fragment;
-                RecyclerView list = home.findViewById(R.id.recyclerview);
-                for (int i = 0; i < grid.visitItems.size(); i++) {
-                    if (hasCode(grid.visitItems.get(i), code)) {
-                        @SuppressWarnings("unchecked")
-                        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-                        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                        adapter.bindViewHolder(holder, i);
-                        holder.itemView.findViewById(R.id.btnDoctor).performClick();
-                        idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + code + " on home: " + tiles(home));
+        tapTileWhere(home, code, tile -> hasCode(tile, code));
     }
 
     private static boolean hasCode(DashboardVisitinfo tile, String code) {

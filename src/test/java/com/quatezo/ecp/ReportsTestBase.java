@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
@@ -17,11 +15,13 @@ public abstract class ReportsTestBase extends AppTestBase {
 
     /** Taps the home tile with this caption, as the user does. */
     protected void tapTile(Activity home, String caption) {
+        aWhileLater();
         tapTileWhere(home, caption, tile -> caption.equals(tile.getModuleName()));
     }
 
     /** Taps the home tile of the module with this code (Visit_Date_Setting.varVisitType), for captions that repeat. */
     protected void tapModule(Activity home, String code) {
+        aWhileLater();
         tapTileWhere(home, code, tile -> {
             for (java.lang.reflect.Field field : tile.getClass().getDeclaredFields()) {
                 field.setAccessible(true);
@@ -44,28 +44,6 @@ public abstract class ReportsTestBase extends AppTestBase {
      */
     protected void aWhileLater() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-    }
-
-    @SuppressWarnings("unchecked")
-    private void tapTileWhere(Activity home, String what, java.util.function.Predicate<DashboardVisitinfo> which) {
-        RecyclerView grid = home.findViewById(R.id.recyclerview);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
-        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof unnamed.DashboardGridFragment) {
-                java.util.List<DashboardVisitinfo> items = ((unnamed.DashboardGridFragment) fragment).visitItems;
-                for (int i = 0; i < items.size(); i++) {
-                    if (which.test(items.get(i))) {
-                        aWhileLater();
-                        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
-                        adapter.bindViewHolder(holder, i);
-                        ((unnamed.DashboardGridFragment.ItemHolder) holder).actionButton.performClick();
-                        idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tile " + what + " in " + tiles(home));
     }
 
     /** rahul's report list, opened from his home's Report tile. */
