@@ -1,0 +1,134 @@
+package com.quatezo.ecp.viewsnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.R;
+
+import org.junit.After;
+import org.junit.Test;
+
+import standin.Row;
+
+/** Jobs N1–N3: RCPA at a chemist, adding a competitor and its product, mapping a chemist to a doctor. */
+public class RcpaJobsTest extends NOTestBase {
+
+    @Test
+    public void n1_rcpaOfADoctorAtAChemistIsSavedWithTheCompetitorsQuantity() {
+        Activity main = rcpaFor("Dr. Anil Mehta");
+        pick(main, R.id.txtCheDetails, "Apollo Pharmacy Marine Lines");
+        CompititorRcpaActivity product = openProduct(main, "Cardix 5 mg");
+        waitUntil("the competitor products", () -> shown(product).contains("Cardiline 5"));
+
+        product.qtyInput.setText("");
+        tap(product, R.id.imgbtnSave);
+        waitUntil("the missing quantity answered", () -> shown(product).contains("Please enter qty/month"));
+
+        product.qtyInput.setText("25");
+        ((EditText) product.listLayout.getChildAt(0).findViewById(R.id.txtQty)).setText("8");
+        tap(product, R.id.imgbtnSave);
+        awaitDialog("Data saved successfully");
+        Row saved = server.store().first("Srv_RCPA", "fk_DrGlCode", "1", "fk_ChemistGlCode", "1", "intQty_Our", "25");
+        assertNotNull("the survey row on the server", saved);
+        assertEquals("1", saved.s("fk_ProductGlCode"));
+        assertEquals("8", saved.s("intQty_Comp"));
+    }
+
+    @Test
+    public void n2_aNewCompetitorAndItsProductAreListedAgainstOurProduct() {
+        Activity main = rcpaFor("Dr. Anil Mehta");
+        pick(main, R.id.txtCheDetails, "Apollo Pharmacy Marine Lines");
+        CompititorRcpaActivity product = openProduct(main, "Cardix 5 mg");
+        waitUntil("the competitor products", () -> shown(product).contains("Cardiline 5"));
+        tap(product, R.id.imgbtnAdd);
+        Intent request = nextStarted();
+        CompitorRcpaDetailsActivity details = (CompitorRcpaDetailsActivity) bringUp(request);
+
+        type(details, R.id.cmpName, "Medline Labs");
+        type(details, R.id.location, "Pune");
+        tap(details, R.id.btnSave);
+        awaitDialog("Data saved successfully");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(server.store().first("Srv_Competitor", "varCompetitorName", "Medline Labs"));
+
+        androidx.viewpager.widget.ViewPager pages = details.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        idle();
+        android.widget.Spinner competitors = details.findViewById(R.id.cmpNameSpnr);
+        waitUntil("the new competitor to pick", () -> competitors.getAdapter() != null && competitors.getAdapter().getCount() == 4);
+        competitors.setSelection(3);
+        idle();
+        type(details, R.id.cmpProductName, "Medipine 5");
+        ((CompitorRcpaDetailsActivity.DetailsPagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.btnSave).performClick();
+        awaitDialog("Data saved successfully");
+        Row added = server.store().first("Srv_CompetitorProduct", "varCompProName", "Medipine 5");
+        assertNotNull("the competitor product on the server", added);
+        assertEquals("1", added.s("fk_ProductGlCode"));
+
+        details.onBackPressed();
+        resultFromScreenAbove(product, request, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        waitUntil("the new product in the RCPA", () -> shown(product).contains("Medipine 5") && shown(product).contains("Medline Labs"));
+    }
+
+    @Test
+    public void n3_aChemistInAnotherCityIsMappedToTheDoctorOnceConfirmed() {
+        // its spinners tell their listener of a selection as a device does: when it changes, at layout
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Activity main = rcpaFor("Dr. Anil Mehta");
+        tap(main, R.id.imgbtnMapChemist);
+        RCPAMapChemistActivity map = (RCPAMapChemistActivity) next(RCPAMapChemistActivity.class.getName());
+        waitUntil("the chemists", () -> map.binding.sprChemist.getAdapter() != null && map.binding.sprChemist.getAdapter().getCount() > 1);
+        int thane = -1;
+        for (int i = 0; i < map.binding.sprChemist.getAdapter().getCount(); i++) {
+            if (String.valueOf(map.binding.sprChemist.getAdapter().getItem(i)).startsWith("Thane Medical Stores")) {
+                thane = i;
+            }
+        }
+        map.binding.sprChemist.setSelection(thane);
+        waitUntil("the chemist's stockists", () -> map.binding.spinAssociated.getAdapter() != null);
+        tap(map, R.id.btnSave);
+        awaitDialog("Map anyway?");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the mapping on the server", () -> server.store().first("Srv_DrChemistMap", "fk_DrGlCode", "1", "fk_ChemistGlCode", "3") != null);
+    }
+
+    @After
+    public void spinnersAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** The RCPA tile, then the doctor picked from its list. */
+    private Activity rcpaFor(String doctor) {
+        Activity home = homeOfRahul();
+        // the client's settings: competitors may be added, chemists mapped from the RCPA
+        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrRCPACompAddOptionVisible', 'Y', 'Y'), ('chrDrChemMappingAllowOnRCPA', 'Y', 'Y')");
+        tapTile(home, "RCPA");
+        Activity main = next(RCPAProductMainActivity.class.getName());
+        pick(main, R.id.txtDocDetails, doctor);
+        return main;
+    }
+
+    /** Taps the doctor or chemist field, checks the row showing this name in the list it opens, and returns to the RCPA. */
+    private void pick(Activity main, int field, String name) {
+        tap(main, field);
+        Intent request = nextStarted();
+        Activity list = bringUp(request);
+        int i = awaitRow(list, R.id.lstDoctorsList, name);
+        ((RadioButton) row(list.findViewById(R.id.lstDoctorsList), i).findViewById(R.id.imgVisit)).setChecked(true);
+        resultFromScreenAbove(main, request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    private CompititorRcpaActivity openProduct(Activity main, String product) {
+        int i = awaitRow(main, R.id.lstProductList, product);
+        row(main.findViewById(R.id.lstProductList), i).findViewById(R.id.addProduct).performClick();
+        return (CompititorRcpaActivity) next(CompititorRcpaActivity.class.getName());
+    }
+}
