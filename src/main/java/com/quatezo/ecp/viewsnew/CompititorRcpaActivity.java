@@ -511,7 +511,7 @@ public class CompititorRcpaActivity extends AppCompatActivity implements View.On
                 if (errorMessage.equalsIgnoreCase(""))
                     errorMessage = activityRef.get().getString(R.string.please_try_again);
                 StringUtils.showMessage(activityRef.get(), errorMessage, MessageType.redStyle);
-            } else {
+            } else if (!result.equalsIgnoreCase("done")) {
                 if (result.equalsIgnoreCase(""))
                     result = activityRef.get().getString(R.string.please_try_again);
                 StringUtils.showMessage(activityRef.get(), result, MessageType.redStyle);

@@ -1,6 +1,7 @@
 package com.quatezo.ecp.viewsnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ public class RcpaJobsTest extends NOTestBase {
         CompititorRcpaActivity product = openProduct(main, "Cardix 5 mg");
         waitUntil("the competitor products", () -> shown(product).contains("Cardiline 5"));
 
+        assertFalse("a load shows no message", shown(product).contains("done"));
         product.qtyInput.setText("");
         tap(product, R.id.imgbtnSave);
         waitUntil("the missing quantity answered", () -> shown(product).contains("Please enter qty/month"));
