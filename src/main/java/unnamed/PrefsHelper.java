@@ -12,7 +12,8 @@ public class PrefsHelper {
     public final SharedPreferences preferences;
 
     public PrefsHelper(Context context, String name) {
-        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        // as everywhere in the app: the cdr build keeps its package's own file, the others share "ECP"
+        preferences = context.getSharedPreferences(name.equalsIgnoreCase("com.quatezo.ecp.cdr") ? name : "ECP", Context.MODE_PRIVATE);
     }
 
     public int getInt(String key) {

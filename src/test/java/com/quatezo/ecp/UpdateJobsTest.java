@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs D1, D2, D4: the update check, the self-update, the device authorisation. */
+/** Jobs D1–D4: the update check, the self-update, the version report, the device authorisation. */
 public class UpdateJobsTest extends CdeTestBase {
 
     private void newVersionOnServer(String version, boolean currentStillSupported) {
@@ -89,5 +89,22 @@ public class UpdateJobsTest extends CdeTestBase {
 
         assertEquals("N", dbValue("SELECT IsAuthorised FROM Login"));
         assertTrue("home closes", home.isFinishing());
+    }
+
+    @Test
+    public void d3_withTheVersionMarkedInactiveHomeReportsTheInstalledVersionOnTheNextSignIn() {
+        homeOfRahul();
+        dbExec("UPDATE APP_Version_Mst SET chrActive = 'N' WHERE varVersion = ?", "8.2.0");
+        signIn("rahul", "Rahul@123", "9820000002");
+        next("com.quatezo.ecp.SlideNewActivity"); // this home looks for an update
+
+        signIn("rahul", "Rahul@123", "9820000002");
+        next("com.quatezo.ecp.SlideNewActivity"); // the next one reports the version
+        runStartedService(com.quatezo.ecplibrary.services.VersionUpdateService.class);
+
+        Row log = notNull("the device log of rahul", server.store().first("Srv_DeviceLog", "EmpGlCode", "2"));
+        assertEquals("8.2.0", log.s("Version"));
+        assertEquals("I", log.s("Action"));
+        assertEquals("8.2.0", dbValue("SELECT varCurrentVersion FROM APK_Details"));
     }
 }
