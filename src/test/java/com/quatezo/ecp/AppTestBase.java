@@ -78,6 +78,9 @@ public abstract class AppTestBase {
         // Each test is a fresh install in a fresh process: the database helper the previous test's
         // process held (a static singleton) is gone with it.
         com.quatezo.ecplibrary.doa.DatabaseHelper.sInstance = null;
+        // so are the local broadcasts (bound to that process's application) and the version state
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        unnamed.AppConstants.versionActive = false;
         // The Firebase project settings a device build carries in its google-services resources.
         if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()

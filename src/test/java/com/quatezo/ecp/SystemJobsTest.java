@@ -2,8 +2,10 @@ package com.quatezo.ecp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import standin.Row;
 
-/** Jobs E2, E4, E6, E7: the app monitor, pushes, the reinstall log, the GPS provider change. */
+/** Jobs E1–E4, E6, E7: location tracking, the mock guard, the app monitor, pushes, the reinstall log, the GPS provider change. */
 public class SystemJobsTest extends CdeTestBase {
 
     private String processLog(String name) {
@@ -78,5 +80,60 @@ public class SystemJobsTest extends CdeTestBase {
         app.sendBroadcast(new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
         idle();
         assertEquals(logged, dbCount("Mobile_Process_Log"));
+    }
+
+    private static android.location.Location fix(double lat, double lon, boolean mock) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(20);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        fix.setMock(mock);
+        return fix;
+    }
+
+    @Test
+    public void e1_theTrackingAlarmStartsTheLocationServiceWhoseFixIsTrackedWithinTheWindow() {
+        homeOfRahul();
+        dbExec("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrLiveTracking', 'Y', 'LT'), "
+                + "('dtLocStartTime', '00:00', 'ST'), ('dtLocEndTime', '23:59', 'ET'), ('intFrequency', '15', 'FQ')");
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION_GPS, true);
+        signIn("rahul", "Rahul@123", "9820000002");
+        next("com.quatezo.ecp.SlideNewActivity"); // home sets the tracking alarms
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm interval = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("TYPE", 0) == 2) interval = alarm;
+        }
+        assertEquals("every 15 minutes", 15 * 60_000L, notNull("the interval alarm", interval).interval);
+        shadowOf(alarms).fireAlarm(interval);
+        idle();
+        runStartedService(com.quatezo.ecp.locservice.LocationUpdatesService.class);
+
+        android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(fix(19.0760, 72.8777, false));
+        idle();
+        assertEquals("19.076", app.getSharedPreferences("ECP", 0).getString("GMAP_LAT_LOC_SPE", ""));
+        assertEquals("19.076", dbValue("SELECT varLatitude FROM Emp_LocationTrack WHERE fk_EmpGlCode = 2"));
+    }
+
+    @Test
+    public void e3_aMockLocationOnAReportingScreenIsRefusedAndTheUserSentHome() {
+        Activity home = homeOfRahul();
+        tapTile(home, "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+
+        android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(fix(19.0760, 72.8777, true));
+        awaitDialog("Please make sure you have disable mock locations");
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+
+        assertTrue("the list closes", list.isFinishing());
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.quatezo.ecp.SlideNewActivity", back.getComponent().getClassName());
+        assertEquals("true", back.getStringExtra("MOCKLOCATION"));
+        assertEquals("nothing saved", "", app.getSharedPreferences("ECP", 0).getString("GMAP_LAT_LOC", ""));
     }
 }

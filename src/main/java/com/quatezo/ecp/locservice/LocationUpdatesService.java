@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -14,19 +16,14 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.Priority;
 import com.quatezo.ecp.R;
 
 /**
  * Foreground location service. The screens based on MockLocationActivity bind it while the GPS
  * flag asks for tracking, and AlarmReceiver starts it at the tracking times. Each fix goes out as
  * the local broadcast "com.quatezo.ecp.locservice.broadcast" with the Location in the extra
- * "com.quatezo.ecp.locservice.location", which MockLocationActivity.LocationReceiver stores.
+ * "com.quatezo.ecp.locservice.location", which MockLocationActivity.LocationReceiver stores. Fixes
+ * come from the platform's GPS provider, as the SmartLocation stand-in's do.
  */
 public class LocationUpdatesService extends Service {
 
@@ -37,13 +34,8 @@ public class LocationUpdatesService extends Service {
     public static final long UPDATE_INTERVAL_MS = 10000;
 
     public final IBinder binder = new LocalBinder();
-    public FusedLocationProviderClient locationClient;
-    public final LocationCallback locationCallback = new LocationCallback() {
-        @Override
-        public void onLocationResult(LocationResult result) {
-            onNewLocation(result.getLastLocation());
-        }
-    };
+    public LocationManager locationClient;
+    public final LocationListener locationCallback = location -> onNewLocation(location);
 
     public class LocalBinder extends Binder {
         public LocationUpdatesService getService() {
@@ -54,7 +46,7 @@ public class LocationUpdatesService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient = (LocationManager) getSystemService(LOCATION_SERVICE);
     }
 
     @Override
@@ -73,15 +65,14 @@ public class LocationUpdatesService extends Service {
     @SuppressLint("MissingPermission")
     public void requestLocationUpdates() {
         try {
-            LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, UPDATE_INTERVAL_MS).build();
-            locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
+            locationClient.requestLocationUpdates(LocationManager.GPS_PROVIDER, UPDATE_INTERVAL_MS, 0, locationCallback, Looper.getMainLooper());
         } catch (SecurityException e) {
             e.printStackTrace();
         }
     }
 
     public void removeLocationUpdates() {
-        locationClient.removeLocationUpdates(locationCallback);
+        locationClient.removeUpdates(locationCallback);
         stopSelf();
     }
 
