@@ -490,7 +490,7 @@ final class SalesMethods {
         if (in.s("varChemistName").isEmpty()) return Answer.fail("Enter the chemist's name.").status("chrCityValidation", "N");
         Row c = in.i("fk_ChemistGlCode") > 0 ? s.first("Chemist_Mst", "intGlCode", in.s("fk_ChemistGlCode")) : null;
         Row d = s.first("Doctor_Details", "intGlCode", in.s("fk_DrGlCode"));
-        if (d != null && !Store.same(in.s("fk_CityGLCode"), d.s("fk_CityGlCode")) && !r.p("chrCityValidation").equalsIgnoreCase("Y")) {
+        if (d != null && !Store.same(in.s("fk_CityGLCode"), d.s("fk_CityGlCode")) && r.p("chrCityValidation").equalsIgnoreCase("Y")) {
             return Answer.fail("The chemist's city differs from " + d.s("varDrName") + "'s. Save anyway?").status("chrCityValidation", "Y");
         }
         if (c == null) {

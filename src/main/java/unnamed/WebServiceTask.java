@@ -222,9 +222,9 @@ public class WebServiceTask extends AsyncTask<String, Void, Object> {
                             break;
                     }
 
-                    // "done" reaches the callback for PhotoUploadOnline, PhotoGetOnline and the
+                    // "Done" reaches the callback for PhotoUploadOnline, PhotoGetOnline and the
                     // listed save services.
-                    return "done";
+                    return "Done";
                 }
 
                 // Responses without a Status array are passed through unparsed.
