@@ -720,7 +720,8 @@ public class WebServiceHelper {
      * (Logs/name).
      */
     public static void writeFileLog(String name, String msg, String version, Context context) {
-        File dir = new File(context.getFilesDir(), "Logs");
+        // under the app version's folder of the com path, which the help screen zips and uploads
+        File dir = new File(new File(AppConstants.getComPath(context), version), "Logs");
         if (!dir.exists() && !dir.mkdirs()) {
             return;
         }
@@ -777,7 +778,8 @@ public class WebServiceHelper {
     public static void clearLog() {
         Context context = applicationContext();
         if (context != null) {
-            new File(new File(context.getFilesDir(), "Logs"), "app_log.txt").delete();
+            String version = new PrefsHelper(context, context.getPackageName()).getString("NEW_APP_VERSION_SYNC");
+            new File(new File(new File(AppConstants.getComPath(context), version), "Logs"), "app_log.txt").delete();
         }
     }
 
