@@ -53,7 +53,8 @@ public class DrSurveyJobsTest extends NOTestBase {
         type(map, R.id.editAddress1, "4 Kalwa Naka");
         type(map, R.id.editAddress2, "Kalwa");
         select(map.citySpinner, map.cityNames.indexOf("Thane"));
-        waitUntil("the stockists", () -> map.associatedSpinner.getCount() > 1);
+        waitUntil("the stockists", () -> map.associatedSpinner.getCount() > 1
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         type(map, R.id.editPin, "400605");
         type(map, R.id.editContact, "Nitin");
         type(map, R.id.editCount, "15");
