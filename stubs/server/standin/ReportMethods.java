@@ -560,13 +560,19 @@ final class ReportMethods {
                         "CFA_ID", "1", "CFACode", "CFA01", "CFAName", "Central Warehouse", "BECode", be == null ? "" : be.s("varEmpCode"),
                         "BEName", be == null ? "" : be.s("varEmpName"), "Type", "1")));
             } else {
-                double[] sum = byHq.computeIfAbsent(st.s("fk_GmGlCode"), k -> new double[7]);
-                for (int i = 0; i < 7; i++) sum[i] += v[i];
+                // the HQ and every geography above it (Geo_Mst parents), each with its own type: 1 is the top the app totals
+                for (String g = st.s("fk_GmGlCode"); !s.name("Geo_Mst", g, "intGlCode").isEmpty(); g = s.name("Geo_Mst", g, "ref_GMGlCode_Parent")) {
+                    double[] sum = byHq.computeIfAbsent(g, k -> new double[7]);
+                    for (int i = 0; i < 7; i++) sum[i] += v[i];
+                }
             }
         }
-        for (Map.Entry<String, double[]> e : byHq.entrySet()) {
-            out.add(ageing(e.getValue()).with(Row.of("Geo_ID", e.getKey(), "GeoName", s.name("Geo_Mst", e.getKey(), "varGeoName"),
-                    "GeoPath", s.name("Geo_Mst", e.getKey(), "varGeoName"), "GeoType_ID", "3", "Type", "3", "gvType", "3")));
+        List<String> geos = new ArrayList<>(byHq.keySet());
+        geos.sort(java.util.Comparator.comparingInt((String g) -> Integer.parseInt(s.name("Geo_Mst", g, "fk_GTGlCode"))).thenComparing(g -> g));
+        for (String g : geos) {
+            String type = s.name("Geo_Mst", g, "fk_GTGlCode");
+            out.add(ageing(byHq.get(g)).with(Row.of("Geo_ID", g, "GeoName", s.name("Geo_Mst", g, "varGeoName"),
+                    "GeoPath", s.name("Geo_Mst", g, "varGeoName"), "GeoType_ID", type, "Type", type)));
         }
         return Answer.ok().list(byCfa ? "lstOSCFAWiseSummary" : "lstOSGeoWiseSummary", out);
     }
