@@ -92,7 +92,7 @@ public class ReportJobsTest extends ReportsTestBase {
     @Test
     public void p14_outstandingByGeographyThenDetail() {
         Activity outstanding = report(R.id.btnOutstanding, "com.quatezo.ecp.reports.outstanding.OutstandingReport1");
-        awaitText(outstanding, "Total outstanding");
+        awaitText(outstanding, "Total outstanding : 55000.0");
         assertTrue(accessLog(), accessLog().contains("OSREPORT"));
     }
 
@@ -110,6 +110,24 @@ public class ReportJobsTest extends ReportsTestBase {
         Activity graphs = bringUp(new Intent(app, com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphsActivity.class)
                 .putExtra("isFromWhere", "d").putExtra("tittle", "Doctor analysis").putExtra("shortName", "Dr"));
         awaitText(graphs, "Doctor analysis");
+    }
+
+    @Test
+    public void q8_doctorVisitHistoryOnlineListsTheDoctorsVisits() {
+        homeOfRahul();
+        Activity info = bringUp(new Intent(app, DoctorVisitInfoActivityOnline.class).putExtra("intGlCode", 1)
+                .putExtra("name", "Dr. Anil Mehta").putExtra("Dr_Details", "AM01 | Cardiology | Mumbai | A"));
+        awaitText(info, "Last 3 Visits");
+        android.widget.ListView tree = info.findViewById(R.id.mainTreeView);
+        tree.performItemClick(tree.getChildAt(0), 0, 0);
+        idle();
+        StringBuilder rows = new StringBuilder(); // the rows of the list, as the user scrolls through them
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            rows.append(textOf(tree.getAdapter().getView(i, null, tree)));
+        }
+        for (standin.Row visit : server.store().find("Doctor_Visit", "fk_DrGlCode", "1")) {
+            assertTrue(rows.toString(), rows.toString().contains("BE\n" + visit.s("dtDate")));
+        }
     }
 
     private void flutterReport(int button, String screen) {
