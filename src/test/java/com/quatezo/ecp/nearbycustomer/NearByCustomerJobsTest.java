@@ -1,0 +1,110 @@
+package com.quatezo.ecp.nearbycustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.R;
+import com.quatezo.ecp.nearbycustomer.models.NBCustomerModel;
+
+import org.junit.Test;
+
+/** Job N7: customers near the device, nearest first, and the route to one of them. */
+public class NearByCustomerJobsTest extends NOTestBase {
+
+    @Test
+    public void n7_nearbyCustomersAreListedNearestFirstAndTheRouteOpensInMaps() {
+        Activity home = homeOfRahul();
+        deviceIsAt(19.1900, 72.9700);
+        mapsOfPlayServices();
+        tapTile(home, "NBC");
+        NearByCustomerActivity screen = (NearByCustomerActivity) next(NearByCustomerActivity.class.getName());
+        waitUntil("today's planned doctors", () -> !screen.swipeRefresh.isRefreshing() && !screen.customers.isEmpty());
+
+        // the route from here (its address looked up) to the nearest planned doctor
+        screen.etCurrentLocation.performClick();
+        waitUntil("the address of here", () -> screen.etCurrentLocation.getText().toString().contains("3 Station Road"));
+        screen.findViewById(R.id.llStartRouteView).performClick();
+        android.widget.ListView ends = screen.findViewById(R.id.lvEndLocations);
+        ends.performItemClick(row(ends, 0), 0, 0);
+        NBCustomerModel to = screen.customers.get(0);
+        assertTrue(screen.etEndLocation.getText().toString().contains(to.getVarName()));
+        screen.findViewById(R.id.btnStartNavigation).performClick();
+        Intent maps = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", maps.getPackage());
+        assertTrue(maps.getDataString(), maps.getDataString().startsWith("https://www.google.com/maps/dir/?api=1&origin=19.19,72.97&destination="
+                + to.getVarLatitude() + "," + to.getVarLongitude() + "&travelmode=driving"));
+
+        // all of rahul's doctors, nearest first, with their distance from here
+        screen.rbAll.performClick();
+        waitUntil("all doctors", () -> !screen.swipeRefresh.isRefreshing() && screen.customers.size() == 5);
+        menu(screen, R.id.action_list);
+        String list = listText(screen.findViewById(R.id.recycler_view));
+        assertTrue(list, list.startsWith("Dr. Farhan Qureshi | Thane|C | Diabetologist | 0.69 km|3 Station Road|\nDr. Sunita Rao"));
+        assertTrue(list, list.indexOf("Dr. Anil Mehta") < list.indexOf("Dr. Meera Kulkarni"));
+    }
+
+    private void deviceIsAt(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        org.robolectric.shadows.ShadowLocationManager shadow = org.robolectric.Shadows.shadowOf(lm);
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadow.simulateLocation(here);
+    }
+
+    /**
+     * Google Play services' maps module as a device loads it for the map fragment: a map that
+     * draws nothing; the fragment's map is ready as soon as it is asked for.
+     */
+    private static void mapsOfPlayServices() {
+        java.lang.reflect.InvocationHandler module = new java.lang.reflect.InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Throwable {
+                Class<?> type = method.getReturnType();
+                if (method.getName().equals("onCreateView")) {
+                    android.view.LayoutInflater inflater = com.google.android.gms.dynamic.ObjectWrapper.unwrap((com.google.android.gms.dynamic.IObjectWrapper) args[0]);
+                    return com.google.android.gms.dynamic.ObjectWrapper.wrap(new android.widget.FrameLayout(inflater.getContext()));
+                }
+                if (method.getName().equals("getMapAsync")) {
+                    Object map = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                            new Class<?>[]{com.google.android.gms.maps.internal.IGoogleMapDelegate.class}, this);
+                    // the map is ready once loaded, after the screen that asked for it is created
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                        try {
+                            ((com.google.android.gms.maps.internal.zzar) args[0]).zzb((com.google.android.gms.maps.internal.IGoogleMapDelegate) map);
+                        } catch (android.os.RemoteException e) {
+                            throw new AssertionError(e);
+                        }
+                    });
+                    return null;
+                }
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "map module";
+                }
+                if (type == com.google.android.gms.dynamic.IObjectWrapper.class) {
+                    return com.google.android.gms.dynamic.ObjectWrapper.wrap(null);
+                }
+                if (type.isInterface()) {
+                    return java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{type}, this);
+                }
+                return type.isPrimitive() && type != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
+            }
+        };
+        try {
+            java.lang.reflect.Field creator = com.google.android.gms.maps.internal.zzca.class.getDeclaredField("zzc");
+            creator.setAccessible(true);
+            creator.set(null, java.lang.reflect.Proxy.newProxyInstance(module.getClass().getClassLoader(),
+                    new Class<?>[]{com.google.android.gms.maps.internal.zzf.class}, module));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
