@@ -81,6 +81,8 @@ public abstract class AppTestBase {
         // so are the local broadcasts (bound to that process's application) and the version state
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         unnamed.AppConstants.versionActive = false;
+        // and the file provider's roots, which lie in that process's data directory
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The Firebase project settings a device build carries in its google-services resources.
         if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
