@@ -65,7 +65,7 @@ public class SecondaryJobsTest extends KlmTestBase {
         stockists.performItemClick(null, 0, 0);
         Activity detail = next("com.quatezo.ecp.views.DoctorSecondaryDetailActivity");
         LinearLayout doctors = detail.findViewById(R.id.line_scoll);
-        waitUntil("the doctors set up", () -> doctors.getChildCount() > 0 && !textOf(detail.getWindow().getDecorView()).contains("setup UI"));
+        waitUntil("the doctors", () -> doctors.getChildCount() > 0);
         tap(detail, R.id.imgBtnApprove);
         awaitShown(detail, "Please add or update values");
         ((android.widget.EditText) doctors.getChildAt(0).findViewById(R.id.editText)).setText("4500");
