@@ -78,9 +78,11 @@ public abstract class AppTestBase {
         // Each test is a fresh install in a fresh process: the database helper the previous test's
         // process held (a static singleton) is gone with it.
         com.quatezo.ecplibrary.doa.DatabaseHelper.sInstance = null;
-        // so are the local broadcasts (bound to that process's application) and the version state
+        // so are the local broadcasts (bound to that process's application), the queue of top messages
+        // (whose screens are gone) and the version state
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         unnamed.AppConstants.versionActive = false;
+        unnamed.CroutonHandler.instance = null;
         // and the file provider's roots, which lie in that process's data directory
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The Firebase project settings a device build carries in its google-services resources.
