@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs I1–I7: the monthly tour plan, planned, submitted, approved and viewed. */
+/** Jobs I1–I8: the monthly tour plan, planned, submitted, approved, viewed, its doctor groups and its calendar against the calls. */
 public class TourPlanJobsTest extends HijTestBase {
 
     /** The first day of next month, as the tables store a planned month. */
@@ -104,6 +104,30 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
+    public void i5_groupTwoDoctorsFromThePlanScreen() {
+        Activity plan = planTwoDays(setsOfNextMonth());
+        org.robolectric.Shadows.shadowOf(plan).clickMenuItem(R.id.action_group);
+        Activity groups = next("com.quatezo.ecp.viewsnew.TourPlanGroupFirstActivity");
+        tap(groups, R.id.imgbtnAddGroup);
+        Activity group = next("com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity");
+        // the filter sheet opens by itself: a name, the MR preselected, all cities and categories
+        android.app.Dialog sheet = dialog();
+        ((android.widget.EditText) sheet.findViewById(R.id.etGroupname)).setText("Mumbai heart");
+        sheet.findViewById(R.id.btnDone).performClick();
+        idle();
+        ListView doctors = group.findViewById(R.id.groupList);
+        waitUntil("Rahul's doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 3);
+        for (int row : new int[] {0, 2}) { // Dr. Anil Mehta, Dr. Sunita Rao
+            View view = doctors.getAdapter().getView(row, null, doctors);
+            ((com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity.ViewHolder) view.getTag()).checkBox.performClick();
+        }
+        tap(group, R.id.imgbtnSave1);
+        awaitDialog("Data saved Successfully");
+        assertEquals("Mumbai heart:1,Mumbai heart:2", dbValue(
+                "SELECT group_concat(varGroupName || ':' || fk_DrGlCode) FROM (SELECT * FROM Tour_Plan_Group WHERE chrDeleteFlag = 'N' AND fk_EmpGlCode = 2 ORDER BY fk_DrGlCode)"));
+    }
+
+    @Test
     public void i6_finalPlanShowsTheApprovedDay() {
         Activity home = homeOfRahul();
         openTile(home, t -> "TP".equals(t.getTourPlan()));
@@ -120,6 +144,23 @@ public class TourPlanJobsTest extends HijTestBase {
         String shown = textOf(day.getWindow().getDecorView());
         assertTrue(shown, shown.contains("3 - " + new SimpleDateFormat("MMM - yyyy", Locale.US).format(new java.util.Date())));
         assertTrue("day 3's doctor is in Thane: " + shown, shown.contains("Thane"));
+    }
+
+    @Test
+    public void i8_calendarShowsTheDaysPlannedAndReportedDoctor() {
+        homeOfRahul();
+        // day 3 has Dr. Farhan Qureshi planned; Rahul reported a call on Dr. Anil Mehta instead
+        server.store().insert("SMS_System", standin.Row.of("fk_EmpGlCode", "2", "ref_DrGlCode", "1", "chrDeleteFlag", "N",
+                "dtMsgDate", new SimpleDateFormat("yyyy-MM-03", Locale.US).format(new java.util.Date())));
+        Activity calendar = bringUp(new android.content.Intent(app, com.quatezo.ecp.viewsnew.TPPlanViewActivity.class));
+        android.widget.GridView days = calendar.findViewById(R.id.gridTPFinal);
+        waitUntil("the month's days", () -> days.getAdapter() != null);
+        tap(calendar, R.id.imgDoctorPresentation);
+        ListView list = calendar.findViewById(R.id.detailsList);
+        waitUntil("the month's days as a list", () -> list.getAdapter() != null);
+        String third = textOf(list.getAdapter().getView(2, null, list));
+        assertTrue(third, third.contains("03-" + new SimpleDateFormat("MMM-yyyy", Locale.US).format(new java.util.Date())));
+        assertTrue(third, third.contains("Planned : Dr. Farhan Qureshi") && third.contains("Actual :Dr. Anil Mehta"));
     }
 
     @Test
