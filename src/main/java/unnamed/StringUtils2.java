@@ -44,7 +44,7 @@ public class StringUtils2 {
     // ---- builders ------------------------------------------------------------------------
 
     public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
+        return new StringBuilder().append(text);
     }
 
     public static StringBuilder newBuilder(int value, String text) {

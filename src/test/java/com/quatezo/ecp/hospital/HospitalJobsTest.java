@@ -10,11 +10,11 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Job H1: a hospital (doctor-group) visit. */
+/** Jobs H1, H2: a hospital (doctor-group) visit and a paramedical-staff meeting there. */
 public class HospitalJobsTest extends HijTestBase {
 
-    @Test
-    public void h1_visitADoctorOfAHospitalToday() {
+    /** Home → NH tile → the first hospital's screen. */
+    private Activity firstHospital() {
         Activity home = homeOfRahul();
         openTile(home, t -> "NH".equals(t.getMasterRequest()));
         Activity hospitals = next("com.quatezo.ecp.hospital.HospitalMainActivity");
@@ -22,7 +22,12 @@ public class HospitalJobsTest extends HijTestBase {
         waitUntil("the hospitals", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
         idle();
-        Activity hospital = next("com.quatezo.ecp.hospital.HospitalDetailActivity");
+        return next("com.quatezo.ecp.hospital.HospitalDetailActivity");
+    }
+
+    @Test
+    public void h1_visitADoctorOfAHospitalToday() {
+        Activity hospital = firstHospital();
         ListView doctors = hospital.findViewById(R.id.lstDoctorsList);
         waitUntil("the hospital's doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() > 0);
         doctors.performItemClick(null, 0, 0);
@@ -33,5 +38,26 @@ public class HospitalJobsTest extends HijTestBase {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         assertEquals("Dr. Anil Mehta at City General Hospital today", "1|1|" + today,
                 dbValue("SELECT fk_DrGlCode || '|' || fk_DGMGlCode || '|' || dtVisitDate FROM Dr_Group_Hosp_Visit WHERE fk_EmpGlCode = 2"));
+    }
+
+    @Test
+    public void h2_meetTheParamedicalStaffOfAHospital() {
+        Activity hospital = firstHospital();
+        tap(hospital, R.id.btnPara);
+        Activity staff = next("com.quatezo.ecp.hospital.HospitalVisitScreenFour");
+        tap(staff, R.id.imgBtnAdd);
+        Activity meeting = next("com.quatezo.ecp.hospital.HospitalVisitPeramedicalActivity");
+        // saved before the name is given: the form asks for it
+        tap(meeting, R.id.btnSaveData);
+        awaitText(meeting, "Please enter name");
+        type(meeting, R.id.edtNameFive, "Sister Mary");
+        type(meeting, R.id.edtEnterDesignation, "Head Nurse");
+        type(meeting, R.id.edtEnterFeedback, "Asked for samples");
+        ((android.widget.Spinner) meeting.findViewById(R.id.spnProductLine)).setSelection(1);
+        idle();
+        tap(meeting, R.id.btnSaveData);
+        waitUntil("the meeting to be saved", () -> dbCount("Dr_Group_Hosp_Visit") > 0);
+        assertEquals("1|Head Nurse|Asked for samples|1", dbValue("SELECT fk_DGMGlCode || '|' || varParaQualification || '|' || varGeneralFeedback || '|' || fk_ProLineGlCode"
+                + " FROM Dr_Group_Hosp_Visit WHERE varParamedicalName = 'Sister Mary' AND ifnull(fk_DrGlCode, 0) = 0"));
     }
 }
