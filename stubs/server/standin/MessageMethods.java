@@ -198,7 +198,7 @@ final class MessageMethods {
                 "varEmpName", s.empName(mail.i("fk_EmpGlCode_From")));
         List<Row> files = new ArrayList<>();
         for (Row a : s.find("Srv_MailAttachment", "fk_MailGlCode", mail.s("intGlCode"))) {
-            files.add(Row.of("varSourceFileName", a.s("varSourceFileName"), "varSourceFilePath", s.baseUrl + "/ECP_INBOX/" + a.s("varSourceFileName")));
+            files.add(Row.of("varMailCode", mail.s("varMailCode"), "varSourceFileName", a.s("varSourceFileName"), "varSourceFilePath", s.baseUrl + "/ECP_INBOX/" + a.s("varSourceFileName")));
         }
         return Answer.ok().list("lstMailViewDetail", List.of(detail)).list("lstMailAttachmentDetail", files);
     }
@@ -206,15 +206,18 @@ final class MessageMethods {
     private static Object send(Req r) {
         Store s = r.store;
         int from = r.n("fk_EmpGLCode", "fk_EmpGlCode_Login");
-        String to = r.p("varToEmpGlCode"), cc = r.p("varCCEmpGlCode"), bcc = r.p("varTO_CCEmpGlCode");
-        if (to.isEmpty()) return Answer.fail("Select a recipient.");
-        if (r.p("varSubject").isEmpty()) return Answer.fail("Enter a subject.");
+        // the compose screen posts its fields URL-encoded in JsonDataString's jsonInBox row
+        List<Row> box = r.rows("JsonDataString", "jsonInBox");
+        Row in = box.isEmpty() ? new Row() : box.get(0);
+        java.util.function.Function<String, String> f = k -> in.s(k).isEmpty() ? r.p(k) : java.net.URLDecoder.decode(in.s(k), java.nio.charset.StandardCharsets.UTF_8).trim();
+        String to = f.apply("varToEmpGlCode"), cc = f.apply("varCCEmpGlCode"), bcc = f.apply("varTO_CCEmpGlCode");
+        if (to.replace(",", "").trim().isEmpty()) return Answer.fail("Select a recipient.");
         Row mail = r.n("fk_MailGlCode") > 0 ? s.first("Srv_Mail", "intGlCode", r.p("fk_MailGlCode")) : null;
         if (mail == null) mail = s.insert("Srv_Mail", new Row());
-        String status = r.p("chrStatus").isEmpty() ? "S" : r.p("chrStatus").toUpperCase();
+        String status = f.apply("chrStatus").isEmpty() ? "S" : f.apply("chrStatus").toUpperCase();
         mail.set("varMailCode", "MSG" + String.format("%04d", mail.i("intGlCode"))).set("fk_EmpGlCode_From", from).set("varToEmpGlCode", to)
-                .set("varCCEmpGlCode", cc).set("varBCCEmpGlCode", bcc).set("varSubject", r.p("varSubject")).set("varBodyMsg", r.p("varBodyMsg"))
-                .set("dtSendDate", s.now()).set("chrMsgPriority", r.p("chrMsgPriority").isEmpty() ? "N" : r.p("chrMsgPriority")).set("chrStatus", status);
+                .set("varCCEmpGlCode", cc).set("varBCCEmpGlCode", bcc).set("varSubject", f.apply("varSubject")).set("varBodyMsg", f.apply("varBodyMsg"))
+                .set("dtSendDate", s.now()).set("chrMsgPriority", f.apply("chrMsgPriority").isEmpty() ? "N" : f.apply("chrMsgPriority")).set("chrStatus", status);
         String id = mail.s("intGlCode");
         s.delete("Srv_MailRead", x -> Store.same(x.s("fk_MailGlCode"), id));
         if (!status.equals("D")) {
@@ -223,8 +226,8 @@ final class MessageMethods {
             for (String e : all) s.insert("Srv_MailRead", Row.of("fk_MailGlCode", id, "fk_EmpGlCode", e, "chrRead", "N", "chrDeleted", "N"), null);
         }
         s.delete("Srv_MailAttachment", x -> Store.same(x.s("fk_MailGlCode"), id));
-        for (Row f : Req.rowsOf(r.json("JsonAttachedFileList"), "JsonAttachedFileList")) {
-            String name = f.s("varFileName").isEmpty() ? f.s("varSourceFileName") : f.s("varFileName");
+        for (Row a : Req.rowsOf(r.json("JsonAttachedFileList"), "jsonFile")) {
+            String name = a.s("fileNameTimeStamps").isEmpty() ? a.s("fileName") : a.s("fileNameTimeStamps");
             if (!name.isEmpty()) s.insert("Srv_MailAttachment", Row.of("fk_MailGlCode", id, "varSourceFileName", name), null);
         }
         return Answer.ok(status.equals("D") ? "Saved as draft." : "Message sent.");

@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.NOTestBase;
 import com.quatezo.ecp.R;
 
@@ -44,5 +49,67 @@ public class MessageJobsTest extends NOTestBase {
         idle();
         assertFalse("the box stays until the messages are read", box.isFinishing());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("MailBoxCount", 0));
+    }
+
+    /** The native inbox as the host opens it, with rahul's received mail listed. */
+    private MessageInboxMainActivity inboxWithCycleMeeting() {
+        MessageInboxMainActivity inbox = (MessageInboxMainActivity) bringUp(new Intent(app, MessageInboxMainActivity.class));
+        awaitRow(inbox, R.id.itemsRecyclerView, "Cycle meeting");
+        return inbox;
+    }
+
+    /** The Cycle meeting mail opened from the inbox. */
+    private MessageComposeDetailActivity cycleMeeting() {
+        MessageInboxMainActivity inbox = inboxWithCycleMeeting();
+        int i = awaitRow(inbox, R.id.itemsRecyclerView, "Cycle meeting");
+        RecyclerView list = inbox.findViewById(R.id.itemsRecyclerView);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        MessageComposeDetailActivity mail = (MessageComposeDetailActivity) next(MessageComposeDetailActivity.class.getName());
+        waitUntil("the message", () -> mail.bodyEdit.getText().toString().contains("tour plans"));
+        return mail;
+    }
+
+    @Test
+    public void o3_messageTileOpensTheInboxAndTheNativeInboxListsRahulsMail() {
+        Activity home = homeOfRahul();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        tapTile(home, "MSG");
+        next("io.flutter.embedding.android.FlutterActivity");
+        assertEquals("MessageInboxScreen", ((ECPApplication) app).getFlutterScreen());
+
+        MessageInboxMainActivity inbox = inboxWithCycleMeeting();
+        assertFalse("his own sent mail is not in the inbox", listText(inbox.findViewById(R.id.itemsRecyclerView)).contains("Sample stock"));
+    }
+
+    @Test
+    public void o4_openingAMessageMarksItReadAndItsAttachmentDownloads() {
+        homeOfRahul();
+        MessageComposeDetailActivity mail = cycleMeeting();
+        assertEquals("Y", server.store().first("Srv_MailRead", "fk_MailGlCode", "1", "fk_EmpGlCode", "2").s("chrRead"));
+
+        mail.attachLayout2.getChildAt(0).findViewById(R.id.imageView).performClick();
+        java.io.File file = new java.io.File(unnamed.AppConstants.getInboxPath(app), "cardix_detailing.png");
+        waitUntil("the attachment on the device", () -> file.length() > 0);
+    }
+
+    @Test
+    public void o5_aReplyIsSentToTheRecipientsAndAnEmptySubjectIsAskedAbout() {
+        homeOfRahul();
+        menu(cycleMeeting(), R.id.action_reply);
+        Activity compose = next(MessageComposeActivity.class.getName());
+        int before = server.store().table("Srv_Mail").size();
+
+        type(compose, R.id.edtsub, "");
+        menu(compose, R.id.action_send);
+        awaitDialog("There's no text in the message subject.");
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("cancelled, nothing sent", before, server.store().table("Srv_Mail").size());
+
+        type(compose, R.id.edtsub, "RE: Cycle meeting");
+        menu(compose, R.id.action_send);
+        awaitDialog("Mail sent successfully");
+        standin.Row sent = server.store().first("Srv_Mail", "varSubject", "RE: Cycle meeting");
+        assertEquals("2", sent.s("fk_EmpGlCode_From"));
+        assertTrue(sent.s("varToEmpGlCode"), sent.s("varToEmpGlCode").contains("3"));
     }
 }
