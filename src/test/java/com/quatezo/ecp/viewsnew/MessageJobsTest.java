@@ -82,7 +82,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o4_openingAMessageMarksItReadAndItsAttachmentDownloads() {
+    public void o4_openingAMessageMarksItReadDownloadsItsAttachmentAndReplyAddressesItsRecipients() {
         homeOfRahul();
         MessageComposeDetailActivity mail = cycleMeeting();
         assertEquals("Y", server.store().first("Srv_MailRead", "fk_MailGlCode", "1", "fk_EmpGlCode", "2").s("chrRead"));
@@ -90,26 +90,38 @@ public class MessageJobsTest extends NOTestBase {
         mail.attachLayout2.getChildAt(0).findViewById(R.id.imageView).performClick();
         java.io.File file = new java.io.File(unnamed.AppConstants.getInboxPath(app), "cardix_detailing.png");
         waitUntil("the attachment on the device", () -> file.length() > 0);
+
+        menu(mail, R.id.action_replyall);
+        Activity reply = next(MessageComposeActivity.class.getName());
+        assertTrue(shown(reply), textOf(reply.findViewById(R.id.text_to)).contains("Priya Nair"));
     }
 
     @Test
-    public void o5_aReplyIsSentToTheRecipientsAndAnEmptySubjectIsAskedAbout() {
+    public void o5_aNewMessageGoesToThePickedColleagueAndAnEmptySubjectIsAskedAbout() {
         homeOfRahul();
-        menu(cycleMeeting(), R.id.action_reply);
+        menu(inboxWithCycleMeeting(), R.id.action_send);
         Activity compose = next(MessageComposeActivity.class.getName());
+        tap(compose, R.id.text_to);
+        Intent pick = nextStarted();
+        Activity sender = bringUp(pick);
+        menu(sender, R.id.action_websearch);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int priya = awaitRow(sender, R.id.list_employee, "Priya Nair");
+        findByText(row(sender.findViewById(R.id.list_employee), priya), "Priya Nair | E003 | MR").performClick();
+        tap(sender, R.id.imgbtnDrVisitSave);
+        resultFromScreenAbove(compose, pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sender).getResultIntent());
         int before = server.store().table("Srv_Mail").size();
 
-        type(compose, R.id.edtsub, "");
         menu(compose, R.id.action_send);
         awaitDialog("There's no text in the message subject.");
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("cancelled, nothing sent", before, server.store().table("Srv_Mail").size());
 
-        type(compose, R.id.edtsub, "RE: Cycle meeting");
+        type(compose, R.id.edtsub, "Doctor list");
         menu(compose, R.id.action_send);
         awaitDialog("Mail sent successfully");
-        standin.Row sent = server.store().first("Srv_Mail", "varSubject", "RE: Cycle meeting");
+        standin.Row sent = server.store().first("Srv_Mail", "varSubject", "Doctor list");
         assertEquals("2", sent.s("fk_EmpGlCode_From"));
-        assertTrue(sent.s("varToEmpGlCode"), sent.s("varToEmpGlCode").contains("3"));
+        assertEquals("3", sent.s("varToEmpGlCode"));
     }
 }
