@@ -97,7 +97,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o5_aNewMessageGoesToThePickedColleagueAndAnEmptySubjectIsAskedAbout() {
+    public void o5_aNewMessageWithAFileGoesToThePickedColleagueAndAnEmptySubjectIsAskedAbout() throws Exception {
         homeOfRahul();
         menu(inboxWithCycleMeeting(), R.id.action_send);
         Activity compose = next(MessageComposeActivity.class.getName());
@@ -110,6 +110,12 @@ public class MessageJobsTest extends NOTestBase {
         findByText(row(sender.findViewById(R.id.list_employee), priya), "Priya Nair | E003 | MR").performClick();
         tap(sender, R.id.imgbtnDrVisitSave);
         resultFromScreenAbove(compose, pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sender).getResultIntent());
+        java.io.File doc = new java.io.File(app.getFilesDir(), "doctor_list.pdf");
+        java.nio.file.Files.write(doc.toPath(), "%PDF-1.4 list".getBytes());
+        tap(compose, R.id.text_doc);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        resultFromScreenAbove(compose, nextStarted(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(doc.getPath()))));
         int before = server.store().table("Srv_Mail").size();
 
         menu(compose, R.id.action_send);
@@ -123,5 +129,7 @@ public class MessageJobsTest extends NOTestBase {
         standin.Row sent = server.store().first("Srv_Mail", "varSubject", "Doctor list");
         assertEquals("2", sent.s("fk_EmpGlCode_From"));
         assertEquals("3", sent.s("varToEmpGlCode"));
+        String file = server.store().first("Srv_MailAttachment", "fk_MailGlCode", sent.s("intGlCode")).s("varSourceFileName");
+        assertTrue(file, file.startsWith("doctor_list_") && server.store().files.containsKey(file));
     }
 }
