@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.NOTestBase;
 import com.quatezo.ecp.R;
 
@@ -44,5 +49,87 @@ public class MessageJobsTest extends NOTestBase {
         idle();
         assertFalse("the box stays until the messages are read", box.isFinishing());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("MailBoxCount", 0));
+    }
+
+    /** The native inbox as the host opens it, with rahul's received mail listed. */
+    private MessageInboxMainActivity inboxWithCycleMeeting() {
+        MessageInboxMainActivity inbox = (MessageInboxMainActivity) bringUp(new Intent(app, MessageInboxMainActivity.class));
+        awaitRow(inbox, R.id.itemsRecyclerView, "Cycle meeting");
+        return inbox;
+    }
+
+    /** The Cycle meeting mail opened from the inbox. */
+    private MessageComposeDetailActivity cycleMeeting() {
+        MessageInboxMainActivity inbox = inboxWithCycleMeeting();
+        int i = awaitRow(inbox, R.id.itemsRecyclerView, "Cycle meeting");
+        RecyclerView list = inbox.findViewById(R.id.itemsRecyclerView);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        MessageComposeDetailActivity mail = (MessageComposeDetailActivity) next(MessageComposeDetailActivity.class.getName());
+        waitUntil("the message", () -> mail.bodyEdit.getText().toString().contains("tour plans"));
+        return mail;
+    }
+
+    @Test
+    public void o3_messageTileOpensTheInboxAndTheNativeInboxListsRahulsMail() {
+        Activity home = homeOfRahul();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        tapTile(home, "MSG");
+        next("io.flutter.embedding.android.FlutterActivity");
+        assertEquals("MessageInboxScreen", ((ECPApplication) app).getFlutterScreen());
+
+        MessageInboxMainActivity inbox = inboxWithCycleMeeting();
+        assertFalse("his own sent mail is not in the inbox", listText(inbox.findViewById(R.id.itemsRecyclerView)).contains("Sample stock"));
+    }
+
+    @Test
+    public void o4_openingAMessageMarksItReadDownloadsItsAttachmentAndReplyAddressesItsRecipients() {
+        homeOfRahul();
+        MessageComposeDetailActivity mail = cycleMeeting();
+        assertEquals("Y", server.store().first("Srv_MailRead", "fk_MailGlCode", "1", "fk_EmpGlCode", "2").s("chrRead"));
+
+        mail.attachLayout2.getChildAt(0).findViewById(R.id.imageView).performClick();
+        java.io.File file = new java.io.File(unnamed.AppConstants.getInboxPath(app), "cardix_detailing.png");
+        waitUntil("the attachment on the device", () -> file.length() > 0);
+
+        menu(mail, R.id.action_replyall);
+        Activity reply = next(MessageComposeActivity.class.getName());
+        assertTrue(shown(reply), textOf(reply.findViewById(R.id.text_to)).contains("Priya Nair"));
+    }
+
+    @Test
+    public void o5_aNewMessageWithAFileGoesToThePickedColleagueAndAnEmptySubjectIsAskedAbout() throws Exception {
+        homeOfRahul();
+        menu(inboxWithCycleMeeting(), R.id.action_send);
+        Activity compose = next(MessageComposeActivity.class.getName());
+        tap(compose, R.id.text_to);
+        Intent pick = nextStarted();
+        Activity sender = bringUp(pick);
+        menu(sender, R.id.action_websearch);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int priya = awaitRow(sender, R.id.list_employee, "Priya Nair");
+        findByText(row(sender.findViewById(R.id.list_employee), priya), "Priya Nair | E003 | MR").performClick();
+        tap(sender, R.id.imgbtnDrVisitSave);
+        resultFromScreenAbove(compose, pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sender).getResultIntent());
+        java.io.File doc = new java.io.File(app.getFilesDir(), "doctor_list.pdf");
+        java.nio.file.Files.write(doc.toPath(), "%PDF-1.4 list".getBytes());
+        tap(compose, R.id.text_doc);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        resultFromScreenAbove(compose, nextStarted(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(doc.getPath()))));
+        int before = server.store().table("Srv_Mail").size();
+
+        menu(compose, R.id.action_send);
+        awaitDialog("There's no text in the message subject.");
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("cancelled, nothing sent", before, server.store().table("Srv_Mail").size());
+
+        type(compose, R.id.edtsub, "Doctor list");
+        menu(compose, R.id.action_send);
+        awaitDialog("Mail sent successfully");
+        standin.Row sent = server.store().first("Srv_Mail", "varSubject", "Doctor list");
+        assertEquals("2", sent.s("fk_EmpGlCode_From"));
+        assertEquals("3", sent.s("varToEmpGlCode"));
+        String file = server.store().first("Srv_MailAttachment", "fk_MailGlCode", sent.s("intGlCode")).s("varSourceFileName");
+        assertTrue(file, file.startsWith("doctor_list_") && server.store().files.containsKey(file));
     }
 }
