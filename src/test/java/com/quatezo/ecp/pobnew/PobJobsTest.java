@@ -101,9 +101,10 @@ public class PobJobsTest extends ReportingTestBase {
         pickFirstProduct(visit, "12");
         tap(visit, R.id.imgBtnAdd);
 
-        waitUntil("the order saved", () -> dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChannelGlCode_Stk = ?", "" + stockist) != null);
+        String lines = "SELECT D.decQty FROM Stockiest_POB_Details D JOIN Stockiest_POB P ON P.intGlCode = D.fk_StockiestPOBGlCode WHERE P.fk_ChannelGlCode = ?";
+        // the value is saved first, the product lines after it
+        waitUntil("the order saved", () -> dbValue(lines, "" + stockist) != null);
         assertEquals(5400.0, Double.parseDouble(dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChannelGlCode_Stk = ?", "" + stockist)), 0);
-        assertEquals(12.0, Double.parseDouble(dbValue("SELECT D.decQty FROM Stockiest_POB_Details D JOIN Stockiest_POB P ON P.intGlCode = D.fk_StockiestPOBGlCode "
-                + "WHERE P.fk_ChannelGlCode = ?", "" + stockist)), 0);
+        assertEquals(12.0, Double.parseDouble(dbValue(lines, "" + stockist)), 0);
     }
 }
