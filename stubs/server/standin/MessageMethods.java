@@ -161,9 +161,11 @@ final class MessageMethods {
             if (sent ? mail.i("fk_EmpGlCode_From") != emp || mail.s("chrDeletedBySender").equalsIgnoreCase("Y")
                     : read == null || read.s("chrDeleted").equalsIgnoreCase("Y")) continue;
             String isRead = sent ? "Y" : read.s("chrRead");
-            // PU (priority unread, as the priority box asks) is unread like N
-            String wanted = r.p("chrRead").equalsIgnoreCase("PU") ? "N" : r.p("chrRead");
-            if (!wanted.isEmpty() && !sent && !wanted.equalsIgnoreCase("A") && !wanted.equalsIgnoreCase(isRead)) continue;
+            // the inbox filter asks R (read) or U (unread), the priority box PU (priority unread);
+            // N (normal) and P (priority) leave the read state to chrPriority
+            String asked = r.p("chrRead");
+            String wanted = asked.equalsIgnoreCase("R") ? "Y" : asked.equalsIgnoreCase("U") || asked.equalsIgnoreCase("PU") ? "N" : "";
+            if (!wanted.isEmpty() && !sent && !wanted.equalsIgnoreCase(isRead)) continue;
             if (!r.p("chrPriority").isEmpty() && !r.p("chrPriority").equalsIgnoreCase("A") && !r.p("chrPriority").equalsIgnoreCase(mail.s("chrMsgPriority"))) continue;
             Row other = s.employee(sent ? toInt(mail.s("varToEmpGlCode").split(",")[0]) : mail.i("fk_EmpGlCode_From"));
             String who = sent ? names(s, mail.s("varToEmpGlCode")) : other == null ? "" : other.s("varEmpName") + " (" + other.s("varEmpCode") + ")";
