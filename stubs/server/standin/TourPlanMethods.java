@@ -238,11 +238,19 @@ final class TourPlanMethods {
                 groups.put(g.s("intGlCode"), Row.of("intGLCode", g.s("intGlCode"), "intGlCode", g.s("intGlCode"), "varGroupName", g.s("varGroupName")));
                 boolean planned = !s.where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == emp && Store.same(x.s("fk_DrGlCode"), d.s("intGlCode"))
                         && Store.same(x.s("fk_DGMGlCode"), g.s("intGlCode")) && Dates.sameDay(x.s("dtPlanDate"), day)).isEmpty();
-                details.add(Methods.doctor(s, d).with(Row.of("fk_DGMGlCode", g.s("intGlCode"), "varCityName", g.s("varCityName"),
-                        "chrPlanned", planned ? "Y" : "N")));
+                details.add(Methods.doctor(s, d).with(Row.of("intGLCode", d.s("intGlCode"), "fk_DGMGlCode", g.s("intGlCode"), "varGroupName", g.s("varGroupName"),
+                        "varCityName", g.s("varCityName"), "chrPlanned", planned ? "Y" : "N")));
             }
         }
-        return Answer.ok().list("lstDGTPDrGroupList", new ArrayList<>(groups.values())).list("lstDGTPDrGroupListDetail", details);
+        // each group carries its doctors, as the app reads them
+        List<Row> list = new ArrayList<>(groups.values());
+        Answer answer = Answer.ok().list("lstDGTPDrGroupList", list);
+        for (int i = 0; i < list.size(); i++) {
+            List<Row> own = new ArrayList<>();
+            for (Row x : details) if (x.s("fk_DGMGlCode").equals(list.get(i).s("intGlCode"))) own.add(x);
+            answer.json.getAsJsonArray("lstDGTPDrGroupList").get(i).getAsJsonObject().add("lstDGTPDrGroupListDetail", Answer.array(own));
+        }
+        return answer;
     }
 
     static List<Row> purposes(Store s, String selected) {

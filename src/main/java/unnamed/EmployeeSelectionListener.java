@@ -40,6 +40,7 @@ public class EmployeeSelectionListener implements AdapterView.OnItemSelectedList
             if (position < planFragment.employeeItems.size()) {
                 // The first entry ("Select Emp") has code 0 and loads nothing.
                 planFragment.empCode = planFragment.employeeItems.get(position).id;
+                SessionState.selectedEmpCode = planFragment.empCode;
                 if (planFragment.empCode > 0) {
                     planFragment.reloadPlan();
                 }

@@ -923,8 +923,9 @@ public class WebServiceHelper {
         return getMonthNumber(monthName);
     }
 
-    public static String monthAbbrev(String monthName) {
-        return getMonthNumber(monthName);
+    /** Short English name of a month given by its number ("01" gives "Jan"). */
+    public static String monthAbbrev(String monthNumber) {
+        return getMonthName(Integer.parseInt(monthNumber.trim()));
     }
 
     public static String monthToNumber(String monthName) {

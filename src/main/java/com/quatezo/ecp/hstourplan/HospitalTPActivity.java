@@ -10,15 +10,15 @@ import androidx.fragment.app.FragmentManager;
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecp.R;
 
-import unnamed.TourPlanFragment2;
+import unnamed.TourPlanFragment;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Holds one TourPlanFragment2 in content_frame; refreshPlan tells it to reload its data.
+ * Holds one TourPlanFragment in content_frame; refreshPlan tells it to reload its data.
  */
 public class HospitalTPActivity extends AppCompatActivity {
 
-    public TourPlanFragment2 tourPlanFragment;
+    public TourPlanFragment tourPlanFragment;
     public FragmentManager fragmentManager;
 
     /**
@@ -26,7 +26,7 @@ public class HospitalTPActivity extends AppCompatActivity {
      * reference.
      */
     public void refreshPlan() {
-        tourPlanFragment.reloadData("refreshPlan");
+        tourPlanFragment.reloadData();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class HospitalTPActivity extends AppCompatActivity {
             actionBar.setTitle("Tour Plan");
         }
         // A new fragment is added on every onCreate, including after the activity is recreated.
-        tourPlanFragment = new TourPlanFragment2();
+        tourPlanFragment = new TourPlanFragment();
         FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
         fragmentTransaction1.add(R.id.content_frame, tourPlanFragment, "HospitalTPFragment");
         fragmentTransaction1.commit();

@@ -25,7 +25,7 @@ import unnamed.MessageType;
  * Picks a reporting date. The allowed days are today with intPrevDays before it and intNextDays
  * after it, plus, when isUnlockDates is set, the dates in UnlockDates ("$", "," or ";"
  * separated). For isFrom "TPV" only the unlock dates are allowed. The chosen day goes back as
- * "SelectedDate" in "dd-MMM-yyyy"; a day outside the allowed ones is refused with a message.
+ * "SelectedDate" in "dd-MMM-yyyy" ("yyyy-MM-dd" for "TPV"); a day outside the allowed ones is refused with a message.
  */
 public class CalendarPicker extends AppCompatActivity {
 
@@ -82,7 +82,8 @@ public class CalendarPicker extends AppCompatActivity {
             return;
         }
         Intent result = new Intent();
-        result.putExtra("SelectedDate", RESULT_FORMAT.print(date));
+        // the hospital tour plan ("TPV") reads the day back as yyyy-MM-dd
+        result.putExtra("SelectedDate", windowAllowed ? RESULT_FORMAT.print(date) : date.toString());
         setResult(RESULT_OK, result);
         finish();
     }

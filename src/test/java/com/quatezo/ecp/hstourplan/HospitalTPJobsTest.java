@@ -1,0 +1,78 @@
+package com.quatezo.ecp.hstourplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.quatezo.ecp.HijTestBase;
+import com.quatezo.ecp.R;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+/** Jobs J1–J4: the weekly hospital (doctor-group) tour plan, planned, submitted, approved and viewed. */
+public class HospitalTPJobsTest extends HijTestBase {
+
+    private static final LocalDate NEXT_MONTH = LocalDate.now().plusMonths(1).withDayOfMonth(1);
+
+    /** Home → HOSPTP tile → plan → next month's week sets, to be submitted to amit. */
+    private Activity weekSets() {
+        Activity home = homeOfRahul();
+        openTile(home, t -> "HOSPTP".equals(t.getTourPlan()));
+        Activity main = next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity");
+        tap(main, R.id.btnTourPlan);
+        Activity tp = next("com.quatezo.ecp.hstourplan.HospitalTPActivity");
+        Spinner submitTo = tp.findViewById(R.id.spnrEmp);
+        waitUntil("the managers to submit to", () -> submitTo.getAdapter() != null);
+        pickMonth(tp, R.id.imgbtnCal, 1);
+        ListView sets = tp.findViewById(R.id.mainTreeView);
+        waitUntil("the month's week sets", () -> sets.getAdapter() != null && sets.getAdapter().getCount() > 0);
+        submitTo.setSelection(1);
+        idle();
+        waitUntil("the week sets again", () -> sets.getAdapter() != null && sets.getAdapter().getCount() > 0);
+        return tp;
+    }
+
+    private View firstWeek(Activity tp) {
+        ListView sets = tp.findViewById(R.id.mainTreeView);
+        return sets.getAdapter().getView(0, null, sets);
+    }
+
+    /** From the week sets: opens week 1 and plans rahul's first doctor on its first day. */
+    private void planFirstDay(Activity tp) {
+        firstWeek(tp).findViewById(R.id.treeviewimg).performClick();
+        idle();
+        Activity week = next("com.quatezo.ecp.hstourplan.HospitalTPViewActivity");
+        Spinner employee = week.findViewById(R.id.spnrEmp);
+        employee.setSelection(0);
+        idle();
+        tap(week, R.id.imgbtnCal);
+        Intent request = nextStarted();
+        Activity picker = bringUp(request);
+        ((com.quatezo.ecp.views.CalendarPicker) picker).onDatePicked(new org.joda.time.LocalDate(NEXT_MONTH.toString()));
+        resultFromScreenAbove(week, request, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        ListView doctors = week.findViewById(R.id.listView);
+        waitUntil("the hospitals and their doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() > 0);
+        // the hospital's header, then its first doctor
+        doctors.getAdapter().getView(1, null, doctors).findViewById(R.id.child_check).performClick();
+        tap(week, R.id.imgBtnSave);
+        awaitDialog("Data saved successfully");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void j1_planADoctorOfAHospitalInWeekOne() {
+        Activity tp = weekSets();
+        assertTrue(textOf(firstWeek(tp)), textOf(firstWeek(tp)).contains("01-"));
+        planFirstDay(tp);
+        assertEquals("Dr. Anil Mehta at City General Hospital", 1, server.store().where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == 2
+                && x.s("dtPlanDate").equals(NEXT_MONTH.toString()) && x.i("fk_DrGlCode") == 1 && x.i("fk_DGMGlCode") == 1).size());
+    }
+}
