@@ -75,4 +75,26 @@ public class HospitalTPJobsTest extends HijTestBase {
         assertEquals("Dr. Anil Mehta at City General Hospital", 1, server.store().where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == 2
                 && x.s("dtPlanDate").equals(NEXT_MONTH.toString()) && x.i("fk_DrGlCode") == 1 && x.i("fk_DGMGlCode") == 1).size());
     }
+    @Test
+    public void j4_viewTheFinalSummaryOfAPlannedHospital() {
+        Activity home = homeOfRahul();
+        server.store().insert("Srv_DGTP", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.toString(),
+                "fk_DrGlCode", "1", "fk_DGMGlCode", "1", "varObjective", ""));
+        openTile(home, t -> "HOSPTP".equals(t.getTourPlan()));
+        Activity main = next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity");
+        tap(main, R.id.btnTourPlanFinal);
+        Activity view = next("com.quatezo.ecp.hstourplan.HospitalTPVActivity");
+        pickMonth(view, R.id.imgbtnCal, 1);
+        Spinner periods = view.findViewById(R.id.selectmonthperiod);
+        waitUntil("the month's weeks", () -> periods.getAdapter() != null && periods.getAdapter().getCount() > 0);
+        periods.setSelection(0);
+        idle();
+        tap(view, R.id.btnGo);
+        Activity summary = next("com.quatezo.ecp.hstourplan.HospitalTPVFinalPlanActivity");
+        ListView rows = summary.findViewById(R.id.lstdrvisit);
+        waitUntil("the planned summary", () -> rows.getAdapter() != null);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) shown.append(textOf(rows.getAdapter().getView(i, null, rows))).append('|');
+        assertTrue(shown.toString(), shown.toString().contains("City General Hospital") && shown.toString().contains("Anil Mehta"));
+    }
 }
