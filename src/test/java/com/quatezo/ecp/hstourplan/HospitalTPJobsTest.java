@@ -75,4 +75,17 @@ public class HospitalTPJobsTest extends HijTestBase {
         assertEquals("Dr. Anil Mehta at City General Hospital", 1, server.store().where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == 2
                 && x.s("dtPlanDate").equals(NEXT_MONTH.toString()) && x.i("fk_DrGlCode") == 1 && x.i("fk_DGMGlCode") == 1).size());
     }
+    @Test
+    public void j2_submitWeekOneToAmit() {
+        Activity tp = weekSets();
+        planFirstDay(tp);
+        firstWeek(tp).findViewById(R.id.submit).performClick();
+        awaitDialog("Are you sure, want to Submit ?");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Week submitted.");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Data Submitted successfully");
+        assertEquals("week 1 submitted to amit", 1, server.store().where("Srv_DGTPSet", x -> x.i("fk_EmpGlCode") == 2
+                && x.s("dtFromDate").equals(NEXT_MONTH.toString()) && x.s("varStatus").equals("PN") && x.i("fk_EmpGlCode_SubmittedTo") == 1).size());
+    }
 }
