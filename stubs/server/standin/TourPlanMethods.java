@@ -348,17 +348,19 @@ final class TourPlanMethods {
         if (review && status.equals("RJ") && r.p("varRejectReason").isEmpty()) return Answer.fail("Enter a reason for rejecting.");
         Row set = set(s, owner, from);
         if (set == null) return Answer.fail("No such week.");
+        // the app checks first (chrConfirmValidCheck Y) and commits the status with N
+        boolean check = r.p("chrConfirmValidCheck").equalsIgnoreCase("Y");
         if (status.equals("PN") || status.isEmpty()) {
             boolean any = !s.where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == owner && Dates.between(x.s("dtPlanDate"), Dates.parse(set.s("dtFromDate")), Dates.parse(set.s("dtToDate")))).isEmpty()
                     || !s.where("Srv_DGTPNW", x -> x.i("fk_EmpGlCode") == owner && Dates.between(x.s("dtPlanDate"), Dates.parse(set.s("dtFromDate")), Dates.parse(set.s("dtToDate")))).isEmpty();
             if (status.equals("PN") && !any) return Answer.fail("Plan at least one day of this week before submitting.");
             if (status.equals("PN") && set.s("varStatus").equalsIgnoreCase("AR")) return Answer.fail("This week is already approved.");
-            set.set("varStatus", status).set("dtSubmittedOn", status.isEmpty() ? "" : s.now()).set("fk_EmpGlCode_SubmittedTo", r.p("fk_EmpGlCode_Sub"));
+            if (!check) set.set("varStatus", status).set("dtSubmittedOn", status.isEmpty() ? "" : s.now()).set("fk_EmpGlCode_SubmittedTo", r.p("fk_EmpGlCode_Sub"));
         } else {
             if (!set.s("varStatus").equalsIgnoreCase("PN")) return Answer.fail("This week is not submitted for approval.");
-            set.set("varStatus", status).set("dtApprovedOn", s.now()).set("fk_EmpGlCode_ApprovedBy", me).set("varRejectReason", r.p("varRejectReason"));
+            if (!check) set.set("varStatus", status).set("dtApprovedOn", s.now()).set("fk_EmpGlCode_ApprovedBy", me).set("varRejectReason", r.p("varRejectReason"));
         }
-        return Answer.ok("Week " + statusName(status).toLowerCase() + ".").list("lstDGPTSetGlCode", List.of(Row.of("fk_DGTPSGlCode", set.s("intGlCode"))));
+        return Answer.ok((check ? "Week can be " : "Week ") + statusName(status).toLowerCase() + ".").list("lstDGPTSetGlCode", List.of(Row.of("fk_DGTPSGlCode", set.s("intGlCode"))));
     }
 
     private static Object setsToApprove(Req r) {

@@ -75,6 +75,7 @@ public class HospitalTPJobsTest extends HijTestBase {
         assertEquals("Dr. Anil Mehta at City General Hospital", 1, server.store().where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == 2
                 && x.s("dtPlanDate").equals(NEXT_MONTH.toString()) && x.i("fk_DrGlCode") == 1 && x.i("fk_DGMGlCode") == 1).size());
     }
+
     @Test
     public void j4_viewTheFinalSummaryOfAPlannedHospital() {
         Activity home = homeOfRahul();
@@ -96,5 +97,19 @@ public class HospitalTPJobsTest extends HijTestBase {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) shown.append(textOf(rows.getAdapter().getView(i, null, rows))).append('|');
         assertTrue(shown.toString(), shown.toString().contains("City General Hospital") && shown.toString().contains("Anil Mehta"));
+    }
+
+    @Test
+    public void j2_submitWeekOneToAmit() {
+        Activity tp = weekSets();
+        planFirstDay(tp);
+        firstWeek(tp).findViewById(R.id.submit).performClick();
+        awaitDialog("Are you sure, want to Submit ?");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Week can be submitted.");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Data Submitted successfully");
+        assertEquals("week 1 submitted to amit", 1, server.store().where("Srv_DGTPSet", x -> x.i("fk_EmpGlCode") == 2
+                && x.s("dtFromDate").equals(NEXT_MONTH.toString()) && x.s("varStatus").equals("PN") && x.i("fk_EmpGlCode_SubmittedTo") == 1).size());
     }
 }
