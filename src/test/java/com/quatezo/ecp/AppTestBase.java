@@ -300,6 +300,24 @@ public abstract class AppTestBase {
         return copy;
     }
 
+    /** Writes back one kept device file (null: an empty directory). */
+    protected void restoreFile(java.nio.file.Path target, byte[] content) throws java.io.IOException {
+        if (content == null) {
+            java.nio.file.Files.createDirectories(target);
+            return;
+        }
+        java.nio.file.Files.createDirectories(target.getParent());
+        // a new file: what the app opened before the test keeps the one it had
+        java.nio.file.Files.deleteIfExists(target);
+        java.nio.file.Files.write(target, content);
+        String name = target.getFileName().toString();
+        if (target.getParent().endsWith("shared_prefs") && name.endsWith(".xml")) {
+            // preferences the app already loaded read their file again, as for a
+            // file another process wrote
+            app.getSharedPreferences(name.substring(0, name.length() - 4), android.content.Context.MODE_MULTI_PROCESS);
+        }
+    }
+
     /** Reads the device's files (restore false) or writes the kept ones back (restore true). */
     private java.util.Map<String, byte[]> deviceFiles(boolean restore) {
         java.util.Map<String, byte[]> files = new java.util.HashMap<>();
@@ -310,21 +328,7 @@ public abstract class AppTestBase {
                 if (restore) {
                     for (java.util.Map.Entry<String, byte[]> file : syncedDevice.entrySet()) {
                         if (file.getKey().startsWith(i + "/")) {
-                            java.nio.file.Path target = root.resolve(file.getKey().substring(2));
-                            if (file.getValue() == null) {
-                                java.nio.file.Files.createDirectories(target);
-                                continue;
-                            }
-                            java.nio.file.Files.createDirectories(target.getParent());
-                            // a new file: what the app opened before the test keeps the one it had
-                            java.nio.file.Files.deleteIfExists(target);
-                            java.nio.file.Files.write(target, file.getValue());
-                            String name = target.getFileName().toString();
-                            if (target.getParent().endsWith("shared_prefs") && name.endsWith(".xml")) {
-                                // preferences the app already loaded read their file again, as for a
-                                // file another process wrote
-                                app.getSharedPreferences(name.substring(0, name.length() - 4), android.content.Context.MODE_MULTI_PROCESS);
-                            }
+                            restoreFile(root.resolve(file.getKey().substring(2)), file.getValue());
                         }
                     }
                 } else if (java.nio.file.Files.isDirectory(root)) {

@@ -60,18 +60,7 @@ public abstract class KlmTestBase extends AppTestBase {
                 return home;
             }
             for (java.util.Map.Entry<java.nio.file.Path, byte[]> file : amitDevice.entrySet()) {
-                java.nio.file.Path target = data.resolve(file.getKey());
-                if (file.getValue() == null) {
-                    java.nio.file.Files.createDirectories(target);
-                    continue;
-                }
-                java.nio.file.Files.createDirectories(target.getParent());
-                java.nio.file.Files.deleteIfExists(target);
-                java.nio.file.Files.write(target, file.getValue());
-                String name = target.getFileName().toString();
-                if (target.getParent().endsWith("shared_prefs") && name.endsWith(".xml")) {
-                    app.getSharedPreferences(name.substring(0, name.length() - 4), android.content.Context.MODE_MULTI_PROCESS);
-                }
+                restoreFile(data.resolve(file.getKey()), file.getValue());
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
