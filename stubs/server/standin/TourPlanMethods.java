@@ -335,16 +335,18 @@ final class TourPlanMethods {
         return Answer.ok().list("lstDGTPSetPeriod", out);
     }
 
-    /** The employee submits a week (PN) to a manager; a manager approves (AR, AA) or rejects (RJ) a team member's week. */
+    /**
+     * The employee submits a week (PN) to a manager; a manager approves (AR, AA) or rejects (RJ) a team member's week.
+     * Both sides send the week's owner as fk_EmpGLCode_Login and the manager as fk_EmpGlCode_Sub.
+     */
     private static Object submitStatus(Req r) {
         Store s = r.store;
-        int me = r.emp();
+        int owner = r.emp(), manager = r.n("fk_EmpGlCode_Sub");
         String status = r.p("chrStatus").toUpperCase();
         boolean review = status.equals("AR") || status.equals("RJ") || status.equals("AA");
-        int owner = review ? r.n("fk_EmpGlCode_Sub") : me;
         LocalDate from = r.date("dtFromDate");
         if (from == null) return Answer.fail("Select a week.");
-        if (review && (owner == me || !s.team(me).contains(owner))) return Answer.fail("You cannot approve this plan.");
+        if (review && (owner == manager || !s.team(manager).contains(owner))) return Answer.fail("You cannot approve this plan.");
         if (review && status.equals("RJ") && r.p("varRejectReason").isEmpty()) return Answer.fail("Enter a reason for rejecting.");
         Row set = set(s, owner, from);
         if (set == null) return Answer.fail("No such week.");
@@ -358,7 +360,7 @@ final class TourPlanMethods {
             if (!check) set.set("varStatus", status).set("dtSubmittedOn", status.isEmpty() ? "" : s.now()).set("fk_EmpGlCode_SubmittedTo", r.p("fk_EmpGlCode_Sub"));
         } else {
             if (!set.s("varStatus").equalsIgnoreCase("PN")) return Answer.fail("This week is not submitted for approval.");
-            if (!check) set.set("varStatus", status).set("dtApprovedOn", s.now()).set("fk_EmpGlCode_ApprovedBy", me).set("varRejectReason", r.p("varRejectReason"));
+            if (!check) set.set("varStatus", status).set("dtApprovedOn", s.now()).set("fk_EmpGlCode_ApprovedBy", manager).set("varRejectReason", r.p("varRejectReason"));
         }
         return Answer.ok((check ? "Week can be " : "Week ") + statusName(status).toLowerCase() + ".").list("lstDGPTSetGlCode", List.of(Row.of("fk_DGTPSGlCode", set.s("intGlCode"))));
     }
@@ -380,7 +382,7 @@ final class TourPlanMethods {
                 if (!status.isEmpty() && !status.equalsIgnoreCase("A") && !status.equalsIgnoreCase(set.s("varStatus"))) continue;
                 out.add(Row.of("intWeekNo", String.valueOf(wk), "varWeekList", weekName(p), "SubmittedOn", set.s("dtSubmittedOn"),
                         "SubmittedBy", s.empName(e), "SubmittedTo", s.empName(set.i("fk_EmpGlCode_SubmittedTo")),
-                        "ApprovalStatus", statusName(set.s("varStatus")), "Approvedon", set.s("dtApprovedOn"), "dtFromDate", Dates.ymd(p[0]),
+                        "ApprovalStatus", set.s("varStatus").equalsIgnoreCase("PN") ? "Pending" : statusName(set.s("varStatus")), "Approvedon", set.s("dtApprovedOn"), "dtFromDate", Dates.ymd(p[0]),
                         "dtToDate", Dates.ymd(p[1]), "fk_DGTPSGlCode", set.s("intGlCode"), "fk_EmpGlCode", String.valueOf(e), "varStatus", set.s("varStatus")));
             }
         }

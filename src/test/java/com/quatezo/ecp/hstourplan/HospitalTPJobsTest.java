@@ -112,4 +112,27 @@ public class HospitalTPJobsTest extends HijTestBase {
         assertEquals("week 1 submitted to amit", 1, server.store().where("Srv_DGTPSet", x -> x.i("fk_EmpGlCode") == 2
                 && x.s("dtFromDate").equals(NEXT_MONTH.toString()) && x.s("varStatus").equals("PN") && x.i("fk_EmpGlCode_SubmittedTo") == 1).size());
     }
+
+    @Test
+    public void j3_amitApprovesRahulsSubmittedWeek() {
+        standin.Row set = server.store().insert("Srv_DGTPSet", standin.Row.of("fk_EmpGlCode", "2", "dtFromDate", NEXT_MONTH.toString(),
+                "dtToDate", NEXT_MONTH.plusDays(6).toString(), "varStatus", "PN", "dtSubmittedOn", LocalDate.now().toString(),
+                "fk_EmpGlCode_SubmittedTo", "1", "dtApprovedOn", "", "varRejectReason", ""));
+        signIn("amit", "Amit@123", "9820000001");
+        Activity home = firstSyncToHome(screen -> { });
+        openTile(home, t -> "HOSPTP".equals(t.getTourPlan()));
+        Activity main = next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity");
+        tap(main, R.id.btnTourPlanApproval);
+        Activity approval = next("com.quatezo.ecp.hstourplan.HospitalTPAActivity");
+        Spinner team = approval.findViewById(R.id.spnrEmpName);
+        waitUntil("amit's team", () -> team.getAdapter() != null);
+        pickMonth(approval, R.id.imgbtnCal, 1);
+        team.setSelection(1); // rahul
+        idle();
+        ListView weeks = approval.findViewById(R.id.mainTreeView);
+        waitUntil("rahul's submitted week", () -> weeks.getAdapter() != null && weeks.getAdapter().getCount() > 0);
+        weeks.getAdapter().getView(0, null, weeks).findViewById(R.id.approve).performClick();
+        awaitDialog("Data approved successfully");
+        assertEquals("AR", set.s("varStatus"));
+    }
 }
