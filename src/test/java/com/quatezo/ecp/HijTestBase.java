@@ -1,46 +1,23 @@
 package com.quatezo.ecp;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
 
-import java.util.List;
 import java.util.function.Predicate;
 
-import unnamed.DashboardGridFragment;
 
 /** Helpers of the hospital and tour plan job tests (H, I, J). */
 public abstract class HijTestBase extends AppTestBase {
 
     /** Taps the button of the first home tile the predicate picks (the tiles' codes tell them apart). */
     protected void openTile(Activity home, Predicate<DashboardVisitinfo> which) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DashboardGridFragment) {
-                RecyclerView grid = fragment.getView().findViewById(R.id.recyclerview);
-                RecyclerView.Adapter adapter = grid.getAdapter();
-                List<DashboardVisitinfo> items = ((DashboardGridFragment) fragment).visitItems;
-                for (int i = 0; i < items.size(); i++) {
-                    if (which.test(items.get(i))) {
-                        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid, adapter.getItemViewType(i));
-                        adapter.onBindViewHolder(holder, i);
-                        View button = holder.itemView.findViewById(R.id.btnDoctor);
-                        button.performClick();
-                        idle();
-                        return;
-                    }
-                }
-            }
-        }
-        fail("no such tile on home: " + tiles(home));
+        tapTileWhere(home, "picked", which);
     }
 
     /**

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.AppTestBase;
 import com.quatezo.ecp.R;
-import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
 
-import unnamed.DashboardGridFragment;
 
 /** Helpers of the visit job tests (F1–F7): opening a home tile as its user taps it. */
 public abstract class VisitTestBase extends AppTestBase {
@@ -26,24 +22,7 @@ public abstract class VisitTestBase extends AppTestBase {
 
     /** Taps the button of the home tile with this caption. */
     protected void openTile(Activity home, String caption) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DashboardGridFragment) {
-                RecyclerView grid = fragment.getView().findViewById(R.id.recyclerview);
-                RecyclerView.Adapter adapter = grid.getAdapter();
-                java.util.List<DashboardVisitinfo> items = ((DashboardGridFragment) fragment).visitItems;
-                for (int i = 0; i < items.size(); i++) {
-                    if (caption.equals(items.get(i).getModuleName())) {
-                        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(grid, adapter.getItemViewType(i));
-                        adapter.onBindViewHolder(holder, i);
-                        View button = holder.itemView.findViewById(R.id.btnDoctor);
-                        button.performClick();
-                        idle();
-                        return;
-                    }
-                }
-            }
-        }
-        assertTrue("a tile " + caption + " on home: " + tiles(home), false);
+        tapTileWhere(home, caption, tile -> caption.equals(tile.getModuleName()));
     }
 
     /** From rahul's home, the tile's screen with its list loaded (shown, or its empty view). */
