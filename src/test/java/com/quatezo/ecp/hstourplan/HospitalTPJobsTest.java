@@ -22,13 +22,17 @@ public class HospitalTPJobsTest extends HijTestBase {
 
     private static final LocalDate NEXT_MONTH = LocalDate.now().plusMonths(1).withDayOfMonth(1);
 
+    /** From home through the HOSPTP tile and its hub's button to the screen the button opens. */
+    private Activity fromHub(Activity home, int button, String screen) {
+        openTile(home, t -> "HOSPTP".equals(t.getTourPlan()));
+        tap(next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity"), button);
+        return next(screen);
+    }
+
     /** Home → HOSPTP tile → plan → next month's week sets, to be submitted to amit. */
     private Activity weekSets() {
         Activity home = homeOfRahul();
-        openTile(home, t -> "HOSPTP".equals(t.getTourPlan()));
-        Activity main = next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity");
-        tap(main, R.id.btnTourPlan);
-        Activity tp = next("com.quatezo.ecp.hstourplan.HospitalTPActivity");
+        Activity tp = fromHub(home, R.id.btnTourPlan, "com.quatezo.ecp.hstourplan.HospitalTPActivity");
         Spinner submitTo = tp.findViewById(R.id.spnrEmp);
         waitUntil("the managers to submit to", () -> submitTo.getAdapter() != null);
         pickMonth(tp, R.id.imgbtnCal, 1);
@@ -81,10 +85,7 @@ public class HospitalTPJobsTest extends HijTestBase {
         Activity home = homeOfRahul();
         server.store().insert("Srv_DGTP", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.toString(),
                 "fk_DrGlCode", "1", "fk_DGMGlCode", "1", "varObjective", ""));
-        openTile(home, t -> "HOSPTP".equals(t.getTourPlan()));
-        Activity main = next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity");
-        tap(main, R.id.btnTourPlanFinal);
-        Activity view = next("com.quatezo.ecp.hstourplan.HospitalTPVActivity");
+        Activity view = fromHub(home, R.id.btnTourPlanFinal, "com.quatezo.ecp.hstourplan.HospitalTPVActivity");
         pickMonth(view, R.id.imgbtnCal, 1);
         Spinner periods = view.findViewById(R.id.selectmonthperiod);
         waitUntil("the month's weeks", () -> periods.getAdapter() != null && periods.getAdapter().getCount() > 0);
@@ -120,10 +121,7 @@ public class HospitalTPJobsTest extends HijTestBase {
                 "fk_EmpGlCode_SubmittedTo", "1", "dtApprovedOn", "", "varRejectReason", ""));
         signIn("amit", "Amit@123", "9820000001");
         Activity home = firstSyncToHome(screen -> { });
-        openTile(home, t -> "HOSPTP".equals(t.getTourPlan()));
-        Activity main = next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity");
-        tap(main, R.id.btnTourPlanApproval);
-        Activity approval = next("com.quatezo.ecp.hstourplan.HospitalTPAActivity");
+        Activity approval = fromHub(home, R.id.btnTourPlanApproval, "com.quatezo.ecp.hstourplan.HospitalTPAActivity");
         Spinner team = approval.findViewById(R.id.spnrEmpName);
         waitUntil("amit's team", () -> team.getAdapter() != null);
         pickMonth(approval, R.id.imgbtnCal, 1);

@@ -16,17 +16,23 @@ import org.junit.Test;
 /** Jobs K1–K4: stockist-wise, tracked (OCR), chemist-wise and doctor-wise secondary sales. */
 public class SecondaryJobsTest extends KlmTestBase {
 
-    @Test
-    public void k1_productSecondaryOfAStockistIsSavedAndSynced() {
-        Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
-        ListView stockists = secondary.findViewById(R.id.listStockiest);
-        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+    /** Opens the list's first stockist and saves 12 of its first product. */
+    private Activity saveTwelveOfTheFirstProduct(ListView stockists) {
         stockists.performItemClick(stockists.getAdapter().getView(0, null, stockists), 0, 0);
         Activity sales = next("com.quatezo.ecp.views.SecondarySalesActivity");
         LinearLayout items = sales.findViewById(R.id.line_items);
         waitUntil("the products", () -> items.getChildCount() > 0);
         ((android.widget.EditText) items.getChildAt(0).findViewById(R.id.edtValue)).setText("12");
         tap(sales, R.id.imgBtnSave);
+        return sales;
+    }
+
+    @Test
+    public void k1_productSecondaryOfAStockistIsSavedAndSynced() {
+        Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        Activity sales = saveTwelveOfTheFirstProduct(stockists);
         awaitShown(sales, "Record inserted successfully.");
         assertEquals("12", dbValue("SELECT decQuantity FROM Secondary_Data_PreApproved"));
 
@@ -47,12 +53,7 @@ public class SecondaryJobsTest extends KlmTestBase {
                 new android.content.Intent().putExtra("month", older.getMonthValue()).putExtra("year", older.getYear()));
         ListView stockists = secondary.findViewById(R.id.listStockiest);
         waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
-        stockists.performItemClick(stockists.getAdapter().getView(0, null, stockists), 0, 0);
-        Activity sales = next("com.quatezo.ecp.views.SecondarySalesActivity");
-        LinearLayout items = sales.findViewById(R.id.line_items);
-        waitUntil("the products", () -> items.getChildCount() > 0);
-        ((android.widget.EditText) items.getChildAt(0).findViewById(R.id.edtValue)).setText("12");
-        tap(sales, R.id.imgBtnSave);
+        Activity sales = saveTwelveOfTheFirstProduct(stockists);
         awaitShown(sales, "Last date to update secondary is over for selected month.");
         assertEquals(0, dbCount("Secondary_Data_PreApproved"));
     }
