@@ -37,7 +37,7 @@ public class SecondaryJobsTest extends KlmTestBase {
         assertEquals("12", dbValue("SELECT decQuantity FROM Secondary_Data_PreApproved"));
 
         shadowOf(secondary).clickMenuItem(R.id.action_sync);
-        waitUntil("the server's copy", () -> !server.store().table("Secondary_Data_PreApproved").isEmpty());
+        awaitShown(secondary, "Sync completed successfully.");
         assertTrue(server.store().table("Secondary_Data_PreApproved").toString().contains("12"));
     }
 
@@ -71,7 +71,7 @@ public class SecondaryJobsTest extends KlmTestBase {
         awaitShown(detail, "Please add or update values");
         ((android.widget.EditText) doctors.getChildAt(0).findViewById(R.id.editText)).setText("4500");
         tap(detail, R.id.imgBtnApprove);
-        waitUntil("the server's copy", () -> !server.store().table("Srv_DrSecondary").isEmpty());
+        awaitShown(detail, "Data update successfully");
         assertEquals(4500.0, server.store().table("Srv_DrSecondary").get(0).d("decAmount"), 0.001);
     }
 
