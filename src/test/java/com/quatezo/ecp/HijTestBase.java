@@ -15,6 +15,12 @@ import java.util.function.Predicate;
 /** Helpers of the hospital and tour plan job tests (H, I, J). */
 public abstract class HijTestBase extends AppTestBase {
 
+    /** The first row of the screen's tree list (week sets, TP sets, weeks to approve), as its adapter draws it. */
+    protected View firstRow(Activity screen) {
+        android.widget.ListView tree = screen.findViewById(R.id.mainTreeView);
+        return tree.getAdapter().getView(0, null, tree);
+    }
+
     /** Taps the button of the first home tile the predicate picks (the tiles' codes tell them apart). */
     protected void openTile(Activity home, Predicate<DashboardVisitinfo> which) {
         tapTileWhere(home, "picked", which);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -44,14 +43,9 @@ public class HospitalTPJobsTest extends HijTestBase {
         return tp;
     }
 
-    private View firstWeek(Activity tp) {
-        ListView sets = tp.findViewById(R.id.mainTreeView);
-        return sets.getAdapter().getView(0, null, sets);
-    }
-
     /** From the week sets: opens week 1 and plans rahul's first doctor on its first day. */
     private void planFirstDay(Activity tp) {
-        firstWeek(tp).findViewById(R.id.treeviewimg).performClick();
+        firstRow(tp).findViewById(R.id.treeviewimg).performClick();
         idle();
         Activity week = next("com.quatezo.ecp.hstourplan.HospitalTPViewActivity");
         Spinner employee = week.findViewById(R.id.spnrEmp);
@@ -74,7 +68,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     @Test
     public void j1_planADoctorOfAHospitalInWeekOne() {
         Activity tp = weekSets();
-        assertTrue(textOf(firstWeek(tp)), textOf(firstWeek(tp)).contains("01-"));
+        assertTrue(textOf(firstRow(tp)), textOf(firstRow(tp)).contains("01-"));
         planFirstDay(tp);
         assertEquals("Dr. Anil Mehta at City General Hospital", 1, server.store().where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == 2
                 && x.s("dtPlanDate").equals(NEXT_MONTH.toString()) && x.i("fk_DrGlCode") == 1 && x.i("fk_DGMGlCode") == 1).size());
@@ -104,7 +98,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     public void j2_submitWeekOneToAmit() {
         Activity tp = weekSets();
         planFirstDay(tp);
-        firstWeek(tp).findViewById(R.id.submit).performClick();
+        firstRow(tp).findViewById(R.id.submit).performClick();
         awaitDialog("Are you sure, want to Submit ?");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog("Week can be submitted.");
@@ -129,7 +123,7 @@ public class HospitalTPJobsTest extends HijTestBase {
         idle();
         ListView weeks = approval.findViewById(R.id.mainTreeView);
         waitUntil("rahul's submitted week", () -> weeks.getAdapter() != null && weeks.getAdapter().getCount() > 0);
-        weeks.getAdapter().getView(0, null, weeks).findViewById(R.id.approve).performClick();
+        firstRow(approval).findViewById(R.id.approve).performClick();
         awaitDialog("Data approved successfully");
         assertEquals("AR", set.s("varStatus"));
     }

@@ -41,14 +41,9 @@ public class TourPlanJobsTest extends HijTestBase {
         return sets;
     }
 
-    private View setRow(Activity sets) {
-        ListView tree = sets.findViewById(R.id.mainTreeView);
-        return tree.getAdapter().getView(0, null, tree);
-    }
-
     /** From the set list: edits set 1, plans Dr. Anil Mehta on days 5 and 6 and saves. */
     private Activity planTwoDays(Activity sets) {
-        setRow(sets).findViewById(R.id.treeviewimg).performClick();
+        firstRow(sets).findViewById(R.id.treeviewimg).performClick();
         Activity plan = next("com.quatezo.ecp.views.MainActivity");
         ListView doctors = plan.findViewById(R.id.mainTreeView);
         waitUntil("the doctors to plan", () -> doctors.getAdapter() != null);
@@ -63,7 +58,7 @@ public class TourPlanJobsTest extends HijTestBase {
     public void i1_hubListsTheSetsOfThePickedMonth() {
         Activity sets = setsOfNextMonth();
         assertEquals(nextMonth("MMM - yyyy"), textOf(sets.findViewById(R.id.selectmonth)).trim());
-        assertTrue(textOf(setRow(sets)), textOf(setRow(sets)).contains("Set 1"));
+        assertTrue(textOf(firstRow(sets)), textOf(firstRow(sets)).contains("Set 1"));
         assertEquals("2", dbValue("SELECT fk_EmpGlCode FROM Mobile_Menu_AccessLog WHERE varModuleCode = 'TP'"));
     }
 
@@ -95,7 +90,7 @@ public class TourPlanJobsTest extends HijTestBase {
         submitTo.setSelection(1);
         idle();
         assertEquals("the manager is picked", 1, com.quatezo.ecp.SetListActivity.invalidValue);
-        setRow(sets).findViewById(R.id.submit).performClick();
+        firstRow(sets).findViewById(R.id.submit).performClick();
         idle();
         // fewer days planned than the month's working days: the app asks before submitting
         answerDialog(DialogInterface.BUTTON_POSITIVE);

@@ -24,10 +24,7 @@ public class RcpaJobsTest extends NOTestBase {
 
     @Test
     public void n1_rcpaOfADoctorAtAChemistIsSavedWithTheCompetitorsQuantity() {
-        Activity main = rcpaFor("Dr. Anil Mehta");
-        pick(main, R.id.txtCheDetails, "Apollo Pharmacy Marine Lines");
-        CompititorRcpaActivity product = openProduct(main, "Cardix 5 mg");
-        waitUntil("the competitor products", () -> shown(product).contains("Cardiline 5"));
+        CompititorRcpaActivity product = cardixAtApollo();
 
         assertFalse("a load shows no message", shown(product).contains("done"));
         product.qtyInput.setText("");
@@ -46,10 +43,7 @@ public class RcpaJobsTest extends NOTestBase {
 
     @Test
     public void n2_aNewCompetitorAndItsProductAreListedAgainstOurProduct() {
-        Activity main = rcpaFor("Dr. Anil Mehta");
-        pick(main, R.id.txtCheDetails, "Apollo Pharmacy Marine Lines");
-        CompititorRcpaActivity product = openProduct(main, "Cardix 5 mg");
-        waitUntil("the competitor products", () -> shown(product).contains("Cardiline 5"));
+        CompititorRcpaActivity product = cardixAtApollo();
         tap(product, R.id.imgbtnAdd);
         Intent request = nextStarted();
         CompitorRcpaDetailsActivity details = (CompitorRcpaDetailsActivity) bringUp(request);
@@ -119,6 +113,15 @@ public class RcpaJobsTest extends NOTestBase {
     }
 
     /** Taps the doctor or chemist field, checks the row showing this name in the list it opens, and returns to the RCPA. */
+    /** Dr. Anil Mehta's RCPA at Apollo Pharmacy Marine Lines, on Cardix 5 mg with its competitor products loaded. */
+    private CompititorRcpaActivity cardixAtApollo() {
+        Activity main = rcpaFor("Dr. Anil Mehta");
+        pick(main, R.id.txtCheDetails, "Apollo Pharmacy Marine Lines");
+        CompititorRcpaActivity product = openProduct(main, "Cardix 5 mg");
+        waitUntil("the competitor products", () -> shown(product).contains("Cardiline 5"));
+        return product;
+    }
+
     private void pick(Activity main, int field, String name) {
         tap(main, field);
         Intent request = nextStarted();
