@@ -357,7 +357,7 @@ final class TourPlanMethods {
                     || !s.where("Srv_DGTPNW", x -> x.i("fk_EmpGlCode") == owner && Dates.between(x.s("dtPlanDate"), Dates.parse(set.s("dtFromDate")), Dates.parse(set.s("dtToDate")))).isEmpty();
             if (status.equals("PN") && !any) return Answer.fail("Plan at least one day of this week before submitting.");
             if (status.equals("PN") && set.s("varStatus").equalsIgnoreCase("AR")) return Answer.fail("This week is already approved.");
-            if (!check) set.set("varStatus", status).set("dtSubmittedOn", status.isEmpty() ? "" : s.now()).set("fk_EmpGlCode_SubmittedTo", r.p("fk_EmpGlCode_Sub"));
+            if (!check) set.set("varStatus", status).set("dtSubmittedOn", status.isEmpty() ? "" : s.now()).set("fk_EmpGlCode_SubmittedTo", manager);
         } else {
             if (!set.s("varStatus").equalsIgnoreCase("PN")) return Answer.fail("This week is not submitted for approval.");
             if (!check) set.set("varStatus", status).set("dtApprovedOn", s.now()).set("fk_EmpGlCode_ApprovedBy", manager).set("varRejectReason", r.p("varRejectReason"));
