@@ -408,8 +408,8 @@ public class LocationTracker {
     /**
      * Does nothing while a sync runs. Otherwise, inside the time window, a pending log request
      * logs type 1. With no earlier track entry, it logs type 4 and reschedules both alarms.
-     * Otherwise it logs type 2 when the computed minutes equal the frequency, or type 3 after 5 or
-     * more hours. Parse and database exceptions are only printed.
+     * Otherwise it logs type 2 when the whole minutes since that entry reach the frequency, or type
+     * 3 after 5 or more whole hours. Parse and database exceptions are only printed.
      */
     public void trackLocation(String From) {
         if (ECPSyncronizeActivity.syncRunning) {
@@ -446,20 +446,16 @@ public class LocationTracker {
                                 DateTime endttime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(str);
 
                                 Seconds s = Seconds.secondsBetween(starttime, endttime);
-                                // The remainder keeps minutes within -59..59, so a frequency of 60
-                                // or more never matches.
-                                int minutes = s.getSeconds() % 60;
+                                int minutes = s.getSeconds() / 60;
                                 Hours h = Hours.hoursBetween(starttime, endttime);
-                                // Values of 24 or more wrap before the 5-hour check; for example,
-                                // 29 becomes 5.
-                                int hours = h.getHours() % 24;
+                                int hours = h.getHours();
 
                                 frequency = db.getTAGName(AppConstants.frequencyKey);
                                 if (frequency.equalsIgnoreCase("")) {
                                     frequency = "15";
                                 }
 
-                                if (minutes == Integer.parseInt(frequency)) {
+                                if (minutes >= Integer.parseInt(frequency)) {
                                     if (checkGpsEnabled()) {
 
                                         logMockLocation(From, 2);
@@ -530,8 +526,8 @@ public class LocationTracker {
 
     /**
      * Inserts the main cached fix (GMAP_*) when GMAP_TIME is recent, otherwise the special fix
-     * (*_SPE) when GMAP_TIME_SPE is recent; if neither is recent, it only logs. Recent means the
-     * remainder test below is under 5.
+     * (*_SPE) when GMAP_TIME_SPE is recent; if neither is recent, it only logs. Recent means under
+     * 5 whole minutes old.
      */
     public final void logMockLocation(String from, int type) {
 
@@ -549,8 +545,7 @@ public class LocationTracker {
                 DateTime starttime = DateTime.parse(prevLocTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                 DateTime endttime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(time);
                 Seconds s = Seconds.secondsBetween(starttime, endttime);
-                // Because of the remainder, 62 gives 2 and still counts as recent.
-                int minutes = s.getSeconds() % 60;
+                int minutes = s.getSeconds() / 60;
                 if (minutes < 5) {
                     isLogService = true;
                 } else {
@@ -572,7 +567,7 @@ public class LocationTracker {
                     DateTime starttime = DateTime.parse(speTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                     DateTime endttime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(time);
                     Seconds s = Seconds.secondsBetween(starttime, endttime);
-                    int minutes = s.getSeconds() % 60;
+                    int minutes = s.getSeconds() / 60;
                     if (minutes < 5) {
                         isLogLocationTracking = true;
                     } else {

@@ -448,7 +448,8 @@ public class WebServiceHelper {
     }
 
     public static boolean isWifiConnected(Context context) {
-        return isOnline(context);
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static boolean isWifiEnabled(Context context) {
@@ -569,7 +570,7 @@ public class WebServiceHelper {
 
     // ---------------------------------------------------------------- sync state
 
-    /** True when the last full sync (AUTO_SYNC_DATE) did not happen today. */
+    /** True when no full or internal sync recorded its end (AUTO_SYNC_DATE) today. */
     public static boolean isSyncRequired(Context context) {
         String packageName = context.getPackageName();
         SharedPreferences prefs = context.getSharedPreferences(

@@ -1,6 +1,7 @@
 package com.quatezo.ecp;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.telephony.SmsManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1038,6 +1040,8 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     intent.setAction("SMS_SENT");
                     registerReceiver(smsSentReceiver, new IntentFilter(
                             "SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+                    SmsManager.getDefault().sendTextMessage("+915550100000", null, message,
+                            PendingIntent.getBroadcast(this, message.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
                 }
             }
         }

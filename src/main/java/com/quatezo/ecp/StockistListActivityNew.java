@@ -1,6 +1,7 @@
 package com.quatezo.ecp;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -476,7 +478,9 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		fooIntent.setAction("SMS_SENT");
 		// Each call registers the receiver again, and onDestroy unregisters it once, only when
 		// smsReceiverRegistered was set.
-		registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+		registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+		SmsManager.getDefault().sendTextMessage("+911234567890", null, sms,
+				PendingIntent.getBroadcast(this, sms.hashCode(), fooIntent, PendingIntent.FLAG_IMMUTABLE), null);
 	}
 
 	public final BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {

@@ -36,6 +36,9 @@ public class SyncJobsTest extends CdeTestBase {
         assertEquals("2", sent.s("_emp"));
         assertEquals("the server's copy replaces the local row", "1",
                 dbValue("SELECT count(*) FROM SMS_System WHERE varRemarks = 'seen at clinic' AND intGlCode > 0"));
+
+        signIn("rahul", "Rahul@123", "9820000002");
+        next("com.quatezo.ecp.SlideNewActivity"); // synced today: no second run
     }
 
     @Test
@@ -52,7 +55,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c4_offlineTheSyncMenuOffersTheSmsServiceWhenTheUserHasIt() {
+    public void c4_offlineTheSyncMenuSendsTheVisitBySmsWhenTheUserHasIt() throws Exception {
         Activity home = homeOfRahul();
         pendingVisit("offline visit");
         dbExec("UPDATE Login SET IsSMSOn = 'Y'");
@@ -65,6 +68,17 @@ public class SyncJobsTest extends CdeTestBase {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
         assertTrue("nothing reached the server", server.store().find("SMS_System", "varRemarks", "offline visit").isEmpty());
+
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
+                shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("+915550000000", sms.getDestinationAddress());
+        assertTrue(sms.getText(), sms.getText().startsWith("MCL AM01"));
+        sms.getSentIntent().send(Activity.RESULT_OK);
+        idle();
+        java.util.List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        org.robolectric.shadows.ShadowContentResolver.InsertStatement filed = inserts.get(inserts.size() - 1);
+        assertEquals("content://sms/inbox", filed.getUri().toString());
+        assertEquals(sms.getText(), filed.getContentValues().getAsString("body"));
     }
 
     @Test

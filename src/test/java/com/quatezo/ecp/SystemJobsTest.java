@@ -117,6 +117,21 @@ public class SystemJobsTest extends CdeTestBase {
         idle();
         assertEquals("19.076", app.getSharedPreferences("ECP", 0).getString("GMAP_LAT_LOC_SPE", ""));
         assertEquals("19.076", dbValue("SELECT varLatitude FROM Emp_LocationTrack WHERE fk_EmpGlCode = 2"));
+
+        // a fix a minute after the last entry is not tracked, one at the frequency is
+        trackedAfter(1, 19.1);
+        assertEquals(1, dbCount("Emp_LocationTrack"));
+        trackedAfter(15, 19.2);
+        assertEquals("19.2", dbValue("SELECT varLatitude FROM Emp_LocationTrack ORDER BY intGlCode DESC LIMIT 1"));
+    }
+
+    /** The last entry moved the given minutes back, a new fix comes in (past the service's interval). */
+    private void trackedAfter(int minutes, double lat) {
+        dbExec("UPDATE Emp_LocationTrack SET dtEntryDate = datetime(dtEntryDate, ?)", "-" + minutes + " minutes");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(fix(lat, 72.8777, false));
+        idle();
     }
 
     @Test

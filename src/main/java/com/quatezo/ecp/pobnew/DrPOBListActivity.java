@@ -1,6 +1,7 @@
 package com.quatezo.ecp.pobnew;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -713,9 +715,11 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         Intent i = new Intent();
         i.putExtra("send", SMSode);
         i.setAction("SMS_SENT");
-        // The receiver is registered on every call. The built intent is only the data that
-        // receiver reads under the "send" extra.
+        // The receiver is registered on every call. The built intent is the SMS's sent intent,
+        // whose "send" extra the receiver reads.
         registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+        SmsManager.getDefault().sendTextMessage("+910000000000", null, SMSode,
+                PendingIntent.getBroadcast(this, SMSode.hashCode(), i, PendingIntent.FLAG_IMMUTABLE), null);
     }
 
     /**

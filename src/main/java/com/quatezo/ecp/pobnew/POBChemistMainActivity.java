@@ -1,6 +1,7 @@
 package com.quatezo.ecp.pobnew;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -702,6 +704,8 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         msg.setAction("SMS_SENT");
         registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
                 Context.RECEIVER_NOT_EXPORTED);
+        SmsManager.getDefault().sendTextMessage("+910000000000", null, content,
+                PendingIntent.getBroadcast(this, content.hashCode(), msg, PendingIntent.FLAG_IMMUTABLE), null);
     }
 
 

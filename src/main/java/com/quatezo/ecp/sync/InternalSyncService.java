@@ -259,7 +259,7 @@ public class InternalSyncService extends Service {
                 } else {
                     // Save the time the sync completed
                     ((ECPApplication) getApplicationContext()).openPrefsEditor().putString(
-                            AppConstants.PREF_LAST_SYNC_TIME,
+                            AppConstants.autoSyncDateKey,
                             AlertHelper.getCurrentDateTime("yyyy-MM-dd HH:mm:ss")
                     ).commit();
 

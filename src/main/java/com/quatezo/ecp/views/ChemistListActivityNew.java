@@ -1,6 +1,7 @@
 package com.quatezo.ecp.views;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -193,6 +195,8 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		in.setAction("SMS_SENT");
 		registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
 				Context.RECEIVER_NOT_EXPORTED);
+		SmsManager.getDefault().sendTextMessage("+915550100100", null, temp,
+				PendingIntent.getBroadcast(this, temp.hashCode(), in, PendingIntent.FLAG_IMMUTABLE), null);
 	}
 
 	// Runs the SMS registration off the UI thread while a non-cancelable progress dialog blocks

@@ -1,6 +1,7 @@
 package com.quatezo.ecp.views;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -366,7 +368,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         return message.trim().length() < 150;
     }
 
-    // Builds the SMS text and registers the receiver that stores it in the SMS inbox.
+    // Builds the SMS text, registers the receiver that stores it in the SMS inbox and sends it.
     public final void sendSms(String strMessage, boolean boolST, boolean boolDMR, String strCode) {
         // The prefix depends on strCode, compared ignoring case. Any other strCode gives no
         // prefix.
@@ -399,6 +401,8 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         intent.setPackage(getPackageName());
         registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
                 Context.RECEIVER_NOT_EXPORTED);
+        SmsManager.getDefault().sendTextMessage("+915550000000", null, send,
+                PendingIntent.getBroadcast(this, send.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
     }
 
     public final void sendGiftCodes(ArrayList<SMSCode> drGiftCodes, boolean boolStDr, boolean boolDRSetting) {

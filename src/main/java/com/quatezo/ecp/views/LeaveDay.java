@@ -1,6 +1,7 @@
 package com.quatezo.ecp.views;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.telephony.SmsManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1198,6 +1200,8 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					registerReceiver(smsSentReceiver,
 							new IntentFilter("SMS_SENT"),
 							Context.RECEIVER_NOT_EXPORTED);
+					SmsManager.getDefault().sendTextMessage("+915550100199", null, strMessage,
+							PendingIntent.getBroadcast(this, strMessage.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
 				}
 			}
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,8 +34,8 @@ import unnamed.ServerConfig;
 
 /**
  * D5: the legacy download screen, which nothing in the app opens, started by an Intent as the
- * host would: online it fetches the fixed build from the stand-in into files/540/.files/abc.apk;
- * offline it asks for a connection and offers to retry.
+ * host would: on Wi-Fi it fetches the fixed build from the stand-in into files/540/.files/abc.apk;
+ * on mobile data it asks for Wi-Fi and offers to retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,13 +59,20 @@ public class ECPAppDownloadActivityTest {
         ServerConfig.baseUrl = System.getProperty("ecp.server.url");
     }
 
+    /** The device's active connection: Wi-Fi or mobile data. */
+    private void connectedBy(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     private ECPAppDownloadActivity open() {
         Intent intent = new Intent(app, ECPAppDownloadActivity.class);
         return Robolectric.buildActivity(ECPAppDownloadActivity.class, intent).setup().get();
     }
 
     @Test
-    public void theFixedBuildIsDownloaded() throws Exception {
+    public void onWiFiTheFixedBuildIsDownloaded() throws Exception {
+        connectedBy(ConnectivityManager.TYPE_WIFI);
         ECPAppDownloadActivity activity = open();
         TextView details = activity.findViewById(R.id.text_details);
         for (int i = 0; i < 100 && !details.getText().toString().startsWith("Downloaded"); i++) {
@@ -76,9 +85,8 @@ public class ECPAppDownloadActivityTest {
     }
 
     @Test
-    public void offlineTheScreenAsksForAConnection() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+    public void onMobileDataTheScreenAsksForWiFi() {
+        connectedBy(ConnectivityManager.TYPE_MOBILE);
 
         ECPAppDownloadActivity activity = open();
 

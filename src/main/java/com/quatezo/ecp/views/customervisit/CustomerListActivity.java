@@ -1,6 +1,7 @@
 package com.quatezo.ecp.views.customervisit;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -812,13 +814,15 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		Intent intent = new Intent();
 		intent.putExtra("send", send);
 		intent.setAction(SENT);
-		// The intent is built here but is not broadcast or attached to any send in this method.
-		// Each call registers the same receiver again.
+		// The intent is the sent intent of the SMS below. Each call registers the same receiver
+		// again.
 		intent.setPackage(getPackageName());
 
 		// the receiver copies the text of a sent message into the SMS inbox
 		registerReceiver(smsSentReceiver, new IntentFilter(SENT),
 				Context.RECEIVER_NOT_EXPORTED);
+		SmsManager.getDefault().sendTextMessage("+915550100000", null, send,
+				PendingIntent.getBroadcast(this, send.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
 	}
 
 	@Override
