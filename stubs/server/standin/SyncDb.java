@@ -103,7 +103,7 @@ final class SyncDb {
         }
     }
 
-    /** Unsynced rows of the upload tables go into the store, and are marked synced in the database. */
+    /** Rows the app marks unsent (sync flag Y) go into the store, and are marked sent (N) in the database. */
     private static void takeUploads(Store s, Connection c, int emp) throws SQLException {
         for (String table : SyncMethods.COLUMNS.keySet()) {
             if (!hasTable(c, table)) continue;
@@ -112,7 +112,7 @@ final class SyncDb {
             if (flag == null) continue;
             List<Row> rows = new ArrayList<>();
             try (Statement st = c.createStatement();
-                 ResultSet rs = st.executeQuery("SELECT * FROM " + table + " WHERE IFNULL(" + flag + ", '') <> 'Y'")) {
+                 ResultSet rs = st.executeQuery("SELECT * FROM " + table + " WHERE " + flag + " = 'Y'")) {
                 ResultSetMetaData md = rs.getMetaData();
                 while (rs.next()) {
                     Row r = new Row();
@@ -124,7 +124,7 @@ final class SyncDb {
             SyncMethods.merge(s, table, emp, rows);
             try (Statement st = c.createStatement()) {
                 if (cols.contains("chrDeleteFlag")) st.executeUpdate("DELETE FROM " + table + " WHERE chrDeleteFlag = 'Y'");
-                st.executeUpdate("UPDATE " + table + " SET " + flag + " = 'Y'");
+                st.executeUpdate("UPDATE " + table + " SET " + flag + " = 'N'");
             }
         }
     }

@@ -42,6 +42,13 @@ public abstract class CdeTestBase extends AppTestBase {
         appDb().execSQL(sql, args);
     }
 
+    /** A visit to Dr. Anil Mehta (id 1) today, entered offline and not yet sent. */
+    protected void pendingVisit(String remarks) {
+        dbExec("INSERT INTO SMS_System (intGlCode, fk_EmpGlCode, ref_SMSReasonGlCode, ref_DrGlCode, dtMsgDate, chrEntryFrom, varRemarks,"
+                + " dtEntryDate, chrDeleteFlag, chrSyncFlag) VALUES (-1, 2, 1, 1, ?, 'A', ?, ?, 'N', 'Y')",
+                today("dd-MM-yyyy"), remarks, today("yyyy-MM-dd HH:mm:ss"));
+    }
+
     protected static String today(String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(new java.util.Date());
     }

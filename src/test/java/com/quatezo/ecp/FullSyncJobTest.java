@@ -13,7 +13,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** Job C1: the full sync from home's drawer, which sends the database up and brings the masters back. */
-public class FullSyncJobTest extends AppTestBase {
+public class FullSyncJobTest extends CdeTestBase {
 
     @Test
     public void c1_syncFromTheDrawerUploadsTheDatabaseAndBringsNewMastersDown() {
@@ -22,6 +22,7 @@ public class FullSyncJobTest extends AppTestBase {
         Row doctor = server.store().table("Doctor_Details").get(0).copy();
         doctor.set("intGlCode", "9901").set("varDrName", "Dr. Meera Iyer");
         server.store().table("Doctor_Details").add(doctor);
+        pendingVisit("left Glucon samples");
 
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.action_sync, 0);
@@ -39,6 +40,8 @@ public class FullSyncJobTest extends AppTestBase {
 
         assertEquals("one more database upload", syncsBefore + 1, uploads());
         assertEquals("Dr. Meera Iyer", dbValue("SELECT varDrName FROM Doctor_Details WHERE intGlCode = 9901"));
+        assertEquals("the visit went up with the database", "2", server.store().first("SMS_System", "varRemarks", "left Glucon samples").s("_emp"));
+        assertEquals("and is marked sent", "N", dbValue("SELECT chrSyncFlag FROM SMS_System WHERE varRemarks = 'left Glucon samples'"));
     }
 
     /** Databases rahul's device has sent up (SynchroniseDatabase keeps each under its file name). */

@@ -14,13 +14,6 @@ import standin.Row;
 /** Jobs C2–C6 and C8: module syncs, the SMS fallback, visual aids, the legacy sync, the Flutter channel. */
 public class SyncJobsTest extends CdeTestBase {
 
-    /** A visit to Dr. Anil Mehta (id 1) today, entered offline and not yet sent. */
-    private void pendingVisit(String remarks) {
-        dbExec("INSERT INTO SMS_System (intGlCode, fk_EmpGlCode, ref_SMSReasonGlCode, ref_DrGlCode, dtMsgDate, chrEntryFrom, varRemarks,"
-                + " dtEntryDate, chrDeleteFlag, chrSyncFlag) VALUES (-1, 2, 1, 1, ?, 'A', ?, ?, 'N', 'Y')",
-                today("dd-MM-yyyy"), remarks, today("yyyy-MM-dd HH:mm:ss"));
-    }
-
     @Test
     public void c2_aReturningUserWhoseLastSyncIsOldSendsEachModuleThenGoesHome() {
         homeOfRahul();
