@@ -53,10 +53,10 @@ final class MessageMethods {
                 if (e.i("intGlCode") == r.emp()) continue;
                 if (!r.p("CSVDivisionGlCode").isEmpty() && !Methods.inCsv(r.p("CSVDivisionGlCode"), e.s("fk_DivisionGlCode"))) continue;
                 if (!r.p("CSVDesination").isEmpty() && !Methods.inCsv(r.p("CSVDesination"), e.s("fk_DesiGlCode"))) continue;
-                if (!r.p("CSVRegionGlCode").isEmpty() && !Methods.inCsv(r.p("CSVRegionGlCode"), r.store.name("Geo_Mst", e.s("fk_GmGlCode"), "ref_GMGlCode_Parent"))) continue;
+                if (!r.p("CSVRegionGlCode").isEmpty() && !Methods.inCsv(r.p("CSVRegionGlCode"), region(r.store, e))) continue;
                 out.add(Row.of("fk_EmpGlCode", e.s("intGlCode"), "varEmpCode", e.s("varEmpCode"), "varEmpName", e.s("varEmpName"), "varDesiName", e.s("varDesignation"),
                         "fk_DivisionGlCode", e.s("fk_DivisionGlCode"), "fk_DesiGlCode", e.s("fk_DesiGlCode"),
-                        "fk_RegionGlCode", r.store.name("Geo_Mst", e.s("fk_GmGlCode"), "ref_GMGlCode_Parent")));
+                        "fk_RegionGlCode", region(r.store, e)));
             }
             return Answer.ok().list("lstMailInboxEmployeeList", out);
         });
@@ -145,6 +145,18 @@ final class MessageMethods {
         return n;
     }
 
+    /** The region an employee works in: his geography where Employee_Mst posts him at a region (type 2), else the region above his HQ. */
+    static String region(Store s, Row e) {
+        return s.name("Geo_Mst", e.s("fk_GmGlCode"), "fk_GTGlCode").equals("2") ? e.s("fk_GmGlCode") : s.name("Geo_Mst", e.s("fk_GmGlCode"), "ref_GMGlCode_Parent");
+    }
+
+    /** The ids of a comma-separated list, once each, less one employee. */
+    static String without(String csv, int emp) {
+        Set<String> out = new java.util.LinkedHashSet<>();
+        for (String id : csv.split(",")) if (!id.trim().isEmpty() && toInt(id) != emp) out.add(id.trim());
+        return String.join(",", out);
+    }
+
     static String names(Store s, String csv) {
         List<String> out = new ArrayList<>();
         for (String id : csv.split(",")) if (!id.trim().isEmpty()) out.add(s.empName(Integer.parseInt(id.trim())));
@@ -193,9 +205,13 @@ final class MessageMethods {
         Row read = s.first("Srv_MailRead", "fk_MailGlCode", mail.s("intGlCode"), "fk_EmpGlCode", r.emp());
         if (read == null && mail.i("fk_EmpGlCode_From") != r.emp()) return Answer.fail("No such message.");
         if (read != null) read.set("chrRead", "Y");
+        // a reply (RE) goes to the sender; reply-all (RA) to the sender and the To and CC, less the reader
+        String type = r.p("chrType").toUpperCase(), from = mail.s("fk_EmpGlCode_From");
+        String to = type.equals("RE") ? from : type.equals("RA") ? without(from + "," + mail.s("varToEmpGlCode"), r.emp()) : mail.s("varToEmpGlCode");
+        String cc = type.equals("RE") ? "" : type.equals("RA") ? without(mail.s("varCCEmpGlCode"), r.emp()) : mail.s("varCCEmpGlCode");
         Row detail = Row.of("varMailCode", mail.s("varMailCode"), "dtSendDate", mail.s("dtSendDate"), "varSubject", mail.s("varSubject"),
-                "fk_EmpGlCode_TO", mail.s("varToEmpGlCode"), "fk_EmpGlCode_CC", mail.s("varCCEmpGlCode"), "fk_EmpGlCode_BCC", mail.s("varBCCEmpGlCode"),
-                "varToMailList", names(s, mail.s("varToEmpGlCode")), "varCCMailList", names(s, mail.s("varCCEmpGlCode")),
+                "fk_EmpGlCode_TO", to, "fk_EmpGlCode_CC", cc, "fk_EmpGlCode_BCC", mail.s("varBCCEmpGlCode"),
+                "varToMailList", names(s, to), "varCCMailList", names(s, cc),
                 "varBCCMailList", mail.i("fk_EmpGlCode_From") == r.emp() ? names(s, mail.s("varBCCEmpGlCode")) : "", "varBodyMsg", mail.s("varBodyMsg"),
                 "varEmpName", s.empName(mail.i("fk_EmpGlCode_From")));
         List<Row> files = new ArrayList<>();

@@ -91,9 +91,12 @@ public class MessageJobsTest extends NOTestBase {
         java.io.File file = new java.io.File(unnamed.AppConstants.getInboxPath(app), "cardix_detailing.png");
         waitUntil("the attachment on the device", () -> file.length() > 0);
 
+        menu(mail, R.id.action_reply);
+        String to = textOf(next(MessageComposeActivity.class.getName()).findViewById(R.id.text_to));
+        assertTrue(to, to.contains("Amit Verma") && !to.contains("Priya Nair") && !to.contains("Rahul Sharma"));
         menu(mail, R.id.action_replyall);
-        Activity reply = next(MessageComposeActivity.class.getName());
-        assertTrue(shown(reply), textOf(reply.findViewById(R.id.text_to)).contains("Priya Nair"));
+        String all = textOf(next(MessageComposeActivity.class.getName()).findViewById(R.id.text_to));
+        assertTrue(all, all.contains("Amit Verma") && all.contains("Priya Nair") && !all.contains("Rahul Sharma"));
     }
 
     @Test
@@ -106,8 +109,8 @@ public class MessageJobsTest extends NOTestBase {
         Activity sender = bringUp(pick);
         menu(sender, R.id.action_websearch);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        int priya = awaitRow(sender, R.id.list_employee, "Priya Nair");
-        findByText(row(sender.findViewById(R.id.list_employee), priya), "Priya Nair | E003 | MR").performClick();
+        int amit = awaitRow(sender, R.id.list_employee, "Amit Verma");
+        findByText(row(sender.findViewById(R.id.list_employee), amit), "Amit Verma | E001 | ABM").performClick();
         tap(sender, R.id.imgbtnDrVisitSave);
         resultFromScreenAbove(compose, pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sender).getResultIntent());
         java.io.File doc = new java.io.File(app.getFilesDir(), "doctor_list.pdf");
@@ -128,7 +131,7 @@ public class MessageJobsTest extends NOTestBase {
         awaitDialog("Mail sent successfully");
         standin.Row sent = server.store().first("Srv_Mail", "varSubject", "Doctor list");
         assertEquals("2", sent.s("fk_EmpGlCode_From"));
-        assertEquals("3", sent.s("varToEmpGlCode"));
+        assertEquals("1", sent.s("varToEmpGlCode"));
         String file = server.store().first("Srv_MailAttachment", "fk_MailGlCode", sent.s("intGlCode")).s("varSourceFileName");
         assertTrue(file, file.startsWith("doctor_list_") && server.store().files.containsKey(file));
     }
