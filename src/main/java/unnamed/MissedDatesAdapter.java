@@ -87,10 +87,10 @@ public class MissedDatesAdapter extends BaseAdapter {
                 }
             } else {
                 for (int i = position; i >= 0; i--) {
+                    // Rows that were already checked are in the list; each date goes in once.
+                    if (!items.get(i).getSetChecked())
+                        selectedDates = selectedDates + items.get(i).getVarDate() + ",";
                     items.get(i).setSetChecked(true);
-                    // Rows that were already checked are appended again, so a date can occur more
-                    // than once.
-                    selectedDates = selectedDates + items.get(i).getVarDate() + ",";
                     holder2.checkBox.setChecked(true);
                     notifyDataSetChanged();
                 }

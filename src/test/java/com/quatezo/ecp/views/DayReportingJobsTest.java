@@ -83,21 +83,23 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f11_requestToUnlockTheOldestMissedDateReachesTheServer() {
+    public void f11_requestToUnlockTwoMissedDatesReachesTheServerOnceEach() {
         openTile(homeOfRahul(), "MISREPREQ");
         Activity request = next("com.quatezo.ecp.views.RequestMissedReportingActivity");
         ListView dates = request.findViewById(R.id.listMissedDates);
-        waitUntil("the missed dates", () -> dates.getAdapter() != null && dates.getAdapter().getCount() > 0);
+        waitUntil("the missed dates", () -> dates.getAdapter() != null && dates.getAdapter().getCount() > 1);
         row(dates, 0).findViewById(R.id.cbgSaveRequest).performClick();
+        row(dates, 1).findViewById(R.id.cbgSaveRequest).performClick();
         type(request, R.id.edtRequestReason, "was in transit");
         tap(request, R.id.imgSendReportingRequest);
 
         waitUntil("the request on the server", () -> !server.store().table("Srv_MissedReq").isEmpty());
+        assertEquals(2, server.store().table("Srv_MissedReq").size());
         Row sent = server.store().table("Srv_MissedReq").get(0);
         assertEquals("was in transit", sent.s("varReason"));
         assertEquals(day(-30), sent.s("dtDate").substring(0, 10));
         ListView pending = request.findViewById(R.id.listMissedDates2);
-        waitUntil("the pending request listed", () -> pending.getAdapter() != null && pending.getAdapter().getCount() == 1);
+        waitUntil("the pending requests listed", () -> pending.getAdapter() != null && pending.getAdapter().getCount() == 2);
     }
 
     @Test
