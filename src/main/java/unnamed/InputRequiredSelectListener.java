@@ -6,8 +6,7 @@ import android.widget.AdapterView;
 import com.quatezo.ecp.hospital.HospitalVisitFragment;
 
 /**
- * Handles the input required spinner of the hospital visit. The visit reads the spinner's position itself
- * when it saves, so a choice needs nothing more here.
+ * Handles the input required spinner of the hospital visit: stores the chosen input's code for its save.
  */
 public class InputRequiredSelectListener implements AdapterView.OnItemSelectedListener {
     public final HospitalVisitFragment fragment;
@@ -18,6 +17,9 @@ public class InputRequiredSelectListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (fragment.inputRequiredList != null && position < fragment.inputRequiredList.size()) {
+            fragment.visitCountCode = fragment.inputRequiredList.get(position).getIntGlCode();
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.quatezo.ecp.hospital.HospitalVisitFragment;
 
 /**
- * Handles the meeting stage spinner of the hospital visit: stores the chosen stage's code.
+ * Handles the meeting stage spinner of the hospital visit: stores the chosen stage's code for its save.
  */
 public class MeetingStageSelectListener implements AdapterView.OnItemSelectedListener {
     public final HospitalVisitFragment fragment;
@@ -18,7 +18,7 @@ public class MeetingStageSelectListener implements AdapterView.OnItemSelectedLis
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.meetingStageList != null && position < fragment.meetingStageList.size()) {
-            fragment.stageGlCode = fragment.meetingStageList.get(position).getIntGlCode();
+            fragment.visitStatusCode = fragment.meetingStageList.get(position).getIntGlCode();
         }
     }
 

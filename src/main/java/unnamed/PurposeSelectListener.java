@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.quatezo.ecp.hospital.HospitalVisitFragment;
 
 /**
- * Handles a purpose spinner: the hospital tour plan stores the chosen purpose's code for its
- * save; the hospital visit reads the spinner's position itself when it saves.
+ * Handles a purpose spinner: the hospital tour plan and the hospital visit store the chosen
+ * purpose's code for their save.
  */
 public class PurposeSelectListener implements AdapterView.OnItemSelectedListener {
     public final TourPlanFragment2 planFragment;
@@ -27,6 +27,9 @@ public class PurposeSelectListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (planFragment != null && position < planFragment.purposes.size()) {
             planFragment.purposeCode = planFragment.purposes.get(position).getIntGlCode();
+        }
+        if (visitFragment != null && position < visitFragment.purposeList.size()) {
+            visitFragment.visitTypeCode = visitFragment.purposeList.get(position).getDgvpmintGlCode();
         }
     }
 

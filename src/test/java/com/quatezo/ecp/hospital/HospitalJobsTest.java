@@ -33,11 +33,17 @@ public class HospitalJobsTest extends HijTestBase {
         doctors.performItemClick(null, 0, 0);
         idle();
         Activity visit = next("com.quatezo.ecp.hospital.HospitalVisitActivity");
+        // Introduction (code 1) is last of the purposes in their order; Adoption and Samples are codes 3 and 2
+        ((android.widget.Spinner) visit.findViewById(R.id.spnPurpose)).setSelection(3);
+        ((android.widget.Spinner) visit.findViewById(R.id.spnMeetingStage)).setSelection(3);
+        ((android.widget.Spinner) visit.findViewById(R.id.spnrInputRequired)).setSelection(2);
+        idle();
         tap(visit, R.id.btnSaveData);
         waitUntil("the visit to be saved", () -> dbCount("Dr_Group_Hosp_Visit") > 0);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
-        assertEquals("Dr. Anil Mehta at City General Hospital today", "1|1|" + today,
-                dbValue("SELECT fk_DrGlCode || '|' || fk_DGMGlCode || '|' || dtVisitDate FROM Dr_Group_Hosp_Visit WHERE fk_EmpGlCode = 2"));
+        assertEquals("Dr. Anil Mehta at City General Hospital today, for an introduction, at adoption, with samples", "1|1|" + today + "|1|3|2",
+                dbValue("SELECT fk_DrGlCode || '|' || fk_DGMGlCode || '|' || dtVisitDate || '|' || fk_PurposeGlCode || '|' || fk_StageGlCode || '|' || fk_InputRequiredGlCode"
+                        + " FROM Dr_Group_Hosp_Visit WHERE fk_EmpGlCode = 2"));
     }
 
     @Test
