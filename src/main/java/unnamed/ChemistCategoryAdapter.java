@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Check list of the filter drawers (categories, specialities): tapping a row checks or unchecks
- * it; checkedItems maps each item's code to its check state, and the getters give a row's name or
- * code while it is checked ("" otherwise).
+ * it; checkedItems maps each item's code to its check state, and the getters give a row's code
+ * while it is checked ("" otherwise), which the callers pass on as a category-code filter.
  */
 public class ChemistCategoryAdapter extends ArrayAdapter<clsVisitedMedSpe> {
     public final Activity activity;
@@ -59,7 +59,7 @@ public class ChemistCategoryAdapter extends ArrayAdapter<clsVisitedMedSpe> {
     }
 
     public String getCheckedText(int position) {
-        return isItemChecked(position) ? items.get(position).getName() : "";
+        return getCheckedCode(position);
     }
 
     public String getCheckedCode(int position) {
@@ -75,7 +75,7 @@ public class ChemistCategoryAdapter extends ArrayAdapter<clsVisitedMedSpe> {
     }
 
     public String getCategoryName(int position) {
-        return getCheckedText(position);
+        return getCheckedCode(position);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RightFragment extends Fragment {
 	public RightFragment() { }
 
 	/**
-	 * Joins the category names the adapter returns and sends them with the selected type to the
+	 * Joins the category codes the adapter returns and sends them with the selected type to the
 	 * listener.
 	 */
 	public void submitCategories(){
@@ -56,7 +56,7 @@ public class RightFragment extends Fragment {
 		if (categoryAdapter != null && categoryAdapter.getCount() > 0) {
 			for (int i = 0; i < categoryAdapter.getCount(); i++) {
 				categoryName = categoryAdapter.getCategoryName(i);
-				// Blank names are skipped, so only non-blank names are joined.
+				// Blank codes are skipped, so only non-blank codes are joined.
 				if (categoryName.trim().length() > 0) {
 					catName.append(categoryName).append(", ");
 				}

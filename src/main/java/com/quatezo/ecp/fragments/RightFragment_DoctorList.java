@@ -46,7 +46,7 @@ public class RightFragment_DoctorList extends Fragment {
     }
 
     /**
-     * Joins the checked category texts with ", " and cuts the trailing separator. For example, "A,
+     * Joins the checked category codes with ", " and cuts the trailing separator. For example, "A,
      * B, " is trimmed to "A, B," (length 5), and substring(0, 4) gives "A, B". Returns "" when
      * nothing is checked.
      */

@@ -64,11 +64,21 @@ public class TourPlanJobsTest extends HijTestBase {
 
     @Test
     public void i2_planDoctorsOnDaysOfNextMonth() {
-        planTwoDays(setsOfNextMonth());
+        Activity plan = planTwoDays(setsOfNextMonth());
+        // the save reloads the list through the drawer's categories: Dr. Sunita Rao is still there to plan
+        awaitText(plan, plan.getString(R.string.data_save_success));
+        waitUntil("the list reloaded", () -> !((MainActivity) plan).recordsFragment.loading);
+        ListView doctors = plan.findViewById(R.id.mainTreeView);
+        assertTrue("the city and doctor rows after the save", doctors.isShown() && doctors.getAdapter().getCount() == 5);
+        pickDays(plan, R.id.imgbtnCal, 5);
+        doctors.getAdapter().getView(2, null, doctors).findViewById(R.id.child_check).performClick();
+        tap(plan, R.id.imgbtnYes);
+        waitUntil("her plan to be saved", () -> dbValue("SELECT intGlCode FROM TourPlan_SetDetails WHERE fk_CustGlCode = 2") != null);
         String month = nextMonth("yyyy-MM-dd");
         assertEquals(nextMonth("yyyy-MM-05") + "," + nextMonth("yyyy-MM-06"), dbValue(
                 "SELECT group_concat(dtPlannedDate) FROM TourPlan_SetDetails WHERE dtPlannedMonth = ? AND fk_CustGlCode = 1 AND fk_EmpGlCode_Planned = 2 AND chrDeleted = 'N'", month));
         assertEquals("5, 6", dbValue("SELECT dtPlannedDate FROM TourPlan_SetDetails_Android WHERE dtPlannedMonth = ? AND fk_CustGlCode = 1", month));
+        assertEquals(nextMonth("yyyy-MM-05"), dbValue("SELECT group_concat(dtPlannedDate) FROM TourPlan_SetDetails WHERE dtPlannedMonth = ? AND fk_CustGlCode = 2 AND chrDeleted = 'N'", month));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class RightFragmentTPV extends Fragment {
     }
 
     /**
-     * Sends the visit type and the names of the checked categories, joined by ", " ("" when none
+     * Sends the visit type and the codes of the checked categories, joined by ", " ("" when none
      * is checked).
      */
     public void notifySpecialitySelection() {
