@@ -59,7 +59,7 @@ public class MSLReport extends AppCompatActivity implements MonthSelectionListen
         bundle.putParcelableArrayList("selected_desg", selectedDesg);
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, fragment, null);
+        fragmentTransaction.replace(R.id.content_frame, fragment, null);
         fragmentTransaction.commit();
     }
 

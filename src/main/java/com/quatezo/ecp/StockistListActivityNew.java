@@ -171,7 +171,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		bundle.putString("LeaveThree", this.rightDrawerFragment.getSelectedGlCode());
 		stockistFragment.setArguments(bundle);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.content_frame, stockistFragment, "StockistListFragment");
+		transaction.replace(R.id.content_frame, stockistFragment, "StockistListFragment");
 		transaction.commit();
 
 		BottomNavigationView navView = findViewById(R.id.bottomNavigationView);

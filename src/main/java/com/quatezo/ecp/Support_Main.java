@@ -218,7 +218,7 @@ public class Support_Main extends AppCompatActivity implements DrawerItemListene
         fragment.setArguments(args);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_frame, fragment, null);
+        transaction.replace(R.id.content_frame, fragment, null);
         transaction.commit();
     }
 

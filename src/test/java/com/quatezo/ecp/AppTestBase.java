@@ -382,6 +382,17 @@ public abstract class AppTestBase {
         throw new AssertionError("no tile " + what + " on home: " + tiles(home));
     }
 
+    /** Taps the screen's drawer button and waits for its right-hand drawer to have opened or closed. */
+    protected void toggleDrawer(Activity screen, boolean open) {
+        shadowOf(screen).clickMenuItem(R.id.action_websearch);
+        androidx.drawerlayout.widget.DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        // the host draws frames while the drawer slides: each one moves it on
+        waitUntil("the drawer to move", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.RIGHT) == open;
+        });
+    }
+
     // ------------------------------------------------------------------ the app's database
 
     protected android.database.sqlite.SQLiteDatabase appDb() {

@@ -99,7 +99,7 @@ public class DoctorAnalysisFilterActivity extends AppCompatActivity {
         actionBarDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.content_frame, new DoctorAnalysisListFragment(), "DoctorAnalysisDetailFragment");
+        ft.replace(R.id.content_frame, new DoctorAnalysisListFragment(), "DoctorAnalysisDetailFragment");
         ft.commit();
 
     }

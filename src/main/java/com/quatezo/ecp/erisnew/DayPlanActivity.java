@@ -55,7 +55,7 @@ public class DayPlanActivity extends AppCompatActivity {
 
         mainFragment= new DayPlanMainFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.content_frame, mainFragment, "DayPlanMainFragment");
+        ft.replace(R.id.content_frame, mainFragment, "DayPlanMainFragment");
         ft.commit();
 
     }

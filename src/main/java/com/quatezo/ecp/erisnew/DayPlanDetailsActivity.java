@@ -124,7 +124,7 @@ public class DayPlanDetailsActivity extends AppCompatActivity implements OnTypeS
         detailFragment.setArguments(args);
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.content_frame, detailFragment, "DayPlanDetailFragment");
+        ft.replace(R.id.content_frame, detailFragment, "DayPlanDetailFragment");
         ft.commit();
 
     }

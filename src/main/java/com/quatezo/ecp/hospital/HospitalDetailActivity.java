@@ -187,7 +187,7 @@ public class HospitalDetailActivity extends AppCompatActivity implements OnTypeS
 		bundle.putString("LeaveFour", leave4);
 		hospitalFragment.setArguments(bundle);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.content_frame, hospitalFragment,
+		transaction.replace(R.id.content_frame, hospitalFragment,
 				"HospitalDetailFragment");
 		transaction.commit();
 

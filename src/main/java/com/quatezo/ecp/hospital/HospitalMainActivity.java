@@ -173,7 +173,7 @@ public class HospitalMainActivity extends AppCompatActivity implements
         mainFragment.setArguments(bundle);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_frame, mainFragment,
+        transaction.replace(R.id.content_frame, mainFragment,
                 "HospitalMainFragment");
         transaction.commit();
     }

@@ -46,7 +46,7 @@ public class HospitalTPActivity extends AppCompatActivity {
         // A new fragment is added on every onCreate, including after the activity is recreated.
         tourPlanFragment = new TourPlanFragment();
         FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-        fragmentTransaction1.add(R.id.content_frame, tourPlanFragment, "HospitalTPFragment");
+        fragmentTransaction1.replace(R.id.content_frame, tourPlanFragment, "HospitalTPFragment");
         fragmentTransaction1.commit();
     }
 

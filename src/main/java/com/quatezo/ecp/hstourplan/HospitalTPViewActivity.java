@@ -349,7 +349,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 // fragtrans.commit() is called.
                 // The other branches follow the same steps with their own tags.
                 FragmentTransaction fragtrans = fragmentManager.beginTransaction();
-                fragtrans.add(R.id.content_frame, tourPlanFragment, "HospitalTPViewFragment");
+                fragtrans.replace(R.id.content_frame, tourPlanFragment, "HospitalTPViewFragment");
                 fragtrans.commit();
             }
             else
@@ -357,7 +357,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
                 NoDataFragment f = new NoDataFragment();
 
                 FragmentTransaction fragtrans = fragmentManager.beginTransaction();
-                fragtrans.add(R.id.content_frame, f, "NoDataFragment");
+                fragtrans.replace(R.id.content_frame, f, "NoDataFragment");
                 fragtrans.commit();
             }
         }
@@ -386,7 +386,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             nwFragment.setArguments(arguments);
               
             FragmentTransaction fragtrans = fragmentManager.beginTransaction();
-            fragtrans.add(R.id.content_frame, nwFragment, "HospitalTPNwFragment");
+            fragtrans.replace(R.id.content_frame, nwFragment, "HospitalTPNwFragment");
             fragtrans.commit();
         }
 
@@ -416,7 +416,7 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             leaveFragment.setArguments(arguments);
               
             FragmentTransaction fragtrans = fragmentManager.beginTransaction();
-            fragtrans.add(R.id.content_frame, leaveFragment, "HospitalTPLeaveFragment");
+            fragtrans.replace(R.id.content_frame, leaveFragment, "HospitalTPLeaveFragment");
             fragtrans.commit();
             
         }

@@ -174,7 +174,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         bundle.putString("LeaveFour", rightFragment.getSelectedCategories());
         doctorListFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, doctorListFragment, "DoctorListFragment");
+        fragmentTransaction.replace(R.id.content_frame, doctorListFragment, "DoctorListFragment");
         fragmentTransaction.commit();
     }
 

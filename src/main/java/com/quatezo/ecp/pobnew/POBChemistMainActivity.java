@@ -217,7 +217,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         chemistListFragment.setArguments(filterBundle);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_frame,chemistListFragment , "POBChemistListFragment");
+        transaction.replace(R.id.content_frame,chemistListFragment , "POBChemistListFragment");
         transaction.commit();
     }
 

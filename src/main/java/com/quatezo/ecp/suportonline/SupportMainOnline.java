@@ -65,7 +65,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
         args.putString("cityName", "" +Support_DrawerFragment.selectedGeoName);
         fragment.setArguments(args);
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.content_frame, fragment, null);
+        ft.replace(R.id.content_frame, fragment, null);
         ft.commit();
     }
 

@@ -405,7 +405,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		chemistListFragment.setArguments(bundle);
 		
 	    FragmentTransaction	fT = fragmentManager.beginTransaction();
-	    fT.add(R.id.content_frame, chemistListFragment, "ChemistListFragment");
+	    fT.replace(R.id.content_frame, chemistListFragment, "ChemistListFragment");
 	    fT.commit();
 		
 	    BottomNavigationView navigation = findViewById(R.id.bottomNavigationView);

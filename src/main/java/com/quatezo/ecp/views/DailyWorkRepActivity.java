@@ -90,7 +90,7 @@ public class DailyWorkRepActivity extends AppCompatActivity {
 		Bundle args = new Bundle();
 		mainFragment.setArguments(args);
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.add(R.id.content_frame, mainFragment, "DailyWorkRepMainFragment");
+		ft.replace(R.id.content_frame, mainFragment, "DailyWorkRepMainFragment");
 		ft.commit();
 	}
 

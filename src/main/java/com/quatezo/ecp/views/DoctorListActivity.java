@@ -196,7 +196,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
             listFragment.setArguments(args);
             // show frag
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(R.id.content_frame, listFragment, "DoctorListFragment");
+            ft.replace(R.id.content_frame, listFragment, "DoctorListFragment");
             ft.commit();
 
 

@@ -151,7 +151,7 @@ public class DoctorPobProductActivity extends AppCompatActivity implements View.
         // "MainfragmentDocProducts".
         productFragment = new ProductListFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, productFragment, "MainfragmentDocProducts");
+        fragmentTransaction.replace(R.id.content_frame, productFragment, "MainfragmentDocProducts");
         fragmentTransaction.commit();
 
     }

@@ -140,7 +140,7 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
         secondaryFragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, secondaryFragment, "DoctorSecondaryFragment");
+        fragmentTransaction.replace(R.id.content_frame, secondaryFragment, "DoctorSecondaryFragment");
         fragmentTransaction.commit();
 
 

@@ -157,7 +157,7 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
         detailFragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, detailFragment, "DoctorSecondaryDetailFragment");
+        fragmentTransaction.replace(R.id.content_frame, detailFragment, "DoctorSecondaryDetailFragment");
         fragmentTransaction.commit();
 
     }

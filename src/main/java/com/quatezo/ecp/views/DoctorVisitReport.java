@@ -63,7 +63,7 @@ public class DoctorVisitReport extends AppCompatActivity implements CategorySele
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is given a null tag, so it cannot be found again by tag. Each new selection
         // builds a fresh fragment instead of updating this one.
-        transaction.add(R.id.content_frame, fragment, (String)null);
+        transaction.replace(R.id.content_frame, fragment, (String)null);
         transaction.commit();
     }
 

@@ -160,7 +160,7 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
         leaveFragment = new DayReportFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The tag is the name by which this fragment can be found in the fragment manager later.
-        fragmentTransaction.add(R.id.content_frame, leaveFragment, "EmpLeaveMainFragment");
+        fragmentTransaction.replace(R.id.content_frame, leaveFragment, "EmpLeaveMainFragment");
         fragmentTransaction.commit();
     }
 

@@ -98,7 +98,7 @@ public class EmponLeaveActivity extends AppCompatActivity implements ResultCallb
         }
         EmployeeLeaveReportFragment fragment = new EmployeeLeaveReportFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, fragment, "EmpLeaveMainFragment");
+        fragmentTransaction.replace(R.id.content_frame, fragment, "EmpLeaveMainFragment");
         fragmentTransaction.commit();
     }
 

@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements
 					// onRestart looks up.
 					FragmentTransaction ft = fragmentManager
 							.beginTransaction();
-					ft.add(R.id.content_frame,
+					ft.replace(R.id.content_frame,
 							cityWiseFragment,
 							"DisplayTPRecords_CityWise");
 					ft.commit();
@@ -883,7 +883,7 @@ public class MainActivity extends AppCompatActivity implements
 					recordsFragment.setArguments(args);
 					FragmentTransaction ft = fragmentManager
 							.beginTransaction();
-					ft.add(R.id.content_frame, recordsFragment,
+					ft.replace(R.id.content_frame, recordsFragment,
 							"DisplayTPRecords");
 					ft.commit();
 				}
@@ -892,7 +892,7 @@ public class MainActivity extends AppCompatActivity implements
 				// keeps its previous value.
 				NoDataFragment fragment = new NoDataFragment();
 				FragmentTransaction ft = fragmentManager.beginTransaction();
-				ft.add(R.id.content_frame, fragment,
+				ft.replace(R.id.content_frame, fragment,
 						"NoDataFragment");
 				ft.commit();
 			}
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements
 			newWorkFragment.setArguments(args);
 			FragmentTransaction ft = fragmentManager
 					.beginTransaction();
-			ft.add(R.id.content_frame, newWorkFragment,
+			ft.replace(R.id.content_frame, newWorkFragment,
 					"DisplayTPNWRecords");
 			ft.commit();
 		} else if (screenName.trim().equals(
@@ -935,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements
 			leaveFragment.setArguments(args);
 			FragmentTransaction ft = fragmentManager
 					.beginTransaction();
-			ft.add(R.id.content_frame, leaveFragment,
+			ft.replace(R.id.content_frame, leaveFragment,
 					"DisplayTPLeaveRecords");
 			ft.commit();
 		}

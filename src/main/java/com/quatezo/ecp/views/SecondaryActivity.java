@@ -166,7 +166,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
         this.secondaryFragment.setArguments(args);
 
         FragmentTransaction fragmentTransaction  = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, this.secondaryFragment, null);
+        fragmentTransaction.replace(R.id.content_frame, this.secondaryFragment, null);
         fragmentTransaction.commit();
     }
 

@@ -244,7 +244,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                         // Each selection puts a freshly built fragment into content_frame through
                         // a new transaction.
                         FragmentTransaction fm = fragmentManager.beginTransaction();
-                        fm.add(R.id.content_frame, approvalFragment, null);
+                        fm.replace(R.id.content_frame, approvalFragment, null);
                         fm.commit();
                     }else{
                         Fragment fragment = new TourPlanCalendarFragment2();
@@ -261,7 +261,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                         bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                         fragment.setArguments(bundle);
                         FragmentTransaction fm = fragmentManager.beginTransaction();
-                        fm.add(R.id.content_frame, fragment, null);
+                        fm.replace(R.id.content_frame, fragment, null);
                         fm.commit();
                     }
                 }
@@ -283,7 +283,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                 fragment.setArguments(bundle);
                 FragmentTransaction fm = fragmentManager.beginTransaction();
-                fm.add(R.id.content_frame, fragment, null);
+                fm.replace(R.id.content_frame, fragment, null);
                 fm.commit();
 
             }else if(SECTION_TITLE.equalsIgnoreCase(getString(R.string.Screen_Leave_Day))){
@@ -303,7 +303,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 bundle.putInt("MonthCycleSelectedMont", monthCycleSelection);
                 fragment.setArguments(bundle);
                 FragmentTransaction fm = fragmentManager.beginTransaction();
-                fm.add(R.id.content_frame, fragment, null);
+                fm.replace(R.id.content_frame, fragment, null);
                 fm.commit();
             }
         }

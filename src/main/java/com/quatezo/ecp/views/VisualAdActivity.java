@@ -366,7 +366,7 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
             visualAidFragment.setArguments(bundle);
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(R.id.content_frame, visualAidFragment, null);
+            ft.replace(R.id.content_frame, visualAidFragment, null);
 
             ft.commit();
     }

@@ -73,7 +73,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
         args.putString(bundleKeyTwo, doctorListFragment.getSelectedCategories());
         campaignListFragment.setArguments(args);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_frame, campaignListFragment, "CampaignListFragment");
+        transaction.replace(R.id.content_frame, campaignListFragment, "CampaignListFragment");
         transaction.commit();
     }
 

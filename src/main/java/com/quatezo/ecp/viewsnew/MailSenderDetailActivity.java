@@ -115,7 +115,7 @@ public class MailSenderDetailActivity extends AppCompatActivity {
 
         detailsFragment = new EmployeeSelectFragment();
         FragmentTransaction trans = fragmentManager.beginTransaction();
-        trans.add(R.id.content_frame, detailsFragment, "FragmentSenderDetails");
+        trans.replace(R.id.content_frame, detailsFragment, "FragmentSenderDetails");
         trans.commit();
         // Read after the fragment commit. The fragment's own setup runs later, so it still sees
         // the value.

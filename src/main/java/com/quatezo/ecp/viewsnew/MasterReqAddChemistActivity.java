@@ -96,7 +96,7 @@ public class MasterReqAddChemistActivity extends AppCompatActivity {
                     fragment.setArguments(new Bundle());
 
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                    ft.add(R.id.content_frame, fragment, "Fragment_MasterReqAddChemist");
+                    ft.replace(R.id.content_frame, fragment, "Fragment_MasterReqAddChemist");
                     ft.commit();
         }
     }

@@ -42,7 +42,7 @@ public class MessageBoxMainActivity extends AppCompatActivity {
         // callbacks can reach it directly.
         listFragment = new InboxFragment();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(R.id.content_frame, listFragment, "FragmentMessageInMainScreen");
+            ft.replace(R.id.content_frame, listFragment, "FragmentMessageInMainScreen");
             ft.commit();
     }
 

@@ -131,7 +131,7 @@ public class MessageInboxMainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             inboxFragment = new InboxFragment2();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(R.id.content_frame, inboxFragment, "FragmentMsgInbox");
+            ft.replace(R.id.content_frame, inboxFragment, "FragmentMsgInbox");
             ft.commit();
         }
     }

@@ -313,7 +313,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args1 = new Bundle();
                 fragment1.setArguments(args1);
                 FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
-                fragmentTransaction1.add(R.id.content_frame1, fragment1, "LineGFragment");
+                fragmentTransaction1.replace(R.id.content_frame1, fragment1, "LineGFragment");
                 fragmentTransaction1.commit();
 
                 // BarChartFragment
@@ -321,7 +321,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args2 = new Bundle();
                 fragment2.setArguments(args2);
                 FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-                fragmentTransaction2.add(R.id.content_frame2, fragment2, "BarGFragment");
+                fragmentTransaction2.replace(R.id.content_frame2, fragment2, "BarGFragment");
                 fragmentTransaction2.commit();
 
                 // PrimarySecondaryBarFragment
@@ -329,7 +329,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args3 = new Bundle();
                 fragment3.setArguments(args3);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-                fragmentTransaction3.add(R.id.content_frame3, fragment3, "barThreeFragment");
+                fragmentTransaction3.replace(R.id.content_frame3, fragment3, "barThreeFragment");
                 fragmentTransaction3.commit();
 
             } else {
@@ -344,7 +344,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 Bundle args3 = new Bundle();
                 fragment3.setArguments(args3);
                 FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-                fragmentTransaction3.add(R.id.content_frame3, fragment3, "barThreeFragment");
+                fragmentTransaction3.replace(R.id.content_frame3, fragment3, "barThreeFragment");
                 fragmentTransaction3.commit();
             }
         } catch (Exception e) {

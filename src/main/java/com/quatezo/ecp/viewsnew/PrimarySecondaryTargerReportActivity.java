@@ -134,7 +134,7 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
         // Every call uses the same container and the same tag, so the current fragment is always
         // the one kept in contentFragment.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame,contentFragment ,"PrimarySecondaryTargerReportNew");
+        fragmentTransaction.replace(R.id.content_frame,contentFragment ,"PrimarySecondaryTargerReportNew");
         fragmentTransaction.commit();
     }
 

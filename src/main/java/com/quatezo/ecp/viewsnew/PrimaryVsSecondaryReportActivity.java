@@ -118,7 +118,7 @@ public class PrimaryVsSecondaryReportActivity extends AppCompatActivity
         reportFragment.setArguments(arg);
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, reportFragment, "PrimarySecondryReportFragment");
+        fragmentTransaction.replace(R.id.content_frame, reportFragment, "PrimarySecondryReportFragment");
         fragmentTransaction.commit();
     }
 

@@ -105,6 +105,14 @@ public class ApprovalJobsTest extends KlmTestBase {
         Activity start = next("com.quatezo.ecp.suportonline.SupportStartOnline");
         tap(start, R.id.btnClaim);
         Activity main = next("com.quatezo.ecp.suportonline.SupportMainOnline");
+        // two picks in the drawer (Pune HQ, then Mumbai HQ again): the content keeps one list
+        android.widget.ListView places = main.findViewById(R.id.fragment_drawer).findViewById(R.id.catList);
+        for (int row : new int[] {1, 0}) {
+            toggleDrawer(main, true);
+            places.performItemClick(null, row, 0);
+            toggleDrawer(main, false);
+        }
+        assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.content_frame)).getChildCount());
         Spinner team = main.findViewById(R.id.spnrEmp);
         waitUntil("amit's team", () -> team.getCount() > 1);
         for (int i = 0; i < team.getCount(); i++) {

@@ -200,15 +200,4 @@ public class TourPlanJobsTest extends HijTestBase {
         assertEquals("4", dbValue("SELECT fk_CustGlCode FROM TourPlan_Final WHERE fk_EmpGlCode_Planned = 3 AND dtPlannedDate = ? AND chrDeleted = 'N'",
                 nextMonth("yyyy-MM-05")));
     }
-
-    /** Taps the approval screen's drawer button and waits for the drawer to have opened or closed. */
-    private void toggleDrawer(Activity approval, boolean open) {
-        org.robolectric.Shadows.shadowOf(approval).clickMenuItem(R.id.action_websearch);
-        androidx.drawerlayout.widget.DrawerLayout drawer = approval.findViewById(R.id.drawer_layout);
-        // the host draws frames while the drawer slides: each one moves it on
-        waitUntil("the drawer to move", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(android.view.Gravity.RIGHT) == open;
-        });
-    }
 }

@@ -60,7 +60,7 @@ public class CallAverageReport extends AppCompatActivity implements CallAvgFilte
         args.putInt("selected_desg", selectedDesg);
         fragment.setArguments(args);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_frame, fragment, null);
+        transaction.replace(R.id.content_frame, fragment, null);
         transaction.commit();
     }
 

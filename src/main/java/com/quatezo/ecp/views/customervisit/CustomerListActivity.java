@@ -205,7 +205,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		customerListFragment.setArguments(args);
 
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.add(R.id.content_frame, customerListFragment, "CustomerListFragment");
+		ft.replace(R.id.content_frame, customerListFragment, "CustomerListFragment");
 		ft.commit();
 		BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
 
