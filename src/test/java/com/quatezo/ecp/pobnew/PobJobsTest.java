@@ -1,6 +1,7 @@
 package com.quatezo.ecp.pobnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -13,11 +14,7 @@ import org.junit.Test;
 public class PobJobsTest extends ReportingTestBase {
 
     private Activity pobChoice(String button) {
-        return pobChoice(homeOfRahul(), button);
-    }
-
-    private Activity pobChoice(Activity home, String button) {
-        openTile(home, "CUSTPOB");
+        openTile(homeOfRahul(), "CUSTPOB");
         Activity choice = next("com.quatezo.ecp.pobnew.PobNewActivity");
         tap(choice, button);
         return bringUp(nextStarted());
@@ -25,10 +22,7 @@ public class PobJobsTest extends ReportingTestBase {
 
     @Test
     public void g1_doctorPobValueIsSavedWithTheVisit() {
-        Activity home = homeOfRahul();
-        // the company's setting that a doctor visit takes an order value
-        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('DVPOBVal', 'Y', 'Y')");
-        DrPOBListActivity doctors = (DrPOBListActivity) pobChoice(home, "Doctor POB");
+        DrPOBListActivity doctors = (DrPOBListActivity) pobChoice("Doctor POB");
         waitUntil("the doctors", () -> doctors.doctorListFragment.doctorRecycler.getAdapter() != null);
         tapRow(doctors.doctorListFragment.doctorRecycler, 0, R.id.linearLayoutDrListItem);
         Activity visit = next("com.quatezo.ecp.views.DoctorVisit");
@@ -55,14 +49,12 @@ public class PobJobsTest extends ReportingTestBase {
 
     @Test
     public void g2_chemistOrderLinesValueAndCollectionAreSaved() {
-        Activity home = homeOfRahul();
-        // the company's setting that a chemist visit books an order by product
-        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('DVPOB', 'Y', 'Y')");
-        POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice(home, "Chemist POB");
+        POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice("Chemist POB");
         waitUntil("the chemists", () -> chemists.chemistListFragment.recyclerView.getAdapter() != null);
         tapRow(chemists.chemistListFragment.recyclerView, 0, R.id.linearLayoutChemistListItem);
         Activity visit = next("com.quatezo.ecp.pobnew.POBChemistVisitActivity");
         int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
+        assertTrue("the value and collection lines the sync's settings show", visit.findViewById(R.id.edtPOBValue).isShown() && visit.findViewById(R.id.edtCOLValue).isShown());
         pickFirstProduct(visit, "7");
         type(visit, R.id.edtPOBValue, "1800");
         type(visit, R.id.edtCOLValue, "900");
@@ -93,6 +85,7 @@ public class PobJobsTest extends ReportingTestBase {
         tapRow(stockists.stockistListFragment.stockistList, 0, R.id.linearLayoutStockistListItem);
         Activity visit = next("com.quatezo.ecp.pobnew.POBStockistVisitActivity");
         int stockist = visit.getIntent().getIntExtra("passedGlCode", 0);
+        assertTrue("the value and collection lines the sync's settings show", visit.findViewById(R.id.edtPOBValue).isShown() && visit.findViewById(R.id.edtCOLValue).isShown());
         type(visit, R.id.edtPOBValue, "5400");
         tap(visit, R.id.imgBtnAdd);
         awaitDialog("Please Select POB Product");

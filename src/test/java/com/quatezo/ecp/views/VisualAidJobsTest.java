@@ -44,9 +44,7 @@ public class VisualAidJobsTest extends ReportingTestBase {
 
     @Test
     public void f14_aNamedCustomisationTakesTheBrandImagesAndOpensForArranging() {
-        Activity home = homeOfRahul();
-        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrVASamplingOn', 'Y', 'Y')");
-        VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(home);
+        VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(homeOfRahul());
         // the drawer's last type is the customisations; the choice applies when the drawer closes
         androidx.drawerlayout.widget.DrawerLayout drawer = aids.findViewById(R.id.drawer_layout);
         android.view.View panel = aids.rightFragment.getView();
