@@ -469,7 +469,8 @@ final class RequestMethods {
             for (Row d : Methods.doctorsOf(s, Set.of(be))) {
                 if (r.n("fk_DCGlCode") > 0 && d.i("fk_DCGlCode") != r.n("fk_DCGlCode")) continue;
                 Row q = s.first("Srv_DrDeletion", "fk_DrGlCode", d.s("intGlCode"), "chrStatus", "P");
-                out.add(q != null ? deletionRow(s, q) : deletionRow(s, Row.of("fk_DrGlCode", d.s("intGlCode"), "chrStatus", "")).with(Row.of("Status", "", "fk_DMPGlCode", "0")));
+                out.add(q != null ? deletionRow(s, q) : deletionRow(s, Row.of("fk_DrGlCode", d.s("intGlCode"), "chrStatus", "", "fk_EmpGlCode", String.valueOf(be),
+                        "fk_DivisionGlCode", s.employee(be).s("fk_DivisionGlCode"))).with(Row.of("Status", "", "fk_DMPGlCode", "0")));
             }
         } else {
             for (Row q : s.where("Srv_DrDeletion", x -> s.team(r.emp()).contains(x.i("fk_EmpGlCode")))) {

@@ -80,7 +80,8 @@ public class MasterRequestJobsTest extends KlmTestBase {
         org.robolectric.Shadows.shadowOf(delete).clickMenuItem(R.id.action_yes);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog("Request has been sent successfully.");
-        assertEquals("Moved to another city", server.store().table("Srv_DrDeletion").get(0).s("varDeletedRemarks"));
+        Row sent = server.store().table("Srv_DrDeletion").get(0);
+        assertEquals("Moved to another city|2|1", sent.s("varDeletedRemarks") + "|" + sent.s("fk_EmpGlCode_BE") + "|" + sent.s("fk_DivisionGlCode"));
     }
 
     @Test
