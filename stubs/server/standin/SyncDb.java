@@ -129,9 +129,10 @@ final class SyncDb {
         }
     }
 
-    /** Every seeded table the database has gets the store's rows (limited to the team where a row names an employee). */
+    /** Every seeded table the database has gets the store's rows (limited to the team where a row names an employee, and the designations to the employee's own level down). */
     private static void fillMasters(Store s, Connection c, int emp) throws SQLException {
         Set<Integer> team = s.team(emp);
+        int order = s.employee(emp) == null ? 0 : s.employee(emp).i("intDesiOrder");
         for (String table : s.seeded) {
             if (table.startsWith("Srv_") || !hasTable(c, table)) continue;
             List<String> cols = columns(c, table);
@@ -146,7 +147,7 @@ final class SyncDb {
             String sql = "INSERT INTO " + table + " (" + String.join(", ", used) + ") VALUES (" + "?, ".repeat(used.size() - 1) + "?)";
             try (PreparedStatement p = c.prepareStatement(sql)) {
                 for (Row r : rows) {
-                    if (!forTeam(table, r, team)) continue;
+                    if (!forTeam(table, r, team) || table.equalsIgnoreCase("Designation_Mst") && r.i("intDesiOrder") < order) continue;
                     for (int i = 0; i < used.size(); i++) p.setString(i + 1, r.s(used.get(i)));
                     p.executeUpdate();
                 }

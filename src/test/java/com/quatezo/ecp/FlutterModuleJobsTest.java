@@ -44,6 +44,7 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
         open("LMS", "LMSScreen");
         String login = (String) callFromFlutter("getLoginDetails", null);
         assertEquals(dbValue("SELECT fk_EmpGLCode FROM Login"), login.split(",")[0]);
+        assertEquals("rahul's designation, the representative's", "4", login.split(",")[3]);
         assertEquals("rahul", callFromFlutter("getUserName", null));
     }
 
@@ -58,6 +59,7 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     public void r5_classWiseTourPlanReadsThePlanType() {
         open("TPBIT", "TPCLASSScreen");
         assertEquals("D", callFromFlutter("getTourPlanType", null));
+        assertDatesUpToToday("getDatesType", "DR");
     }
 
     @Test
@@ -72,6 +74,7 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     public void r7_pobStatusReadsTheCustomerNames() {
         open("POBSTATUS", "POBStatusScreen");
         assertEquals(app.getString(R.string.doctor) + ",Dr", callFromFlutter("getDynamicNameDr", null));
+        assertDatesUpToToday("getDates", null);
     }
 
     @Test
@@ -93,8 +96,8 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void r10_monthlyFinalPobOpensRequestOrApprovalByDesignation() {
-        open("FinalPOB", "FinalPOBApp");
+    public void r10_monthlyFinalPobOpensTheRequestForARepresentative() {
+        open("FinalPOB", "FinalPOBReq");
     }
 
     @Test

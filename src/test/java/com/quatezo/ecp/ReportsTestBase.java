@@ -82,6 +82,13 @@ public abstract class ReportsTestBase extends AppTestBase {
         return answer[0];
     }
 
+    /** The module asks for the days it may report on (getDates, getDatesType): the answer runs up to today. */
+    protected void assertDatesUpToToday(String method, Object type) {
+        String dates = (String) callFromFlutter(method, type);
+        String today = new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        org.junit.Assert.assertTrue(dates, dates.contains(today));
+    }
+
     /** Waits until the screen shows this text (reports fill in from the web service). */
     protected void awaitText(Activity screen, String text) {
         waitUntil("\"" + text + "\" on " + screen.getClass().getSimpleName(),

@@ -3,9 +3,8 @@
  * the login employee, division, year and client name read from the local database to a web
  * service, and parses the JSON reply with Gson. It copies the totals and category rows onto the
  * activity, then showSummary fills the three total labels and attaches SummaryAdapter. The year
- * label opens MonthPickerNew and stores the year it returns, and the go image opens
- * DoctorAnalysisSecondActivity with that year. The fetch runs only from onCreate, so a newly
- * picked year changes what the go button sends, not the rows already shown.
+ * label opens MonthPickerNew and fetches the summary again for the year it returns, and the go
+ * image opens DoctorAnalysisSecondActivity with that year.
  */
 package com.quatezo.ecp.doctorAnalysis;
 
@@ -65,9 +64,9 @@ public class DoctorAnalysisListActivity extends AppCompatActivity implements Vie
      */
     public static int REQUEST_YEAR = 1;
     /**
-     * Sent to the service and to the second screen until the user picks a year.
+     * Sent to the service and to the second screen: the current year until the user picks one.
      */
-    public int year = 2016;
+    public int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
     public DBAdapter dbAdapter = null;
 
     @SuppressLint("SetTextI18n")
@@ -77,8 +76,9 @@ public class DoctorAnalysisListActivity extends AppCompatActivity implements Vie
         // A cancelled picker leaves year and its label unchanged.
         if (requestCode == REQUEST_YEAR && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                year = (data.getIntExtra("year", 2016));
+                year = (data.getIntExtra("year", year));
                 yearText.setText(StringUtils2.startBuilder("Year - ").append(year).toString());
+                new DoctorAnalysisListActivity.LoadSummaryTask(DoctorAnalysisListActivity.this).execute();
             }
         }
     }

@@ -129,9 +129,6 @@ public class MSLFragment extends Fragment {
 			selectedRelations = selectedGLObjList;
 			reportTitle = glObj.getName();
 
-			// Clears the list just published as selectedRelations, so readers see it empty after a
-			// click.
-			selectedGLObjList.clear();
 			((RelationAdapter) parent.getAdapter()).notifyDataSetChanged();
 		}
 	}

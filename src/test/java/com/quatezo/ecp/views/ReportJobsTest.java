@@ -17,23 +17,34 @@ import org.junit.Test;
 public class ReportJobsTest extends ReportsTestBase {
 
     @Test
-    public void p1_mslReportListsTheDoctorsOfTheMaster() {
+    public void p1_mslReportListsTheDoctorsOfTheMasterThenOfThePickedCategory() {
         Activity msl = report(R.id.mslReportBtn, "com.quatezo.ecp.MSLReport");
         awaitText(msl, "Dr. Anil Mehta");
         assertTrue(accessLog(), accessLog().contains("MSL Report"));
+        // the drawer's toggle opens it, category B is picked, and closing it shows B's doctors
+        androidx.drawerlayout.widget.DrawerLayout drawer = msl.findViewById(R.id.drawer_layout);
+        shadowOf(msl).clickMenuItem(android.R.id.home);
+        waitUntil("the drawer to open", () -> { drawer.computeScroll(); return drawer.isDrawerOpen(android.view.Gravity.START); });
+        android.widget.ListView categories = msl.findViewById(R.id.mslList);
+        categories.performItemClick(categories.getChildAt(1), 1, 0);
+        shadowOf(msl).clickMenuItem(android.R.id.home);
+        waitUntil("the drawer to close", () -> { drawer.computeScroll(); return !drawer.isDrawerOpen(android.view.Gravity.START); });
+        awaitText(msl, "Dr. Sunita Rao");
     }
 
     @Test
-    public void p2_doctorVisitReportOpensOnTheVisitsOfTheFirstLevel() {
+    public void p2_doctorVisitReportOpensOnTheUsersOwnLevel() {
         Activity dvr = report(R.id.doctorVisitReportBtn, "com.quatezo.ecp.views.DoctorVisitReport");
-        awaitText(dvr, "Doctor Visit");
+        awaitText(dvr, "Medical Representative - Doctor Visit");
+        awaitText(dvr, "Rahul Sharma");
         assertTrue(accessLog(), accessLog().contains("DVR"));
     }
 
     @Test
     public void p3_callAverageReportShowsTheTeamFromTheServer() {
         Activity car = report(R.id.callAverageReportBtn, "com.quatezo.ecp.reports.call_avg.CallAverageReport");
-        awaitText(car, "Zonal Business Manager");
+        awaitText(car, "Medical Representative");
+        awaitText(car, "Rahul Sharma");
         assertTrue(accessLog(), accessLog().contains("CAR"));
     }
 
@@ -45,16 +56,32 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p5_rcpaDoctorWiseReportListsDoctorsThenTheirProducts() {
+    public void p5_rcpaDoctorWiseReportListsDoctorsThenTheirProductsThenTheCompetitors() {
         Activity rcpa = report(R.id.btnRcpaReportDr, "com.quatezo.ecp.viewsnew.RCPAProductReportDrwiseActivity");
         awaitText(rcpa, "Dr. Anil Mehta");
         awaitText(rcpa, "RCPA: 910");
+        tapRow(rcpa, "Dr. Anil Mehta");
+        Activity products = next("com.quatezo.ecp.viewsnew.RCPADrReportProductActivity");
+        awaitText(products, "Cardix 5 mg");
+        tapRow(products, "Cardix 5 mg");
+        Activity competitors = next("com.quatezo.ecp.viewsnew.RCPADrReportProductCompActivity");
+        awaitText(competitors, "Cardiline 5\nHeartline Pharma\nQty : 12");
+    }
+
+    /** Taps the list row that shows this text. */
+    private void tapRow(Activity screen, String text) {
+        android.view.View row = findByText(screen.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
     }
 
     @Test
     public void p7_employeeDayReportShowsTheTeamsDay() {
         Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
         awaitText(day, "Report day");
+        awaitText(day, "Rahul Sharma");
         assertTrue(accessLog(), accessLog().contains("PDR"));
     }
 
@@ -97,9 +124,16 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p17_doctorAnalysisByCategoryThenDoctors() {
+    public void p17_doctorAnalysisOfThePickedYearByCategoryThenDoctors() {
         Activity analysis = report(R.id.btnDoctorAnalysis, "com.quatezo.ecp.doctorAnalysis.DoctorAnalysisListActivity");
         awaitText(analysis, "Potential - 120");
+        // support given this year since the list opened shows once the year is picked
+        int year = java.time.LocalDate.now().getYear();
+        server.store().insert("Srv_Support", standin.Row.of("fk_DrGlCode", "1", "dtMonth", year + "-01-01", "decSupport", "40"));
+        tap(analysis, R.id.txtYearSelection);
+        resultFromScreenAbove(analysis, nextStarted(), Activity.RESULT_OK, new Intent().putExtra("year", year));
+        awaitText(analysis, "Year - " + year);
+        awaitText(analysis, "Support(YTP) - 115");
         tap(analysis, R.id.imgGo);
         next("com.quatezo.ecp.doctorAnalysis.DoctorAnalysisSecondActivity");
     }

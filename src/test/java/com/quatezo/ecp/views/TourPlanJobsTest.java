@@ -173,10 +173,10 @@ public class TourPlanJobsTest extends HijTestBase {
         tapHandler(hub, "goTourPlanApproval");
         Activity approval = next("com.quatezo.ecp.Tp_ApprovalMain");
         pickMonth(approval, R.id.monthbtn, 1);
-        // the drawer: designation MR (the fourth), then the tree of their sets when it opens again
+        // the drawer: designation MR (the second, below amit's own), then the tree of their sets when it opens again
         toggleDrawer(approval, true);
         ListView designations = approval.findViewById(R.id.catList);
-        designations.performItemClick(null, 3, 0);
+        designations.performItemClick(null, 1, 0);
         toggleDrawer(approval, false);
         toggleDrawer(approval, true);
         ListView tree = approval.findViewById(R.id.mainTreeView);

@@ -97,5 +97,6 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
         tapModule(homeOfRahul(), "DCP");
         flutterScreen("DayPlan");
         assertEquals("the module is switched on", "true", callFromFlutter("getModuleConfig", "DCP"));
+        assertDatesUpToToday("getDatesType", "CUSTVISIT");
     }
 }
