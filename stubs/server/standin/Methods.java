@@ -23,6 +23,7 @@ final class Methods {
         SalesMethods.register(m);
         RequestMethods.register(m);
         MessageMethods.register(m);
+        PageMethods.register(m);
     }
 
     /** A doctor with the names of its category, speciality, city and HQ, under the column names callers read. */

@@ -189,17 +189,19 @@ final class ReportMethods {
         }
         for (Row e : x.ed) eds.add(Row.of("varName", e.s("varDrName"), "varPlace", e.s("varPlace"), "varRemarks", e.s("varRemarks"), "dtRepOn", e.s("dtEntryDate")));
         for (Row j : x.joint) jws.add(Row.of("varName", s.name("Doctor_Details", j.s("fk_DrGlCode"), "varDrName"), "varJWWith", s.empName(j.i("fk_EmpGlCode_VisitWith"))));
-        List<Row> summary = new ArrayList<>();
+        // one object of sections (DRList, CHList, …), each with its rows, as DailyWorkDetailActivity reads it
+        JsonObject summary = new JsonObject();
         Object[][] parts = {{"DR", "Doctor calls", drs}, {"CH", "Chemist calls", chs}, {"ST", "Stockist calls", sts}, {"ED", "Extra customer calls", eds},
                 {"JW", "Joint work", jws}, {"NW", "Non-working day", nws}, {"LV", "Leave", lvs}};
         for (Object[] p : parts) {
-            int n = ((List<?>) p[2]).size();
-            summary.add(Row.of("chrCode", (String) p[0], "varParameter", (String) p[1], "chrVisible", "Y", "intVisitCount", String.valueOf(n)));
+            @SuppressWarnings("unchecked") List<Row> rows = (List<Row>) p[2];
+            JsonObject part = Answer.object(Row.of("chrCode", (String) p[0], "varParameter", (String) p[1], "chrVisible", "Y", "intVisitCount", String.valueOf(rows.size())));
+            part.add("lstDailyWorkDetailSummaryDetail", Answer.array(rows));
+            summary.add(p[0] + "List", part);
         }
-        Row detail = Row.of("decTotalPOB", fmt(x.pob), "decPOBValue", fmt(x.pob), "decCollectionValue", fmt(x.collection));
-        return Answer.ok().list("lstDailyWorkDetailSummary", summary).list("lstDailyWorkDetailSummaryDetail", List.of(detail))
-                .list("DRList", drs).list("CHList", chs).list("STList", sts).list("NWList", nws).list("LVList", lvs).list("EDList", eds)
-                .list("JWList", jws).list("HSVisit", List.of());
+        Answer a = Answer.ok();
+        a.json.add("lstDailyWorkDetailSummary", summary);
+        return a;
     }
 
     private static Object mapLocations(Req r) {
@@ -225,12 +227,13 @@ final class ReportMethods {
     private static Object activityDetails(Req r) {
         Store s = r.store;
         LocalDate d = r.date("strMsgDate") == null ? s.today() : r.date("strMsgDate");
-        List<Row> details = new ArrayList<>(), drs = new ArrayList<>(), nws = new ArrayList<>(), leaves = new ArrayList<>(), chemists = new ArrayList<>();
+        JsonArray details = new JsonArray();
         for (int emp : s.team(r.emp())) {
             Row e = s.employee(emp);
             if (e == null || (r.n("FKDesiGlCode") > 0 && e.i("fk_DesiGlCode") != r.n("FKDesiGlCode"))) continue;
             Row info = empInfo(s, e);
-            details.add(Row.of("EmpCode", e.s("varEmpCode"), "EmpName", e.s("varEmpName"), "Designation", e.s("varDesignation"),
+            List<Row> drs = new ArrayList<>(), nws = new ArrayList<>(), leaves = new ArrayList<>(), chemists = new ArrayList<>();
+            JsonObject row = Answer.object(Row.of("EmpCode", e.s("varEmpCode"), "EmpName", e.s("varEmpName"), "Designation", e.s("varDesignation"),
                     "Zone", info.s("varZone"), "Region", info.s("varRegion"), "repHQ", info.s("varRepHQ")));
             Day x = day(s, emp, d);
             for (Row c : x.dr) {
@@ -243,14 +246,22 @@ final class ReportMethods {
             for (Row c : x.ch) {
                 Row ch = s.first("Chemist_Mst", "intGlCode", c.s("fk_ChemistGlCode"));
                 if (ch != null) chemists.add(Row.of("EmpCode", e.s("varEmpCode"), "ChemistCode", ch.s("varChemistCode"), "ChemistName", ch.s("varChemistName"),
-                        "City", s.name("City_Mst", ch.s("fk_CityGlCode"), "varCityName")));
+                        "Category", s.name("Chemist_Category", ch.s("fk_ChemistCatGlCode"), "varCatName"), "City", s.name("City_Mst", ch.s("fk_CityGlCode"), "varCityName")));
             }
             for (Row o : x.off) {
                 if (Methods.isLeave(s, o)) leaves.add(Row.of("EmpCode", e.s("varEmpCode"), "LeaveCode", Methods.reason(s, o.s("ref_SMSReasonGlCode"))));
                 else nws.add(Row.of("EmpCode", e.s("varEmpCode"), "NWCode", Methods.reason(s, o.s("ref_SMSReasonGlCode"))));
             }
+            // each employee's Details row carries his day, as DayReportFragment reads it
+            row.add("DR", Answer.array(drs));
+            row.add("NW", Answer.array(nws));
+            row.add("Leave", Answer.array(leaves));
+            row.add("Chemist", Answer.array(chemists));
+            details.add(row);
         }
-        return Answer.ok().list("Details", details).list("DR", drs).list("NW", nws).list("Leave", leaves).list("Chemist", chemists);
+        Answer a = Answer.ok();
+        a.json.add("Details", details);
+        return a;
     }
 
     private static Object plannedLeaves(Req r) {
@@ -550,15 +561,22 @@ final class ReportMethods {
         boolean byCfa = r.p("chrFlag").equalsIgnoreCase("C");
         List<Row> out = new ArrayList<>();
         Map<String, double[]> byHq = new LinkedHashMap<>();
+        Map<String, double[]> byCfaSum = new LinkedHashMap<>();
+        Map<String, List<Row>> byCfaStockists = new LinkedHashMap<>();
         for (Row st : stockists(r)) {
             Row o = s.first("Srv_Outstanding", "fk_ChannelGlCode_STK", st.s("intGlCode"));
             if (o == null) continue;
             double[] v = {o.d("decNotDue"), o.d("decM1"), o.d("decM2"), o.d("decM3"), o.d("decM4"), o.d("decM5"), o.d("decM6")};
             if (byCfa) {
                 Row be = s.employee(st.i("fk_EmpGlCode"));
-                out.add(ageing(v).with(Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"),
-                        "CFA_ID", "1", "CFACode", "CFA01", "CFAName", "Central Warehouse", "BECode", be == null ? "" : be.s("varEmpCode"),
-                        "BEName", be == null ? "" : be.s("varEmpName"), "Type", "1")));
+                // the stockist under the CFA the store names for it (Srv_CFA); the CFA's row sums its stockists
+                Row cfa = s.first("Srv_CFA", "fk_ChannelGlCode_STK", st.s("intGlCode"));
+                if (cfa == null) continue;
+                byCfaStockists.computeIfAbsent(cfa.s("fk_CFAGlCode"), k -> new ArrayList<>()).add(ageing(v).with(Row.of("STK_ID", st.s("intGlCode"),
+                        "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"), "BECode", be == null ? "" : be.s("varEmpCode"),
+                        "BEName", be == null ? "" : be.s("varEmpName"), "Type", "2")));
+                double[] sum = byCfaSum.computeIfAbsent(cfa.s("fk_CFAGlCode"), k -> new double[7]);
+                for (int i = 0; i < 7; i++) sum[i] += v[i];
             } else {
                 // the HQ and every geography above it (Geo_Mst parents), each with its own type: 1 is the top the app totals
                 for (String g = st.s("fk_GmGlCode"); !s.name("Geo_Mst", g, "intGlCode").isEmpty(); g = s.name("Geo_Mst", g, "ref_GMGlCode_Parent")) {
@@ -567,6 +585,19 @@ final class ReportMethods {
                 }
             }
         }
+        if (byCfa) {
+            JsonArray cfas = new JsonArray();
+            for (Map.Entry<String, List<Row>> c : byCfaStockists.entrySet()) {
+                Row cfa = s.first("Srv_CFA", "fk_CFAGlCode", c.getKey());
+                JsonObject o = Answer.object(ageing(byCfaSum.get(c.getKey())).with(Row.of("CFA_ID", c.getKey(), "CFACode", cfa.s("varCFACode"),
+                        "CFAName", cfa.s("varCFAName"), "Type", "1")));
+                o.add("lstOSSTKWiseSummary", Answer.array(c.getValue()));
+                cfas.add(o);
+            }
+            Answer a = Answer.ok();
+            a.json.add("lstOSCFAWiseSummary", cfas);
+            return a;
+        }
         List<String> geos = new ArrayList<>(byHq.keySet());
         geos.sort(java.util.Comparator.comparingInt((String g) -> Integer.parseInt(s.name("Geo_Mst", g, "fk_GTGlCode"))).thenComparing(g -> g));
         for (String g : geos) {
@@ -574,7 +605,7 @@ final class ReportMethods {
             out.add(ageing(byHq.get(g)).with(Row.of("Geo_ID", g, "GeoName", s.name("Geo_Mst", g, "varGeoName"),
                     "GeoPath", s.name("Geo_Mst", g, "varGeoName"), "GeoType_ID", type, "Type", type)));
         }
-        return Answer.ok().list(byCfa ? "lstOSCFAWiseSummary" : "lstOSGeoWiseSummary", out);
+        return Answer.ok().list("lstOSGeoWiseSummary", out);
     }
 
     static Row ageing(double[] v) {
@@ -752,7 +783,8 @@ final class ReportMethods {
     private static Object productAnalysis(Req r) {
         Store s = r.store;
         LocalDate month = Methods.month(r);
-        List<Row> geo = new ArrayList<>(), overall = new ArrayList<>();
+        List<Row> geo = new ArrayList<>();
+        Set<String> all = new java.util.HashSet<>();
         Set<Integer> team = s.team(r.emp());
         for (Row p : s.table("Product_Mst")) {
             Set<String> drs = new java.util.HashSet<>();
@@ -760,28 +792,32 @@ final class ReportMethods {
                     && Store.same(x.s("ref_ProductGlCode"), p.s("intGlCode")) && Dates.between(x.s("dtGivenDate"), month, Methods.monthEnd(month)))) {
                 drs.add(g.s("ref_DrGlCode"));
             }
-            overall.add(Row.of("fk_ParameterGlCode", p.s("intGlCode"), "intValue", String.valueOf(drs.size()), "varGeoName", p.s("varProductName")));
+            all.addAll(drs);
             for (Row hq : s.where("Geo_Mst", x -> x.i("fk_GTGlCode") == 3)) {
                 long n = drs.stream().filter(dr -> Store.same(s.name("Doctor_Details", dr, "fk_GmGlCode"), hq.s("intGlCode"))).count();
                 geo.add(Row.of("fk_ParameterGlCode", p.s("intGlCode"), "intValue", String.valueOf(n), "varGeoName", hq.s("varGeoName")));
             }
         }
-        return Answer.ok().list("lstProductAnalysisGeo", geo).list("lstProductAnalysisOverall", overall);
+        // one overall figure (the app shows the last row): the doctors detailed with any product, as its drill-down lists them
+        Row overall = Row.of("fk_ParameterGlCode", "0", "intValue", String.valueOf(all.size()), "varGeoName", "Overall");
+        return Answer.ok().list("lstProductAnalysisGeo", geo).list("lstProductAnalysisOverall", List.of(overall));
     }
 
     private static Object productAnalysisDetails(Req r) {
         Store s = r.store;
         LocalDate month = Methods.month(r);
         String product = r.p("fk_ParameterGlCode");
+        // parameter 0 with varOverAllGeo Overall: the overall figure, every product and HQ
+        boolean overall = r.n("fk_ParameterGlCode") == 0 && r.p("varOverAllGeo").equalsIgnoreCase("Overall");
         Set<Integer> team = s.team(r.emp());
         Map<String, Row> out = new LinkedHashMap<>();
         for (Row g : s.where("Dr_GiftSample", x -> team.contains(x.i("_emp")) && x.s("chrType").equalsIgnoreCase("P")
-                && Store.same(x.s("ref_ProductGlCode"), product) && Dates.between(x.s("dtGivenDate"), month, Methods.monthEnd(month)))) {
+                && (overall || Store.same(x.s("ref_ProductGlCode"), product)) && Dates.between(x.s("dtGivenDate"), month, Methods.monthEnd(month)))) {
             Row d = s.first("Doctor_Details", "intGlCode", g.s("ref_DrGlCode"));
             if (d == null) continue;
-            if (!r.p("varOverAllGeo").isEmpty() && !r.p("varOverAllGeo").equalsIgnoreCase(s.name("Geo_Mst", d.s("fk_GmGlCode"), "varGeoName"))
+            if (!overall && !r.p("varOverAllGeo").isEmpty() && !r.p("varOverAllGeo").equalsIgnoreCase(s.name("Geo_Mst", d.s("fk_GmGlCode"), "varGeoName"))
                     && !r.p("varOverAllGeo").equalsIgnoreCase(s.name("Product_Mst", product, "varProductName"))) continue;
-            out.put(d.s("intGlCode"), Row.of("varCode", d.s("varDrCode"), "varName", d.s("varDrName"), "varBrand", s.name("Product_Mst", product, "varProductGroup")));
+            out.put(d.s("intGlCode"), Row.of("varCode", d.s("varDrCode"), "varName", d.s("varDrName"), "varBrand", s.name("Product_Mst", g.s("ref_ProductGlCode"), "varProductGroup")));
         }
         return Answer.ok().list("lstProductAnalysisDetails", new ArrayList<>(out.values()));
     }

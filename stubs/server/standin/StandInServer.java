@@ -22,12 +22,15 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Serves every web method of the app on 127.0.0.1: the method is the last path segment, whatever
  * the base path; the fields are the query string and the form body (url-encoded or multipart)
  * merged, names without regard to case. A GET or POST whose last segment names a file of the
- * store (database zips, visual aids, APKs, attachments) answers its bytes.
+ * store (database zips, visual aids, APKs, attachments) answers its bytes. The portal pages
+ * (PageMethods) answer HTML; those that name the user and client in the path are routed on the page's name.
  *
  * <pre>
  * StandInServer server = new StandInServer();      // seed: stubs/server/seed-data.txt
@@ -43,6 +46,9 @@ public final class StandInServer {
     public interface Method {
         Object answer(Req r) throws Exception;
     }
+
+    /** Portal pages that carry the user and client in their path, after the page's name (PageMethods). */
+    private static final Pattern PAGE_PATH = Pattern.compile("/(?:MobileWebApps/(\\w+)|portal/(dms))/([^/]+)/([^/]+)/?$");
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
@@ -124,7 +130,9 @@ public final class StandInServer {
         String name = "";
         try {
             String path = ex.getRequestURI().getRawPath();
-            String last = path.substring(path.lastIndexOf('/') + 1);
+            Matcher page = PAGE_PATH.matcher(path);
+            boolean isPage = page.find();
+            String last = isPage ? (page.group(1) != null ? page.group(1) : page.group(2)) : path.substring(path.lastIndexOf('/') + 1);
             name = URLDecoder.decode(last, StandardCharsets.UTF_8);
             byte[] file;
             synchronized (store) {
@@ -139,12 +147,17 @@ public final class StandInServer {
                 body = GSON.toJson(Answer.fail("No web method " + name).json).getBytes(StandardCharsets.UTF_8);
             } else {
                 Req req = new Req(name, store);
+                if (isPage) {
+                    req.fields.put("path1", URLDecoder.decode(page.group(3), StandardCharsets.UTF_8));
+                    req.fields.put("path2", URLDecoder.decode(page.group(4), StandardCharsets.UTF_8));
+                }
                 Forms.parseQuery(ex.getRequestURI().getRawQuery(), req);
                 Forms.parseBody(ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()), req);
                 Object out;
                 synchronized (store) {
                     out = m.answer(req);
                 }
+                if (isPage || name.toLowerCase().endsWith(".htm")) type = contentType(".htm");
                 if (out instanceof String) body = ((String) out).getBytes(StandardCharsets.UTF_8);
                 else if (out instanceof Answer) body = GSON.toJson(((Answer) out).json).getBytes(StandardCharsets.UTF_8);
                 else body = GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);

@@ -100,6 +100,8 @@ public abstract class AppTestBase {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // the device's Google Play services map module, which the map screens load
+        device.PlayServicesMaps.install();
     }
 
     @After

@@ -21,7 +21,6 @@ public class NearByCustomerJobsTest extends NOTestBase {
     public void n7_nearbyCustomersAreListedNearestFirstAndTheRouteOpensInMaps() {
         Activity home = homeOfRahul();
         deviceIsAt(19.1900, 72.9700);
-        mapsOfPlayServices();
         tapTile(home, "NBC");
         NearByCustomerActivity screen = (NearByCustomerActivity) next(NearByCustomerActivity.class.getName());
         waitUntil("today's planned doctors", () -> !screen.swipeRefresh.isRefreshing() && !screen.customers.isEmpty());
@@ -58,53 +57,5 @@ public class NearByCustomerJobsTest extends NOTestBase {
         here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadow.simulateLocation(here);
-    }
-
-    /**
-     * Google Play services' maps module as a device loads it for the map fragment: a map that
-     * draws nothing; the fragment's map is ready as soon as it is asked for.
-     */
-    private static void mapsOfPlayServices() {
-        java.lang.reflect.InvocationHandler module = new java.lang.reflect.InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Throwable {
-                Class<?> type = method.getReturnType();
-                if (method.getName().equals("onCreateView")) {
-                    android.view.LayoutInflater inflater = com.google.android.gms.dynamic.ObjectWrapper.unwrap((com.google.android.gms.dynamic.IObjectWrapper) args[0]);
-                    return com.google.android.gms.dynamic.ObjectWrapper.wrap(new android.widget.FrameLayout(inflater.getContext()));
-                }
-                if (method.getName().equals("getMapAsync")) {
-                    Object map = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                            new Class<?>[]{com.google.android.gms.maps.internal.IGoogleMapDelegate.class}, this);
-                    // the map is ready once loaded, after the screen that asked for it is created
-                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-                        try {
-                            ((com.google.android.gms.maps.internal.zzar) args[0]).zzb((com.google.android.gms.maps.internal.IGoogleMapDelegate) map);
-                        } catch (android.os.RemoteException e) {
-                            throw new AssertionError(e);
-                        }
-                    });
-                    return null;
-                }
-                if (method.getDeclaringClass() == Object.class) {
-                    return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "map module";
-                }
-                if (type == com.google.android.gms.dynamic.IObjectWrapper.class) {
-                    return com.google.android.gms.dynamic.ObjectWrapper.wrap(null);
-                }
-                if (type.isInterface()) {
-                    return java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{type}, this);
-                }
-                return type.isPrimitive() && type != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
-            }
-        };
-        try {
-            java.lang.reflect.Field creator = com.google.android.gms.maps.internal.zzca.class.getDeclaredField("zzc");
-            creator.setAccessible(true);
-            creator.set(null, java.lang.reflect.Proxy.newProxyInstance(module.getClass().getClassLoader(),
-                    new Class<?>[]{com.google.android.gms.maps.internal.zzf.class}, module));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

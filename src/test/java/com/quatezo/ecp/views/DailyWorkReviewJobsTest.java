@@ -20,6 +20,9 @@ public class DailyWorkReviewJobsTest extends NOTestBase {
         Activity home = homeOfRahul();
         // priya now reports to rahul
         server.store().first("Employee_Mst", "intGlCode", "3").set("fk_EmpGlCode_ABM", "2");
+        // and called on Dr. Meera Kulkarni today, at her clinic
+        server.store().insert("SMS_System", Row.of("fk_EmpGlCode", "3", "ref_DrGlCode", "4", "dtMsgDate", server.store().today().toString(),
+                "chrDeleteFlag", "N", "varLocationLatitude", "18.5200", "varLocationLongitude", "73.8400"));
         tapTile(home, "DWR");
         Activity list = next(DailyWorkRepActivity.class.getName());
         // the MR designation picked in the side panel
@@ -28,13 +31,20 @@ public class DailyWorkReviewJobsTest extends NOTestBase {
         int mr = awaitRow(list, R.id.catList, "Medical Representative");
         designations.performItemClick(row(designations, mr), mr, mr);
         menu(list, R.id.action_websearch);
-        tap(list, R.id.txtNot);
+        // she has reported today
+        tap(list, R.id.txtWork);
         int priya = awaitRow(list, R.id.listDailyReport, "Priya Nair");
         ListView rows = list.findViewById(R.id.listDailyReport);
         rows.performItemClick(row(rows, priya), priya, priya);
 
         Activity detail = next(DailyWorkDetailActivity.class.getName());
         waitUntil("the review kept on the server", () -> server.store().first("Srv_ReportReview", "fk_EmpGlCode", "2", "fk_EmpGlCode_ReportOf", "3") != null);
+        waitUntil("her day's doctor call", () -> shown(detail).contains("Dr. Meera Kulkarni"));
+
+        // her day on the map: the device's map module gives the screen its map
+        menu(detail, R.id.action_map);
+        com.quatezo.ecp.viewsnew.DailyWorkMapActivity map = (com.quatezo.ecp.viewsnew.DailyWorkMapActivity) next(com.quatezo.ecp.viewsnew.DailyWorkMapActivity.class.getName());
+        waitUntil("the map", () -> map.map != null);
 
         menu(detail, R.id.action_help);
         Activity comments = next(DailyWorkCommentActivity.class.getName());

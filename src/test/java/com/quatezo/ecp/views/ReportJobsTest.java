@@ -56,6 +56,22 @@ public class ReportJobsTest extends ReportsTestBase {
         Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
         awaitText(day, "Report day");
         assertTrue(accessLog(), accessLog().contains("PDR"));
+        // rahul's calls of today, on the server as his device sent them
+        String today = server.store().today().toString();
+        server.store().insert("SMS_System", standin.Row.of("fk_EmpGlCode", "2", "ref_DrGlCode", "2", "dtMsgDate", today, "chrDeleteFlag", "N"));
+        server.store().insert("Chemist_Visits", standin.Row.of("fk_EmpGlCode", "2", "fk_ChemistGlCode", "2", "dtMsgDate", today, "chrDeleteFlag", "N"));
+        // his level picked in the side panel, and the day loaded again
+        shadowOf(day).clickMenuItem(R.id.action_websearch);
+        android.widget.ListView levels = day.findViewById(R.id.catList);
+        int mr = 0;
+        while (!textOf(levels.getAdapter().getView(mr, null, levels)).contains("Medical Representative")) {
+            mr++;
+        }
+        levels.performItemClick(levels.getAdapter().getView(mr, null, levels), mr, mr);
+        shadowOf(day).clickMenuItem(R.id.action_sync);
+        awaitText(day, "Rahul Sharma");
+        awaitText(day, "Dr: D0002");
+        awaitText(day, "CH: C0002");
     }
 
     @Test
@@ -107,9 +123,15 @@ public class ReportJobsTest extends ReportsTestBase {
     @Test
     public void p18_analysisGraphsFromAnIntent() {
         homeOfRahul();
+        // rahul detailed Glucon 500 to Dr. Sunita Rao last month, the month the analysis opens on
+        server.store().insert("Dr_GiftSample", standin.Row.of("_emp", "2", "fk_EmpGlCode", "2", "ref_DrGlCode", "2", "ref_ProductGlCode", "3",
+                "chrType", "P", "dtGivenDate", server.store().today().withDayOfMonth(1).minusMonths(1).toString()));
         Activity graphs = bringUp(new Intent(app, com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphsActivity.class)
-                .putExtra("isFromWhere", "d").putExtra("tittle", "Doctor analysis").putExtra("shortName", "Dr"));
-        awaitText(graphs, "Doctor analysis");
+                .putExtra("isFromWhere", "p").putExtra("tittle", "Product analysis").putExtra("shortName", "Pr"));
+        awaitText(graphs, "Overall : 1");
+        tap(graphs, R.id.hyperLink);
+        Activity doctors = next("com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphListActivity");
+        awaitText(doctors, "Dr. Sunita Rao");
     }
 
     @Test

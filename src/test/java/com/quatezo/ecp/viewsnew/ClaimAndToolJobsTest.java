@@ -32,17 +32,20 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
         ListView list = routes.findViewById(R.id.listV);
         ((RadioButton) list.getChildAt(0).findViewById(R.id.rbListLeaveItem)).performClick();
         tap(routes, R.id.imgbtnClaimRouteSave);
-        waitUntil("the claimed route on the server", () -> !server.store().table("Srv_ClaimVisit").isEmpty());
+        waitUntil("the claimed route on the server", () -> server.store().first("Srv_ClaimVisit", "dtDate", server.store().today()) != null);
     }
 
     @Test
-    public void q2_mobileClaimOpensTheClaimSummaryOnTheStandIn() {
+    public void q2_mobileClaimOpensTheClaimSummaryOnTheStandIn() throws Exception {
         tapModule(homeOfRahul(), "MOBCLAIM");
         Activity claim = next("com.quatezo.ecp.viewsnew.ClaimNewActivity");
         tap(claim, R.id.btnDrPob);
         Activity browser = next("com.quatezo.ecp.viewsnew.BrowserActivity");
         String url = shadowOf(com.quatezo.ecp.views.ReportJobsTestAccess.webView(browser)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(unnamed.ServerConfig.baseUrl + "/ECPMobileWebClient/Apps/ClaimSummary.htm?varUserId=rahul"));
+        // the page the browser shows: rahul's claimed routes
+        String page = pageAt(url);
+        assertTrue(page, page.contains("Rahul Sharma") && page.contains("R01 Mumbai - Thane") && page.contains("R02 Mumbai local") && !page.contains("Pune local"));
     }
 
     @Test
@@ -54,11 +57,19 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q4_userGuideLoadsThePortalOnTheStandIn() {
+    public void q4_userGuideLoadsThePortalOnTheStandIn() throws Exception {
         tapModule(homeOfRahul(), "DMS");
         Activity guide = next("com.quatezo.ecp.viewsnew.UserManualActivity");
         String url = shadowOf(com.quatezo.ecp.views.ReportJobsTestAccess.webView(guide)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(unnamed.ServerConfig.baseUrl + "/portal/dms/"));
+        assertTrue(pageAt(url), pageAt(url).contains("the guide for Rahul Sharma"));
+    }
+
+    /** The page at this address, as the browser screen gets it. */
+    private static String pageAt(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quatezo.ecp.viewsnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ public class RcpaJobsTest extends NOTestBase {
     @Test
     public void n2_aNewCompetitorAndItsProductAreListedAgainstOurProduct() {
         CompititorRcpaActivity product = cardixAtApollo();
+        assertTrue("the client lets competitors be added", product.findViewById(R.id.imgbtnAdd).isShown());
         tap(product, R.id.imgbtnAdd);
         Intent request = nextStarted();
         CompitorRcpaDetailsActivity details = (CompitorRcpaDetailsActivity) bringUp(request);
@@ -79,6 +81,7 @@ public class RcpaJobsTest extends NOTestBase {
         // its spinners tell their listener of a selection as a device does: when it changes, at layout
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Activity main = rcpaFor("Dr. Anil Mehta");
+        assertTrue("the client lets chemists be mapped", main.findViewById(R.id.imgbtnMapChemist).isShown());
         tap(main, R.id.imgbtnMapChemist);
         RCPAMapChemistActivity map = (RCPAMapChemistActivity) next(RCPAMapChemistActivity.class.getName());
         waitUntil("the chemists", () -> map.binding.sprChemist.getAdapter() != null && map.binding.sprChemist.getAdapter().getCount() > 1);
@@ -104,8 +107,6 @@ public class RcpaJobsTest extends NOTestBase {
     /** The RCPA tile, then the doctor picked from its list. */
     private Activity rcpaFor(String doctor) {
         Activity home = homeOfRahul();
-        // the client's settings: competitors may be added, chemists mapped from the RCPA
-        appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrRCPACompAddOptionVisible', 'Y', 'Y'), ('chrDrChemMappingAllowOnRCPA', 'Y', 'Y')");
         tapTile(home, "RCPA");
         Activity main = next(RCPAProductMainActivity.class.getName());
         pick(main, R.id.txtDocDetails, doctor);
