@@ -118,10 +118,12 @@ final class LoginMethods {
             List<Row> rows = new ArrayList<>();
             for (Row d : divisions) {
                 Row du = userOfEmp(s, d.i("fk_EmpGlCode"));
+                // as for the user's own sign-in: the division's employee is active and the device is theirs (bound when they have none)
+                boolean divisionAllowed = du != null && du.s("chrActive").equalsIgnoreCase("Y") && deviceAllowed(s, d.i("fk_EmpGlCode"), device, true);
                 rows.add(Row.of("chrPrimaryDivision", d.s("chrPrimaryDivision"), "fk_EmpGlCode", d.s("fk_EmpGlCode"),
                         "varDivisionName", s.name("Division_Mst", d.s("fk_DivisionGlCode"), "varDivisionName"),
                         "varFullName", s.empName(d.i("fk_EmpGlCode")), "fk_PersonGlCode", du == null ? "" : du.s("fk_PersonGlCode"),
-                        "Client", s.setting("ClientName"), "IsAuthorised", "Y", "IsSMSOn", u.s("IsSMSOn")));
+                        "Client", s.setting("ClientName"), "IsAuthorised", divisionAllowed ? "Y" : "N", "IsSMSOn", u.s("IsSMSOn")));
             }
             a.list("Emp_MultiDivision_Details", rows);
         }

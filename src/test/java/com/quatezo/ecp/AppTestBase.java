@@ -85,16 +85,6 @@ public abstract class AppTestBase {
         unnamed.CroutonHandler.instance = null;
         // and the file provider's roots, which lie in that process's data directory
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
-        // The Firebase project settings a device build carries in its google-services resources.
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:100000000000:android:0000000000000000")
-                    .setApiKey("AIzaStandInKeyForTests00000000000000000")
-                    .setProjectId("ecp-stand-in")
-                    .setGcmSenderId("100000000000")
-                    .setStorageBucket("ecp-stand-in.appspot.com")
-                    .build());
-        }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -24,6 +24,7 @@ import standin.Row;
 public class HomeJobsTest extends AppTestBase {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void b1_homeShowsTheVisibleModulesNewsWelcomeAndLastSync() {
         for (Row row : server.store().find("Visit_Date_Setting", "varVisitType", "RCPA")) {
             row.set("chrVisible", "N");
@@ -44,10 +45,11 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(header, header.contains("Cardio - "));
         assertTrue(header, header.contains(home.getString(R.string.last_sync_time)));
 
+        androidx.recyclerview.widget.RecyclerView grid = home.findViewById(R.id.recyclerview);
+        assertTrue("more than one row of tiles is drawn: " + grid.getChildCount(), grid.getChildCount() > 2);
         EditText search = home.findViewById(R.id.etSearch);
         search.setText("Customer");
         idle();
-        androidx.recyclerview.widget.RecyclerView grid = home.findViewById(R.id.recyclerview);
         assertTrue("the search narrows the tiles", grid.getAdapter().getItemCount() < tiles.size());
     }
 

@@ -83,7 +83,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a5_longPressOnTheTitleShowsVersionAndDevice() {
+    public void a5_longPressOnTheTitleShowsVersionAndDeviceAndFiveTapsTheServiceUrl() {
         Activity login = launch();
         login.findViewById(R.id.actionbarTitle).performLongClick();
         idle();
@@ -91,6 +91,13 @@ public class SessionJobsTest extends AppTestBase {
         String info = ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(info, info.contains("8.2.0"));
         assertTrue(info, info.contains(DEVICE_ID));
+        assertFalse(info, info.contains("URL:"));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        for (int tap = 0; tap < 5; tap++) {
+            tapHandler(login, "showDialog");
+        }
+        info = ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(info, info.contains("URL:") && info.contains("ecpMobileToWebSync.asmx"));
     }
 
     @Test
@@ -103,7 +110,9 @@ public class SessionJobsTest extends AppTestBase {
         String[] titles = help.getResources().getStringArray(R.array.help_topic);
         assertEquals("the help topics and the helpline", titles.length + 1, topics.getAdapter().getCount());
 
-        shadowOf(topics).performItemClick(7);
+        shadowOf(topics).performItemClick(titles.length);
+        assertEquals("Helpline: support@demopharma.example", ((TextView) help.findViewById(R.id.itemdetails)).getText().toString());
+        shadowOf(topics).performItemClick(titles.length - 1);
         waitUntil("the logs to be uploaded", () -> !server.store().table("Srv_StorageUpload").isEmpty());
         Row upload = server.store().table("Srv_StorageUpload").get(0);
         assertTrue(upload.s("varFileName"), upload.s("varFileName").startsWith("Log_ecp_DEMOPHARMA_rahul_"));
@@ -133,19 +142,30 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a7_aMultiDivisionUserChoosesADivisionAndKeepsTheOthersDatabase() {
+    public void a7_aMultiDivisionUserChoosesADivisionKeepsTheOthersDatabaseAndLogsOutOfIt() {
         server.store().first("Srv_User", "varUserId", "rahul").set("chrMultiDivisionAllow", "Y");
         server.store().insert("Srv_UserDivision", Row.of("varUserId", "rahul", "fk_EmpGlCode", "2", "fk_DivisionGlCode", "1", "chrPrimaryDivision", "Y"));
         server.store().insert("Srv_UserDivision", Row.of("varUserId", "rahul", "fk_EmpGlCode", "5", "fk_DivisionGlCode", "2", "chrPrimaryDivision", "N"));
+        server.store().insert("Srv_User", Row.of("varUserId", "rahul", "fk_EmpGlCode", "5", "fk_PersonGlCode", "102", "chrActive", "Y"));
         signIn("rahul", "Rahul@123", "9820000002");
         Activity divisions = next("com.quatezo.ecp.views.MultiDevisionActivity");
         android.widget.ListView list = divisions.findViewById(R.id.lvDivision);
         assertEquals("Neuro", list.getAdapter().getItem(1));
 
         shadowOf(list).performItemClick(1);
-        assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
+        Activity home = firstSyncToHome(screen -> { });
         assertEquals(5, ((ECPApplication) app).getPrefs().getInt("IS_USER_MULTIDIV_CURRENT_USERID", 0));
         assertTrue("the primary division's database is kept", new java.io.File(app.getFilesDir(), "ecp_multi/2/db/ecp_mobile.db").exists());
+
+        shadowOf(home).clickMenuItem(R.id.action_logout);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the switch back to the primary division", home::isFinishing);
+        try (android.database.sqlite.SQLiteDatabase neuro = android.database.sqlite.SQLiteDatabase.openDatabase(
+                new java.io.File(app.getFilesDir(), "ecp_multi/5/db/ecp_mobile.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+             android.database.Cursor row = neuro.rawQuery("SELECT ifnull(dtLogOut, '') FROM LoginDetails ORDER BY intGlCode DESC", null)) {
+            assertTrue("the division's database has the sign-in row", row.moveToFirst());
+            assertFalse("and its logout time", row.getString(0).isEmpty());
+        }
     }
 
     @Test

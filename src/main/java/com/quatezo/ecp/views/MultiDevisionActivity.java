@@ -24,6 +24,7 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecp.SlideNewActivity;
 import com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity;
 import com.quatezo.ecplibrary.doa.DBAdapter;
+import com.quatezo.ecplibrary.doa.clsLoginDetails;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.AlertHelper;
 import unnamed.AppConstants;
 import unnamed.BitmapUtils;
 import unnamed.MessageDialog;
@@ -113,9 +115,16 @@ public class MultiDevisionActivity extends AppCompatActivity {
             BitmapUtils.databaseFile = new File(activity.getDatabasePath("ecp_mobile").getPath());
             String currentFolder = "ecp_multi/" + currentUserId + "/db";
             new File(activity.getFilesDir(), currentFolder).mkdirs();
-            // The chosen copy replaces the live database only after the current one is kept.
-            return BitmapUtils.backupDatabase("ecp_mobile.db", currentFolder, activity)
-                    && BitmapUtils.restoreDatabase("ecp_multi/" + chosenUserId + "/db", "ecp_mobile.db", activity);
+            // The chosen copy replaces the live database only after the current one is kept, and gets
+            // the sign-in row Login.saveLoginDetails wrote into that one, where the logout is kept.
+            if (!BitmapUtils.backupDatabase("ecp_mobile.db", currentFolder, activity)
+                    || !BitmapUtils.restoreDatabase("ecp_multi/" + chosenUserId + "/db", "ecp_mobile.db", activity)) {
+                return false;
+            }
+            DBAdapter dbAdapter = new DBAdapter(activity, true).open();
+            dbAdapter.InsertLoginDetails(new clsLoginDetails(AlertHelper.formatDate("yyyy-MM-dd HH:mm:ss"), "", dbAdapter.getFkEmpGlCode(),
+                    activity.getString(R.string.app_name) + " v" + ECPApplication.getAppVersionName(activity)));
+            return true;
         }
 
         @Override
