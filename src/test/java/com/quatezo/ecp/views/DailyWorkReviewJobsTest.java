@@ -45,6 +45,7 @@ public class DailyWorkReviewJobsTest extends NOTestBase {
         menu(detail, R.id.action_map);
         com.quatezo.ecp.viewsnew.DailyWorkMapActivity map = (com.quatezo.ecp.viewsnew.DailyWorkMapActivity) next(com.quatezo.ecp.viewsnew.DailyWorkMapActivity.class.getName());
         waitUntil("the map", () -> map.map != null);
+        waitUntil("her call marked on it", () -> map.visitLocations.stream().anyMatch(v -> v.getVarDetails().startsWith("Dr. Meera Kulkarni")));
 
         menu(detail, R.id.action_help);
         Activity comments = next(DailyWorkCommentActivity.class.getName());
