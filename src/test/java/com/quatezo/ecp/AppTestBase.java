@@ -380,12 +380,17 @@ public abstract class AppTestBase {
 
     /** Taps the screen's drawer button and waits for its right-hand drawer to have opened or closed. */
     protected void toggleDrawer(Activity screen, boolean open) {
-        shadowOf(screen).clickMenuItem(R.id.action_websearch);
+        toggleDrawer(screen, R.id.action_websearch, android.view.Gravity.RIGHT, open);
+    }
+
+    /** Taps the menu item that toggles the drawer on this side and waits for it to have opened or closed. */
+    protected void toggleDrawer(Activity screen, int button, int side, boolean open) {
+        shadowOf(screen).clickMenuItem(button);
         androidx.drawerlayout.widget.DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         // the host draws frames while the drawer slides: each one moves it on
         waitUntil("the drawer to move", () -> {
             drawer.computeScroll();
-            return drawer.isDrawerOpen(android.view.Gravity.RIGHT) == open;
+            return drawer.isDrawerOpen(side) == open;
         });
     }
 

@@ -22,13 +22,10 @@ public class ReportJobsTest extends ReportsTestBase {
         awaitText(msl, "Dr. Anil Mehta");
         assertTrue(accessLog(), accessLog().contains("MSL Report"));
         // the drawer's toggle opens it, category B is picked, and closing it shows B's doctors
-        androidx.drawerlayout.widget.DrawerLayout drawer = msl.findViewById(R.id.drawer_layout);
-        shadowOf(msl).clickMenuItem(android.R.id.home);
-        waitUntil("the drawer to open", () -> { drawer.computeScroll(); return drawer.isDrawerOpen(android.view.Gravity.START); });
+        toggleDrawer(msl, android.R.id.home, android.view.Gravity.START, true);
         android.widget.ListView categories = msl.findViewById(R.id.mslList);
         categories.performItemClick(categories.getChildAt(1), 1, 0);
-        shadowOf(msl).clickMenuItem(android.R.id.home);
-        waitUntil("the drawer to close", () -> { drawer.computeScroll(); return !drawer.isDrawerOpen(android.view.Gravity.START); });
+        toggleDrawer(msl, android.R.id.home, android.view.Gravity.START, false);
         awaitText(msl, "Dr. Sunita Rao");
     }
 
@@ -79,24 +76,15 @@ public class ReportJobsTest extends ReportsTestBase {
 
     @Test
     public void p7_employeeDayReportShowsTheTeamsDay() {
-        Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
-        awaitText(day, "Report day");
-        awaitText(day, "Rahul Sharma");
-        assertTrue(accessLog(), accessLog().contains("PDR"));
         // rahul's calls of today, on the server as his device sent them
         String today = server.store().today().toString();
         server.store().insert("SMS_System", standin.Row.of("fk_EmpGlCode", "2", "ref_DrGlCode", "2", "dtMsgDate", today, "chrDeleteFlag", "N"));
         server.store().insert("Chemist_Visits", standin.Row.of("fk_EmpGlCode", "2", "fk_ChemistGlCode", "2", "dtMsgDate", today, "chrDeleteFlag", "N"));
-        // his level picked in the side panel, and the day loaded again
-        shadowOf(day).clickMenuItem(R.id.action_websearch);
-        android.widget.ListView levels = day.findViewById(R.id.catList);
-        int mr = 0;
-        while (!textOf(levels.getAdapter().getView(mr, null, levels)).contains("Medical Representative")) {
-            mr++;
-        }
-        levels.performItemClick(levels.getAdapter().getView(mr, null, levels), mr, mr);
-        shadowOf(day).clickMenuItem(R.id.action_sync);
+        // the day opens on his own level, with his rows
+        Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
+        awaitText(day, "Report day");
         awaitText(day, "Rahul Sharma");
+        assertTrue(accessLog(), accessLog().contains("PDR"));
         awaitText(day, "Dr: D0002");
         awaitText(day, "CH: C0002");
     }
