@@ -446,7 +446,7 @@ final class ReportMethods {
         Store s = r.store;
         LocalDate from = r.date("dtFromDate") == null ? s.today().withDayOfMonth(1) : r.date("dtFromDate");
         LocalDate to = r.date("dtToDate") == null ? s.today() : r.date("dtToDate");
-        // A stockist code, else a stockist id, else (a CFA row: id 0) every stockist of the team.
+        // A stockist code, else a stockist id, else (a CFA row: id 0) the team's stockists of that CFA.
         String code = r.p("STK_CODE");
         List<Row> sts = !code.isEmpty() ? s.where("Stockist_Mst", x -> x.s("varStockistCode").equalsIgnoreCase(code))
                 : r.n("fk_ChannelGlCode_STK") > 0 ? stockists(r) : partyStockists(r);
@@ -467,14 +467,17 @@ final class ReportMethods {
         Row hq = s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode"));
         Row region = hq == null ? null : s.first("Geo_Mst", "intGlCode", hq.s("ref_GMGlCode_Parent"));
         Row zone = region == null ? null : s.first("Geo_Mst", "intGlCode", region.s("ref_GMGlCode_Parent"));
-        Row summary = Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"), "CFA_ID", "1",
-                "CFACode", "CFA01", "CFAName", "Central Warehouse", "Div_ID", "1", "Div", s.name("Division_Mst", "1", "varDivisionName"),
+        Row cfa = s.first("Srv_CFA", "fk_ChannelGlCode_STK", st.s("intGlCode")); // the CFA the store names for the stockist
+        if (cfa == null) cfa = Row.of("fk_CFAGlCode", "0");
+        Row summary = Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"), "CFA_ID", cfa.s("fk_CFAGlCode"),
+                "CFACode", cfa.s("varCFACode"), "CFAName", cfa.s("varCFAName"), "Div_ID", hq == null ? "" : hq.s("fk_DivisionGlCode"),
+                "Div", hq == null ? "" : s.name("Division_Mst", hq.s("fk_DivisionGlCode"), "varDivisionName"),
                 "HQ", hq == null ? "" : hq.s("varGeoName"), "Region", region == null ? "" : region.s("varGeoName"), "Zone", zone == null ? "" : zone.s("varGeoName"),
                 "PrdCount", String.valueOf(lines.size()), "SalesAmount", fmt(total));
         return Answer.ok().obj("objDPSPRDSTKSummary", summary).list("lstDPSPRDSales", lines);
     }
 
-    /** Stockists of the team, of the division ("fk_DivisionGlCode") and under the geography ("fk_GeoGlCode") when given. */
+    /** Stockists of the team, of the division ("fk_DivisionGlCode"), under the geography ("fk_GeoGlCode") and of the CFA ("fk_ChannelGlCode_CFA") when given. */
     static List<Row> partyStockists(Req r) {
         Store s = r.store;
         Set<Integer> team = s.team(r.emp() > 0 ? r.emp() : r.subject());
@@ -484,6 +487,7 @@ final class ReportMethods {
             Row hq = s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode"));
             if (r.n("fk_DivisionGlCode") > 0 && (hq == null || hq.i("fk_DivisionGlCode") != r.n("fk_DivisionGlCode"))) continue;
             if (r.n("fk_GeoGlCode") > 0 && !geoPath(s, hq).contains(r.n("fk_GeoGlCode"))) continue;
+            if (r.n("fk_ChannelGlCode_CFA") > 0 && s.first("Srv_CFA", "fk_ChannelGlCode_STK", st.s("intGlCode"), "fk_CFAGlCode", r.p("fk_ChannelGlCode_CFA")) == null) continue;
             out.add(st);
         }
         return out;
@@ -511,13 +515,15 @@ final class ReportMethods {
             Row hq = s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode"));
             Row region = hq == null ? null : s.first("Geo_Mst", "intGlCode", hq.s("ref_GMGlCode_Parent"));
             Row zone = region == null ? null : s.first("Geo_Mst", "intGlCode", region.s("ref_GMGlCode_Parent"));
-            Row row = Row.of("CFA_ID", "1", "CFACode", "CFA01", "CFAName", "Central Warehouse", "Div_ID", hq == null ? "" : hq.s("fk_DivisionGlCode"),
+            Row cfa = s.first("Srv_CFA", "fk_ChannelGlCode_STK", st.s("intGlCode")); // the CFA the store names for the stockist
+            if (cfa == null) cfa = Row.of("fk_CFAGlCode", "0");
+            Row row = Row.of("CFA_ID", cfa.s("fk_CFAGlCode"), "CFACode", cfa.s("varCFACode"), "CFAName", cfa.s("varCFAName"), "Div_ID", hq == null ? "" : hq.s("fk_DivisionGlCode"),
                     "Div", hq == null ? "" : s.name("Division_Mst", hq.s("fk_DivisionGlCode"), "varDivisionName"));
             if (!byCfa) {
                 row = row.with(Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"),
                         "HQ", hq == null ? "" : hq.s("varGeoName"), "Region", region == null ? "" : region.s("varGeoName"), "Zone", zone == null ? "" : zone.s("varGeoName")));
             }
-            String key = byCfa ? "1" : st.s("intGlCode");
+            String key = byCfa ? cfa.s("fk_CFAGlCode") : st.s("intGlCode");
             rows.putIfAbsent(key, row);
             double[] v = sums.computeIfAbsent(key, k -> new double[1]);
             for (Row x : sold) {

@@ -114,10 +114,16 @@ public class ReportJobsTest extends ReportsTestBase {
     @Test
     public void p13_dayWisePrimarySalesOfAStockist() {
         Activity filter = report(R.id.btnDayWisePrimarySales, "com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport1");
-        type(filter, R.id.etSearch, "S0001");
+        // by CFA: rahul's stockists 1 and 2 are supplied by two CFAs (the seed's Srv_CFA), each row with its own stockist's month
+        tap(filter, R.id.btnGo);
+        Activity byCfa = next("com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport2");
+        awaitText(byCfa, "CFA01\nCentral Warehouse\n90000\n");
+        awaitText(byCfa, "CFA02\nPune Depot\n21000\n");
+        type(filter, R.id.etSearch, "S0002");
         tap(filter, R.id.btnGo);
         Activity sales = next("com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport3");
-        awaitText(sales, "Mumbai Pharma Distributors");
+        awaitText(sales, "Thane Medical Agencies");
+        assertEquals("Pune Depot", ((com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport3) sales).bean.getCFAName());
     }
 
     @Test
