@@ -467,14 +467,18 @@ final class ReportMethods {
         Row hq = s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode"));
         Row region = hq == null ? null : s.first("Geo_Mst", "intGlCode", hq.s("ref_GMGlCode_Parent"));
         Row zone = region == null ? null : s.first("Geo_Mst", "intGlCode", region.s("ref_GMGlCode_Parent"));
-        Row cfa = s.first("Srv_CFA", "fk_ChannelGlCode_STK", st.s("intGlCode")); // the CFA the store names for the stockist
-        if (cfa == null) cfa = Row.of("fk_CFAGlCode", "0");
-        Row summary = Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"), "CFA_ID", cfa.s("fk_CFAGlCode"),
-                "CFACode", cfa.s("varCFACode"), "CFAName", cfa.s("varCFAName"), "Div_ID", hq == null ? "" : hq.s("fk_DivisionGlCode"),
-                "Div", hq == null ? "" : s.name("Division_Mst", hq.s("fk_DivisionGlCode"), "varDivisionName"),
+        Row summary = cfaAndDivision(s, st, hq).with(Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"),
                 "HQ", hq == null ? "" : hq.s("varGeoName"), "Region", region == null ? "" : region.s("varGeoName"), "Zone", zone == null ? "" : zone.s("varGeoName"),
-                "PrdCount", String.valueOf(lines.size()), "SalesAmount", fmt(total));
+                "PrdCount", String.valueOf(lines.size()), "SalesAmount", fmt(total)));
         return Answer.ok().obj("objDPSPRDSTKSummary", summary).list("lstDPSPRDSales", lines);
+    }
+
+    /** The CFA the store names for the stockist (Srv_CFA; CFA_ID 0 when none) and the division of its HQ. */
+    private static Row cfaAndDivision(Store s, Row st, Row hq) {
+        Row cfa = s.first("Srv_CFA", "fk_ChannelGlCode_STK", st.s("intGlCode"));
+        if (cfa == null) cfa = Row.of("fk_CFAGlCode", "0");
+        return Row.of("CFA_ID", cfa.s("fk_CFAGlCode"), "CFACode", cfa.s("varCFACode"), "CFAName", cfa.s("varCFAName"),
+                "Div_ID", hq == null ? "" : hq.s("fk_DivisionGlCode"), "Div", hq == null ? "" : s.name("Division_Mst", hq.s("fk_DivisionGlCode"), "varDivisionName"));
     }
 
     /** Stockists of the team, of the division ("fk_DivisionGlCode"), under the geography ("fk_GeoGlCode") and of the CFA ("fk_ChannelGlCode_CFA") when given. */
@@ -515,15 +519,12 @@ final class ReportMethods {
             Row hq = s.first("Geo_Mst", "intGlCode", st.s("fk_GmGlCode"));
             Row region = hq == null ? null : s.first("Geo_Mst", "intGlCode", hq.s("ref_GMGlCode_Parent"));
             Row zone = region == null ? null : s.first("Geo_Mst", "intGlCode", region.s("ref_GMGlCode_Parent"));
-            Row cfa = s.first("Srv_CFA", "fk_ChannelGlCode_STK", st.s("intGlCode")); // the CFA the store names for the stockist
-            if (cfa == null) cfa = Row.of("fk_CFAGlCode", "0");
-            Row row = Row.of("CFA_ID", cfa.s("fk_CFAGlCode"), "CFACode", cfa.s("varCFACode"), "CFAName", cfa.s("varCFAName"), "Div_ID", hq == null ? "" : hq.s("fk_DivisionGlCode"),
-                    "Div", hq == null ? "" : s.name("Division_Mst", hq.s("fk_DivisionGlCode"), "varDivisionName"));
+            Row row = cfaAndDivision(s, st, hq);
             if (!byCfa) {
                 row = row.with(Row.of("STK_ID", st.s("intGlCode"), "STKCode", st.s("varStockistCode"), "STKName", st.s("varStockistName"),
                         "HQ", hq == null ? "" : hq.s("varGeoName"), "Region", region == null ? "" : region.s("varGeoName"), "Zone", zone == null ? "" : zone.s("varGeoName")));
             }
-            String key = byCfa ? cfa.s("fk_CFAGlCode") : st.s("intGlCode");
+            String key = byCfa ? row.s("CFA_ID") : st.s("intGlCode");
             rows.putIfAbsent(key, row);
             double[] v = sums.computeIfAbsent(key, k -> new double[1]);
             for (Row x : sold) {
