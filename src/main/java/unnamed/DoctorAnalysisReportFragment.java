@@ -214,7 +214,7 @@ public class DoctorAnalysisReportFragment extends Fragment {
                                     JSONObject obj = totalSummary;
 
                                     myPotentialTotalValue = (obj.isNull("intPotential")) ? 0 : obj.getDouble("intPotential");
-                                    mySupportTotalValue = (obj.isNull("intDifference")) ? 0 : obj.getDouble("intDifference");
+                                    mySupportTotalValue = (obj.isNull("intSupport")) ? 0 : obj.getDouble("intSupport");
                                     myDifferenceTotalValue = (obj.isNull("intPotential")) ? 0 : obj.getDouble("intDifference");
 
                                     String sup = "--->>>" + myDifferenceTotalValue;
@@ -425,9 +425,9 @@ public class DoctorAnalysisReportFragment extends Fragment {
 
             final DoctorAnalysisCatModel localSampleCategory = myDoctorList.get(i);
             viewHolder.PhysiciansNamev.setText(localSampleCategory.getVarDRName());
-            viewHolder.Potentialv.setText(String.valueOf(localSampleCategory.get_intPotential()));
-            viewHolder.supportv.setText(String.valueOf(localSampleCategory.get_intSupport()));
-            viewHolder.Differencev.setText(String.valueOf(localSampleCategory.get_intDifference()));
+            viewHolder.Potentialv.setText(String.valueOf(localSampleCategory.getIntPotential()));
+            viewHolder.supportv.setText(String.valueOf(localSampleCategory.getIntSupport()));
+            viewHolder.Differencev.setText(String.valueOf(localSampleCategory.getIntDifference()));
 
             // A fresh listener is set on every bind, so a recycled row opens the entry at its
             // current position. The list is read again at click time.

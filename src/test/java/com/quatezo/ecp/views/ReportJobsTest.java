@@ -145,7 +145,10 @@ public class ReportJobsTest extends ReportsTestBase {
         awaitText(analysis, "Year - " + year);
         awaitText(analysis, "Support(YTP) - 115");
         tap(analysis, R.id.imgGo);
-        next("com.quatezo.ecp.doctorAnalysis.DoctorAnalysisSecondActivity");
+        Activity doctors = next("com.quatezo.ecp.doctorAnalysis.DoctorAnalysisSecondActivity");
+        awaitText(doctors, "Support (YTD) -65.0");
+        String rows = rowsOf(doctors.findViewById(R.id.listviewDoctorReport));
+        assertTrue(rows, rows.contains("Dr. Sunita Rao\n40.0\n"));
     }
 
     @Test
@@ -171,13 +174,19 @@ public class ReportJobsTest extends ReportsTestBase {
         android.widget.ListView tree = info.findViewById(R.id.mainTreeView);
         tree.performItemClick(tree.getChildAt(0), 0, 0);
         idle();
-        StringBuilder rows = new StringBuilder(); // the rows of the list, as the user scrolls through them
-        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
-            rows.append(textOf(tree.getAdapter().getView(i, null, tree)));
-        }
+        String rows = rowsOf(tree);
         for (standin.Row visit : server.store().find("Doctor_Visit", "fk_DrGlCode", "1")) {
-            assertTrue(rows.toString(), rows.toString().contains("BE\n" + visit.s("dtDate")));
+            assertTrue(rows, rows.contains("BE\n" + visit.s("dtDate")));
         }
+    }
+
+    /** The text of every row of the list, as the user scrolls through them. */
+    private static String rowsOf(android.widget.ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(textOf(list.getAdapter().getView(i, null, list)));
+        }
+        return rows.toString();
     }
 
     private void flutterReport(int button, String screen) {

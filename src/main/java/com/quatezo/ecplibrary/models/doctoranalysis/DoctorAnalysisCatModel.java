@@ -11,10 +11,6 @@ public class DoctorAnalysisCatModel {
     public double intSupport;
     public String varCategory;
     public String varDRName;
-    /**
-     * Each figure has a second, underscore-prefixed copy. This class never keeps the pair in step,
-     * so a caller must set both if both are read.
-     */
     public double _intDifference;
     public double _intPotential;
     public double _intSupport;
