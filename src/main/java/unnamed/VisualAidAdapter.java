@@ -73,7 +73,7 @@ public class VisualAidAdapter extends BaseAdapter implements Filterable {
         }
         CheckedTextView row = (CheckedTextView) convertView;
         VisualAidObject item = visibleItems.get(position);
-        row.setText(item.getAidName());
+        row.setText(item.getVatName());
         row.setChecked(item.isChecked());
         row.setOnClickListener(v -> {
             item.toggleChecked();
@@ -98,7 +98,7 @@ public class VisualAidAdapter extends BaseAdapter implements Filterable {
                 String text = constraint.toString().toLowerCase();
                 ArrayList<VisualAidObject> matches = new ArrayList<>();
                 for (VisualAidObject item : source) {
-                    if (item.getAidName() != null && item.getAidName().toLowerCase().contains(text)) {
+                    if (item.getVatName() != null && item.getVatName().toLowerCase().contains(text)) {
                         matches.add(item);
                     }
                 }

@@ -29,7 +29,9 @@ public class VisualAidJobsTest extends ReportingTestBase {
 
     @Test
     public void f13_detailingTheProductAidsRecordsTheShowingAndTheFeedback() {
-        Activity aids = visualAidsDownloaded(homeOfRahul());
+        VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(homeOfRahul());
+        // the aids to tick for Start are listed by their names
+        assertEquals("Cardix", ((android.widget.TextView) row(aids.visualAidFragment.categoryListView, 0)).getText().toString());
         tap(aids, R.id.btnStart);
         Activity viewer = next("com.quatezo.ecp.views.ImageViewPagerActivitySelectImages");
         assertEquals(1, dbCount("Visual_Aids_Dr_Feedback"));
