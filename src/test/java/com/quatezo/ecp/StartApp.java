@@ -51,6 +51,11 @@ public class StartApp extends AppTestBase {
     }
 
     private void shoot(Activity screen) {
+        if (screen instanceof com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity) {
+            // the sync screen is shot once its progress text beneath the circle reads
+            android.widget.TextView progress = screen.findViewById(R.id.text_details);
+            waitUntil("the sync's progress text", () -> progress.length() > 0);
+        }
         try {
             shoot(screen, screen.getClass().getSimpleName());
         } catch (IOException e) {
