@@ -513,6 +513,15 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The text of every row of the list, as the user scrolls through them. */
+    protected static String rowsOf(android.widget.ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(textOf(list.getAdapter().getView(i, null, list)));
+        }
+        return rows.toString();
+    }
+
     /** All texts on the screen, for asserting what it shows. */
     protected static String textOf(View view) {
         StringBuilder sb = new StringBuilder();

@@ -89,9 +89,8 @@ public class HospitalTPJobsTest extends HijTestBase {
         Activity summary = next("com.quatezo.ecp.hstourplan.HospitalTPVFinalPlanActivity");
         ListView rows = summary.findViewById(R.id.lstdrvisit);
         waitUntil("the planned summary", () -> rows.getAdapter() != null);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) shown.append(textOf(rows.getAdapter().getView(i, null, rows))).append('|');
-        assertTrue(shown.toString(), shown.toString().contains("City General Hospital") && shown.toString().contains("Anil Mehta"));
+        String shown = rowsOf(rows);
+        assertTrue(shown, shown.contains("City General Hospital") && shown.contains("Anil Mehta"));
     }
 
     @Test

@@ -180,15 +180,6 @@ public class ReportJobsTest extends ReportsTestBase {
         }
     }
 
-    /** The text of every row of the list, as the user scrolls through them. */
-    private static String rowsOf(android.widget.ListView list) {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.append(textOf(list.getAdapter().getView(i, null, list)));
-        }
-        return rows.toString();
-    }
-
     private void flutterReport(int button, String screen) {
         Activity reports = reports();
         aWhileLater();
