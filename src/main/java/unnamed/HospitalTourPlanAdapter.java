@@ -316,6 +316,8 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
         public String monthPass = "";
         public String weekList = "";
         public String period = "";
+        public String fromDate = "";
+        public String toDate = "";
         public String status = "";
         public int glCode = 0;
         public String lockFlag = "";
@@ -343,7 +345,7 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
             // message.
             String finalResult = "ERROR";
 
-            String fromDate, toDate, statusCode;
+            String statusCode;
 
             // Display labels map to server codes: empty or "Pending" becomes PN, "Approved" AR,
             // "Rejected" RJ, "Auto Approved" AA. Any other value is sent unchanged.

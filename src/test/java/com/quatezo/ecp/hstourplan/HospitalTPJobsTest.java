@@ -75,6 +75,17 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
+    public void j1_aWeekOpensItsOwnDatesThoughTheListBindsAnotherRowMeanwhile() {
+        Activity tp = weekSets();
+        ListView sets = tp.findViewById(R.id.mainTreeView);
+        sets.getAdapter().getView(1, null, sets).findViewById(R.id.treeviewimg).performClick();
+        // the list binds its last row again before the answer comes back
+        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+        Intent week = nextStarted();
+        assertEquals(week.getStringExtra("varPeriod"), NEXT_MONTH.plusDays(7), LocalDate.parse(week.getStringExtra("dtFromDate")));
+    }
+
+    @Test
     public void j4_viewTheFinalSummaryOfAPlannedHospital() {
         Activity home = homeOfRahul();
         server.store().insert("Srv_DGTP", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.toString(),
