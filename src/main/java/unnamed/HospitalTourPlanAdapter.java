@@ -562,6 +562,8 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
         public boolean returnFlag;
         public String message = "";
         public String action = "";
+        public String fromDate = "";
+        public String toDate = "";
 
         @Override
         public void onPreExecute() {
@@ -580,7 +582,7 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
             // Any other outcome, including an empty response or unparsable JSON, stays "ERROR" and
             // is reported with the server Message or a generic retry text.
             String finalResult = "ERROR";
-            String fromDate, toDate, period, statusCode;
+            String period, statusCode;
             if (action.equalsIgnoreCase("S")) {
                 fromDate = args[0];
                 toDate = args[1];

@@ -112,6 +112,9 @@ public class HospitalTPJobsTest extends HijTestBase {
         awaitDialog("Are you sure, want to Submit ?");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog("Week can be submitted.");
+        // the list binds its last row again before the submit is confirmed
+        ListView sets = tp.findViewById(R.id.mainTreeView);
+        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog("Data Submitted successfully");
         assertEquals("week 1 submitted to amit", 1, server.store().where("Srv_DGTPSet", x -> x.i("fk_EmpGlCode") == 2
