@@ -346,12 +346,14 @@ final class TourPlanMethods {
         boolean review = status.equals("AR") || status.equals("RJ") || status.equals("AA");
         LocalDate from = r.date("dtFromDate");
         if (from == null) return Answer.fail("Select a week.");
-        if (review && (owner == manager || !s.team(manager).contains(owner))) return Answer.fail("You cannot approve this plan.");
-        if (review && status.equals("RJ") && r.p("varRejectReason").isEmpty()) return Answer.fail("Enter a reason for rejecting.");
         Row set = set(s, owner, from);
         if (set == null) return Answer.fail("No such week.");
         // the app checks first (chrConfirmValidCheck Y) and commits the status with N
         boolean check = r.p("chrConfirmValidCheck").equalsIgnoreCase("Y");
+        // opening a week to view it commits the status it already has, which changes nothing
+        if (!check && status.equalsIgnoreCase(set.s("varStatus"))) return Answer.ok().list("lstDGPTSetGlCode", List.of(Row.of("fk_DGTPSGlCode", set.s("intGlCode"))));
+        if (review && (owner == manager || !s.team(manager).contains(owner))) return Answer.fail("You cannot approve this plan.");
+        if (review && status.equals("RJ") && r.p("varRejectReason").isEmpty()) return Answer.fail("Enter a reason for rejecting.");
         if (status.equals("PN") || status.isEmpty()) {
             boolean any = !s.where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == owner && Dates.between(x.s("dtPlanDate"), Dates.parse(set.s("dtFromDate")), Dates.parse(set.s("dtToDate")))).isEmpty()
                     || !s.where("Srv_DGTPNW", x -> x.i("fk_EmpGlCode") == owner && Dates.between(x.s("dtPlanDate"), Dates.parse(set.s("dtFromDate")), Dates.parse(set.s("dtToDate")))).isEmpty();

@@ -95,8 +95,8 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
                 final String startDate = items.get(Integer.parseInt(str[0])).weekName;
 
                 // Adapter-wide fields are overwritten on every parent bind, so they describe the
-                // most recently bound row. The click handlers reread the dates and lock flag for
-                // their own row.
+                // most recently bound row. The click handlers reread the dates, week name, status
+                // and lock flag for their own row.
                 fromDate = items.get(Integer.parseInt(str[0])).fromDate;
 
                 toDate = items.get(Integer.parseInt(str[0])).toDate;
@@ -146,10 +146,10 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
                 img.setOnClickListener(view -> {
                     String viewId = "1-->" + str[0] + "2-->" + view.getTag();
 
-                    // Only the dates and lock flag are reread for this row. weekName and
-                    // statusCode keep the values from the most recent bind.
                     fromDate = items.get(Integer.parseInt(str[0])).fromDate;
                     toDate = items.get(Integer.parseInt(str[0])).toDate;
+                    weekName = items.get(Integer.parseInt(str[0])).weekName;
+                    statusCode = items.get(Integer.parseInt(str[0])).statusCode.trim();
 
                     String pln1 = items.get(Integer.parseInt(str[0])).lockFlag;
 
@@ -169,6 +169,8 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
                         fromDate = items.get(Integer.parseInt(str[0])).fromDate;
 
                         toDate = items.get(Integer.parseInt(str[0])).toDate;
+                        weekName = items.get(Integer.parseInt(str[0])).weekName;
+                        statusCode = items.get(Integer.parseInt(str[0])).statusCode.trim();
 
                         String act = submitStatus.getText().toString();
 
@@ -212,6 +214,8 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
                     submit.setOnClickListener(view -> {
                         fromDate = items.get(Integer.parseInt(str[0])).fromDate;
                         toDate = items.get(Integer.parseInt(str[0])).toDate;
+                        weekName = items.get(Integer.parseInt(str[0])).weekName;
+                        statusCode = items.get(Integer.parseInt(str[0])).statusCode.trim();
 
                         String pln13 = items.get(Integer.parseInt(str[0])).lockFlag;
                         if (SessionState.selectedEmpCode > 0) {

@@ -28,9 +28,8 @@ public class HospitalTPJobsTest extends HijTestBase {
         return next(screen);
     }
 
-    /** Home → HOSPTP tile → plan → next month's week sets, to be submitted to amit. */
-    private Activity weekSets() {
-        Activity home = homeOfRahul();
+    /** From home: the HOSPTP tile → plan → next month's week sets, to be submitted to amit. */
+    private Activity weekSets(Activity home) {
         Activity tp = fromHub(home, R.id.btnTourPlan, "com.quatezo.ecp.hstourplan.HospitalTPActivity");
         Spinner submitTo = tp.findViewById(R.id.spnrEmp);
         waitUntil("the managers to submit to", () -> submitTo.getAdapter() != null);
@@ -47,7 +46,13 @@ public class HospitalTPJobsTest extends HijTestBase {
     private void planFirstDay(Activity tp) {
         firstRow(tp).findViewById(R.id.treeviewimg).performClick();
         idle();
-        Activity week = next("com.quatezo.ecp.hstourplan.HospitalTPViewActivity");
+        saveFirstDoctorOnDayOne(next("com.quatezo.ecp.hstourplan.HospitalTPViewActivity"));
+        awaitDialog("Data saved successfully");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** On an opened week: picks the month's first day, ticks its first hospital's first doctor and taps save. */
+    private void saveFirstDoctorOnDayOne(Activity week) {
         Spinner employee = week.findViewById(R.id.spnrEmp);
         employee.setSelection(0);
         idle();
@@ -61,13 +66,18 @@ public class HospitalTPJobsTest extends HijTestBase {
         // the hospital's header, then its first doctor
         doctors.getAdapter().getView(1, null, doctors).findViewById(R.id.child_check).performClick();
         tap(week, R.id.imgBtnSave);
-        awaitDialog("Data saved successfully");
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Rahul's week set from the given day of next month, with the status amit gave it. */
+    private standin.Row weekOfRahul(int firstDay, String status) {
+        return server.store().insert("Srv_DGTPSet", standin.Row.of("fk_EmpGlCode", "2", "dtFromDate", NEXT_MONTH.plusDays(firstDay).toString(),
+                "dtToDate", NEXT_MONTH.plusDays(firstDay + 6).toString(), "varStatus", status, "dtSubmittedOn", LocalDate.now().toString(),
+                "fk_EmpGlCode_SubmittedTo", "1", "dtApprovedOn", LocalDate.now().toString(), "varRejectReason", "RJ".equals(status) ? "Too few calls" : ""));
     }
 
     @Test
     public void j1_planADoctorOfAHospitalInWeekOne() {
-        Activity tp = weekSets();
+        Activity tp = weekSets(homeOfRahul());
         assertTrue(textOf(firstRow(tp)), textOf(firstRow(tp)).contains("01-"));
         planFirstDay(tp);
         assertEquals("Dr. Anil Mehta at City General Hospital", 1, server.store().where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == 2
@@ -76,13 +86,52 @@ public class HospitalTPJobsTest extends HijTestBase {
 
     @Test
     public void j1_aWeekOpensItsOwnDatesThoughTheListBindsAnotherRowMeanwhile() {
-        Activity tp = weekSets();
+        Activity tp = weekSets(homeOfRahul());
         ListView sets = tp.findViewById(R.id.mainTreeView);
         sets.getAdapter().getView(1, null, sets).findViewById(R.id.treeviewimg).performClick();
         // the list binds its last row again before the answer comes back
         sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
         Intent week = nextStarted();
         assertEquals(week.getStringExtra("varPeriod"), NEXT_MONTH.plusDays(7), LocalDate.parse(week.getStringExtra("dtFromDate")));
+    }
+
+    @Test
+    public void j1_anApprovedWeekOpensWithItsOwnStatusAndPeriodAndIsViewOnly() {
+        Activity home = homeOfRahul();
+        weekOfRahul(0, "AR");
+        Activity tp = weekSets(home);
+        ListView sets = tp.findViewById(R.id.mainTreeView);
+        android.view.View approved = firstRow(tp);
+        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+        approved.findViewById(R.id.treeviewimg).performClick();
+        idle();
+        Activity week = next("com.quatezo.ecp.hstourplan.HospitalTPViewActivity");
+        assertEquals("AR", week.getIntent().getStringExtra("varStatus"));
+        assertTrue(week.getIntent().getStringExtra("varPeriod"), week.getIntent().getStringExtra("varPeriod").startsWith("01-"));
+        saveFirstDoctorOnDayOne(week);
+        awaitText(week, "View only");
+        assertTrue(server.store().where("Srv_DGTP", x -> x.i("fk_EmpGlCode") == 2).isEmpty());
+    }
+
+    @Test
+    public void j2_aRejectedWeekResubmittedAfterTheListDrewEveryRowGoesBackToAmit() {
+        Activity home = homeOfRahul();
+        standin.Row rejected = weekOfRahul(14, "RJ");
+        server.store().insert("Srv_DGTP", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.plusDays(15).toString(),
+                "fk_DrGlCode", "1", "fk_DGMGlCode", "1", "varObjective", ""));
+        Activity tp = weekSets(home);
+        ListView sets = tp.findViewById(R.id.mainTreeView);
+        android.view.View week3 = sets.getAdapter().getView(2, null, sets);
+        assertTrue(textOf(week3), textOf(week3).contains("15-"));
+        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+        week3.findViewById(R.id.submitStatus).performClick();
+        awaitDialog("Are you sure, want to Submit ?");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Week can be submitted.");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Data Submitted successfully");
+        assertEquals("PN", rejected.s("varStatus"));
+        assertEquals(1, rejected.i("fk_EmpGlCode_SubmittedTo"));
     }
 
     @Test
@@ -106,7 +155,7 @@ public class HospitalTPJobsTest extends HijTestBase {
 
     @Test
     public void j2_submitWeekOneToAmit() {
-        Activity tp = weekSets();
+        Activity tp = weekSets(homeOfRahul());
         planFirstDay(tp);
         firstRow(tp).findViewById(R.id.submit).performClick();
         awaitDialog("Are you sure, want to Submit ?");
