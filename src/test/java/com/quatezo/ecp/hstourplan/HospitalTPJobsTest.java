@@ -68,11 +68,11 @@ public class HospitalTPJobsTest extends HijTestBase {
         tap(week, R.id.imgBtnSave);
     }
 
-    /** Rahul's week set from the given day of next month, with the status amit gave it. */
+    /** Rahul's week set from the given day of next month, submitted to amit and given this status. */
     private standin.Row weekOfRahul(int firstDay, String status) {
         return server.store().insert("Srv_DGTPSet", standin.Row.of("fk_EmpGlCode", "2", "dtFromDate", NEXT_MONTH.plusDays(firstDay).toString(),
                 "dtToDate", NEXT_MONTH.plusDays(firstDay + 6).toString(), "varStatus", status, "dtSubmittedOn", LocalDate.now().toString(),
-                "fk_EmpGlCode_SubmittedTo", "1", "dtApprovedOn", LocalDate.now().toString(), "varRejectReason", "RJ".equals(status) ? "Too few calls" : ""));
+                "fk_EmpGlCode_SubmittedTo", "1", "dtApprovedOn", "PN".equals(status) ? "" : LocalDate.now().toString(), "varRejectReason", "RJ".equals(status) ? "Too few calls" : ""));
     }
 
     @Test
@@ -172,9 +172,7 @@ public class HospitalTPJobsTest extends HijTestBase {
 
     @Test
     public void j3_amitApprovesRahulsSubmittedWeek() {
-        standin.Row set = server.store().insert("Srv_DGTPSet", standin.Row.of("fk_EmpGlCode", "2", "dtFromDate", NEXT_MONTH.toString(),
-                "dtToDate", NEXT_MONTH.plusDays(6).toString(), "varStatus", "PN", "dtSubmittedOn", LocalDate.now().toString(),
-                "fk_EmpGlCode_SubmittedTo", "1", "dtApprovedOn", "", "varRejectReason", ""));
+        standin.Row set = weekOfRahul(0, "PN");
         signIn("amit", "Amit@123", "9820000001");
         Activity home = firstSyncToHome(screen -> { });
         Activity approval = fromHub(home, R.id.btnTourPlanApproval, "com.quatezo.ecp.hstourplan.HospitalTPAActivity");
