@@ -350,8 +350,9 @@ final class TourPlanMethods {
         if (set == null) return Answer.fail("No such week.");
         // the app checks first (chrConfirmValidCheck Y) and commits the status with N
         boolean check = r.p("chrConfirmValidCheck").equalsIgnoreCase("Y");
+        List<Row> code = List.of(Row.of("fk_DGTPSGlCode", set.s("intGlCode")));
         // opening a week to view it commits the status it already has, which changes nothing
-        if (!check && status.equalsIgnoreCase(set.s("varStatus"))) return Answer.ok().list("lstDGPTSetGlCode", List.of(Row.of("fk_DGTPSGlCode", set.s("intGlCode"))));
+        if (!check && status.equalsIgnoreCase(set.s("varStatus"))) return Answer.ok().list("lstDGPTSetGlCode", code);
         if (review && (owner == manager || !s.team(manager).contains(owner))) return Answer.fail("You cannot approve this plan.");
         if (review && status.equals("RJ") && r.p("varRejectReason").isEmpty()) return Answer.fail("Enter a reason for rejecting.");
         if (status.equals("PN") || status.isEmpty()) {
@@ -364,7 +365,7 @@ final class TourPlanMethods {
             if (!set.s("varStatus").equalsIgnoreCase("PN")) return Answer.fail("This week is not submitted for approval.");
             if (!check) set.set("varStatus", status).set("dtApprovedOn", s.now()).set("fk_EmpGlCode_ApprovedBy", manager).set("varRejectReason", r.p("varRejectReason"));
         }
-        return Answer.ok((check ? "Week can be " : "Week ") + statusName(status).toLowerCase() + ".").list("lstDGPTSetGlCode", List.of(Row.of("fk_DGTPSGlCode", set.s("intGlCode"))));
+        return Answer.ok((check ? "Week can be " : "Week ") + statusName(status).toLowerCase() + ".").list("lstDGPTSetGlCode", code);
     }
 
     private static Object setsToApprove(Req r) {

@@ -68,6 +68,17 @@ public class HospitalTPJobsTest extends HijTestBase {
         tap(week, R.id.imgBtnSave);
     }
 
+    /** The list binds its last row again, as it does while the user scrolls, so the adapter's fields describe that row. */
+    private void bindLastRow(ListView sets) {
+        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+    }
+
+    /** A plan of rahul's: Dr. Anil Mehta at City General Hospital on that day. */
+    private void planOfRahul(LocalDate day) {
+        server.store().insert("Srv_DGTP", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", day.toString(),
+                "fk_DrGlCode", "1", "fk_DGMGlCode", "1", "varObjective", ""));
+    }
+
     /** Rahul's week set from the given day of next month, submitted to amit and given this status. */
     private standin.Row weekOfRahul(int firstDay, String status) {
         return server.store().insert("Srv_DGTPSet", standin.Row.of("fk_EmpGlCode", "2", "dtFromDate", NEXT_MONTH.plusDays(firstDay).toString(),
@@ -89,8 +100,8 @@ public class HospitalTPJobsTest extends HijTestBase {
         Activity tp = weekSets(homeOfRahul());
         ListView sets = tp.findViewById(R.id.mainTreeView);
         sets.getAdapter().getView(1, null, sets).findViewById(R.id.treeviewimg).performClick();
-        // the list binds its last row again before the answer comes back
-        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+        // before the answer comes back
+        bindLastRow(sets);
         Intent week = nextStarted();
         assertEquals(week.getStringExtra("varPeriod"), NEXT_MONTH.plusDays(7), LocalDate.parse(week.getStringExtra("dtFromDate")));
     }
@@ -102,7 +113,7 @@ public class HospitalTPJobsTest extends HijTestBase {
         Activity tp = weekSets(home);
         ListView sets = tp.findViewById(R.id.mainTreeView);
         android.view.View approved = firstRow(tp);
-        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+        bindLastRow(sets);
         approved.findViewById(R.id.treeviewimg).performClick();
         idle();
         Activity week = next("com.quatezo.ecp.hstourplan.HospitalTPViewActivity");
@@ -117,13 +128,12 @@ public class HospitalTPJobsTest extends HijTestBase {
     public void j2_aRejectedWeekResubmittedAfterTheListDrewEveryRowGoesBackToAmit() {
         Activity home = homeOfRahul();
         standin.Row rejected = weekOfRahul(14, "RJ");
-        server.store().insert("Srv_DGTP", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.plusDays(15).toString(),
-                "fk_DrGlCode", "1", "fk_DGMGlCode", "1", "varObjective", ""));
+        planOfRahul(NEXT_MONTH.plusDays(15));
         Activity tp = weekSets(home);
         ListView sets = tp.findViewById(R.id.mainTreeView);
         android.view.View week3 = sets.getAdapter().getView(2, null, sets);
         assertTrue(textOf(week3), textOf(week3).contains("15-"));
-        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+        bindLastRow(sets);
         week3.findViewById(R.id.submitStatus).performClick();
         awaitDialog("Are you sure, want to Submit ?");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -137,8 +147,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     @Test
     public void j4_viewTheFinalSummaryOfAPlannedHospital() {
         Activity home = homeOfRahul();
-        server.store().insert("Srv_DGTP", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.toString(),
-                "fk_DrGlCode", "1", "fk_DGMGlCode", "1", "varObjective", ""));
+        planOfRahul(NEXT_MONTH);
         Activity view = fromHub(home, R.id.btnTourPlanFinal, "com.quatezo.ecp.hstourplan.HospitalTPVActivity");
         pickMonth(view, R.id.imgbtnCal, 1);
         Spinner periods = view.findViewById(R.id.selectmonthperiod);
@@ -161,9 +170,8 @@ public class HospitalTPJobsTest extends HijTestBase {
         awaitDialog("Are you sure, want to Submit ?");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog("Week can be submitted.");
-        // the list binds its last row again before the submit is confirmed
-        ListView sets = tp.findViewById(R.id.mainTreeView);
-        sets.getAdapter().getView(sets.getAdapter().getCount() - 1, null, sets);
+        // before the submit is confirmed
+        bindLastRow(tp.findViewById(R.id.mainTreeView));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog("Data Submitted successfully");
         assertEquals("week 1 submitted to amit", 1, server.store().where("Srv_DGTPSet", x -> x.i("fk_EmpGlCode") == 2
