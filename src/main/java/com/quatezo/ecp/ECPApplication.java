@@ -662,9 +662,10 @@ public class ECPApplication extends Application{
                         } else if (call.method.equalsIgnoreCase("openFilePicker")) {
                             result.success("connected openFilePicker");
                         } else if (call.method.equalsIgnoreCase("FromClientToHost")) {
-                            // This branch builds a string but never calls result, so the Dart
-                            // caller gets no reply.
+                            // This branch builds a string that is not used and replies with an
+                            // empty string.
                             String currentScreen = ":" + call.arguments.toString();
+                            result.success("");
                         } else if (call.method.equals("getLoginDetails")) {
                             DBAdapter dba = new DBAdapter(ECPApplication.getInstance());
                             dba.open();
@@ -757,7 +758,7 @@ public class ECPApplication extends Application{
                             dba.open();
 
                             // This reads index 0, so an empty result throws. The outer catch then
-                            // prints the error and the call gets no reply.
+                            // prints the error and answers the call with an error.
                             LoginDataModel loginDetails = (LoginDataModel) dba.GetLoginAllData(val).get(0);
                             dba.close();
                             result.success("" + new Gson().toJson(loginDetails, LoginDataModel.class));
@@ -1102,6 +1103,7 @@ public class ECPApplication extends Application{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        result.error("ERROR", e.getMessage(), null);
                     }
 
                 }
@@ -1242,7 +1244,7 @@ public class ECPApplication extends Application{
         }
         // Check for Zip/Rar
         else if (extension.contains("zip") || extension.contains("rar")) {
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, extension.contains("rar") ? "application/x-rar-compressed" : "application/zip");
         }
         // Check for rtf file
         else if (extension.contains("rtf")) {

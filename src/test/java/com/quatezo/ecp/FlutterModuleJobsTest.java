@@ -71,6 +71,12 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void r6_infoMessagesTellingTheAppOfTheirScreenAreAnswered() {
+        open("INFO", "InfoMsgScreen");
+        assertEquals("", callFromFlutter("FromClientToHost", "InfoMsgScreen"));
+    }
+
+    @Test
     public void r7_pobStatusReadsTheCustomerNames() {
         open("POBSTATUS", "POBStatusScreen");
         assertEquals(app.getString(R.string.doctor) + ",Dr", callFromFlutter("getDynamicNameDr", null));
