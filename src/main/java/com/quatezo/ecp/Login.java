@@ -383,9 +383,14 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
         GoogleApiAvailability playUtils = GoogleApiAvailability.getInstance();
         int errorCode = playUtils.isGooglePlayServicesAvailable(this, 12451000);
         if (errorCode != 0) {
@@ -937,8 +942,8 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
             dbUser = loginCursor.getString(loginCursor.getColumnIndex("varUsername"));
             isAuthorized = loginCursor.getString(loginCursor.getColumnIndex("IsAuthorised"));
             dbMobile = loginCursor.getString(loginCursor.getColumnIndex("varMobileNumber"));
-            loginCursor.close();
         }
+        if (loginCursor != null) loginCursor.close();
         String info = StringUtils2.startBuilder("\nVersion: ").append(ECPApplication.getAppVersionName(this)).append(" (").append("DemoFFR").append(") \n")
                 .append(getString(R.string.version_code)).append(": ").append(ECPApplication.getAppVersionCode(this)).append(" \n")
                 .append(getString(R.string.android_api)).append(": ").append(android.os.Build.VERSION.SDK_INT).append(" \n")
