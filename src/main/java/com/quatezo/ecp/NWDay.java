@@ -236,8 +236,8 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
     //get reason codes
     public final ArrayList<clsSMS_ReasonCode> loadReasonCodes() {
         ArrayList<clsSMS_ReasonCode> codes = new ArrayList<>();
+        Cursor objCur = null;
         try {
-            Cursor objCur = null;
             objCur = dbAdapter.getNWDayAndLeaveData('N');
             if (objCur.moveToFirst()) {
                 do {
@@ -257,12 +257,13 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                             .getColumnIndex("chrAllowNWCity")));
                     codes.add(obj);
                 } while (objCur.moveToNext());
-                objCur.close();
             }
         } catch (Exception e) {
             // A failure partway through the rows returns an empty list rather than a partial one.
             codes.clear();
             e.printStackTrace();
+        } finally {
+            if (objCur != null) objCur.close();
         }
         return codes;
     }
@@ -299,12 +300,12 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                         obj.setFk_CityGlCode(objCursor.getInt(objCursor.getColumnIndex("fk_CityGlCode")));
                         obj.setVarState(objCursor.getString(objCursor.getColumnIndex("varStateName")));
                         obj.setVarCity(objCursor.getString(objCursor.getColumnIndex("varCityName")));
-                        objCursor.close();
                     }
+                    objCursor.close();
                     dayEntries.add(obj);
                 } while (objCur.moveToNext());
-                objCur.close();
             }
+            objCur.close();
             // Switches between the empty-state view and the list. The adapter is then refreshed
             // from dayEntries.
             if (dayEntries.size() > 0) {
@@ -441,6 +442,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     e.printStackTrace();
                 }
             } else {
+                hideProgress();
                 new MessageDialog(activity, message, MessageType.ERROR).show();
             }
         } else {
@@ -971,7 +973,6 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
         builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
             if (isFromSave) {
-                receiverRegistered = true;
                 new SmsSyncTask(NWDay.this).execute();
             }
         });
@@ -1040,6 +1041,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     intent.setAction("SMS_SENT");
                     registerReceiver(smsSentReceiver, new IntentFilter(
                             "SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+                    receiverRegistered = true;
                     SmsManager.getDefault().sendTextMessage("+915550100000", null, message,
                             PendingIntent.getBroadcast(this, message.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
                 }
@@ -1179,8 +1181,10 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            NWDay screen = activityRef.get();
+            if (screen == null || screen.isFinishing() || screen.isDestroyed()) return;
             // Passes false so the closing dialog is informational only.
-            activityRef.get().showSmsAlert(activityRef.get().activity.getString(R.string.nw_reg_thr_sms), false);
+            screen.showSmsAlert(screen.activity.getString(R.string.nw_reg_thr_sms), false);
         }
 
         @Override
