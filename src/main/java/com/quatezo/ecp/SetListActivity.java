@@ -115,6 +115,8 @@ public class SetListActivity extends AppCompatActivity implements SetCallback {
                 curson.moveToNext();
             }
             curson.close();
+        } else if (curson != null) {
+            curson.close();
         }
         // The spinner only gets an adapter when the cursor returned rows; with no rows it is left
         // empty.
@@ -281,6 +283,8 @@ public class SetListActivity extends AppCompatActivity implements SetCallback {
             }
 
             curson.close();
+        } else if (curson != null) {
+            curson.close();
         }
     }
     /**
@@ -343,12 +347,16 @@ public class SetListActivity extends AppCompatActivity implements SetCallback {
 
         @Override
         public void onPostExecute(Object result) {
+            SetListActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             // onPostExecute runs on the UI thread, so the adapter and view visibility can be
             // changed here.
-            runPopulate(activityRef.get(), mode);
+            runPopulate(activity, mode);
         }
     }
     public final void populateTree(String mode) {
