@@ -908,6 +908,7 @@ public class SlideNewActivity extends MockLocationActivity implements ResultCall
             String isFrom = getIntent().getStringExtra("isFrom");
             if (isFrom != null && isFrom.equalsIgnoreCase("CHKUPDATE")) {
                 String finalver = dbAdapter2.getLableName(AppConstants.newVersionLabel);
+                newAppVersionSync = prefs.preferences.getString("NEW_APP_VERSION_SYNC", "");
                 if (finalver != null && !finalver.equalsIgnoreCase("")) {
                     int webVersion = Integer.parseInt(finalver);
                     int versionInDb = Integer.parseInt(newAppVersionSync);
