@@ -1039,8 +1039,9 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     Intent intent = new Intent();
                     intent.putExtra("send", message);
                     intent.setAction("SMS_SENT");
-                    registerReceiver(smsSentReceiver, new IntentFilter(
-                            "SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+                    if (!receiverRegistered)
+                        registerReceiver(smsSentReceiver, new IntentFilter(
+                                "SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
                     receiverRegistered = true;
                     SmsManager.getDefault().sendTextMessage("+915550100000", null, message,
                             PendingIntent.getBroadcast(this, message.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);

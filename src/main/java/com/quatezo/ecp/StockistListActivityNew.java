@@ -293,6 +293,9 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 					varClientName = c.getString(c.getColumnIndex("varClientName"));
 				}
 				
+				if (c != null) {
+					c.close();
+				}
 				dbAdapter3.close();
 
 				SyncPayloadManager payloadManager = new SyncPayloadManager();
@@ -347,10 +350,11 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 				dialog.show();
 
 				// When the internet is not available, offer to send the visit by SMS
+				Cursor cursor = null;
 				try
 				{
 					dbAdapter3.open();
-					Cursor cursor = dbAdapter3.getLoginData();
+					cursor = dbAdapter3.getLoginData();
 					// The cursor is not null-checked; an exception here is caught, so the error
 					// dialog already shown is the only feedback.
 					if (cursor.moveToFirst())
@@ -364,6 +368,12 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+				}
+				finally
+				{
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 			}
 			
@@ -476,9 +486,12 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		Intent fooIntent = new Intent();
 		fooIntent.putExtra("send", sms);
 		fooIntent.setAction("SMS_SENT");
-		// Each call registers the receiver again, and onDestroy unregisters it once, only when
-		// smsReceiverRegistered was set.
-		registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+		// The receiver is registered on the first call only, and onDestroy unregisters it once,
+		// only when smsReceiverRegistered was set.
+		if (!smsReceiverRegistered) {
+			registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+			smsReceiverRegistered = true;
+		}
 		SmsManager.getDefault().sendTextMessage("+911234567890", null, sms,
 				PendingIntent.getBroadcast(this, sms.hashCode(), fooIntent, PendingIntent.FLAG_IMMUTABLE), null);
 	}
@@ -569,10 +582,8 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		builder.setMessage(StringUtils2.concat("", content));
 		if (ok) {
 			builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
-				// The flag is set before the task runs, so onDestroy unregisters smsSentReceiver.
-				// This assumes sendSmsMessage has registered it by the time the activity is
-				// destroyed.
-				smsReceiverRegistered = true;
+				// sendSmsMessage sets the flag when it registers smsSentReceiver, so onDestroy
+				// unregisters it only after a registration.
 				new SmsRegistrationTask(StockistListActivityNew.this).execute();
 			});
 			builder.setNegativeButton(getString(R.string.no), null);

@@ -70,6 +70,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 	public static int pendingSyncCount = 0;
 
 	public static int mapRequestX=0, mapRequestY=0;
+	public boolean smsReceiverRegistered = false;
 
 	// On a successful send result, the sent text from the "send" extra is written into the SMS
 	// inbox provider, so the message also appears on the device.
@@ -193,8 +194,11 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		Intent in = new Intent();
 		in.putExtra("send", temp);
 		in.setAction("SMS_SENT");
-		registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-				Context.RECEIVER_NOT_EXPORTED);
+		if (!smsReceiverRegistered) {
+			registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+					Context.RECEIVER_NOT_EXPORTED);
+			smsReceiverRegistered = true;
+		}
 		SmsManager.getDefault().sendTextMessage("+915550100100", null, temp,
 				PendingIntent.getBroadcast(this, temp.hashCode(), in, PendingIntent.FLAG_IMMUTABLE), null);
 	}
