@@ -97,6 +97,8 @@ public class Support_Start extends AppCompatActivity
                 }
 
             } while (visitSettingData.moveToNext());
+        }
+        if (visitSettingData != null) {
             visitSettingData.close();
         }
     }
