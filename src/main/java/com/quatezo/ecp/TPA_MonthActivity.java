@@ -140,6 +140,8 @@ public class TPA_MonthActivity extends AppCompatActivity {
             }
             cursor.close();
 
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         if (employees != null && employees.size() > 0) {
@@ -312,6 +314,8 @@ public class TPA_MonthActivity extends AppCompatActivity {
                 }
                 cursor.close();
 
+            } else if (cursor != null) {
+                cursor.close();
             }
 
             if (employees != null && employees.size() > 0) {
