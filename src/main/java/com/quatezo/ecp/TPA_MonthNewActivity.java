@@ -183,10 +183,10 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
             // days.
             CalendarDate startDate1= monthStartDate.minusDays(MonthOffsetUtil.getMonthOffset(Integer.parseInt(TourPlanActivity.monthCycle)-2));
 
-            // The date from the next month becomes cycleStartDate and the one from the passed
+            // The date from the passed month becomes cycleStartDate and the one from the next
             // month becomes cycleEndDate; the tap handler compares against them in that order.
-            cycleStartDate =lastDate;
-            cycleEndDate =startDate1;
+            cycleStartDate =startDate1;
+            cycleEndDate =lastDate;
 
             // Starting on selection 1 makes the title and the queries use the month after the
             // passed one.
@@ -211,7 +211,7 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
 
         dbAdapter.open();
         // Rows are read from the cursor's current position, advancing once per row with
-        // moveToNext; the cursor is closed only when it had rows.
+        // moveToNext; the cursor is closed once it has been read.
         Cursor spcursor = dbAdapter.calendarEmployeeWith(empCode);
         dbAdapter.close();
 
@@ -230,8 +230,8 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
                     employees.add(employee);
                     spcursor.moveToNext();
                 }
-                spcursor.close();
             }
+            spcursor.close();
         }
 
         // employees is never null here; the size check leaves the spinner without an adapter or
@@ -603,8 +603,8 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
                         employees.add(employee);
                         spcursor.moveToNext();
                     }
-                    spcursor.close();
                 }
+                spcursor.close();
             }
 
             if (employees != null && employees.size() > 0) {
