@@ -126,7 +126,7 @@ public class Tp_ApprovalMain extends AppCompatActivity implements DrawerHost {
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
         // On recreation the FragmentManager restores the fragment added earlier, so it is added
-        // only on a fresh start; contentFragment stays null then, and loadTree skips.
+        // only on a fresh start; on recreation contentFragment is taken from the restored one.
         if (savedInstanceState == null) {
 
             String titleString = Tp_Approval_DrawerFragment.selectedDesignationName;
@@ -159,6 +159,8 @@ public class Tp_ApprovalMain extends AppCompatActivity implements DrawerHost {
             // commit runs later, so isAdded() is false until then, which loadTree checks before
             // forwarding.
             fragmentTransaction.commit();
+        } else {
+            contentFragment = (ApprovalTreeFragment) fragmentManager.findFragmentById(R.id.content_frame);
         }
     }
     @Override
