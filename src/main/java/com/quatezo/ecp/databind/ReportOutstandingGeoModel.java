@@ -28,10 +28,15 @@ public class ReportOutstandingGeoModel extends BaseObservable {
  /**
   * Indents the name by geo type. Type 2 adds 4 spaces and type 3 adds 8, so for example type 3
   * with "East" gives "        East". Any other type, including the default "1", gives the bare
-  * name. Integer.parseInt throws NumberFormatException for a non-numeric or empty GeoType_ID.
+  * name. A non-numeric or empty GeoType_ID also gives the bare name.
   */
  public String getGeoNameWithSpace() {
-   int  gvType=Integer.parseInt(getGeoType_ID());
+   int  gvType;
+   try {
+       gvType=Integer.parseInt(getGeoType_ID());
+   } catch (NumberFormatException e) {
+       return GeoName;
+   }
      switch (gvType) {
          case 2:
              return "    "+GeoName;
@@ -76,16 +81,17 @@ public class ReportOutstandingGeoModel extends BaseObservable {
     }
 
     public String getGeoType_ID() {
-        // A null or "null" type becomes "1", which keeps parseInt in getGeoNameWithSpace from
-        // failing on missing data. An empty string is not covered.
+        // A null or "null" type becomes "1"; an empty string is returned as it is, and
+        // getGeoNameWithSpace gives the bare name for it.
         return GeoType_ID==null || GeoType_ID.equalsIgnoreCase("null") ?"1":GeoType_ID;
     }
 
     public void setGeoType_ID(String GeoType_ID) {
         this.GeoType_ID = GeoType_ID;
-        // This setter does not send id 218, so changing only the type leaves an indented name view
-        // stale until the name is set again.
+        // Id 218 is sent as well, so views bound to getGeoNameWithSpace refresh when the type
+        // changes.
         notifyPropertyChanged(100);
+        notifyPropertyChanged(218);
     }
 
     public String getNotDue() {
