@@ -39,6 +39,7 @@ import unnamed.WebServiceHelper;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.google.gson.internal.Primitives;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
 
@@ -165,11 +166,18 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
             // An empty response skips parsing, so result stays null and onPostExecute shows the
             // try-again dialog.
             if (!response.equalsIgnoreCase("")) {
-                Object parsed = new Gson().fromJson(response, (Type) DoctorAnalysisList.class);
-                result = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(parsed);
+                try {
+                    Object parsed = new Gson().fromJson(response, (Type) DoctorAnalysisList.class);
+                    result = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(parsed);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
+                if (result != null && (result.getStatus() == null || result.getStatus().size() == 0)) {
+                    result = null;
+                }
                 // Only the first status entry decides validity. When it is valid, the old months
                 // are cleared before the new ones are added, so rows are never doubled.
-                if (result.getStatus().get(0).getIsValid()) {
+                if (result != null && result.getStatus().get(0).getIsValid()) {
                     monthSummaries.clear();
                     summary = result.getObjDPDoctorWiseSummary();
                     monthSummaries.addAll(result.getLstDPMonthWiseSummary());
@@ -206,6 +214,7 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
                     recyclerViewDoctorReport.setAdapter(adapter);
                 } catch (Exception e) {
                     " Error : ".concat(String.valueOf(e.getMessage()));
+                    new MessageDialog(DoctorAnalysisDetailsActivity.this, getString(R.string.please_try_again), MessageType.redStyle).show();
                 }
             } else {
                 new MessageDialog(DoctorAnalysisDetailsActivity.this, getString(R.string.please_try_again), MessageType.redStyle).show();
