@@ -55,8 +55,8 @@ public class DoctorAnalysisFilterFragment extends Fragment {
     /**
      * Builds "id, " pieces from every row whose selected id is not blank, then cuts the tail: ids
      * 3 and 7 give "3, 7, ", whose trimmed length is 5, so substring(0, 4) yields "3, 7". That
-     * result is then joined with the name of the last speciality in specialities, which is empty
-     * when there are none.
+     * result is then joined by "-" with the comma-joined names of the selected specialities, which
+     * is empty when none are selected.
      */
     public String getSpecialityFilter()
     {
@@ -72,11 +72,14 @@ public class DoctorAnalysisFilterFragment extends Fragment {
         String filterId = "";
         for (int i=0; i < specialities.size(); i++)
         {
-            filterId = specialities.get(i).getName();
+            if (specialityAdapter != null && i < specialityAdapter.getCount() && specialityAdapter.getSelectedId(i).trim().length() > 0) {
+                String name = specialities.get(i).getName();
+                filterId = filterId.isEmpty() ? name : filterId + ", " + name;
+            }
         }
         String selectedIds = sb.toString();
         selectedIds = selectedIds.trim().length() > 0 ? selectedIds.substring(0, selectedIds.trim().length() - 1) : selectedIds;
-        return StringUtils2.concat(selectedIds, "", filterId );
+        return StringUtils2.concat(selectedIds, "-", filterId );
     }
 
     /**
