@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.internal.Primitives;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.views.MonthPickerNew;
@@ -156,8 +157,8 @@ public class DoctorAnalysisListActivity extends AppCompatActivity implements Vie
 
     /**
      * Static and holding the activity through a WeakReference, so the task does not keep a strong
-     * reference to it. Every step calls activityRef.get() directly, so it relies on the activity
-     * still being alive.
+     * reference to it. The earlier steps call activityRef.get() directly, so they rely on the
+     * activity still being alive.
      */
     public static class LoadSummaryTask extends AsyncTask<String, Integer, String> {
         public ProgressDialog progressDialog;
@@ -209,13 +210,13 @@ public class DoctorAnalysisListActivity extends AppCompatActivity implements Vie
             if (!webText.equalsIgnoreCase("")) {
                 // For a non-primitive class Primitives.wrap returns that same class, so the cast
                 // only types the parsed result.
-                summary = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(new Gson().fromJson(webText, (Type) DoctorAnalysisList.class));
-                // Only the first status entry is checked; the totals and rows are replaced only
-                // when it is valid.
-                if (summary.getStatus().get(0).getIsValid()) {
-                    activityRef.get().totalSummary = summary.getObjDPTotalSummary();
-                    activityRef.get().summaryRows.clear();
-                    activityRef.get().summaryRows.addAll(summary.getLstDPCategoryWiseSummary());
+                try {
+                    summary = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(new Gson().fromJson(webText, (Type) DoctorAnalysisList.class));
+                } catch (JsonParseException e) {
+                    summary = null;
+                }
+                if (summary != null && (summary.getStatus() == null || summary.getStatus().size() == 0)) {
+                    summary = null;
                 }
             }
             // The result string is always empty; the parsed data travels through the summary field
@@ -226,8 +227,19 @@ public class DoctorAnalysisListActivity extends AppCompatActivity implements Vie
         @Override
         public void onPostExecute(String result) {
             // The progress dialog is dismissed before showSummary, which may open an error dialog.
+            DoctorAnalysisListActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             progressDialog.dismiss();
-            activityRef.get().showSummary(summary);
+            // Only the first status entry is checked; the totals and rows are replaced only
+            // when it is valid.
+            if (summary != null && summary.getStatus().get(0).getIsValid()) {
+                activity.totalSummary = summary.getObjDPTotalSummary();
+                activity.summaryRows.clear();
+                activity.summaryRows.addAll(summary.getLstDPCategoryWiseSummary());
+            }
+            activity.showSummary(summary);
         }
     }
 
