@@ -63,6 +63,9 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
     public ArrayList<GraphListModel> mArrayList = new ArrayList<>();
     public ArrayList<GraphProductAnalysis> mArrayProduct = new ArrayList<>();
 
+    // Wait dialog of the most recent FetchDataTask, dismissed in onDestroy.
+    private ProgressDialog waitDialog;
+
     /* * * * * * RIGHT_FILTER * * * * */
     public RightFragmentGraph rightFragment;
 
@@ -164,6 +167,8 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
         super.onDestroy();
         // Closes any message dialog still showing so it does not outlive this activity's window.
         MessageDialog.dismissActive();
+        if (waitDialog != null && waitDialog.isShowing())
+            waitDialog.dismiss();
     }
 
     @Override
@@ -213,17 +218,16 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
 
 
     /**
-     * result is "done", "ERROR" or "MESSAGE". The ERROR check is a separate if, so an ERROR result
-     * shows the retry alert and then also falls into the else branch below, which renders whatever
-     * the arrays currently hold.
+     * result is "done", "ERROR" or "MESSAGE". An ERROR result shows only the retry alert, a MESSAGE
+     * result shows the server message, and any other result renders whatever the arrays currently
+     * hold.
      */
     public final void showResult(String result, String _mesg) {
         if (result.equalsIgnoreCase("ERROR")) {
             String msg = getString(R.string.please_try_again);
             MessageType type = MessageType.ALERT;
             new MessageDialog(ECPAnalysisGraphListActivity.this, msg, type).show();
-        }
-        if (result.equalsIgnoreCase("MESSAGE")) {
+        } else if (result.equalsIgnoreCase("MESSAGE")) {
             String msg = _mesg;
             MessageType type = MessageType.ALERT;
             new MessageDialog(ECPAnalysisGraphListActivity.this, msg, type).show();
@@ -235,13 +239,14 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
                         try {
                             WebServiceHelper.log(5, "size list ", "-->>>" + mArrayList.size());
                             listView.setAdapter(new DoctorAdapter(this));
+                            listView.setVisibility(View.VISIBLE);
+                            noDataView.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
                         // An empty result shows an alert, hides the list and shows the no-data
-                        // text instead. The list is not made visible again by a later non-empty
-                        // load.
+                        // text instead. A later non-empty load shows the list again.
                         String msg = getResources().getString(R.string.visit_insert_success_not);
                         MessageType type = MessageType.ALERT;
                         new MessageDialog(this, msg, type).show();
@@ -362,6 +367,7 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
         public WeakReference<ECPAnalysisGraphListActivity> activityRef;
         public ProgressDialog progressDialog;
         public String message = "";
+        public ArrayList<GraphListModel> doctorRows;
 
         public FetchDataTask(ECPAnalysisGraphListActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -403,10 +409,10 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
                             }
                         }
                         if (isValid) {
-                            // Clearing happens before parsing. If getString then throws on a
-                            // missing key, the rows added up to that point stay in the list and
-                            // the result is ERROR.
-                            activityRef.get().mArrayList.clear();
+                            // Rows are collected into a new list here and copied into mArrayList
+                            // on the main thread. If getString then throws on a missing key, the
+                            // result is ERROR and the rows added up to that point are dropped.
+                            doctorRows = new ArrayList<>();
 
                             JSONArray jsonArray1 = obj.optJSONArray("lstQueryDrAnalysisDetails");
                             if (jsonArray1 != null) {
@@ -445,7 +451,7 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
                                     detailsModel.setVarCityName(varCityName);
                                     detailsModel.setVarStateName(varStateName);
 
-                                    activityRef.get().mArrayList.add(detailsModel);
+                                    doctorRows.add(detailsModel);
                                 }
                             }
                         } else {
@@ -524,7 +530,16 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }
-            showResultFor(activityRef.get(), (String) result, message);
+            ECPAnalysisGraphListActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed())
+                return;
+            if (doctorRows != null && !((String) result).equalsIgnoreCase("ERROR")) {
+                activity.mArrayList.clear();
+                activity.mArrayList.addAll(doctorRows);
+                if (activity.listView.getAdapter() instanceof BaseAdapter)
+                    ((BaseAdapter) activity.listView.getAdapter()).notifyDataSetChanged();
+            }
+            showResultFor(activity, (String) result, message);
         }
 
         @Override
@@ -535,6 +550,7 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
             progressDialog.setMessage(activityRef.get().getString(R.string.json_wait_msg));
             progressDialog.setCancelable(false);
             progressDialog.show();
+            activityRef.get().waitDialog = progressDialog;
         }
     }
 
