@@ -3,6 +3,7 @@ package com.quatezo.ecp.ecpanalysis;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -387,9 +388,9 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
 
             if (getListType(activityRef.get()).equalsIgnoreCase("d")) {
                 String urls = StringUtils.concat("https://api.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "OM_QueryGetDrAnalysisDetailsSummary");
-                // The body is form-encoded by plain concatenation. Values are inserted as they
-                // are, including null strings and any '&' or '=' they contain.
-                String postData = "fk_EmpGLCode_Login="+getEmpGlCode(activityRef.get())+"&varClientName="+getClientName(activityRef.get())+"&varSelectionCode="+getShortName(activityRef.get())+"&strMonth="+getDateNum(activityRef.get())+"&fk_DivisionGlCode="+getDivisionCode(activityRef.get())+"&fk_ParameterGlCode="+getParameterGlCode(activityRef.get())+"&varCategoryORHQ="+activityRef.get().category+"&varBEGlCode="+emp+"&varSpecialityList="+des;
+                // The body is form-encoded by plain concatenation. The client and short names are
+                // URL-encoded; the other values are inserted as they are, including null strings.
+                String postData = "fk_EmpGLCode_Login="+getEmpGlCode(activityRef.get())+"&varClientName="+Uri.encode(getClientName(activityRef.get()))+"&varSelectionCode="+Uri.encode(getShortName(activityRef.get()))+"&strMonth="+getDateNum(activityRef.get())+"&fk_DivisionGlCode="+getDivisionCode(activityRef.get())+"&fk_ParameterGlCode="+getParameterGlCode(activityRef.get())+"&varCategoryORHQ="+activityRef.get().category+"&varBEGlCode="+emp+"&varSpecialityList="+des;
 
                 StringUtils.logPair("-->", urls, "-->", postData);
                 result = WebServiceHelper.callWebService(activityRef.get(), urls, postData);
@@ -468,7 +469,7 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
                 // The product request takes the same parameters as the doctor request, minus
                 // category, BE and speciality, plus the overall geography.
                 String urls = StringUtils.concat("https://api.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "OM_QueryGetProductAnalysisDetailsSummary");
-                String postData = "fk_EmpGLCode_Login="+getEmpGlCode(activityRef.get())+"&varClientName="+getClientName(activityRef.get())+"&varSelectionCode="+getShortName(activityRef.get())+"&strMonth="+getDateNum(activityRef.get())+"&fk_DivisionGlCode="+getDivisionCode(activityRef.get())+"&fk_ParameterGlCode="+getParameterGlCode(activityRef.get())+"&varOverAllGeo="+activityRef.get().overAllGeo;
+                String postData = "fk_EmpGLCode_Login="+getEmpGlCode(activityRef.get())+"&varClientName="+Uri.encode(getClientName(activityRef.get()))+"&varSelectionCode="+Uri.encode(getShortName(activityRef.get()))+"&strMonth="+getDateNum(activityRef.get())+"&fk_DivisionGlCode="+getDivisionCode(activityRef.get())+"&fk_ParameterGlCode="+getParameterGlCode(activityRef.get())+"&varOverAllGeo="+activityRef.get().overAllGeo;
 
                 StringUtils.logPair("-->", urls, "-->", postData);
                 result = WebServiceHelper.callWebService(activityRef.get(), urls, postData);

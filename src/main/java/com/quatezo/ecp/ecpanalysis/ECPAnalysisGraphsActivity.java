@@ -26,7 +26,9 @@ import com.quatezo.ecp.views.MonthPickerNew;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.models.GraphModel;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -267,8 +269,8 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
     }
 
     /**
-     * Sets both the label and the query date from the device calendar. The month index from
-     * Calendar.MONTH is passed to the helper exactly as returned.
+     * Sets both the label and the query date from the device calendar. The zero-based month index
+     * from Calendar.MONTH is made one-based for both.
      */
     private void getDate()
     {
@@ -278,13 +280,13 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
 
         String curTime = WebServiceHelper.getCurrentTime();
 
-        displayDate = WebServiceHelper.getMonthName(month) + " - " + year;
-        queryDate = year + "-" + WebServiceHelper.formatMonth(month) + "-01";
+        displayDate = WebServiceHelper.getMonthName(month + 1) + " - " + year;
+        queryDate = year + "-" + WebServiceHelper.formatMonth(month + 1) + "-01";
     }
 
     /**
      * Loads the doctor ("d") or product ("p") analysis for the activity's current queryDate, fills
-     * the activity's model lists, and hands the result string ("done" or "ERROR") back through
+     * the activity's model lists, and hands the result string ("done", "MESSAGE" or "ERROR") back through
      * onTaskResult. The mode travels as the first execute parameter.
      */
     public static class GraphDataTask extends AsyncTask
@@ -322,11 +324,11 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
             if (mode.equalsIgnoreCase("d"))
             {
                 String strJsonLink = "https://api.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + "OM_QueryGetDrAnalysisDetails";
-                String nameValuePair = "fk_EmpGLCode_Login=" + getEmpGlCode(activityRef.get()) + "&varClientName=" + getClientName(activityRef.get()) + "&varSelectionCode=" + getShortName(activityRef.get()) + "&strMonth=" + getQueryDate(activityRef.get()) + "&fk_DivisionGlCode=" + getDivisionCode(activityRef.get());
+                String nameValuePair = "fk_EmpGLCode_Login=" + getEmpGlCode(activityRef.get()) + "&varClientName=" + encodeValue(getClientName(activityRef.get())) + "&varSelectionCode=" + encodeValue(getShortName(activityRef.get())) + "&strMonth=" + getQueryDate(activityRef.get()) + "&fk_DivisionGlCode=" + getDivisionCode(activityRef.get());
                 StringUtils2.concat("-->", strJsonLink, "-->", nameValuePair);
                 String response = WebServiceHelper.postData(activityRef.get(), strJsonLink, nameValuePair);
-                // The helper's failures arrive here as an empty response and are reported the same
-                // way as a failed Status.
+                // The helper's failures arrive here as an empty response and are reported as
+                // "ERROR".
                 if (response.equalsIgnoreCase(""))
                 {
                     return "ERROR";
@@ -355,10 +357,10 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
                         message = jStatus.optString("Message");
                     }
 
-                    // On an invalid status the lists are left untouched, and handleResult redraws
-                    // them as they were.
+                    // On an invalid status the lists are left untouched. handleResult shows the
+                    // server message, or redraws them as they were when none was sent.
                     if (!isValid)
-                        return "ERROR";
+                        return message.isEmpty() ? "ERROR" : "MESSAGE";
 
                     // Store Category Data.
                     ECPAnalysisGraphsActivity.getCategoryModels(activityRef.get()).clear();
@@ -413,7 +415,7 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
             else if (mode.equalsIgnoreCase("p"))
             {
                 String strJsonLink = "https://api.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + "OM_QueryGetProductAnalysisDetails";
-                String nameValuePair = "fk_EmpGLCode_Login=" + getEmpGlCode(activityRef.get()) + "&varClientName=" + getClientName(activityRef.get()) + "&varSelectionCode=" + getShortName(activityRef.get()) + "&strMonth=" + getQueryDate(activityRef.get()) + "&fk_DivisionGlCode=" + getDivisionCode(activityRef.get());
+                String nameValuePair = "fk_EmpGLCode_Login=" + getEmpGlCode(activityRef.get()) + "&varClientName=" + encodeValue(getClientName(activityRef.get())) + "&varSelectionCode=" + encodeValue(getShortName(activityRef.get())) + "&strMonth=" + getQueryDate(activityRef.get()) + "&fk_DivisionGlCode=" + getDivisionCode(activityRef.get());
                 StringUtils2.concat("-->", strJsonLink, "-->", nameValuePair);
 
                 String response = WebServiceHelper.postData(activityRef.get(), strJsonLink, nameValuePair);
@@ -441,7 +443,7 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
                     }
 
                     if (!isValid)
-                        return "ERROR";
+                        return message.isEmpty() ? "ERROR" : "MESSAGE";
 
                     // Store Product Geo Data
                     ECPAnalysisGraphsActivity.getProductGeoModels(activityRef.get()).clear();
@@ -503,13 +505,17 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
         {
             // doInBackground only ever returns Strings, so this cast holds.
             String res= (String) result;
+            ECPAnalysisGraphsActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
             // The mode recorded by the task, not the activity's mode field, chooses which charts
             // are refreshed.
-            ECPAnalysisGraphsActivity.onTaskResult(activityRef.get(), res, message, mode);
+            ECPAnalysisGraphsActivity.onTaskResult(activity, res, message, mode);
 
         }
     }
@@ -736,5 +742,15 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
     private static int getDivisionCode(ECPAnalysisGraphsActivity activity)
     {
         return activity.divisionCode;
+    }
+
+    private static String encodeValue(String value)
+    {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 }

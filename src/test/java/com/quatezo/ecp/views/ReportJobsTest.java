@@ -154,9 +154,9 @@ public class ReportJobsTest extends ReportsTestBase {
     @Test
     public void p18_analysisGraphsFromAnIntent() {
         homeOfRahul();
-        // rahul detailed Glucon 500 to Dr. Sunita Rao last month, the month the analysis opens on
+        // rahul detailed Glucon 500 to Dr. Sunita Rao this month, the month the analysis opens on
         server.store().insert("Dr_GiftSample", standin.Row.of("_emp", "2", "fk_EmpGlCode", "2", "ref_DrGlCode", "2", "ref_ProductGlCode", "3",
-                "chrType", "P", "dtGivenDate", server.store().today().withDayOfMonth(1).minusMonths(1).toString()));
+                "chrType", "P", "dtGivenDate", server.store().today().withDayOfMonth(1).toString()));
         Activity graphs = bringUp(new Intent(app, com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphsActivity.class)
                 .putExtra("isFromWhere", "p").putExtra("tittle", "Product analysis").putExtra("shortName", "Pr"));
         awaitText(graphs, "Overall : 1");
