@@ -429,6 +429,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
                 // so only the calendar is reloaded.
                 currentDate = new CalendarDate(year, month, 1, 12, 0, 0, 0);
                 selectedDate = "";
+                selectedDayPosition = -1;
                 dateText.setText(mYear);
                 loadPlans(true);
             }
@@ -488,6 +489,13 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
         dayLabels.put(1, "");
     }
 
+    private void showMonth() {
+        month = currentDate.getMonth();
+        year = currentDate.getYear();
+        selectedDate = "";
+        dateText.setText(StringUtils2.concatBuilder(getMonthName(month), " - ").append(year).toString());
+    }
+
     /**
      * This relies on onAttach having already stored the activity. The database opened here is read
      * in onActivityCreated.
@@ -506,6 +514,14 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         MessageDialog.dismiss();
+        cancelTasks();
+        if (calendarTask != null && calendarTask.progressDialog != null && calendarTask.progressDialog.isShowing()) {
+            calendarTask.progressDialog.dismiss();
+        }
+        if (planTask != null && planTask.progressDialog != null && planTask.progressDialog.isShowing()) {
+            planTask.progressDialog.dismiss();
+        }
+        dbAdapter.close();
     }
 
     @Override
@@ -1011,6 +1027,7 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
     public class FetchPlanCalendarTask extends AsyncTask<String, Void, String> {
 
         public String statusMessage = "d";
+        public List<lstDCPCalederDetail> calendarResult = null;
         public ProgressDialog progressDialog;
 
         @Override
@@ -1058,10 +1075,9 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
                                 calenderDetailListF.add(obj);
                             }
                         }
-                        // The list is changed in place on the worker thread. The grid adapter is
-                        // rebuilt with this list only afterward, in setupGrid.
-                        getCalendarDetails(DayPlanMainFragment.this).clear();
-                        getCalendarDetails(DayPlanMainFragment.this).addAll(calenderDetailListF);
+                        // The fragment's list is changed in onPostExecute on the UI thread. The
+                        // grid adapter is rebuilt with this list only afterward, in setupGrid.
+                        calendarResult = calenderDetailListF;
                     } else {
                         return "error";
                     }
@@ -1091,6 +1107,10 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
                     stockistCalls.clear();
                     dayLabels.clear();
                     clearDayLabels();
+                    if (calendarResult != null) {
+                        getCalendarDetails(DayPlanMainFragment.this).clear();
+                        getCalendarDetails(DayPlanMainFragment.this).addAll(calendarResult);
+                    }
                     setupGrid();
                     refreshDoctorList(DayPlanMainFragment.this);
                     refreshChemistList(DayPlanMainFragment.this);
@@ -1182,9 +1202,11 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
                             // the slide-in animation ends.
                             animating = true;
                             currentDate = currentDate.plusMonths(1);
+                            showMonth();
                             dayAdapter.clearSelection();
                             selectedDayPosition = -1;
                             buildDayGrid(true);
+                            loadPlans(true);
                         }
                     } else {
                         animating = false;
@@ -1194,9 +1216,11 @@ public class DayPlanMainFragment extends Fragment implements View.OnClickListene
                         if (!animating) {
                             animating = true;
                             currentDate = currentDate.minusMonths(1);
+                            showMonth();
                             dayAdapter.clearSelection();
                             selectedDayPosition = -1;
                             buildDayGrid(false);
+                            loadPlans(true);
                         }
                     } else {
                         animating = false;
