@@ -91,14 +91,12 @@ public class DrSurvayDetailScreenActivity extends AppCompatActivity {
         ab=getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true) ;
         ab.setHomeAsUpIndicator(R.drawable.back_dark);
-        // The title is set only on a fresh start; on recreation it is left as it already is.
-        if (savedInstanceState == null) {
-            // When the "Dr" dynamic module exists, its display name replaces "Dr" in the title.
-            if (globals.getDynamicModule("Dr") != null) {
-                ab.setTitle(globals.getDynamicModule("Dr").getDisplayName() + " Survey ");
-            } else {
-                ab.setTitle("Dr Survey");
-            }
+        // The title is set on every creation, including recreation.
+        // When the "Dr" dynamic module exists, its display name replaces "Dr" in the title.
+        if (globals.getDynamicModule("Dr") != null) {
+            ab.setTitle(globals.getDynamicModule("Dr").getDisplayName() + " Survey ");
+        } else {
+            ab.setTitle("Dr Survey");
         }
         String showDate = "";
         try {
@@ -250,6 +248,9 @@ public class DrSurvayDetailScreenActivity extends AppCompatActivity {
             if (c != null && c.moveToFirst()) {
                 activityRef.get().loginEmpCode = c.getInt(c.getColumnIndex("fk_EmpGlCode"));
             }
+            if (c != null) {
+                c.close();
+            }
 
             webMethName = "DrSurvey_GetDoctorChemistMappingList";
             url =StringUtils2.buildUrl(activityRef.get().dbAdapter,"https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", webMethName);
@@ -280,9 +281,8 @@ public class DrSurvayDetailScreenActivity extends AppCompatActivity {
                         }
 
                         // loadedItems is cleared only on a valid status. When the status is
-                        // invalid, flag still becomes "done" below, and displayResult then shows
-                        // whatever loadedItems held from an earlier load, or the no-data view if
-                        // it is empty.
+                        // invalid, flag becomes "MESSAGE", and displayResult shows the server
+                        // message with the no-data view.
                         if (isValid) {
                             // loadedItems fills the list off the UI thread. displayResult copies
                             // it into items, so the adapter only ever reads items, and only on the
@@ -375,11 +375,15 @@ public class DrSurvayDetailScreenActivity extends AppCompatActivity {
 
                                 }
                             }
+                        } else {
+                            flag="MESSAGE";
                         }
                     }
-                    // This is reached for any response that parsed as JSON, valid or not. Only an
-                    // empty response or a parse exception leaves the result as "ERROR".
-                    flag="done";
+                    // This is reached for any response that parsed as JSON. Only an empty
+                    // response or a parse exception leaves the result as "ERROR".
+                    if (!flag.equalsIgnoreCase("MESSAGE")) {
+                        flag="done";
+                    }
                 } catch (Exception e) {
                     StringUtils2.logError(e, StringUtils2.newBuilder("--->"), 5, "error parse json");
                 }

@@ -156,14 +156,11 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
-        if (savedInstanceState == null) {
-            if (globalVariables.getDynamicModule("Dr") != null) {
-                String title = globalVariables.getDynamicModule("Dr").getDisplayName() + " Survey ";
-                actionBar.setTitle(title);
-            } else {
-                actionBar.setTitle("Dr Survey");
-            }
-
+        if (globalVariables.getDynamicModule("Dr") != null) {
+            String title = globalVariables.getDynamicModule("Dr").getDisplayName() + " Survey ";
+            actionBar.setTitle(title);
+        } else {
+            actionBar.setTitle("Dr Survey");
         }
 
         String todayDate = DateUtils.formatDate(new Date());
