@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -269,6 +270,7 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
         public ProgressDialog pd;
         public String error = "";
         public WeakReference<DrSurvayMainActivity> activityReference;
+        private ArrayList<SurveyDrListModel> loadedList;
 
         public DoctorListTask(DrSurvayMainActivity activity) {
             activityReference = new WeakReference<>(activity);
@@ -284,7 +286,18 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
                     pd.dismiss();
                 }
             }
-            DrSurvayMainActivity.handleResult(activityReference.get(), sessionIDs, error);
+            DrSurvayMainActivity activity = activityReference.get();
+            if (activity == null) {
+                return;
+            }
+            if (loadedList != null) {
+                activity.doctorList.clear();
+                activity.doctorList.addAll(loadedList);
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
+                }
+            }
+            DrSurvayMainActivity.handleResult(activity, sessionIDs, error);
         }
 
         @Override
@@ -304,15 +317,19 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
             String helperURL = "https://api.survey-sync.example/MobileWebService/mobileToWebSync.asmx"
                     + "/" + "DrSurvey_GetDoctorList";
 
+            DrSurvayMainActivity activity = activityReference.get();
+            if (activity == null) {
+                return "ERROR";
+            }
             String inputParam = "";
-            inputParam = inputParam + "fk_EmpGLCode_Login=" + activityReference.get().empGlCode;
-            inputParam = inputParam + "&" + "varClientName=" + activityReference.get().clientName;
-            inputParam = inputParam + "&" + "dtMonth=" + activityReference.get().dtMonth;
-            inputParam = inputParam + "&" + "dtMsgDate=" + activityReference.get().msgDate;
+            inputParam = inputParam + "fk_EmpGLCode_Login=" + activity.empGlCode;
+            inputParam = inputParam + "&" + "varClientName=" + Uri.encode(activity.clientName);
+            inputParam = inputParam + "&" + "dtMonth=" + activity.dtMonth;
+            inputParam = inputParam + "&" + "dtMsgDate=" + activity.msgDate;
 
             Log.i("-->", "-->" + helperURL);
             Log.i("-->", "-->" + inputParam);
-            result = WebServiceHelper.post(activityReference.get(), helperURL, inputParam);
+            result = WebServiceHelper.post(activity, helperURL, inputParam);
             String msgString;
             if (!result.equalsIgnoreCase("")) {
                 try {
@@ -331,10 +348,10 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
                             error = jsonObject.optString("Message");
                         }
                         if (isValid) {
-                            // The old list is cleared only on a valid status. On any other outcome
+                            // The old list is replaced only on a valid status. On any other outcome
                             // the previous rows stay in doctorList, but updateView hides the list,
                             // so they are not shown.
-                            activityReference.get().doctorList.clear();
+                            loadedList = new ArrayList<>();
                             JSONArray lstDrListJsonArray = mainJSONObject.optJSONArray("LstDrList");
                             // A valid status without a "LstDrList" array leaves the list empty and
                             // the result at "notdone".
@@ -404,7 +421,7 @@ public class DrSurvayMainActivity extends AppCompatActivity implements DatePicke
                                     drList.setVarDrCode(varDrCode);
                                     drList.setIntSurveyUpdate(intSurveyUpdate);
 
-                                    activityReference.get().doctorList.add(drList);
+                                    loadedList.add(drList);
                                 }
                                 // Set even when the array is empty. updateView then checks
                                 // doctorList.size() and shows the no-data view for zero rows.
