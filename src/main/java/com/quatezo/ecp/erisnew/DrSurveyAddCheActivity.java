@@ -40,9 +40,8 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
     public DBAdapter dbAdapter;
     public ActionBar actionBar;
     /**
-     * Static, so the list outlives this activity and is shared with whatever fills it. The load
-     * path reads it only after a "Done" result, so a list left over from an earlier visit is shown
-     * unless that code replaces it first.
+     * Static, so the list outlives this activity and is shared with whatever fills it. It is reset
+     * when the screen is created, and the load path reads it only after a "Done" result.
      */
     public static ArrayList<ProductModel> productItems = new ArrayList<>();
 
@@ -58,20 +57,19 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
         ECPApplication global = (ECPApplication) getApplicationContext();
 
         dbAdapter = new DBAdapter(this);
+        productItems = new ArrayList<>();
 
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
-        // The title is only set on a fresh start. After recreation the action bar keeps its
-        // restored title.
-        if (savedInstanceState == null) {
-            if (global.getDynamicModule("Dr") != null) {
-                title = global.getDynamicModule("Dr").getDisplayName();
-                String surveyVaryName = title + " Survey ";
-                actionBar.setTitle(surveyVaryName);
-            } else {
-                actionBar.setTitle("Dr Survey");
-            }
+        // The title is set on every start, including after recreation, since the action bar does
+        // not keep it.
+        if (global.getDynamicModule("Dr") != null) {
+            title = global.getDynamicModule("Dr").getDisplayName();
+            String surveyVaryName = title + " Survey ";
+            actionBar.setTitle(surveyVaryName);
+        } else {
+            actionBar.setTitle("Dr Survey");
         }
 
         Intent intent = getIntent();
