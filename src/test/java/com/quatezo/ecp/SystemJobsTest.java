@@ -63,6 +63,20 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
+    public void e4_aPushWithoutAnAnnouncementCodeIsStillShown() {
+        homeOfRahul();
+        com.quatezo.ecp.firebaseNotification.MyFirebaseMessagingService fcm =
+                Robolectric.buildService(com.quatezo.ecp.firebaseNotification.MyFirebaseMessagingService.class).create().get();
+
+        fcm.onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("ecp@fcm")
+                .addData("NotiType", "MSG").addData("message", "Doctor meet at 5 pm").addData("time", "10:00").build());
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getAllNotifications().get(shadowOf(nm).getAllNotifications().size() - 1);
+        assertEquals("Doctor meet at 5 pm", shadowOf(shown).getContentText());
+    }
+
+    @Test
     public void e6_anUpdateOfTheAppIsLoggedForTheSignedInEmployee() {
         homeOfRahul();
 

@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Data keys read here are "message" and "fk_ANPGlCode"; a data payload without
-        // "fk_ANPGlCode" fails in requireNonNull, and a non-numeric value fails in parseInt.
+        // "fk_ANPGlCode", or with a non-numeric value, leaves ANPGlCode at 0.
         Map<String, String> params = remoteMessage.getData();
         String NotiMSG = "";
         int ANPGlCode = 0;
@@ -51,14 +51,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             stringBuilder = StringUtils2.appendBoth(stringBuilder, params.get("message"), "");
             stringBuilder = StringUtils2.appendBoth(stringBuilder, params.get("fk_ANPGlCode"), "");
             stringBuilder.append(params.get("time")).toString();
-            NotiMSG = params.get("message");
-            ANPGlCode = Integer.parseInt(Objects.requireNonNull(params.get("fk_ANPGlCode")));
+            NotiMSG = params.get("message") != null ? params.get("message") : "";
+            try {
+                ANPGlCode = Integer.parseInt(Objects.requireNonNull(params.get("fk_ANPGlCode")));
+            } catch (NullPointerException | NumberFormatException e) {
+                ANPGlCode = 0;
+            }
 
         }
         if (remoteMessage.getNotification() != null) {
             // The notification body is used only when the data payload gave no message text.
             if (NotiMSG.equalsIgnoreCase("")) {
-                NotiMSG = remoteMessage.getNotification().getBody();
+                String body = remoteMessage.getNotification().getBody();
+                NotiMSG = body != null ? body : "";
             }
             StringUtils2.builderOf("Message Notification Body: ").append(remoteMessage.getNotification().getBody()).toString();
         }
