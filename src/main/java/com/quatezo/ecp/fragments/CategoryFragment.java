@@ -53,6 +53,12 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        callback = null;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -96,8 +102,8 @@ public class CategoryFragment extends Fragment {
         boolean isDrCanVisit = dbAdapter.getVisitSettingDatabyName("DR");
         boolean isChmCanVisit = dbAdapter.getVisitSettingDatabyName("CH");
         boolean isStkCanVisit = dbAdapter.getVisitSettingDatabyName("ST");
-        // The adapter is opened again here rather than closed after the visit settings are read.
-        dbAdapter.open();
+        // The adapter is closed once the visit settings are read.
+        dbAdapter.close();
 
         // Counts enabled customer types, so only the first enabled type, in the order doctor,
         // chemist, stockist, becomes the default selection.
