@@ -316,7 +316,7 @@ public class LeftFragmentSender extends Fragment {
 
 
                                     getDesignations(LeftFragmentSender.this).clear();
-                                    getDesignationNames(LeftFragmentSender.this).clear();
+                                    designationNames = new ArrayList<>();
 
                                     for (int dIter = 0; dIter < lstRegionListSize; dIter++) {
                                         JSONObject jObjEmbedObject = lstDesignationList.optJSONObject(dIter);
@@ -373,6 +373,7 @@ public class LeftFragmentSender extends Fragment {
             }
             if (sResult.equalsIgnoreCase("ERROR")) {
                 StringUtils2.showMessage(activity, getString(R.string.please_try_again), MessageType.ALERT);
+                return;
             }
 
             if (sResult.equalsIgnoreCase("MESSAGE")) {
@@ -403,6 +404,7 @@ public class LeftFragmentSender extends Fragment {
                 divisionListView.setItemChecked(0, true);
                 divisionGlCodes = "" + divisions.get(0).getDivisionGlCode();
             } else if (divisions.size() > 1) {
+                divisionGlCodes = "";
                 for (int i = 0; i < divisionNames.length; i++) {
                     divisionListView.setItemChecked(i, true);
                     if (divisionGlCodes.equalsIgnoreCase("")) {
@@ -427,6 +429,7 @@ public class LeftFragmentSender extends Fragment {
                 selectAllCheckBox.setVisibility(View.GONE);
             } else if (regions.size() > 1) {
                 selectAllCheckBox.setVisibility(View.VISIBLE);
+                regionGlCodes = "";
                 for (int i = 0; i < regionNames.length; i++) {
                     regionListView.setItemChecked(i, true);
                     if (regionGlCodes.equalsIgnoreCase("")) {
@@ -440,7 +443,7 @@ public class LeftFragmentSender extends Fragment {
             isRegionEmpty = true;
         }
 
-        if (designationNames.size() > 1) {
+        if (designationNames.size() > 0) {
             //for designation
             if (this.designations != null && this.designations.size() > 0) {
                 ArrayAdapter<String> selectSubCategoryAdapter = new ArrayAdapter<String>(this.activity, android.R.layout.simple_list_item_multiple_choice,

@@ -135,4 +135,18 @@ public class MessageJobsTest extends NOTestBase {
         String file = server.store().first("Srv_MailAttachment", "fk_MailGlCode", sent.s("intGlCode")).s("varSourceFileName");
         assertTrue(file, file.startsWith("doctor_list_") && server.store().files.containsKey(file));
     }
+
+    @Test
+    public void o6_theOnlyDesignationIsListedAndCheckedInTheSendersFilter() {
+        homeOfRahul();
+        // the company has one designation
+        server.store().delete("Designation_Mst", d -> !d.s("intGlCode").equals("3"));
+        menu(inboxWithCycleMeeting(), R.id.action_send);
+        Activity compose = next(MessageComposeActivity.class.getName());
+        tap(compose, R.id.text_to);
+        Activity sender = bringUp(nextStarted());
+        int abm = awaitRow(sender, R.id.catList, "ABM");
+        assertTrue(((android.widget.ListView) sender.findViewById(R.id.catList)).isItemChecked(abm));
+        assertEquals("3", com.quatezo.ecp.fragments.LeftFragmentSender.designationGlCodes);
+    }
 }
