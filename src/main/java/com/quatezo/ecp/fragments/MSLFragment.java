@@ -60,6 +60,14 @@ public class MSLFragment extends Fragment {
 	}
 
 	@Override
+	public void onDetach() {
+		if (host == getActivity()) {
+			host = null;
+		}
+		super.onDetach();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
