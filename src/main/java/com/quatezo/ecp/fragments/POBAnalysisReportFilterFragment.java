@@ -79,8 +79,7 @@ public class POBAnalysisReportFilterFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FragmentFilterPobAnalysisReportBinding binding = (FragmentFilterPobAnalysisReportBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_filter_pob_analysis_report, container, false);
 
-		// The database is opened here and not closed in this method, unlike the other open calls
-		// in these files.
+		// The database is opened here and closed once the label flags have been read.
 		dbAdapter.open();
 		// Each party type option shows only when its label flag is present, captioned with the
 		// module's display name.
@@ -99,6 +98,7 @@ public class POBAnalysisReportFilterFragment extends Fragment {
 		} else {
 			binding.stRadio.setVisibility(View.GONE);
 		}
+		dbAdapter.close();
 
 		// Maps the checked button to the type code sent by submitSelection; unknown ids fall back
 		// to "PR".
