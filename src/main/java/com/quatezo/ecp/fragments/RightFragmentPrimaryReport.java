@@ -36,7 +36,10 @@ public class RightFragmentPrimaryReport extends Fragment {
      */
     public void updateSelectedDivisionId() {
         if (PrimaryVsSecondaryFragment.DivisionList.size() > 0) {
-            // Throws if selectedIndex is past the end of a list that has become shorter.
+            // Resets selectedIndex if it is past the end of a list that has become shorter.
+            if (selectedIndex >= PrimaryVsSecondaryFragment.DivisionList.size()) {
+                selectedIndex = 0;
+            }
             selectedDivisionId = PrimaryVsSecondaryFragment.DivisionList.get(selectedIndex).getID();
         }
     }
