@@ -68,9 +68,12 @@ public class RightFragment_DocProduct  extends Fragment{
 
         if (brands != null && brands.size() > 0) {
             BrandAdapter brandAdapter = new BrandAdapter(getActivity(), brands);
-            // Only the first row is marked; selectedBrandCode stays unchanged until a brand is
-            // tapped.
+            // The first row is marked and its brand code stored, so the filter matches the
+            // checked row until another brand is tapped.
             brandAdapter.selectedPosition = 0;
+            if (brands.get(0) != null) {
+                AppConstants.productGroupCode = brands.get(0).getIntGlCode();
+            }
             brandList.setAdapter(brandAdapter);
         }
 
