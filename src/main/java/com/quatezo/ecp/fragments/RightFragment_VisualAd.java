@@ -210,7 +210,7 @@ public class RightFragment_VisualAd extends Fragment {
      */
     public void refreshAdapter() {
         // The default checked row is 0 in customized mode and 1 otherwise. A one-item list outside
-        // customized mode gives a position past the end.
+        // customized mode starts at row 0.
         if (VisualAdActivity.isComingFromDoctor && VisualAdActivity.customizationFlag) {
             if (visualAidTypes != null && visualAidTypes.size() > 0) {
                 categoryAdapter.items = this.visualAidTypes;
@@ -220,7 +220,7 @@ public class RightFragment_VisualAd extends Fragment {
         } else {
             if (visualAidTypes != null && visualAidTypes.size() > 0) {
                 categoryAdapter.items = this.visualAidTypes;
-                categoryAdapter.checkedPosition = 1;
+                categoryAdapter.checkedPosition = visualAidTypes.size() > 1 ? 1 : 0;
                 categoryListView.setAdapter(categoryAdapter);
             }
         }
