@@ -105,9 +105,9 @@ public class RightFragment_birthday extends Fragment {
             designationAdapter = new DesignationListAdapter(activity, AppConstants.designations, false);
         }
 
-        // When first-level relations exist, they replace the adapter and name set above, so this
-        // order decides which list is shown first.
-        if (firstLevelRelations != null && firstLevelRelations.size() > 0) {
+        // Outside selection mode 1, first-level relations replace the adapter and name set above,
+        // so this order decides which list is shown first.
+        if (selectionMode != 1 && firstLevelRelations != null && firstLevelRelations.size() > 0) {
             defaultDesignationCode = firstLevelRelations.get(0).getIntGlCode();
             selectedEmployeeName = firstLevelRelations.get(0).getVarDisplayName();
             designationAdapter = new DesignationListAdapter(activity, firstLevelRelations, false);
@@ -126,9 +126,8 @@ public class RightFragment_birthday extends Fragment {
         categoryList = view.findViewById(R.id.catList);
 
 
-        // Binds only when global designations exist, even if the adapter was built from
-        // firstLevelRelations.
-        if (AppConstants.designations != null && AppConstants.designations.size() > 0) {
+        // Binds whichever designation list was prepared in onCreate.
+        if (designationAdapter != null) {
             categoryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             categoryList.setAdapter(designationAdapter);
             categoryList.setItemChecked(selectedIndex, true);
@@ -193,8 +192,8 @@ public class RightFragment_birthday extends Fragment {
             if (AppConstants.designations != null && AppConstants.designations.size() > 0) {
                 if (selectedDesignationCode == -1)
                     selectedDesignationCode = AppConstants.designations.get(0).getIntGlCode();
-                // The display name is reset to the first item even when an earlier code is kept.
-                selectedEmployeeName = AppConstants.designations.get(0).getVarDisplayName();
+                // The display name follows the kept code.
+                selectedEmployeeName = displayNameFor(AppConstants.designations, selectedDesignationCode);
                 designationAdapter = new DesignationListAdapter(activity, AppConstants.designations, false);
                 categoryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 categoryList.setAdapter(designationAdapter);
@@ -205,7 +204,7 @@ public class RightFragment_birthday extends Fragment {
             if (firstLevelRelations != null && firstLevelRelations.size() > 0) {
                 if (defaultDesignationCode == -1)
                     defaultDesignationCode = firstLevelRelations.get(0).getIntGlCode();
-                selectedEmployeeName = firstLevelRelations.get(0).getVarDisplayName();
+                selectedEmployeeName = displayNameFor(firstLevelRelations, defaultDesignationCode);
                 designationAdapter = new DesignationListAdapter(activity, firstLevelRelations, false);
                 categoryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 categoryList.setAdapter(designationAdapter);
@@ -215,6 +214,16 @@ public class RightFragment_birthday extends Fragment {
         }
 
     }
+
+    private static String displayNameFor(ArrayList<clsDesignation> list, int code) {
+        for (clsDesignation d : list) {
+            if (d.getIntGlCode() == code) {
+                return d.getVarDisplayName();
+            }
+        }
+        return list.get(0).getVarDisplayName();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
