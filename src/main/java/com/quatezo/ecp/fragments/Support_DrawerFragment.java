@@ -37,7 +37,7 @@ public class Support_DrawerFragment extends Fragment {
     public static String selectedGeoName = "Self";
 
     /**
-     * Static, so it keeps pointing at the last attached activity after detach.
+     * Static, points at the attached activity and is cleared on detach.
      */
     public static DrawerItemListener callback;
 
@@ -48,6 +48,14 @@ public class Support_DrawerFragment extends Fragment {
         if (c instanceof Activity) {
             callback = (DrawerItemListener) (Activity) c;
         }
+    }
+
+    @Override
+    public void onDetach() {
+        if (callback == getActivity()) {
+            callback = null;
+        }
+        super.onDetach();
     }
 
     @Override
