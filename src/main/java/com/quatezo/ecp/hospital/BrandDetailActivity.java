@@ -183,15 +183,15 @@ public class BrandDetailActivity extends AppCompatActivity {
             }
 
             viewHolder.checkBox.setOnClickListener( v -> {
-                // The toggle reads the model flag, not the checkbox. For brand "A" with code "7"
-                // and the flag off, a click sets the flag, appends "A," and adds 7; a second click
-                // clears the flag, removes "A," and removes 7 by value through the remove(Object)
-                // overload.
-                if(brands.get(position).getSetDetailed()){
+                // The toggle reads the model flag or the caller's list, not the checkbox. For brand
+                // "A" with code "7" and the flag off, a click sets the flag, appends "A," and adds 7;
+                // a second click clears the flag, removes "A," and removes 7 by value through the
+                // remove(Object) overload.
+                if(brands.get(position).getSetDetailed() || selectedBrandIds.contains(Integer.valueOf(brands.get(position).getFkPGGlCode()))){
                     viewHolder.checkBox.getTag();
                     brands.get(position).setSetDetailed(false);
                     viewHolder.checkBox.setChecked(brands.get(position).getSetDetailed());
-                    selectedNames   =   selectedNames.replace(brands.get(position).getPgvarPGName() +",", "");
+                    selectedNames   =   ("," + selectedNames).replace("," + brands.get(position).getPgvarPGName() +",", ",").substring(1);
                     selectedBrandIds.remove(Integer.valueOf(brands.get(position).getFkPGGlCode()));
                 }else{
                     viewHolder.checkBox.getTag();
@@ -203,9 +203,10 @@ public class BrandDetailActivity extends AppCompatActivity {
             });
 
             viewHolder.deleteImage.setOnClickListener( v -> {
-                // Removes the name and the row, then refreshes; following rows move up one
+                // Removes the name, the code and the row, then refreshes; following rows move up one
                 // position and rebind with new captured positions.
-                selectedNames = selectedNames.replace(brands.get(position).getPgvarPGName() +",", "");
+                selectedNames = ("," + selectedNames).replace("," + brands.get(position).getPgvarPGName() +",", ",").substring(1);
+                selectedBrandIds.remove(Integer.valueOf(brands.get(position).getFkPGGlCode()));
                 brands.remove(position);
                 notifyDataSetChanged();
             });
