@@ -343,6 +343,7 @@ public class HospitalVisitFragment extends unnamed.HospitalVisitFragment {
             if (dbAdapter != null) dbAdapter.open();
             if (dbAdapter != null) {
                 if(dbAdapter.checkVisualManual()) {
+                    dbAdapter.close();
                     isProcess = false;
                     try {
                         isProcess = (WebServiceHelper.isNetworkConnected(hostActivity)
@@ -361,6 +362,7 @@ public class HospitalVisitFragment extends unnamed.HospitalVisitFragment {
                     }
                     else openVisualAid("", true);
                 }else {
+                    dbAdapter.close();
                     openVisualAid("", false);
                 }
             }
@@ -1223,6 +1225,7 @@ public class HospitalVisitFragment extends unnamed.HospitalVisitFragment {
             fk_EmpGLCode_Login = 0;
             if (dbAdapter != null) {
                 fk_EmpGLCode_Login = dbAdapter.getFkEmpGlCode();
+                dbAdapter.close();
             }
             String serviceMethod = "GetVisualAIDDoctorProductDetail";
             String url = StringUtils2.concat("https://services.sync.example/MobileWebService/MobileToWebSync.asmx", "/", serviceMethod);
