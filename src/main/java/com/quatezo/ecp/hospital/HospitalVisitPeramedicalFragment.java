@@ -407,7 +407,7 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
                 productLineQuery += " And intGlCode = " + this.parentTableCode;
             }
 
-            StringUtils.log("", strquery);
+            StringUtils.log("", productLineQuery);
             cursor = this.dbAdapter.getDBObj().rawQuery(productLineQuery, null);
             if (cursor != null && cursor.getCount() > 0) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
