@@ -86,6 +86,7 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 	 */
 	public static class LoadParamedicalTask extends AsyncTask<String, Void, String> {
 		public final WeakReference<HospitalVisitScreenFour> activityRef;
+		private ArrayList<ParamedicalDetailModel> loadedList;
 
 		public LoadParamedicalTask(HospitalVisitScreenFour activity) {
 			activityRef = new WeakReference<>(activity);
@@ -93,14 +94,13 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 
 		@Override
 		public String doInBackground(String... params) {
-			// The old entries are cleared, then the field is replaced by the rows for this
-			// hospital code, database date and employee code.
-			activityRef.get().paramedicalList.clear();
-			activityRef.get().paramedicalList = activityRef.get().dbAdapterNew.getHospitalNameDesignationData(
+			// The rows for this hospital code, database date and employee code are read here;
+			// the field is replaced with them on the UI thread in onPostExecute.
+			loadedList = activityRef.get().dbAdapterNew.getHospitalNameDesignationData(
 					activityRef.get().dbAdapter, fkDgmGlCode, activityRef.get().formattedDate, activityRef.get().empGlCode);
 			// Both a null result and an empty list give "NotDone", which shows the no-data view
 			// instead of the list.
-			if (activityRef.get().paramedicalList != null && activityRef.get().paramedicalList.size() > 0)
+			if (loadedList != null && loadedList.size() > 0)
 				return "Done";
 			else
 				return "NotDone";
@@ -118,6 +118,7 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 
 		@Override
 		public void onPostExecute(String result) {
+			activityRef.get().paramedicalList = loadedList;
 			if (activityRef.get().progressDialog != null 
 						&& activityRef.get().progressDialog.isShowing()) {
 				activityRef.get().progressDialog.dismiss();
