@@ -102,6 +102,9 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
         alert_dialog.setSingleChoiceItems(strArr, checkedItem, null);
         DialogInterface.OnClickListener OnClk = (dialog, which) -> {
             dialog.dismiss();
+            if (strArr == null) {
+                return;
+            }
             // The checked position indexes inputRequireList directly. This works only because
             // feedbackOptions is filled in the same loop and order, so both share indices.
             int selSpCode = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
@@ -218,6 +221,7 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
     public static class DetailLoadTask extends AsyncTask {
         public ProgressDialog dialog;
         public WeakReference<HsBrandDetailActivity> activityRef;
+        private ArrayList<CompagnModel> bandDetails;
 
         public DetailLoadTask(HsBrandDetailActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -233,19 +237,14 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
 
             // The codes come in as strings, and parseInt throws on any that isn't numeric, which
             // ends the background work.
-            ArrayList<CompagnModel> bandDetails = new DBAdapterNew().getBandDetails(activityRef.get().dbAdapter, Integer.parseInt(activityRef.get().proLineCode),
+            bandDetails = new DBAdapterNew().getBandDetails(activityRef.get().dbAdapter, Integer.parseInt(activityRef.get().proLineCode),
                     false, Integer.parseInt(activityRef.get().drCode), Integer.parseInt(activityRef.get().dgmCode), Integer.parseInt(activityRef.get().empCode),
                     activityRef.get().visitDate, activityRef.get().parentTableCode);
-            // An empty query result leaves the existing items in place rather than clearing the
-            // list.
-            if (bandDetails.size() > 0) {
-                activityRef.get().items.clear();
-                activityRef.get().items.addAll(bandDetails);
-            }
+            ArrayList<CompagnModel> target = bandDetails.size() > 0 ? bandDetails : activityRef.get().items;
             // Only rows that were selected before have their detailed flag and feedback restored.
             // Other rows keep the values from the query.
-            if (activityRef.get().items.size() > 0) {
-                for (CompagnModel model : activityRef.get().items) {
+            if (target.size() > 0) {
+                for (CompagnModel model : target) {
                     if (activityRef.get().isSelected(model.getFk_ServiceGlCode_Camp())) {
                         model.setDetailed(activityRef.get().getDetailedFlag(model.getFk_ServiceGlCode_Camp()));
                         model.setVarFeedback(activityRef.get().getFeedback(model.getFk_ServiceGlCode_Camp()));
@@ -261,10 +260,20 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
         @Override
         public void onPostExecute(Object result) {
             String strFromDoInBg = (String) result;
+            HsBrandDetailActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            refreshAdapter(activityRef.get());
+            // An empty query result leaves the existing items in place rather than clearing the
+            // list.
+            if (bandDetails.size() > 0) {
+                activity.items.clear();
+                activity.items.addAll(bandDetails);
+            }
+            refreshAdapter(activity);
         }
 
         @Override
