@@ -325,6 +325,7 @@ public class HsCampaignSelectionActivity extends HsSelectionParentActivity {
 
 		public WeakReference<HsCampaignSelectionActivity> activityRef;
 		public ProgressDialog progressDialog;
+		private ArrayList<CompagnModel> loadedCampaigns;
 		
 		public CampaignLoadTask(HsCampaignSelectionActivity activity) {
 			
@@ -358,17 +359,17 @@ public class HsCampaignSelectionActivity extends HsSelectionParentActivity {
 				// When the query returns nothing, the old items stay as they were rather than
 				// being emptied.
 				if (allCompaign.size() > 0) {
-					activityRef.get().items.clear();
-					activityRef.get().items.addAll(allCompaign);
+					loadedCampaigns = allCompaign;
 				}
+				ArrayList<CompagnModel> restoreList = allCompaign.size() > 0 ? allCompaign : activityRef.get().items;
 				
 				String s = "";
 				boolean selectionCode = false;
 
 				// Restores the saved detailed flag and feedback only for campaigns that were
 				// selected before. All other campaigns keep the values loaded from the database.
-				if (activityRef.get().items.size() > 0)
-					for (CompagnModel sc : activityRef.get().items) {
+				if (restoreList.size() > 0)
+					for (CompagnModel sc : restoreList) {
 						selectionCode = activityRef.get().isSelected(sc.getFk_ServiceGlCode_Camp());
 						if (selectionCode) {
 							sc.setDetailed(activityRef.get().getDetailedFlag(sc.getFk_ServiceGlCode_Camp()));
@@ -402,8 +403,16 @@ public class HsCampaignSelectionActivity extends HsSelectionParentActivity {
 				progressDialog.dismiss();
 			}
 
-			// Passes activityRef.get() without checking it for null.
-			finishLoading(activityRef.get(), result);
+			// Nothing is passed on when the activity is already gone.
+			HsCampaignSelectionActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
+			if (loadedCampaigns != null) {
+				activity.items.clear();
+				activity.items.addAll(loadedCampaigns);
+			}
+			finishLoading(activity, result);
 		}
 
 	}
@@ -558,14 +567,12 @@ public class HsCampaignSelectionActivity extends HsSelectionParentActivity {
 
                 int position1 = parseSecondCode(buttonView.getTag());
 
+                // The filtered list holds the full list's own models, so this marks the campaign
+                // in both.
                 if (isChecked) {
                     filteredItems.get(position1).setDetailed("Y");
-                    // Uses the filtered position to index the full list, so while a filter is
-                    // active it marks a different campaign.
-                    HsCampaignSelectionActivity.this.items.get(position1).setDetailed("Y");
                 } else {
                     filteredItems.get(position1).setDetailed("N");
-                    HsCampaignSelectionActivity.this.items.get(position1).setDetailed("N");
                 }
             };
             currentHolder.checkBox.setOnCheckedChangeListener(chkListener);
@@ -650,9 +657,8 @@ public class HsCampaignSelectionActivity extends HsSelectionParentActivity {
 			String log = "SetQty:" + position;
 			String str = "SetQty:" + qty;
 			
-			// Indexing both lists by one position is only consistent when no filter is active.
+			// The filtered list holds the full list's own models, so this also sets it there.
 			filteredItems.get(position).setVarFeedback(qty);
-			HsCampaignSelectionActivity.this.items.get(position).setVarFeedback(qty);
 		}
 
 	}
