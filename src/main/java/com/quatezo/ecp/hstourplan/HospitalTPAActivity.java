@@ -54,10 +54,13 @@ public class HospitalTPAActivity extends AppCompatActivity {
             actionBar.setTitle("Tour Plan Approval");
         }
 
-        hospitalFragment = new TourPlanFragment4();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, hospitalFragment, "HospitalTPAFragment");
-        fragmentTransaction.commit();
+        hospitalFragment = (TourPlanFragment4) fragmentManager.findFragmentByTag("HospitalTPAFragment");
+        if (hospitalFragment == null) {
+            hospitalFragment = new TourPlanFragment4();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.content_frame, hospitalFragment, "HospitalTPAFragment");
+            fragmentTransaction.commit();
+        }
 
     }
 
