@@ -3,7 +3,7 @@
  * right drawer (RightFragmentTPV). onCreate copies the launching Intent's extras into public
  * fields, locks both drawers closed and puts a custom view in the action bar. On a fresh start it
  * asks the left drawer fragment to notify its current day type. openFragmentFor, from
- * TourPlanListener, passes a day type to loadFragment, which adds the matching content fragment to
+ * TourPlanListener, passes a day type to loadFragment, which shows the matching content fragment in
  * content_frame and uses the stored fields as its arguments. updateRightValues and
  * refreshViewFragment later push new filter values or reload requests into the TourPlanFragment2
  * that loadFragment last created. Drawer open and close callbacks keep the title and the
@@ -243,6 +243,7 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
                     if(rightDrawerFragment != null && rightDrawerFragment.isInLayout()){
                         rightDrawerFragment.notifySpecialitySelection();
                     }
+                    rightDrawerOpen = false;
                 }else{
                     if(leftDrawerFragment != null && leftDrawerFragment.isInLayout()){
                         setActionBarTitle(HospitalTPASecondActivity.this, leftDrawerFragment
@@ -285,7 +286,6 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
                 if (isWorkDays && drawerEnabled) {
                     if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         drawerLayout.closeDrawer(Gravity.RIGHT);
-                        rightDrawerOpen = false;
                     } else {
                         rightDrawerOpen = true;
                         drawerLayout.openDrawer(Gravity.RIGHT);
@@ -357,12 +357,12 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
                 arguments.putString("LeaveFive", leaveFive);
                 viewFragment.setArguments(arguments);
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.content_frame, viewFragment, "HospitalTPViewFragment");
+                fragmentTransaction.replace(R.id.content_frame, viewFragment, "HospitalTPViewFragment");
                 fragmentTransaction.commit();
             } else {
                 NoDataFragment noDataFragment = new NoDataFragment();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.content_frame, noDataFragment, "NoDataFragment");
+                fragmentTransaction.replace(R.id.content_frame, noDataFragment, "NoDataFragment");
                 fragmentTransaction.commit();
             }
         } else if (selectedDayType != null && selectedDayType.trim().equals(getString(R.string.nw_days))) {
@@ -384,7 +384,7 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
             neverFilledFragment.setArguments(arguments);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.content_frame, neverFilledFragment, "HospitalTPNwAFragment");
+            fragmentTransaction.replace(R.id.content_frame, neverFilledFragment, "HospitalTPNwAFragment");
             fragmentTransaction.commit();
         } else if (selectedDayType != null && selectedDayType.trim().equals(getString(R.string.Screen_Leave_Day))) {
             // Sends the same argument set as the non-working-day branch, under its own fragment
@@ -405,7 +405,7 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
             neverFilledFragment.setArguments(arguments);
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.content_frame, neverFilledFragment, "HospitalTPLeaveAFragment");
+            fragmentTransaction.replace(R.id.content_frame, neverFilledFragment, "HospitalTPLeaveAFragment");
             fragmentTransaction.commit();
         }
 
