@@ -339,6 +339,9 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
     public class LoadTourPlanTask extends AsyncTask<Object, Void, Object> {
 
         public ProgressDialog progressDialog;
+        // Rows are parsed into this list off the main thread and copied into the shown list in
+        // onPostExecute.
+        public ArrayList<TourPlanItem> loadedItems = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -352,6 +355,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
         @Override
         public Object doInBackground(Object... data) {
             Object response = "ERROR";
+            ArrayList<TourPlanItem> items = loadedItems;
             dbAdapter.open();
             int fkEmpGLCode = dbAdapter.getFkEmpGlCode();
             String varClientName = dbAdapter.getClientName();
@@ -571,6 +575,8 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
             // "DONE" is compared without case, so this matches it; every other result shows the
             // no-data view.
             if(response.equalsIgnoreCase("Done")) {
+                items.clear();
+                items.addAll(loadedItems);
                 if(items.size() > 0)
                 {
                     visitLayout.setVisibility(View.GONE);
