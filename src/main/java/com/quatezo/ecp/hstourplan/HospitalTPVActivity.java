@@ -33,12 +33,14 @@ public class HospitalTPVActivity extends AppCompatActivity {
         // The tag lets the added fragment be looked up later through mFragmentManager.
         final String FRAGMENT_TAG = "HospitalTPVFragment";
 
-        // The fragment is added on every onCreate, including recreation after rotation, when the
-        // restored fragment may already be present under this tag.
-        HospitalTourPlanFragment fragment = new HospitalTourPlanFragment();
-        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, fragment, FRAGMENT_TAG);
-        fragmentTransaction.commit();
+        // The fragment is added only when it is not already present under this tag, as happens
+        // on recreation after rotation, when the fragment manager restores it.
+        if (mFragmentManager.findFragmentByTag(FRAGMENT_TAG) == null) {
+            HospitalTourPlanFragment fragment = new HospitalTourPlanFragment();
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.content_frame, fragment, FRAGMENT_TAG);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

@@ -163,6 +163,19 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
+    public void j4_theFinalPlanScreenTurnedShowsOneList() {
+        openTile(homeOfRahul(), t -> "HOSPTP".equals(t.getTourPlan()));
+        tap(next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity"), R.id.btnTourPlanFinal);
+        org.robolectric.android.controller.ActivityController<HospitalTPVActivity> screen =
+                org.robolectric.Robolectric.buildActivity(HospitalTPVActivity.class, nextStarted()).setup();
+        // the device is turned
+        screen.recreate();
+        idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.content_frame).count());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void j2_submitWeekOneToAmit() {
         Activity tp = weekSets(homeOfRahul());
         planFirstDay(tp);
