@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -262,6 +263,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
                     holder.detailsText.setVisibility(View.VISIBLE);
                     String details = item.nwPlan;
                     holder.detailsText.setText(details);
+                    holder.detailsText.setBackgroundResource(0);
                     holder.headerText.setVisibility(View.GONE);
                 }
 
@@ -366,7 +368,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
             String varParam1 = "";
             // The same values go both into this query string, which is what callService sends, and
             // into WebServiceHelper.params, which only feeds the masked log line below.
-            varParam1 = "fk_EmpGLCode_Login=" + fkEmpGLCode+ "&fk_EmpGlCode_Planned=" + empCode+ "&dtMonth=" + selectedMonth + "&dtFromDate=" + fromDate + "&dtToDate=" + toDate + "&fk_DGTPSGlCode=" + fkDgtpGlCode + "&varClientName=" + varClientName;
+            varParam1 = "fk_EmpGLCode_Login=" + fkEmpGLCode+ "&fk_EmpGlCode_Planned=" + empCode+ "&dtMonth=" + Uri.encode(selectedMonth) + "&dtFromDate=" + Uri.encode(fromDate) + "&dtToDate=" + Uri.encode(toDate) + "&fk_DGTPSGlCode=" + fkDgtpGlCode + "&varClientName=" + Uri.encode(varClientName);
             // WebServiceHelper.params is static and shared, so it is cleared first to drop keys
             // left by an earlier call.
             WebServiceHelper.params.clear();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -275,7 +276,7 @@ public class HospitalTPVFinalPlanActivity extends AppCompatActivity {
 
                     viewHolder.detailsText.setVisibility(View.VISIBLE);
                     // The typeface is reset because headers on recycled rows set it to bold. Leave
-                    // rows also set a yellow background, which a recycled N row does not clear.
+                    // rows also set a yellow background, which a recycled N row clears.
                     viewHolder.detailsText.setTypeface(null, Typeface.NORMAL);
                     viewHolder.detailsText.setText(planItem.leavePlan);
                     viewHolder.detailsText.setBackgroundColor(ContextCompat.getColor(HospitalTPVFinalPlanActivity.this,R.color.light_yellow) );
@@ -289,6 +290,7 @@ public class HospitalTPVFinalPlanActivity extends AppCompatActivity {
                     viewHolder.detailsText.setVisibility(View.VISIBLE);
                     viewHolder.detailsText.setTypeface(null, Typeface.NORMAL);
                     viewHolder.detailsText.setText(planItem.nwPlan);
+                    viewHolder.detailsText.setBackgroundResource(0);
                 }
             }
 
@@ -343,8 +345,8 @@ public class HospitalTPVFinalPlanActivity extends AppCompatActivity {
             // logging, so changes to a request field must be made here.
             final StringBuilder paramsString = StringUtils2.concatWithInt("fk_EmpGLCode_Login=",empCodeLogin,"&fk_EmpGlCode_Planned=") ;
             paramsString.append(empCode)
-                    .append("&dtFromDate=").append(fromDate).append("&dtToDate=").append(toDate)
-                    .append("&varClientName=").append(clientName);
+                    .append("&dtFromDate=").append(Uri.encode(fromDate)).append("&dtToDate=").append(Uri.encode(toDate))
+                    .append("&varClientName=").append(Uri.encode(clientName));
 
             // WebServiceHelper.params is shared static state, so it is cleared before this
             // request's entries are added.

@@ -163,6 +163,32 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
+    public void j4_aNonWorkingDayAfterALeaveDayInTheFinalSummaryIsNotShownAsLeave() {
+        Activity home = homeOfRahul();
+        server.store().insert("Srv_DGTPNW", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.toString(),
+                "ref_SMSReasonGlCode", "1", "chrTPType", "L", "varRemarks", ""));
+        server.store().insert("Srv_DGTPNW", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.plusDays(1).toString(),
+                "ref_SMSReasonGlCode", "3", "chrTPType", "N", "varRemarks", ""));
+        Activity view = fromHub(home, R.id.btnTourPlanFinal, "com.quatezo.ecp.hstourplan.HospitalTPVActivity");
+        pickMonth(view, R.id.imgbtnCal, 1);
+        Spinner periods = view.findViewById(R.id.selectmonthperiod);
+        waitUntil("the month's weeks", () -> periods.getAdapter() != null && periods.getAdapter().getCount() > 0);
+        periods.setSelection(0);
+        idle();
+        tap(view, R.id.btnGo);
+        Activity summary = next("com.quatezo.ecp.hstourplan.HospitalTPVFinalPlanActivity");
+        ListView rows = summary.findViewById(R.id.lstdrvisit);
+        waitUntil("the leave and the non-working day", () -> rows.getAdapter() != null && rowsOf(rows).contains("Meeting"));
+        int leave = 0, nonWorking = 0;
+        while (!"L".equals(((unnamed.PlanItem) rows.getAdapter().getItem(leave)).type)) leave++;
+        while (!"N".equals(((unnamed.PlanItem) rows.getAdapter().getItem(nonWorking)).type)) nonWorking++;
+        // the leave row's view, scrolled away, is bound again for the non-working row
+        android.view.View row = rows.getAdapter().getView(nonWorking, rows.getAdapter().getView(leave, null, rows), rows);
+        assertEquals("Meeting", ((android.widget.TextView) row.findViewById(R.id.dtDetails)).getText().toString());
+        assertEquals("no leave background", null, row.findViewById(R.id.dtDetails).getBackground());
+    }
+
+    @Test
     public void j4_theFinalPlanScreenTurnedShowsOneList() {
         openTile(homeOfRahul(), t -> "HOSPTP".equals(t.getTourPlan()));
         tap(next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity"), R.id.btnTourPlanFinal);
