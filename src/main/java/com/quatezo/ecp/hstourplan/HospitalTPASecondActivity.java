@@ -266,6 +266,9 @@ public class HospitalTPASecondActivity extends AppCompatActivity implements
             TextView title = (TextView) findViewById(R.id.actionbar_title);
             title.setText(selectedDayType);
             leftDrawerFragment.notifyDayTypeChanged();
+        } else {
+            viewFragment = (TourPlanFragment2) fragmentManager.findFragmentByTag("HospitalTPViewFragment");
+            isWorkDays = viewFragment != null;
         }
 
     }

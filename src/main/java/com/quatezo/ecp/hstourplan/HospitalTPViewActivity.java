@@ -251,7 +251,12 @@ public class HospitalTPViewActivity extends AppCompatActivity implements TourPla
             actionTitle.setText(dayType);
         
             leftDrawerFragment.notifyDayTypeChanged();
-        }        
+        }
+        else
+        {
+            tourPlanFragment = (TourPlanFragment3)fragmentManager.findFragmentByTag("HospitalTPViewFragment");
+            workDaysSelected = tourPlanFragment != null;
+        }
     }    
     
     @Override
