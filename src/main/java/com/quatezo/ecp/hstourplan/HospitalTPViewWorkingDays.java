@@ -90,14 +90,14 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 String hash_data = data.getStringExtra("Hash_Data");
                 if (!StringUtils2.isEmpty("", hash_data, "")) {
-                    // The returned list drives the label and brandCodes only. The brands field is
-                    // not replaced, so the next time the picker opens it is again handed the list
-                    // loaded from the server.
+                    // The returned list drives the label and brandCodes and replaces the brands
+                    // field, so the next time the picker opens it is handed the latest selection.
                     ArrayList<BrandModel> brandModelsResult = jsonParser.fromJson(hash_data, new TypeToken<ArrayList<BrandModel>>() {
                     }.getType());
                     if (brandModelsResult != null && brandModelsResult.size() > 0) {
                         String s = "" + brandModelsResult.size();
                         String s1 = "" + brandModelsResult.get(0).name;
+                        brands = brandModelsResult;
                         showSelectedBrands(brandModelsResult);
                         // showSelectedBrands has already set brandCodes; this recomputation gives
                         // the same string.
@@ -117,6 +117,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                         if (campaignModels != null && campaignModels.size() > 0) {
                             String s = "" + campaignModels.size();
                             String s1 = "" + campaignModels.get(0).name;
+                            campaigns = campaignModels;
                             showSelectedCampaigns(campaignModels);
                             campaignCodes = getSelectedCampaignCodes(campaignModels);
                         }
@@ -657,7 +658,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                             }
 
                             JSONArray lstCampaignJsonArray = responseObject.optJSONArray("lstDGTPCampaign");
-                            for (int i = 0; i < lstCampaignJsonArray.length(); i++) {
+                            for (int i = 0; lstCampaignJsonArray != null && i < lstCampaignJsonArray.length(); i++) {
                                 JSONObject lstCampaignJsonObject = lstCampaignJsonArray.optJSONObject(i);
                                 int intGlCode = 0;
                                 if (!lstCampaignJsonObject.isNull("intGlCode")) {
@@ -686,7 +687,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                             purposeModel1.name = "Select purpose";
                             activityRef.get().purposes.add(purposeModel1);
                             JSONArray lstPurposeJsonArray = responseObject.optJSONArray("lstDGTPPurpose");
-                            for (int i = 0; i < lstPurposeJsonArray.length(); i++) {
+                            for (int i = 0; lstPurposeJsonArray != null && i < lstPurposeJsonArray.length(); i++) {
                                 JSONObject lstPurposeJsonObject = lstPurposeJsonArray.optJSONObject(i);
                                 int intGlCode = 0;
                                 if (!lstPurposeJsonObject.isNull("intGlCode")) {
@@ -714,7 +715,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                             }
 
                             JSONArray lstObjectiveArray = responseObject.optJSONArray("lstDGPTObjective");
-                            for (int i = 0; i < lstObjectiveArray.length(); i++) {
+                            for (int i = 0; lstObjectiveArray != null && i < lstObjectiveArray.length(); i++) {
                                 JSONObject objectiveObject = lstObjectiveArray.optJSONObject(i);
                                 // When several objectives are returned, the last one wins. An
                                 // empty array keeps the initial "".
@@ -780,6 +781,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
             final String clientName = activityRef.get().dbAdapter.getClientName();
 
             String URL = StringUtils2.buildUrl(activityRef.get().dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "DGTPAPR_RemoveDrGroupTPDoctorPlanDetails");
+            activityRef.get().dbAdapter.close();
             // The plan is identified by the planned employee, the doctor, the hospital, the DGTPS
             // code and the plan date. empCode stays 0 outside the approval flows.
             String param = StringUtils2.newBuilder("")

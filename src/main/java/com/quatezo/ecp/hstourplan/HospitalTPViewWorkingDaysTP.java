@@ -332,7 +332,7 @@ public final void showSavedDialog(){
                             }
 
                             Status = rootJsonObject.optJSONArray("lstDGTPCampaign");
-                            for (int i = 0; i < Status.length(); i++) {
+                            for (int i = 0; Status != null && i < Status.length(); i++) {
                                 jsonObject = Status.optJSONObject(i);
 
                                 int intGlCode;
@@ -359,7 +359,7 @@ public final void showSavedDialog(){
                             activityRef.get().purposes.add(defaultItem);
 
                             Status = rootJsonObject.optJSONArray("lstDGTPPurpose");
-                            for (int i = 0; i < Status.length(); i++) {
+                            for (int i = 0; Status != null && i < Status.length(); i++) {
                                 jsonObject = Status.optJSONObject(i);
 
                                 int intGlCode;
@@ -384,7 +384,7 @@ public final void showSavedDialog(){
                             }
 
                             Status = rootJsonObject.optJSONArray("lstDGPTObjective");
-                            for (int i = 0; i < Status.length(); i++) {
+                            for (int i = 0; Status != null && i < Status.length(); i++) {
                                 jsonObject = Status.optJSONObject(i);
 
                                 // Only the objective from the last row of the array is kept and
