@@ -96,6 +96,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
                         strResult += new StringBuilder().append(selectedList.size()).toString();
                         strResult += selectedList.get(0).name;
 
+                        brands = selectedList;
                         updateBrandText(selectedList);
                         // brandCodes becomes the comma-separated ids of items marked "Y". For
                         // example, ids 4 and 9 selected give "4,9".
@@ -120,6 +121,7 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
                         strResult += new StringBuilder().append(selectedList.size()).toString();
                         strResult += selectedList.get(0).name;
 
+                        campaigns = selectedList;
                         updateCampaignText(selectedList);
                         campaignCodes = joinCampaignCodes(selectedList);
                     }
