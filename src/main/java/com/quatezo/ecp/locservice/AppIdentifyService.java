@@ -39,9 +39,9 @@ public class AppIdentifyService extends Service {
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             channel.setVibrationPattern(new long[]{0});
             mNotificationManager.createNotificationChannel(channel);
-            // Gives an id from 0 to 9999 that changes with the clock, so it differs between
+            // Gives an id from 1 to 10000 that changes with the clock, so it differs between
             // starts.
-            final int SERVICE_ID = (int) (System.currentTimeMillis() % 10000);
+            final int SERVICE_ID = (int) (System.currentTimeMillis() % 10000) + 1;
             Intent intent = new Intent(this, LocationUpdatesService.class)
                     .putExtra("com.quatezo.ecp.locservice.started_from_notification", true);
 
