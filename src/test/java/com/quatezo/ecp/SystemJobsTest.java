@@ -77,6 +77,20 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
+    public void e1_theTrackingNotificationOpensTheAppAtEveryTap() throws Exception {
+        homeOfRahul();
+        Robolectric.buildService(com.quatezo.ecp.locservice.AppUpdateLocation.class).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification tracking = shadowOf(nm).getNotification(0);
+        for (int tap = 1; tap <= 2; tap++) {
+            tracking.contentIntent.send();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertNotNull("tap " + tap + " opens a screen", opened);
+            assertEquals("com.quatezo.ecp.Login", opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void e6_anUpdateOfTheAppIsLoggedForTheSignedInEmployee() {
         homeOfRahul();
 

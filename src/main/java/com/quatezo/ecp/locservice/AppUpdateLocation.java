@@ -33,9 +33,9 @@ public class AppUpdateLocation extends Service {
         Intent ii = new Intent(this, Login.class);
         ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT makes the pending intent usable once; later taps do nothing.
+        // The pending intent stays usable for every tap on the notification.
         PendingIntent pi = PendingIntent.getActivity(this, 0,
-                ii, PendingIntent.FLAG_ONE_SHOT);
+                ii, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
