@@ -24,6 +24,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -65,6 +66,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
     public Location lastLocation = null;
     public Timer timer;
     public FusedLocationProviderClient locationClient;
+    private boolean saveScheduled = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,6 +152,8 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                         map.setMyLocationEnabled(true);
                     }
+                } else {
+                    finishCancelled();
                 }
             }
         }
@@ -168,6 +172,9 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
         getWindow().setAttributes(layoutParams);
 
         super.onResume();
+        if (map != null) {
+            new LocationFetchTask(this).execute();
+        }
     }
 
     /**
@@ -206,7 +213,10 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                 // Zoom level 4 is roughly continent scale.
                 map.animateCamera(CameraUpdateFactory.zoomTo(4.0F));
                 // Call save task after 5 seconds...
-                new LocationSaveTask(this).execute();
+                if (!saveScheduled) {
+                    saveScheduled = true;
+                    new LocationSaveTask(this).execute();
+                }
             } else {
                 String packageName = getPackageName();
                 // The "com.quatezo.ecp.cdr" package keeps its preferences under its own package name;
@@ -309,7 +319,8 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
         @Override
         public void onPostExecute(String result) {
             MapLocationActivity activity = activityRef.get();
-            if (activity != null && activity.map != null) {
+            if (activity != null && activity.map != null
+                    && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 
                 activity.locationRequest = LocationRequest.create();
                 // Updates arrive about every 8 s, or as often as every 4 s, at high accuracy, and
@@ -343,6 +354,9 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
 
                 // The reporting task first runs after 60 s and then every 60 s, until onPause
                 // cancels the timer.
+                if (activity.timer != null) {
+                    activity.timer.cancel();
+                }
                 activity.timer = new Timer();
                 ReportingTimerTask reportingTimerTask = new ReportingTimerTask(activity);
                 activity.timer.schedule(reportingTimerTask, 60000, 60000);
@@ -389,6 +403,7 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
         public void onPostExecute(String result) {
             MapLocationActivity activity = activityRef.get();
             if (activity != null && activity.lastLocation != null) {
+                activity.saveScheduled = false;
 
                 // Providers other than network, gps and "fused" are saved with an empty provider
                 // code.
@@ -425,8 +440,8 @@ public class MapLocationActivity extends FragmentActivity implements OnMapReadyC
                 editor.putString("GMAP_TIME", AlertHelper.currentDateTime("yyyy-MM-dd HH:mm:ss"));
                 editor.apply();
 
-                // Placing several markers before this runs schedules several saves; each one saves
-                // and navigates again.
+                // Only one save is pending at a time; markers placed before this runs only update
+                // lastLocation, which is what gets saved.
                 activity.rippleBackground.stopRippleAnimation();
 
                 if (!activity.innerLaunch) {
