@@ -459,9 +459,8 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
             }
         }
 
-        // The required marker for stockists also depends on the potential label text being
-        // non-empty.
-        if(stockistEnabled && stockistRequired && !potentialValue.equalsIgnoreCase("")) {
+        // The required marker for stockists depends only on the stockist flags.
+        if(stockistEnabled && stockistRequired) {
             StringUtils2.setLabelText( StringUtils2.newBuilder("Associated "), stockistTerm, "*", associatedStockistLabel);
         }
         else{
@@ -836,10 +835,10 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 			}
 		}
 		// The details line is formed as "category name | city name", for example "Retail | Pune".
-		// This reads categories at the spinner position, so the categories list must already be
-		// loaded.
+		// This reads categories at the spinner position; when the list is not loaded the
+		// category name is left empty.
 		displayVisitedIntent.putExtra("getVarDrDetails",
-				categories.get(selectedCategoryIndex).getName()+" | "+stateName);
+				(categories != null && selectedCategoryIndex >= 0 ? categories.get(selectedCategoryIndex).getName() : "")+" | "+stateName);
 
 		displayVisitedIntent.putExtra("isSave", false);
 		displayVisitedIntent.putExtra("isFrom", 1);
@@ -1158,6 +1157,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
         }catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return json;
     }
