@@ -679,7 +679,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
              alert.setCancelable(false);
              final EditText input = new EditText(activity);
              alert.setTitle("Please enter rejection reason");
-             input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
              input.setSingleLine(false);
              input.setLines(4);
              input.setMaxLines(5);

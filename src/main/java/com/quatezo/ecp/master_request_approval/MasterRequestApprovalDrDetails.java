@@ -411,8 +411,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             class3TextView.setText(R.string.class_three);
         }
         nameRequired = db.checkDrReqPera(AppConstants.DR_REQ_MODULE, AppConstants.FIELD_NAME, true);
-        // Both branches set the same caption, with an asterisk, whether the name is required or
-        // not.
+        // The caption carries an asterisk only when the name is required.
         if (nameRequired) {
             if (app.getDynamicModule("Dr") != null) {
                 nameTextView.setText(StringUtils2.builderOf("").append(app.getDynamicModule("Dr").getShortName()).append(" Name*").toString());
@@ -421,9 +420,9 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             }
         } else {
             if (app.getDynamicModule("Dr") != null) {
-                nameTextView.setText(StringUtils2.builderOf("").append(app.getDynamicModule("Dr").getShortName()).append(" Name*").toString());
+                nameTextView.setText(StringUtils2.builderOf("").append(app.getDynamicModule("Dr").getShortName()).append(" Name").toString());
             } else {
-                nameTextView.setText(getString(R.string.fr_names));
+                nameTextView.setText(getString(R.string.dr_name));
             }
         }
         specialityRequired = db.checkDrReqPera(AppConstants.DR_REQ_MODULE, AppConstants.FIELD_SPECIALITY, true);
@@ -701,7 +700,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             EditText t11 = new EditText(MasterRequestApprovalDrDetails.this);
             builder.setTitle("Please enter rejection reason");
 
-            t11.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            t11.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             t11.setSingleLine(false);
             t11.setLines(4);
             t11.setMaxLines(5);
@@ -1202,9 +1201,12 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                     }
                 }
                 // The details string is built as category | speciality | city. The city is "0"
-                // when the typed text matches no loaded city.
-                intent.putExtra("getVarDrDetails", categoryList.get(categorySpinner.getSelectedItemPosition()).getName() + " | "
-                        + specialityList.get(specialitySpinner.getSelectedItemPosition()).getVarSpeciality() + " | " + cityName);
+                // when the typed text matches no loaded city; a list not loaded leaves its name
+                // empty.
+                int categoryPos = categorySpinner.getSelectedItemPosition();
+                int specialityPos = specialitySpinner.getSelectedItemPosition();
+                intent.putExtra("getVarDrDetails", (categoryList != null && categoryPos >= 0 ? categoryList.get(categoryPos).getName() : "") + " | "
+                        + (specialityList != null && specialityPos >= 0 ? specialityList.get(specialityPos).getVarSpeciality() : "") + " | " + cityName);
                 intent.putExtra("isSave", false);
                 intent.putExtra("isFrom", 1);
                 intent.putExtra("stringArrayList", toJson());
@@ -1294,8 +1296,8 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 cityList = new ArrayList<>();
             }
             // After a city load finishes, the new-city field is locked and the picker is enabled
-            // again. This overrides the enabled state taken from the city setting.
-            cityAutoComplete.setEnabled(true);
+            // again as the city setting allows.
+            cityAutoComplete.setEnabled(cityEnabled);
             newCityEditText.setEnabled(false);
         } else {
             if (cityList != null)
@@ -1579,7 +1581,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 WebServiceHelper.params.put("fk_MedSpecGlCode", "0");
 
                 String result1 = WebServiceHelper.post(activityRef.get(), URL);
-                StringUtils2.logDebug("", result);
+                StringUtils2.logDebug("", result1);
                 if (result1 == null) {
                     return status;
                 }
@@ -1630,7 +1632,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 WebServiceHelper.params.put("fk_MedSpecGlCode", "0");
 
                 String result2 = WebServiceHelper.post(activityRef.get(), URL);
-                StringUtils2.logDebug("", result);
+                StringUtils2.logDebug("", result2);
                 if (result2 == null) {
                     return status;
                 }
@@ -1691,7 +1693,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 WebServiceHelper.params.put("fk_MedSpecGlCode", "0");
 
                 String result3 = WebServiceHelper.post(activityRef.get(), URL);
-                StringUtils2.logDebug("", result);
+                StringUtils2.logDebug("", result3);
                 if (result3 == null) {
                     return status;
                 }
@@ -1744,7 +1746,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 WebServiceHelper.params.put("fk_MedSpecGlCode", "0");
 
                 String result4 = WebServiceHelper.post(activityRef.get(), URL);
-                StringUtils2.logDebug("", result);
+                StringUtils2.logDebug("", result4);
                 if (result4 == null) {
                     return status;
                 }
@@ -1797,7 +1799,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 WebServiceHelper.params.put("fk_MedSpecGlCode", "0");
 
                 String result5 = WebServiceHelper.post(activityRef.get(), URL);
-                StringUtils2.logDebug("", result);
+                StringUtils2.logDebug("", result5);
                 if (result5 == null) {
                     return status;
                 }
@@ -1859,7 +1861,11 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
                 dialog.dismiss();
             }
 
-            applyMasterDataLoaded(activityRef.get(), result, statusMessage, errorMessage);
+            MasterRequestApprovalDrDetails ctx = activityRef.get();
+            if (ctx == null) {
+                return;
+            }
+            applyMasterDataLoaded(ctx, result, statusMessage, errorMessage);
         }
     }
 
@@ -1941,8 +1947,6 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
         @Override
         public void onPostExecute(String s) {
             applyQualificationResult(activityRef.get(), s, errorMessage);
-            // The form text is filled again after each qualification load.
-            activityRef.get().fillFormFromRequest();
         }
     }
 
@@ -2276,6 +2280,12 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             if (hospitalNameList.size() > 0) {
                 HospitalAdapter hospitalAdapter = new HospitalAdapter(activity, hospitalNameList);
                 hospitalNameSpinner.setAdapter(hospitalAdapter);
+                for (int i = 0; i < hospitalNameList.size(); i++) {
+                    if (requestModel.getFk_DGMGlCode().equalsIgnoreCase("" + hospitalNameList.get(i).getIntGlCode())) {
+                        hospitalNameSpinner.setSelection(i);
+                        break;
+                    }
+                }
             } else {
                 resetHospitalNameSpinner();
             }
@@ -2387,6 +2397,9 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             String result = "error";
 
             String jsonData = getDoctorJson(activityRef.get());
+            if (jsonData.equalsIgnoreCase("")) {
+                return activityRef.get().getString(R.string.please_try_again);
+            }
             String methodName = "CMR_DrRequestAppr_InsertUpdate_Doctor_Mst_PreApproved";
             String URL = StringUtils2.join("https://services85.vendor.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", methodName);
 

@@ -64,6 +64,24 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
+    public void m5_theApproversEditOfTheNameIsKeptWhenHePicksAnotherSpeciality() {
+        Activity home = homeOfAmit();
+        doctorRequest();
+        Activity details = firstRequest(home, R.id.btnAddDr, "com.quatezo.ecp.master_request_approval.MasterRequestApprovalDrDetails");
+        Spinner speciality = details.findViewById(R.id.spinner2);
+        Spinner qualification = details.findViewById(R.id.spinDrQualification);
+        waitUntil("the request's details", () -> speciality.getSelectedItemPosition() > 0 && qualification.getAdapter() != null);
+        type(details, R.id.editText2, "Kavita S. Rao");
+        android.widget.SpinnerAdapter before = qualification.getAdapter();
+        speciality.setSelection(speciality.getSelectedItemPosition() == 2 ? 3 : 2);
+        waitUntil("the other speciality's qualifications", () -> qualification.getAdapter() != before);
+        tap(details, R.id.imgBtnAdd);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog("Request has been approved successfully");
+        assertEquals(1, server.store().find("Doctor_Details", "varDrName", "Kavita S. Rao").size());
+    }
+
+    @Test
     public void m6_chemistAdditionApprovedAddsTheChemist() {
         Activity home = homeOfAmit();
         Row request = server.store().insert("Srv_ChRequest", Row.of("varChemistName", "Sai Medicals", "fk_CCGlCode", "1", "fk_CityGlCode", "1",
