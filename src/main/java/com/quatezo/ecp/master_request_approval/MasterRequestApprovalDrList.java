@@ -186,9 +186,9 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
         fkEmpGlCode = DB.getFkEmpGlCode();
         DB.close();
 
-        // The title is computed only on first creation; if the "Dr" module has short name "Vet",
+        // The title is computed on every creation; if the "Dr" module has short name "Vet",
         // type 1 gives "Vet Request Approval".
-        if (savedInstanceState == null) {
+        {
             String title = "";
             if (type == 1) {
                 title = "Dr Request Approval";
@@ -444,10 +444,11 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
             }else if (what == 3) {
                 // Type 3 clears here, not in loadData, so its rows are replaced in one step when
                 // data arrives.
-                deletionRequests.clear();
                 JSONArray array = jsonObject.optJSONArray("lstDrDeletionApprovalDetails");
                 Gson parser = new GsonBuilder().create();
-                deletionRequests.addAll(Arrays.asList(parser.fromJson(array.toString(), DocDeleteModel[].class)));
+                List<DocDeleteModel> parsed = Arrays.asList(parser.fromJson(array.toString(), DocDeleteModel[].class));
+                deletionRequests.clear();
+                deletionRequests.addAll(parsed);
                 String searchCount = "" + deletionRequests.size();
                 deletionAdapter.notifyDataSetChanged();
             }
