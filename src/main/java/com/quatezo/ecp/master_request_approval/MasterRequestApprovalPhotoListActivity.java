@@ -116,6 +116,9 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                 // Replaces photoList with a new list object. setupRecycler then builds an adapter
                 // over that new object, so the old adapter no longer sees it.
                 photoList = (ArrayList<ModelPhotoCaptureList>) parser.fromJson(binding.model.getStringArrayList(), listType);//pre loaded
+                if (photoList == null) {
+                    photoList = new ArrayList<>();
+                }
                 if (photoList != null && photoList.size() > 0) {
                     setupRecycler();
                     needToCallNetwork = false;
@@ -324,7 +327,8 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                     String strFileSize = fileSizesufix + "";
 
                     // Uploads larger than 25 MB are rejected
-                    if (fileSizesufix.equalsIgnoreCase("MB")) {
+                    if (fileSizesufix.equalsIgnoreCase("MB") || fileSizesufix.equalsIgnoreCase("GB")
+                            || fileSizesufix.equalsIgnoreCase("TB")) {
                         if (fileSizesufix.equalsIgnoreCase("GB")
                                 || fileSizesufix.equalsIgnoreCase("TB")) {
                             result = "notDone";
@@ -376,7 +380,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                             if (photoList.getImageItems() != null) {
                                 for (lstPCPhotoTypeDetail item : photoList.getImageItems()) {
 
-                                    if (item.getIntGlCode() == 0) {
+                                    if (item.getIntGlCode() == 0 && result.equalsIgnoreCase("done")) {
                                         String appName = activityRef.get().getPackageName();
                                         // The preference file holding NEW_APP_VERSION_SYNC depends
                                         // on the package: the package's own name for
@@ -435,8 +439,9 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                     }
 
                 } catch (Exception e1) {
-                    // Any exception leaves result at its last value. If nothing had failed before
-                    // the throw, that can still be "done".
+                    // Any exception marks the save as not done, with the generic message.
+                    result = "notDone";
+                    message = "";
                     e1.printStackTrace();
 
                 }
@@ -506,6 +511,7 @@ public class MasterRequestApprovalPhotoListActivity extends BaseActivityPhoto {
                 new MessageDialog(MasterRequestApprovalPhotoListActivity.this, getString(R.string.data_save_success), MessageType.SUCCESS).show();
                 // After a successful save, the list is reloaded so that server-assigned codes
                 // replace the local entries with code 0.
+                binding.model.setIsFrom(0);
                 handleAction("LOAD");
             }
 

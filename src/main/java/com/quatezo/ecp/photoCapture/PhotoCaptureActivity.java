@@ -720,6 +720,9 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 // photoList is replaced by a new list, so setupRecyclerView must follow to bind an
                 // adapter to it.
                 photoList = jsonParser.fromJson(binding.model.getStringArrayList(), typeItems);
+                if (photoList == null) {
+                    photoList = new ArrayList<>();
+                }
                 if (photoList != null && photoList.size() > 0) {
                     setupRecyclerView();
                     call = false;
@@ -895,6 +898,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                 MessageDialog messageDialog = new MessageDialog(PhotoCaptureActivity.this, getString(R.string.data_save_success), MessageType.greenStyle);
                 messageDialog.show();
                 // Reloading after a save replaces the local items with the server's copy.
+                binding.model.setIsFrom(0);
                 handleAction("LOAD");
             }
         }
