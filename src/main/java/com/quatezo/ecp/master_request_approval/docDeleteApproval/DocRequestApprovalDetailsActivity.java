@@ -201,7 +201,7 @@ public class DocRequestApprovalDetailsActivity extends BaseActivityVolleyCall im
                 builder.setCancelable(false);
                 EditText input = new EditText(DocRequestApprovalDetailsActivity.this);
                 builder.setTitle("Please enter rejection reason");
-                input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 input.setSingleLine(false);
                 input.setLines(4);
                 input.setMaxLines(5);
