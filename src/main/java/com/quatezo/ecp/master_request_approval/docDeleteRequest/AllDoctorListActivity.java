@@ -100,8 +100,8 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
 
     /**
      * Only request code 1 fills the list. The list is cleared before parsing, so a response that
-     * fails to parse leaves it empty. It also leaves the visibility flags as they were and skips
-     * notifyDataSetChanged.
+     * fails to parse leaves it empty. In that case the empty view is shown, the adapter is
+     * notified and an error message is displayed.
      */
     @Override
     public void handleResponse(String response, int requestCode) {
@@ -127,6 +127,10 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
                 doctorAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                noDataView.setVisibility(View.VISIBLE);
+                doctorListView.setVisibility(View.GONE);
+                doctorAdapter.notifyDataSetChanged();
+                showError("Unable to load the list. Please try again.");
             }
         }
         hideProgress();
