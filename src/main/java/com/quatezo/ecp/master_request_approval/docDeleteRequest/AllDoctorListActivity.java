@@ -264,6 +264,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
 
     @Override
     public void onDestroy() {
+        hideProgress();
         super.onDestroy();
         MessageDialog.dismissCurrent();
     }

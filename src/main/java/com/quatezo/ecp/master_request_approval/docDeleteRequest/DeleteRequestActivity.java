@@ -102,6 +102,7 @@ public class DeleteRequestActivity extends BaseWebAPICallActivity {
 
    @Override
    public void onDestroy() {
+      hideProgress();
       super.onDestroy();
       MessageDialog.dismissAll();
    }

@@ -134,6 +134,7 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
    @Override
    public void onDestroy() {
+      hideProgress();
       super.onDestroy();
       MessageDialog.dismissAll();
    }
@@ -177,9 +178,9 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
    public final void loadPendingRequests() {
       if (isNetworkAvailable()) {
-         // The list is emptied before the post, but the adapter is only notified once a reply has
-         // been parsed.
+         // The list is emptied before the post and the adapter is notified at once.
          requests.clear();
+         adapter.notifyDataSetChanged();
 
          Map<String, String> paramsMap = new HashMap<>();
          paramsMap.put("fk_EmpGlCode_Login", empCode);
@@ -300,8 +301,8 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
          try {
             JSONObject jsonObject = new JSONObject(jsonResponse);
             // optJSONArray returns null when the key is missing or not an array. requireNonNull
-            // then throws and the catch prints the trace, skipping the empty-view and adapter
-            // updates.
+            // then throws and the catch prints the trace and refreshes the empty view and
+            // adapter.
             JSONArray arrayResponse = jsonObject.optJSONArray("lstDrDeletionDetails");
 
             // The array is mapped to DocDeleteModel[] and copied into requests in the order the
@@ -313,6 +314,8 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
             adapter.notifyDataSetChanged();
          } catch (Exception e) {
             e.printStackTrace();
+            updateEmptyView(requests);
+            adapter.notifyDataSetChanged();
          }
       } else if (flag == 2) {
          // The guard skips a flag 2 reply with no recorded row, and resetting the index afterwards
