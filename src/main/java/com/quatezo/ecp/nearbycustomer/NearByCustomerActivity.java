@@ -478,8 +478,8 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         boolean hasItems = customers.size() > 0;
         if (hasItems) {
             relSearch.setVisibility(View.VISIBLE);
-            // Starts the clear icon in its gray, disabled state for the empty query.
-            updateSearchClearIcon("");
+            // Matches the clear icon to the query already in the search field.
+            updateSearchClearIcon(etSearch.getText().toString());
         } else {
             NetworkUtils.hideKeyboard(activity);
             relSearch.setVisibility(View.GONE);
@@ -718,15 +718,18 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
     }
 
     /**
-     * On a failed request, loading stops and the error text is shown in red. In list mode the
-     * no-data text appears, since customers was already cleared when the reload began.
+     * Any failed request shows the error text in red. Except for the address lookup, loading also
+     * stops, and in list mode the no-data text appears, since customers was already cleared when
+     * the reload began.
      */
     @Override
     public void onError(String error, int apiCode) {
-        setLoadingState(false);
         showSnackbar(error, true);
-        if (viewMode == 2) {
-            updateEmptyView(true);
+        if (apiCode != 2) {
+            setLoadingState(false);
+            if (viewMode == 2) {
+                updateEmptyView(true);
+            }
         }
     }
 
@@ -963,13 +966,20 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
             case R.id.ivLocationButton:
                 if (checkLocationEnabled() && !swipeRefresh.isRefreshing()) {
                     // With a known position, the camera moves there at zoom 14 and the marker is
-                    // redrawn. Otherwise only getLastKnownLocation is called.
+                    // redrawn. Otherwise a cached fix, if any, seeds currentLocation.
                     if (currentLocation != null && googleMap != null) {
                         LatLng target = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 14f));
                         updateCurrentMarker();
                     } else {
-                        getLastKnownLocation();
+                        Location lastLocation = getLastKnownLocation();
+                        if (lastLocation != null && currentLocation == null) {
+                            currentLocation = lastLocation;
+                            updateCurrentMarker();
+                            if (pendingCustomerJson != null) {
+                                new LoadCustomersTask(pendingCustomerJson).execute();
+                            }
+                        }
                     }
                 }
                 break;
@@ -1126,15 +1136,15 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         @Override
         public void onPreExecute() {
             setLoadingState(true);
-        }
-
-        @Override
-        public String doInBackground(String... params) {
             try {
                 customers.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        @Override
+        public String doInBackground(String... params) {
             return "Executed";
         }
 
@@ -1188,6 +1198,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
      */
     public class LoadCustomersTask extends AsyncTask<String, String, String> {
         public String json;
+        public List<NBCustomerModel> parsed = new ArrayList<NBCustomerModel>();
 
         public LoadCustomersTask(String json) {
             this.json = json;
@@ -1205,19 +1216,19 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
                 JSONArray chartJsonArray = jsonObject.optJSONArray("lstNCCustomerList");
                 if (chartJsonArray != null) {
                     Gson parser = new GsonBuilder().create();
-                    customers.addAll(Arrays.asList(parser.fromJson(chartJsonArray.toString(), NBCustomerModel[].class)));
+                    parsed.addAll(Arrays.asList(parser.fromJson(chartJsonArray.toString(), NBCustomerModel[].class)));
 
                     // The bounds start fresh for each parsed response, so redrawMap fits only the
                     // device and the new customers.
                     boundsBuilder = new LatLngBounds.Builder();
-                    if (customers.size() > 0) {
-                        for (int i = 0; i < customers.size(); i++) {
-                            NBCustomerModel customer = customers.get(i);
+                    if (parsed.size() > 0) {
+                        for (int i = 0; i < parsed.size(); i++) {
+                            NBCustomerModel customer = parsed.get(i);
                             Location customLocation = new Location("B");
                             customLocation.setLatitude(customer.getVarLatitude());
                             customLocation.setLongitude(customer.getVarLongitude());
 
-                            NBCustomerModel customerModel = customers.get(i);
+                            NBCustomerModel customerModel = parsed.get(i);
                             // Straight-line distance in kilometres from currentLocation to this
                             // customer.
                             Double distKMs = distanceKm(getLocation(NearByCustomerActivity.this), customLocation);
@@ -1238,7 +1249,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
 
                         // Sorts nearest first, so list rows, marker index tags and waypoint order
                         // all follow ascending distance.
-                        Collections.sort(customers, (o1, o2) -> {
+                        Collections.sort(parsed, (o1, o2) -> {
                             if (o1.getDecKMS() == o2.getDecKMS()) {
                                 return 0;
                             }
@@ -1260,6 +1271,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
          */
         @Override
         public void onPostExecute(String result) {
+            customers.addAll(parsed);
             if (viewMode == 2) {
                 customerAdapter.notifyDataSetChanged();
                 updateEmptyView(true);
