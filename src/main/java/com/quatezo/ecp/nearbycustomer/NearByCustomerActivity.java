@@ -1104,7 +1104,9 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
             visualAidNotDisplay = mCursor.getString(mCursor.getColumnIndex("varVisualAidNotDisplay"));
         }
 
-        mCursor.close();
+        if (mCursor != null) {
+            mCursor.close();
+        }
         dbAdapter.close();
 
         Bundle bundle = new Bundle();

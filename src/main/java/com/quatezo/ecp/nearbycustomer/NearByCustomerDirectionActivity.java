@@ -294,7 +294,11 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         // The last known fix gives moveToCurrentLocation a position before the first callback
         // arrives. If the provider is null or has no fix, lastLocation stays unset.
         String provider = locationManager.getBestProvider(new Criteria(), false);
-        Location location = locationManager.getLastKnownLocation(provider);
+        Location location = null;
+        if ((permissionCheck1 == PackageManager.PERMISSION_GRANTED) ||
+                (permissionCheck2 == PackageManager.PERMISSION_GRANTED)) {
+            location = locationManager.getLastKnownLocation(provider);
+        }
         if (location != null) {
             lastLocation = location;
         }
@@ -465,10 +469,10 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                                 serviceGLCode = smsCursor.getString(smsCursor.getColumnIndex("varServiceGlCode"));
                                 visualAidNotDisplay = smsCursor.getString(smsCursor.getColumnIndex("varVisualAidNotDisplay"));
                             }
+                            smsCursor.close();
                         }
-                        // This close runs even when smsCursor is null. The three codes stay null
-                        // when there is no row, and smsCode then appears as "null" in Dr_Details.
-                        smsCursor.close();
+                        // The three codes stay null when there is no row, and smsCode then
+                        // appears as "null" in Dr_Details.
                         dbAdapter.close();
 
                         Bundle bundle = new Bundle();
@@ -680,14 +684,21 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
             }
             String waypoints = stringBuilder.toString();
 
-            directions = DirectionsApi.newRequest(createGeoApiContext())
-                    .mode(travelMode)
-                    .origin(origin)
-                    .destination(destination)
-                    .alternatives(true)
-                    .waypoints(waypoints)
-                    .departureTime(gc)
-                    .await();
+            GeoApiContext geoApiContext = createGeoApiContext();
+            try {
+                directions = DirectionsApi.newRequest(geoApiContext)
+                        .mode(travelMode)
+                        .origin(origin)
+                        .destination(destination)
+                        .alternatives(true)
+                        .waypoints(waypoints)
+                        .departureTime(gc)
+                        .await();
+            } finally {
+                if (geoApiContext != null) {
+                    geoApiContext.shutdown();
+                }
+            }
         } catch (ApiException | InterruptedException | IOException e) {
             e.printStackTrace();
         }
