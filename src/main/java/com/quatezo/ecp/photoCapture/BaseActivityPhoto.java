@@ -17,6 +17,8 @@ import com.quatezo.ecp.databind.ModelPhotoCaptureList;
 import com.quatezo.ecp.views.MockLocationActivity;
 import com.quatezo.ecplibrary.models.photoCapture.lstPCPhotoType;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -71,12 +73,12 @@ public class BaseActivityPhoto extends MockLocationActivity {
      */
     public String loadPhotoTypes(int empCode, String visituserCode, String userType, String clientName, String varEntityCode) {
         // visituserCode is sent as varModuleCode and userType as ref_EntityGlCode; all values are
-        // concatenated as given into the posted body.
+        // URL-encoded into the posted body.
         String varQQ = "fk_EmpGLCode_Login=" + empCode +
-                "&varModuleCode=" + visituserCode +
-                "&ref_EntityGlCode=" + userType +
-                "&varClientName=" + clientName +
-                "&ref_varEntityCode=" + varEntityCode;
+                "&varModuleCode=" + formEncode(visituserCode) +
+                "&ref_EntityGlCode=" + formEncode(userType) +
+                "&varClientName=" + formEncode(clientName) +
+                "&ref_varEntityCode=" + formEncode(varEntityCode);
         String url = StringUtils2.joinPath("https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "PC_GetPhotoDetail");
         String varMessage = "";
         String varResult = "done";
@@ -187,5 +189,13 @@ public class BaseActivityPhoto extends MockLocationActivity {
 
     public void showPhotoMessage() {
         logLocationType("Photo");
+    }
+
+    private static String formEncode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
