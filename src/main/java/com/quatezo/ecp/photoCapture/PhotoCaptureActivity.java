@@ -285,9 +285,9 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         openCamera();
                     } else if (selectedPosition2 == 1) {
                         // The picker limit is the remaining room: max 5 and current "2" give 3.
-                        // currentCount must be a numeric string here, since parseInt is applied to
-                        // it without a null check.
-                        int resCount = photoList.get(position).getMaxCount() - Integer.parseInt(photoList.get(position).getCurrentCount());
+                        // A null currentCount is read as zero, as in the add check.
+                        String currentCount = photoList.get(position).getCurrentCount();
+                        int resCount = photoList.get(position).getMaxCount() - Integer.parseInt(currentCount == null ? "0" : currentCount);
                         FilePickerBuilder photoPickerBuilder = FilePickerBuilder.getInstance();
                         photoPickerBuilder.setMaxCount(resCount);
 
@@ -417,10 +417,11 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                             }
                         }
                     }
-                    // Only sizes reported in MB are compared against the 25 MB upload limit
+                    // Sizes reported in MB are compared against the 25 MB upload limit; GB and TB
+                    // always exceed it
                     String sizeUnit = WebServiceHelper.getSizeUnit(totalSize);
                     String isFileSize = "" + sizeUnit;
-                    if (sizeUnit.equalsIgnoreCase("MB")) {
+                    if (sizeUnit.equalsIgnoreCase("MB") || sizeUnit.equalsIgnoreCase("GB") || sizeUnit.equalsIgnoreCase("TB")) {
                         if (sizeUnit.equalsIgnoreCase("GB") || sizeUnit.equalsIgnoreCase("TB")) {
                             errorMessage = "Maximum Upload File Size 25 MB";
                             result = "notDone";
@@ -438,7 +439,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                             }
                         }
                     }else {
-                        // Totals reported in a unit other than MB, such as KB, always pass the
+                        // Totals reported in a smaller unit, such as KB, always pass the
                         // size check.
                         result = "done";
                     }
@@ -508,14 +509,17 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                                         jsonObject2.put("varCaption", "" + detailItem.getVarCaption());
                                         jsonArray2.put(jsonObject2);
                                     } else {
-                                        // A failed upload ends this type's file list only; the
-                                        // outer loop still goes on with the next photo type.
+                                        // A failed upload ends this type's file list, and the
+                                        // outer loop stops after this photo type.
                                         break;
                                     }
                                 }
                             }
                             jsonObject.put("lstPCPhotoTypeFile", jsonArray2);
                             jsonArray.put(jsonObject);
+                            if (!result.equalsIgnoreCase("done")) {
+                                break;
+                            }
                         }
                         JSONObject jsonObjectVar = new JSONObject();
                         jsonObjectVar.put("lstPCPhotoTypeModule", jsonArray);
@@ -542,8 +546,10 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
                         }
                     }
                 } catch (Exception e) {
-                    // Any exception here is only logged, and result keeps the value it last held.
+                    // Any exception here is logged and marks the save as not done.
                     e.printStackTrace();
+                    result = "notDone";
+                    errorMessage = "";
                 }
 
             }
