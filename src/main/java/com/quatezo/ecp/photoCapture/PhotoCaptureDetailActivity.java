@@ -106,7 +106,9 @@ public class PhotoCaptureDetailActivity extends MockLocationActivity {
         // setupPager must run before updateTitle, which reads viewPager's current position.
         setupPager();
 
-        updateTitle();
+        if (viewPager != null) {
+            updateTitle();
+        }
 
         // Forces onPrepareOptionsMenu to run again so the isGiveBtn visibility takes effect.
         invalidateOptionsMenu();

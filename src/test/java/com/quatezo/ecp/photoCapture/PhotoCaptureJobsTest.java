@@ -62,6 +62,22 @@ public class PhotoCaptureJobsTest extends NOTestBase {
                 && capture.photoList.get(0).getImageItems().get(0).getIntGlCode() == photo.i("intGlCode"));
     }
 
+    @Test
+    public void n6_viewingAPhotoTypeWithNoPhotoYetGoesBack() {
+        Activity home = homeOfRahul();
+        tapTile(home, "PCMCL");
+        Activity doctors = next(PhotoDoctorFilterActivity.class.getName());
+        int sunita = awaitRow(doctors, R.id.recyclerView, "Dr. Sunita Rao");
+        row(doctors.findViewById(R.id.recyclerView), sunita).findViewById(R.id.imgVisit).performClick();
+        PhotoCaptureActivity capture = (PhotoCaptureActivity) next(PhotoCaptureActivity.class.getName());
+        capture.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        android.view.ViewGroup types = capture.findViewById(R.id.recyclerView);
+        waitUntil("the photo types", () -> textOf(types).contains("Clinic front"));
+        types.getChildAt(0).findViewById(R.id.viewButton).performClick();
+        Activity photos = next(PhotoCaptureDetailActivity.class.getName());
+        assertTrue("the empty photo view closes at once", photos.isFinishing());
+    }
+
     private void deviceHasACamera() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         android.content.pm.ResolveInfo cameraApp = new android.content.pm.ResolveInfo();
