@@ -219,11 +219,13 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
         public String doInBackground(String... strings) {
             // loadPhotoTypes is inherited from the base activity, and the string it returns is
             // what onPostExecute checks.
-            return activityRef.get().loadPhotoTypes(activityRef.get().binding.detail.getFk_EmpGLCode_Login(),
-                    activityRef.get().binding.detail.getVarModuleCode(),
-                    activityRef.get().binding.detail.getRef_EntityGlCode(),
-                    activityRef.get().binding.detail.getClientName(),
-                    activityRef.get().binding.detail.getRef_varEntityCode());
+            PhotoDocDetailsActivity act = activityRef.get();
+            if (act == null) return "";
+            return act.loadPhotoTypes(act.binding.detail.getFk_EmpGLCode_Login(),
+                    act.binding.detail.getVarModuleCode(),
+                    act.binding.detail.getRef_EntityGlCode(),
+                    act.binding.detail.getClientName(),
+                    act.binding.detail.getRef_varEntityCode());
         }
 
         @Override
@@ -232,14 +234,16 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
 
         @Override
         public void onPostExecute(String result) {
-            activityRef.get().hideProgressDialog();
+            PhotoDocDetailsActivity act = activityRef.get();
+            if (act == null) return;
+            act.hideProgressDialog();
             // The dialog is hidden before any check. Rows are built only when the result equals
             // "done" (ignoring case) and photoTypes has at least one entry; any other result
             // leaves the current list in place.
             if (!result.equalsIgnoreCase("")) {
                 if (result.equalsIgnoreCase("done")) {
-                    if (activityRef.get().photoTypes.size() > 0) {
-                        populateAdapter(activityRef.get());
+                    if (act.photoTypes.size() > 0) {
+                        populateAdapter(act);
                     }
                 }
             }
@@ -289,7 +293,7 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
         for (ModelPhotoCaptureList item : mAct.photoTypes) {
             if (item.getCodeName().equalsIgnoreCase("Person")) {
                 ArrayList<lstPCPhotoTypeDetail> photoList = item.getImageItems();
-                if (photoList != null) {
+                if (photoList != null && !photoList.isEmpty() && photoList.get(0) != null) {
                     flag = false;
                     // The header shows the first photo in the Person list; a load failure shows
                     // ic_launcher_error.
@@ -307,8 +311,8 @@ public class PhotoDocDetailsActivity extends BaseActivityPhoto implements PhotoC
                 break;
             }
         }
-        // flag stays true when no Person type exists or its image list is null; in that case the
-        // default person icon is shown.
+        // flag stays true when no Person type exists or its image list is null, empty or starts
+        // with a null entry; in that case the default person icon is shown.
         if (flag) mAct.binding.headerLayout.image.setImageResource(R.drawable.ic_person);
     }
 }

@@ -78,6 +78,22 @@ public class PhotoCaptureJobsTest extends NOTestBase {
         assertTrue("the empty photo view closes at once", photos.isFinishing());
     }
 
+    @Test
+    public void n6_doctorWithNoPersonPhotoYetShowsThePersonIcon() {
+        // the doctor's photo types hold a person photo that is not taken yet
+        server.store().insert("Srv_PhotoType", Row.of("fk_PhotoTypeGlCode", "5", "varModuleCode", "PCMSLDR", "varPhotoTypeCode", "PERSON",
+                "varPhotoTypeName", "Person", "chrCompulsory", "N", "chrCameraAllowed", "Y", "chrGalleryAllowed", "Y",
+                "chrLocationRequired", "N", "intMaxCount", "1"), null);
+        Activity home = homeOfRahul();
+        tapTile(home, "PCMCL");
+        Activity doctors = next(PhotoDoctorFilterActivity.class.getName());
+        int sunita = awaitRow(doctors, R.id.recyclerView, "Dr. Sunita Rao");
+        row(doctors.findViewById(R.id.recyclerView), sunita).findViewById(R.id.nameDetailsBar).performClick();
+        PhotoDocDetailsActivity details = (PhotoDocDetailsActivity) next(PhotoDocDetailsActivity.class.getName());
+        waitUntil("the photo types", () -> details.binding.recyclerView.getAdapter() != null);
+        assertEquals(R.drawable.ic_person, shadowOf(details.binding.headerLayout.image.getDrawable()).getCreatedFromResId());
+    }
+
     private void deviceHasACamera() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         android.content.pm.ResolveInfo cameraApp = new android.content.pm.ResolveInfo();
