@@ -84,15 +84,18 @@ public class PhotoDoctorFilterActivity extends BaseActivityPhoto implements Doct
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        // Created in onCreate before any drawer close can happen, so onFilterChanged can always
-        // forward to it; the arguments bundle is empty.
-        doctorListFragment = new PhotoCaptureDrListFragment();
-        Bundle bundle1 = new Bundle();
-        doctorListFragment.setArguments(bundle1);
+        // Created or restored in onCreate before any drawer close can happen, so onFilterChanged
+        // can always forward to it; the arguments bundle is empty.
+        doctorListFragment = (PhotoCaptureDrListFragment) fragmentManager.findFragmentByTag("DoctorListPhotoFragment");
+        if (doctorListFragment == null) {
+            doctorListFragment = new PhotoCaptureDrListFragment();
+            Bundle bundle1 = new Bundle();
+            doctorListFragment.setArguments(bundle1);
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_frame, doctorListFragment, "DoctorListPhotoFragment");
-        transaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content_frame, doctorListFragment, "DoctorListPhotoFragment");
+            transaction.commit();
+        }
     }
 
     @Override
