@@ -247,8 +247,19 @@ public class PhotoDoctorListActivity extends BaseActivityPhoto {
 
         @Override
         public void onPostExecute(String result) {
-            activityRef.get().hideProgressDialog();
+            PhotoDoctorListActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.hideProgressDialog();
+            }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dbAdapter7 != null) {
+            dbAdapter7.close();
+        }
+        super.onDestroy();
     }
 
     @Override
