@@ -63,6 +63,12 @@ public class RightFragmentPhotoCapture extends Fragment{
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbAdapter1.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_photoright_right, container, false);
 
