@@ -90,7 +90,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
 
     public Activity activity;
     /**
-     * After a successful send, the sent text is also written to the SMS inbox provider. The text
+     * After a successful send, the sent text is also written to the SMS sent folder. The text
      * comes from the "send" extra built in sendSmsBatch.
      */
     public final BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
@@ -99,7 +99,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
             if (getResultCode() == Activity.RESULT_OK) {
                 ContentValues values = StringUtils2.contentValuesOf("address", "+915550100000",
                         "body", arg1.getStringExtra("send"));
-                getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+                getContentResolver().insert(Uri.parse("content://sms/sent"), values);
             }
         }
     };

@@ -499,14 +499,14 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 	public final BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Only a RESULT_OK broadcast writes the sent text into the SMS inbox provider; any
+			// Only a RESULT_OK broadcast writes the sent text into the SMS sent folder; any
 			// other result is ignored.
 			switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					ContentValues values = StringUtils2.toContentValues("address", "+911234567890",
 							"body", intent.getStringExtra("send"));
 					getContentResolver()
-							.insert(Uri.parse("content://sms/inbox"), values);
+							.insert(Uri.parse("content://sms/sent"), values);
 					break;
 				default:
 					break;

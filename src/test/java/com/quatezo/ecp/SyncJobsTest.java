@@ -70,7 +70,7 @@ public class SyncJobsTest extends CdeTestBase {
         idle();
         java.util.List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
         org.robolectric.shadows.ShadowContentResolver.InsertStatement filed = inserts.get(inserts.size() - 1);
-        assertEquals("content://sms/inbox", filed.getUri().toString());
+        assertEquals("content://sms/sent", filed.getUri().toString());
         assertEquals(sms.getText(), filed.getContentValues().getAsString("body"));
     }
 

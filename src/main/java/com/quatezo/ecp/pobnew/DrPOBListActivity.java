@@ -83,8 +83,8 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
                 case Activity.RESULT_OK:
                     // The body comes from the "send" extra that sendSms sets on its intent.
                     ContentValues values = StringUtils2.contentValuesOf("address", "+910000000000", "body", arg1.getStringExtra("send"));
-                    // Record the sent message in the SMS inbox
-                    getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+                    // Record the sent message in the SMS sent folder
+                    getContentResolver().insert(Uri.parse("content://sms/sent"), values);
                     break;
             }
         }
@@ -343,6 +343,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
 
                         String wsName = "synChronizeData_OnFinalSave";
                         String strUrl = StringUtils2.buildServiceUrl(dbAdapter8, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", wsName);
+                        dbAdapter8.close();
                         StringBuilder sb = StringUtils2.newBuilder("JsonDataString=");
                         sb.append(joFinalObject.toString());
                         sb.append("&fk_EmpGlCode=");
@@ -643,6 +644,12 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
                     sampleCount = 0;
                 }
             }
+            if (sampleBuffer.trim().length() > 0) {
+                String temp = sampleBuffer.endsWith(", ") ? StringUtils2.dropTrailing(sampleBuffer, -2, 0) : sampleBuffer;
+                sendSms(temp.trim(), isVisited, isPOB, "Gift");
+                sampleBuffer = "";
+                sampleCount = 0;
+            }
         }
     }
 
@@ -687,6 +694,12 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
                     sampleCount = 0;
                 }
             }
+            if (sampleBuffer.trim().length() > 0) {
+                String temp = sampleBuffer.endsWith(", ") ? StringUtils2.dropTrailing(sampleBuffer, -2, 0) : sampleBuffer;
+                sendSms(temp.trim(), isVisited, isPOB, "Sample");
+                sampleBuffer = "";
+                sampleCount = 0;
+            }
         }
 
     }
@@ -715,9 +728,8 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         Intent i = new Intent();
         i.putExtra("send", SMSode);
         i.setAction("SMS_SENT");
-        // The receiver is registered on every call. The built intent is the SMS's sent intent,
-        // whose "send" extra the receiver reads.
-        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+        // The receiver is registered once when the batch starts. The built intent is the SMS's
+        // sent intent, whose "send" extra the receiver reads.
         SmsManager.getDefault().sendTextMessage("+910000000000", null, SMSode,
                 PendingIntent.getBroadcast(this, SMSode.hashCode(), i, PendingIntent.FLAG_IMMUTABLE), null);
     }
@@ -850,9 +862,11 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
         builder.setTitle(title);
         builder.setMessage(msg);
         if (isCancelable) {
-            // Choosing "Yes" marks the receiver as registered so that onDestroy unregisters it,
-            // then starts the SMS batch task.
+            // Choosing "Yes" registers the receiver once and marks it so that onDestroy
+            // unregisters it, then starts the SMS batch task.
             DialogInterface.OnClickListener listener = (dialog, which) -> {
+                if (!receiverRegistered)
+                    registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
                 receiverRegistered = true;
                 new SyncTaskWithDialog(DrPOBListActivity.this).execute();
             };

@@ -64,7 +64,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
     public String smsBuffer = "";
 
     /**
-     * Only a RESULT_OK send is written into the inbox provider, using the fixed address and the
+     * Only a RESULT_OK send is written into the sent folder, using the fixed address and the
      * "send" extra as its body. Any other result code is ignored.
      */
     public BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
@@ -77,7 +77,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
                             "body", arg1.getStringExtra("send")
                     );
 
-                    getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+                    getContentResolver().insert(Uri.parse("content://sms/sent"), values);
                     break;
             }
         }

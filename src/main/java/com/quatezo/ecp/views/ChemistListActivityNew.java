@@ -73,7 +73,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 	public boolean smsReceiverRegistered = false;
 
 	// On a successful send result, the sent text from the "send" extra is written into the SMS
-	// inbox provider, so the message also appears on the device.
+	// sent folder, so the message also appears on the device.
 	public final BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context _context, Intent _intent) {
@@ -83,7 +83,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 				ContentValues values = StringUtils2.contentValuesOf("address",
 						"+915550100100", "body",
 						_intent.getStringExtra("send"));
-				getContentResolver().insert(Uri.parse("content://sms/inbox"),
+				getContentResolver().insert(Uri.parse("content://sms/sent"),
 						values);
 				break;
 

@@ -75,18 +75,18 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
     public String smsEnabled = "";
     /**
-     * The message text comes from the "send" extra built in sendSms. It is written to the inbox
-     * only when the result code is RESULT_OK; any other result is ignored.
+     * The message text comes from the "send" extra built in sendSms. It is written to the sent
+     * folder only when the result code is RESULT_OK; any other result is ignored.
      */
     public final BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
-                    // The address stored with each inbox entry is fixed here.
+                    // The address stored with each sent entry is fixed here.
                     ContentValues cv = StringUtils2.toContentValues("address", "+915550000000",
                             "body", intent.getStringExtra("send"));
-                    DoctorListActivity.this.getContentResolver().insert(Uri.parse("content://sms/inbox"), cv);
+                    DoctorListActivity.this.getContentResolver().insert(Uri.parse("content://sms/sent"), cv);
                     break;
             }
         }
@@ -368,7 +368,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         return message.trim().length() < 150;
     }
 
-    // Builds the SMS text, registers the receiver that stores it in the SMS inbox and sends it.
+    // Builds the SMS text, registers the receiver that stores it in the SMS sent folder and sends it.
     public final void sendSms(String strMessage, boolean boolST, boolean boolDMR, String strCode) {
         // The prefix depends on strCode, compared ignoring case. Any other strCode gives no
         // prefix.

@@ -87,7 +87,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	}
 
 	/**
-	 * Only on RESULT_OK, the "send" extra is written into the SMS inbox provider under a fixed
+	 * Only on RESULT_OK, the "send" extra is written into the SMS sent folder under a fixed
 	 * address.
 	 */
 	public final BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
@@ -96,7 +96,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 			if (getResultCode() == Activity.RESULT_OK) {
 				String str = arg1.getStringExtra("send");
 				ContentValues values = StringUtils2.contentValuesOf("address", "+915550100000", "body", str);
-				CustomerListActivity.this.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+				CustomerListActivity.this.getContentResolver().insert(Uri.parse("content://sms/sent"), values);
 			}
 		}
 	};
@@ -818,7 +818,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		// again.
 		intent.setPackage(getPackageName());
 
-		// the receiver copies the text of a sent message into the SMS inbox
+		// the receiver copies the text of a sent message into the SMS sent folder
 		registerReceiver(smsSentReceiver, new IntentFilter(SENT),
 				Context.RECEIVER_NOT_EXPORTED);
 		SmsManager.getDefault().sendTextMessage("+915550100000", null, send,
