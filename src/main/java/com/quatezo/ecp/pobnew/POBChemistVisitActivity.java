@@ -807,6 +807,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
             refreshItemSummary();
         } else {
+            pobItems.clear();
             linearLayout.setVisibility(View.VISIBLE);
         }
 
@@ -927,7 +928,8 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        // Only the month and day are taken from the picker, then the field is rewritten.
+        // The year, month and day are taken from the picker, then the field is rewritten.
+        this.year = year;
         this.month = monthOfYear;
         this.day = dayOfMonth;
 
@@ -997,8 +999,8 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult("N", "", 0, false);
+        super.onBackPressed();
     }
 
     @Override
@@ -1214,7 +1216,17 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
             saveVisit(pendingSave);
 
         } else if (StringUtils2.matches(result, "Done") && taskName.equalsIgnoreCase("0")) {
-            deleteChemistVisit(msgDate);
+            if (fromScreen.equalsIgnoreCase("Stockist")) {
+                if (dbAdapter != null) {
+                    dbAdapter.open();
+                }
+                dbAdapter.Delete_StockistVisit(drCode, msgDate, false);
+                showResultDialog(getResources().getString(R.string.record_delete_success),
+                        "",
+                        position, false);
+            } else {
+                deleteChemistVisit(msgDate);
+            }
         } else {
             new MessageDialog(this, result.toString().trim(), MessageType.INFO).show();
         }
@@ -1484,10 +1496,9 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
             }
 
 
-            String pobvalue = pobValue();
-            String colvalue = collectionValue();
-
             try {
+                String pobvalue = pobValue();
+                String colvalue = collectionValue();
                 int value = dbAdapter.getPOBValueCount("CH", msgDate, drCode);
                 // When both values are empty, the stored row is deleted. When only one is empty,
                 // it is stored as 0.
@@ -1516,8 +1527,8 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
             if (visitSaved) {
 
                 try {
-                    // Stays -1 when the order header insert throws. The detail calls below still
-                    // run with that id.
+                    // Stays -1 when the order header insert throws. The detail calls below are
+                    // then skipped.
                     int POBid = -1;
                     try {
                         String day = editText2.getText().toString().trim();
@@ -1530,6 +1541,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                     } catch (Exception e) {
 
                         StringUtils2.logError(e, StringUtils2.newBuilder("--> "), 5, "error insert");
+                        throw e;
                     }
                     // Old detail lines are deleted first, so the lines below replace them instead
                     // of being added to them.

@@ -67,6 +67,23 @@ public class PobJobsTest extends ReportingTestBase {
                 + "WHERE P.fk_ChemistGlCode = ?", "" + chemist)), 0);
     }
 
+    @Test
+    public void g2_chemistOrderWithOnlyAPointAsValueKeepsItsLines() {
+        POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice("Chemist POB");
+        waitUntil("the chemists", () -> chemists.chemistListFragment.recyclerView.getAdapter() != null);
+        tapRow(chemists.chemistListFragment.recyclerView, 0, R.id.linearLayoutChemistListItem);
+        Activity visit = next("com.quatezo.ecp.pobnew.POBChemistVisitActivity");
+        int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
+        pickFirstProduct(visit, "4");
+        type(visit, R.id.edtPOBValue, ".");
+        tap(visit, R.id.imgBtnAdd);
+
+        waitUntil("the order saved", () -> dbValue("SELECT D.decQty FROM Chemist_POB_Details D JOIN Chemist_POB P ON P.intGlCode = D.fk_ChemistPOBGlCode "
+                + "WHERE P.fk_ChemistGlCode = ?", "" + chemist) != null);
+        assertEquals(4.0, Double.parseDouble(dbValue("SELECT D.decQty FROM Chemist_POB_Details D JOIN Chemist_POB P ON P.intGlCode = D.fk_ChemistPOBGlCode "
+                + "WHERE P.fk_ChemistGlCode = ?", "" + chemist)), 0);
+    }
+
     /** Picks the order quantity of the first product on the product screen the visit opens. */
     private void pickFirstProduct(Activity visit, String quantity) {
         tap(visit, R.id.txtProductDetailsPOB);
