@@ -1171,6 +1171,8 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                     jsonData.put("JsonDataString", jdata);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AlertHelper.showAlert("", "Please Enter Valid POB or Collection Value", this);
+                    return;
                 }
                 WebServiceHelper.params.clear();
                 StringUtils2.putParam(StringUtils2.newBuilder(""), empGlCode, WebServiceHelper.params, "fk_EmpGLCode_Login");

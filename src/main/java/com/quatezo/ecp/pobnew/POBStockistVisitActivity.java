@@ -397,6 +397,8 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                         sb.append(e.getMessage());
                         sb.toString();
                         e.printStackTrace();
+                        AlertHelper.showAlert("", "Please Enter Valid POB or Collection Value", this);
+                        return;
                     }
                     WebServiceHelper.params.clear();
                     StringUtils2.putInt("", loginUserId, WebServiceHelper.params, "fk_EmpGLCode_Login");
@@ -809,10 +811,10 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
 
     @Override
     public void onBackPressed() {
-        // finishWithResult runs after the default back handling and reports "N" with position 0,
+        // finishWithResult runs before the default back handling and reports "N" with position 0,
         // meaning nothing was saved.
-        super.onBackPressed();
         finishWithResult("N", "", 0, false);
+        super.onBackPressed();
     }
 
     @Override
@@ -1382,7 +1384,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
 
     /**
      * Runs saveAll off the main thread with a modal progress dialog. The activity is held through
-     * a WeakReference, and every use of it dereferences that reference without a null check.
+     * a WeakReference, which is checked before the result is shown.
      */
     public static class SubmitVisitTask extends AsyncTask {
         public WeakReference<POBStockistVisitActivity> activityRef;
@@ -1416,6 +1418,10 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         public void onPostExecute(Object resutl) {
             String message;
             String result = (String) resutl;
+            POBStockistVisitActivity activity = this.activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             ProgressDialog progressDialog2 = this.progressDialog;
             if (progressDialog2 != null && progressDialog2.isShowing()) {
                 this.progressDialog.dismiss();

@@ -804,6 +804,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     // The error text is built and then discarded. Only the stack trace is logged.
                     StringUtils2.newBuilder("create json").append(e1.getMessage()).toString();
                     e1.printStackTrace();
+                    AlertHelper.showAlert("", "Please Enter Valid POB or Collection Value", this);
+                    return;
                 }
 
                 WebServiceHelper.params.clear();
@@ -1525,10 +1527,6 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
 
     @Override
     public void onBackPressed() {
-        // Finishing after super.onBackPressed overrides its result with Register "N", so the list
-        // treats it as unchanged.
-        super.onBackPressed();
-
         final EditText edtRemarks = remarksInput;
         // hide keyboard
         if (inputMethodManager != null) {
@@ -1536,7 +1534,10 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     edtRemarks.getWindowToken(), 0);
         }
 
+        // The result Register "N" is set before super.onBackPressed finishes, so the list treats
+        // it as unchanged.
         finishWithResult("N", "", 0, false);
+        super.onBackPressed();
     }
 
     @Override
