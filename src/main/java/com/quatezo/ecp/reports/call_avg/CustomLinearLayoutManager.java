@@ -20,6 +20,9 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      */
     public int[] measuredSizes = new int[2];
 
+    /** Adapter position of the child that measureChild measures. */
+    private int measurePosition = 0;
+
     public CustomLinearLayoutManager(Context context) {
         // Always VERTICAL and not reversed, whatever context is given.
         super(context, VERTICAL, false);
@@ -39,6 +42,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         // example, heights 40, 50 and 60 with a first width of 300 give 300 by 150. Otherwise
         // widths are summed and height comes from the first pass.
         for (int i = 0; i < itemCount; i++) {
+            measurePosition = i;
             measureChild(recycler, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSizes);
             if (getOrientation() == HORIZONTAL) {
@@ -53,6 +57,8 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                 }
             }
         }
+
+        measurePosition = 0;
 
         // EXACTLY replaces the total with the spec size and falls through to the empty cases;
         // AT_MOST and UNSPECIFIED keep the measured total.
@@ -82,7 +88,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     public final void measureChild(final RecyclerView.Recycler recycler, final int widthSpec, final int heightSpec,
                               final int[] measuredDimension) {
         try {
-            final View view = recycler.getViewForPosition(0);
+            final View view = recycler.getViewForPosition(measurePosition);
             final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
             final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
