@@ -161,8 +161,12 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
                                                     // Takes the first login row; an unknown code gives
                                                     // an empty list and get(0) throws, which is caught
                                                     // below.
-                                                    LoginDataModel empDetails = (LoginDataModel) dbAdapter.GetLoginAllData(empGlCode).get(0);
-                                                    dbAdapter.close();
+                                                    LoginDataModel empDetails;
+                                                    try {
+                                                        empDetails = (LoginDataModel) dbAdapter.GetLoginAllData(empGlCode).get(0);
+                                                    } finally {
+                                                        dbAdapter.close();
+                                                    }
                                                     String getEmpDetails = gson.toJson(empDetails, LoginDataModel.class) + "";
                                                     result.success(getEmpDetails);
                                                 } else {
@@ -248,6 +252,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result.error(e.getClass().getSimpleName(), e.getMessage(), null);
             }
 
         });
