@@ -79,6 +79,7 @@ public class InsertTimeService extends IntentService {
                     }
                 }
             } catch (Exception e) {
+                WebServiceHelper.log(10, "InsertTimeService", "-->" + e);
             }
         }
     }
