@@ -87,9 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 String result = WebServiceHelper.callService(url, payload, false);
                 WebServiceHelper.log(Log.ERROR, "NotificationStatusUpdate", "**************");
-                // Only the single character at index 1 is parsed as JSON, so a response shorter
-                // than two characters throws and lands in the catch below.
-                String result1 = result.substring(1, 2);
+                String result1 = result;
                 WebServiceHelper.log(Log.ERROR, "result1", "-->" + result1);
                 WebServiceHelper.log(Log.ERROR, "NotificationStatusUpdate", "**************");
                 if (result1.trim().length() > 0) {

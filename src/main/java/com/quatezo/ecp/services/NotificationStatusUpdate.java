@@ -33,7 +33,7 @@ public class NotificationStatusUpdate extends IntentService {
             // The false argument is passed straight to postRequest; the result is parsed below.
             result = WebServiceHelper.postRequest(url, message, false);
             WebServiceHelper.log(6, "NotificationStatusUpdate", "**************");
-            String result1 = result.substring(1, 2);
+            String result1 = result;
             WebServiceHelper.log(6, "result1", "-->" + result1);
             WebServiceHelper.log(6, "NotificationStatusUpdate", "**************");
             if (result1.trim().length() > 0) {
