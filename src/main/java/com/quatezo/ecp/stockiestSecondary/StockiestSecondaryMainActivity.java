@@ -412,9 +412,9 @@ public class StockiestSecondaryMainActivity extends AppCompatActivity {
                             msg = jsonObject.optString("Message");
                         }
                         if (isValid) {
-                            // The old list is cleared only on a valid response, so a failed call
+                            // The old list is replaced only on a valid response, so a failed call
                             // keeps stale items; showStockists hides them in that case.
-                            activityWeakReference.get().stockists.clear();
+                            activityWeakReference.get().stockists = new ArrayList<>();
                             JSONArray lstCSStockistList = json.optJSONArray("lstCSStockistList");
                             if (lstCSStockistList != null) {
                                 for (int i = 0; i < lstCSStockistList.length(); i++) {
