@@ -426,13 +426,17 @@ public class StockiestSecondaryProductActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
             // The dialog is dismissed before the result is handed back, so an error dialog is not
             // covered by the progress spinner.
+            StockiestSecondaryProductActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) {
+                return;
+            }
             if (Dialog != null) {
                 if (Dialog.isShowing()) {
                     Dialog.dismiss();
                 }
             }
 
-            activityRef.get().populateProductList(result, resultMessage);
+            activity.populateProductList(result, resultMessage);
         }
     }
     //endregion
@@ -531,13 +535,17 @@ public class StockiestSecondaryProductActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String result) {
+            StockiestSecondaryProductActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) {
+                return;
+            }
             if (Dialog != null) {
                 if (Dialog.isShowing()) {
                     Dialog.dismiss();
                 }
             }
 
-            activityRef.get().showSaveResult(result, resultMessage);
+            activity.showSaveResult(result, resultMessage);
         }
     }
     //endregion
