@@ -2,8 +2,8 @@
  * Shows, for one month and channel passed in by the launching screen, a list of chemists with
  * their code, name, city and amount, loaded from a web service and searchable by name or city.
  * onCreate reads the intent extras, sets up headings and search controls, and starts
- * ChemistListTask only when a network is available and Wi-Fi is connected. The task fills the
- * shared chemists list off the UI thread, then hands its status and message back through
+ * ChemistListTask only when a network is available and Wi-Fi is connected. The task loads the
+ * chemists off the UI thread, copies them into the shared list on it, then hands its status and message back through
  * deliverResult to showResult, which binds ChemistAdapter and hooks the search box to the
  * adapter's filter. Tapping a row opens the product screen for result, and returning from it
  * reloads the list.
@@ -83,7 +83,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
     public String chemistLabel = "";
     public int channelGlCode = 0;
     /**
-     * Filled by ChemistListTask in the background and cleared before each successful parse; the
+     * Refilled on the UI thread from what ChemistListTask parsed in the background; the
      * same list object is handed to the adapter.
      */
     public ArrayList<StockistItem> chemists = new ArrayList<StockistItem>();
@@ -441,6 +441,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
         public WeakReference<StockiestSecondarySecondActivity> activityReference;
         public ProgressDialog progressDialog;
         public String message = "";
+        private ArrayList<StockistItem> loaded = null;
 
         public ChemistListTask(StockiestSecondarySecondActivity context) {
             this.activityReference = new WeakReference(context);
@@ -508,10 +509,10 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
                         }
 
                         if (isValid) {
-                            // The old list is emptied as soon as the response is valid, before
+                            // A new list is started as soon as the response is valid, before
                             // checking that a chemist array is present; if it is absent the list
                             // stays empty and the status remains "ERROR".
-                            this.activityReference.get().chemists.clear();
+                            this.loaded = new ArrayList<StockistItem>();
 
                             JSONArray emp_JsonArray = jsonData.optJSONArray("lstCSChemistList");
                             JSONObject emp_JsonObject = null;
@@ -551,7 +552,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
 
                                     item.value = value;
 
-                                    this.activityReference.get().chemists.add(item);
+                                    this.loaded.add(item);
                                 }
 
                                 // Set even for an empty array; showResult then shows the no-data
@@ -575,13 +576,22 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String result) {
+            StockiestSecondarySecondActivity activity = this.activityReference.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+
             // Dismissed before handing over, so the result dialog is not hidden behind it.
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
 
             // The message is the last Status message, or empty if none came back.
-            StockiestSecondarySecondActivity.deliverResult(this.activityReference.get(), result, this.message);
+            if (this.loaded != null) {
+                activity.chemists.clear();
+                activity.chemists.addAll(this.loaded);
+            }
+            StockiestSecondarySecondActivity.deliverResult(activity, result, this.message);
         }
     }
 
