@@ -236,8 +236,8 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 		
 		public ProgressDialog progressDialog;
 		/**
-		 * The activity is held weakly so that a running task does not keep it alive. Each get() is
-		 * used without a check for null.
+		 * The activity is held weakly so that a running task does not keep it alive. Only
+		 * onPostExecute checks get() for null.
 		 */
 		public WeakReference<SupportInformationOnline> activityRef;
 
@@ -443,10 +443,14 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 
 			// The empty view is shown whenever no rows were loaded, including after a network or
 			// parse failure.
-			if (activityRef.get().supports != null && activityRef.get().supports.size() > 0) {
-				activityRef.get().noDataView.setVisibility(View.GONE);
+			SupportInformationOnline activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
+			if (activity.supports != null && activity.supports.size() > 0) {
+				activity.noDataView.setVisibility(View.GONE);
 			}else{
-				activityRef.get().noDataView.setVisibility(View.VISIBLE);
+				activity.noDataView.setVisibility(View.VISIBLE);
 			}
 		}
 
