@@ -411,6 +411,10 @@ public class ProductSupportinformationOnline extends AppCompatActivity implement
                 progressDialog.dismiss();
             }
 
+            if (activityRef.get() == null) {
+                return;
+            }
+
             // The rows are shown only when supportList has entries. Otherwise the no-data view
             // replaces the list.
             if ((activityRef.get().supportList != null) && (activityRef.get().supportList.size() > 0)) {

@@ -660,6 +660,10 @@ public class SupportInformationOnlineNew extends AppCompatActivity implements Vi
                 progressDialog.dismiss();
             }
 
+            if (activityRef.get() == null) {
+                return;
+            }
+
             if (activityRef.get().searchLayout.getVisibility() == View.VISIBLE) {
                 // Setting the search text to its own value fires onTextChanged. That reruns the
                 // filter against the newly loaded supportList, so the shown rows match the current
