@@ -87,9 +87,9 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
         Bundle extras = getIntent().getExtras();
         if(extras!=null)
         {
-            // getString returns null when the key is absent, which overwrites the empty default.
-            screenFrom = extras.getString("screenfrom");
-            shortName = extras.getString("shortName");
+            // getString with a default keeps the empty value when the key is absent.
+            screenFrom = extras.getString("screenfrom", screenFrom);
+            shortName = extras.getString("shortName", shortName);
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
