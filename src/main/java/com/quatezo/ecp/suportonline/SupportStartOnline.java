@@ -124,7 +124,10 @@ public class SupportStartOnline extends AppCompatActivity {
                 }
 
             }while(cursor.moveToNext());
-            // Closed only when the cursor had rows; a non-null empty cursor is not closed here.
+        }
+        // Closed whether or not the cursor had rows.
+        if(cursor!=null)
+        {
             cursor.close();
         }
     }
