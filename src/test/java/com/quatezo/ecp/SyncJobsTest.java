@@ -34,6 +34,26 @@ public class SyncJobsTest extends CdeTestBase {
         next("com.quatezo.ecp.SlideNewActivity"); // synced today: no second run
     }
 
+    /** A step the server refuses ends the run with a re-sync button; the re-sync runs every step again and goes home. */
+    @Test
+    public void c2_aReSyncAfterARefusedStepRunsTheSyncToTheEnd() {
+        homeOfRahul();
+        app.getSharedPreferences("ECP", 0).edit().putString("AUTO_SYNC_DATE", "2020-01-01 10:00:00").commit();
+        hostService(com.quatezo.ecp.sync.InternalSyncService.class);
+
+        signIn("rahul", "Rahul@123", "9820000002");
+        android.content.Intent syncScreen = nextStarted();
+        Row rahul = server.store().first("Srv_User", "varUserId", "rahul");
+        server.store().table("Srv_User").remove(rahul); // the server knows no such employee for a while
+        Activity sync = bringUp(syncScreen);
+        waitUntil("the refused step", () -> sync.findViewById(R.id.doctorVisitReportBtn).getVisibility() == android.view.View.VISIBLE);
+        server.store().table("Srv_User").add(rahul);
+
+        tap(sync, R.id.doctorVisitReportBtn);
+        next("com.quatezo.ecp.sync.InternalSyncActivity");
+        next("com.quatezo.ecp.SlideNewActivity");
+    }
+
     @Test
     public void c3_theDoctorListsSyncMenuSendsTodaysVisits() {
         Activity home = homeOfRahul();

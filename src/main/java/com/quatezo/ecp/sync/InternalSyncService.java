@@ -248,6 +248,8 @@ public class InternalSyncService extends Service {
             if (resultString == null) {
                 String message = getString(R.string.Sync_Fail);
                 updateProgress(2, message);
+                syncQueue.clear();
+                currentThread = null;
                 stopSelf();
             } else if (resultString.equalsIgnoreCase("Done")) {
                 updateProgress(1, resultString);
@@ -273,6 +275,8 @@ public class InternalSyncService extends Service {
                 }
             } else {
                 updateProgress(2, resultString);
+                syncQueue.clear();
+                currentThread = null;
                 stopSelf();
             }
         }
@@ -334,8 +338,8 @@ public class InternalSyncService extends Service {
         notificationManager.notify(1012, notificationBuilder.build());
 
         // 100 is reached only when the queue is empty or null, so this block runs at most at the
-        // end of the sync and on failure after the last poll.
-        if (percent == 100) {
+        // end of the sync. A failure never runs it.
+        if (percent == 100 && flag != 2) {
             notificationBuilder.setContentTitle("Done.");
             notificationBuilder.setContentText("Sync complete");
             notificationBuilder.setProgress(0, 0, false);
@@ -751,6 +755,8 @@ public class InternalSyncService extends Service {
             result = "Done";
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            dbAdapter.close();
         }
 
         return result;
