@@ -152,6 +152,7 @@ public class SyncronizationActivity extends AppCompatActivity {
             if(!dbAdapter.checkEmpMst()){
                 isData =false;
             }
+            dbAdapter.close();
         }
 
        //bind service
@@ -377,6 +378,7 @@ public class SyncronizationActivity extends AppCompatActivity {
             if (dbHelper.checkEmpMst()) {
                 isLoginFlow = WebServiceHelper.isSyncRequired((ECPApplication) getApplicationContext());
             }
+            dbHelper.close();
         }
 
 
