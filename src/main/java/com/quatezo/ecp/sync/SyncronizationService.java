@@ -437,6 +437,7 @@ public class SyncronizationService extends Service {
         } else {
             notifyResult(getString(R.string.Sync_Fail), 2);
         }
+        dbHelper.close();
     }
 
     /**
@@ -529,6 +530,7 @@ public class SyncronizationService extends Service {
             app_db.open();
             int empGlCode = app_db.getFkEmpGlCode();
             String clientName = app_db.getClientName();
+            app_db.close();
             String appVersion = ECPApplication.getAppVersionName(this);
 
             Intent statusSync = new Intent(this, SyncStatusUpdateService.class);
