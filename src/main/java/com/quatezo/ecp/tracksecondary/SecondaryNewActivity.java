@@ -237,7 +237,7 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
                         _clsMst.setIntGLCode(-1 * 1);
                         productNameList.add(0, _clsMst);
 
-                        for (ProductItem item : response.products) {
+                        if (response.products != null) for (ProductItem item : response.products) {
                             String productName = item.productName;
                         }
 
@@ -298,6 +298,9 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
             String fileName = paramValues[1];
 
             String base64 = encodeFileToBase64(paramValues[2]);
+            if (base64.isEmpty()) {
+                return "";
+            }
             String bytes = base64.length() + "";
             try {
                 Map params1 = new HashMap();
@@ -368,6 +371,9 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
                         activityRef.get().saveLayout.setEnabled(true);
                         activityRef.get().thirdFileId = response.optInt("id") + "";
                     }
+                } else {
+                    MessageDialog.dismissAll();
+                    new MessageDialog(activityRef.get(), "Server not responding", MessageType.ERROR).show();
                 }
             } catch (Exception e) {
                 progressDialog.dismiss();
@@ -392,6 +398,7 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
     public static class DeleteImageTask extends AsyncTask<Object, Void, Object> {
 
         public String result = "";
+        public String slot = "";
         public ProgressDialog progressDialog;
         public WeakReference<SecondaryNewActivity> activityRef;
 
@@ -402,7 +409,7 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
         @Override
         public Object doInBackground(Object... params) {
             String[] paramValues = (String[]) params;
-            String slot = paramValues[0];
+            slot = paramValues[0];
             String fileUploadId = paramValues[1];
 
             try {
@@ -445,6 +452,20 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
                     JSONObject response = new JSONObject(jsonString);
                     if (response.optBoolean("status")) {
 
+                        if (slot.equalsIgnoreCase("1")) {
+                            activityRef.get().firstFileId = "";
+                            activityRef.get().firstCloseImage.setVisibility(View.GONE);
+                            activityRef.get().firstSuccessImage.setVisibility(View.GONE);
+                        } else if (slot.equalsIgnoreCase("2")) {
+                            activityRef.get().secondFileId = "";
+                            activityRef.get().secondCloseImage.setVisibility(View.GONE);
+                            activityRef.get().secondSuccessImage.setVisibility(View.GONE);
+                        } else if (slot.equalsIgnoreCase("3")) {
+                            activityRef.get().thirdFileId = "";
+                            activityRef.get().thirdCloseImage.setVisibility(View.GONE);
+                            activityRef.get().thirdSuccessImage.setVisibility(View.GONE);
+                        }
+
                         if (activityRef.get().firstFileId.isEmpty() && activityRef.get().secondFileId.isEmpty() && activityRef.get().thirdFileId.isEmpty()) {
                             activityRef.get().firstCaptionText.setEnabled(true);
                             activityRef.get().firstCaptionText.setPaintFlags(activityRef.get().firstCaptionText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -483,8 +504,13 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
         try {
             File file = new File(path);
             byte[] buffer = new byte[(int) file.length() + 100];
-            @SuppressWarnings("resource")
-            int length = new FileInputStream(file).read(buffer);
+            FileInputStream in = new FileInputStream(file);
+            int length;
+            try {
+                length = in.read(buffer);
+            } finally {
+                in.close();
+            }
             base64 = Base64.encodeToString(buffer, 0, length, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
@@ -586,6 +612,14 @@ public class SecondaryNewActivity extends AppCompatActivity implements View.OnCl
             screenTitle.setText(getIntent().getStringExtra("settingMonthName"));
             stockistId = getIntent().getStringExtra("stockiestID");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dbAdapter != null) {
+            dbAdapter.close();
+        }
+        super.onDestroy();
     }
 
     @Override

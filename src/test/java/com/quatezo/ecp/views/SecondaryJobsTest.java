@@ -75,8 +75,8 @@ public class SecondaryJobsTest extends KlmTestBase {
         assertEquals(4500.0, server.store().table("Srv_DrSecondary").get(0).d("decAmount"), 0.001);
     }
 
-    @Test
-    public void k2_statementImageIsReadAndItsQuantitiesSubmitted() throws Exception {
+    /** From the tracked secondary's first stockist, uploads a statement image into the first slot. */
+    private Activity uploadAStatementImage() throws Exception {
         Activity track = fromHome("TRACKSEC", "com.quatezo.ecp.tracksecondary.TrackSecondaryNewActivity");
         androidx.recyclerview.widget.RecyclerView stockists = track.findViewById(R.id.recycler_view_secondaryList);
         waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getItemCount() > 0);
@@ -91,11 +91,28 @@ public class SecondaryJobsTest extends KlmTestBase {
         java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(image.getAbsolutePath()));
         resultFromScreenAbove(upload, picker, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
         waitUntil("the upload", () -> !((com.quatezo.ecp.tracksecondary.SecondaryNewActivity) upload).firstFileId.isEmpty());
+        return upload;
+    }
+
+    @Test
+    public void k2_statementImageIsReadAndItsQuantitiesSubmitted() throws Exception {
+        Activity upload = uploadAStatementImage();
         tap(upload, R.id.llSave);
         Activity review = next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
         tap(review, R.id.llSubmit);
         waitUntil("the review to close", review::isFinishing);
         assertTrue(server.store().table("Srv_OCRSecondary").size() > 0);
+    }
+
+    /** The image taken back with its close icon leaves its slot, and save asks for an upload again. */
+    @Test
+    public void k2_aStatementImageTakenBackIsNotSent() throws Exception {
+        Activity upload = uploadAStatementImage();
+        tap(upload, R.id.imgFirstClose);
+        waitUntil("the slot's close icon to go", () -> upload.findViewById(R.id.imgFirstClose).getVisibility() != android.view.View.VISIBLE);
+        assertTrue(server.store().table("Srv_OCRFile").isEmpty());
+        tap(upload, R.id.llSave);
+        awaitShown(upload, "Please upload One File");
     }
 
     @Test
