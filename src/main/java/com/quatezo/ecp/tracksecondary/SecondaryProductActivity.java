@@ -171,7 +171,7 @@ public class SecondaryProductActivity extends AppCompatActivity {
                 }
                 if (!isValid) {
                     new MessageDialog(this, "Can not select duplicate product name ", MessageType.ERROR).showMessage();
-                } else if (!String.valueOf(expected).equalsIgnoreCase(String.valueOf(totalClosing()))) {
+                } else if (Math.round(expected * 100) != Math.round(totalClosing() * 100)) {
                     new MessageDialog(this, "Please Check not match data", MessageType.ERROR).showMessage();
                     isValid = false;
                 }
@@ -185,6 +185,14 @@ public class SecondaryProductActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbAdapter != null) {
+            dbAdapter.close();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -530,8 +538,11 @@ public class SecondaryProductActivity extends AppCompatActivity {
                     }
 
                     Toast toast = Toast.makeText(activityRef.get(), jsonObject.optString("message"), Toast.LENGTH_SHORT);
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-                    v.setTextColor(activityRef.get().getResources().getColor(R.color.black));
+                    View toastView = toast.getView();
+                    if (toastView != null) {
+                        TextView v = (TextView) toastView.findViewById(android.R.id.message);
+                        v.setTextColor(activityRef.get().getResources().getColor(R.color.black));
+                    }
                     toast.show();
                 }
 

@@ -115,6 +115,27 @@ public class SecondaryJobsTest extends KlmTestBase {
         awaitShown(upload, "Please upload One File");
     }
 
+    /** Quantities with two decimals that balance on paper (0.1 + 0.2 - 0 = 0.3) are submitted. */
+    @Test
+    public void k2_decimalQuantitiesThatBalanceAreSubmitted() throws Exception {
+        tap(uploadAStatementImage(), R.id.llSave);
+        Activity review = next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
+        androidx.recyclerview.widget.RecyclerView products = review.findViewById(R.id.recycler_view_product);
+        products.measure(1000, 100000);
+        products.layout(0, 0, 1000, 100000);
+        assertEquals(products.getAdapter().getItemCount(), products.getChildCount());
+        for (int i = 0; i < products.getChildCount(); i++) {
+            android.view.View row = products.getChildAt(i);
+            ((android.widget.EditText) row.findViewById(R.id.edtOpening)).setText(i == 0 ? "0.1" : "0");
+            ((android.widget.EditText) row.findViewById(R.id.edtRecevied)).setText(i == 0 ? "0.2" : "0");
+            ((android.widget.EditText) row.findViewById(R.id.edtSec)).setText("0");
+            ((android.widget.EditText) row.findViewById(R.id.edtClosing)).setText(i == 0 ? "0.3" : "0");
+        }
+        tap(review, R.id.llSubmit);
+        waitUntil("the review to close", review::isFinishing);
+        assertEquals(0.3, server.store().table("Srv_OCRSecondary").get(0).d("closing"), 0.001);
+    }
+
     @Test
     public void k3_chemistSalesViaAStockistReachTheServer() {
         Activity start = fromHome("SECSWCS", "com.quatezo.ecp.stockiestSecondary.StockiestSecondaryStartActivity");
