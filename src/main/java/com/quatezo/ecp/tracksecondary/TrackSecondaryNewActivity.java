@@ -104,6 +104,12 @@ public class TrackSecondaryNewActivity extends AppCompatActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        dbAdapter.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
