@@ -2306,8 +2306,9 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             if (hospitalTypeList.size() > 0) {
                 HospitalAdapter adapter = new HospitalAdapter(activity, hospitalTypeList);
                 hospitalTypeSpinner.setAdapter(adapter);
-                // Only the name selection goes back to 0 here. The name list is kept until a type
-                // is chosen and HospitalDetailsTask replaces it.
+                // The previous city's names are dropped; HospitalDetailsTask loads this city's
+                // once a type is chosen.
+                resetHospitalNameSpinner();
                 hospitalNameSpinner.setSelection(0);
             } else {
                 hospitalTypeSpinner.setSelection(0);

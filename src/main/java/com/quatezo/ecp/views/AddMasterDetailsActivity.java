@@ -512,9 +512,9 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
         } else {
             if(app.getDynamicModule("Dr") != null) {
                 String drName = "" + app.getDynamicModule("Dr").getShortName() + " Name";
-                nameLabel.setText(drName + "*");
+                nameLabel.setText(drName);
             }else {
-                nameLabel.setText(getString(R.string.fr_names));
+                nameLabel.setText(getString(R.string.dr_name));
             }
         }
 
@@ -1780,6 +1780,8 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                     // The payload is rebuilt at save time from the current form, not taken from
                     // the validation call.
                     String jsonData = activityRef.get().buildRequestJson();
+                    if (jsonData.equalsIgnoreCase(""))
+                        return "error";
 
                         String methodName = "InsertUpdateDrAdditionRequestDetails";
                         String url = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + methodName;
@@ -2207,7 +2209,8 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
 
     /**
      * Sends the payload to the server-side check. It returns "done" when the last Status is valid,
-     * the server message when it is not, and "error" when the call or parsing fails.
+     * the server message when it is not, "error" when the call or parsing fails, and the retry
+     * message, without a call, when the payload cannot be built.
      */
     @SuppressLint("StaticFieldLeak")
     public static class ValidationTask extends AsyncTask<String, Void, String> {
@@ -2229,6 +2232,9 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
 
             // extract json data
             String jsonData = activityRef.get().buildRequestJson();
+            if (jsonData.equalsIgnoreCase("")) {
+                return activityRef.get().getString(R.string.please_try_again);
+            }
 
             String methodName = "DRRequestAdditionCheckValidation";
             String url = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + methodName;
@@ -2306,9 +2312,9 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
             }
         } else {
             addButton.setEnabled(true);
-            // An empty result means no reply, so the connection message is shown. Any other text
-            // is shown as it is.
-            String message = result.equalsIgnoreCase("") ? getString(R.string.MsgWiFi) : result;
+            // An empty or "error" result means no reply, so the connection message is shown. Any
+            // other text is shown as it is.
+            String message = (result.equalsIgnoreCase("") || result.equalsIgnoreCase("error")) ? getString(R.string.MsgWiFi) : result;
             new MessageDialog(this, message, MessageType.ERROR).show();
         }
     }
@@ -2443,6 +2449,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                 StringUtils2.showMessage(this, "" + message, MessageType.ERROR);
             }
         } else {
+            addButton.setEnabled(true);
             StringUtils2.showMessage(this, "" + message, MessageType.ERROR);
         }
     }
@@ -2458,6 +2465,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
             }
             if (hospitalTypeList.size() > 0) {
                 hospitalTypeSpinner.setAdapter(new HospitalAdapter(this, hospitalTypeList));
+                resetHospitalNameSpinner();
                 hospitalNameSpinner.setSelection(0);
             } else {
                 hospitalTypeSpinner.setSelection(0);
