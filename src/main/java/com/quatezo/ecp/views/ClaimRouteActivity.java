@@ -271,6 +271,7 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 			Bundle b = data.getExtras() ;
 			selectedDate=b.getString("SelectedDate");
 			date.setText(selectedDate);
+			selectedPosition = -1;
 			new LoadRouteTask(this).execute();
 		}
 	}
@@ -285,6 +286,9 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 		public WeakReference<ClaimRouteActivity> activityRef;
 		public String message = "";
 		public ProgressDialog progressDialog;
+		public final ArrayList<clsClaimRoute> loadedRoutes = new ArrayList<clsClaimRoute>();
+		public final ArrayList<clsDesignation> loadedDesignations = new ArrayList<clsDesignation>();
+		public boolean listsLoaded = false;
 
 		public LoadRouteTask(ClaimRouteActivity activity) {
 			activityRef = new WeakReference<>(activity);
@@ -292,9 +296,9 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 
 
 		/**
-		 * Returns "ERROR" for an empty response or any parse exception, and "done" otherwise. That
-		 * includes a missing Status array or an invalid status, in which case the lists are left
-		 * as they were.
+		 * Returns "ERROR" for an empty response or any parse exception, "MESSAGE" for an invalid
+		 * status, and "done" otherwise. That includes a missing Status array, in which case the
+		 * lists are left as they were.
 		 */
 		@Override
 		public Object doInBackground(Object... params) {
@@ -343,12 +347,13 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 							message=c.optString("Message");
 						}
 
-						// routes and designations are cleared and refilled together, in the same
-						// order. One index addresses both: the adapter shows designations, and
+						// routes and designations are replaced together on the main thread, in the
+						// same order. One index addresses both: the adapter shows designations, and
 						// save reads routes.
+						listsLoaded = true;
+						if(!isValid)
+							return "MESSAGE";
 						if(isValid){
-							activityRef.get().routes.clear();
-							activityRef.get().designations.clear();
 
 							JSONArray lstClaimVisitSMSDetail=json.optJSONArray("lstClaimVisitSMSDetail");
 							if(lstClaimVisitSMSDetail!=null)
@@ -391,8 +396,8 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 									toAddDesignation.setIntGlCode(fk_RouteGlCode);
 									toAddDesignation.setVarDisplayName(varRoute);
 
-									activityRef.get().designations.add(toAddDesignation);
-									activityRef.get().routes.add(toAdd);
+									loadedDesignations.add(toAddDesignation);
+									loadedRoutes.add(toAdd);
 
 								}
 							}
@@ -421,7 +426,19 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 			}
 
 			// handle result
-			handleLoadResult(activityRef.get(),(String) result,message);
+			ClaimRouteActivity activity = activityRef.get();
+			if(listsLoaded)
+			{
+				activity.routes.clear();
+				activity.designations.clear();
+				activity.routes.addAll(loadedRoutes);
+				activity.designations.addAll(loadedDesignations);
+				if(activity.adapter!=null)
+				{
+					activity.adapter.notifyDataSetChanged();
+				}
+			}
+			handleLoadResult(activity,(String) result,message);
 		}
 
 		@Override
@@ -848,6 +865,7 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 	{
 		super.onDestroy();
 		routes.clear();
+		db.close();
 		MessageDialog.dismissAll();
 		System.gc();
 	}
