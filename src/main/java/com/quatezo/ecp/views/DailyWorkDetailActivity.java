@@ -1356,4 +1356,12 @@ public class DailyWorkDetailActivity extends AppCompatActivity {
         hsLayout.setVisibility(View.GONE);
         hsList.setVisibility(View.GONE);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dbAdapter != null) {
+            dbAdapter.close();
+        }
+        super.onDestroy();
+    }
 }
