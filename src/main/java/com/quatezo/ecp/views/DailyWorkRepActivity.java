@@ -30,7 +30,8 @@ public class DailyWorkRepActivity extends AppCompatActivity {
 	public DailyWorkReportFragment mainFragment;
 	public FragmentManager fragmentManager;
 	/**
-	 * Static, so the value survives a new instance of this activity. It is read by action_sync.
+	 * Static; onCreate resets it, so a drawer left open by an earlier instance does not block
+	 * action_sync, which reads it, in a new one.
 	 */
 	public static boolean drawerOpen = false;
 	public static boolean drawerLocked = false;
@@ -42,6 +43,7 @@ public class DailyWorkRepActivity extends AppCompatActivity {
 		setContentView(R.layout.layout_docrep_module);
 
 		fragmentManager = getSupportFragmentManager();
+		drawerOpen = false;
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// Starts locked closed, so a swipe cannot open it. It opens from the search menu item.
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
