@@ -298,6 +298,7 @@ public class DaySpecialActivity extends AppCompatActivity {
             String methodName = "DaySpecial_Get_DrAnniBirthDetails";
 
             String url = StringUtils2.buildUrl(activityRef.get().dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", methodName);
+            activityRef.get().dbAdapter.close();
 
             String param1 = StringUtils2.newBuilder("fk_EmpGLCode=", emp_gl_code, "&varClientName=", clientName, "&fk_DivisionGlCode=").append(divisionCode).append("&fk_DCGlCode=").append(drcode).toString();
 
