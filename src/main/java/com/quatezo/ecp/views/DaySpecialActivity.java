@@ -340,6 +340,10 @@ public class DaySpecialActivity extends AppCompatActivity {
         }
         @Override
         public void onPostExecute(String result) {
+            DaySpecialActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

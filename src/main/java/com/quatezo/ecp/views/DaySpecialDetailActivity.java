@@ -3,6 +3,7 @@ package com.quatezo.ecp.views;
 import androidx.core.content.ContextCompat;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,6 +122,11 @@ public class DaySpecialDetailActivity extends AppCompatActivity {
          */
 
         detailsText;
+
+        /**
+         * Default text colours of the employee name.
+         */
+        public ColorStateList nameTextColors;
     }
 
 
@@ -162,6 +168,7 @@ public class DaySpecialDetailActivity extends AppCompatActivity {
                 //Get all the TextView
                 viewHolder.nameText = vi.findViewById(R.id.txt_DrName);
                 viewHolder.detailsText = vi.findViewById(R.id.txt_DrDetails);
+                viewHolder.nameTextColors = viewHolder.nameText.getTextColors();
 
                 vi.setTag(viewHolder);
             } else {
@@ -171,6 +178,7 @@ public class DaySpecialDetailActivity extends AppCompatActivity {
                 String details = detailItems.get(position).getVarDesignationName() + " | " + detailItems.get(position).getVarGeoName() + " | " + detailItems.get(position).getVarPhone();
 
                 viewHolder.nameText.setText(detailItems.get(position).getVarEmpName());
+                viewHolder.nameText.setTextColor(viewHolder.nameTextColors);
                 viewHolder.nameText.setVisibility(View.VISIBLE);
 
                 //set the details
@@ -316,6 +324,10 @@ public class DaySpecialDetailActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String s) {
+            DaySpecialDetailActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             //dismissing progress dialog
 
             if(progressDialog != null && progressDialog.isShowing()){
