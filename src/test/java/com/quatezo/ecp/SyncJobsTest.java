@@ -95,6 +95,46 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
+    public void c4_offlineTheSmsAlsoCarriesTheGiftGivenAtTheVisit() {
+        Activity home = homeOfRahul();
+        pendingVisit("gave a pad");
+        dbExec("INSERT INTO Dr_GiftSample (fk_EmpGlCode, ref_DrGlCode, ref_GiftGlCode, intQty, dtGivenDate, chrType, chrDeleteFlag, chrSyncFlag)"
+                + " VALUES (2, 1, 1, 3, ?, 'G', 'N', 'Y')", today("dd-MM-yyyy"));
+        dbExec("UPDATE Login SET IsSMSOn = 'Y'");
+        tapTile(home, "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+        goOffline();
+
+        shadowOf(list).clickMenuItem(R.id.action_sync);
+        awaitDialog(list.getString(R.string.leave_sms_alert));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
+                shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertTrue("the gift's message: " + (sms == null ? null : sms.getText()), sms != null && sms.getText().startsWith("MCLG AM01 PAD 3"));
+    }
+
+    @Test
+    public void c4_offlineWithNothingToSendTheDoctorListStillClosesAfterTheSmsOffer() {
+        Activity home = homeOfRahul();
+        dbExec("UPDATE Login SET IsSMSOn = 'Y'");
+        tapTile(home, "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+        goOffline();
+
+        shadowOf(list).clickMenuItem(R.id.action_sync);
+        awaitDialog(list.getString(R.string.leave_sms_alert));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            if (screen.get() == list) {
+                screen.pause().stop().destroy();
+            }
+        }
+        assertTrue(list.isDestroyed());
+    }
+
+    @Test
     public void c5_aMissingVisualAidIsDownloadedAgainFromTheVisualAidScreen() throws Exception {
         Activity home = homeOfRahul();
         tapTile(home, home.getString(R.string.visual_aid));

@@ -128,6 +128,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
             employeeCode = userInfo.getInt(userInfo.getColumnIndex("fk_EmpGlCode"));
             clientName = userInfo.getString(userInfo.getColumnIndex("varClientName"));
         }
+        userInfo.close();
         unlockDatesEnabled = dbAdapter14.checkUnlockDatesFlag();
         // A flag with an empty date list is treated as disabled.
         if (unlockDatesEnabled) {
@@ -426,14 +427,22 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 ArrayList<SMSCode> giftCodes = dbAdapter14.getGiftCodes(boolStDr, boolDRSetting, drCode);
                 if (giftCodes != null) {
                     nextIndex = findCodeMatch(giftCodes, drSMSCode, 0);
-                    // This doctor's codes fit in one message, so it is sent right away. A second
-                    // scan from the code it returned only decides whether to skip the batch count
-                    // below.
+                    // This doctor's codes did not fit in one message, so each full part is sent
+                    // right away and the scan resumes from the code it returned until the rest
+                    // fits. The rest stays pending and the batch count below is skipped.
                     if (nextIndex != null && nextIndex.getCode() != -1) {
                         giftNSmsCode = nextIndex.getDrSMSCode().trim();
                         sendSms(giftNSmsCode, boolStDr, boolDRSetting, "Gift");
                         pendingCodes = "";
-                        nextIndex = findCodeMatch(giftCodes, drSMSCode, nextIndex.getCode());
+                        int resumeCode = nextIndex.getCode();
+                        nextIndex = findCodeMatch(giftCodes, drSMSCode, resumeCode);
+                        while (nextIndex != null && nextIndex.getCode() != -1
+                                && nextIndex.getCode() != resumeCode) {
+                            resumeCode = nextIndex.getCode();
+                            sendSms(nextIndex.getDrSMSCode().trim(), boolStDr, boolDRSetting, "Gift");
+                            pendingCodes = "";
+                            nextIndex = findCodeMatch(giftCodes, drSMSCode, resumeCode);
+                        }
                         if (nextIndex != null) {
                             // This path skips the batch count, so doctors sent directly do not
                             // advance the group of three.
@@ -456,6 +465,12 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                     batchCount = 0;
                 }
                 idx += 1;
+            }
+            if (pendingCodes.length() > 0) {
+                nextCodes = pendingCodes.endsWith(", ") ? StringUtils2.sliceString(pendingCodes, -2, 0) : pendingCodes;
+                sendSms(nextCodes, boolStDr, boolDRSetting, "Gift");
+                pendingCodes = "";
+                batchCount = 0;
             }
         }
     }
@@ -487,7 +502,15 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                         giftNSmsCode = giftNSmsCode.trim();
                         sendSms(giftNSmsCode, boolStDr, boolDRSetting, "Sample");
                         pendingCodes = "";
-                        nextIndex = findCodeMatch(sampleCodes, drSMSCode, nextIndex.getCode());
+                        int resumeCode = nextIndex.getCode();
+                        nextIndex = findCodeMatch(sampleCodes, drSMSCode, resumeCode);
+                        while (nextIndex != null && nextIndex.getCode() != -1
+                                && nextIndex.getCode() != resumeCode) {
+                            resumeCode = nextIndex.getCode();
+                            sendSms(nextIndex.getDrSMSCode().trim(), boolStDr, boolDRSetting, "Sample");
+                            pendingCodes = "";
+                            nextIndex = findCodeMatch(sampleCodes, drSMSCode, resumeCode);
+                        }
                         if (nextIndex != null) {
                             idx += 1;
                             continue;
@@ -506,6 +529,12 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                     batchCount = 0;
                 }
                 idx += 1;
+            }
+            if (pendingCodes.length() > 0) {
+                nextCodes = pendingCodes.endsWith(", ") ? StringUtils2.sliceString(pendingCodes, -2, 0) : pendingCodes;
+                sendSms(nextCodes, boolStDr, boolDRSetting, "Sample");
+                pendingCodes = "";
+                batchCount = 0;
             }
         }
     }
@@ -924,8 +953,13 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         MessageDialog.dismissAll();
         // Only a receiver registered through the Yes path is unregistered. The static counters are
         // reset because they would otherwise outlive this screen.
-        if (receiverRegistered)
-            unregisterReceiver(this.smsSentReceiver);
+        if (receiverRegistered) {
+            try {
+                unregisterReceiver(this.smsSentReceiver);
+            } catch (IllegalArgumentException e) {
+                // No message was sent, so the receiver was never registered.
+            }
+        }
         pendingCount = 0;
         sentCount = 0;
         MessageDialog.dismissAll();

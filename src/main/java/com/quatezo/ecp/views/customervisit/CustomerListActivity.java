@@ -664,13 +664,21 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 				if (currentCodeList != null) {
 					smsCode = packGiftCodes(currentCodeList, drCode, 0);
 					// Overflow: send the part that fitted, then pack again from the index that did
-					// not fit into a cleared buffer. A non-null repack skips this doctor's batch
-					// counting, and its buffered text is carried into the next doctor.
+					// not fit into a cleared buffer, as often as a part fills up. A non-null repack
+					// skips this doctor's batch counting, and its buffered text is carried into the
+					// next doctor.
 					if ((smsCode != null) && (smsCode.getCode() != -1)) {
 						int startFrom = smsCode.getCode();
 						sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Gift");
 						giftSampleBuffer = "";
-						if (packGiftCodes(currentCodeList, drCode, startFrom) != null) {
+						smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
+						while ((smsCode != null) && (smsCode.getCode() != -1) && (smsCode.getCode() != startFrom)) {
+							startFrom = smsCode.getCode();
+							sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Gift");
+							giftSampleBuffer = "";
+							smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
+						}
+						if (smsCode != null) {
 							continue;
 						}
 					} else if (smsCode != null) {
@@ -687,6 +695,12 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 					giftSampleBuffer = "";
 					smsBatchCount = 0;
 				}
+			}
+			// send the codes left after the last group of three doctors
+			if (giftSampleBuffer.length() > 0) {
+				sendSmsCode(giftSampleBuffer.endsWith(", ") ? StringUtils2.trimTail(giftSampleBuffer, -2, 0) : giftSampleBuffer, isTeamLeader, isUpper, "Gift");
+				giftSampleBuffer = "";
+				smsBatchCount = 0;
 			}
 		}
 	}
@@ -771,7 +785,14 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 						int startFrom = smsCode.getCode();
 						sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Sample");
 						giftSampleBuffer = "";
-						if (packGiftCodes(currentCodeList, drCode, startFrom) != null) {
+						smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
+						while ((smsCode != null) && (smsCode.getCode() != -1) && (smsCode.getCode() != startFrom)) {
+							startFrom = smsCode.getCode();
+							sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Sample");
+							giftSampleBuffer = "";
+							smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
+						}
+						if (smsCode != null) {
 							continue;
 						}
 					} else if (smsCode != null) {
@@ -788,6 +809,12 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 					giftSampleBuffer = "";
 					smsBatchCount = 0;
 				}
+			}
+			// send the codes left after the last group of three doctors
+			if (giftSampleBuffer.length() > 0) {
+				sendSmsCode(giftSampleBuffer.endsWith(", ") ? StringUtils2.trimTail(giftSampleBuffer, -2, 0) : giftSampleBuffer, isTeamLeader, isUpper, "Sample");
+				giftSampleBuffer = "";
+				smsBatchCount = 0;
 			}
 		}
 	}
