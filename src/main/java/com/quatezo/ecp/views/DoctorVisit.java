@@ -383,6 +383,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 						jointVisitEmpIds.add(0);
 						savedJointVisitIds.add(0);
 					}
+					curEmp.close();
 				}
 
 				// A saved visit with no gifts while gifts are mandatory gets a placeholder with ID
@@ -1242,8 +1243,8 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 							selectedProducts.add(dr);
 						}
 					} while (cur.moveToNext());
-					cur.close();
 				}
+				if (cur != null) cur.close();
 			}
 			setProductText();
 		} catch (Exception e) {
@@ -1817,6 +1818,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 					cur1.close();
 				} else {
+					if (cur1 != null) cur1.close();
 					isFlag=false;
 				}
 			}catch(Exception e){
@@ -2372,7 +2374,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 					if (AppConstants.isRefreshing) {
 						boolean isOnline;
 						try {
-							if (WebServiceHelper.isNetworkAvailable(DoctorVisit.this) && WebServiceHelper.isWifiOn()) {
+							if (WebServiceHelper.isNetworkAvailable(DoctorVisit.this) && NetworkUtils.isOnline()) {
 								isOnline = true;
 							} else {
 								isOnline = false;
@@ -2693,6 +2695,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			StringUtils.logException(e, this, "SaveDrGiftSample_Products");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -2725,6 +2728,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			StringUtils.logException(e, this, "SaveDrGiftSample_Samples");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -2756,6 +2760,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			StringUtils.logException(e, this, "SaveDrGiftSample_Gifts");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -2870,9 +2875,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		 */
 		@Override
 		public void onBackPressed() {
-			super.onBackPressed();
 			app.initFlutterChannel(false);
 			finishWithResult("N", "");
+			super.onBackPressed();
 		}
 
 	/**
@@ -3045,6 +3050,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			StringUtils.logException(e, this, "SaveDataSms_System");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -3134,6 +3140,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 						}else{
 							activityRef.get().stockistGlCode=AppConstants.stockists.get(Integer.parseInt(strings[0])).getIntGlCode();
 							int istockid=activityRef.get().insertDocPob(activityRef.get().stockistGlCode);
+							if(istockid<0) throw new IllegalStateException("POB header not saved");
 							activityRef.get().saveDocPobDetails(istockid);
 						}
 					}else if(!activityRef.get().pobRequestMode){

@@ -900,6 +900,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			}
 		} catch (Exception e) {
 			StringUtils2.logException(e, this, "SaveDrGiftSample_Samples");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -934,6 +935,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			}
 		} catch (Exception e) {
 			StringUtils2.logException(e, this, "SaveDrGiftSample_Gifts");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -970,8 +972,8 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 	/**
 	 * EDD is converted from display form "dd-MMM-yyyy" to "yyyy-MM-dd", so for example 05-Mar-2024
-	 * becomes 2024-03-05. An empty EDD is stored empty. Returns the new POB master id, or -1 on
-	 * failure; savePobDetails then uses that id.
+	 * becomes 2024-03-05. An empty EDD is stored empty. Returns the new POB master id, which
+	 * savePobDetails then uses, or -1 on failure, which fails the save.
 	 */
 	public final int saveDocPob(int stockistCode) {
 		int resultId = -1;
@@ -1042,6 +1044,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 		} catch (Exception e) {
 			StringUtils2.logException(e, this, "SaveDrGiftSample_Products");
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -2016,6 +2019,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					} else {
 						weakReference.get().stockistCode = weakReference.get().getSelectedStockistCode();
 						int POBMasterId = weakReference.get().saveDocPob(weakReference.get().stockistCode);
+						if (POBMasterId < 0) throw new IllegalStateException("POB header not saved");
 						weakReference.get().savePobDetails(POBMasterId);
 					}
 				} else {
@@ -2773,10 +2777,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 	@Override
 	public void onBackPressed() {
-		// The super call finishes the activity first; finishWithResult then sets the "N" result
-		// and finishes again.
-		super.onBackPressed();
+		// finishWithResult sets the "N" result before the activity finishes.
 		finishWithResult("N", "");
+		super.onBackPressed();
 	}
 
 	@Override
@@ -3393,6 +3396,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			}
 		} catch (Exception e) {
 			StringUtils2.logException(e, this, "SaveDataSms_System");
+			throw new RuntimeException(e);
 		}
 	}
 
