@@ -2,6 +2,7 @@ package com.quatezo.ecp.views;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -259,7 +260,7 @@ public class DoctorVisitInfoActivityOnline extends AppCompatActivity
             ns = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx";
             url = StringUtils2.concat(ns, "/", "OV_GetDrVisitInfo");
 
-            param = StringUtils2.builderWithInt("fk_EmpGLCode_Login=", fk_EmpGLCode_Login, "&fk_DrGlCode=").append(drGlCode).append("&varClientName=").append(varClientName).toString();
+            param = StringUtils2.builderWithInt("fk_EmpGLCode_Login=", fk_EmpGLCode_Login, "&fk_DrGlCode=").append(drGlCode).append("&varClientName=").append(Uri.encode(varClientName)).toString();
 
             // The shared params map is cleared first so keys from a previous request are not sent
             // again.
@@ -325,11 +326,11 @@ public class DoctorVisitInfoActivityOnline extends AppCompatActivity
                     for (int i = 0; i < count; i++) {
 
                         // The top-level node id is the section index as a string, for example "2".
-                        // Child ids take the form "index-row", for example "2-0" for that
+                        // Child ids take the form "section-row", for example "2-0" for that
                         // section's first row.
                         treeManager.addNode(String.valueOf(i), 0);
 
-                        switch (i) {
+                        switch (!showPob && i == 4 ? 5 : i) {
 
                             // 0 = "Last 3 Visit"
                             case 0:
@@ -668,7 +669,9 @@ public class DoctorVisitInfoActivityOnline extends AppCompatActivity
                                     if (priorityProducts != null) {
                                         if (priorityProducts.size() > 0) {
                                             for (int j = 0; j < priorityProducts.size(); j++) {
-                                                String msk = i + "-" + j;
+                                                // The adapter shows a row by the section in its id,
+                                                // so it is 5 even when the POB title is missing.
+                                                String msk = 5 + "-" + j;
                                                 treeManager.addRelation(String.valueOf(i), msk);
                                             }
                                         }

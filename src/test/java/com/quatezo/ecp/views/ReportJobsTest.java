@@ -180,6 +180,20 @@ public class ReportJobsTest extends ReportsTestBase {
         }
     }
 
+    @Test
+    public void q8_withoutPobTheVisitHistoryListsTheDoctorsPriorityProducts() {
+        homeOfRahul();
+        appDb().execSQL("UPDATE Label_Mst SET varDisplayName = 'N' WHERE varType = 'DVPOB'");
+        Activity info = bringUp(new Intent(app, DoctorVisitInfoActivityOnline.class).putExtra("intGlCode", 1)
+                .putExtra("name", "Dr. Anil Mehta").putExtra("Dr_Details", "AM01 | Cardiology | Mumbai | A"));
+        android.widget.ListView tree = info.findViewById(R.id.mainTreeView);
+        waitUntil("the sections", () -> tree.getAdapter() != null && rowsOf(tree).contains("Priority Product"));
+        tree.performItemClick(tree.getAdapter().getView(4, null, tree), 4, 4);
+        idle();
+        String rows = rowsOf(tree);
+        assertTrue(rows, rows.contains("Cardix 5 mg") && rows.contains("Cardix 10 mg"));
+    }
+
     private void flutterReport(int button, String screen) {
         Activity reports = reports();
         aWhileLater();
