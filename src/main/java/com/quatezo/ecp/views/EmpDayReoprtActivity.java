@@ -148,9 +148,12 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
         // values, and creation continues.
         try {
             dbAdpt.open();
-            this.employeeGlCode = dbAdpt.getFkEmpGlCode();
-            this.clientName = dbAdpt.getClientName();
-            dbAdpt.close();
+            try {
+                this.employeeGlCode = dbAdpt.getFkEmpGlCode();
+                this.clientName = dbAdpt.getClientName();
+            } finally {
+                dbAdpt.close();
+            }
         }  catch (Exception e) {
             WebServiceHelper.log(5, "not able to get", "client name from DB");
             e.printStackTrace();
