@@ -212,8 +212,8 @@ public class GiftEnterListActivity extends AppCompatActivity implements View.OnC
 
             }
             while (crsrData.moveToNext());
-            crsrData.close();
         }
+        if (crsrData != null) crsrData.close();
     }
 
 
@@ -224,8 +224,8 @@ public class GiftEnterListActivity extends AppCompatActivity implements View.OnC
      */
     public final int findUnfilledIndex() {
         for(int g=0;g<productId.size();g++) {
-            for(int m=0; m<productList.size(); m++) {
-                if(productList.get(m).getIntGLCode() == productId.get(g) && productList.get(m).getIntQty1() <= 0) {
+            for(int m=0; m<productAdapter.currentObjects.size(); m++) {
+                if(productAdapter.currentObjects.get(m).getIntGLCode() == productId.get(g) && productAdapter.currentObjects.get(m).getIntQty1() <= 0) {
                     return m;
                 }
             }
@@ -457,7 +457,10 @@ public class GiftEnterListActivity extends AppCompatActivity implements View.OnC
                         View wantedView = lstProductList.getChildAt(wantedChild);
                         ViewHolder hold = (ViewHolder) wantedView.getTag();
                         String quantity = StringUtils2.getTrimmedText(hold.etQuantity);
-                        if(quantity.length() > 0){ productAdapter.setQuantity(position ,Integer.parseInt(quantity));}
+                        if(quantity.length() > 0){
+                            try { productAdapter.setQuantity(position ,Integer.parseInt(quantity)); }
+                            catch (NumberFormatException e) { e.printStackTrace(); }
+                        }
                     }
                 }
 
