@@ -81,7 +81,9 @@ public class Gift_Enter_List extends AppCompatActivity implements View.OnClickLi
                     // Turns the adapter position into a child index of the ListView. For example,
                     // with position 12 and first visible row 10 and no headers, the index is 2.
                     int seltdPos = touchPos - (listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
-                    String strQty = ((ViewHolder) listView.getChildAt(seltdPos).getTag()).quantityEdit.getText().toString().trim();
+                    // A row scrolled off screen has no child view, so its quantity is not read.
+                    String strQty = (seltdPos < 0 || seltdPos >= listView.getChildCount()) ? ""
+                            : ((ViewHolder) listView.getChildAt(seltdPos).getTag()).quantityEdit.getText().toString().trim();
                     int qty;
                     if (strQty.length() > 0) {
                         qty = Integer.parseInt(strQty);
@@ -220,6 +222,7 @@ public class Gift_Enter_List extends AppCompatActivity implements View.OnClickLi
         } else if (chrType.equalsIgnoreCase("G")) {
             cursor = db.getGiftssAndQty(doctorCode, DateUtils.formatDate(date), isFrom);
         }
+        try {
         if (cursor != null && cursor.moveToFirst()) {
 
             // The "not given" row is added only when the query returns at least one row. It uses
@@ -256,8 +259,9 @@ public class Gift_Enter_List extends AppCompatActivity implements View.OnClickLi
                 dto.setIntQty1(qty);
                 products.add(dto);
             } while (cursor.moveToNext());
-
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -337,9 +341,9 @@ public class Gift_Enter_List extends AppCompatActivity implements View.OnClickLi
                             Gift_Enter_List.this);
                     int position1 = findUnfilledPosition();
                     if (position1 >= 0) {
-                        // The index comes from the full products list, but the list view may
-                        // currently be showing a filtered list.
-                        listView.setSelection(position1);
+                        // The index comes from the full products list, so it is mapped to its row
+                        // in the list the list view is currently showing, which may be filtered.
+                        listView.setSelection(adapter.visibleProducts.indexOf(products.get(position1)));
                     }
                 }
             } else {
@@ -349,7 +353,7 @@ public class Gift_Enter_List extends AppCompatActivity implements View.OnClickLi
                             Gift_Enter_List.this);
                     int position1 = findUnfilledPosition();
                     if (position1 >= 0) {
-                        listView.setSelection(position1);
+                        listView.setSelection(adapter.visibleProducts.indexOf(products.get(position1)));
                     }
 
 
