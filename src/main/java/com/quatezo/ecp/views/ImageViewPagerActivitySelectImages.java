@@ -505,10 +505,9 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             });
         } else {
 
-            // The first entry is recorded before the adapter is attached because onPageSelected
-            // does not fire for the initial page; with start page 0 this records the page being
-            // shown.
-            recordVisited(visualAids.get(0).getCode());
+            // The start page is recorded before the adapter is attached because onPageSelected
+            // does not fire for the initial page, so this records the page being shown.
+            recordVisited(visualAids.get(clickedPosition).getCode());
 
             VisualAidPagerAdapter mPagerAdapter = new VisualAidPagerAdapter(getSupportFragmentManager(), visualAids);
             pager = (HackyViewPager) findViewById(R.id.pager);
@@ -853,7 +852,10 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
 
             StringUtils.trace("", result);
 
-            showImagePopupFor(activityRef.get(), new File(result));
+            ImageViewPagerActivitySelectImages activity = activityRef.get();
+            if (activity == null)
+                return;
+            showImagePopupFor(activity, new File(result));
         }
 
         @Override
