@@ -221,7 +221,7 @@ public class JointWorkActivity extends AppCompatActivity implements View.OnClick
                             }
                             if (leaveDayCnt > 0)//check leave or not
                             {
-                                new MessageDialog(this, "You can not register visit on leave day..", MessageType.greenStyle).show();
+                                new MessageDialog(this, "You can not register visit on leave day..", MessageType.redStyle).show();
 
                             }
                         } else {
@@ -366,6 +366,7 @@ public class JointWorkActivity extends AppCompatActivity implements View.OnClick
             jointWorkAdapter.items = arlJointWorkList;
             lstViewJointWork.setAdapter(jointWorkAdapter);
         } else {
+            jointWorkAdapter.items = new ArrayList<>();
             lstViewJointWork.setVisibility(View.GONE);
             txtViewNoData.setVisibility(View.VISIBLE);
         }
