@@ -78,7 +78,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 	public final BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Only RESULT_OK is handled: the text from the "send" extra is written as an SMS inbox
+			// Only RESULT_OK is handled: the text from the "send" extra is written as an SMS sent
 			// row. Every other result code is ignored.
 			switch (getResultCode()) {
 			case Activity.RESULT_OK:
@@ -88,7 +88,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 
 				values.put("body", intent.getStringExtra("send"));
 
-				getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+				getContentResolver().insert(Uri.parse("content://sms/sent"), values);
 				break;
 			}
 		}
@@ -428,10 +428,9 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 							.getColumnIndex("remarks"));
 				} while (savedLeaveData.moveToNext());
 
-				// The cursor is closed only when it had at least one row; an empty result is left
-				// open.
-				savedLeaveData.close();
 			}
+			// The cursor is closed whether or not it had any rows.
+			savedLeaveData.close();
 
 			EditText edtRemarks = (EditText) findViewById(R.id.edtRemarks);
 			edtRemarks.setText(remarks);
@@ -478,7 +477,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 							dbAdapter);
 
 					// Loading stops before the result is checked, so the screen unlocks on both
-					// outcomes. A sync status other than "Done" never reaches stopLoading here.
+					// outcomes. A sync status other than "Done" stops loading in its own branch.
 					hideProgress();
 
 					if (result.equalsIgnoreCase("Done")) {
@@ -491,14 +490,16 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 						refreshLeaveList();
 
 					} else {
-						new MessageDialog(this, result, MessageType.SUCCESS).show();
+						new MessageDialog(this, result, MessageType.ERROR).show();
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideProgress();
 				}
 
 			} else {
+				hideProgress();
 				new MessageDialog(this, status, MessageType.ERROR).show();
 			}
 		} else {
@@ -857,8 +858,8 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The receiver is unregistered only when the flag was set. The flag is set in the SMS
-		// dialog before any registration happens.
+		// The receiver is unregistered only when the flag was set. The flag is set in
+		// sendLeaveSms once a registration happens.
 		if (receiverRegistered)
 			unregisterReceiver(smsSentReceiver);
 		MessageDialog.dismissActive();
@@ -934,22 +935,25 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					showNoNetworkAlert();
 
 					// check sms on/off
+					Cursor cursor = null;
 					try {
-						Cursor cursor = dbAdapter.getLoginData();
+						cursor = dbAdapter.getLoginData();
 						if (cursor.moveToFirst()) {
 							String isSMSOn = cursor.getString(cursor.getColumnIndex("IsSMSOn"));
 							// The SMS prompt appears only when the first login row has IsSMSOn "y"
-							// (any case). The cursor is closed only when a row exists.
+							// (any case). The cursor is closed in every case.
 							if (isSMSOn.equalsIgnoreCase("y")) {
 								showSmsConfirmDialog(
 										getString(R.string.leave_sms_alert),
 										true);
 							}
-							cursor.close();
 						}
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
+					} finally {
+						if (cursor != null)
+							cursor.close();
 					}
 
 				}
@@ -1100,7 +1104,6 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 				// Only the first dialog (isLeave true) acts on "yes". The follow-up success dialog
 				// reuses this method with false, so its "yes" only closes it.
 				if (isLeave) {
-					receiverRegistered = true;
 					showProgress();
 
 					ArrayList<String> numbers;
@@ -1200,6 +1203,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					registerReceiver(smsSentReceiver,
 							new IntentFilter("SMS_SENT"),
 							Context.RECEIVER_NOT_EXPORTED);
+					receiverRegistered = true;
 					SmsManager.getDefault().sendTextMessage("+915550100199", null, strMessage,
 							PendingIntent.getBroadcast(this, strMessage.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
 				}
