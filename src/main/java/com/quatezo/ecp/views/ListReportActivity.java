@@ -604,6 +604,9 @@ public class ListReportActivity extends AppCompatActivity implements View.OnClic
         // Runs after the superclass teardown; the network and access dialogs opened from onClick
         // are MessageDialog instances tied to this activity.
         MessageDialog.dismissAll();
+        if (dbAdapter != null) {
+            dbAdapter.close();
+        }
     }
 
     @Override
