@@ -246,8 +246,8 @@ public class MainActivity extends AppCompatActivity implements
 			String requestLog = "-->" + url + "-->" + queryParams;
 			String result = WebServiceHelper.postRequest(activityRef.get(),
 					url, queryParams);
-			// An empty response is returned as "done" without calling deleteTourPlan, so the
-			// success message and refresh follow but local rows stay.
+			// An empty response is returned as "notdone" without calling deleteTourPlan, so the
+			// please-try-again message follows and local rows stay.
 			if (!result.equalsIgnoreCase("")) {
 				try {
 					String xResponse = "" + result;
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements
 					return "notdone";
 				}
 			} else {
-				return "done";
+				return "notdone";
 			}
 		}
 
@@ -289,6 +289,10 @@ public class MainActivity extends AppCompatActivity implements
 		 */
 		@Override
 		public void onPostExecute(String result) {
+			MainActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+				return;
+			}
 			progressDialog.dismiss();
 			if (result.equalsIgnoreCase("done")) {
 				new MessageDialog(
@@ -363,10 +367,10 @@ public class MainActivity extends AppCompatActivity implements
 	 */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra("CurrentChange", "Done");
 		setResult(Activity.RESULT_OK, returnIntent);
+		super.onBackPressed();
 		finish();
 	}
 
@@ -688,11 +692,11 @@ public class MainActivity extends AppCompatActivity implements
 					plannedEmpCode,
 					String.valueOf(WebServiceHelper.formatMonth(month)),
 					year, setCode);
-			dbAdapter.close();
 			if (isSubmit == 0) {
 				bResetVisible = true;
 			}
 		}
+		dbAdapter.close();
 		if (bResetVisible) {
 			itemReset.setVisible(true);
 		} else {
