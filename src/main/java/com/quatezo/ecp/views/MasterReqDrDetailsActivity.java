@@ -177,6 +177,7 @@ public class MasterReqDrDetailsActivity extends AppCompatActivity {
                 isAddVisible = false;
             }
         }
+        dbAdapter.close();
 
         // The click listener is attached only when the button is visible, so a hidden button never
         // opens the capture flow.
