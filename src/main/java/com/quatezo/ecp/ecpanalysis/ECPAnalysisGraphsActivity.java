@@ -26,9 +26,7 @@ import com.quatezo.ecp.views.MonthPickerNew;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.models.GraphModel;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -746,11 +744,6 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
 
     private static String encodeValue(String value)
     {
-        String text = String.valueOf(value);
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
+        return WebServiceHelper.encode(String.valueOf(value));
     }
 }

@@ -17,8 +17,6 @@ import com.quatezo.ecp.databind.ModelPhotoCaptureList;
 import com.quatezo.ecp.views.MockLocationActivity;
 import com.quatezo.ecplibrary.models.photoCapture.lstPCPhotoType;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -192,10 +190,6 @@ public class BaseActivityPhoto extends MockLocationActivity {
     }
 
     private static String formEncode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return WebServiceHelper.encode(String.valueOf(value));
     }
 }

@@ -503,14 +503,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                             if (fromScreen.equalsIgnoreCase("Chemist")) {
                                 deleteChemistVisit(msgDate);
                             } else if (fromScreen.equalsIgnoreCase("Stockist")) {
-                                if (dbAdapter != null) {
-                                    dbAdapter.open();
-                                }
-                                dbAdapter.Delete_StockistVisit(drCode, msgDate, false);
-
-                                showResultDialog(getResources().getString(R.string.record_delete_success),
-                                        "",
-                                        position, false);
+                                deleteStockistVisit(msgDate);
                             }
                         }
 
@@ -1219,13 +1212,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
         } else if (StringUtils2.matches(result, "Done") && taskName.equalsIgnoreCase("0")) {
             if (fromScreen.equalsIgnoreCase("Stockist")) {
-                if (dbAdapter != null) {
-                    dbAdapter.open();
-                }
-                dbAdapter.Delete_StockistVisit(drCode, msgDate, false);
-                showResultDialog(getResources().getString(R.string.record_delete_success),
-                        "",
-                        position, false);
+                deleteStockistVisit(msgDate);
             } else {
                 deleteChemistVisit(msgDate);
             }
@@ -1404,6 +1391,16 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
             dbAdapter.open();
         }
         dbAdapter.Delete_ChemistVisit(drCode, date, true);
+        showResultDialog(getResources().getString(R.string.record_delete_success),
+                "",
+                position, false);
+    }
+
+    public final void deleteStockistVisit(String date) {
+        if (dbAdapter != null) {
+            dbAdapter.open();
+        }
+        dbAdapter.Delete_StockistVisit(drCode, date, false);
         showResultDialog(getResources().getString(R.string.record_delete_success),
                 "",
                 position, false);
