@@ -72,14 +72,7 @@ public class SyncJobsTest extends CdeTestBase {
         Activity home = homeOfRahul();
         pendingVisit("offline visit");
         dbExec("UPDATE Login SET IsSMSOn = 'Y'");
-        tapTile(home, "Doctor");
-        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
-        goOffline();
-
-        shadowOf(list).clickMenuItem(R.id.action_sync);
-        awaitDialog(list.getString(R.string.leave_sms_alert));
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
-        awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
+        Activity list = smsOfferTakenOnTheDoctorListOffline(home);
         assertTrue("nothing reached the server", server.store().find("SMS_System", "varRemarks", "offline visit").isEmpty());
 
         org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
@@ -101,14 +94,7 @@ public class SyncJobsTest extends CdeTestBase {
         dbExec("INSERT INTO Dr_GiftSample (fk_EmpGlCode, ref_DrGlCode, ref_GiftGlCode, intQty, dtGivenDate, chrType, chrDeleteFlag, chrSyncFlag)"
                 + " VALUES (2, 1, 1, 3, ?, 'G', 'N', 'Y')", today("dd-MM-yyyy"));
         dbExec("UPDATE Login SET IsSMSOn = 'Y'");
-        tapTile(home, "Doctor");
-        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
-        goOffline();
-
-        shadowOf(list).clickMenuItem(R.id.action_sync);
-        awaitDialog(list.getString(R.string.leave_sms_alert));
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
-        awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
+        Activity list = smsOfferTakenOnTheDoctorListOffline(home);
         org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
                 shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertTrue("the gift's message: " + (sms == null ? null : sms.getText()), sms != null && sms.getText().startsWith("MCLG AM01 PAD 3"));
@@ -118,6 +104,17 @@ public class SyncJobsTest extends CdeTestBase {
     public void c4_offlineWithNothingToSendTheDoctorListStillClosesAfterTheSmsOffer() {
         Activity home = homeOfRahul();
         dbExec("UPDATE Login SET IsSMSOn = 'Y'");
+        Activity list = smsOfferTakenOnTheDoctorListOffline(home);
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            if (screen.get() == list) {
+                screen.pause().stop().destroy();
+            }
+        }
+        assertTrue(list.isDestroyed());
+    }
+
+    /** Offline, the doctor list's sync menu offers SMS; the user takes it and the list tells of the SMS service. */
+    private Activity smsOfferTakenOnTheDoctorListOffline(Activity home) {
         tapTile(home, "Doctor");
         Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
         goOffline();
@@ -126,12 +123,7 @@ public class SyncJobsTest extends CdeTestBase {
         awaitDialog(list.getString(R.string.leave_sms_alert));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog(list.getString(R.string.your_visit_registered_through_sms_service));
-        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
-            if (screen.get() == list) {
-                screen.pause().stop().destroy();
-            }
-        }
-        assertTrue(list.isDestroyed());
+        return list;
     }
 
     @Test

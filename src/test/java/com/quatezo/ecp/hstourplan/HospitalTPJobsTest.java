@@ -144,10 +144,8 @@ public class HospitalTPJobsTest extends HijTestBase {
         assertEquals(1, rejected.i("fk_EmpGlCode_SubmittedTo"));
     }
 
-    @Test
-    public void j4_viewTheFinalSummaryOfAPlannedHospital() {
-        Activity home = homeOfRahul();
-        planOfRahul(NEXT_MONTH);
+    /** From the hub, the final summary of next month's first week. */
+    private ListView finalSummaryOfNextMonthsFirstWeek(Activity home) {
         Activity view = fromHub(home, R.id.btnTourPlanFinal, "com.quatezo.ecp.hstourplan.HospitalTPVActivity");
         pickMonth(view, R.id.imgbtnCal, 1);
         Spinner periods = view.findViewById(R.id.selectmonthperiod);
@@ -157,6 +155,14 @@ public class HospitalTPJobsTest extends HijTestBase {
         tap(view, R.id.btnGo);
         Activity summary = next("com.quatezo.ecp.hstourplan.HospitalTPVFinalPlanActivity");
         ListView rows = summary.findViewById(R.id.lstdrvisit);
+        return rows;
+    }
+
+    @Test
+    public void j4_viewTheFinalSummaryOfAPlannedHospital() {
+        Activity home = homeOfRahul();
+        planOfRahul(NEXT_MONTH);
+        ListView rows = finalSummaryOfNextMonthsFirstWeek(home);
         waitUntil("the planned summary", () -> rows.getAdapter() != null);
         String shown = rowsOf(rows);
         assertTrue(shown, shown.contains("City General Hospital") && shown.contains("Anil Mehta"));
@@ -169,15 +175,7 @@ public class HospitalTPJobsTest extends HijTestBase {
                 "ref_SMSReasonGlCode", "1", "chrTPType", "L", "varRemarks", ""));
         server.store().insert("Srv_DGTPNW", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.plusDays(1).toString(),
                 "ref_SMSReasonGlCode", "3", "chrTPType", "N", "varRemarks", ""));
-        Activity view = fromHub(home, R.id.btnTourPlanFinal, "com.quatezo.ecp.hstourplan.HospitalTPVActivity");
-        pickMonth(view, R.id.imgbtnCal, 1);
-        Spinner periods = view.findViewById(R.id.selectmonthperiod);
-        waitUntil("the month's weeks", () -> periods.getAdapter() != null && periods.getAdapter().getCount() > 0);
-        periods.setSelection(0);
-        idle();
-        tap(view, R.id.btnGo);
-        Activity summary = next("com.quatezo.ecp.hstourplan.HospitalTPVFinalPlanActivity");
-        ListView rows = summary.findViewById(R.id.lstdrvisit);
+        ListView rows = finalSummaryOfNextMonthsFirstWeek(home);
         waitUntil("the leave and the non-working day", () -> rows.getAdapter() != null && rowsOf(rows).contains("Meeting"));
         int leave = 0, nonWorking = 0;
         while (!"L".equals(((unnamed.PlanItem) rows.getAdapter().getItem(leave)).type)) leave++;

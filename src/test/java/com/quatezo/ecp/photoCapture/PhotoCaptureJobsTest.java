@@ -27,15 +27,8 @@ public class PhotoCaptureJobsTest extends NOTestBase {
     public void n6_clinicPhotoTakenWithTheCameraIsUploadedForTheDoctor() throws Exception {
         Activity home = homeOfRahul();
         deviceHasACamera();
-        tapTile(home, "PCMCL");
-        Activity doctors = next(PhotoDoctorFilterActivity.class.getName());
-        int sunita = awaitRow(doctors, R.id.recyclerView, "Dr. Sunita Rao");
-        row(doctors.findViewById(R.id.recyclerView), sunita).findViewById(R.id.imgVisit).performClick();
-        PhotoCaptureActivity capture = (PhotoCaptureActivity) next(PhotoCaptureActivity.class.getName());
-        // the camera permission the app holds is answered at once, as the system does
-        capture.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        PhotoCaptureActivity capture = photoCaptureOfSunita(home);
         android.view.ViewGroup types = capture.findViewById(R.id.recyclerView);
-        waitUntil("the photo types", () -> textOf(types).contains("Clinic front"));
         types.getChildAt(0).findViewById(R.id.addButton).performClick();
         idle();
         assertTrue(shownDialogText(), shownDialogText().contains("Camera"));
@@ -65,14 +58,8 @@ public class PhotoCaptureJobsTest extends NOTestBase {
     @Test
     public void n6_viewingAPhotoTypeWithNoPhotoYetGoesBack() {
         Activity home = homeOfRahul();
-        tapTile(home, "PCMCL");
-        Activity doctors = next(PhotoDoctorFilterActivity.class.getName());
-        int sunita = awaitRow(doctors, R.id.recyclerView, "Dr. Sunita Rao");
-        row(doctors.findViewById(R.id.recyclerView), sunita).findViewById(R.id.imgVisit).performClick();
-        PhotoCaptureActivity capture = (PhotoCaptureActivity) next(PhotoCaptureActivity.class.getName());
-        capture.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        PhotoCaptureActivity capture = photoCaptureOfSunita(home);
         android.view.ViewGroup types = capture.findViewById(R.id.recyclerView);
-        waitUntil("the photo types", () -> textOf(types).contains("Clinic front"));
         types.getChildAt(0).findViewById(R.id.viewButton).performClick();
         Activity photos = next(PhotoCaptureDetailActivity.class.getName());
         assertTrue("the empty photo view closes at once", photos.isFinishing());
@@ -85,13 +72,29 @@ public class PhotoCaptureJobsTest extends NOTestBase {
                 "varPhotoTypeName", "Person", "chrCompulsory", "N", "chrCameraAllowed", "Y", "chrGalleryAllowed", "Y",
                 "chrLocationRequired", "N", "intMaxCount", "1"), null);
         Activity home = homeOfRahul();
-        tapTile(home, "PCMCL");
-        Activity doctors = next(PhotoDoctorFilterActivity.class.getName());
-        int sunita = awaitRow(doctors, R.id.recyclerView, "Dr. Sunita Rao");
-        row(doctors.findViewById(R.id.recyclerView), sunita).findViewById(R.id.nameDetailsBar).performClick();
+        sunitasRow(home).findViewById(R.id.nameDetailsBar).performClick();
         PhotoDocDetailsActivity details = (PhotoDocDetailsActivity) next(PhotoDocDetailsActivity.class.getName());
         waitUntil("the photo types", () -> details.binding.recyclerView.getAdapter() != null);
         assertEquals(R.drawable.ic_person, shadowOf(details.binding.headerLayout.image.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Dr. Sunita Rao's row in the photo capture's doctor list. */
+    private android.view.View sunitasRow(Activity home) {
+        tapTile(home, "PCMCL");
+        Activity doctors = next(PhotoDoctorFilterActivity.class.getName());
+        int sunita = awaitRow(doctors, R.id.recyclerView, "Dr. Sunita Rao");
+        return row(doctors.findViewById(R.id.recyclerView), sunita);
+    }
+
+    /** Sunita's photo capture, opened from her row, with its photo types shown. */
+    private PhotoCaptureActivity photoCaptureOfSunita(Activity home) {
+        sunitasRow(home).findViewById(R.id.imgVisit).performClick();
+        PhotoCaptureActivity capture = (PhotoCaptureActivity) next(PhotoCaptureActivity.class.getName());
+        // the camera permission the app holds is answered at once, as the system does
+        capture.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        android.view.ViewGroup types = capture.findViewById(R.id.recyclerView);
+        waitUntil("the photo types", () -> textOf(types).contains("Clinic front"));
+        return capture;
     }
 
     private void deviceHasACamera() {

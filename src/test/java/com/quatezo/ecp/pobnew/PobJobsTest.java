@@ -47,12 +47,18 @@ public class PobJobsTest extends ReportingTestBase {
         assertEquals("1", dbValue("SELECT count(*) FROM SMS_System WHERE ref_DrGlCode = ? AND dtMsgDate = ?", "" + doctor, day(0)));
     }
 
-    @Test
-    public void g2_chemistOrderLinesValueAndCollectionAreSaved() {
+    /** From the POB choice, the visit screen of the first chemist in the list. */
+    private Activity firstChemistsVisit() {
         POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice("Chemist POB");
         waitUntil("the chemists", () -> chemists.chemistListFragment.recyclerView.getAdapter() != null);
         tapRow(chemists.chemistListFragment.recyclerView, 0, R.id.linearLayoutChemistListItem);
         Activity visit = next("com.quatezo.ecp.pobnew.POBChemistVisitActivity");
+        return visit;
+    }
+
+    @Test
+    public void g2_chemistOrderLinesValueAndCollectionAreSaved() {
+        Activity visit = firstChemistsVisit();
         int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
         assertTrue("the value and collection lines the sync's settings show", visit.findViewById(R.id.edtPOBValue).isShown() && visit.findViewById(R.id.edtCOLValue).isShown());
         pickFirstProduct(visit, "7");
@@ -69,10 +75,7 @@ public class PobJobsTest extends ReportingTestBase {
 
     @Test
     public void g2_chemistOrderWithOnlyAPointAsValueKeepsItsLines() {
-        POBChemistMainActivity chemists = (POBChemistMainActivity) pobChoice("Chemist POB");
-        waitUntil("the chemists", () -> chemists.chemistListFragment.recyclerView.getAdapter() != null);
-        tapRow(chemists.chemistListFragment.recyclerView, 0, R.id.linearLayoutChemistListItem);
-        Activity visit = next("com.quatezo.ecp.pobnew.POBChemistVisitActivity");
+        Activity visit = firstChemistsVisit();
         int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
         pickFirstProduct(visit, "4");
         type(visit, R.id.edtPOBValue, ".");
