@@ -350,9 +350,9 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 						// routes and designations are replaced together on the main thread, in the
 						// same order. One index addresses both: the adapter shows designations, and
 						// save reads routes.
-						listsLoaded = true;
 						if(!isValid)
 							return "MESSAGE";
+						listsLoaded = true;
 						if(isValid){
 
 							JSONArray lstClaimVisitSMSDetail=json.optJSONArray("lstClaimVisitSMSDetail");
