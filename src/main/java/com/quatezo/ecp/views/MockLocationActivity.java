@@ -164,7 +164,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
      * through dbAdapter.
      */
     public final boolean checkDbFlag() {
-        if (dbAdapter!=null) {
+        if (dbAdapter==null) {
             dbAdapter = new DBAdapter(this);
             dbAdapter.open();
         }
@@ -299,6 +299,8 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
         super.onDestroy();
         if (locationService!=null)
             locationService.removeLocationUpdates();
+        if (dbAdapter != null)
+            dbAdapter.close();
 
         try {
             WebServiceHelper.logInfo("Clear location \n "+AlertHelper.formatDate("yyyy-MM-dd HH:mm:ss"), appVersionSync,this);
@@ -803,6 +805,8 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
      * users. It also sets the static AppConstants.gpsFlag that other code shares.
      */
     public final void loadDbState() {
+        if (dbAdapter != null)
+            dbAdapter.close();
         dbAdapter = new DBAdapter(this);
         dbAdapter.open();
 
