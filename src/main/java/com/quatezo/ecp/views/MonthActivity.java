@@ -114,6 +114,10 @@ public class MonthActivity extends AppCompatActivity {
 	 * Moves forward one month and rebuilds the grid; nothing in this class lowers monthOffset.
 	 */
 	public void goNext(View view) {
+		for (int i = 0; i < dayNotes.size(); i++) {
+			dayNotes.put(i, "");
+		}
+		selectedCount = 0;
 		monthOffset++;
 		updateCalendar();
 	}
@@ -128,12 +132,12 @@ public class MonthActivity extends AppCompatActivity {
 		int calm = currentMonth + monthOffset;
 
 		if (calm > 12) {
-			// The rollover resets the offset and month to January and builds currentDate one year
-			// past currentYear. It then refreshes the year header, which is otherwise set only in
+			// The rollover resets the offset and month to January, advances currentYear by one and
+			// builds currentDate in that year. It then refreshes the year header, which is otherwise set only in
 			// onCreate.
 			monthOffset = 0;
 			currentMonth = 1;
-			currentDate = new CalendarDate(currentYear + 1, currentMonth + monthOffset, 1, 12, 0, 0, 0);
+			currentDate = new CalendarDate(++currentYear, currentMonth + monthOffset, 1, 12, 0, 0, 0);
 			int year = currentDate.getYear();
 			headerView.setText(String.valueOf(year));
 		} else {
