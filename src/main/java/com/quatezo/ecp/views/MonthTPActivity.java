@@ -168,16 +168,16 @@ public class MonthTPActivity extends AppCompatActivity  {
     }
 
     /**
-     * Moves back to the first month and only then calls SaveDays. SaveDays therefore sees the
-     * dayValues that refreshCalendar has just cleared and works on index 1.
+     * Saves the shown month's picks before moving back to the first month, because
+     * refreshCalendar clears dayValues.
      */
     public void goPrev(View view) {
         if (actualIndex > 1) {
+            SaveDays();
             bCount--;
 
             actualIndex--;
             refreshCalendar(true);
-            SaveDays();
         }
     }
 
@@ -362,8 +362,8 @@ public class MonthTPActivity extends AppCompatActivity  {
             entryFrom = getIntent().getExtras().getString(("TP_PASSING_PARAM_ENTRYFROM"));
         }
         // The requested month becomes the second month and the month before it the first. With
-        // cycle 2, endDate is endDate1 plus one month and startDate1 is startDate plus zero
-        // months. The tap handler accepts dates after endDate and before startDate1, or equal to
+        // cycle 2, endDate is the last day of the requested month and startDate1 is startDate plus
+        // zero months. The tap handler accepts dates after startDate1 and before endDate, or equal to
         // either.
         if (!cycle.equalsIgnoreCase("")) {
 
@@ -374,8 +374,8 @@ public class MonthTPActivity extends AppCompatActivity  {
             // parseInt throws NumberFormatException if MonthCycle is not a whole number.
             int value = Integer.parseInt(this.cycle);
             startDate = new CalendarDate(dyear, newIndex, 1, 0, 0, 0, 0);
-            endDate1 = startDate.plusDays(1);
-            CalendarDate calendarDate2 = endDate1.plus(MonthOffsetUtil.months(value - 1));
+            endDate1 = startDate.minusDays(1);
+            CalendarDate calendarDate2 = startDate.plus(MonthOffsetUtil.months(value - 1)).minusDays(1);
             CalendarDate calendarDate3 = startDate.plus(MonthOffsetUtil.months(value - 2));
 
             endDate = calendarDate2;
@@ -461,7 +461,7 @@ public class MonthTPActivity extends AppCompatActivity  {
                     // number.
                     CalendarDate QCalendarDate = new CalendarDate(calendarAdapter.getCurrentYear(), calendarAdapter.getCurrentMonth(), t, 0, 0, 0, 0);
                     // only days inside the tour cycle range can be picked
-                    if (QCalendarDate.isAfter(endDate)  && QCalendarDate.isBefore(startDate1)
+                    if (QCalendarDate.isAfter(startDate1)  && QCalendarDate.isBefore(endDate)
                             || (QCalendarDate.isEqual(endDate) || QCalendarDate.isEqual(startDate1))) {
                         validDate = true;
 
