@@ -190,6 +190,8 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
 
         public WeakReference<RequestMissedReportingActivity> activityRef;
 
+        private ArrayList<MissedDatesModel> loadedDates;
+
         public MissedDateListTask(RequestMissedReportingActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
@@ -236,7 +238,7 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                             if (requestArr != null) {
                                 // The shared list is cleared only after a valid response. A failed
                                 // call leaves the dates from the previous load in place.
-                                RequestMissedReportingActivity.getMissedDates(activityRef.get()).clear();
+                                loadedDates = new ArrayList<>();
 
                                 for (int i = 0; i < requestArr.length(); i++) {
                                     JSONObject jsonObject = requestArr.getJSONObject(i);
@@ -249,7 +251,7 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                                     obj.setVarDate(jsonObject.getString("varDate"));
                                     obj.setVarDisplayDate(jsonObject.getString("varDisplayDate"));
 
-                                    RequestMissedReportingActivity.getMissedDates(activityRef.get()).add(obj);
+                                    loadedDates.add(obj);
                                 }
                             }
 
@@ -271,7 +273,18 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
 
         @Override
         public void onPostExecute(String result) {
-            RequestMissedReportingActivity.onMissedDatesLoaded(activityRef.get(), result);
+            RequestMissedReportingActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            if (loadedDates != null) {
+                activity.missedDates.clear();
+                activity.missedDates.addAll(loadedDates);
+                if (activity.missedDatesAdapter != null) {
+                    activity.missedDatesAdapter.notifyDataSetChanged();
+                }
+            }
+            RequestMissedReportingActivity.onMissedDatesLoaded(activity, result);
         }
 
         @Override
@@ -338,6 +351,9 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
 
         @Override
         public void onPostExecute(String result) {
+            if (activityRef.get() == null) {
+                return;
+            }
             RequestMissedReportingActivity.notifySaveResult(activityRef.get(), result);
         }
 
@@ -354,6 +370,8 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
     public static class PendingDetailsTask extends AsyncTask<String, Void, String> {
 
         public WeakReference<RequestMissedReportingActivity> activityRef;
+
+        private ArrayList<MissedGetPendingReqDetailsModel> loadedRequests;
 
         public PendingDetailsTask(RequestMissedReportingActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -390,10 +408,10 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                         if (isValid) {
 
                             if (requestArr != null) {
-                                // This list is written from the background thread and is the same
+                                // The rows are collected here and copied on the UI thread into the
                                 // list the pending adapter shows. It is only rebuilt after a valid
                                 // response.
-                                activityRef.get().pendingRequests.clear();
+                                loadedRequests = new ArrayList<>();
 
                                 for (int i = 0; i < requestArr.length(); i++) {
                                     JSONObject jsonObject = requestArr.getJSONObject(i);
@@ -410,7 +428,7 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
                                     obj.setStatus(jsonObject.getString("varStatus"));
                                     obj.setIsdisable(jsonObject.getString("isDisable"));
 
-                                    activityRef.get().pendingRequests.add(obj);
+                                    loadedRequests.add(obj);
                                 }
                             }
 
@@ -431,7 +449,18 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
 
         @Override
         public void onPostExecute(String result) {
-            RequestMissedReportingActivity.onPendingLoaded(activityRef.get(), result);
+            RequestMissedReportingActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            if (loadedRequests != null) {
+                activity.pendingRequests.clear();
+                activity.pendingRequests.addAll(loadedRequests);
+                if (activity.pendingAdapter != null) {
+                    activity.pendingAdapter.notifyDataSetChanged();
+                }
+            }
+            RequestMissedReportingActivity.onPendingLoaded(activity, result);
         }
 
         @Override
@@ -495,6 +524,9 @@ public class RequestMissedReportingActivity extends AppCompatActivity implements
 
         @Override
         public void onPostExecute(String result) {
+            if (activityRef.get() == null) {
+                return;
+            }
 
             // After a successful delete, every delete checkbox is unticked and the filter is
             // reset. Then the missed dates are reloaded, and that reload also reloads the pending
