@@ -144,11 +144,8 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        // This runs only on a fresh start. After a restore, the title is left as the drawer
-        // callbacks last set it.
-        if(savedInstanceState==null){
-            setActionBarTitle(rightFragment.getSelectedName());
-        }
+        // This runs on a fresh start and after a restore, since the custom view is inflated anew.
+        setActionBarTitle(rightFragment.getSelectedName());
 
         dbAdapter = new DBAdapter(this);
         // The adapter is opened only around each database use. The same instance is reopened later
@@ -254,6 +251,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
                     String param0 = StringUtils2.buildServiceUrl(dbAdapter,
                             "https://sync.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx",
                             "/", "synChronizeData_OnFinalSave");
+                    dbAdapter.close();
                     // param1 is a URL-encoded-style body with values not escaped, so an '&' or '='
                     // in the JSON or client name would split fields. The shared params map below
                     // holds the same values unencoded, plus strVersion.
