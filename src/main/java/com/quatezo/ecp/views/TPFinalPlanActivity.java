@@ -67,8 +67,8 @@ public class TPFinalPlanActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the calendar grid data off the UI thread. It holds the activity weakly, but get() is
-     * not null-checked, so finishing the activity mid-load would throw.
+     * Builds the calendar grid data off the UI thread. It holds the activity weakly and skips the
+     * load if the activity is already gone.
      */
     public static class LoadPlanTask extends AsyncTask<Void, Void, Void> {
         public WeakReference<TPFinalPlanActivity> activityReference;
@@ -90,6 +90,11 @@ public class TPFinalPlanActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... params) {
+            // Holding a strong local reference keeps get() non-null for the rest of this method.
+            final TPFinalPlanActivity activity = this.activityReference.get();
+            if (activity == null) {
+                return null;
+            }
             // The label must be set on the UI thread. It may update before or after the rest of
             // the background work.
             this.activityReference.get().runOnUiThread(() -> {
@@ -156,7 +161,10 @@ public class TPFinalPlanActivity extends AppCompatActivity {
 
             // The grid is attached on the UI thread after the background work finishes, because
             // setAdapter touches views.
-            TPFinalPlanActivity.refreshPlanGrid(this.activityReference.get());
+            TPFinalPlanActivity activity = this.activityReference.get();
+            if (activity != null && activity.gridAdapter != null) {
+                TPFinalPlanActivity.refreshPlanGrid(activity);
+            }
         }
     }
 
@@ -171,10 +179,12 @@ public class TPFinalPlanActivity extends AppCompatActivity {
 
         String chosenMonthStartDate = startcalendar.format("yyyy-MM-dd");
         String chosenMonthEndDate = fd.format("yyyy-MM-dd");
-        // The database is opened here and not closed in this method.
+        // The database is opened here and closed once the holiday dates are read.
         db.open();
 
         final ArrayList<Integer> holidayTPlanDates = this.db.getHolidayTourPlan(chosenMonthStartDate,chosenMonthEndDate);
+
+        db.close();
 
         this.gridAdapter.flaggedDays = holidayTPlanDates;
 
