@@ -86,6 +86,7 @@ public class TPFinalPlanActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(true);
             progressDialog.show();
+            this.activityReference.get().pdialog = progressDialog;
         }
 
         @Override
@@ -192,11 +193,12 @@ public class TPFinalPlanActivity extends AppCompatActivity {
 
         this.gridAdapter.notifyDataSetChanged();
 
+        NwkCalendarAdapter shown = this.gridAdapter;
         planGrid.setOnItemClickListener((parent, v, position, id) -> {
             // Cells holding 0 are padding before the 1st and ignore clicks.
-            if (!String.valueOf(TPFinalPlanActivity.this.gridAdapter.dayValues.get(position)).equals("0")) {
+            if (!String.valueOf(shown.dayValues.get(position)).equals("0")) {
 
-                int passingDate = Integer.parseInt(String.valueOf(TPFinalPlanActivity.this.gridAdapter.dayValues.get(position)));
+                int passingDate = Integer.parseInt(String.valueOf(shown.dayValues.get(position)));
 
                 Intent intent = new Intent(TPFinalPlanActivity.this, TPViewPlanActivity.class);
 

@@ -104,8 +104,8 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
     public static class CalendarLoadTask extends AsyncTask<Void, Void, Void> {
 
         /**
-         * The task keeps its own dialog, separate from the activity's progressDialog field. It is
-         * created in onPreExecute and cancelled in onPostExecute.
+         * The task keeps its own dialog and also stores it in the activity's progressDialog field so
+         * onDestroy can cancel it. It is created in onPreExecute and cancelled in onPostExecute.
          */
         public ProgressDialog progressDialog;
         /**
@@ -146,6 +146,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(true);
             progressDialog.show();
+            activityRef.get().progressDialog = progressDialog;
         }
     }
 
@@ -245,8 +246,8 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
             month = data.getIntExtra("month", 1);
             year = data.getIntExtra("year", 1970);
 
-            // When monthCycle is "1", monthStart, prevMonthStart and both cycle bounds keep
-            // whatever they held before.
+            // When monthCycle is "1", only monthStart and prevMonthStart are set, and both cycle
+            // bounds keep whatever they held before.
             if (!TourPlanActivity.monthCycle.equalsIgnoreCase("1")) {
                 int y = year, m = month;
                 int sel_cycle = Integer.parseInt(TourPlanActivity.monthCycle);
@@ -264,6 +265,9 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
                 monthCycleSelection = 1;
                 planMonth = prevMonthStart.getMonthOfYear();
                 planYear = prevMonthStart.getYear();
+            } else {
+                monthStart = new DateTime(year, month, 1, 0, 0, 0, 0);
+                prevMonthStart = monthStart.minusMonths(1);
             }
             startCalendarLoad();
         }
@@ -465,13 +469,14 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
         activity.calendarGrid.setAdapter(activity.calendarAdapter);
         activity.calendarAdapter.notifyDataSetChanged();
 
+        NwkCalendarAdapter shown = activity.calendarAdapter;
         activity.calendarGrid.setOnItemClickListener((parent, view, position, id) -> {
             // Positions holding 0 are leading blank tiles and ignore clicks.
-            if (!String.valueOf(activity.calendarAdapter.dayValues.get(position)).equals("0")) {
+            if (!String.valueOf(shown.dayValues.get(position)).equals("0")) {
 
-                int day = Integer.parseInt(String.valueOf(activity.calendarAdapter.dayValues.get(position)));
+                int day = Integer.parseInt(String.valueOf(shown.dayValues.get(position)));
                 //PLAN DATE
-                ReadableInstant mDate = new DateTime(activity.planYear, activity.planMonth, day, 0, 0, 0, 0);
+                ReadableInstant mDate = new DateTime(shown.selectedYear, shown.selectedMonth, day, 0, 0, 0, 0);
                 //START/END DATE OF MONTH CYCLE
 
                 DateTime sDate = activity.cycleStart;
