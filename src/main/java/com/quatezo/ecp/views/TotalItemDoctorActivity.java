@@ -25,6 +25,8 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.models.TotalProductModel;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -165,12 +167,11 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 				bodyBuilder.append("<BR>");
 				bodyBuilder.append("<BR>");
 				// htmlTable opens its table itself; only the closing tag is added here. This
-				// string is not written to a file here; the attachment comes from the path built
-				// below.
+				// string is written below to the file that is attached.
 				String emailbody = bodyBuilder.toString() + htmlTable + "</table></body></html>";
 
-				// The millisecond timestamp makes each name distinct, so this exact file will
-				// normally not exist yet and the exists() check below then skips the attachment.
+				// The millisecond timestamp makes each name distinct, so each share writes a new
+				// file; the exists() check below skips the attachment only if writing failed.
 				String fileName = "POB_details" + System.currentTimeMillis() + ".html";
 
 
@@ -213,7 +214,7 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 				// chosen; otherwise a mailto SENDTO limits the choice to mail clients.
 				if (dbAdapter.CheckFlagLabelMaster (AppConstants.e2)){
 					intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("*/html");
+					intent.setType("text/html");
 				} else {
 					intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
 				}
@@ -223,6 +224,12 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 
 
 				final File file = new File(mSDCardPath);
+				file.getParentFile().mkdirs();
+				try (FileWriter writer = new FileWriter(file)) {
+					writer.write(emailbody);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				if(file.exists())
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 
