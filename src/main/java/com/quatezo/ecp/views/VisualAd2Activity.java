@@ -234,8 +234,9 @@ public class VisualAd2Activity extends AppCompatActivity implements View.OnClick
 		// Leaving the screen resets the search so the full list and the "All" row show again on
 		// return.
 		etSearch.setText("");
+		isSearchVisible = false;
 		relSearch.setVisibility(View.GONE);
-		allLinearLayout.setVisibility(View.VISIBLE);
+		allLinearLayout.setVisibility(categoryList.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
