@@ -131,24 +131,27 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
                         // 1 minute time out
                         urlConnection.setConnectTimeout(1000 * 60);
 
-                        InputStream inputStream = urlConnection.getInputStream();
-                        BufferedInputStream in = new BufferedInputStream(inputStream, 23552);
-                        FileOutputStream fos = new FileOutputStream(new File(path));
+                        try (InputStream inputStream = urlConnection.getInputStream();
+                             BufferedInputStream in = new BufferedInputStream(inputStream, 23552);
+                             FileOutputStream fos = new FileOutputStream(new File(path))) {
 
 
-                        byte[] sBuffer = new byte[23552];
+                            byte[] sBuffer = new byte[23552];
 
-                        int iDownloadSize = in.read(sBuffer, 0, sBuffer.length);
+                            int iDownloadSize = in.read(sBuffer, 0, sBuffer.length);
 
 
-                        while (iDownloadSize != -1) {
-                            fos.write(sBuffer, 0, iDownloadSize);
-                            iDownloadSize = in.read(sBuffer, 0, 23552);
+                            while (iDownloadSize != -1) {
+                                fos.write(sBuffer, 0, iDownloadSize);
+                                iDownloadSize = in.read(sBuffer, 0, 23552);
+                            }
+
+                            fos.flush();
+                            fos.close();
+                            inputStream.close();
+                        } finally {
+                            urlConnection.disconnect();
                         }
-
-                        fos.flush();
-                        fos.close();
-                        inputStream.close();
                         totalDownloaded = totalDownloaded + 1;
 
                         activityReference.get().dbAdapter.open();
@@ -610,6 +613,9 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
 
             case RUNNING:
                 downloadTask.cancel(true);
+                if (downloadTask.progressDialog != null && downloadTask.progressDialog.isShowing())
+                    downloadTask.progressDialog.dismiss();
+                downloadTask = new DownloadTask(this);
                 downloadTask.execute(lst);
                 break;
         }
