@@ -481,13 +481,11 @@ public class VisualAdImageFlipper extends Activity {
 		// The feedback row is written after super.onBackPressed() has already started finishing
 		// the activity, so it still runs while the activity closes.
 		super.onBackPressed();
-		if (allData != null) {
+		if (allData != null && flipper.getCurrentView() != null) {
 			// insertId is narrowed to int because the feedback update takes an int id.
 			int id = (int) insertId;
-			// currentIndex indexes allData here, but it was moved as a flipper child index. The
-			// two match only when every item added a view. The recorded code can therefore belong
-			// to a different item.
-			int code = allData.get(currentIndex).getCode();
+			// The code is taken from the item attached to the image currently shown.
+			int code = ((VisualAidObject) flipper.getCurrentView().getTag()).getCode();
 			String curDate = WebServiceHelper.getFormattedDate("yyyy-MM-dd HH:mm:ss");
 			dbAdapter.open();
 			dbAdapter.updateVisualAdDrFeeedbackData(id, code, curDate, feedbackText);
@@ -615,11 +613,10 @@ public class VisualAdImageFlipper extends Activity {
 								if (imageViewer != null) {
 									imageViewer.setTag(object);
 									activity.runOnUiThread(() -> activity.appendImageView(imageViewer));
-									// In the "All" branch lastIndex takes the allData position i,
-									// not a child count. It matches the flipper's children only
-									// when every earlier item added a view. For example, if item 1
-									// is skipped, item 2 becomes child 1 while lastIndex is 2.
-									activity.lastIndex = i;
+									// In the "All" branch lastIndex also counts the views added
+									// so far.
+									index++;
+									activity.lastIndex = index;
 								}
 							}
 						}
@@ -650,14 +647,16 @@ public class VisualAdImageFlipper extends Activity {
 				activity.flipper.setDisplayedChild(activity.currentIndex);
 			}
 
-			// Only the previous buttons are hidden on first display. The next buttons keep their
-			// layout visibility even when only one image was loaded.
-			activity.setPreviousVisible(false);
-			activity.setPreviousFirstVisible(false);
-			// Needs at least one child in the flipper. getCurrentView() is null when no image was
-			// added.
-			VisualAidObject objo = (VisualAidObject) activity.flipper.getCurrentView().getTag();
-			activity.setTitleText(objo.getVatName());
+			// The navigation buttons follow the position of the first displayed image.
+			activity.setPreviousVisible(activity.currentIndex > activity.firstIndex);
+			activity.setPreviousFirstVisible(activity.currentIndex > activity.firstIndex);
+			activity.setNextVisible(activity.currentIndex < activity.lastIndex);
+			activity.setNextLastVisible(activity.currentIndex < activity.lastIndex);
+			// getCurrentView() is null when no image was added.
+			if (activity.flipper.getCurrentView() != null) {
+				VisualAidObject objo = (VisualAidObject) activity.flipper.getCurrentView().getTag();
+				activity.setTitleText(objo.getVatName());
+			}
 
 		}
 	}
