@@ -387,6 +387,8 @@ public class VisualAdImageFlipperChange extends Activity {
                 activityRef.get().existingFiles = NetworkUtils.listFileNames(extFilePath);
 
             VisualAdImageFlipperChange context = activityRef.get();
+            if (context.currentIndex < 0 || context.currentIndex >= context.filteredItems.size())
+                return null;
             // Only the item at currentIndex is decoded, so the flipper holds at most one image
             // after each load.
             VisualAidObject visual = context.filteredItems.get(context.currentIndex);
@@ -448,7 +450,9 @@ public class VisualAdImageFlipperChange extends Activity {
 
             // If the file was missing or failed to inflate no view was added, so the current view
             // may be absent here.
-            VisualAidObject visual = (VisualAidObject) context.flipper.getCurrentView().getTag();
+            View current = context.flipper.getCurrentView();
+            if (current == null) return;
+            VisualAidObject visual = (VisualAidObject) current.getTag();
             String vatName = visual.getVatName();
 
             context.categoryText.setText(vatName.trim());
@@ -665,7 +669,7 @@ public class VisualAdImageFlipperChange extends Activity {
 
         // The current item's code is saved with the feedback row, so the feedback goes to the
         // image on screen when leaving.
-        if (filteredItems != null) {
+        if (filteredItems != null && currentIndex >= 0 && currentIndex < filteredItems.size()) {
             // The row id is cut to an int, so ids above Integer.MAX_VALUE wrap around.
             int feedbackId = (int) insertId;
             int imageCode = filteredItems.get(currentIndex).getCode();
