@@ -270,13 +270,14 @@ public class VisualAdVideoFlipper extends Activity {
 
     @Override
     public void onBackPressed() {
-        // currentIndex is used here as a position in visualAidList. It must be inside the list
-        // bounds, or get() throws.
+        // The code is taken from the flipper child that is showing. Without a child, currentIndex
+        // is used as a position in visualAidList and must be inside the list bounds, or get() throws.
         super.onBackPressed();
 
         // feedback
         if (visualAidList != null) {
-            int code = visualAidList.get(currentIndex).getCode();
+            View currentView = videoFlipper.getCurrentView();
+            int code = currentView != null ? ((VisualAidObject) currentView.getTag()).getCode() : visualAidList.get(currentIndex).getCode();
             String dateTime = AppLogger.getFormattedDate("yyyy-MM-dd HH:mm:ss");
             dbAdapter.open();
             // The feedback held in memory is written against the row identified by insertId, using
@@ -324,7 +325,7 @@ public class VisualAdVideoFlipper extends Activity {
             insertId = bundle.getLong("insertId", 0L);
             // This key is read exactly as written. The sender must use the same key, or drCode
             // stays 0.
-            drCode = bundle.getInt("intDrCo de");
+            drCode = bundle.getInt("intDrCode");
             selectedDate = bundle.getString("SelectedDate");
             this.visualAidList = (ArrayList<VisualAidObject>) bundle.getSerializable("AllData");
         }
@@ -413,8 +414,7 @@ public class VisualAdVideoFlipper extends Activity {
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         // This runs for every view inflated by this activity, including video views added after
-        // setContentView. Each call clears the orientation requested in onCreate.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        // setContentView. The orientation requested in onCreate is left as it is.
         return super.onCreateView(parent, name, context, attrs);
     }
 
@@ -633,7 +633,7 @@ public class VisualAdVideoFlipper extends Activity {
                         }
                     } else if ((visualAdVideoFlipper.categoryItemName.equalsIgnoreCase("All")) && videoFileName.trim().length() > 0) {
                         if (visualAdVideoFlipper.existingFiles != null && visualAdVideoFlipper.existingFiles.contains(videoFileName)) {
-                            visualAdVideoFlipper.lastIndex = i;
+                            visualAdVideoFlipper.lastIndex = index + 1;
                             final String videoFilePath = visualAdVideoFlipper.visualAidDir + videoFileName;
                             visualAdVideoFlipper.runOnUiThread(() -> {
                                 visualAdVideoFlipper.addVideoViewToFlipper(videoFilePath, visualAidObj);
@@ -669,7 +669,9 @@ public class VisualAdVideoFlipper extends Activity {
             visualAdVideoFlipper.setPreviousFirstVisible(false);
 
             // This requires at least one child. With no video added, getCurrentView() gives null
-            // and this line throws.
+            // and the rest is skipped.
+            if (visualAdVideoFlipper.videoFlipper.getCurrentView() == null)
+                return;
             VisualAidObject visualAidObjLast = (VisualAidObject) visualAdVideoFlipper.videoFlipper.getCurrentView().getTag();
             visualAdVideoFlipper.setCategoryName(visualAidObjLast.getVatName());
 
@@ -859,7 +861,7 @@ public class VisualAdVideoFlipper extends Activity {
                 int empCode = dbAdapter.getFkEmpGlCode();
                 // The stored feedback is keyed by date, item code, employee and doctor code, and
                 // it pre-fills the box.
-                String feedback1 = dbAdapter.getVisualAidFeedBack(selectedDate, visualAidList.get(currentIndex).getCode(), empCode, drCode);
+                String feedback1 = dbAdapter.getVisualAidFeedBack(selectedDate, visualAidObj.getCode(), empCode, drCode);
                 dbAdapter.close();
                 desc.setText(feedback1);
                 img_close.setOnClickListener(view1 -> {
@@ -872,14 +874,14 @@ public class VisualAdVideoFlipper extends Activity {
                     String feedbackNew = StringUtils.getText(desc);
 
                     dbAdapter.open();
-                    int count = dbAdapter.getVisualAidFeedBackCount(selectedDate, visualAidList.get(currentIndex).getCode(), empCode, drCode);
+                    int count = dbAdapter.getVisualAidFeedBackCount(selectedDate, visualAidObj.getCode(), empCode, drCode);
                     // A new row is inserted only for non-blank text. An existing row is always
                     // updated, even with blank text.
                     if (count == 0) {
                         if (feedbackNew.trim().length() > 0)
-                            dbAdapter.insertUpdateVisualAidFeedback(selectedDate, visualAidList.get(currentIndex).getCode(), empCode, drCode, feedbackNew, true);
+                            dbAdapter.insertUpdateVisualAidFeedback(selectedDate, visualAidObj.getCode(), empCode, drCode, feedbackNew, true);
                     } else
-                        dbAdapter.insertUpdateVisualAidFeedback(selectedDate, visualAidList.get(currentIndex).getCode(), empCode, drCode, feedbackNew, false);
+                        dbAdapter.insertUpdateVisualAidFeedback(selectedDate, visualAidObj.getCode(), empCode, drCode, feedbackNew, false);
                     dbAdapter.close();
 
                     dialog.cancel();
