@@ -154,9 +154,9 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
                     prd.setNameComp2(strComp2);
                     prd.setIntGLCode(glCode);
                     productList.add(prd);
-                    // Remembers which products already had our quantity saved, so the submit can
+                    // Remembers which products already had any value saved, so the submit can
                     // delete rows whose data was cleared.
-                    if (ourQty > 0) {
+                    if (potential > 0 || ourQty > -1 || comp1Qty > -1 || comp2Qty > -1) {
                         selectedList.add(prd);
                     }
                 } while (cursor.moveToNext());
@@ -349,7 +349,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
                     for (clsList_Mst obj : dataList) {
                         activityRef.get().db.InsertCompSurvey(obj, activityRef.get().drCode, activityRef.get().date, "M", AlertHelper.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
                     }
-                    // Products that had our quantity above 0 when the screen loaded but now have
+                    // Products that had any saved value when the screen loaded but now have
                     // nothing entered get their stored rows removed by product code, so cleared
                     // entries do not survive the save.
                     for (clsList_Mst obj : activityRef.get().selectedList) {
@@ -536,7 +536,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
 
         public View getView(final int position, View vi, ViewGroup parent) {
             View view = vi;
-
+            final boolean isNew = view == null;
             if (view == null)
                 view = inflater.inflate(R.layout.custvisit_rcpa_prod, parent, false);
             // In compulsory mode, an asterisk is added to required labels. The competitor labels
@@ -601,7 +601,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             txtPotential.setText((potential > 0 ? String.valueOf(potential) : ""));
             String strTxt = "" + displayedItems.get(position).getQtyPotential();
 
-            txtPotential.addTextChangedListener(new TextWatcher() {
+            if (isNew) txtPotential.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
@@ -634,7 +634,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             });
             int ourQty = displayedItems.get(position).getOurQty();
             txtOurQty.setText(formatQty(ourQty));
-            txtOurQty.addTextChangedListener(new TextWatcher() {
+            if (isNew) txtOurQty.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
@@ -665,7 +665,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             });
             int comp1Qty = displayedItems.get(position).getQtyComp1();
             txtComp1Qty.setText(formatQty(comp1Qty));
-            txtComp1Qty.addTextChangedListener(new TextWatcher() {
+            if (isNew) txtComp1Qty.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
@@ -693,7 +693,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             });
             int comp2Qty = displayedItems.get(position).getQtyComp2();
             txtComp2Qty.setText(formatQty(comp2Qty));
-            txtComp2Qty.addTextChangedListener(new TextWatcher() {
+            if (isNew) txtComp2Qty.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
