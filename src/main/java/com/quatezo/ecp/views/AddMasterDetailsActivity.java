@@ -1143,7 +1143,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
 
                     // The details line joins speciality, category, typed city and the matched name
                     // with " | ", for example "Ortho | A | Pune | Pune".
-                    photoCapturePhotoIntent.putExtra("getVarDrDetails", "" + specialityList.get(specialitySpinner.getSelectedItemPosition()).getVarSpeciality() + " | " + categoryList.get(categorySpinner.getSelectedItemPosition()).getName() + " | " + cityAutoComplete.getText().toString() + " | " + stateName);
+                    photoCapturePhotoIntent.putExtra("getVarDrDetails", "" + (specialitySpinner.getSelectedItemPosition() >= 0 ? specialityList.get(specialitySpinner.getSelectedItemPosition()).getVarSpeciality() : "") + " | " + (categorySpinner.getSelectedItemPosition() >= 0 ? categoryList.get(categorySpinner.getSelectedItemPosition()).getName() : "") + " | " + cityAutoComplete.getText().toString() + " | " + stateName);
                     photoCapturePhotoIntent.putExtra("isSave", false);
                     photoCapturePhotoIntent.putExtra("isFrom", 1);
                     photoCapturePhotoIntent.putExtra("stringArrayList", toJson());

@@ -203,8 +203,8 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
 
                         intent.putExtra("getVarDrName", chemistName);
 
-                        // The position is used as an index into categories without a size check,
-                        // so the categories list must be loaded first.
+                        // The category name is added only when the position points into the
+                        // loaded categories list.
                         selectedCategoryPos = categorySpinner.getSelectedItemPosition();
                         String cityName = cityInput.getText().toString();
                         // Only a name that matches a loaded city is sent; otherwise it stays empty
@@ -218,7 +218,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                         }
                         // The details text takes the form "<city> | <category>". With no matching
                         // city it becomes " | <category>".
-                        varStateName = varStateName + " | " + categories.get(selectedCategoryPos).getName();
+                        varStateName = varStateName + " | " + (categories != null && selectedCategoryPos >= 0 && selectedCategoryPos < categories.size() ? categories.get(selectedCategoryPos).getName() : "");
 
                         intent.putExtra("getVarDrDetails", varStateName);
                         intent.putExtra("isSave", false);
@@ -658,7 +658,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                 potentialInput.setEnabled(false);
             }
         }
-        if (associatedEnabled && associatedRequired && !temp.equalsIgnoreCase("")) {
+        if (associatedEnabled && associatedRequired) {
             associatedLabel.setText("Associated " + stockistLabelText + "*");
         } else {
             associatedLabel.setText("Associated " + stockistLabelText);
