@@ -60,6 +60,12 @@ public class BirthdayStartActivity extends AppCompatActivity {
                 if (rightFragment != null && rightFragment.isInLayout()) {
                     WebServiceHelper.log(10, "onDrawerClosed", "onDrawerClosed");
                     Fragment display = pagerAdapter.getItem(RightFragment_birthday.selectionMode);
+                    for (Fragment f : fm.getFragments()) {
+                        if (f != null && f.getClass() == display.getClass()) {
+                            display = f;
+                            break;
+                        }
+                    }
                     if (display instanceof BirthdayMainFragment) {
                         ((BirthdayMainFragment) display).logAndReload("Activity");
                         WebServiceHelper.log(10, "Doctors", "Doctors");
