@@ -59,6 +59,7 @@ public class BrowserActivity extends AppCompatActivity {
         String userName = dbAdapter.getUserName();
         String pass = dbAdapter.getPassword();
         String clientName = dbAdapter.getClientName();
+        dbAdapter.close();
 
 
         webView = findViewById(R.id.webView);
