@@ -62,6 +62,7 @@ public class BrowserActivityOne extends AppCompatActivity {
         String clientName = dbAdapter.getClientName();
         String userName = dbAdapter.getUserName();
         String pass = dbAdapter.getPassword();
+        dbAdapter.close();
 
         webView = findViewById(R.id.webView);
 
