@@ -69,9 +69,11 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
 
         campaignListFragment = new CampaignVerificationFragment();
         Bundle args = new Bundle();
-        args.putString(bundleKeyOne, doctorListFragment.getSelectedGlCode());
-        args.putString(bundleKeyTwo, doctorListFragment.getSelectedCategories());
-        campaignListFragment.setArguments(args);
+        if (doctorListFragment != null) {
+            args.putString(bundleKeyOne, doctorListFragment.getSelectedGlCode());
+            args.putString(bundleKeyTwo, doctorListFragment.getSelectedCategories());
+            campaignListFragment.setArguments(args);
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.content_frame, campaignListFragment, "CampaignListFragment");
         transaction.commit();
