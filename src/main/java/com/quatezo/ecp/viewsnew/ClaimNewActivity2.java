@@ -21,6 +21,7 @@ import unnamed.WebServiceHelper;
 
 public class ClaimNewActivity2 extends AppCompatActivity {
     public boolean isClaimSubmitted = false, isClaimApproved = false;
+    private DBAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class ClaimNewActivity2 extends AppCompatActivity {
 
         }
 
-        DBAdapter adapter = new DBAdapter(this);
+        adapter = new DBAdapter(this);
         adapter.open();
 
         String orderApp = adapter.getLableName("CLAIMAPPR");
@@ -128,6 +129,9 @@ public class ClaimNewActivity2 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         MessageDialog.dismissActive();
+        if (adapter != null) {
+            adapter.close();
+        }
         super.onDestroy();
     }
 
