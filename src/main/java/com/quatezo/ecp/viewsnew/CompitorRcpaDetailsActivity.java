@@ -65,11 +65,11 @@ public class CompitorRcpaDetailsActivity extends AppCompatActivity {
         DetailsPagerAdapter adapter = new DetailsPagerAdapter(getSupportFragmentManager(), bundle);
 
         CompetitorDetailsFragment fragment;
-        fragment = new CompetitorDetailsFragment();
+        fragment = findRestored(CompetitorDetailsFragment.class, new CompetitorDetailsFragment());
         adapter.fragments.add(fragment);
         adapter.fragmentTitles.add("Competitor");
 
-        CompetitorFragment competitorFragment = new CompetitorFragment();
+        CompetitorFragment competitorFragment = findRestored(CompetitorFragment.class, new CompetitorFragment());
         adapter.fragments.add(competitorFragment);
         adapter.fragmentTitles.add("Competitor Details");
 
@@ -83,6 +83,15 @@ public class CompitorRcpaDetailsActivity extends AppCompatActivity {
 
         CompetitorFragment savedCompitetitorListFragment = ((CompetitorFragment) adapter.getItem(1));
         savedCompitetitorListFragment.setSelectedProduct(productId, productName);
+    }
+
+    private <T extends Fragment> T findRestored(Class<T> type, T fallback) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == type) {
+                return type.cast(f);
+            }
+        }
+        return fallback;
     }
 
     @Override
