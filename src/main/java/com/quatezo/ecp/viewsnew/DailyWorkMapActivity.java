@@ -106,6 +106,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
     public void onDestroy() {
         super.onDestroy();
         MessageDialog.dismissAll();
+        dbAdapter21.close();
     }
 
     @Override
@@ -185,15 +186,18 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                     String str2 = "::" + varLongitude;
 
                     // A coordinate that is not a number, such as the " - " that onResponse stores
-                    // for a null field, makes parseDouble throw; the catch below then ends the
-                    // method, so the remaining visit markers, the polyline and all missed markers
-                    // are not drawn.
-                    map.addMarker(new MarkerOptions()
-                            .position(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
-                            .title(String.valueOf(Html.fromHtml(varDetails))).icon(BitmapDescriptorFactory.defaultMarker(210.0f)));
+                    // for a null field, makes parseDouble throw; that entry is then skipped and
+                    // the remaining markers and the polyline are still drawn.
+                    try {
+                        map.addMarker(new MarkerOptions()
+                                .position(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
+                                .title(String.valueOf(Html.fromHtml(varDetails))).icon(BitmapDescriptorFactory.defaultMarker(210.0f)));
 
-                    //polyline options local variable
-                    polylineOptions.add(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)));
+                        //polyline options local variable
+                        polylineOptions.add(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 // Added once after the loop, so the line runs through every visit point in the
                 // order the server sent them.
@@ -206,9 +210,13 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                     String varLongitude = doctorLocations.get(index).getVarLongitude();
                     String varDetails = doctorLocations.get(index).getVarDetails();
 
-                    map.addMarker(new MarkerOptions()
-                            .position(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
-                            .title(String.valueOf(Html.fromHtml(varDetails))).icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
+                    try {
+                        map.addMarker(new MarkerOptions()
+                                .position(new LatLng(Double.parseDouble(varLattitude), Double.parseDouble(varLongitude)))
+                                .title(String.valueOf(Html.fromHtml(varDetails))).icon(BitmapDescriptorFactory.defaultMarker(0.0f)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -288,7 +296,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
 
         String lat = "" + location.getLatitude();
         String lng = "" + location.getLongitude();
-        if (lat.equalsIgnoreCase("0") && lng.equalsIgnoreCase("0")) {
+        if (!(lat.equalsIgnoreCase("0.0") && lng.equalsIgnoreCase("0.0"))) {
             activity.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             activity.map.animateCamera(CameraUpdateFactory.zoomTo(4.0f));
         }
@@ -476,6 +484,12 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
                 startLocationUpdates();
             }
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        startLocationUpdates();
     }
 
     @Override
