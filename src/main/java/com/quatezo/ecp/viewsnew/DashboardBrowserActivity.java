@@ -29,6 +29,8 @@ public class DashboardBrowserActivity extends AppCompatActivity {
      */
     public String url = "https://www.services01.example/ECPDashboard/default?";
 
+    private ProgressDialog progressDialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,9 +56,9 @@ public class DashboardBrowserActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
 
-        // The dialog cannot be cancelled, so only onProgressChanged closes it, and only when
-        // progress reaches exactly 100.
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        // The dialog cannot be cancelled, so onProgressChanged closes it when progress reaches
+        // exactly 100, and onDestroy closes it if the activity goes first.
+        progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.json_wait_msg));
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -89,6 +91,14 @@ public class DashboardBrowserActivity extends AppCompatActivity {
         String strURL = "" + url;
         view.loadUrl(unnamed.ServerConfig.resolve(url));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
