@@ -56,17 +56,15 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctorlist_new);
         ECPApplication applicationContext = ((ECPApplication) getApplicationContext());
-        // Labels are filled only on a fresh start; when the activity is restored from saved state
-        // they keep their empty initial values. Without a "Dr" module, both fall back to fixed
+        // Labels are filled on every creation, including when the activity is restored from
+        // saved state. Without a "Dr" module, both fall back to fixed
         // English words.
-        if (savedInstanceState == null) {
-            if (applicationContext.getDynamicModule("Dr") != null) {
-                doctorLabel = applicationContext.getDynamicModule("Dr").getDisplayName();
-                chemistLabel = applicationContext.getDynamicModule("Ch").getDisplayName();
-            } else {
-                doctorLabel = "Doctor";
-                chemistLabel = "Chemist";
-            }
+        if (applicationContext.getDynamicModule("Dr") != null) {
+            doctorLabel = applicationContext.getDynamicModule("Dr").getDisplayName();
+            chemistLabel = applicationContext.getDynamicModule("Ch").getDisplayName();
+        } else {
+            doctorLabel = "Doctor";
+            chemistLabel = "Chemist";
         }
         fragmentManager = getSupportFragmentManager();
 
@@ -112,16 +110,19 @@ public class DocCheListActivity extends AppCompatActivity implements OnTypeSelec
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        listFragment = new DoctorSearchFragment();
-        Bundle args = new Bundle();
-        // rightFragment is used here without a null check, so the layout must contain the
-        // right_drawer fragment.
-        args.putString("LeaveThree", rightFragment.getSelectedGlCode());
-        args.putString("LeaveFour", rightFragment.getSelectedCategories());
-        listFragment.setArguments(args);
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.content_frame, listFragment, "DocCheListFragment");
-        ft.commit();
+        listFragment = (DoctorSearchFragment) fragmentManager.findFragmentByTag("DocCheListFragment");
+        if (listFragment == null) {
+            listFragment = new DoctorSearchFragment();
+            Bundle args = new Bundle();
+            // rightFragment is used here without a null check, so the layout must contain the
+            // right_drawer fragment.
+            args.putString("LeaveThree", rightFragment.getSelectedGlCode());
+            args.putString("LeaveFour", rightFragment.getSelectedCategories());
+            listFragment.setArguments(args);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.content_frame, listFragment, "DocCheListFragment");
+            ft.commit();
+        }
     }
 
     @Override
