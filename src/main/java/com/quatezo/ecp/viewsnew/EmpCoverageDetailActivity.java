@@ -29,7 +29,9 @@ import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.doa.clsVisitedMedSpe;
 import com.quatezo.ecplibrary.models.EmployeeCoverageDetailModel;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -161,6 +163,7 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
             extends AsyncTask<String, Void, String> {
 
         public WeakReference<EmpCoverageDetailActivity> activityRef;
+        public ArrayList<EmployeeCoverageDetailModel> rows;
         public ProgressDialog progressDialog;
         public String message = "";
 
@@ -201,16 +204,18 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
                             "/",
                             "ECR_GetDrDetails");
 
-            // The values are joined as they stand, with no URL encoding. selectedCode stays "0"
+            activityRef.get().dbAdapter.close();
+
+            // The values are URL encoded before they are joined. selectedCode stays "0"
             // until a category is chosen in the filter sheet.
             String params =
                     "fk_EmpGLCode_Login=" + fkEmpGlCodeLogin
-                            + "&fk_EmpGLCode=" + activityRef.get().empGlCode
-                            + "&varClientName=" + clientName
-                            + "&dtMonth=" + activityRef.get().month
+                            + "&fk_EmpGLCode=" + encodeParam(activityRef.get().empGlCode)
+                            + "&varClientName=" + encodeParam(clientName)
+                            + "&dtMonth=" + encodeParam(activityRef.get().month)
                             + "&fk_DivisonGlCode=" + divisionCode
-                            + "&fk_DCGlCode=" + activityRef.get().selectedCode
-                            + "&varCriteria=" + activityRef.get().filterType;
+                            + "&fk_DCGlCode=" + encodeParam(activityRef.get().selectedCode)
+                            + "&varCriteria=" + encodeParam(activityRef.get().filterType);
 
             StringUtils.logValues("-->", url, "-->", params);
 
@@ -248,7 +253,7 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
 
                         // The old rows are cleared only when the server reports success. On any
                         // failure the previous list stays in memory, but showResult hides it.
-                        activityRef.get().coverageList.clear();
+                        rows = new ArrayList<>();
 
                         JSONArray drArray =
                                 jsonObject.optJSONArray("lstEmpDrDetail");
@@ -294,13 +299,12 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
                                 model.setVarCategory(category);
                                 model.setVarSpecility(specility);
 
-                                activityRef.get()
-                                        .coverageList.add(model);
+                                rows.add(model);
                             }
                             return "done";
                         }
                     }
-                    return "notdone";
+                    return !status && !message.isEmpty() ? "MESSAGE" : "notdone";
 
                 } catch (Exception e) {
                     StringUtils.logError(e, new StringBuilder("--->"), 5, "error parse json");
@@ -316,7 +320,22 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            if (rows != null) {
+                activityRef.get().coverageList.clear();
+                activityRef.get().coverageList.addAll(rows);
+                if (activityRef.get().adapter != null) {
+                    activityRef.get().adapter.notifyDataSetChanged();
+                }
+            }
             activityRef.get().showResult(result, message);
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
@@ -595,15 +614,17 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
                     }
                 }
 
-                // Done takes the name at selectedIndex, which is 0 if nothing was tapped, so
-                // visitedSpecialties must not be empty here. It then updates the label, closes the
+                // Done takes the name at selectedIndex, which is 0 if nothing was tapped, when
+                // visitedSpecialties has entries. It then updates the label, closes the
                 // sheet and reloads with the new code and filter.
                 btnDone.setOnClickListener(
                         v -> {
-                            selectedName =
-                                    visitedSpecialties
-                                            .get(selectedIndex)
-                                            .getName();
+                            if (!visitedSpecialties.isEmpty()) {
+                                selectedName =
+                                        visitedSpecialties
+                                                .get(selectedIndex)
+                                                .getName();
+                            }
                             updateCategoryLabel();
                             dia.dismiss();
                             loadData();

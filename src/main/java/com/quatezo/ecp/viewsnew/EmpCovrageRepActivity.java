@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -472,7 +473,7 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
 
             // The body is form-encoded name=value pairs. Zone and region GlCode 0 select all. The
             // division code is read from the database, so this runs before the close below.
-            final String post_sync = "fk_EmpGLCode_Login=" + activityReference.get().loginEmpGlCode + "&varClientName=" + strClientName + "&dtMonth=" + activityReference.get().selectedMonth +
+            final String post_sync = "fk_EmpGLCode_Login=" + activityReference.get().loginEmpGlCode + "&varClientName=" + Uri.encode(strClientName) + "&dtMonth=" + Uri.encode(activityReference.get().selectedMonth) +
                     "&fk_DivisonGlCode=" + activityReference.get().database.get_DivisionCode() + "&fk_DesiGlCode=" + activityReference.get().designations_GlCode + "&fk_GMGlCode_Zone=" + activityReference.get().zone_GlCode +
                     "&fk_GMGlCode_Region=" + activityReference.get().region_GlCode;
 
@@ -579,7 +580,7 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
                                 return "notdone";
                             }
                         } else {
-                            return "notdone";
+                            return message.isEmpty() ? "notdone" : "MESSAGE";
                         }
 
                     } else {

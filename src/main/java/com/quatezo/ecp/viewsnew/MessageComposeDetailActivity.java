@@ -589,9 +589,9 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 				{
 					final String temp = "->>>" + mailGlCode;
 					final String targetUrl = "https://sync.example/MobileService.asmx" + "/" + "MB_GetMessageViewDetails";
-					// Parameters are joined as key=value pairs separated by &, with values
-					// concatenated as they are; for mailGlCode 42 the pair reads fk_MailGlCode=42.
-					final String soapParameters = "fk_EmpGLCode=" + getFkEmpGlCode(MessageComposeDetailActivity.this) + "&varClientName=" + clientName + "&fk_MailGlCode=" + mailGlCode + "&strMailCode=" + getMailCode(MessageComposeDetailActivity.this) + "&chrType=" + flagView + "&chrSent=N";
+					// Parameters are joined as key=value pairs separated by &, with the client name
+					// URL encoded; for mailGlCode 42 the pair reads fk_MailGlCode=42.
+					final String soapParameters = "fk_EmpGLCode=" + getFkEmpGlCode(MessageComposeDetailActivity.this) + "&varClientName=" + Uri.encode(clientName) + "&fk_MailGlCode=" + mailGlCode + "&strMailCode=" + getMailCode(MessageComposeDetailActivity.this) + "&chrType=" + flagView + "&chrSent=N";
 					final String urlLog = "-->" + targetUrl;
 					final String paramLog = "-->" + soapParameters;
 					final String response = WebServiceHelper.callService(MessageComposeDetailActivity.this, targetUrl, soapParameters);
@@ -719,7 +719,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 						}
 						final String temp2 = "->>>" + mailGlCode;
 						final String targetUrl2 = "https://sync.example/MobileService.asmx" + "/" + "MB_GetMessageViewDetails";
-						final String soapParameters2 = "fk_EmpGLCode=" + getFkEmpGlCode(MessageComposeDetailActivity.this) + "&varClientName=" + clientName + "&fk_MailGlCode=" + mailGlCode + "&strMailCode=" + getMailCode(MessageComposeDetailActivity.this) + "&chrType=" + strStatus + "&chrSent=N";
+						final String soapParameters2 = "fk_EmpGLCode=" + getFkEmpGlCode(MessageComposeDetailActivity.this) + "&varClientName=" + Uri.encode(clientName) + "&fk_MailGlCode=" + mailGlCode + "&strMailCode=" + getMailCode(MessageComposeDetailActivity.this) + "&chrType=" + strStatus + "&chrSent=N";
 						final String urlLog2 = "-->" + targetUrl2;
 						final String paramLog2 = "-->" + soapParameters2;
 						final String response2 = WebServiceHelper.callService(MessageComposeDetailActivity.this, targetUrl2, soapParameters2);
