@@ -425,8 +425,9 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches the coverage summary for the selected month and filters. It fills employeeDetails in
-     * the background and then hands a status string to showResult. The status values are "done",
+     * Fetches the coverage summary for the selected month and filters. It collects rows in the
+     * background, moves them into employeeDetails on the UI thread and then hands a status string
+     * to showResult. The status values are "done",
      * "notdone" and "ERROR".
      */
     public static class FetchEmpDetailsTask extends AsyncTask {
@@ -436,6 +437,8 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
          */
         public WeakReference<EmpCovrageRepActivity> activityReference;
         public String message = "";
+
+        public ArrayList<EmployeeDetailModel> fetchedDetails = null;
 
         public ProgressDialog progressDialog;
 
@@ -515,7 +518,7 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
 
                             // The previous rows are cleared only on a valid response. On "notdone"
                             // or "ERROR" the old rows stay in memory, but the list is hidden.
-                            activityReference.get().employeeDetails.clear();
+                            fetchedDetails = new ArrayList<>();
 
                             // A valid response without lstEmpDetail yields "notdone", even though
                             // the rows were just cleared.
@@ -569,7 +572,7 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
                                     detailModel.setVarReportingHQ(varReportingHQ);
 
 
-                                    activityReference.get().employeeDetails.add(detailModel);
+                                    fetchedDetails.add(detailModel);
 
                                 }
 
@@ -613,6 +616,13 @@ public class EmpCovrageRepActivity extends AppCompatActivity {
             //-- Dismiss ProgressDialog --
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+
+            if (fetchedDetails != null) {
+                activityReference.get().employeeDetails.clear();
+                activityReference.get().employeeDetails.addAll(fetchedDetails);
+                if (activityReference.get().rowAdapter != null)
+                    activityReference.get().rowAdapter.notifyDataSetChanged();
             }
 
             // The Status message travels separately so a message-type result can display it.
