@@ -451,15 +451,14 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                         if (isExtraVisitStored && isDayPunchDataStored) {
                             // All data stored successfully
                             response = "Done";
-                        } else if (response.equalsIgnoreCase("")) {
+                        } else {
                             response = "Try again later";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Setting response to null makes the equalsIgnoreCase call below throw, so
-                        // the outer catch swallows it and no dialog is shown, although progress is
-                        // already hidden.
-                        response = null;
+                        // A parse or storage failure falls back to the retry message, which is
+                        // shown below as an error.
+                        response = "Try again later";
                     }
                     //---------------------------- Parsing Visits End ----------------------------------------------------------------
 
@@ -468,7 +467,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                         (new MessageDialog(this, getString(R.string.Sync_Success), MessageType.SUCCESS)).show();
                         refreshVisitList();
                     } else {
-                        MessageType messageType = MessageType.SUCCESS;
+                        MessageType messageType = MessageType.ERROR;
                         (new MessageDialog(this, response, messageType)).show();
                     }
                 } catch (Exception e) {
@@ -614,8 +613,8 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
 
     /**
      * Local save path, reached directly when offline or after the server accepts tag 1. Visits on
-     * leave days are refused. The form is cleared in every case, even if an SQLException is
-     * thrown.
+     * leave days are refused. The form is cleared unless an SQLException is thrown, which is
+     * reported and keeps the entered values.
      */
     public final void saveVisit() {
         try {
@@ -645,6 +644,8 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
 
         } catch (SQLException e) {
             e.printStackTrace();
+            (new MessageDialog(this, getString(R.string.please_try_again), MessageType.ERROR)).show();
+            return;
         }
         ((EditText) findViewById(R.id.edtName)).setText("");
         ((EditText) findViewById(R.id.edtRemarks)).setText("");
@@ -800,9 +801,8 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                                 params.put("varName", deletedCustomerName);
                                 params.put("dtVisitDate", visitDate);
                                 params.put("varCustomerType", type);
-                                // varPlace is read from the current form field, not from the visit
-                                // being deleted.
-                                params.put("varPlace", getPlace());
+                                // varPlace is read from the visit being deleted.
+                                params.put("varPlace", dataModel.getVarDrPlace());
                                 params.put("fk_LanguageGlCode", DateUtils.getLanguageCode(getApplicationContext()));
                                 sendRequest(urlGetOrders, params, 2, "json_obj_req_nw_screen");
                             } catch (Exception ex) {
