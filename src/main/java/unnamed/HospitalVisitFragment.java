@@ -362,9 +362,8 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             InputMethodManager inputManager = (InputMethodManager)
                     activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state. It hides the keyboard only if it is
-            // showing, and it may show it when hidden.
-            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            // This hides the keyboard and does nothing when it is already closed.
+            inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             onSaveData();
 
         });

@@ -374,7 +374,7 @@ public class GiftEnterListActivity extends AppCompatActivity implements View.OnC
             }
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -433,7 +433,7 @@ public class GiftEnterListActivity extends AppCompatActivity implements View.OnC
             case R.id.action_sync:
             {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
                 // Before building the result, the typed quantity of the last touched row is
                 // written to the model if that row is visible. If the row has scrolled off, the

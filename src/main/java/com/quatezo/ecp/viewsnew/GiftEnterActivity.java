@@ -196,12 +196,13 @@ public class GiftEnterActivity extends AppCompatActivity implements View.OnClick
                 products.add(p);
             }
             while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
     }
 
     /**
-     * Returns the list row of the first ticked product whose quantity is 0 or less, for scrolling
+     * Returns the list row of the first ticked product with no quantity entered, for scrolling
      * to it. It returns -1 if there is none. The index points into products, the unfiltered list,
      * so it can miss the right row while a search filter is active.
      */
@@ -209,7 +210,7 @@ public class GiftEnterActivity extends AppCompatActivity implements View.OnClick
         for (int c1 = 0; c1 < productIds.size(); c1++) {
             for (int c2 = 0; c2 < products.size(); c2++) {
                 if (products.get(c2).getIntGLCode() == productIds.get(c1)) {
-                    if (products.get(c2).getIntQty1() <= 0) {
+                    if (products.get(c2).getIntQty1() < 0) {
                         return c2;
                     }
                 }
@@ -281,16 +282,14 @@ public class GiftEnterActivity extends AppCompatActivity implements View.OnClick
                 // saved because its focus never left. Reading it back here keeps the typed value.
                 int touchedPosition = adapter.lastTouchedPosition;
                 if (touchedPosition != -1) {
-                    // This maps an adapter position to a visible child index. A position above the
-                    // first visible row gives a negative value, and getChildAt then returns null,
-                    // which the catch absorbs.
+                    // This maps an adapter position to a visible child index. A row that is out of
+                    // view gives an index outside the visible children, so its text is not read.
                     int pos = touchedPosition - (listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
-                    if (pos >= 0) {
-                        listView.getChildCount();
-                    }
-                    String quantity = ((ViewHolder) listView.getChildAt(pos).getTag()).quantityEdit.getText().toString().trim();
-                    if (quantity.length() > 0) {
-                        adapter.setQuantity(touchedPosition, Integer.parseInt(quantity));
+                    if (pos >= 0 && pos < listView.getChildCount()) {
+                        String quantity = ((ViewHolder) listView.getChildAt(pos).getTag()).quantityEdit.getText().toString().trim();
+                        if (quantity.length() > 0) {
+                            adapter.setQuantity(touchedPosition, Integer.parseInt(quantity));
+                        }
                     }
                 }
                 if (products.size() > 0) {
@@ -394,9 +393,8 @@ public class GiftEnterActivity extends AppCompatActivity implements View.OnClick
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getSystemService(Context.INPUT_METHOD_SERVICE));
-        // This toggles the keyboard rather than forcing it hidden, so it can also show the
-        // keyboard when it is closed.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // This hides the keyboard for this window and does nothing when it is already closed.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     private boolean isProductSelected(int productId) {
