@@ -253,7 +253,7 @@ public class MessageComposeActivity extends AppCompatActivity {
                 filteredPaths.clear();
                 for (int k = 0; k < filePaths.size(); k++) {
                     String tempfile = filePaths.get(k);
-                    if (!tempfile.contains("http://")) {
+                    if (!tempfile.contains("http://") && !tempfile.contains("https://")) {
                         filteredPaths.add(filePaths.get(k));
                     }
                 }
@@ -301,6 +301,8 @@ public class MessageComposeActivity extends AppCompatActivity {
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_CC = "";
                     varCCMailList = "";
+                    ccNames = "";
+                    ccEmpCodes = "";
                     text_cc.setText(getString(R.string.text_cc));
                     ccRecipients.clear();
                 };
@@ -322,6 +324,8 @@ public class MessageComposeActivity extends AppCompatActivity {
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_To = "";
                     varToMailList = "";
+                    toNames = "";
+                    toEmpCodes = "";
                     text_to.setText(getString(R.string.text_to));
                     toRecipients.clear();
                 };
@@ -343,6 +347,8 @@ public class MessageComposeActivity extends AppCompatActivity {
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
                     fk_EmpGLCode_BCC = "";
                     varBCCMailList = "";
+                    bccNames = "";
+                    bccEmpCodes = "";
                     text_bcc.setText(getString(R.string.text_bcc));
                     bccRecipients.clear();
                 };
@@ -554,6 +560,8 @@ public class MessageComposeActivity extends AppCompatActivity {
                 }
             }
         }
+        filePaths.addAll(filteredPaths);
+        fileNames.addAll(filteredPaths);
         if (photoPaths != null) {
             filePaths.addAll(photoPaths);
             fileNames.addAll(photoPaths);
@@ -726,12 +734,12 @@ public class MessageComposeActivity extends AppCompatActivity {
                     String method = "MB_InsertUpdateMailMaster";
                     url = url + "/" + method;
                     //encoding
-                    toEmpCodes = URLEncoder.encode(toEmpCodes, "UTF-8");
-                    toNames = URLEncoder.encode(toNames, "UTF-8");
-                    ccEmpCodes = URLEncoder.encode(ccEmpCodes, "UTF-8");
-                    ccNames = URLEncoder.encode(ccNames, "UTF-8");
-                    bccEmpCodes = URLEncoder.encode(bccEmpCodes, "UTF-8");
-                    bccNames = URLEncoder.encode(bccNames, "UTF-8");
+                    String toEmpCodes = URLEncoder.encode(MessageComposeActivity.toEmpCodes, "UTF-8");
+                    String toNames = URLEncoder.encode(MessageComposeActivity.toNames, "UTF-8");
+                    String ccEmpCodes = URLEncoder.encode(MessageComposeActivity.ccEmpCodes, "UTF-8");
+                    String ccNames = URLEncoder.encode(MessageComposeActivity.ccNames, "UTF-8");
+                    String bccEmpCodes = URLEncoder.encode(MessageComposeActivity.bccEmpCodes, "UTF-8");
+                    String bccNames = URLEncoder.encode(MessageComposeActivity.bccNames, "UTF-8");
                     activityRef.get().subject = URLEncoder.encode(activityRef.get().subject, "UTF-8");
                     activityRef.get().body = URLEncoder.encode(activityRef.get().body, "UTF-8");
 
@@ -829,7 +837,9 @@ public class MessageComposeActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             if (dialog1 != null && dialog1.isShowing())
                 dialog1.dismiss();
-            activityRef.get().showSendResult(file_url, result, return_msg);
+            MessageComposeActivity activity = activityRef.get();
+            if (activity != null)
+                activity.showSendResult(file_url, result, return_msg);
         }
 
     }
@@ -883,6 +893,7 @@ public class MessageComposeActivity extends AppCompatActivity {
             holder.deleteButton.setOnClickListener(v -> {
                 fileChecks.remove(position);
                 names.remove(position);
+                totalMb = totalMb - new File(paths.get(position)).length() / 1024;
                 paths.remove(position);
                 notifyDataSetChanged();
             });
