@@ -285,14 +285,14 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Runs before the menu shows; calls equalsIgnoreCase on priority directly, unlike onCreate. A
+	 * Runs before the menu shows; a null priority counts as a normal mail, as in onCreate. A
 	 * priority mail hides every item here; otherwise reply, reply all, forward and
 	 * action_websearch1 appear, and send stays hidden in both cases.
 	 */
 	@Override
 	public boolean onPrepareOptionsMenu(final Menu menu) 
 	{
-		if(this.priority.equalsIgnoreCase("true"))
+		if(this.priority != null && this.priority.equalsIgnoreCase("true"))
 		{
 			menu.findItem(R.id.action_send).setVisible(false);
 			menu.findItem(R.id.action_websearch).setVisible(false);
