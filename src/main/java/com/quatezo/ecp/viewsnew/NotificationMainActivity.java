@@ -43,6 +43,7 @@ public class NotificationMainActivity extends AppCompatActivity {
     public ArrayList<BrandModel> drVisitItems = new ArrayList<>(), alertItems = new ArrayList<>();
     public String announcement = "", strDr, strCh;
     public boolean isAnos = true, isEventList = true;
+    private NotificationTask notificationTask;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +119,8 @@ public class NotificationMainActivity extends AppCompatActivity {
         StringUtils2.logBoolean("--->", isProcess, 5, "isProcess internet");
         if (isProcess) {
             try {
-                new NotificationTask(this).execute();
+                notificationTask = new NotificationTask(this);
+                notificationTask.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -175,6 +177,7 @@ public class NotificationMainActivity extends AppCompatActivity {
                 if (activity.drVisitItems.size() > 0) {
                     activity.drVisitList.setAdapter(activity.new AnnouncementAdapter(activity, activity.drVisitItems));
                     activity.drVisitList.setVisibility(View.VISIBLE);
+                    activity.isAnos = false;
                     activity.drVisitLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.drVisitList.setVisibility(View.GONE);
@@ -184,6 +187,7 @@ public class NotificationMainActivity extends AppCompatActivity {
                     activity.alertList.setAdapter(activity.new AnnouncementAdapter(activity, activity.alertItems));
                     activity.alertLayout.setVisibility(View.VISIBLE);
                     activity.alertList.setVisibility(View.VISIBLE);
+                    activity.isEventList = false;
                 } else {
                     activity.alertLayout.setVisibility(View.GONE);
                     activity.alertList.setVisibility(View.GONE);
@@ -865,7 +869,12 @@ public class NotificationMainActivity extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
-
+        if (notificationTask != null) {
+            notificationTask.cancel(true);
+            if (notificationTask.dialog != null && notificationTask.dialog.isShowing()) {
+                notificationTask.dialog.dismiss();
+            }
+        }
 
         super.onDestroy();
         // Any MessageDialog still open is closed with the activity.
