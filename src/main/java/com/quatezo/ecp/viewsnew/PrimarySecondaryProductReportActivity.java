@@ -4,8 +4,8 @@
  * fragments are placed using the shared static chartData list. The request listener parses the
  * JSON into the data-bound report model and chartData, then calls onFetchFinished, which stops the
  * spinner, clears the loading flag and, on success only, calls showCharts. Because chartData is
- * static, the showCharts call in onCreate can draw data left from an earlier visit before the new
- * response arrives.
+ * static, onCreate clears it before its showCharts call, so data left from an earlier visit is not
+ * drawn.
  */
 package com.quatezo.ecp.viewsnew;
 
@@ -139,6 +139,7 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
         // Pulling to refresh does not request new data; it only stops the spinner after 2000 ms.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> new Handler().postDelayed(() -> binding.swipeRefreshLayout.setRefreshing(false), 2000));
 
+        chartData.clear();
         showCharts();
 
         boolean isProcess = false;
