@@ -224,8 +224,11 @@ public class PrimarySecondaryTargerReportActivity extends AppCompatActivity impl
 
         drawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        // The first screen is always the primary sales fragment.
-        replaceFragment("P");
+        // The first screen is the primary sales fragment; after recreation the restored fragment is kept.
+        contentFragment = savedInstanceState != null ? fragmentManager.findFragmentByTag("PrimarySecondaryTargerReportNew") : null;
+        if(contentFragment==null){
+            replaceFragment("P");
+        }
     }
 
     @Override
