@@ -201,7 +201,8 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
 
     /**
      * The task is a static class holding only a WeakReference to the activity. Each step calls
-     * get() and uses the result directly, so the activity must still exist when the step runs.
+     * get(); onPostExecute stops when the activity is gone, while the other steps use the result
+     * directly, so the activity must still exist when they run.
      */
     public static class LoadProductsTask extends AsyncTask<String, String, String> {
         public WeakReference<RCPADrReportProductActivity> activityRef;
@@ -290,7 +291,9 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
 
                     return message;
 
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             return "ERROR";
@@ -300,6 +303,10 @@ public class RCPADrReportProductActivity extends AppCompatActivity implements Ph
         public void onPostExecute(String result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+
+            if (activityRef.get() == null) {
+                return;
             }
 
             // There are three outcomes. "done" with products shows the list; "done" with none

@@ -228,6 +228,9 @@ public class RCPADrReportProductCompActivity extends AppCompatActivity implement
                 progressDialog.dismiss();
             }
             RCPADrReportProductCompActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("done") && competitors.size() > 0) {
                 activity.binding.recyclerView.setVisibility(View.VISIBLE);
                 activity.binding.titleText.setVisibility(View.GONE);
