@@ -61,6 +61,7 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
         binding.model.setSelectedChemistAddress2("");
         binding.model.setSelectedChemistAddress3("");
         binding.model.setSelectedChemistPhoneNo("");
+        binding.model.setSelectedChemistMobileNo("");
 
         binding.model.setFk_CTGlCode(0);
         binding.model.setVarCityName("");
@@ -105,12 +106,14 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                         chrCityValidation = statusObj.optString("chrCityValidation");
                     }
                     // A failed save with city validation "Y" asks the user to confirm; any other
-                    // reply, including isValid false with a different flag, is treated as success.
+                    // failed reply shows the server's message.
                     if (!isValid && chrCityValidation.equalsIgnoreCase("Y")) {
                         dialogMessage = message;
                         result = "DIALOG";
-                    } else {
+                    } else if (isValid) {
                         result = "MESSAGE";
+                    } else {
+                        result = message.isEmpty() ? getString(R.string.please_try_again) : message;
                     }
                 }
             } catch (Exception e) {
@@ -333,6 +336,8 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                                 listType.add(name);
                             } while (cur.moveToNext());
                         }
+                    }
+                    if (cur != null) {
                         cur.close();
                     }
                     dbAdapter.close();
@@ -394,6 +399,8 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                                 listCity.add(name);
                             } while (cur1.moveToNext());
                         }
+                    }
+                    if (cur1 != null) {
                         cur1.close();
                     }
                     dbAdapter1.close();
