@@ -649,13 +649,13 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // A message is shown on every outcome, including "done" and "notdone", since those
-            // strings are passed to showMessage as they stand.
+            // A message is shown on every outcome except "done"; "notdone" is passed to
+            // showMessage as it stands.
             String res = (String) response;
             if (res.equalsIgnoreCase("ERROR")) {
                 if (str.equalsIgnoreCase("")) str = getString(R.string.please_try_again);
                 StringUtils2.showMessage(activity, str, MessageType.ALERT);
-            } else {
+            } else if (!res.equalsIgnoreCase("done")) {
                 if (res.equalsIgnoreCase("")) res = getString(R.string.please_try_again);
                 StringUtils2.showMessage(activity, res, MessageType.ALERT);
             }

@@ -249,7 +249,7 @@ public class RCPAProductDoctorActivity extends AppCompatActivity {
 						}
 					}
 				} catch (Exception ignored) {
-
+					message = "";
 				}
 			}
 
@@ -259,24 +259,27 @@ public class RCPAProductDoctorActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Object o) {
 			String result = (String) o;
+			RCPAProductDoctorActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+				return;
+			}
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			// "ERROR" is a sentinel. The text shown comes from the message field, which may still
-			// hold the last status message if parsing failed after the status was read.
+			// "ERROR" is a sentinel. The text shown comes from the message field, which is cleared
+			// if parsing failed after the status was read.
 			if (result.equalsIgnoreCase("ERROR")) {
 				if (message.equalsIgnoreCase("")) {
 					message = activityRef.get().getString(R.string.please_try_again);
 				}
 				StringUtils2.showMessage(activityRef.get(), message, MessageType.INFO);
-			} else {
+			} else if (!result.equalsIgnoreCase("done")) {
 				if (result.equalsIgnoreCase("")) {
 					result = activityRef.get().getString(R.string.please_try_again);
 				}
 
 				StringUtils2.showMessage(activityRef.get(), result, MessageType.INFO);
 			}
-			RCPAProductDoctorActivity activity = activityRef.get();
 			// The list and the empty view are toggled together, so exactly one of them is visible
 			// after each fetch.
 			if (activity.products != null && activity.products.size() > 0) {
