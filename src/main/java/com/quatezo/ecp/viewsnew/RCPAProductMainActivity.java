@@ -104,9 +104,8 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
         ECPApplication existingApplication = (ECPApplication) getApplicationContext();
         dbAdapter = new DBAdapter(this);
 
-        // Labels are set only on a fresh start. After recreation from saved state they keep their
-        // empty defaults.
-        if (savedInstanceState == null) {
+        // Labels are set on every creation, including recreation from saved state.
+        {
             if (existingApplication.getDynamicModule("Dr") != null) {
                 doctorLabel = existingApplication.getDynamicModule("Dr").getDisplayName();
                 // This assumes the "Ch" module exists whenever "Dr" does.
@@ -233,9 +232,9 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
 
     public final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The soft keyboard is toggled only while the input method is active.
+        // The soft keyboard is hidden only while the input method is active.
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+            imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         }
     }
 
@@ -438,12 +437,13 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
 
     /**
      * Runs the product fetch off the UI thread. The class is static and holds the screen only
-     * through a WeakReference, so the task does not keep the activity alive. Every step still
-     * calls get() and expects the activity to exist.
+     * through a WeakReference, so the task does not keep the activity alive. Each step checks
+     * that the activity still exists.
      */
     public static class ProductFetchTask extends AsyncTask<String, String, String> {
         public WeakReference<RCPAProductMainActivity> activityRef;
         public String strErrorMsg = "";
+        private final ArrayList<ProductModel> fetched = new ArrayList<>();
 
         public ProductFetchTask(RCPAProductMainActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -457,24 +457,32 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
 
         @Override
         public String doInBackground(String... urls) {
-            activityRef.get().dbAdapter.open();
-            int empCode = activityRef.get().dbAdapter.getFkEmpGlCode();
-            String clientName = activityRef.get().dbAdapter.getClientName();
-            activityRef.get().dbAdapter.close();
+            RCPAProductMainActivity activity = activityRef.get();
+            if (activity == null) {
+                return "ERROR";
+            }
+            activity.dbAdapter.open();
+            int empCode = activity.dbAdapter.getFkEmpGlCode();
+            String clientName = activity.dbAdapter.getClientName();
+            activity.dbAdapter.close();
             // The on-screen date format is converted to the format the service expects.
             String selectedDate = DateUtils.toServiceDate(RCPAProductMainActivity.getSelectedDate());
             String url = "https://api.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + "RCPA_GetProductDetails";
             String params = "fk_EmpGLCode_Login=" + empCode + "&fk_DrGlCode=" + selectedDrCode + "&fk_ChemistGlCode=" + selectedChemistCode + "&dtSurveyDate=" + selectedDate + "&varClientName=" + clientName;
             Log.w("-->", url + "-->" + params);
             // WebServiceHelper.params is static and shared. It is cleared before this request's
-            // values are added, so earlier calls leave nothing behind.
-            WebServiceHelper.params.clear();
-            WebServiceHelper.params.put("fk_EmpGLCode_Login", empCode + "");
-            WebServiceHelper.params.put("fk_DrGlCode", selectedDrCode + "");
-            WebServiceHelper.params.put("fk_ChemistGlCode", selectedChemistCode + "");
-            WebServiceHelper.params.put("dtSurveyDate", selectedDate);
-            WebServiceHelper.params.put("varClientName", clientName);
-            String jsonString = WebServiceHelper.callService(activityRef.get(), url);
+            // values are added, so earlier calls leave nothing behind. Fetches from this screen
+            // fill and send it one at a time.
+            String jsonString;
+            synchronized (WebServiceHelper.class) {
+                WebServiceHelper.params.clear();
+                WebServiceHelper.params.put("fk_EmpGLCode_Login", empCode + "");
+                WebServiceHelper.params.put("fk_DrGlCode", selectedDrCode + "");
+                WebServiceHelper.params.put("fk_ChemistGlCode", selectedChemistCode + "");
+                WebServiceHelper.params.put("dtSurveyDate", selectedDate);
+                WebServiceHelper.params.put("varClientName", clientName);
+                jsonString = WebServiceHelper.callService(activity, url);
+            }
 
             // An empty response from the service is reported as ERROR and never parsed.
             if (!jsonString.equalsIgnoreCase("")) {
@@ -496,10 +504,9 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                             // valid. Any other outcome leaves the previously shown products in
                             // place.
                             if (array != null) {
-                                // This fills the same ArrayList that the adapter built in
-                                // onPostExecute shows, so the new rows appear once a new adapter
-                                // is set.
-                                activityRef.get().products.clear();
+                                // This fills a list owned by the task. onPostExecute hands it to
+                                // the activity on the UI thread and sets a new adapter.
+                                fetched.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject product = array.getJSONObject(i);
                                     int productId = 0;
@@ -535,7 +542,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                                     row.setProductQty(productQty);
                                     row.setChrPriority(chrPriority);
 
-                                    activityRef.get().products.add(row);
+                                    fetched.add(row);
                                 }
                                 return "done";
                             } else {
@@ -559,17 +566,21 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
 
         @Override
         public void onPostExecute(String message) {
+            RCPAProductMainActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // On ERROR the whole refresh layout is hidden. The alert uses the last Status message
             // when one was parsed, or the generic retry text otherwise.
             if (message.equalsIgnoreCase("ERROR")) {
-                activityRef.get().swipeRefresh.setVisibility(View.GONE);
+                activity.swipeRefresh.setVisibility(View.GONE);
                 if (strErrorMsg.equalsIgnoreCase("")) {
-                    strErrorMsg = activityRef.get().getString(R.string.please_try_again);
+                    strErrorMsg = activity.getString(R.string.please_try_again);
                 }
-                new MessageDialog(activityRef.get(), strErrorMsg, MessageType.ALERT).show();
+                new MessageDialog(activity, strErrorMsg, MessageType.ALERT).show();
             } else if (message.equalsIgnoreCase("DONE")) {
-                activityRef.get().swipeRefresh.setRefreshing(false);
-                RCPAProductMainActivity activity = activityRef.get();
+                activity.swipeRefresh.setRefreshing(false);
+                activity.products = fetched;
                 if (activity.products != null && activity.products.size() > 0) {
                     activity.swipeRefresh.setVisibility(View.VISIBLE);
                     activity.productList.setVisibility(View.VISIBLE);
@@ -583,19 +594,20 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                     // A watcher is attached on every load that returns data.
                     activity.searchEdit.addTextChangedListener(new SearchTextWatcher(activity));
                 } else {
-                    // With an empty result only the list is hidden. The refresh layout stays
-                    // visible so pull-to-refresh still works.
+                    // With an empty result the list is hidden. The refresh layout is shown so
+                    // pull-to-refresh still works.
+                    activity.swipeRefresh.setVisibility(View.VISIBLE);
                     activity.productList.setVisibility(View.GONE);
                     activity.noDataText.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Here message is a server status message. An empty one is replaced with the
                 // generic retry text.
-                activityRef.get().swipeRefresh.setVisibility(View.GONE);
+                activity.swipeRefresh.setVisibility(View.GONE);
                 if (message.equalsIgnoreCase("")) {
-                    message = activityRef.get().getString(R.string.please_try_again);
+                    message = activity.getString(R.string.please_try_again);
                 }
-                new MessageDialog(activityRef.get(), message, MessageType.ALERT).show();
+                new MessageDialog(activity, message, MessageType.ALERT).show();
             }
         }
     }
