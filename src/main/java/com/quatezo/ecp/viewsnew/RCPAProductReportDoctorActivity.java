@@ -81,6 +81,7 @@ public class RCPAProductReportDoctorActivity extends AppCompatActivity implement
     public String productListName = "";
     public String monthSelected = "";
     public String monthShow = "";
+    private DoctorListTask doctorListTask;
 
     /* OnClick */
     @Override
@@ -195,13 +196,22 @@ public class RCPAProductReportDoctorActivity extends AppCompatActivity implement
             try {
                 // Runs on the thread pool executor, so this request does not wait behind other
                 // AsyncTasks on the serial default executor.
-                new DoctorListTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                doctorListTask = new DoctorListTask(this);
+                doctorListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             new MessageDialog(this, getString(R.string.MsgWiFi), MessageType.redStyle).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (doctorListTask != null && doctorListTask.progressDialog != null && doctorListTask.progressDialog.isShowing()) {
+            doctorListTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     //Options Item Selected
@@ -334,7 +344,12 @@ public class RCPAProductReportDoctorActivity extends AppCompatActivity implement
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    message = "";
+                    RCPAProductReportDoctorActivity activity = activityRef.get();
+                    if (activity != null) {
+                        activity.products.clear();
+                    }
                 }
             }
             // Reached for an empty reply, a missing Status array, or any exception swallowed
@@ -348,8 +363,12 @@ public class RCPAProductReportDoctorActivity extends AppCompatActivity implement
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            RCPAProductReportDoctorActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             // ERROR shows the stored server message, or the retry text if none came. Any other
-            // result, "done" included, is shown as the message itself, and an empty server message
+            // result except "done" is shown as the message itself, and an empty server message
             // is replaced by the retry text.
             if (value.equalsIgnoreCase("ERROR")) {
                 /* fall back to a generic message if the server sent none */
@@ -358,7 +377,7 @@ public class RCPAProductReportDoctorActivity extends AppCompatActivity implement
                 }
                 /* show error message */
                 StringUtils2.showMessage(activityRef.get(), message, MessageType.redStyle);
-            } else {
+            } else if (!value.equalsIgnoreCase("done")) {
                 if (value.equalsIgnoreCase("")) {
                     value = activityRef.get().getString(R.string.please_try_again);
                 }
