@@ -807,10 +807,7 @@ public class EmployeeSelectFragment extends Fragment{
                                             empEmails.setVarEmpCode(varEmpCode);
                                             empEmails.setVarEmpName(varEmpName);
                                             empEmails.setVarDesiName(fk_DesiGlCode);
-                                            // Both calls set the same field, so only the value
-                                            // from fk_DesiGlCode is kept. The division code is
-                                            // never stored.
-                                            empEmails.setFk_DesiGlCode(fk_DivisionGlCode);
+                                            empEmails.setFk_DivisionGlCode(fk_DivisionGlCode);
                                             empEmails.setFk_DesiGlCode(fk_designationGlCode);
                                             // Item positions start at 100, so j = 0 becomes 100.
                                             empEmails.setItemPos(j + 100);

@@ -507,6 +507,10 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
          * result.
          */
         public String requestType = "";
+        /**
+         * Employees parsed off the main thread; copied into employeeList in onPostExecute.
+         */
+        public ArrayList<ModelDevision> employeeResult = null;
 
         public MailDataTask(ShowMailDetailsActivity activity) {
             activityRef = new WeakReference<ShowMailDetailsActivity>(activity);
@@ -732,7 +736,7 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
                             }
                         }
                         if (isValid) {
-                            activityRef.get().employeeList.clear();
+                            employeeResult = new ArrayList<ModelDevision>();
                             JSONArray jsonArrayObj = jObject
                                     .optJSONArray("lstMailInboxEmployeeList");
                             if (jsonArrayObj != null) {
@@ -753,9 +757,9 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
                                     objModelDevision.setVarEmpCode(varEmpCode);
                                     objModelDevision.setVarEmpName(varEmpName);
                                     objModelDevision.setVarDesiName(varDesiName);
-                                    objModelDevision.setFk_DesiGlCode(fk_DivisionGlCode);
+                                    objModelDevision.setFk_DivisionGlCode(fk_DivisionGlCode);
                                     objModelDevision.setFk_DesiGlCode(fk_DesiGlCode);
-                                    activityRef.get().employeeList.add(objModelDevision);
+                                    employeeResult.add(objModelDevision);
                                 }
                             }
                             return "done";
@@ -778,6 +782,10 @@ public class ShowMailDetailsActivity extends AppCompatActivity {
             // handleResponse is not hidden behind it.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (employeeResult != null) {
+                activityRef.get().employeeList.clear();
+                activityRef.get().employeeList.addAll(employeeResult);
             }
             activityRef.get().handleResponse(results, requestType, statusMessage);
         }
