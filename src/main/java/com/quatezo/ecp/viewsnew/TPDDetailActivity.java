@@ -121,7 +121,7 @@ public class TPDDetailActivity extends Activity
 					if(i == 0)
 						addPlaceholderRow("UP");
 
-					if(TpDeviationReasonActivity.selectedDetails.get(i).getChrDevationType().equalsIgnoreCase("UP"))
+					if(TpDeviationReasonActivity.selectedDetails.get(i).getChrDevationType().trim().equalsIgnoreCase("UP"))
 					{
 						TpDeviationDetailsModel detUnplanned = new TpDeviationDetailsModel();
 						detUnplanned.setChrDevationType(TpDeviationReasonActivity.selectedDetails.get(i).getChrDevationType());
