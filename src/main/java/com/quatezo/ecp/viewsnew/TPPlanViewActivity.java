@@ -76,6 +76,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
     public int month = 1;
     public int year = 1970;
     public boolean gridMode;
+    private ProgressDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -327,6 +328,9 @@ public class TPPlanViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         MessageDialog.dismissAll();
         // The static selection is reset so the next time this screen opens it starts with the
         // logged-in employee.
@@ -362,13 +366,15 @@ public class TPPlanViewActivity extends AppCompatActivity {
     }
 
     /**
-     * The task holds the activity only through a WeakReference. Every step still calls get() and
-     * uses the result directly.
+     * The task holds the activity only through a WeakReference. onPostExecute stops when the
+     * activity is gone or closing; the other steps call get() and use the result directly.
      */
     public static class LoadTask extends AsyncTask<Object, Object, Object> {
         public String message = "";
         public WeakReference<TPPlanViewActivity> activityRef;
         public ProgressDialog progressDialog;
+        private ArrayList<TPViewModel> loadedPlans;
+        private ArrayList<Daycountcell> loadedCounts;
 
         public LoadTask(TPPlanViewActivity context) {
             activityRef = new WeakReference<TPPlanViewActivity>(context);
@@ -377,8 +383,9 @@ public class TPPlanViewActivity extends AppCompatActivity {
         @Override
         public Object doInBackground(Object... params) {
             String[] viewMode = (String[]) params;
-            // The work happens on the background thread and writes straight into the activity's
-            // fields. showResult reads gridMode, planModels and dayCounts later, on the UI thread.
+            // The work happens on the background thread and writes gridMode straight into the
+            // activity; the plan rows are handed over in onPostExecute. showResult reads gridMode,
+            // planModels and dayCounts later, on the UI thread.
             activityRef.get().gridMode = viewMode[0].equalsIgnoreCase("GridView");
             activityRef.get().dbAdapter.open();
             activityRef.get().empGlCode = activityRef.get().dbAdapter.getFkEmpGlCode();
@@ -398,7 +405,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
             // 1st of the chosen month.
             final String param = "fk_EmpGLCode_Login=" + activityRef.get().empGlCode + "&" +
                     "strDate=" + activityRef.get().dateString + "&" +
-                    "varClientName=" + clientName;
+                    "varClientName=" + WebServiceHelper.encode(clientName);
 
             WebServiceHelper.logMessage(5, "param0", "-->" + url);
             WebServiceHelper.logMessage(5, "param1", "-->" + param);
@@ -428,8 +435,8 @@ public class TPPlanViewActivity extends AppCompatActivity {
                             // If the plan array is absent, the previous planModels and dayCounts
                             // are kept unchanged, and TRUE is still returned.
                             if (jsonPlansArray != null) {
-                                activityRef.get().planModels.clear();
-                                getDayCounts(activityRef.get()).clear();
+                                loadedPlans = new ArrayList<>();
+                                loadedCounts = new ArrayList<>();
                                 for (int i = 0; i < jsonPlansArray.length(); i++) {
                                     JSONObject dataObject = jsonPlansArray.getJSONObject(i);
                                     String date = "";
@@ -491,13 +498,13 @@ public class TPPlanViewActivity extends AppCompatActivity {
 
                                     Daycountcell ditem = new Daycountcell();
                                     // An absent or non-numeric intDays makes parseInt throw. The
-                                    // catch below then yields ERROR, and both lists keep only the
-                                    // entries added before that row.
+                                    // catch below then yields ERROR, and both lists keep their
+                                    // previous entries.
                                     ditem.setDayscompare(Integer.parseInt(day));
                                     ditem.setCheck(iFlag);
                                     // dayCounts and planModels are filled in the same pass, so
                                     // index i of one matches index i of the other.
-                                    getDayCounts(activityRef.get()).add(ditem);
+                                    loadedCounts.add(ditem);
 
                                     TPViewModel tpViewModel = new TPViewModel();
                                     tpViewModel.setDtDate(date);
@@ -512,7 +519,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
                                     tpViewModel.setIntDays(day);
                                     tpViewModel.setVarDate(finalDate);
                                     tpViewModel.setIntFlag(iFlag);
-                                    activityRef.get().planModels.add(tpViewModel);
+                                    loadedPlans.add(tpViewModel);
                                 }
                             }
 
@@ -545,6 +552,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
             progressDialog.setMessage(activityRef.get().getString(R.string.json_wait_msg));
             progressDialog.setCancelable(false);
             progressDialog.show();
+            activityRef.get().loadingDialog = progressDialog;
         }
 
         @Override
@@ -554,9 +562,19 @@ public class TPPlanViewActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            TPPlanViewActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+            if ("TRUE".equals(result) && loadedPlans != null) {
+                activity.planModels.clear();
+                activity.planModels.addAll(loadedPlans);
+                getDayCounts(activity).clear();
+                getDayCounts(activity).addAll(loadedCounts);
+            }
             // message holds the text of the last Status entry. It is only shown when the result is
             // MESSAGE.
-            activityRef.get().showResult((String) result, message);
+            activity.showResult((String) result, message);
         }
     }
 
@@ -617,6 +635,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
                 }
             } else {
                 listView.setVisibility(View.GONE);
+                findViewById(R.id.mainLL).setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else if (result.equalsIgnoreCase("ERROR")) {

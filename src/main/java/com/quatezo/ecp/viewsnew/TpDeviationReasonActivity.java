@@ -341,7 +341,7 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
                 resultStatus = "done";
                 String soapAction = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + "Tourplan_GetDeviationDetails";
                 String parameters = ("fk_EmpGLCode=");
-                parameters += TpDeviationReasonActivity.getEmpGlCode(activityRef.get()) + "&varClientName=" + clientName;
+                parameters += TpDeviationReasonActivity.getEmpGlCode(activityRef.get()) + "&varClientName=" + WebServiceHelper.encode(clientName);
                 StringUtils.logPairs("-->", soapAction, "-->", parameters);
 
                 String Key = WebServiceHelper.callService(activityRef.get(), soapAction, parameters);
@@ -505,7 +505,7 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
                 String parameters = ("fk_EmpGlCode=");
                 // reasonGlCode was set from the spinner in the save click handler before this task
                 // started.
-                parameters += TpDeviationReasonActivity.getEmpGlCode(activityRef.get()) + "&varParameter=" + stringBuilder + "&fk_ReasonGlCode=" + activityRef.get().reasonGlCode + "&varClientName=" + clientName;
+                parameters += TpDeviationReasonActivity.getEmpGlCode(activityRef.get()) + "&varParameter=" + stringBuilder + "&fk_ReasonGlCode=" + activityRef.get().reasonGlCode + "&varClientName=" + WebServiceHelper.encode(clientName);
                 StringUtils.logPairs("-->", soapAction, "-->", parameters);
 
                 String Key = WebServiceHelper.callService(activityRef.get(), soapAction, parameters);
