@@ -431,6 +431,8 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
 		public WeakReference<TourPlanGroupSecondActivity> activityRef;
         public ProgressDialog progressDialog;
         public String action = "";
+        private ArrayList<clsDoctor_List> loadedDoctors;
+        private boolean[] loadedChecked;
 
 		public LoadSaveTask(TourPlanGroupSecondActivity context) {
 			activityRef = new WeakReference<>(context);
@@ -454,16 +456,14 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
             if (action.equalsIgnoreCase("LOAD")) {
                 //Load all doctors
                 activityRef.get().db.open();
-                activityRef.get().doctorList = activityRef.get().db.getTPGroupDoctor(activityRef.get().mrCode, 0, activityRef.get().cityCode, activityRef.get().categoryCode,activityRef.get().groupName);
+                loadedDoctors = activityRef.get().db.getTPGroupDoctor(activityRef.get().mrCode, 0, activityRef.get().cityCode, activityRef.get().categoryCode,activityRef.get().groupName);
 
-                // checkedMembers is rebuilt only when the load returns rows, seeded from each
-                // doctor's stored checked state. An empty result leaves the previous
-                // doctorList-sized array in place.
-                if (activityRef.get().doctorList != null && activityRef.get().doctorList.size() > 0) {
-                    activityRef.get().checkedMembers = new boolean[activityRef.get().doctorList.size()];
-                    for (int i = 0; i < activityRef.get().doctorList.size(); i++) {
-                        activityRef.get().checkedMembers[i] = activityRef.get().doctorList.get(i).ischecked();
-                    }
+                // checkedMembers is rebuilt from every load, seeded from each doctor's stored
+                // checked state. An empty result gives an empty array. Both are applied to the
+                // activity on the UI thread in onPostExecute.
+                loadedChecked = new boolean[loadedDoctors != null ? loadedDoctors.size() : 0];
+                for (int i = 0; i < loadedChecked.length; i++) {
+                    loadedChecked[i] = loadedDoctors.get(i).ischecked();
                 }
                 activityRef.get().db.close();
             } else if (action.equalsIgnoreCase("SAVE")) {
@@ -495,6 +495,10 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
 			if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); }
             // The progress dialog is closed before runAction, so the success dialog or list
             // refresh appears without the wait overlay.
+            if (action.equalsIgnoreCase("LOAD")) {
+                activityRef.get().doctorList = loadedDoctors;
+                activityRef.get().checkedMembers = loadedChecked;
+            }
             forwardAction(activityRef.get(),action);
 		}
 
@@ -510,7 +514,7 @@ public class TourPlanGroupSecondActivity extends AppCompatActivity {
 	/**
 	 * Row i shows doctorList[i], and its checkbox reads and writes checkedMembers[i]. Both arrays
 	 * must stay the same length, which LoadSaveTask ensures by rebuilding checkedMembers from each
-	 * non-empty load.
+	 * load.
 	 */
 	public class DoctorAdapter extends BaseAdapter {
 		public LayoutInflater inflater;
