@@ -310,6 +310,9 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
         public WeakReference<TpDeviationReasonActivity> activityRef;
         public String message = "";
         public String action = "";
+        private ArrayList<ReasonDetailModel> newReasonModels = null;
+        private ArrayList<String> newReasonNames = null;
+        private ArrayList<TpDeviationModel> newDeviationModels = null;
 
         public SyncTask(TpDeviationReasonActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -369,14 +372,14 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
                             // The reason lists are rebuilt only when ReasonDetail is present. The
                             // placeholder goes in first in both lists, so spinner positions and
                             // reasonModels indexes stay equal.
-                            activityRef.get().reasonModels.clear();
+                            newReasonModels = new ArrayList<>();
                             // add default item "Select Reason"
                             ReasonDetailModel temps = new ReasonDetailModel();
                             temps.setIntGlCode(0);
                             temps.setVarReasonName("Select Reason");
-                            activityRef.get().reasonModels.add(temps);
-                            activityRef.get().reasonNames.clear();
-                            activityRef.get().reasonNames.add("Select Reason");
+                            newReasonModels.add(temps);
+                            newReasonNames = new ArrayList<>();
+                            newReasonNames.add("Select Reason");
 
                             for (int i = 0; i < resonDetailArrr.length(); i++) {
                                 JSONObject itemObj = resonDetailArrr.optJSONObject(i);
@@ -392,8 +395,8 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
                                     ReasonDetailModel cityModel = new ReasonDetailModel();
                                     cityModel.setIntGlCode(intGlCode);
                                     cityModel.setVarReasonName(varReasonName);
-                                    activityRef.get().reasonModels.add(cityModel);
-                                    activityRef.get().reasonNames.add(varReasonName);
+                                    newReasonModels.add(cityModel);
+                                    newReasonNames.add(varReasonName);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -405,7 +408,7 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
                             // Deviations are cleared only when lstTourPlannDevation is present.
                             // Without that array the whole GET returns ERROR and the previous list
                             // stays as it was.
-                            activityRef.get().deviationModels.clear();
+                            newDeviationModels = new ArrayList<>();
                             for (int i = 0; i < lstArr.length(); i++) {
                                 JSONObject itemObj = lstArr.optJSONObject(i);
                                 try {
@@ -456,7 +459,7 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
                                     deviationModel.setIntUnPlanned(intUnPlanned);
                                     deviationModel.setItemArr(arrayList);
                                     deviationModel.setIsChecked(false);
-                                    activityRef.get().deviationModels.add(deviationModel);
+                                    newDeviationModels.add(deviationModel);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -543,10 +546,27 @@ public class TpDeviationReasonActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String resultStatus) {
+            TpDeviationReasonActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) {
+                return;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            TpDeviationReasonActivity.handleSyncResult(activityRef.get(), resultStatus, message, action);
+            if (newReasonModels != null) {
+                activity.reasonModels.clear();
+                activity.reasonModels.addAll(newReasonModels);
+                activity.reasonNames.clear();
+                activity.reasonNames.addAll(newReasonNames);
+            }
+            if (newDeviationModels != null) {
+                activity.deviationModels.clear();
+                activity.deviationModels.addAll(newDeviationModels);
+            }
+            if (activity.isFinishing()) {
+                return;
+            }
+            TpDeviationReasonActivity.handleSyncResult(activity, resultStatus, message, action);
         }
     }
 
