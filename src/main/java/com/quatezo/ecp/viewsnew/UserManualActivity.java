@@ -97,7 +97,8 @@ public class UserManualActivity extends AppCompatActivity {
 
         String sClientName = db.getClientName();
         int iEmpGLCode = db.getFkPersonGlCode();
-        String preFixPath = "http://www.docs-portal.example/portal/dms/";
+        db.close();
+        String preFixPath = "https://www.docs-portal.example/portal/dms/";
         String urlName = preFixPath + sClientName + "/" + iEmpGLCode;
         StringUtils2.log("", urlName);
 
