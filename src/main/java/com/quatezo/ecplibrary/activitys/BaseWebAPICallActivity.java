@@ -59,6 +59,16 @@ public abstract class BaseWebAPICallActivity extends AppCompatActivity {
         requestQueue.add(request);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(pendingRequest -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public boolean isNetworkAvailable() {
         return NetworkUtils.isNetworkConnected(BaseWebAPICallActivity.this) && NetworkUtils.isOnline();
     }
