@@ -86,15 +86,15 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             mobileNumber = mobileNumberField.getText().toString();
             try {
                 Boolean isValid = true;
-                if (userId.equalsIgnoreCase("")) {
+                if (userId.replaceAll(" ", "").equalsIgnoreCase("")) {
                     String msg = getString(StringResources.usernamevalid);
                     MessageType style = MessageType.ERROR;
                     new MessageDialog(this, msg, style).show();
                     isValid = false;
                 }
 
-                // Spaces are stripped after the emptiness check, so a username of only spaces
-                // passes that check and is sent as an empty string.
+                // Spaces are stripped before sending; a username of only spaces fails the
+                // emptiness check above.
                 if (userId.contains(" ")) {
                     userId = userId.replaceAll(" ", "");
 
@@ -353,8 +353,15 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onPostExecute(String result) {
+            ChangePasswordActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) {
+                return;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (activity.isFinishing()) {
+                return;
             }
             // Case-insensitive so that "Done" from doInBackground matches.
             if (result.equalsIgnoreCase("done")) {
