@@ -673,6 +673,10 @@ public class Login extends AppCompatActivity implements ResultCallback2, TaskCal
                 editor.putString("BASFUser", usernameInput.getText().toString().trim());
                 editor.putString("BASFPass", passwordInput.getText().toString().trim());
                 editor.putString("BASFMobile", mobileInput.getText().toString().trim());
+            } else {
+                editor.putBoolean("BASFRememberMe", false);
+                editor.remove("BASFUser");
+                editor.remove("BASFPass");
             }
             app.applyEditor(editor);
             LocationTracker.clearAllGmapLocations(app);

@@ -80,8 +80,9 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
             username = cusr.getString(cusr.getColumnIndex("varUsername"));
             isAuthorized = cusr.getString(cusr.getColumnIndex("IsAuthorised"));
             userMobileNo = cusr.getString(cusr.getColumnIndex("varMobileNumber"));
-            cusr.close();
         }
+        cusr.close();
+        mydb.database.close();
 
         StringBuilder infoMsg =  new StringBuilder("");
         infoMsg.append("\nVersion: ").append(getAppVersionName(ECPLoginActivity.this)).append(" (").append("DemoFlavor").append(") ");
@@ -226,7 +227,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 
 			if (PREF_Username.length() > 0 && PREF_Password.length() > 0) {
 				if (loginBinding.viewModel.cityName.equalsIgnoreCase(PREF_Username)
-						&& loginBinding.viewModel.remarks.equalsIgnoreCase(PREF_Password)) {
+						&& loginBinding.viewModel.remarks.equals(PREF_Password)) {
 
 					String isAuthorisedValue = "";
 
@@ -245,7 +246,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 					}
 				} else if (!loginBinding.viewModel.cityName.equalsIgnoreCase(PREF_Username)) {
 					new MessageDialog(this, "Invalid username", MessageType.ERROR).show();
-				} else if (!loginBinding.viewModel.remarks.equalsIgnoreCase(PREF_Password)) {
+				} else if (!loginBinding.viewModel.remarks.equals(PREF_Password)) {
 					new MessageDialog(this, "Invalid password", MessageType.ERROR).show();
 				} else if (!loginBinding.viewModel.cityName.equalsIgnoreCase("") && !loginBinding.viewModel.remarks.equalsIgnoreCase(PREF_Password)) {
 					new MessageDialog(this, "Invalid username and password", MessageType.ERROR).show();
@@ -373,6 +374,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 	@Override
 	public void onDestroy() {
 		MessageDialog.dismissAll();
+		dbHelper.database.close();
 		super.onDestroy();
 	}
 
@@ -519,11 +521,12 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 					onLoginSuccess();
 				} else {
 					hideProgress();
-					showError(objLoginDetails.get(0).message);
+					showError(objLoginDetails.isEmpty() ? "Login failed. Please try again." : objLoginDetails.get(0).message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				hideProgress();
+				showError("Login failed. Please try again.");
 			}
 		}
 	}
@@ -665,6 +668,13 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 			editor = sharedPref.edit();
 			editor.putBoolean("BASFRememberMe", true);
 			editor.apply();
+		}else{
+			editor = sharedPref.edit();
+			editor.remove("BASFUser");
+			editor.remove("BASFPass");
+			editor.remove("BASFMobile");
+			editor.putBoolean("BASFRememberMe", false);
+			editor.apply();
 		}
 
 		if (dbHelper.hasEmployees()) {
@@ -696,6 +706,8 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 
 				Cursor cusr = mydb.database.rawQuery(doctorcntQuery, null);
 				int doctorcnt = StringUtils2.readCount(cusr,"count");
+				cusr.close();
+				mydb.database.close();
 
 				if (doctorcnt <= 0) {
 					Intent syncroIntent = new Intent(ECPLoginActivity.this, ECPSyncronizeActivity.class);
@@ -705,6 +717,8 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 					syncroIntent.putExtra("isProgressComplate", false);
 					startActivity(syncroIntent);
 					finish();
+				} else {
+					openHomeScreen();
 				}
 			} else {
 				openHomeScreen();
