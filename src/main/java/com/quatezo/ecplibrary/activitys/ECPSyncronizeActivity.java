@@ -71,6 +71,8 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
 
     public static boolean syncRunning = false;
 
+    private static int liveInstances = 0;
+
     public String packageName, secondaryTag = "", visualAidPath;
 
     public final BroadcastReceiver progressReceiver = new BroadcastReceiver() {
@@ -177,6 +179,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
                     String versionText = ":" + version;
                     boolean IsActive = dba.checkVersionActive(version);
                     String activeText = ":" + IsActive;
+                    dba.close();
                     AppConstants.isCheckingUpdate = true;
                     // Connectivity is checked again just before starting the task, because the
                     // database work above may have taken time.
@@ -197,6 +200,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
                     }
                 } else {
                     reSyncRequested = false;
+                    dba.close();
                     openNextScreen(isCheckMenuDrawerAidActive, isVisualAidFileNotAvailable);
                 }
             } else {
@@ -417,6 +421,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
                 // Stored in a field because isPackageWhitelisted reads it for every installed
                 // package during the scan.
                 secondaryTag = dba.getTAGName(AppConstants.WHITELIST_TAG);
+                dba.close();
                 if (!PermissionTAG.equalsIgnoreCase("") && PermissionTAG.equalsIgnoreCase("Y")) {
                     boolean isMockAvailable = countMockLocationApps(ECPSyncronizeActivity.this, PermissionTAG);
                     if (isMockAvailable) {
@@ -543,6 +548,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
         // Static, so other screens can see that a sync screen is alive. It is cleared in
         // continueSync and onDestroy.
         syncRunning = true;
+        liveInstances++;
 
         isLoginLaunch = getIntent().getBooleanExtra("isLogin", false);
 
@@ -572,6 +578,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
                     String CodeType = objDb.getTAGName(AppConstants.CODE_TYPE_TAG);
                     isLoginLaunch = NetworkUtils.isTrackingEnabled(ECPSyncronizeActivity.this, EmpType, CodeType);
                 }
+                objDb.close();
 
             } else {
                 LabelDatabase dbHelper = new LabelDatabase(ECPSyncronizeActivity.this);
@@ -704,7 +711,10 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        syncRunning = false;
+        liveInstances--;
+        if (liveInstances <= 0) {
+            syncRunning = false;
+        }
 
     }
 
@@ -785,6 +795,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
         int Empcode = dba.getFkEmpGlCode();
         String ClientName = dba.getClientName();
         String employee_name = dba.getUserName();
+        dba.close();
 
         if (Empcode != 0 && !ClientName.isEmpty() && !employee_name.isEmpty()) {
             try {
