@@ -218,7 +218,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             // activity, not from arguments.
             strUserName = etUsername.getText().toString();
             strMobileNo = etmobilenumber.getText().toString();
-            if (strUserName.equalsIgnoreCase("")) {
+            if (strUserName.replaceAll(" ", "").equalsIgnoreCase("")) {
                 String strUserNameEmpty = getString(StringResources.usernamevalid);
                 isChecked = false;
                 new MessageDialog(this, strUserNameEmpty, MessageType.redStyle).show();
@@ -361,8 +361,15 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             // The result is "done" in any case, "message", an empty string, or a server or raw
             // reply text; each maps to one branch below.
             String str = (String) obj;
+            ForgotPasswordActivity activity = forgotPasswordActivityWeakReference.get();
+            if (activity == null || activity.isDestroyed()) {
+                return;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (activity.isFinishing()) {
+                return;
             }
             if (str.equalsIgnoreCase("done")) {
                 // The code becomes a word that fills the placeholder in ur_pwd_send_via: "S" gives
