@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -865,8 +866,13 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
             // Choosing "Yes" registers the receiver once and marks it so that onDestroy
             // unregisters it, then starts the SMS batch task.
             DialogInterface.OnClickListener listener = (dialog, which) -> {
-                if (!receiverRegistered)
-                    registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+                if (!receiverRegistered) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+                    }
+                }
                 receiverRegistered = true;
                 new SyncTaskWithDialog(DrPOBListActivity.this).execute();
             };

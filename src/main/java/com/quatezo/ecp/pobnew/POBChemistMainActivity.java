@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -702,8 +703,12 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         Intent msg = new Intent();
         msg.putExtra("send", content);
         msg.setAction("SMS_SENT");
-        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-                Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+        }
         SmsManager.getDefault().sendTextMessage("+910000000000", null, content,
                 PendingIntent.getBroadcast(this, content.hashCode(), msg, PendingIntent.FLAG_IMMUTABLE), null);
     }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -400,8 +401,12 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         // The action and package must match the filter used for smsSentReceiver below.
         intent.setAction("SMS_SENT");
         intent.setPackage(getPackageName());
-        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-                Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+        }
         SmsManager.getDefault().sendTextMessage("+915550000000", null, send,
                 PendingIntent.getBroadcast(this, send.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
     }

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1200,9 +1201,13 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					intent.setAction("SMS_SENT");
 					// This registers the sent-result receiver with the app only, not exported. It
 					// is called once for each valid number.
-					registerReceiver(smsSentReceiver,
-							new IntentFilter("SMS_SENT"),
-							Context.RECEIVER_NOT_EXPORTED);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+						registerReceiver(smsSentReceiver,
+								new IntentFilter("SMS_SENT"),
+								Context.RECEIVER_NOT_EXPORTED);
+					} else {
+						registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+					}
 					receiverRegistered = true;
 					SmsManager.getDefault().sendTextMessage("+915550100199", null, strMessage,
 							PendingIntent.getBroadcast(this, strMessage.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);

@@ -38,6 +38,7 @@ public class APKDownloadActivity extends AppCompatActivity {
     public Button actionButton;
     public AnimatedCircleLoadingView loadingView;
     public boolean isBound = false;
+    private boolean isRegistered = false;
     public String compulsoryFlag, appVersion, filePath;
     public Activity activity;
     public APKDownloadService downloadService;
@@ -151,11 +152,16 @@ public class APKDownloadActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (actionButton.getVisibility() != View.VISIBLE && !actionButton.getText().toString().equalsIgnoreCase("UPGRADE")) {
+        if (!isRegistered && actionButton.getVisibility() != View.VISIBLE && !actionButton.getText().toString().equalsIgnoreCase("UPGRADE")) {
             final Intent intent = new Intent(this, APKDownloadService.class);
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-            registerReceiver(downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD),
-                    Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD));
+            }
+            isRegistered = true;
         }
     }
 
