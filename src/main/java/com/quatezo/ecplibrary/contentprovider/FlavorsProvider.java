@@ -68,6 +68,10 @@ public class FlavorsProvider extends ContentProvider {
         }
 
 
+        if (count > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+
         return count;
     }
 
