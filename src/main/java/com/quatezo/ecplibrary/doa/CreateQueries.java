@@ -714,6 +714,25 @@ public class CreateQueries {
 	}
 
 	/**
+	 * Returns true when the table already has a column with this name. The table name goes
+	 * directly into the SQL.
+	 */
+	private boolean isColumnExists(SQLiteDatabase mDatabase, String table_Name, String column_Name) {
+		boolean found = false;
+		Cursor vCursor = mDatabase.rawQuery("PRAGMA table_info(" + table_Name + ")", null);
+		if (vCursor != null) {
+			while (vCursor.moveToNext()) {
+				if (column_Name.equalsIgnoreCase(vCursor.getString(vCursor.getColumnIndex("name")))) {
+					found = true;
+					break;
+				}
+			}
+			vCursor.close();
+		}
+		return found;
+	}
+
+	/**
 	 * Rebuild pattern used by several steps. Rename the old table, create it again from the
 	 * current constant, copy the listed columns across, then drop the renamed copy. Columns the
 	 * new table has but the copy does not list are left NULL.
@@ -914,8 +933,8 @@ public class CreateQueries {
 	}
 
 	/**
-	 * ADD COLUMN throws if the column already exists, so this step can run only once against a
-	 * given table.
+	 * ADD COLUMN throws if the column already exists, so the SMS_System columns are added only
+	 * when missing, and the other column can be added only once.
 	 */
 	private void upgradeDBVER35(SQLiteDatabase mDatabase) {
 		String alterUploadDisplayColumnConfig = "ALTER TABLE Upload_DisplayColumn_Config ADD COLUMN chrNegativeQtyAllow Text";
@@ -923,15 +942,21 @@ public class CreateQueries {
 		String alterSMSSystem2 = "ALTER TABLE SMS_System ADD COLUMN ref_DesiGLCode INTEGER";
 
 		mDatabase.execSQL(alterUploadDisplayColumnConfig);
-		mDatabase.execSQL(alterSMSSystem);
-		mDatabase.execSQL(alterSMSSystem2);
+		if (!isColumnExists(mDatabase, "SMS_System", "ref_DivisionGLCode")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
+		if (!isColumnExists(mDatabase, "SMS_System", "ref_DesiGLCode")) {
+			mDatabase.execSQL(alterSMSSystem2);
+		}
 		mDatabase.execSQL("DROP TABLE IF EXISTS Call_Average");
 
 	}
 
 	private void upgradeDBVER36(SQLiteDatabase mDatabase) {
 		String alterSMSSystem = "ALTER TABLE SMS_System ADD COLUMN dtNextFollowUpDate TEXT";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "SMS_System", "dtNextFollowUpDate")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 
 		mDatabase.execSQL(TABLE_CREATE_Emp_DR_Joint_Visit_Detail);
 
@@ -939,7 +964,9 @@ public class CreateQueries {
 
 	private void upgradeDBVER37(SQLiteDatabase mDatabase) {
 		String alterSMSSystem = "ALTER TABLE Dr_Request_Parameter_Config ADD COLUMN chrDisable TEXT";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "Dr_Request_Parameter_Config", "chrDisable")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 	}
 
 	private void upgradeDBVER38(SQLiteDatabase mDatabase) {
@@ -948,13 +975,19 @@ public class CreateQueries {
 		mDatabase.execSQL(TABLE_CREATE_TourPlan_Class_Final);
 
 		alterSMSSystem = "ALTER TABLE Doctor_Details ADD COLUMN fk_DrClassGlCode_1 INTEGER";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "Doctor_Details", "fk_DrClassGlCode_1")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 
 		alterSMSSystem = "ALTER TABLE Doctor_Details ADD COLUMN fk_DrClassGlCode_2 INTEGER";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "Doctor_Details", "fk_DrClassGlCode_2")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 
 		alterSMSSystem = "ALTER TABLE Doctor_Details ADD COLUMN fk_DrClassGlCode_3 INTEGER";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "Doctor_Details", "fk_DrClassGlCode_3")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 	}
 
 	/**
@@ -1031,10 +1064,14 @@ public class CreateQueries {
 	private void upgradeDBVER45(SQLiteDatabase mDatabase) {
 		String alterSMSSystem;
 		alterSMSSystem = "ALTER TABLE Doctor_Details ADD COLUMN chrVisitAllowed TEXT";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "Doctor_Details", "chrVisitAllowed")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 
 		alterSMSSystem = "ALTER TABLE Doctor_Details ADD COLUMN chrReportingScreenVisibility TEXT";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "Doctor_Details", "chrReportingScreenVisibility")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 
 		alterSMSSystem = "ALTER TABLE Chemist_Mst ADD COLUMN chrVisitAllowed TEXT";
 		mDatabase.execSQL(alterSMSSystem);
@@ -1098,7 +1135,9 @@ public class CreateQueries {
 
 	private void upgradeDBVER49(SQLiteDatabase mDatabase) {
 		String alterSMSSystem = "ALTER TABLE Doctor_Details ADD COLUMN varInstitutionName Text";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "Doctor_Details", "varInstitutionName")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 
 		alterSMSSystem = "ALTER TABLE Secondary_Data ADD COLUMN intNearByExpiryMonth Integer";
 		mDatabase.execSQL(alterSMSSystem);
@@ -1113,7 +1152,9 @@ public class CreateQueries {
 		mDatabase.execSQL(alterSMSSystem);
 
 		alterSMSSystem = "ALTER TABLE TourPlan_SubmitSet ADD COLUMN fk_EmpGlCode_Appr Integer";
-		mDatabase.execSQL(alterSMSSystem);
+		if (!isColumnExists(mDatabase, "TourPlan_SubmitSet", "fk_EmpGlCode_Appr")) {
+			mDatabase.execSQL(alterSMSSystem);
+		}
 
 		// Competitor Survey
 		if (getCountRecordsTableName(mDatabase, "Dr_Competitor_Survey") > 0) {
