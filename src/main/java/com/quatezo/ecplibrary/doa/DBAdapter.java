@@ -1700,7 +1700,7 @@ public class DBAdapter {
                 where +=
                         "       AND\n"
                                 + "       (fk_DrGlCode = "
-                                + fk_DrGlCode + " or fk_DrGlCode = null) \n";
+                                + fk_DrGlCode + " or fk_DrGlCode IS NULL) \n";
             } else {
                 where +=
                         " AND fk_DrGlCode = " + fk_DrGlCode
@@ -1778,11 +1778,10 @@ public class DBAdapter {
                             + " and chrDataType = ?"
                             + " AND fk_DGMGlCode =  "
                             + fk_DGMGlCode + "";
-            // As in InsertDrGroupChangePrescriber, the "= NULL" test is never true. The
-            // blank-doctor case therefore matches only on fk_DrGlCode itself.
+            // The blank-doctor case also matches rows whose fk_DrGlCode is NULL.
             if (IsDrBlank)
                 where +=
-                        " AND  ( fk_DrGlCode = " + fk_DrGlCode + "  OR  fk_DrGlCode = NULL ) ";
+                        " AND  ( fk_DrGlCode = " + fk_DrGlCode + "  OR  fk_DrGlCode IS NULL ) ";
             else
                 where +=
                         " AND fk_DrGlCode = " + fk_DrGlCode;

@@ -620,7 +620,7 @@ public class DBAdapterNew extends DBAdapter {
         cv.put("chrSyncFlag", "Y");
         cv.put("chrDeleteFlag", "Y");
         cv.put("dtLastUpdatedDate", lastUpdatedDate);
-        String whereCause = "dtVisitDate=? AND fk_DGMGlCode = " + groupMasterGlcd + " AND fk_DGHVGLCode = " + intGLcodeParent + " AND (fk_DrGlCode = 0 or fk_DrGlCode = null)";
+        String whereCause = "dtVisitDate=? AND fk_DGMGlCode = " + groupMasterGlcd + " AND fk_DGHVGLCode = " + intGLcodeParent + " AND (fk_DrGlCode = 0 or fk_DrGlCode IS NULL)";
         long ins = db.getDBObj().update("Dr_Group_Visit_Brand_Camp_Details", cv, whereCause, new String[]{String.valueOf(currentDate)});
         q = "" + ins;
 
@@ -634,7 +634,7 @@ public class DBAdapterNew extends DBAdapter {
         String whereCause = "";
         if (noDoctor) {
             whereCause = "fk_EmpGlCode = " + empGlcode + " AND  dtVisitDate = ? and chrDataType = ? AND fk_DGMGlCode =  " + groupMasterGlcode;
-            whereCause += " AND  ( fk_DrGlCode = " + drGlcode + "  OR  fk_DrGlCode = NULL ) AND  fk_DGHVGlCode = " + intGLcodeParent + " ";
+            whereCause += " AND  ( fk_DrGlCode = " + drGlcode + "  OR  fk_DrGlCode IS NULL ) AND  fk_DGHVGlCode = " + intGLcodeParent + " ";
         } else {
             whereCause = "fk_EmpGlCode = " + empGlcode + " AND  dtVisitDate = ? and chrDataType = ? AND fk_DGMGlCode =  " + groupMasterGlcode;
             whereCause += " AND fk_DrGlCode = " + drGlcode + " AND  fk_DGHVGlCode = " + intGLcodeParent + " ";
@@ -1008,6 +1008,8 @@ public class DBAdapterNew extends DBAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
                 jArray = null;
+            } finally {
+                c.close();
             }
         }
         return jArray;
@@ -1080,7 +1082,8 @@ public class DBAdapterNew extends DBAdapter {
         // list holds prevDays + nextDays + 1 entries.
         if (type.equalsIgnoreCase("other")) {
             d = Calendar.getInstance().getTime();
-            datArr.add(sdf.format(d) + ":" + dayf.format(d).substring(0, 3));
+            if (checkDate(datArr, sdf.format(d) + ":" + dayf.format(d).substring(0, 3)))
+                datArr.add(sdf.format(d) + ":" + dayf.format(d).substring(0, 3));
 
             while (datArr.size() < totalDays) {
                 Calendar c1 = Calendar.getInstance();
@@ -1131,11 +1134,11 @@ public class DBAdapterNew extends DBAdapter {
 
                     String holidaydate;
                     for (int ij = datArr1.size() - 1; ij >= 0; ij--) {
-                        // The day suffix is recomputed from each stored entry. The entry itself is
-                        // appended with the weekday of the unlock date.
-                        holidaydate = datArr1.get(ij) + ":" + getDayFromDate(datArr1.get(ij));
+                        // Each stored entry already carries its day suffix and is appended as it
+                        // is.
+                        holidaydate = datArr1.get(ij);
                         if (checkDate(datArr, holidaydate)) {
-                            datArr.add(datArr1.get(ij) + ":" + getDayFromDate(datesUnlock));
+                            datArr.add(datArr1.get(ij));
                         }
                     }
                     datArr1.clear();
@@ -1278,6 +1281,8 @@ public class DBAdapterNew extends DBAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
                 jArray = null;
+            } finally {
+                c.close();
             }
         }
         return jArray;
@@ -1367,6 +1372,8 @@ public class DBAdapterNew extends DBAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
                 jArray = null;
+            } finally {
+                c.close();
             }
         }
         return jArray;
@@ -1606,6 +1613,8 @@ public class DBAdapterNew extends DBAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
                 jArray = null;
+            } finally {
+                c.close();
             }
         }
         db.close();
@@ -1739,6 +1748,8 @@ public class DBAdapterNew extends DBAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
                 jArray = null;
+            } finally {
+                c.close();
             }
         }
         db.close();
@@ -1841,6 +1852,8 @@ public class DBAdapterNew extends DBAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
                 jArray = null;
+            } finally {
+                c.close();
             }
         }
         db.close();
