@@ -49,10 +49,21 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
         return new HashSet<>(Arrays.asList(installedInfo.signatures)).equals(new HashSet<>(Arrays.asList(archiveInfo.signatures)));
     }
 
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences sPrefs;
-        Cursor c;
+        Cursor c = null;
         Bundle extras = intent.getExtras();
         if (extras != null) {
             try {
@@ -70,9 +81,10 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                 query.setFilterById(downloadId);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
                 c = downloadManager.query(query);
-                // No row means the download was removed or is unknown, so the method returns
-                // without changing prefs or closing the cursor.
+                // No row means the download was removed or is unknown, so the method closes the
+                // cursor and returns without changing prefs.
                 if (!c.moveToFirst()) {
+                    c.close();
                     return;
                 }
                 int columnIndex = c.getColumnIndex("status");
@@ -95,19 +107,21 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                     dEditor.apply();
                     downloadManager.remove(downloadId);
                 } else if (status == 8) {
+                    FileInputStream fis = null;
+                    FileOutputStream fos = null;
                     try {
                         String baseDir = context.getFilesDir().getAbsolutePath();
                         // The APK is copied to the app's private files dir so the signature check
                         // and installer use a path the app controls.
                         new File(baseDir).mkdirs();
                         ParcelFileDescriptor file = downloadManager.openDownloadedFile(downloadId);
-                        FileInputStream fis = new ParcelFileDescriptor.AutoCloseInputStream(file);
+                        fis = new ParcelFileDescriptor.AutoCloseInputStream(file);
                         File openFile = new File(baseDir, "Ecp.apk");
                         // Delete any earlier copy first so a stale APK is never left in place.
                         if (openFile.exists()) {
                             openFile.delete();
                         }
-                        FileOutputStream fos = new FileOutputStream(openFile);
+                        fos = new FileOutputStream(openFile);
                         byte[] buf = new byte[1024];
                         while (true) {
                             int len = fis.read(buf);
@@ -186,6 +200,8 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                         i2.setFlags(268435456);
                         context.startActivity(i2);
                     } catch (Exception e3) {
+                        closeQuietly(fos);
+                        closeQuietly(fis);
                         // Any error in copying, checking, the database or the service start leaves
                         // the download state cleared so a later attempt can run.
                         SharedPreferences.Editor enqueEditor3 = sPrefs.edit();
@@ -199,7 +215,8 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                // If the early catch fires, this return skips closing the cursor.
+                // If the early catch fires, the cursor is closed here before returning.
+                closeQuietly(c);
                 return;
             }
             try {
