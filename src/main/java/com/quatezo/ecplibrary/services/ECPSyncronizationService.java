@@ -31,6 +31,7 @@ import com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -312,6 +313,8 @@ public class ECPSyncronizationService extends Service
 	public final void runSyncProcess()
 	{
 		this.syncId = "0";
+		this.status = "P";
+		this.steplog.clear();
 		Context cv = getApplicationContext();
 		SharedPreferences sharpref = null;
 		String packageName = getPackageName();
@@ -349,6 +352,7 @@ public class ECPSyncronizationService extends Service
 				ftpPath = dbHelper.getTAGName("varCorpDrAPIFTPPath");
 				ftpUser = dbHelper.getTAGName("varCorpDrAPIFTPUserID");
 				ftpPassword = dbHelper.getTAGName("varCorpDrAPIFTPPassword");
+				dbHelper.close();
 			}
 			else
 			{
@@ -448,6 +452,9 @@ public class ECPSyncronizationService extends Service
 		{
 			NetworkUtils.writeLog("at EX100: " + ex.getMessage(), cv);
 			ex.printStackTrace();
+			status = "F";
+			ApiConstants.syncSuccess = false;
+			reportSyncError(getString(StringResources.Sync_Fail), 2);
 		}
 	}
 
@@ -1004,7 +1011,7 @@ public class ECPSyncronizationService extends Service
 						{
 							cur.moveToFirst();
 							int count12 = cur.getInt(cur.getColumnIndex("count"));
-							isblank = count12 <= 0;
+							isblank = isblank || count12 <= 0;
 						}
 						if(cur != null)
 						{
@@ -1181,7 +1188,7 @@ public class ECPSyncronizationService extends Service
 							{
 								cur.moveToFirst();
 								int count12 = cur.getInt(cur.getColumnIndex("count"));
-								iscurrupt = count12 <= 0;
+								iscurrupt = iscurrupt || count12 <= 0;
 							}
 							if(cur != null)
 							{
@@ -1218,7 +1225,7 @@ public class ECPSyncronizationService extends Service
 								cur.moveToFirst();
 								int count12 = cur.getInt(cur.getColumnIndex("count"));
 
-								iscurrupt = count12 <= 0;
+								iscurrupt = iscurrupt || count12 <= 0;
 							}
 							if(cur != null)
 							{
@@ -1296,7 +1303,7 @@ public class ECPSyncronizationService extends Service
 							ApiConstants.syncSuccess = false;
 						}
 
-						if(isOpen == 4)
+						else if(isOpen == 4)
 						{
 							status = "F";
 
@@ -1310,7 +1317,7 @@ public class ECPSyncronizationService extends Service
 						{
 							status = "F";
 
-							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 223" + getTimeDelta(new DateTime()));
+							this.steplog.put("10_RESTORE_DB_END_FAIL", "ERROR : 225" + getTimeDelta(new DateTime()));
 							ApiConstants.syncSuccess = false;
 							AppConstants.isSyncRunning = true;
 							AppConstants.currentFilter = "225";
@@ -1588,6 +1595,21 @@ public class ECPSyncronizationService extends Service
 		return result;
 	}
 
+	private static void closeQuietly(Closeable c)
+	{
+		if(c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch(IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private String downloadDBAndExtract(String urlDownloadUpdatedDb, String downloadDir, String zipFileName)
 	{
 		InputStream inputStream = null;
@@ -1679,6 +1701,11 @@ public class ECPSyncronizationService extends Service
 			ex.printStackTrace();
 			result = "104: " + NetworkUtils.sanitizeMessage(ex.getMessage());
 		}
+		finally
+		{
+			closeQuietly(fileOutputStream);
+			closeQuietly(inputStream);
+		}
 
 		return result;
 	}
@@ -1743,8 +1770,14 @@ public class ECPSyncronizationService extends Service
 				{
 					localFile.createNewFile();
 					FileOutputStream outputStream = new FileOutputStream(localFile);
-					downloaded = client.retrieveFile(fileName, outputStream);
-					outputStream.close();
+					try
+					{
+						downloaded = client.retrieveFile(fileName, outputStream);
+					}
+					finally
+					{
+						outputStream.close();
+					}
 				}
 				status = downloaded;
 			}
