@@ -24,6 +24,7 @@ public class SyncStatusUpdateService extends IntentService {
 
     public String tag = "ECPApplication";
     public RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
 
     public SyncStatusUpdateService() {
         super("eCubixFFR");
@@ -61,10 +62,15 @@ public class SyncStatusUpdateService extends IntentService {
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         // The literal is never empty, so the tag is always "json_obj_req_nw_screen".
         jsonReq.setTag(TextUtils.isEmpty("json_obj_req_nw_screen") ? this.tag : "json_obj_req_nw_screen");
-        // The queue is created once per service instance and reused for later intents that
-        // instance handles.
+        // The queue is created once per process and reused for later intents and service
+        // instances.
         if (this.requestQueue == null) {
-            this.requestQueue = Volley.newRequestQueue(getApplicationContext(), new com.android.volley.toolbox.HurlStack(unnamed.ServerConfig::resolve));
+            synchronized (SyncStatusUpdateService.class) {
+                if (sharedRequestQueue == null) {
+                    sharedRequestQueue = Volley.newRequestQueue(getApplicationContext(), new com.android.volley.toolbox.HurlStack(unnamed.ServerConfig::resolve));
+                }
+                this.requestQueue = sharedRequestQueue;
+            }
         }
         this.requestQueue.add(jsonReq);
     }
