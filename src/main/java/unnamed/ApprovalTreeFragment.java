@@ -318,8 +318,14 @@ public class ApprovalTreeFragment extends Fragment implements View.OnClickListen
 
                                 } while (thirdlevel.moveToNext());
                             }
+                            if (thirdlevel != null) {
+                                thirdlevel.close();
+                            }
 
                         } while (secondlevel.moveToNext());
+                    }
+                    if (secondlevel != null) {
+                        secondlevel.close();
                     }
                 }
             }
