@@ -92,13 +92,11 @@ public class BarChartFragment extends Fragment {
         xAxisl.setGranularity(1f);
         // One label slot per month, while the data has two bars per month.
         xAxisl.setLabelCount(lstMonth.length);
-        // maps the axis position proportionally onto the month labels
+        // maps the axis position onto the month labels, two bars per month
         xAxisl.setValueFormatter((value, axis) -> {
-            // With months [Jan, Feb] the x range is 0..3. Value 2 gives perc 2/3 and idx
-            // (int)(2*2/3) = 1, which is Feb. Value 3 gives idx 2, which is past the array, and
-            // the range is 0 when there is only one bar.
-            float perc = value / axis.mAxisRange;
-            int idx = (int)(lstMonth.length * perc);
+            // With months [Jan, Feb] the x range is 0..3. Values 0 and 1 give Jan, values 2 and 3
+            // give Feb, and positions outside the data are held to the first or last month.
+            int idx = Math.max(0, Math.min(lstMonth.length - 1, Math.round(value) / 2));
             return lstMonth[idx];
         });
         xAxisl.setTextSize(8);

@@ -102,14 +102,11 @@ public class PrimarySecondaryBarFragment extends Fragment {
         xAxis.setGranularity(1f);
         xAxis.setLabelCount(labels.length);
 
-        // maps the axis value onto a month label by its share of the axis range
+        // maps the axis value onto a month label, two bars per month
         xAxis.setValueFormatter((value, axis) -> {
-            // The index is the value's share of the axis range times the label count. With 3 rows
-            // there are 6 bars at x 0 to 5; if the range is 6, x=4 gives 4/6*3 = 2, the third
-            // month. A value at or beyond the full range would give labels.length and go past the
-            // array end.
-            float percent = value / axis.mAxisRange;
-            int index = (int) (labels.length * percent);
+            // With 3 rows there are 6 bars at x 0 to 5; x=4 and x=5 give the third month, and
+            // positions outside the data are held to the first or last month.
+            int index = Math.max(0, Math.min(labels.length - 1, Math.round(value) / 2));
             return labels[index];
         });
         xAxis.setTextSize(8f);
