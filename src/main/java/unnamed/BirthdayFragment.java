@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -154,7 +155,7 @@ public class BirthdayFragment  extends Fragment {
             // The division and designation filters are read from static fields on
             // RightFragment_birthday at call time, so the filters set there apply to the next
             // load.
-            String parameterValues = "fk_EmpGLCode=" + toEmpGlCode + "&varClientName=" + varClientName + "&fk_DivisionGlCode=" + RightFragment_birthday.selectedDivisionCode +
+            String parameterValues = "fk_EmpGLCode=" + toEmpGlCode + "&varClientName=" + Uri.encode(varClientName) + "&fk_DivisionGlCode=" + RightFragment_birthday.selectedDivisionCode +
                     "&fk_DesiGlCode=" + RightFragment_birthday.selectedDesignationCode;
             WebServiceHelper.log(10, "param1", StringUtils2.concatLog("-->", baseUrl, 10, "param0", "-->", parameterValues));
             String paramResult = WebServiceHelper.callService(activity, baseUrl, parameterValues);
@@ -247,8 +248,8 @@ public class BirthdayFragment  extends Fragment {
                                     }
                                 }
 
-                                // first clear dispaly item and then add today items
-                                displayItems.clear();
+                                // first start a new dispaly list and then add today items
+                                displayItems = new ArrayList<>();
                                 EmpAnniBirthModel todayModel = new EmpAnniBirthModel();
                                 todayModel.setVarEmpName("Today " + "  " + WebServiceHelper.getTodayDate());
                                 // isTitle 0 draws the row in the accent colour on the title line,

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class BirthdayMainFragment extends Fragment {
             String varDRUrl = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "DaySpecial_Get_DrAnniBirthDetails");
             // Division and designation codes are read from RightFragment_birthday's static fields
             // at the moment the task runs.
-            String varDRUrlParams = "fk_EmpGLCode=" + fk_EmpGLCode + "&varClientName=" + varClientName + "&fk_DivisionGlCode=" + RightFragment_birthday.selectedDivisionCode + "&fk_DCGlCode=" + RightFragment_birthday.defaultDesignationCode;
+            String varDRUrlParams = "fk_EmpGLCode=" + fk_EmpGLCode + "&varClientName=" + Uri.encode(varClientName) + "&fk_DivisionGlCode=" + RightFragment_birthday.selectedDivisionCode + "&fk_DCGlCode=" + RightFragment_birthday.defaultDesignationCode;
             WebServiceHelper.log(5, "param1", StringUtils2.traceRequest("-->", varDRUrl, 5, "param0", "-->", varDRUrlParams));
             String jsonResult = WebServiceHelper.postRequest(activity, varDRUrl, varDRUrlParams);
             try {

@@ -3,6 +3,7 @@ package com.quatezo.ecp.views;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -300,7 +301,7 @@ public class DaySpecialActivity extends AppCompatActivity {
             String url = StringUtils2.buildUrl(activityRef.get().dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", methodName);
             activityRef.get().dbAdapter.close();
 
-            String param1 = StringUtils2.newBuilder("fk_EmpGLCode=", emp_gl_code, "&varClientName=", clientName, "&fk_DivisionGlCode=").append(divisionCode).append("&fk_DCGlCode=").append(drcode).toString();
+            String param1 = StringUtils2.newBuilder("fk_EmpGLCode=", emp_gl_code, "&varClientName=", Uri.encode(clientName), "&fk_DivisionGlCode=").append(divisionCode).append("&fk_DCGlCode=").append(drcode).toString();
 
             // Logs the url and the parameters
             WebServiceHelper.log(5, "param1", StringUtils2.logAndJoin("-->", url, 5, "param0", "-->", param1));
