@@ -543,7 +543,7 @@ public class BirthdayFragment  extends Fragment {
                 // opposite lines, because recycled views keep whatever state the last bind left.
                 if (item.getIsTitle() == 1) {
                     ((TitleViewHolder) viewHolder).subtitleView.setText(item.getVarEmpName());
-                    ((TitleViewHolder) viewHolder).titleView.setTextColor(ContextCompat.getColor(activity, R.color.Black));
+                    ((TitleViewHolder) viewHolder).subtitleView.setTextColor(ContextCompat.getColor(activity, R.color.Black));
                     ((TitleViewHolder) viewHolder).detailSubtitleLine.setVisibility(View.VISIBLE);
                     ((TitleViewHolder) viewHolder).titleLine.setVisibility(View.GONE);
                 } else {

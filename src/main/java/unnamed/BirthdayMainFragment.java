@@ -216,7 +216,7 @@ public class BirthdayMainFragment extends Fragment {
                     // Rebuilt from scratch each run. Example: one anniversary today and nothing
                     // upcoming gives the Today title, the Anniversary header, the row, the
                     // Upcoming title and a no-data line.
-                    displayList.clear();
+                    displayList = new ArrayList<>();
                     DoctorDaySpecial initialTitle = new DoctorDaySpecial();
                     initialTitle.setVarDrName("Today" + "   " + WebServiceHelper.getCurrentDate());
                     // isTitle 0 marks a top-level title, drawn in the accent colour.
@@ -460,7 +460,7 @@ public class BirthdayMainFragment extends Fragment {
                 // value uses the main title line.
                 if (item.getIsTitle() == 1) {
                     viewHolder.subtitleView.setText(item.getVarDrName());
-                    viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    viewHolder.subtitleView.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     viewHolder.subtitleLine.setVisibility(View.VISIBLE);
                     viewHolder.titleLine.setVisibility(View.GONE);
                 } else {
