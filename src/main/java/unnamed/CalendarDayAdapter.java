@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,8 @@ public class CalendarDayAdapter extends BaseAdapter {
             view = _inflater.inflate(R.layout.activity_day_row_new, parent, false);
             holder.dayText = view.findViewById(R.id.year_row_child_day);
             holder.squareView = view.findViewById(R.id.viewSquare);
+            holder.defaultDayBackground = holder.dayText.getBackground();
+            holder.defaultDayTextColors = holder.dayText.getTextColors();
             view.setTag(holder);
         } else {
             holder = (CellHolder) convertView.getTag();
@@ -69,19 +73,20 @@ public class CalendarDayAdapter extends BaseAdapter {
         holder.dayText.setFocusable(false);
         String text = getItem(position);
 
-        // Blank text marks a padding cell: only the square background is cleared and the day text
-        // is left as the recycled view had it.
+        // Blank text marks a padding cell: the square background and the day text are cleared.
         if (text != null && text.trim().length() > 0) {
             if (text.equalsIgnoreCase(String.valueOf(selectedDay))) {
                 // Matching the preselected day pushes it into the fragment each time that cell is
                 // drawn, so this can run repeatedly while scrolling.
                 daySelector.setDaySelection(Integer.parseInt(text), text);
             }
-            // The selected style is only ever added, never reset, so a recycled cell may keep it
-            // from an earlier day.
+            // The selected style is applied to selected days and reset to the default otherwise.
             if(daySelector.isDaySelected( Integer.parseInt(text))){
                 holder.dayText.setBackgroundResource(R.drawable.date_clicked_calendar);
                 holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            } else {
+                holder.dayText.setBackground(holder.defaultDayBackground);
+                holder.dayText.setTextColor(holder.defaultDayTextColors);
             }
             holder.dayText.setText(text);
             String summaryText = "" + text;
@@ -92,6 +97,8 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
             }
         } else {
+            holder.dayText.setText("");
+            holder.dayText.setBackground(holder.defaultDayBackground);
             holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
         }
 
@@ -101,5 +108,7 @@ public class CalendarDayAdapter extends BaseAdapter {
     public class CellHolder {
         public TextView dayText;
         public View squareView;
+        public Drawable defaultDayBackground;
+        public ColorStateList defaultDayTextColors;
     }
 }
