@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +83,8 @@ public class CalendarDayAdapter2 extends BaseAdapter {
 			holder.dayText = (TextView) viewRow.findViewById(
 					R.id.year_row_child_day);
 			holder.square = viewRow.findViewById(R.id.viewSquare);
+			holder.defaultBackground = holder.dayText.getBackground();
+			holder.defaultTextColors = holder.dayText.getTextColors();
 
 			viewRow.setTag(holder);
 
@@ -91,7 +95,7 @@ public class CalendarDayAdapter2 extends BaseAdapter {
 		}
 
 		// Views are reused across positions, so every per-cell state set below must be reset on
-		// each bind; the selected background set here is never cleared.
+		// each bind; the selected background and text colour are restored for other cells.
 		holder.dayText.setTag(position);
 		holder.dayText.setClickable(false);
 		holder.dayText.setEnabled(false);
@@ -111,6 +115,9 @@ public class CalendarDayAdapter2 extends BaseAdapter {
 				holder.dayText.setTextColor(ContextCompat.getColor(activity,
 						R.color.white));
 
+			} else {
+				holder.dayText.setBackground(holder.defaultBackground);
+				holder.dayText.setTextColor(holder.defaultTextColors);
 			}
 			holder.dayText.setText(date);
 
@@ -129,6 +136,9 @@ public class CalendarDayAdapter2 extends BaseAdapter {
 			}
 
 		} else {
+			holder.dayText.setText("");
+			holder.dayText.setBackground(holder.defaultBackground);
+			holder.dayText.setTextColor(holder.defaultTextColors);
 			holder.square.setBackgroundColor(ContextCompat.getColor(
 					activity,
 					R.color.transparent));
@@ -140,6 +150,8 @@ public class CalendarDayAdapter2 extends BaseAdapter {
 	public class DayRowHolder {
 		public TextView dayText;
 		public View square;
+		public Drawable defaultBackground;
+		public ColorStateList defaultTextColors;
 	}
 
 }
