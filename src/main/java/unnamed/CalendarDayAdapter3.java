@@ -124,6 +124,8 @@ public class CalendarDayAdapter3 extends BaseAdapter {
         }else{
 
             // Blank cells get no marker.
+            holder.dayText.setText("");
+            holder.dayText.setBackgroundResource(R.drawable.date_notclicked_calendar);
             holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
 
         }
