@@ -148,9 +148,11 @@ public class CallAverageFragment extends Fragment {
             setLoading(false);
             String msg = "" + error.getMessage();
             BitmapUtils.hideProgressDialog();
-            // Uses getString without checking isAdded, unlike the success path.
-            BitmapUtils.showAlert(getString(R.string.app_name),
-                    getString(R.string.please_try_again), activity);
+            // Checks isAdded before getString, like the success path.
+            if (activity != null && isAdded()) {
+                BitmapUtils.showAlert(getString(R.string.app_name),
+                        getString(R.string.please_try_again), activity);
+            }
             updateEmptyState();
         }, params);
         // 60 second timeout, no retries, backoff multiplier 1.
