@@ -205,6 +205,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
     public class DoctorFetchTask extends AsyncTask<String, Void, Object> {
         public ProgressDialog dialog;
         public String errorMessage = "";
+        private final ArrayList<CategoryListModel> fetched = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -269,7 +270,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
 
                             JSONArray jsonArray = jsonObject.getJSONArray("lstVCDrList");
                             CategoryListModel categoryListModel;
-                            doctors.clear();
+                            fetched.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject object = jsonArray.getJSONObject(i);
@@ -313,7 +314,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
 
                                 // getJSONArray throws when a doctor has no service list, which
                                 // ends parsing through the catch below and returns "ERROR". Rows
-                                // added before that point stay in the shared list.
+                                // added before that point are not shown.
                                 JSONArray serviceArray = object.getJSONArray("lstVCDrServiceList");
                                 if (serviceArray != null) {
                                     ArrayList<CategoryListModel> categoryChildList = new ArrayList<>();
@@ -367,7 +368,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
                                     // A doctor is added only inside this block, after its service
                                     // list has been attached, so every row in the list has a child
                                     // list the dialog can show.
-                                    doctors.add(categoryListModel);
+                                    fetched.add(categoryListModel);
                                 }
                             }
 
@@ -405,6 +406,8 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
 
             } else if (result.equalsIgnoreCase("DONE")) {
                 // update doctor list view
+                doctors.clear();
+                doctors.addAll(fetched);
 
 
                 if (!(doctors== null) && doctors.size() > 0) {
@@ -799,7 +802,6 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
 
             public ServiceViewHolder(@NonNull View itemView) {
                 super(itemView);
-                validationMsg = itemView.findViewById(R.id.validationMsg);
 
                 detailsText = itemView.findViewById(R.id.txtCompCode);
                 otpEditText = itemView.findViewById(R.id.txtResend);
@@ -893,9 +895,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
                 dialog.dismiss();
             }
 
-            // validationMsg is the view that was looked up last. Row view holders also assign it
-            // when they are created, so the message can land in a service row rather than in the
-            // dialog header.
+            // validationMsg is the header message view of the OTP dialog that was opened last.
             if (!(otpDialog==null)){
 
                 validationMsg.setVisibility(View.VISIBLE);
