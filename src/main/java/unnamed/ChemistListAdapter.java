@@ -290,6 +290,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
 
                 String methodName = "OM_InsertUpdate_ChemistVisit";
                 String syncURL = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", methodName);
+                dbAdapter.close();
                 String appendUserInfo = StringUtils2.newParamBuilder("fk_EmpGLCode_Login=").append(empGlCode).toString();
                 // The row position is stored in a static field, presumably so the activity can
                 // match the server response back to this row.
@@ -463,6 +464,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
                                     empGlCode = dbAdapter.getFkEmpGlCode();
                                     String methodName = "OM_Delete_Chemist_Visit";
                                     String syncURL = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", methodName);
+                                    dbAdapter.close();
                                     String appendUserInfo = StringUtils2.newParamBuilder("fk_EmpGLCode_Login=").append(empGlCode).toString();
                                     WebServiceHelper.requestParams.clear();
                                     StringUtils2.appendIntAndPut(StringUtils2.newParamBuilder(""), empGlCode, WebServiceHelper.requestParams, "fk_EmpGLCode_Login");
