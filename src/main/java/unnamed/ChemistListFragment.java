@@ -182,6 +182,9 @@ public class ChemistListFragment extends Fragment {
 					updateClearButton("");
 					searchEdit.setText("");
 				} else {
+					if (adapter != null) {
+						adapter.getFilter().filter("");
+					}
 					hideSearch();
 				}
 			}
@@ -486,7 +489,7 @@ public class ChemistListFragment extends Fragment {
 						@Override
 						public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
 							// Text set while search is hidden, such as the clears in hideSearch,
-							// does not trigger filtering.
+							// does not trigger filtering; closing the search resets the filter.
 							if(searchVisible) {
 								adapter.getFilter().filter(charSequence.toString().trim());
 								updateClearButton(charSequence.toString().trim());

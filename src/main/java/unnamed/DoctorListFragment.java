@@ -204,8 +204,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Filtering runs only while the search bar is open, so clearing the text
-                        // on close does not refilter the list.
+                        // Filtering runs only while the search bar is open; closing the search
+                        // resets the filter itself.
                         if (searchVisible) {
                             try {
                                 doctorAdapter.getFilter().filter(s.toString().trim());
@@ -319,6 +319,9 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                         searchLayout.setVisibility(View.VISIBLE);
                         updateClearIcon("");
                     } else {
+                        if (doctorAdapter != null) {
+                            doctorAdapter.getFilter().filter("");
+                        }
                         hideSearch();
                     }
                 }

@@ -152,6 +152,9 @@ public class StockistListFragment2 extends Fragment {
                     updateClearButton("");
                     searchInput.setText("");
                 } else {
+                    if (adapter != null) {
+                        adapter.getFilter().filter("");
+                    }
                     hideSearch();
                 }
             }
