@@ -75,6 +75,9 @@ public class ChemistListFragment2 extends Fragment {
     public void hideSearch() {
         Objects.requireNonNull((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
         this.searchEdit.setText("");
+        if (this.adapter != null) {
+            this.adapter.getFilter().filter("");
+        }
         this.searchLayout.setVisibility(View.GONE);
     }
 
@@ -324,8 +327,7 @@ public class ChemistListFragment2 extends Fragment {
                 } else if (plannedType == 'V') {
                     cursor = ChemistListFragment2.this.dbAdapter.getChemistListDataVisit(dbDate, leaveThree, leaveFour);
                 }
-                // The connection is closed before the cursor is read.
-                ChemistListFragment2.this.dbAdapter.close();
+                // The connection stays open until the cursor has been read.
                 WebServiceHelper.log(5, "error ", "start load data-->");
                 if (!(cursor == null || !cursor.moveToFirst() || cursor == null)) {
                     do {
@@ -356,6 +358,11 @@ public class ChemistListFragment2 extends Fragment {
                 }
             } catch (Exception e) {
                 LogHelper.logException(e, new StringBuilder("BaseAsyncTask-->"), 5, "error ");
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+                ChemistListFragment2.this.dbAdapter.close();
             }
             return "notdone";
         }
@@ -403,8 +410,8 @@ public class ChemistListFragment2 extends Fragment {
                         }
 
                         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                            // Filtering applies only while the search bar is open, so clearing
-                            // text on hide does not refilter.
+                            // Filtering applies only while the search bar is open; hideSearch
+                            // resets the filter itself.
                             if (ChemistListFragment2.this.searchVisible) {
                                 ChemistListFragment2.this.adapter.getFilter().filter(charSequence.toString().trim());
                                 ChemistListFragment2.this.updateClearButton(charSequence.toString().trim());
