@@ -509,9 +509,10 @@ public class CityWiseApprovalFragment extends Fragment implements View.OnClickLi
             if (velocityX > 35 && diffX > 100) {
                 if (e1.getX() > e2.getX()) {
 
-                    // A null in the last cell means the week already runs into the next month, so
-                    // the user cannot page forward.
-                    if (calendarAdapter.items.get(6) == null) {
+                    // A null in the last cell, or the month's last day there, means the week
+                    // already reaches the next month, so the user cannot page forward.
+                    if (calendarAdapter.items.get(6) == null
+                            || calendarAdapter.items.get(6).plus(DateUnit.DAYS, 1).monthValue() != month) {
 
                         animating = false;
                         StringUtils2.showMessage(activity, "Current month only",
@@ -529,9 +530,10 @@ public class CityWiseApprovalFragment extends Fragment implements View.OnClickLi
                     }
                 } else {
 
-                    // A null in the first cell means the week starts in the previous month, so the
-                    // user cannot page back.
-                    if (calendarAdapter.items.get(0) == null) {
+                    // A null in the first cell, or the month's first day there, means the week
+                    // starts at the previous month, so the user cannot page back.
+                    if (calendarAdapter.items.get(0) == null
+                            || calendarAdapter.items.get(0).plus(DateUnit.DAYS, -1).monthValue() != month) {
 
                         animating = false;
                         StringUtils2.showMessage(activity, "Current month only",

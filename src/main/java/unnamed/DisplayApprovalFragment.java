@@ -510,10 +510,10 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                 // travel. Right-to-left moves forward.
                 if ((abs_velX > SWIPE_THRESHOLD_VELOCITY) && start > SWIPE_MIN_DISTANCE_FOR_VELOCITY) {
                     if (e1.getX() > e2.getX()) {
-                        // A null last cell means the next week leaves the plan month, so the move
-                        // is refused.
+                        // A null last cell, or the month's last day there, means the next week
+                        // leaves the plan month, so the move is refused.
                         final CalendarDay calCellTest_ = calendarAdapter.items.get(6);
-                        if (calCellTest_ != null) {
+                        if (calCellTest_ != null && calCellTest_.withAdded(DateUnit.DAYS, 1).getMonth() == planMonth) {
                             if (animating || !allowEdit) {
                                 StringUtils2.showMessage(activity, "View only", MessageType.INFO);
                             } else {
@@ -527,7 +527,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                         }
                     } else {
                         final CalendarDay calCellTest_ = calendarAdapter.items.get(0);
-                        if (calCellTest_ != null) {
+                        if (calCellTest_ != null && calCellTest_.withAdded(DateUnit.DAYS, -1).getMonth() == planMonth) {
                             if (animating || !allowEdit) {
                                 StringUtils2.showMessage(activity, "View only", MessageType.INFO);
                             } else {

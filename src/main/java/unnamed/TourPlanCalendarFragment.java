@@ -527,8 +527,9 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
           && diffAbsX > 100.0F) {
         if (e1.getX() > e2.getX()) {
           // Forward is allowed only when the last cell of the week is still inside the planned
-          // month. This keeps paging from leaving the month.
-          if (adapter.days.get(6) != null) {
+          // month and is not its last day. This keeps paging from leaving the month.
+          if (adapter.days.get(6) != null
+              && adapter.days.get(6).withAdded(DateUnit.DAYS, 1).getMonthOfYear() == planMonth) {
             // The animating flag blocks a second page turn until the slide animation ends. Paging
             // also needs leaveThreeEnabled, otherwise the view is read-only.
             if (!animating && leaveThreeEnabled) {
@@ -544,8 +545,10 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
           }
         } else {
 
-          // Back is allowed only when the first cell is inside the planned month.
-          if (adapter.days.get(0) != null) {
+          // Back is allowed only when the first cell is inside the planned month and is not its
+          // first day.
+          if (adapter.days.get(0) != null
+              && adapter.days.get(0).withAdded(DateUnit.DAYS, -1).getMonthOfYear() == planMonth) {
             if (!animating && leaveThreeEnabled) {
               animating = true;
               currentDate = currentDate.minusWeeks(1);

@@ -371,9 +371,10 @@ public class TourPlanCalendarFragment2 extends Fragment {
             // A horizontal move therefore has to fall between 100 and 350 px, with speed above 35.
             if (Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY && distanceX > 100) {
                 // Right to left moves one week forward; left to right moves one week back. A move
-                // is only allowed while the edge cell in that direction belongs to the month.
+                // is only allowed while the edge cell in that direction belongs to the month and
+                // is not its first or last day.
                 if (e1.getX() > e2.getX()) {
-                    if(adapter.days.get(6) != null){
+                    if(adapter.days.get(6) != null && adapter.days.get(6).plus(DateUnit.DAYS, 1).monthValue() == month){
                         if(!viewOnly){
                             calendar = calendar.plusWeeks(1);
                             refreshCalendar(true);
@@ -385,7 +386,7 @@ public class TourPlanCalendarFragment2 extends Fragment {
                         StringUtils2.showMessage(activity, "Current month only", MessageType.greenStyle);
                     }
                 } else {
-                    if(adapter.days.get(0) != null){
+                    if(adapter.days.get(0) != null && adapter.days.get(0).plus(DateUnit.DAYS, -1).monthValue() == month){
                         if(!viewOnly){
                             calendar = calendar.minusWeeks(1);
                             refreshCalendar(false);
