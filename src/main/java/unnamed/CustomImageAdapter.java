@@ -400,9 +400,10 @@ if (indexInSelection == indexInAll) return;
             // The selection listener is told first, with null, before the dialog shows.
             dataListener.onSelect(null);
 
+            final boolean failed = "ERROR".equals(result);
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context,R.style.AppCompatAlertDialogStyle);
             alertDialog.setTitle(context.getString(R.string.app_name));
-            alertDialog.setMessage("Data reset successfully");
+            alertDialog.setMessage(failed ? "Data reset failed" : "Data reset successfully");
             alertDialog.setPositiveButton("Ok", (dialog, which) -> {
 
                 // The reset callback runs only after the user taps Ok.
@@ -427,13 +428,20 @@ if (indexInSelection == indexInAll) return;
         }
 //use channels to perform the file copy.
         FileChannel src = new FileInputStream(FromFile).getChannel();
-        FileChannel dst = new FileOutputStream(ToFile).getChannel();
-        if(src != null)
-            dst.transferFrom(src, 0, src.size());
-
-        if(src != null)
-            src.close();
-        dst.close();
+        FileChannel dst = null;
+        try {
+            dst = new FileOutputStream(ToFile).getChannel();
+            if(src != null)
+                dst.transferFrom(src, 0, src.size());
+        } finally {
+            try {
+                if(src != null)
+                    src.close();
+            } finally {
+                if(dst != null)
+                    dst.close();
+            }
+        }
 
     }
 }

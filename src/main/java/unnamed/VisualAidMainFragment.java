@@ -1014,19 +1014,26 @@ public class VisualAidMainFragment extends Fragment {
 		FileInputStream fis = new FileInputStream(source);
 		src = fis.getChannel();
 		FileChannel dst = null;
-		FileOutputStream fos = new FileOutputStream(destination);
-		dst = fos.getChannel();
+		try {
+			FileOutputStream fos = new FileOutputStream(destination);
+			dst = fos.getChannel();
 
-		if (src != null) {
-			// This copies the whole source from offset 0 into the destination. Opening the output
-			// stream truncates any existing destination first.
-			dst.transferFrom(src, 0, src.size());
+			if (src != null) {
+				// This copies the whole source from offset 0 into the destination. Opening the output
+				// stream truncates any existing destination first.
+				dst.transferFrom(src, 0, src.size());
+			}
+		} finally {
+			try {
+				if (src != null) {
+					src.close();
+				}
+			} finally {
+				if (dst != null) {
+					dst.close();
+				}
+			}
 		}
-
-		if (src != null) {
-			src.close();
-		}
-		dst.close();
 
 	}
 
