@@ -145,11 +145,11 @@ public class CustomisationAdapter extends BaseAdapter implements Filterable {
 			holder.checkBox.setChecked(false);
 		}
 
-		// Radio-style selection: every visible entry is cleared and then only the clicked one is
-		// set.
+		// Radio-style selection: every entry, shown or hidden, is cleared and then only the clicked
+		// one is set.
 		holder.checkBox.setOnClickListener(v -> {
-			for (int i = 0; i<visibleItems.size(); i++){
-				visibleItems.get(i).setChecked(false);
+			for (int i = 0; i<items.size(); i++){
+				items.get(i).setChecked(false);
 			}
 			visibleItems.get((Integer)v.getTag()).setChecked(true);
 			visibleItems.get((Integer)v.getTag()).setChecked(true);
@@ -165,11 +165,14 @@ public class CustomisationAdapter extends BaseAdapter implements Filterable {
 				deleteDOAlert.setMessage("Are you sure want to delete?");
 				deleteDOAlert.setPositiveButton("Yes", (dialog, which) -> {
 					// The database row is deleted first, then the entry is removed from the shown
-					// list; after filtering, the removal does not reach items.
+					// list and, after filtering, from items as well.
 					dbAdapterNew.deleteCustomMaterData(dbAdapter, visibleItems.get((Integer) v.getTag()).getId());
 					// Uses the position captured when the view was bound, while the delete above
 					// uses the view tag.
-					visibleItems.remove(position);
+					CustomisationMasterBean removed = visibleItems.remove(position);
+					if (visibleItems != items) {
+						items.remove(removed);
+					}
 					notifyDataSetChanged();
 					AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
 					alert.setTitle(context.getString(R.string.app_name));
