@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Fragment kept across configuration changes that builds the custom image adapter for the id
- * passed as ClickedId.
+ * Fragment without a view that builds the custom image adapter for the id passed as ClickedId.
  */
 public class CustomisationFragment extends Fragment {
     public DBAdapter dbAdapter;
@@ -56,8 +55,8 @@ public class CustomisationFragment extends Fragment {
         super.onCreate(savedInstanceState);
         dbAdapter = new DBAdapter(getActivity());
         dbAdapterNew = new DBAdapterNew();
-        // Keeps this instance, its adapter and its database helpers across activity recreation.
-        setRetainInstance(true);
+        // Rebuilt with its adapter and database helpers on activity recreation, so none outlive the activity.
+        setRetainInstance(false);
         // Throws if the fragment was created without arguments; a missing ClickedId reads as 0.
         clickedId = Objects.requireNonNull(getArguments()).getInt("ClickedId");
 

@@ -22,7 +22,7 @@ import unnamed.ViewBindings;
 /**
  * Edits one customised visual-aid presentation (ClickedId, named customName): its images in a
  * grid that can be reordered by dragging, deleted one by one, saved in the new order or reset to
- * the selected visual aids. The images are held by a retained CustomisationFragment.
+ * the selected visual aids. The images are held by a CustomisationFragment.
  */
 public class VidCustomizationActivity extends AppCompatActivity implements ChildSelectListener, ActionCallback {
 
