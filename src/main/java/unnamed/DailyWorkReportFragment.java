@@ -353,6 +353,7 @@ public class DailyWorkReportFragment extends Fragment {
     public class LoadDailyWorkTask extends AsyncTask {
         public String validationMessage = "";
         public int reportedCount = 0, notReportedCount = 0;
+        private final ArrayList<clsDailyWorkReport> loadedReports = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -408,16 +409,16 @@ public class DailyWorkReportFragment extends Fragment {
                         JSONObject msgObject = jsonArrMsg.optJSONObject(i);
                         // Each Status entry overwrites the previous flag and message, so only the
                         // last entry decides validity and supplies validationMessage. An empty
-                        // Status array leaves validCount at 0, and the task falls through to
-                        // "ERROR".
+                        // Status array leaves validCount at 0, and the task returns "MESSAGE".
                         validCount = msgObject.optBoolean("isValid") ? 1 : 0;
                         validationMessage = msgObject.optString("Message");
                     }
                     if (validCount != 0) {
-                        // filteredReports is cleared only after the server reports a valid
-                        // response. A failed request keeps the rows from the previous load, and
-                        // the adapter still holds a reference to this same list.
-                        filteredReports.clear();
+                        // Rows are collected in loadedReports and copied into filteredReports on
+                        // the UI thread after a successful load. A failed request keeps the rows
+                        // from the previous load, and the adapter still holds a reference to
+                        // filteredReports.
+                        loadedReports.clear();
                         String EmpName;
                         JSONArray jsonMainDetailsArr = jsonObj.optJSONArray("lstDailyWorkDetail");
                         if (jsonMainDetailsArr != null) {
@@ -482,10 +483,10 @@ public class DailyWorkReportFragment extends Fragment {
                                 // " - " default, is counted as not reported yet shown on neither
                                 // tab.
                                 if (isWorkSelected && strReporting.equalsIgnoreCase("Y")) {
-                                    filteredReports.add(dwrDetails);
+                                    loadedReports.add(dwrDetails);
                                 }
                                 if (!isWorkSelected && strReporting.equalsIgnoreCase("N")) {
-                                    filteredReports.add(dwrDetails);
+                                    loadedReports.add(dwrDetails);
                                 }
                             }
                         } else {
@@ -502,10 +503,9 @@ public class DailyWorkReportFragment extends Fragment {
                                 JSONObject jobj4 = jsonArr4.optJSONObject(k);
                                 totalCoverage = !jobj4.isNull("intTotalCoverage") ? jobj4.getInt("intTotalCoverage") : 0;
                                 empLeaveCount = !jobj4.isNull("intEmpLeave") ? jobj4.getInt("intEmpLeave") : 0;
-                                // decPOBValue is read with getInt and widened to double, so any
-                                // fractional part sent by the server is dropped. For example,
-                                // 1250.75 is shown as 1250.0.
-                                totalPobValue = !jobj4.isNull("decPOBValue") ? jobj4.getInt("decPOBValue") : 0;
+                                // decPOBValue is read as a double, so any fractional part sent
+                                // by the server is kept.
+                                totalPobValue = !jobj4.isNull("decPOBValue") ? jobj4.getDouble("decPOBValue") : 0;
                                 final String s = "--->>>" + getTotalCoverage(DailyWorkReportFragment.this);
                                 final String s2 = "--->>>" + getEmpLeaveCount(DailyWorkReportFragment.this);
                                 final String s3 = "--->>>" + getTotalPobValue(DailyWorkReportFragment.this);
@@ -513,10 +513,12 @@ public class DailyWorkReportFragment extends Fragment {
                                 allReports.add(totalCov);
                             }
                             // "DONE" is returned only when both the detail list and the totals
-                            // list are present. A missing totals array falls through to "ERROR"
-                            // even though filteredReports was already rebuilt.
+                            // list are present. A missing totals array falls through to "ERROR",
+                            // and filteredReports keeps its previous rows.
                             return "DONE";
                         }
+                    } else {
+                        return "MESSAGE";
                     }
                 } catch (Exception e) {
                     CommonUtils.logException(e, new StringBuilder("--->"), Log.WARN, "error parse json");
@@ -528,15 +530,15 @@ public class DailyWorkReportFragment extends Fragment {
         @Override
         public void onPostExecute(Object result) {
             String resultCode = (String) result;
-            // The fragment may have been detached while the request ran. Returning here skips
-            // getString and view access, which need an attached host. The dialog is left showing
-            // in that case.
+            // The fragment may have been detached while the request ran. The drawer is unlocked
+            // first; returning then skips getString and view access, which need an attached host.
+            // The dialog is dismissed in onDetach in that case.
+            DailyWorkRepActivity.drawerLocked = false;
             if (!isAdded()) return;
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             if (!isAdded()) return;
-            DailyWorkRepActivity.drawerLocked = false;
             if (resultCode.equalsIgnoreCase("ERROR")) {
                 CommonUtils.showMessage(activity, getString(R.string.visit_insert_success_not),
                         MessageType.INFO);
@@ -565,6 +567,8 @@ public class DailyWorkReportFragment extends Fragment {
                     Button dwrTotalPobValue = rootView.findViewById(R.id.totalPobVal);
                     dwrTotalPobValue.setText(string12);
                 }
+                filteredReports.clear();
+                filteredReports.addAll(loadedReports);
                 try {
                     // A new adapter is built on every successful load, wrapping filteredReports
                     // itself rather than a copy. Any search filter is dropped at that point.
@@ -587,6 +591,9 @@ public class DailyWorkReportFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Cleared so the fragment holds no reference to a destroyed activity. Any later call that
         // uses activity, such as a running task's callbacks, needs to check isAdded first.
         activity = null;
