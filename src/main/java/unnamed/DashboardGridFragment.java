@@ -363,6 +363,8 @@ public class DashboardGridFragment extends Fragment{
                         spannable.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, bc, null), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         mHolder.labelText.setText(spannable);
+                    } else {
+                        mHolder.labelText.setText(moduleName);
                     }
                 }
                 if (Objects.equals(order.getDr(), "DR")) {
@@ -1142,8 +1144,8 @@ public class DashboardGridFragment extends Fragment{
     }
 
     /**
-     * The customer list sends module id 1 to the deviation check, so when no deviation is pending
-     * openListForType opens DoctorListActivity.
+     * The customer list sends module id 6 to the deviation check, so when no deviation is pending
+     * openListForType opens CustomerListActivity.
      */
     public final void openCustomerList() {
         if (hasEmpMaster) {
@@ -1154,7 +1156,7 @@ public class DashboardGridFragment extends Fragment{
 
                 if (isDayStartPending()) {
                     if (!falCustTp) startActivity(new Intent(activity, CustomerListActivity.class));
-                    else runDeviationCheck(1);
+                    else runDeviationCheck(6);
                 } else {
                     showStartDayRequired();
                 }
@@ -2247,9 +2249,9 @@ public class DashboardGridFragment extends Fragment{
                         str = "NBC";
                         dgInfo.setMasterRequest(str);
                         dgInfo.setIsHeader(1);
-                        // No null check here, unlike the other Dr labels: NBC relies on a Doctor
-                        // label having been stored above.
-                        dgInfo.setModuleName("Nearby " + app.getDynamicModule("Dr").getDisplayName());
+                        // Like the other Dr labels, NBC falls back to the string resource when no
+                        // Doctor label was stored above.
+                        dgInfo.setModuleName("Nearby " + (app.getDynamicModule("Dr") != null ? app.getDynamicModule("Dr").getDisplayName() : getString(R.string.doctor)));
                         visitItems.add(dgInfo);
                     }
                 } else if (type.equalsIgnoreCase(AppConstants.MASTER_REQ_APPROVAL_TYPE)) {
@@ -2393,7 +2395,7 @@ public class DashboardGridFragment extends Fragment{
 
     /**
      * Maps a deviation-check module id to its screen: 1 doctor, 2 chemist, 3 stockist, 4 leave, 5
-     * non-working day. Other ids do nothing.
+     * non-working day, 6 customer. Other ids do nothing.
      */
     public final void openListForType(int moduleId) {
         switch (moduleId) {
@@ -2415,6 +2417,10 @@ public class DashboardGridFragment extends Fragment{
 
             case 5:
                 startActivity(new Intent(activity, NWDay.class));
+                break;
+
+            case 6:
+                startActivity(new Intent(activity, CustomerListActivity.class));
                 break;
         }
     }
@@ -2615,6 +2621,7 @@ public class DashboardGridFragment extends Fragment{
         String tagtime = "";
         dbAdapter.open();
         String strLastSyncTime = dbAdapter.getTAGName("SYNCDATETIME");
+        dbAdapter.close();
         if (!strLastSyncTime.equalsIgnoreCase("")) {
             tagtime += strLastSyncTime;
             strLastSyncTime = app.convertDateFormat(strLastSyncTime, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss");
