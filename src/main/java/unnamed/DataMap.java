@@ -53,6 +53,7 @@ public final class DataMap {
                     map.put(objectInputStream.readUTF(), objectInputStream.readObject());
                 }
             } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalStateException("Data could not be read from its serialized form", e);
             } finally {
                 if (objectInputStream != null) {
                     try {
@@ -106,7 +107,13 @@ public final class DataMap {
     }
 
     public int hashCode() {
-        return this.values.hashCode() * 31;
+        int h = 0;
+        for (Map.Entry<String, Object> entry : this.values.entrySet()) {
+            Object v = entry.getValue();
+            int vh = v instanceof Object[] ? Arrays.deepHashCode((Object[]) v) : (v == null ? 0 : v.hashCode());
+            h += (entry.getKey() == null ? 0 : entry.getKey().hashCode()) ^ vh;
+        }
+        return h * 31;
     }
 
     public String toString() {
