@@ -45,6 +45,8 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
 
     public ProgressDialog progressDialog;
 
+    private boolean secondaryBatchFailed;
+
     public DataSyncTask(Context activity) {
 
         // The same context object is cast three ways: as Activity for the dialog and files dir, as
@@ -222,12 +224,15 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                                 }
 
                                 dbAdapter.open();
-                                // Delete then insert makes the table an exact copy of the server
-                                // array. If the insert throws after the delete, the table stays
-                                // empty and the outer catch returns null.
-                                dbAdapter.Delete_Table("Visit_Date_Setting");
-                                dbAdapter.InsertQuery(stmt.toString());
-                                dbAdapter.close();
+                                try {
+                                    // Delete then insert makes the table an exact copy of the server
+                                    // array. If the insert throws after the delete, the table stays
+                                    // empty and the outer catch returns null.
+                                    dbAdapter.Delete_Table("Visit_Date_Setting");
+                                    dbAdapter.InsertQuery(stmt.toString());
+                                } finally {
+                                    dbAdapter.close();
+                                }
                             }
 
                             JSONArray lblArr = jsonAll.getJSONArray("Label_Mst");
@@ -391,6 +396,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                                         // exception is caught by the branch's catch-all and the
                                         // login returns null.
                                         SQLiteDatabase empDB = SQLiteDatabase.openDatabase(empDb.getPath(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+                                        try {
                                         // Write-ahead logging is enabled only above API 27
                                         // (O_MR1).
                                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
@@ -422,6 +428,8 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                                                 insertLogin(objLogin, empDB);
                                             }
 
+                                        }
+                                        } finally {
                                             if(empDB!=null) {
                                                 empDB.close();
                                             }
@@ -701,7 +709,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
 
     /**
      * Runs one batch insert for Secondary_Data and clears the table first when asked. Errors are
-     * only logged, so a failed batch does not make saveSecondaryDataBatched return false.
+     * logged and recorded, so a failed batch makes saveSecondaryDataBatched return false.
      * getCountSecondary is called for its effect inside the adapter, and its value is ignored.
      */
     public final void insertSecondaryData(boolean isDeleteTableFirst, StringBuilder stmt) {
@@ -716,9 +724,11 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
 
             dbAdapter.getCountSecondary();
 
-            dbAdapter.close();
         }catch(Exception e){
+            secondaryBatchFailed = true;
             WebServiceHelper.log(5, "error insert Secondary_Data", "-->" + e.getMessage());
+        }finally{
+            dbAdapter.close();
         }
     }
 
@@ -750,6 +760,8 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                 size = jsArr.length();
 
                 end = 400;
+
+                secondaryBatchFailed = false;
 
                 boolean isDeleteTableFirst = true;
 
@@ -956,7 +968,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
             e.printStackTrace();
             return false;
         }
-        return true;
+        return !secondaryBatchFailed;
     }
     /**
      * Replaces Secondary_Data with the whole array in one INSERT ... SELECT ... UNION ALL
@@ -1215,6 +1227,8 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                 isSuccess = false;
             }
         }
+
+        dbAdapter.close();
 
         return isSuccess;
     }
@@ -1563,7 +1577,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         dtSubmitOn = "";
                     }
                     stmt.append(DatabaseUtils.sqlEscapeString(dtSubmitOn)).append(", ");
-                    stmt.append(tempJsonObj.optDouble("decAmount")).append(", ");
+                    stmt.append(tempJsonObj.optDouble("decAmount", 0)).append(", ");
                     stmt.append(tempJsonObj.optInt("fk_EMPGlCode_sr", 0)).append(", ");
                     // The explicit default of 0 means a missing value is written as 0.0.
                     stmt.append(tempJsonObj.optDouble("decLatestAmount", 0)).append(", ");
@@ -2092,7 +2106,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         varClaimID = "";
                     }
                     stmt.append(DatabaseUtils.sqlEscapeString(varClaimID)).append(", ");
-                    stmt.append(tempJsonObj.optDouble("decAmount_Monthly")).append(", ");
+                    stmt.append(tempJsonObj.optDouble("decAmount_Monthly", 0)).append(", ");
                     String varRemarks;
                     if (!tempJsonObj.isNull("varRemarks")) {
                         varRemarks = tempJsonObj.optString("varRemarks");
@@ -2204,7 +2218,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                     stmt.append(DatabaseUtils.sqlEscapeString(varCondition)).append(", ");
                     stmt.append(tempJsonObj.optInt("decOP1")).append(", ");
                     stmt.append(tempJsonObj.optInt("decOP2")).append(", ");
-                    stmt.append(tempJsonObj.optDouble("decAmount")).append(", ");
+                    stmt.append(tempJsonObj.optDouble("decAmount", 0)).append(", ");
                     stmt.append(tempJsonObj.optInt("ref_SMSReasonGlCode")).append(", ");
                     String chrHQType = tempJsonObj.optString("chrHQType");
                     if (chrHQType == null || chrHQType.equals("null")) {
