@@ -70,6 +70,16 @@ public class DatabaseConfig {
     public final Set<Integer> migrationNotRequiredFrom;
 
     /**
+     * The asset path of a prepackaged database to copy from, or null.
+     */
+    public final String copyFromAssetPath;
+
+    /**
+     * The file of a prepackaged database to copy from, or null.
+     */
+    public final File copyFromFile;
+
+    /**
      * callbacks and migrationNotRequiredFrom are kept by reference, not copied. The configuration
      * stays fixed only while callers leave those collections unchanged.
      */
@@ -98,6 +108,8 @@ public class DatabaseConfig {
         this.requireMigration = requireMigration;
         this.allowDestructiveMigrationOnDowngrade = allowDestructiveMigrationOnDowngrade;
         this.migrationNotRequiredFrom = migrationNotRequiredFrom;
+        this.copyFromAssetPath = copyFromAssetPath;
+        this.copyFromFile = copyFromFile;
     }
 
     /**
