@@ -3,6 +3,8 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +78,9 @@ public class DayAdapter extends BaseAdapter {
 
             holder.marker = rowView.findViewById(R.id.viewSquare);
 
+            holder.defaultBackground = holder.checkLayout.getBackground();
+            holder.defaultTextColors = holder.dayText.getTextColors();
+
             rowView.setTag(holder);
 
         } else {
@@ -97,11 +102,14 @@ public class DayAdapter extends BaseAdapter {
                 selectionListener.setDayValue(Integer.parseInt(day), day);
             }
 
-            // A selected day gets the highlighted background and white text, but nothing resets
-            // them, so a recycled row may keep the highlight.
+            // A selected day gets the highlighted background and white text; other days get the
+            // row's original background and text colours back.
             if (selectionListener.isDaySelected(Integer.parseInt(day))) {
                 holder.checkLayout.setBackgroundResource(R.drawable.date_clicked_calendar);
                 holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            } else {
+                holder.checkLayout.setBackground(holder.defaultBackground);
+                holder.dayText.setTextColor(holder.defaultTextColors);
             }
 
             holder.dayText.setText(day);
@@ -115,6 +123,9 @@ public class DayAdapter extends BaseAdapter {
                 holder.marker.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
 
         } else {
+            holder.dayText.setText("");
+            holder.checkLayout.setBackground(holder.defaultBackground);
+            holder.dayText.setTextColor(holder.defaultTextColors);
             holder.marker.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
         }
         return rowView;
@@ -124,5 +135,7 @@ public class DayAdapter extends BaseAdapter {
         public CheckableLinearLayout checkLayout;
         public TextView dayText;
         public View marker;
+        public Drawable defaultBackground;
+        public ColorStateList defaultTextColors;
     }
 }
