@@ -117,6 +117,8 @@ public class DayGridAdapter extends BaseAdapter {
         else{
             // Every branch resets the marker so a recycled view does not keep an old one.
             holder.squareView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
+            holder.dayText.setText("");
+            holder.dayText.setBackgroundResource(0);
         }
 
         return convertView;
