@@ -66,17 +66,17 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
     public boolean leaving = false;
     public List<DayPlanItem> filteredItems = new ArrayList<>();
     public String searchText = "";
+    private SearchTextWatcher2 searchWatcher;
 
     public DayPlanFragment() {
     }
 
     /**
-     * Returns the search field rather than the inflated root view. Framework and caller code that
-     * uses getView() on this fragment gets the EditText.
+     * Returns the inflated root view.
      */
     @Override
     public View getView() {
-        return searchEdit;
+        return super.getView();
     }
 
     @Override
@@ -121,13 +121,14 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
 
             try {
 
+                List<DayPlanItem> pendingItems = unsyncedItems();
                 JSONObject jsonObject = buildPlanJson(false);
 
                 JSONArray jsonArray = jsonObject.getJSONArray("Table1");
 
-                // Nothing is sent when no row is planned with a time. The build above still sets
-                // synced on every collected row, even if the network check below then stops the
-                // save.
+                // Nothing is sent when no row is planned with a time. The build above sets synced
+                // on every collected row; rows that were pending are marked unsynced again if the
+                // save does not go through.
                 if (jsonArray.length() > 0) {
 
                     String jsonString = jsonObject.toString();
@@ -143,12 +144,14 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                     // The network check runs before the task starts, so no progress dialog is
                     // shown while offline.
                     if (!isAvailable) {
+                        markUnsynced(pendingItems);
                         new MessageDialog(activity, getString(R.string.MsgWiFi), MessageType.ERROR).show();
                         return;
                     }
 
                     try {
                         SavePlanTask savePlanListTask = new SavePlanTask();
+                        savePlanListTask.pendingItems = pendingItems;
                         savePlanListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonString);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -290,6 +293,22 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
         return unsaved;
     }
 
+    private List<DayPlanItem> unsyncedItems() {
+        List<DayPlanItem> list = new ArrayList<>();
+        if (items != null) {
+            for (DayPlanItem item : items) {
+                if (!item.synced) list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private void markUnsynced(List<DayPlanItem> list) {
+        for (DayPlanItem item : list) {
+            item.synced = false;
+        }
+    }
+
     /** Set by the host when the user leaves the screen. */
     public void setLeaving(boolean leaving) {
         this.leaving = leaving;
@@ -427,6 +446,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
     public class CustomerListTask extends AsyncTask {
 
         public ProgressDialog progressDialog;
+        private final List<DayPlanItem> loadedItems = new ArrayList<>();
         public String message = "";
 
         @Override
@@ -490,9 +510,9 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                         //Load data.............................
                         JSONArray listArray = userObject.getJSONArray("lstDCPCustList");
 
-                        // The shared items list is cleared on the background thread, and is filled
-                        // before onPostExecute refreshes the adapter.
-                        items.clear();
+                        // Rows are collected into loadedItems here; onPostExecute copies them into
+                        // items on the UI thread before refreshing the adapter.
+                        loadedItems.clear();
 
                         for (int i = 0; i < listArray.length(); i++) {
 
@@ -525,7 +545,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                             // check and can be deleted on the server.
                             item.synced = true;
 
-                            items.add(item);
+                            loadedItems.add(item);
                         }
 
                         return "done";
@@ -555,6 +575,9 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                 StringUtils2.showMessage(activity, message, MessageType.ERROR);
             } else if (res.equalsIgnoreCase("DONE")) {
 
+                items.clear();
+                items.addAll(loadedItems);
+
                 searchLayout.setVisibility(View.GONE);
                 searchEdit.setText("");
 
@@ -573,9 +596,13 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
 
-                    // A new watcher is added on every successful load, so after several loads
-                    // several watchers filter on each keystroke.
-                    searchEdit.addTextChangedListener(new SearchTextWatcher2(DayPlanFragment.this));
+                    // The watcher from an earlier load is removed before a new one is added, so
+                    // each keystroke filters once.
+                    if (searchWatcher != null) {
+                        searchEdit.removeTextChangedListener(searchWatcher);
+                    }
+                    searchWatcher = new SearchTextWatcher2(DayPlanFragment.this);
+                    searchEdit.addTextChangedListener(searchWatcher);
 
                 } else {
                     // An empty customer list sets unsaved to true, the same value a successful
@@ -597,6 +624,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
     public class SavePlanTask extends AsyncTask {
 
         public ProgressDialog progressDialog;
+        public List<DayPlanItem> pendingItems = new ArrayList<>();
         public String message = "";
 
         @Override
@@ -682,6 +710,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
 
                 DayPlanDetailsActivity.resultOk = false;
                 unsaved = false;
+                markUnsynced(pendingItems);
 
                 if (!message.equalsIgnoreCase("") && message.length() > 0) {
                     StringUtils2.showMessage(activity, message, MessageType.ERROR);
@@ -747,10 +776,10 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                             message = object.optString("Message");
                         }
 
-                        // Success means isValid is true and varReturnFlag is "true", or
-                        // varReturnFlag is empty whatever isValid says. Only the last Status entry
-                        // counts, because each pass of the loop overwrites the flags.
-                        if ((isDone && returnFlag.equalsIgnoreCase("true")) || returnFlag.equalsIgnoreCase("")) {
+                        // Success means isValid is true and varReturnFlag is "true" or empty.
+                        // Only the last Status entry counts, because each pass of the loop
+                        // overwrites the flags.
+                        if (isDone && (returnFlag.equalsIgnoreCase("true") || returnFlag.equalsIgnoreCase(""))) {
                             return "DONE";
                         } else {
                             return "ERROR";
