@@ -183,10 +183,13 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
 
         dayGrid = (GridView) view.findViewById(R.id.day_grid);
         // Cells outside the plan month have an empty item, which parseInt would reject.
-        // toggleDaySelection checks for that, but this month-cycle branch parses first.
+        // toggleDaySelection and this month-cycle branch both check for that before parsing.
         dayGrid.setOnItemClickListener((parent, view1, position, id) -> {
             if (monthCycle) {
                 String dataValue = calendarAdapter.getItem(position);
+                if (dataValue.equals("")) {
+                    return;
+                }
                 int dateValue = Integer.parseInt(dataValue);
 
                 CalendarDate todayDate =
@@ -207,7 +210,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
         });
         // Flings over the grid are routed to CalendarSwipeListener; it is only created when
         // arguments are present.
-        dayGrid.setOnTouchListener((v, event) -> gestureDetector.onTouchEvent(event));
+        dayGrid.setOnTouchListener((v, event) -> gestureDetector != null && gestureDetector.onTouchEvent(event));
 
         treeView = (TreeViewList) view.findViewById(R.id.mainTreeView);
         treeView.setDivider(dividerDrawable);
