@@ -609,6 +609,8 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                             if (dataCount < 0) {
                                                 continue;
                                             }
+                                            dbParsedDates.clear();
+                                            approvedDates.setLength(0);
                                             AppUtils.log(Log.WARN, "!@#", 3 + "");
                                             AppUtils.log(Log.WARN, "DisplayTPRecords_CityWise savetask dataCount > 0", "dataCount-->" + dataCount);
 
@@ -704,11 +706,10 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                                             .isBefore(createdDateMillis)) {
                                                         AppUtils.log(Log.WARN, "add date", "dbAndroidDates -> " + dbDate);
 
-                                                        // Only the first "-"-separated part of the stored
-                                                        // date is kept. For a "yyyy-MM-dd" value that part
-                                                        // is the year, and it is later passed to
+                                                        // Only the day part of the stored "yyyy-MM-dd"
+                                                        // date is kept, and it is later passed to
                                                         // Integer.parseInt.
-                                                        dbParsedDates.add(splitDate[0]);
+                                                        dbParsedDates.add(splitDate[2]);
                                                     } else if (app.parseIsoDate(dbDate)
                                                             .isAfter(createdDateMillis)) {
                                                         AppUtils.log(Log.WARN, "delete date", "dbAndroidDates -> " + dbDate);
@@ -750,9 +751,8 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                                 for (int i1 = 0; i1 < dbParsedDates.size(); i1++) {
                                                     approvedDates.append(Integer.parseInt(dbParsedDates.get(i1))).append(", ");
                                                 }
-                                                // approvedDates is shared across all rows of the
-                                                // loop, so dates kept for one row also appear in the
-                                                // summary of every later row.
+                                                // approvedDates is cleared for each row, so it holds
+                                                // only the dates kept for this row.
                                                 String tempUserSelectedDate = approvedDates.toString() + userSelectedDates;
                                                 AppUtils.log(Log.WARN, "mm3", "mm3");
                                                 // The boolean passed here is false, whereas the
@@ -796,7 +796,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                         AppUtils.log(Log.WARN, "isLeavePlanned-->", "yes");
                         // On a leave clash, every enabled row is unchecked but no database change
                         // is made. The row states are refreshed in onPostExecute.
-                        int adapterCount = workingDaysAdapter.getCount();
+                        int adapterCount = workingDaysAdapter != null ? workingDaysAdapter.getCount() : 0;
                         if (adapterCount > 0) {
                             for (int i = 0; i < adapterCount; i++) {
                                 if (workingDaysAdapter.isEnabled(i)) {
@@ -851,7 +851,9 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                         break;
                     case "LeavePlanned":
                         getSelectedDatesView(DisplayTpCityWiseFragment.this).setText("");
-                        workingDaysAdapter.notifyDataSetChanged();
+                        if (workingDaysAdapter != null) {
+                            workingDaysAdapter.notifyDataSetChanged();
+                        }
                         CommonUtils.showMessage(activity, getString(R.string.leave_already_plan_4_day), MessageType.WARNING);
                         break;
                     case "true":
@@ -911,6 +913,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
             String function = "GetDesingnationDetail";
             String endPoint = "https://sync-service.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx";
             String urlString = CommonUtils.buildServiceUrl(dbAdapter, endPoint, "/", function);
+            dbAdapter.close();
             String args = "fk_EmpGLCode_Login=" + fkEmpGlCode + "&varClientName=" + clientName + "&fk_LanguageGlCode=" + LanguageUtils.getLanguageCode(activity) + "&strType=MB";
 
             CommonUtils.concat("-->", urlString, "-->", args);

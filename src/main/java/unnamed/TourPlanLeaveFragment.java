@@ -333,10 +333,9 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                                             date1 = app.parseDate(date.append(app.padNumber(weekOffset)).toString()).millis;
                                             // If the date is already past
                                             if (app.parseDate(currentDate).isBefore(date1)) {
-                                                // Keeps the first dash-separated part of the stored
-                                                // date, and Integer.parseInt later needs it to be
-                                                // numeric.
-                                                suggestedDates.add(splitDate[0]);
+                                                // Keeps the day part of the stored "yyyy-MM-dd"
+                                                // date, which Integer.parseInt later reads.
+                                                suggestedDates.add(splitDate[2]);
                                             }
                                             //if current date is a future date
                                             else if (app.parseDate(currentDate).isAfter(date1)) {

@@ -477,6 +477,8 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                                             // Never true, since newCount is already known to be
                                             // non-zero; a negative count still goes on.
                                             if (newCount <= 0) continue;
+                                            lessDateCollection.clear();
+                                            stringBuilder.setLength(0);
 
                                             ArrayList<String> updateNwList = dbAdapter.getDatesForLessThanCurrentDateCheckForLNW(divCode, setCode, app.formatIsoDate(displayDate), "N", empCodePlanned);
 
@@ -501,7 +503,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                                                 // the row for the whole item.
                                                 if (app.parseIsoDate(strDate).isAfter(currentDateAloneLng)) {
                                                     // This NW date is in future, reassign for Leave days also
-                                                    lessDateCollection.add(spDate[0]);
+                                                    lessDateCollection.add(spDate[2]);
                                                 } else if (app.parseIsoDate(strDate).isBefore(currentDateAloneLng)) {
                                                     dbAdapter.deleteRecordForNWL(divCode, setCode, app.formatIsoDate(displayDate), "N", empCodePlanned, "TourPlan_SetDetails");
                                                 } else if (app.parseIsoDate(strDate).isEqual(currentDateAloneLng)) {
@@ -528,8 +530,8 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                                                 }
                                             }
 
-                                            // stringBuilder is shared by every item, so kept days
-                                            // from earlier items also go into this item's
+                                            // stringBuilder and lessDateCollection are cleared for
+                                            // each item, so only this item's kept days go into its
                                             // leaveDate. Example: kept days 20 and 25 with
                                             // selection "3, 4" give "20, 25, 3, 4".
                                             String leaveDate;
