@@ -388,6 +388,8 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
      */
     public class LoadReasonsTask extends AsyncTask<String, Integer, String> {
         public ProgressDialog pd;
+        private final ArrayList<LeaveItem> loadedItems = new ArrayList<LeaveItem>();
+        private boolean loadedValid = false;
 
         @Override
         public void onPreExecute() {
@@ -408,6 +410,7 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
             clientname = dbAdapter.getClientName();
 
             String websURL = StringUtils2.buildUrl(dbAdapter, "https://api.example/MobileWebService/MobileToWebSync.asmx", "/", "DGTPAPR_PlanNWLeaveGetNWLeaveDetail");
+            dbAdapter.close();
             StringBuilder param0Builder = StringUtils2.buildQuery("fk_EmpGLCode_Login=", empcode, "&fk_EmpGlCode_Planned=");
             StringUtils2.appendQuery(param0Builder, selectedEmpCode, "&chrStatus=", "O", "&dtFromDate=");
             param0Builder.append(fromDate).append("&dtToDate=").append(toDate).append("&dtPlanDate=");
@@ -436,9 +439,9 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
                             isValid = jFields.optBoolean("isValid");
                         }
                         if (isValid) {
-                            // Cleared only after the service says valid, so a failed load keeps
+                            // Replaced only after the service says valid, so a failed load keeps
                             // the previous list.
-                            nwItemsArray.clear();
+                            loadedValid = true;
                             JSONArray jsData = responseJson.optJSONArray("lstDGTPNWDayLeave");
                             if (jsData != null) {
                                 for (int j = 0; j < jsData.length(); j++) {
@@ -460,10 +463,10 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
                                     item.code = code;
                                     item.desc = desc;
                                     item.planned = planned;
-                                    nwItemsArray.add(item);
+                                    loadedItems.add(item);
 
                                     // Reasons already planned ("Y", any case) start ticked.
-                                    if (planned.equalsIgnoreCase("Y")) {
+                                    if (planned.equalsIgnoreCase("Y") && !selectedNWItems.contains(code)) {
                                         selectedNWItems.add(code);
                                     }
                                 }
@@ -485,6 +488,13 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
             if (pd != null) {
                 if (pd.isShowing()) {
                     pd.dismiss();
+                }
+            }
+            if (loadedValid) {
+                nwItemsArray.clear();
+                nwItemsArray.addAll(loadedItems);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
             // A valid but empty list changes neither view. Any other result shows the no-data

@@ -353,6 +353,8 @@ public class LeaveDetailActivity extends Fragment {
      */
     public class LeaveLoadTask extends AsyncTask {
         public ProgressDialog progressDialog;
+        private final ArrayList<LeaveItem> loadedItems = new ArrayList<>();
+        private boolean loadedValid = false;
 
         @Override
         public void onPreExecute() {
@@ -406,9 +408,9 @@ public class LeaveDetailActivity extends Fragment {
                             isValid = statusObject.optBoolean("isValid");
                         }
                         if (isValid) {
-                            // leaveDays is cleared only on a valid response, so a failed load
+                            // leaveDays is replaced only on a valid response, so a failed load
                             // keeps the previous entries.
-                            leaveDays.clear();
+                            loadedValid = true;
                             JSONArray dataArray = rootObject.optJSONArray("lstDGTPNWDayLeave");
 
 
@@ -436,7 +438,7 @@ public class LeaveDetailActivity extends Fragment {
                                     leaveItem.id = id;
                                     leaveItem.reasonCode = reasonCode;
                                     leaveItem.planned = planned;
-                                    leaveDays.add(leaveItem);
+                                    loadedItems.add(leaveItem);
                                 }
 
                                 // "DONE" is set whenever the data array is present, even when it
@@ -461,6 +463,13 @@ public class LeaveDetailActivity extends Fragment {
             String result = (String) o;
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (loadedValid) {
+                leaveDays.clear();
+                leaveDays.addAll(loadedItems);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
             // The background task returns "DONE" in capitals, so this check must stay
             // case-insensitive or successful loads would show the no-data view.
             if (result.equalsIgnoreCase("Done")) {

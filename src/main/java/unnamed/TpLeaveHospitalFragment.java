@@ -301,6 +301,8 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 	public class LoadLeaveTask extends AsyncTask<String, Void, Object> {
 
 		public ProgressDialog dialog;
+		private final ArrayList<LeaveItem> loadedItems = new ArrayList<LeaveItem>();
+		private boolean loadedValid = false;
 
 		@Override
 		public void onPreExecute() {
@@ -368,9 +370,9 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 						}
 					}
 					if (isValid) {
-						// The list is cleared only when the response is valid, so a failed load
+						// The list is replaced only when the response is valid, so a failed load
 						// leaves the previous items in memory while the list view is hidden.
-						leaveItems.clear();
+						loadedValid = true;
 						JSONArray array = obj.optJSONArray("lstDGTPNWDayLeave");
 						if (array != null) {
 							for (int i = 0; i < array.length(); i++) {
@@ -393,7 +395,7 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 								item.leaveCode = varSMSReasonCode;
 								item.chrPlanned = chrPlanned;
 
-								leaveItems.add(item);
+								loadedItems.add(item);
 							}
 							// DONE is set only when the leave array is present, even if it holds
 							// no items.
@@ -415,6 +417,13 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
+			}
+			if (loadedValid) {
+				leaveItems.clear();
+				leaveItems.addAll(loadedItems);
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 
 			if (((String) result).equalsIgnoreCase("Done")) {

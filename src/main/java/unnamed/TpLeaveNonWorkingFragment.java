@@ -318,6 +318,8 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
     public class LoadLeaveDetailsTask extends AsyncTask {
 
         public ProgressDialog progressDialog;
+        private final ArrayList<LeaveItem> loadedItems = new ArrayList<LeaveItem>();
+        private boolean loadedValid = false;
 
         @Override
         public void onPreExecute() {
@@ -386,14 +388,14 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
                             isValid = jsonObjectStatus.optBoolean("isValid");
                         }
                         if (isValid) {
-                            // The list is cleared only after a valid status, so a failed call
+                            // The list is replaced only after a valid status, so a failed call
                             // keeps the previous rows.
-                            leaveDays.clear();
+                            loadedValid = true;
 
                             JSONArray jsonArray = jsonObject.optJSONArray("lstDGTPNWDayLeave");
 
                             // If the day list is absent, the result stays "ERROR" even though
-                            // leaveDays was already emptied.
+                            // leaveDays is emptied.
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -418,9 +420,9 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
                                     item.id = intGlCode;
                                     item.reason = varSMSReasonCode;
 									item.planned = chrPlanned;
-                                    leaveDays.add(item);
+                                    loadedItems.add(item);
                                     // Rows already planned ("Y" in any case) start out checked.
-                                    if (chrPlanned.equalsIgnoreCase("Y"))
+                                    if (chrPlanned.equalsIgnoreCase("Y") && !selectedIds.contains(intGlCode))
                                         selectedIds.add(intGlCode);
                                 }
                                 isProcess = "DONE";
@@ -438,6 +440,13 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
         public void onPostExecute(Object isProcess) {
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
+            if (loadedValid) {
+                leaveDays.clear();
+                leaveDays.addAll(loadedItems);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
 
             // Compared ignoring case, so the task's "DONE" matches.
             if (((String) isProcess).equalsIgnoreCase("Done")) {
