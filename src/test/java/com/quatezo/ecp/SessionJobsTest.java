@@ -39,6 +39,27 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void a1_signingInWithoutRememberMeForgetsTheRememberedPassword() {
+        homeOfRahul();
+        Activity login = launch();
+        tap(login, R.id.login_chk_remember);
+        type(login, R.id.etUsername, "rahul");
+        type(login, R.id.etPassword, "Rahul@123");
+        tapHandler(login, "doLogin");
+        next("com.quatezo.ecp.SlideNewActivity");
+
+        Activity again = launch();
+        assertEquals("remembered", "Rahul@123", ((TextView) again.findViewById(R.id.etPassword)).getText().toString());
+        tap(again, R.id.login_chk_remember);
+        tapHandler(again, "doLogin");
+        next("com.quatezo.ecp.SlideNewActivity");
+
+        Activity third = launch();
+        assertEquals("", ((TextView) third.findViewById(R.id.etPassword)).getText().toString());
+        assertFalse(((android.widget.CheckBox) third.findViewById(R.id.login_chk_remember)).isChecked());
+    }
+
+    @Test
     public void a2_changePasswordFromTheLoginLink() {
         homeOfRahul();
         Activity login = launch();
@@ -57,6 +78,22 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void a2_aUserNameOfOnlySpacesIsAskedForAgainOnChangePassword() {
+        homeOfRahul();
+        Activity login = launch();
+        tap(login, R.id.ChangePass);
+        Activity change = next("com.quatezo.ecplibrary.activitys.ChangePasswordActivity");
+        type(change, R.id.etUsername, "   ");
+        type(change, R.id.etPassword, "Rahul@123");
+        type(change, R.id.etNewPassword, "Rahul@456");
+        type(change, R.id.etRePassword, "Rahul@456");
+        tap(change, R.id.btnSave);
+
+        waitUntil("the prompt for a user name", () -> textOf(change.getWindow().getDecorView()).contains(change.getString(R.string.usernamevalid)));
+        assertEquals("Rahul@123", server.store().first("Srv_User", "varUserId", "rahul").s("varPassword"));
+    }
+
+    @Test
     public void a3_forgotPasswordSendsItToTheRegisteredMobile() {
         homeOfRahul();
         Activity login = launch();
@@ -69,6 +106,20 @@ public class SessionJobsTest extends AppTestBase {
         waitUntil("the message to go out", () -> !server.store().table("Srv_Outbox").isEmpty());
         Row sent = server.store().table("Srv_Outbox").get(0);
         assertEquals("9820000002", sent.s("varTo"));
+    }
+
+    @Test
+    public void a3_aUserNameOfOnlySpacesIsAskedForAgainOnForgotPassword() {
+        homeOfRahul();
+        Activity login = launch();
+        tap(login, R.id.forgetPass);
+        Activity forgot = next("com.quatezo.ecplibrary.activitys.ForgotPasswordActivity");
+        type(forgot, R.id.etUsername, "   ");
+        tap(forgot, R.id.rdoBtnSms);
+        tap(forgot, R.id.btnSave);
+
+        waitUntil("the prompt for a user name", () -> textOf(forgot.getWindow().getDecorView()).contains(forgot.getString(R.string.usernamevalid)));
+        assertTrue("nothing goes out", server.store().table("Srv_Outbox").isEmpty());
     }
 
     @Test
@@ -181,5 +232,23 @@ public class SessionJobsTest extends AppTestBase {
         tapHandler(login, "onLoginClick");
         assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
         assertEquals(DEVICE_ID, server.store().first("Srv_Device", "fk_EmpGlCode", 2).s("varIMEInumber"));
+    }
+
+    @Test
+    public void a10_theCdrLoginScreenRefusesTheStoredPasswordTypedInAnotherCase() {
+        Activity login = bringUp(new android.content.Intent(app, com.quatezo.ecplibrary.activitys.ECPLoginActivity.class));
+        type(login, R.id.companyInput, "rahul");
+        type(login, R.id.passwordInput, "Rahul@123");
+        type(login, R.id.userIdInput, "9820000002");
+        tapHandler(login, "onLoginClick");
+        assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
+
+        Activity again = bringUp(new android.content.Intent(app, com.quatezo.ecplibrary.activitys.ECPLoginActivity.class));
+        type(again, R.id.companyInput, "rahul");
+        type(again, R.id.passwordInput, "rahul@123");
+        tapHandler(again, "onLoginClick");
+
+        waitUntil("the refusal", () -> textOf(again.getWindow().getDecorView()).contains("Invalid password"));
+        assertNull("no next screen", shadowOf(app).getNextStartedActivity());
     }
 }
