@@ -2,6 +2,7 @@ package com.quatezo.ecp.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -60,6 +61,31 @@ public class TourPlanJobsTest extends HijTestBase {
         assertEquals(nextMonth("MMM - yyyy"), textOf(sets.findViewById(R.id.selectmonth)).trim());
         assertTrue(textOf(firstRow(sets)), textOf(firstRow(sets)).contains("Set 1"));
         assertEquals("2", dbValue("SELECT fk_EmpGlCode FROM Mobile_Menu_AccessLog WHERE varModuleCode = 'TP'"));
+    }
+
+    /** The day picker, moved on past December to February: the grid is of the next year and the day ticked before is not returned. */
+    @Test
+    public void i2_theDayPickerMovesPastTheYearEndWithoutTheEarlierTick() {
+        Activity sets = setsOfNextMonth();
+        firstRow(sets).findViewById(R.id.treeviewimg).performClick();
+        Activity plan = next("com.quatezo.ecp.views.MainActivity");
+        waitUntil("the doctors to plan", () -> ((ListView) plan.findViewById(R.id.mainTreeView)).getAdapter() != null);
+        tap(plan, R.id.imgbtnCal);
+        MonthActivity picker = (MonthActivity) bringUp(nextStarted());
+        android.widget.GridView grid = picker.findViewById(R.id.month_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 4000);
+        int fifth = picker.adapter.dayValues.indexOf(5);
+        grid.performItemClick(grid.getChildAt(fifth), fifth, 0);
+        assertEquals("the 5th ticked", 1, picker.selectedCount);
+        int year = picker.adapter.year;
+        for (int month = picker.adapter.month; month < 14; month++) {
+            tapHandler(picker, "goNext");
+        }
+        assertEquals(2, picker.adapter.month);
+        assertEquals(year + 1, picker.adapter.year);
+        shadowOf(picker).clickMenuItem(R.id.action_websearch);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("CurrentChange"));
     }
 
     @Test
