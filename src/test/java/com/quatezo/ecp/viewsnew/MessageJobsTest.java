@@ -37,6 +37,18 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
+    public void o1_theFirstTapOnTheShownUpdatesHeaderHidesThem() {
+        Activity home = homeOfRahul();
+        tap(home, R.id.fab);
+        NotificationMainActivity screen = (NotificationMainActivity) next(NotificationMainActivity.class.getName());
+        waitUntil("the pending updates", () -> shown(screen).contains("have no reporting"));
+        assertEquals(android.view.View.VISIBLE, screen.drVisitList.getVisibility());
+
+        tap(screen, R.id.lytdrVisit);
+        assertEquals("hidden by one tap", android.view.View.GONE, screen.drVisitList.getVisibility());
+    }
+
+    @Test
     public void o2_unreadPriorityMessagesOpenOnReturnHomeAndMustBeRead() {
         Activity home = homeOfRahul();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("MailBoxCount", 1).apply();
@@ -134,6 +146,66 @@ public class MessageJobsTest extends NOTestBase {
         assertEquals("1", sent.s("varToEmpGlCode"));
         String file = server.store().first("Srv_MailAttachment", "fk_MailGlCode", sent.s("intGlCode")).s("varSourceFileName");
         assertTrue(file, file.startsWith("doctor_list_") && server.store().files.containsKey(file));
+    }
+
+    /** Picks Amit Verma in the sender list that the tapped field of the compose screen opens. */
+    private void pickAmit(Activity compose, int field) {
+        tap(compose, field);
+        Intent pick = nextStarted();
+        Activity sender = bringUp(pick);
+        menu(sender, R.id.action_websearch);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int amit = awaitRow(sender, R.id.list_employee, "Amit Verma");
+        findByText(row(sender.findViewById(R.id.list_employee), amit), "Amit Verma | E001 | ABM").performClick();
+        tap(sender, R.id.imgbtnDrVisitSave);
+        resultFromScreenAbove(compose, pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sender).getResultIntent());
+    }
+
+    /** Attaches the file through the compose screen's document picker. */
+    private void attach(Activity compose, java.io.File file) {
+        tap(compose, R.id.text_doc);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        resultFromScreenAbove(compose, nextStarted(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(file.getPath()))));
+    }
+
+    @Test
+    public void o5_aClearedCcIsNotSent() {
+        homeOfRahul();
+        menu(inboxWithCycleMeeting(), R.id.action_send);
+        Activity compose = next(MessageComposeActivity.class.getName());
+        pickAmit(compose, R.id.text_to);
+        pickAmit(compose, R.id.text_cc);
+        tap(compose, R.id.img_clear_cc);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        type(compose, R.id.edtsub, "Tour plans");
+        menu(compose, R.id.action_send);
+        awaitDialog("Mail sent successfully");
+        standin.Row sent = server.store().first("Srv_Mail", "varSubject", "Tour plans");
+        assertEquals("1", sent.s("varToEmpGlCode"));
+        assertEquals("", sent.s("varCCEmpGlCode"));
+    }
+
+    @Test
+    public void o5_aFileAttachedBeforeAnotherIsSentToo() throws Exception {
+        homeOfRahul();
+        menu(inboxWithCycleMeeting(), R.id.action_send);
+        Activity compose = next(MessageComposeActivity.class.getName());
+        pickAmit(compose, R.id.text_to);
+        java.io.File list = new java.io.File(app.getFilesDir(), "doctor_list.pdf");
+        java.nio.file.Files.write(list.toPath(), "%PDF-1.4 list".getBytes());
+        java.io.File plan = new java.io.File(app.getFilesDir(), "tour_plan.pdf");
+        java.nio.file.Files.write(plan.toPath(), "%PDF-1.4 plan".getBytes());
+        attach(compose, list);
+        attach(compose, plan);
+
+        type(compose, R.id.edtsub, "Doctor list and plan");
+        menu(compose, R.id.action_send);
+        awaitDialog("Mail sent successfully");
+        standin.Row sent = server.store().first("Srv_Mail", "varSubject", "Doctor list and plan");
+        String files = server.store().find("Srv_MailAttachment", "fk_MailGlCode", sent.s("intGlCode")).toString();
+        assertTrue(files, files.contains("doctor_list_") && files.contains("tour_plan_"));
     }
 
     @Test
