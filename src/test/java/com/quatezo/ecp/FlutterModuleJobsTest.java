@@ -84,6 +84,18 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void r7_pobStatusOffersTheUnlockedDayBesideTheOthers() {
+        open("POBSTATUS", "POBStatusScreen");
+        java.util.Calendar unlocked = java.util.Calendar.getInstance();
+        unlocked.add(java.util.Calendar.DATE, -10);
+        String day = new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).format(unlocked.getTime());
+        appDb().execSQL("UPDATE Label_Mst SET varDisplayName = ? WHERE varType = 'UnlockDate'", new Object[]{day});
+        String dates = (String) callFromFlutter("getDates", null);
+        String today = new java.text.SimpleDateFormat("dd-MMM-yyyy:EEE", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(dates, dates.contains("\"" + day + ":") && dates.contains("\"" + today + "\""));
+    }
+
+    @Test
     public void r8_pobApprovalReadsTheDivisions() {
         open("POBREQAPP", "POBApprovalScreen");
         String divisions = (String) callFromFlutter("getAllDivisions", null);
