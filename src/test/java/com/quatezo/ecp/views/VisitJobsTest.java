@@ -43,6 +43,18 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
+    public void f4_closingTheChemistSearchShowsEveryChemistAgain() {
+        Activity list = openList("Chemist", "com.quatezo.ecp.views.ChemistListActivityNew", R.id.rvChemistList);
+        tap(list, R.id.imgBtnSearch);
+        type(list, R.id.edtSearch, "Wellness");
+        waitUntil("the search to leave Wellness Medicos only",
+                () -> !textOf(shownList(list, R.id.rvChemistList)).contains("Apollo Pharmacy Marine Lines"));
+        tap(list, R.id.imgBtnSearch);
+        waitUntil("every chemist again once the search is closed",
+                () -> textOf(shownList(list, R.id.rvChemistList)).contains("Apollo Pharmacy Marine Lines"));
+    }
+
+    @Test
     public void f5_stockistListRegistersAVisit() {
         Activity list = openList("Stockist", "com.quatezo.ecp.StockistListActivityNew", R.id.rvStockistList);
         tapInRow(shownList(list, R.id.rvStockistList), "Thane Medical Agencies", R.id.imgVisit);

@@ -34,6 +34,9 @@ public class EngagementJobsTest extends NOTestBase {
         service.findViewById(R.id.btnSendOtp).performClick();
         Row camp = server.store().first("Srv_CampaignService", "varServiceID", "SRV1001");
         waitUntil("the OTP sent", () -> !camp.s("varOTP").isEmpty() && !dialogShowingProgress());
+        android.view.ViewGroup otpLayout = (android.view.ViewGroup) otp.findViewById(R.id.recycleView).getParent();
+        android.widget.TextView header = (android.widget.TextView) otpLayout.getChildAt(otpLayout.getChildCount() - 1);
+        assertEquals("the dialog's own message line tells", otp.getContext().getString(R.string.otp_send), header.getText().toString());
         ((EditText) service.findViewById(R.id.txtResend)).setText("000000".equals(camp.s("varOTP")) ? "111111" : "000000");
         service.findViewById(R.id.btnSubmit).performClick();
         waitUntil("the wrong OTP answered", () -> !dialogShowingProgress());
