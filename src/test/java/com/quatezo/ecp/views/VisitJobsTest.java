@@ -102,6 +102,18 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
+    public void f3_customerVisitOpensTheCustomerListOnceNoTourPlanDeviationIsPending() {
+        Activity home = homeOfRahul();
+        // tour plan deviations are checked before a visit; rahul gave his reason for each of the last days
+        appDb().execSQL("UPDATE Label_Mst SET varDisplayName = 'Y' WHERE varType = 'TPDEVIATION'");
+        for (int back = 1; back <= 7; back++) {
+            server.store().insert("Srv_Deviation", standin.Row.of("fk_EmpGlCode", "2", "dtDate", server.store().today().minusDays(back).toString()));
+        }
+        openTile(home, "Customer visit");
+        next("com.quatezo.ecp.views.customervisit.CustomerListActivity");
+    }
+
+    @Test
     public void f7_jointVisitRegistersAVisitToAColleaguesDoctorOnTheServer() {
         Activity home = homeOfRahul();
         openTile(home, "Joint visit");
