@@ -63,6 +63,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
     public RightFragment_ChemistList rightDrawerFragment;
     public ChemistListFragment2 chemistListFragment;
     public String smsBuffer = "";
+    public boolean smsReceiverRegistered = false;
 
     /**
      * Only a RESULT_OK send is written into the sent folder, using the fixed address and the
@@ -703,11 +704,14 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         Intent msg = new Intent();
         msg.putExtra("send", content);
         msg.setAction("SMS_SENT");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-                    Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+        if (!smsReceiverRegistered) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+            }
+            smsReceiverRegistered = true;
         }
         SmsManager.getDefault().sendTextMessage("+910000000000", null, content,
                 PendingIntent.getBroadcast(this, content.hashCode(), msg, PendingIntent.FLAG_IMMUTABLE), null);

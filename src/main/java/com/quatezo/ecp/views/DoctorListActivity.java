@@ -96,6 +96,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     public String smsBuffer = "";
     public String pendingCodes = "";
     public boolean receiverRegistered = false;
+    public boolean smsReceiverRegistered = false;
     public static int pendingCount = 0;
     public static int sentCount = 0;
     public static int selectedLocation = 0;
@@ -401,11 +402,14 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         // The action and package must match the filter used for smsSentReceiver below.
         intent.setAction("SMS_SENT");
         intent.setPackage(getPackageName());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-                    Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+        if (!smsReceiverRegistered) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+            }
+            smsReceiverRegistered = true;
         }
         SmsManager.getDefault().sendTextMessage("+915550000000", null, send,
                 PendingIntent.getBroadcast(this, send.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);

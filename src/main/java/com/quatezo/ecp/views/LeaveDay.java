@@ -1199,14 +1199,16 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					Intent intent = new Intent();
 					intent.putExtra("send", strMessage);
 					intent.setAction("SMS_SENT");
-					// This registers the sent-result receiver with the app only, not exported. It
-					// is called once for each valid number.
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-						registerReceiver(smsSentReceiver,
-								new IntentFilter("SMS_SENT"),
-								Context.RECEIVER_NOT_EXPORTED);
-					} else {
-						registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+					// This registers the sent-result receiver with the app only, not exported, for
+					// the first valid number only.
+					if (!receiverRegistered) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+							registerReceiver(smsSentReceiver,
+									new IntentFilter("SMS_SENT"),
+									Context.RECEIVER_NOT_EXPORTED);
+						} else {
+							registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
+						}
 					}
 					receiverRegistered = true;
 					SmsManager.getDefault().sendTextMessage("+915550100199", null, strMessage,

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.view.Gravity;
@@ -106,6 +107,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	public String onlyCodeBuffer = "";
 	public String giftSampleBuffer = "";
 	public boolean smsSyncRequested = false;
+	public boolean smsReceiverRegistered = false;
 
 	public static int lastSyncState = 0;
 	public static int lastSyncCount = 0;
@@ -145,6 +147,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 			empGlCode = cur.getInt(cur.getColumnIndex("fk_EmpGlCode"));
 			clientName = cur.getString(cur.getColumnIndex("varClientName"));
 		}
+		cur.close();
 
 		//UNLOCK DATE LOGIC
 		unlockDatesEnabled = dbAdapter16.checkUnlockDatesFlag();
@@ -841,13 +844,20 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		Intent intent = new Intent();
 		intent.putExtra("send", send);
 		intent.setAction(SENT);
-		// The intent is the sent intent of the SMS below. Each call registers the same receiver
-		// again.
+		// The intent is the sent intent of the SMS below. The receiver is registered on the first
+		// call only.
 		intent.setPackage(getPackageName());
 
 		// the receiver copies the text of a sent message into the SMS sent folder
-		registerReceiver(smsSentReceiver, new IntentFilter(SENT),
-				Context.RECEIVER_NOT_EXPORTED);
+		if (!smsReceiverRegistered) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(smsSentReceiver, new IntentFilter(SENT),
+						Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(smsSentReceiver, new IntentFilter(SENT));
+			}
+			smsReceiverRegistered = true;
+		}
 		SmsManager.getDefault().sendTextMessage("+915550100000", null, send,
 				PendingIntent.getBroadcast(this, send.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE), null);
 	}
