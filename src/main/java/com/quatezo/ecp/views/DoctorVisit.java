@@ -3207,9 +3207,9 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 							dbAdapter.close();
 
 							// The post is skipped with location_not_found only when map mode or a
-							// C/F GPS flag needs a location and latitude is empty.
+							// C/F GPS flag needs a location and latitude or longitude is empty.
 							if ((!mapInitializeMode && !flag.equalsIgnoreCase("C") && !flag.equalsIgnoreCase("F"))
-									|| !latitude.equalsIgnoreCase("") || !latitude.equalsIgnoreCase("")) {
+									|| (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase(""))) {
 								new ForceVisitTask(this).execute(sMode, "", "");
 							} else {
 								showResultDialog(getString(R.string.location_not_found),"");

@@ -642,8 +642,8 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				// file name, then a server fetch under code "150".
 				if (!path.equalsIgnoreCase("") && new File(path).exists()) {
 					// if photo is exist on mobile then it loaded from here
-					photoFileName = new File(path).getName()
-							+ WebServiceHelper.getExtension(new File(path));
+					photoFileName = !fileName.equalsIgnoreCase("") ? fileName
+							: new File(path).getName();
 					photoPath = path;
 					loadPhoto(path, 2);
 				} else if (!fullPath.equalsIgnoreCase("")
@@ -1096,6 +1096,8 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					pobItems.add(clsProduct_Mst);
 
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -2282,7 +2284,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							+ getPobFreeQtyString());
 
 					parentObject.put("varRemark_POB", "");
-					parentObject.put("fk_StockistGlCode", "");
+					parentObject.put("fk_StockistGlCode", stockistCode > 0 ? "" + stockistCode : "");
 					parentObject.put("fk_DrPOBGlCode", "");
 					parentObject.put("varOrderNo", "");
 
@@ -2657,8 +2659,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	/**
-	 * Deletes the local visit only when online, because the photo unlink call ("103") is sent at
-	 * the same step. Offline, nothing is deleted, yet the caller still reports success.
+	 * Deletes the local visit. The photo unlink call ("103") is sent only when online.
 	 */
 	public final void deleteDetails(String visitDate) {
 		try {
@@ -2673,13 +2674,13 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 			if (isProcess) {
 				callPhotoService(photoFileName, "I", "103", true, "PhotoUploadOnline");
-				if (db != null) {
-					db.open();
-				}
-				if (db != null) {
-					// Delete All Data
-					db.Delete_Visit_All_DataCustomerVisit(doctorCode, visitDate, false, drRequestMode);
-				}
+			}
+			if (db != null) {
+				db.open();
+			}
+			if (db != null) {
+				// Delete All Data
+				db.Delete_Visit_All_DataCustomerVisit(doctorCode, visitDate, false, drRequestMode);
 			}
 		} catch (Exception e) {
 			StringUtils2.logException(e, this, "DeleteDetails");
@@ -3320,8 +3321,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							new MessageDialog(this, getString(R.string.MsgWiFi), MessageType.ALERT).show();
 						}
 					} else {
-						// Offline delete always reports success, even though deleteDetails removes
-						// data only when online.
+						// Offline delete removes the local data and reports success.
 						deleteDetails(selectedDate);
 						showResultDialog("" + getResources().getString(R.string.visit_delete_success), "U");
 					}
@@ -3517,10 +3517,10 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					String appSettings = db.CheckFlagLabelMasterGetValue("GPS");
 					mapInitMode = db.checkFlagLableMst("chrMapInitializeMode");
 					db.close();
-					// The && binds before ||, and latitude4 is tested twice, so any non-empty
-					// latitude goes to the server whatever the map and GPS settings are.
-					if (!mapInitMode && !appSettings.equalsIgnoreCase("C") && !appSettings.equalsIgnoreCase("F")
-							|| !latitude4.equalsIgnoreCase("") || !latitude4.equalsIgnoreCase("")) {
+					// The request goes to the server when the map and GPS settings do not require
+					// location, or when both coordinates are present.
+					if ((!mapInitMode && !appSettings.equalsIgnoreCase("C") && !appSettings.equalsIgnoreCase("F"))
+							|| (!latitude4.equalsIgnoreCase("") && !longitude4.equalsIgnoreCase(""))) {
 						new ForceVisitTask(this).execute(new String[]{action, "", ""});
 					} else {
 						showResultDialog(getString(R.string.location_not_found), "");
