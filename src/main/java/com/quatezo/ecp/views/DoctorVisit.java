@@ -1426,7 +1426,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 							remarksEdit.setText("");
 						}else if (op == 11) {
 							pobProducts.clear();
-							pobProductsText.setText("");
+							updatePobText();
 						}else if (op == 12) {
 							pobRemarksEdit.setText("");
 						}else if (op == 7) {

@@ -228,8 +228,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         // cap x1 show as "cap(1), pen(2)".
         String gifts = "";
         try {
-            // With an empty list the text is left as it was, not cleared. Clearing is done
-            // separately by showClearConfirm type 2.
+            // With an empty list the text is cleared.
+            giftDetailsText.setText(gifts);
             if (giftList.size() > 0) {
                 // Sorts giftList in place, so its order after this call is by name, not by
                 // selection order.
@@ -401,7 +401,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     public final void loadOrderDetails(int glCode) {
         String remarks = "";
         boolean hasOrderData = false;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             pobProducts.clear();
             if (dbAdapter18 != null) {
@@ -434,6 +434,9 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Ticking the box also shows the POB section through the listener set in onCreate.
         boolean checked = pobProducts.size() > 0 ? true : hasOrderData;
@@ -1126,7 +1129,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                         break;
                     case 11:
                         pobProducts.clear();
-                        productDetailsText.setText("");
+                        updateProductText();
                         break;
                     case 12:
                         remarksPobInput.setText("");
