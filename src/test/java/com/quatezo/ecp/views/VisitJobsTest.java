@@ -83,17 +83,7 @@ public class VisitJobsTest extends VisitTestBase {
 
     @Test
     public void f3_customerVisitSavesTheVisitOfTheChosenCustomer() {
-        Activity home = homeOfRahul();
-        openTile(home, "Customer visit");
-        Activity list = next("com.quatezo.ecp.views.customervisit.CustomerListActivity");
-        // the drawer's customer types (Customer_Visit_Configuration VISIT_CATEGORY): tick them all
-        org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.action_websearch);
-        android.widget.ListView types = shownList(list, R.id.catList);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            types.getChildAt(i).performClick();
-        }
-        drawerClosed(list);
-        waitUntil("the customers", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
+        Activity list = customerList();
         tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
         Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
         tap(visit, R.id.imgbtnDrVisitSave);
@@ -111,6 +101,26 @@ public class VisitJobsTest extends VisitTestBase {
         }
         openTile(home, "Customer visit");
         next("com.quatezo.ecp.views.customervisit.CustomerListActivity");
+    }
+
+    @Test
+    public void f3_aCustomerVisitDeletedWithoutTheNetworkIsDeletedOnThePhone() {
+        Activity list = customerList();
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitDialog(visit.getString(R.string.visit_insert_success));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity again = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
+        tap(again, R.id.imgbtnDrVisitDelete);
+        awaitDialog(again.getString(R.string.delete_alert_message));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        awaitDialog(again.getString(R.string.visit_delete_success));
+        assertEquals("Y", dbValue("SELECT chrDeleteFlag FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ?", today));
     }
 
     @Test
@@ -139,6 +149,22 @@ public class VisitJobsTest extends VisitTestBase {
         tap(visit, R.id.imgbtnDrVisitSave);
         awaitDialog(visit.getString(R.string.visit_insert_success));
         assertEquals("Discussed the new dosage", dbValue("SELECT varRemarks FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ? AND chrDeleteFlag = 'N'", today));
+    }
+
+    /** The customer visit tile's list with every customer type ticked in its drawer. */
+    private Activity customerList() {
+        Activity home = homeOfRahul();
+        openTile(home, "Customer visit");
+        Activity list = next("com.quatezo.ecp.views.customervisit.CustomerListActivity");
+        // the drawer's customer types (Customer_Visit_Configuration VISIT_CATEGORY): tick them all
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(R.id.action_websearch);
+        android.widget.ListView types = shownList(list, R.id.catList);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            types.getChildAt(i).performClick();
+        }
+        drawerClosed(list);
+        waitUntil("the customers", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
+        return list;
     }
 
     // ------------------------------------------------------------------ the checks the visits rest on

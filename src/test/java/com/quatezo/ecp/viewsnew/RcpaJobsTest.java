@@ -77,6 +77,32 @@ public class RcpaJobsTest extends NOTestBase {
     }
 
     @Test
+    public void n2_theCompetitorProductPageKeepsOurProductWhenTheDeviceIsTurned() {
+        CompititorRcpaActivity product = cardixAtApollo();
+        tap(product, R.id.imgbtnAdd);
+        org.robolectric.android.controller.ActivityController<CompitorRcpaDetailsActivity> details =
+                org.robolectric.Robolectric.buildActivity(CompitorRcpaDetailsActivity.class, nextStarted()).setup();
+        // the device is turned
+        details.recreate();
+        idle();
+        CompitorRcpaDetailsActivity screen = details.get();
+        androidx.viewpager.widget.ViewPager pages = screen.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        idle();
+        android.widget.Spinner competitors = screen.findViewById(R.id.cmpNameSpnr);
+        waitUntil("the competitors to pick", () -> competitors.getAdapter() != null && competitors.getAdapter().getCount() > 1);
+        competitors.setSelection(1);
+        idle();
+        type(screen, R.id.cmpProductName, "Medipine 10");
+        androidx.fragment.app.FragmentManager.findFragment(competitors).getView().findViewById(R.id.btnSave).performClick();
+        awaitDialog("Data saved successfully");
+        Row added = server.store().first("Srv_CompetitorProduct", "varCompProName", "Medipine 10");
+        assertNotNull("the competitor product on the server", added);
+        assertEquals("it is listed against our product", "1", added.s("fk_ProductGlCode"));
+        details.pause().stop().destroy();
+    }
+
+    @Test
     public void n3_aChemistInAnotherCityIsMappedToTheDoctorOnceConfirmed() {
         // its spinners tell their listener of a selection as a device does: when it changes, at layout
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
