@@ -1,6 +1,7 @@
 package com.quatezo.ecp.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,39 @@ public class ReportJobsTest extends ReportsTestBase {
         Activity rcpa = report(R.id.btnRcpaReport, "com.quatezo.ecp.viewsnew.RCPAProductReportActivity");
         awaitText(rcpa, "Cardix 5 mg");
         awaitText(rcpa, "910");
+    }
+
+    @Test
+    public void p4_rcpaProductReportOpensTheDoctorsOfAProductThenTheMonthsOfADoctorWithoutAMessage() {
+        Activity rcpa = report(R.id.btnRcpaReport, "com.quatezo.ecp.viewsnew.RCPAProductReportActivity");
+        awaitText(rcpa, "Cardix 5 mg");
+        assertFalse("a load shows no message", messageQueued(rcpa, "done"));
+        tapListRow(rcpa, "Cardix 5 mg");
+        Activity doctors = next("com.quatezo.ecp.viewsnew.RCPAProductReportDoctorActivity");
+        awaitText(doctors, "Dr. Anil Mehta");
+        assertFalse("a load shows no message", messageQueued(doctors, "done"));
+        tapListRow(doctors, "Dr. Anil Mehta");
+        Activity months = next("com.quatezo.ecp.viewsnew.RCPAProductDoctorActivity");
+        android.widget.ListView list = months.findViewById(R.id.lstDoctorsList);
+        waitUntil("the doctor's months", () -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        assertFalse("a load shows no message", messageQueued(months, "done"));
+    }
+
+    /** Whether a message of this screen saying this is showing or waiting to slide in. */
+    private static boolean messageQueued(Activity screen, String text) {
+        return unnamed.CroutonHandler.getInstance().queue.stream().anyMatch(m -> m.activity == screen && text.contentEquals(m.text));
+    }
+
+    /** Taps the row of the screen's list that shows this text. */
+    private void tapListRow(Activity screen, String text) {
+        android.widget.ListView list = screen.findViewById(R.id.lstDoctorsList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
     }
 
     @Test

@@ -159,6 +159,43 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
+    public void i5_aGroupFilteredDownToNoDoctorsAsksForMembersOnSave() {
+        Activity plan = planTwoDays(setsOfNextMonth());
+        org.robolectric.Shadows.shadowOf(plan).clickMenuItem(R.id.action_group);
+        Activity groups = next("com.quatezo.ecp.viewsnew.TourPlanGroupFirstActivity");
+        tap(groups, R.id.imgbtnAddGroup);
+        Activity group = next("com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity");
+        android.app.Dialog sheet = dialog();
+        ((android.widget.EditText) sheet.findViewById(R.id.etGroupname)).setText("Thane A");
+        sheet.findViewById(R.id.btnDone).performClick();
+        idle();
+        ListView doctors = group.findViewById(R.id.groupList);
+        waitUntil("Rahul's doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 3);
+        View first = doctors.getAdapter().getView(0, null, doctors);
+        ((com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity.ViewHolder) first.getTag()).checkBox.performClick();
+        // none of Rahul's doctors in Thane is in category A
+        tap(group, R.id.imageView2);
+        android.app.Dialog filter = dialog();
+        choose(filter.findViewById(R.id.cityValue), "Thane");
+        choose(filter.findViewById(R.id.catValue), "A");
+        filter.findViewById(R.id.btnDone).performClick();
+        idle();
+        waitUntil("no doctors", () -> doctors.getAdapter().getCount() == 0);
+        tap(group, R.id.imgbtnSave1);
+        awaitText(group, "Please select group members");
+    }
+
+    private static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)).trim())) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    @Test
     public void i6_finalPlanShowsTheApprovedDay() {
         Activity home = homeOfRahul();
         openTile(home, t -> "TP".equals(t.getTourPlan()));

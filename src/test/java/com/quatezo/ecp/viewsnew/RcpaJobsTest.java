@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.quatezo.ecp.NOTestBase;
 import com.quatezo.ecp.R;
@@ -40,6 +41,21 @@ public class RcpaJobsTest extends NOTestBase {
         assertNotNull("the survey row on the server", saved);
         assertEquals("1", saved.s("fk_ProductGlCode"));
         assertEquals("8", saved.s("intQty_Comp"));
+    }
+
+    @Test
+    public void n1_theRcpaScreenTurnedKeepsItsDoctorAndChemistLabels() {
+        tapTile(homeOfRahul(), "RCPA");
+        org.robolectric.android.controller.ActivityController<RCPAProductMainActivity> screen =
+                org.robolectric.Robolectric.buildActivity(RCPAProductMainActivity.class, nextStarted()).setup();
+        String doctor = ((TextView) screen.get().findViewById(R.id.txtDocDetails)).getHint().toString();
+        String chemist = ((TextView) screen.get().findViewById(R.id.txtCheDetails)).getHint().toString();
+        // the device is turned
+        screen.recreate();
+        idle();
+        assertEquals(doctor, ((TextView) screen.get().findViewById(R.id.txtDocDetails)).getHint().toString());
+        assertEquals(chemist, ((TextView) screen.get().findViewById(R.id.txtCheDetails)).getHint().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -123,6 +139,25 @@ public class RcpaJobsTest extends NOTestBase {
         awaitDialog("Map anyway?");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil("the mapping on the server", () -> server.store().first("Srv_DrChemistMap", "fk_DrGlCode", "1", "fk_ChemistGlCode", "3") != null);
+    }
+
+    @Test
+    public void n3_aChemistAlreadyMappedToTheDoctorIsRefusedWithTheServersReason() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Activity main = rcpaFor("Dr. Anil Mehta");
+        tap(main, R.id.imgbtnMapChemist);
+        RCPAMapChemistActivity map = (RCPAMapChemistActivity) next(RCPAMapChemistActivity.class.getName());
+        waitUntil("the chemists", () -> map.binding.sprChemist.getAdapter() != null && map.binding.sprChemist.getAdapter().getCount() > 1);
+        int apollo = -1;
+        for (int i = 0; i < map.binding.sprChemist.getAdapter().getCount(); i++) {
+            if (String.valueOf(map.binding.sprChemist.getAdapter().getItem(i)).startsWith("Apollo Pharmacy Marine Lines")) {
+                apollo = i;
+            }
+        }
+        map.binding.sprChemist.setSelection(apollo);
+        waitUntil("the chemist's stockists", () -> map.binding.spinAssociated.getAdapter() != null);
+        tap(map, R.id.btnSave);
+        waitUntil("the refusal", () -> shown(map).contains("Apollo Pharmacy Marine Lines is already mapped to Dr. Anil Mehta."));
     }
 
     @After
