@@ -61,15 +61,7 @@ public class SessionJobsTest extends AppTestBase {
 
     @Test
     public void a2_changePasswordFromTheLoginLink() {
-        homeOfRahul();
-        Activity login = launch();
-        tap(login, R.id.ChangePass);
-        Activity change = next("com.quatezo.ecplibrary.activitys.ChangePasswordActivity");
-        type(change, R.id.etUsername, "rahul");
-        type(change, R.id.etPassword, "Rahul@123");
-        type(change, R.id.etNewPassword, "Rahul@456");
-        type(change, R.id.etRePassword, "Rahul@456");
-        tap(change, R.id.btnSave);
+        Activity change = changePasswordOf("rahul");
 
         awaitDialog(change.getString(R.string.pass_change_success_msg));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -79,29 +71,29 @@ public class SessionJobsTest extends AppTestBase {
 
     @Test
     public void a2_aUserNameOfOnlySpacesIsAskedForAgainOnChangePassword() {
-        homeOfRahul();
-        Activity login = launch();
-        tap(login, R.id.ChangePass);
-        Activity change = next("com.quatezo.ecplibrary.activitys.ChangePasswordActivity");
-        type(change, R.id.etUsername, "   ");
-        type(change, R.id.etPassword, "Rahul@123");
-        type(change, R.id.etNewPassword, "Rahul@456");
-        type(change, R.id.etRePassword, "Rahul@456");
-        tap(change, R.id.btnSave);
+        Activity change = changePasswordOf("   ");
 
         waitUntil("the prompt for a user name", () -> textOf(change.getWindow().getDecorView()).contains(change.getString(R.string.usernamevalid)));
         assertEquals("Rahul@123", server.store().first("Srv_User", "varUserId", "rahul").s("varPassword"));
     }
 
-    @Test
-    public void a3_forgotPasswordSendsItToTheRegisteredMobile() {
+    /** From the login link, asks Rahul's password Rahul@123 to become Rahul@456 for the user name typed. */
+    private Activity changePasswordOf(String user) {
         homeOfRahul();
         Activity login = launch();
-        tap(login, R.id.forgetPass);
-        Activity forgot = next("com.quatezo.ecplibrary.activitys.ForgotPasswordActivity");
-        type(forgot, R.id.etUsername, "rahul");
-        tap(forgot, R.id.rdoBtnSms);
-        tap(forgot, R.id.btnSave);
+        tap(login, R.id.ChangePass);
+        Activity change = next("com.quatezo.ecplibrary.activitys.ChangePasswordActivity");
+        type(change, R.id.etUsername, user);
+        type(change, R.id.etPassword, "Rahul@123");
+        type(change, R.id.etNewPassword, "Rahul@456");
+        type(change, R.id.etRePassword, "Rahul@456");
+        tap(change, R.id.btnSave);
+        return change;
+    }
+
+    @Test
+    public void a3_forgotPasswordSendsItToTheRegisteredMobile() {
+        forgotPasswordOf("rahul");
 
         waitUntil("the message to go out", () -> !server.store().table("Srv_Outbox").isEmpty());
         Row sent = server.store().table("Srv_Outbox").get(0);
@@ -110,16 +102,22 @@ public class SessionJobsTest extends AppTestBase {
 
     @Test
     public void a3_aUserNameOfOnlySpacesIsAskedForAgainOnForgotPassword() {
+        Activity forgot = forgotPasswordOf("   ");
+
+        waitUntil("the prompt for a user name", () -> textOf(forgot.getWindow().getDecorView()).contains(forgot.getString(R.string.usernamevalid)));
+        assertTrue("nothing goes out", server.store().table("Srv_Outbox").isEmpty());
+    }
+
+    /** From the login link, asks for the password of the user name typed by SMS. */
+    private Activity forgotPasswordOf(String user) {
         homeOfRahul();
         Activity login = launch();
         tap(login, R.id.forgetPass);
         Activity forgot = next("com.quatezo.ecplibrary.activitys.ForgotPasswordActivity");
-        type(forgot, R.id.etUsername, "   ");
+        type(forgot, R.id.etUsername, user);
         tap(forgot, R.id.rdoBtnSms);
         tap(forgot, R.id.btnSave);
-
-        waitUntil("the prompt for a user name", () -> textOf(forgot.getWindow().getDecorView()).contains(forgot.getString(R.string.usernamevalid)));
-        assertTrue("nothing goes out", server.store().table("Srv_Outbox").isEmpty());
+        return forgot;
     }
 
     @Test

@@ -136,18 +136,8 @@ public class TourPlanJobsTest extends HijTestBase {
 
     @Test
     public void i5_groupTwoDoctorsFromThePlanScreen() {
-        Activity plan = planTwoDays(setsOfNextMonth());
-        org.robolectric.Shadows.shadowOf(plan).clickMenuItem(R.id.action_group);
-        Activity groups = next("com.quatezo.ecp.viewsnew.TourPlanGroupFirstActivity");
-        tap(groups, R.id.imgbtnAddGroup);
-        Activity group = next("com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity");
-        // the filter sheet opens by itself: a name, the MR preselected, all cities and categories
-        android.app.Dialog sheet = dialog();
-        ((android.widget.EditText) sheet.findViewById(R.id.etGroupname)).setText("Mumbai heart");
-        sheet.findViewById(R.id.btnDone).performClick();
-        idle();
+        Activity group = newGroup("Mumbai heart");
         ListView doctors = group.findViewById(R.id.groupList);
-        waitUntil("Rahul's doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 3);
         for (int row : new int[] {0, 2}) { // Dr. Anil Mehta, Dr. Sunita Rao
             View view = doctors.getAdapter().getView(row, null, doctors);
             ((com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity.ViewHolder) view.getTag()).checkBox.performClick();
@@ -160,17 +150,8 @@ public class TourPlanJobsTest extends HijTestBase {
 
     @Test
     public void i5_aGroupFilteredDownToNoDoctorsAsksForMembersOnSave() {
-        Activity plan = planTwoDays(setsOfNextMonth());
-        org.robolectric.Shadows.shadowOf(plan).clickMenuItem(R.id.action_group);
-        Activity groups = next("com.quatezo.ecp.viewsnew.TourPlanGroupFirstActivity");
-        tap(groups, R.id.imgbtnAddGroup);
-        Activity group = next("com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity");
-        android.app.Dialog sheet = dialog();
-        ((android.widget.EditText) sheet.findViewById(R.id.etGroupname)).setText("Thane A");
-        sheet.findViewById(R.id.btnDone).performClick();
-        idle();
+        Activity group = newGroup("Thane A");
         ListView doctors = group.findViewById(R.id.groupList);
-        waitUntil("Rahul's doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 3);
         View first = doctors.getAdapter().getView(0, null, doctors);
         ((com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity.ViewHolder) first.getTag()).checkBox.performClick();
         // none of Rahul's doctors in Thane is in category A
@@ -183,6 +164,23 @@ public class TourPlanJobsTest extends HijTestBase {
         waitUntil("no doctors", () -> doctors.getAdapter().getCount() == 0);
         tap(group, R.id.imgbtnSave1);
         awaitText(group, "Please select group members");
+    }
+
+    /** The plan screen's new group, named, with Rahul's doctors listed. */
+    private Activity newGroup(String name) {
+        Activity plan = planTwoDays(setsOfNextMonth());
+        org.robolectric.Shadows.shadowOf(plan).clickMenuItem(R.id.action_group);
+        Activity groups = next("com.quatezo.ecp.viewsnew.TourPlanGroupFirstActivity");
+        tap(groups, R.id.imgbtnAddGroup);
+        Activity group = next("com.quatezo.ecp.viewsnew.TourPlanGroupSecondActivity");
+        // the filter sheet opens by itself: a name, the MR preselected, all cities and categories
+        android.app.Dialog sheet = dialog();
+        ((android.widget.EditText) sheet.findViewById(R.id.etGroupname)).setText(name);
+        sheet.findViewById(R.id.btnDone).performClick();
+        idle();
+        ListView doctors = group.findViewById(R.id.groupList);
+        waitUntil("Rahul's doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 3);
+        return group;
     }
 
     private static void choose(Spinner spinner, String item) {

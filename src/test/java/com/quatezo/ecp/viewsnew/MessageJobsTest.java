@@ -116,21 +116,10 @@ public class MessageJobsTest extends NOTestBase {
         homeOfRahul();
         menu(inboxWithCycleMeeting(), R.id.action_send);
         Activity compose = next(MessageComposeActivity.class.getName());
-        tap(compose, R.id.text_to);
-        Intent pick = nextStarted();
-        Activity sender = bringUp(pick);
-        menu(sender, R.id.action_websearch);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        int amit = awaitRow(sender, R.id.list_employee, "Amit Verma");
-        findByText(row(sender.findViewById(R.id.list_employee), amit), "Amit Verma | E001 | ABM").performClick();
-        tap(sender, R.id.imgbtnDrVisitSave);
-        resultFromScreenAbove(compose, pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(sender).getResultIntent());
+        pickAmit(compose, R.id.text_to);
         java.io.File doc = new java.io.File(app.getFilesDir(), "doctor_list.pdf");
         java.nio.file.Files.write(doc.toPath(), "%PDF-1.4 list".getBytes());
-        tap(compose, R.id.text_doc);
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
-        resultFromScreenAbove(compose, nextStarted(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(doc.getPath()))));
+        attach(compose, doc);
         int before = server.store().table("Srv_Mail").size();
 
         menu(compose, R.id.action_send);

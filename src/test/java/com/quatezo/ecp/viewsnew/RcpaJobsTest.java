@@ -122,20 +122,7 @@ public class RcpaJobsTest extends NOTestBase {
     public void n3_aChemistInAnotherCityIsMappedToTheDoctorOnceConfirmed() {
         // its spinners tell their listener of a selection as a device does: when it changes, at layout
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Activity main = rcpaFor("Dr. Anil Mehta");
-        assertTrue("the client lets chemists be mapped", main.findViewById(R.id.imgbtnMapChemist).isShown());
-        tap(main, R.id.imgbtnMapChemist);
-        RCPAMapChemistActivity map = (RCPAMapChemistActivity) next(RCPAMapChemistActivity.class.getName());
-        waitUntil("the chemists", () -> map.binding.sprChemist.getAdapter() != null && map.binding.sprChemist.getAdapter().getCount() > 1);
-        int thane = -1;
-        for (int i = 0; i < map.binding.sprChemist.getAdapter().getCount(); i++) {
-            if (String.valueOf(map.binding.sprChemist.getAdapter().getItem(i)).startsWith("Thane Medical Stores")) {
-                thane = i;
-            }
-        }
-        map.binding.sprChemist.setSelection(thane);
-        waitUntil("the chemist's stockists", () -> map.binding.spinAssociated.getAdapter() != null);
-        tap(map, R.id.btnSave);
+        mapToAnilMehta("Thane Medical Stores");
         awaitDialog("Map anyway?");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil("the mapping on the server", () -> server.store().first("Srv_DrChemistMap", "fk_DrGlCode", "1", "fk_ChemistGlCode", "3") != null);
@@ -144,20 +131,27 @@ public class RcpaJobsTest extends NOTestBase {
     @Test
     public void n3_aChemistAlreadyMappedToTheDoctorIsRefusedWithTheServersReason() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        RCPAMapChemistActivity map = mapToAnilMehta("Apollo Pharmacy Marine Lines");
+        waitUntil("the refusal", () -> shown(map).contains("Apollo Pharmacy Marine Lines is already mapped to Dr. Anil Mehta."));
+    }
+
+    /** Picks the chemist on Dr. Anil Mehta's chemist mapping screen and saves. */
+    private RCPAMapChemistActivity mapToAnilMehta(String chemist) {
         Activity main = rcpaFor("Dr. Anil Mehta");
+        assertTrue("the client lets chemists be mapped", main.findViewById(R.id.imgbtnMapChemist).isShown());
         tap(main, R.id.imgbtnMapChemist);
         RCPAMapChemistActivity map = (RCPAMapChemistActivity) next(RCPAMapChemistActivity.class.getName());
         waitUntil("the chemists", () -> map.binding.sprChemist.getAdapter() != null && map.binding.sprChemist.getAdapter().getCount() > 1);
-        int apollo = -1;
+        int row = -1;
         for (int i = 0; i < map.binding.sprChemist.getAdapter().getCount(); i++) {
-            if (String.valueOf(map.binding.sprChemist.getAdapter().getItem(i)).startsWith("Apollo Pharmacy Marine Lines")) {
-                apollo = i;
+            if (String.valueOf(map.binding.sprChemist.getAdapter().getItem(i)).startsWith(chemist)) {
+                row = i;
             }
         }
-        map.binding.sprChemist.setSelection(apollo);
+        map.binding.sprChemist.setSelection(row);
         waitUntil("the chemist's stockists", () -> map.binding.spinAssociated.getAdapter() != null);
         tap(map, R.id.btnSave);
-        waitUntil("the refusal", () -> shown(map).contains("Apollo Pharmacy Marine Lines is already mapped to Dr. Anil Mehta."));
+        return map;
     }
 
     @After
