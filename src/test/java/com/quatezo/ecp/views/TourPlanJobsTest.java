@@ -51,7 +51,8 @@ public class TourPlanJobsTest extends HijTestBase {
         pickDays(plan, R.id.imgbtnCal, 5, 6);
         doctors.getAdapter().getView(1, null, doctors).findViewById(R.id.child_check).performClick();
         tap(plan, R.id.imgbtnYes);
-        waitUntil("the plan to be saved", () -> dbCount("TourPlan_SetDetails") > 0);
+        waitUntil("the plan to be saved", () -> dbCount("TourPlan_SetDetails") > 0 && dbCount("TourPlan_SetDetails_Android") > 0);
+        idle();
         return plan;
     }
 
