@@ -2,12 +2,15 @@ package unnamed;
 
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -40,6 +43,19 @@ import java.util.Map;
  * </ul>
  */
 public class StringUtils2 {
+
+    /**
+     * Registers a receiver of the app's own broadcasts, not exported. The three-argument call is
+     * used from Android 13, where the flag exists; it is missing before Android 8.
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
 
     // ---- builders ------------------------------------------------------------------------
 

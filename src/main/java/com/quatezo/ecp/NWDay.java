@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -1041,12 +1040,7 @@ public class NWDay extends BaseActivityVolleyCall implements View.OnClickListene
                     intent.putExtra("send", message);
                     intent.setAction("SMS_SENT");
                     if (!receiverRegistered) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            registerReceiver(smsSentReceiver, new IntentFilter(
-                                    "SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
-                        } else {
-                            registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
-                        }
+                        StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"));
                     }
                     receiverRegistered = true;
                     SmsManager.getDefault().sendTextMessage("+915550100000", null, message,

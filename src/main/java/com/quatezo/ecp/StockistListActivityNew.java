@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -490,11 +489,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Res
 		// The receiver is registered on the first call only, and onDestroy unregisters it once,
 		// only when smsReceiverRegistered was set.
 		if (!smsReceiverRegistered) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
-			}
+			StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"));
 			smsReceiverRegistered = true;
 		}
 		SmsManager.getDefault().sendTextMessage("+911234567890", null, sms,

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -867,11 +866,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
             // unregisters it, then starts the SMS batch task.
             DialogInterface.OnClickListener listener = (dialog, which) -> {
                 if (!receiverRegistered) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
-                    } else {
-                        registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
-                    }
+                    StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"));
                 }
                 receiverRegistered = true;
                 new SyncTaskWithDialog(DrPOBListActivity.this).execute();

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -53,6 +52,7 @@ import unnamed.ResultCallback2;
 import unnamed.StringUtils;
 import unnamed.AppConstants;
 import unnamed.WebServiceHelper;
+import unnamed.StringUtils2;
 
 public class POBChemistMainActivity extends MockLocationActivity  implements  ResultCallback2,OnTypeSelectedListener,ResultCallback{
     public ActionBarDrawerToggle drawerToggle;
@@ -705,12 +705,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Re
         msg.putExtra("send", content);
         msg.setAction("SMS_SENT");
         if (!smsReceiverRegistered) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-                        Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
-            }
+            StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"));
             smsReceiverRegistered = true;
         }
         SmsManager.getDefault().sendTextMessage("+910000000000", null, content,

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
@@ -34,6 +33,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
+import unnamed.StringUtils2;
 
 public class InternalSyncActivity extends AppCompatActivity {
 
@@ -124,11 +124,7 @@ public class InternalSyncActivity extends AppCompatActivity {
         super.onStart();
         bindService(new Intent(this, InternalSyncService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         IntentFilter filter = new IntentFilter(AppConstants.ACTION_SYNC_STATUS);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(syncReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(syncReceiver, filter);
-        }
+        StringUtils2.registerAppReceiver(this, syncReceiver, filter);
         isReceiverRegistered = true;
     }
 

@@ -165,11 +165,7 @@ public class SyncronizationActivity extends AppCompatActivity {
             IntentFilter filter = new IntentFilter(AppConstants.updateSyncCountKey);
             // On Android 13 and later the receiver is registered as not exported. The service
             // targets its broadcasts at this package with setPackage, so they still arrive.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(syncReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(syncReceiver, filter);
-            }
+            StringUtils2.registerAppReceiver(this, syncReceiver, filter);
             isReceiverRegistered = true;
         }else{
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -196,12 +195,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Resu
 		in.putExtra("send", temp);
 		in.setAction("SMS_SENT");
 		if (!smsReceiverRegistered) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-						Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
-			}
+			StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"));
 			smsReceiverRegistered = true;
 		}
 		SmsManager.getDefault().sendTextMessage("+915550100100", null, temp,

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -403,12 +402,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         intent.setAction("SMS_SENT");
         intent.setPackage(getPackageName());
         if (!smsReceiverRegistered) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"),
-                        Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
-            }
+            StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"));
             smsReceiverRegistered = true;
         }
         SmsManager.getDefault().sendTextMessage("+915550000000", null, send,

@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1202,13 +1201,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 					// This registers the sent-result receiver with the app only, not exported, for
 					// the first valid number only.
 					if (!receiverRegistered) {
-						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-							registerReceiver(smsSentReceiver,
-									new IntentFilter("SMS_SENT"),
-									Context.RECEIVER_NOT_EXPORTED);
-						} else {
-							registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"));
-						}
+						StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter("SMS_SENT"));
 					}
 					receiverRegistered = true;
 					SmsManager.getDefault().sendTextMessage("+915550100199", null, strMessage,

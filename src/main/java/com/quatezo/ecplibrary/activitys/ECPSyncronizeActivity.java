@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -745,11 +744,7 @@ public class ECPSyncronizeActivity extends AppCompatActivity {
         bindService(new Intent(ECPSyncronizeActivity.this, ECPSyncronizationService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         IntentFilter intentFilter = new IntentFilter(AppConstants.SYNC_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(progressReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(progressReceiver, intentFilter);
-        }
+        StringUtils2.registerAppReceiver(this, progressReceiver, intentFilter);
     }
 
     @Override

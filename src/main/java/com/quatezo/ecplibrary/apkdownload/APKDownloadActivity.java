@@ -155,12 +155,7 @@ public class APKDownloadActivity extends AppCompatActivity {
         if (!isRegistered && actionButton.getVisibility() != View.VISIBLE && !actionButton.getText().toString().equalsIgnoreCase("UPGRADE")) {
             final Intent intent = new Intent(this, APKDownloadService.class);
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD),
-                        Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD));
-            }
+            StringUtils2.registerAppReceiver(this, downloadReceiver, new IntentFilter(AppConstants.ACTION_APK_DOWNLOAD));
             isRegistered = true;
         }
     }

@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.view.Gravity;
@@ -850,12 +849,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 
 		// the receiver copies the text of a sent message into the SMS sent folder
 		if (!smsReceiverRegistered) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				registerReceiver(smsSentReceiver, new IntentFilter(SENT),
-						Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(smsSentReceiver, new IntentFilter(SENT));
-			}
+			StringUtils2.registerAppReceiver(this, smsSentReceiver, new IntentFilter(SENT));
 			smsReceiverRegistered = true;
 		}
 		SmsManager.getDefault().sendTextMessage("+915550100000", null, send,
