@@ -412,7 +412,6 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
     public final void sendGiftCodes(ArrayList<SMSCode> drGiftCodes, boolean boolStDr, boolean boolDRSetting) {
         int idx = 0;
         String drSMSCode;
-        String giftNSmsCode;
         String nextCodes = "";
         SMSCode firstIndex;
         SMSCode nextIndex;
@@ -434,18 +433,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                     // right away and the scan resumes from the code it returned until the rest
                     // fits. The rest stays pending and the batch count below is skipped.
                     if (nextIndex != null && nextIndex.getCode() != -1) {
-                        giftNSmsCode = nextIndex.getDrSMSCode().trim();
-                        sendSms(giftNSmsCode, boolStDr, boolDRSetting, "Gift");
-                        pendingCodes = "";
-                        int resumeCode = nextIndex.getCode();
-                        nextIndex = findCodeMatch(giftCodes, drSMSCode, resumeCode);
-                        while (nextIndex != null && nextIndex.getCode() != -1
-                                && nextIndex.getCode() != resumeCode) {
-                            resumeCode = nextIndex.getCode();
-                            sendSms(nextIndex.getDrSMSCode().trim(), boolStDr, boolDRSetting, "Gift");
-                            pendingCodes = "";
-                            nextIndex = findCodeMatch(giftCodes, drSMSCode, resumeCode);
-                        }
+                        nextIndex = sendFullParts(giftCodes, drSMSCode, nextIndex, boolStDr, boolDRSetting, "Gift");
                         if (nextIndex != null) {
                             // This path skips the batch count, so doctors sent directly do not
                             // advance the group of three.
@@ -483,7 +471,6 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
      */
     public final void sendSampleCodes(ArrayList<SMSCode> drSampleCodes, boolean boolStDr, boolean boolDRSetting) {
         int idx = 0;
-        String giftNSmsCode;
         String nextCodes;
         SMSCode firstIndex;
         SMSCode nextIndex;
@@ -501,19 +488,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
                 if (sampleCodes != null) {
                     nextIndex = findCodeMatch(sampleCodes, drSMSCode, 0);
                     if (nextIndex != null && nextIndex.getCode() != -1) {
-                        giftNSmsCode = nextIndex.getDrSMSCode();
-                        giftNSmsCode = giftNSmsCode.trim();
-                        sendSms(giftNSmsCode, boolStDr, boolDRSetting, "Sample");
-                        pendingCodes = "";
-                        int resumeCode = nextIndex.getCode();
-                        nextIndex = findCodeMatch(sampleCodes, drSMSCode, resumeCode);
-                        while (nextIndex != null && nextIndex.getCode() != -1
-                                && nextIndex.getCode() != resumeCode) {
-                            resumeCode = nextIndex.getCode();
-                            sendSms(nextIndex.getDrSMSCode().trim(), boolStDr, boolDRSetting, "Sample");
-                            pendingCodes = "";
-                            nextIndex = findCodeMatch(sampleCodes, drSMSCode, resumeCode);
-                        }
+                        nextIndex = sendFullParts(sampleCodes, drSMSCode, nextIndex, boolStDr, boolDRSetting, "Sample");
                         if (nextIndex != null) {
                             idx += 1;
                             continue;
@@ -544,6 +519,22 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
 
     // Appends the codes from initialCode on to pendingCodes; returns the index where the SMS
     // length limit was reached, or -1 when all remaining codes fit.
+    /**
+     * Sends the part of a doctor's codes that filled a message, then matches again from the code
+     * that did not fit and sends each further full part. Returns the last match: null once the
+     * rest fits and is left pending.
+     */
+    private SMSCode sendFullParts(ArrayList<SMSCode> codes, String drSMSCode, SMSCode part, boolean boolStDr, boolean boolDRSetting, String type) {
+        int resumeCode;
+        do {
+            resumeCode = part.getCode();
+            sendSms(part.getDrSMSCode().trim(), boolStDr, boolDRSetting, type);
+            pendingCodes = "";
+            part = findCodeMatch(codes, drSMSCode, resumeCode);
+        } while (part != null && part.getCode() != -1 && part.getCode() != resumeCode);
+        return part;
+    }
+
     public final SMSCode findCodeMatch(ArrayList<SMSCode> sampleCodes, String drSMSCode, int initialCode) {
         int numOfRecords;
         String sampleCode;

@@ -670,16 +670,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 					// skips this doctor's batch counting, and its buffered text is carried into the
 					// next doctor.
 					if ((smsCode != null) && (smsCode.getCode() != -1)) {
-						int startFrom = smsCode.getCode();
-						sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Gift");
-						giftSampleBuffer = "";
-						smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
-						while ((smsCode != null) && (smsCode.getCode() != -1) && (smsCode.getCode() != startFrom)) {
-							startFrom = smsCode.getCode();
-							sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Gift");
-							giftSampleBuffer = "";
-							smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
-						}
+						smsCode = sendFullParts(currentCodeList, drCode, smsCode, isTeamLeader, isUpper, "Gift");
 						if (smsCode != null) {
 							continue;
 						}
@@ -713,6 +704,22 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	 * every entry fitted. Otherwise it returns the index of the first entry that did not fit, with
 	 * the buffer as built so far, which may end with "/".
 	 */
+	/**
+	 * Sends the part of a doctor's codes that filled a message, then packs again from the index
+	 * that did not fit into a cleared buffer and sends each further full part. Returns the last
+	 * pack: null once the rest fits and is left in the buffer.
+	 */
+	private SMSCode sendFullParts(ArrayList<SMSCode> list, String drCode, SMSCode part, boolean isTeamLeader, boolean isUpper, String type) {
+		int startFrom;
+		do {
+			startFrom = part.getCode();
+			sendSmsCode(part.getDrSMSCode().trim(), isTeamLeader, isUpper, type);
+			giftSampleBuffer = "";
+			part = packGiftCodes(list, drCode, startFrom);
+		} while ((part != null) && (part.getCode() != -1) && (part.getCode() != startFrom));
+		return part;
+	}
+
 	public final SMSCode packGiftCodes(ArrayList<SMSCode> list, String drCode, int startCode) {
 		int listCount = list.size();
 		boolean isLast = false;
@@ -784,16 +791,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 					// Same packing and three-doctor batching as sendGiftCodes, using sample codes
 					// and the "Sample" prefix.
 					if ((smsCode != null) && (smsCode.getCode() != -1)) {
-						int startFrom = smsCode.getCode();
-						sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Sample");
-						giftSampleBuffer = "";
-						smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
-						while ((smsCode != null) && (smsCode.getCode() != -1) && (smsCode.getCode() != startFrom)) {
-							startFrom = smsCode.getCode();
-							sendSmsCode(smsCode.getDrSMSCode().trim(), isTeamLeader, isUpper, "Sample");
-							giftSampleBuffer = "";
-							smsCode = packGiftCodes(currentCodeList, drCode, startFrom);
-						}
+						smsCode = sendFullParts(currentCodeList, drCode, smsCode, isTeamLeader, isUpper, "Sample");
 						if (smsCode != null) {
 							continue;
 						}
