@@ -219,11 +219,7 @@ public class SessionJobsTest extends AppTestBase {
 
     @Test
     public void a10_theCdrFlavourSignsInOverItsLoginScreen() {
-        Activity login = bringUp(new android.content.Intent(app, com.quatezo.ecplibrary.activitys.ECPLoginActivity.class));
-        type(login, R.id.companyInput, "rahul");
-        type(login, R.id.passwordInput, "Rahul@123");
-        type(login, R.id.userIdInput, "98200");
-        tapHandler(login, "onLoginClick");
+        Activity login = cdrLogin("98200");
         assertTrue("a short mobile number is refused", server.store().find("Srv_Device", "fk_EmpGlCode", 2).isEmpty());
 
         type(login, R.id.userIdInput, "9820000002");
@@ -234,11 +230,7 @@ public class SessionJobsTest extends AppTestBase {
 
     @Test
     public void a10_theCdrLoginScreenRefusesTheStoredPasswordTypedInAnotherCase() {
-        Activity login = bringUp(new android.content.Intent(app, com.quatezo.ecplibrary.activitys.ECPLoginActivity.class));
-        type(login, R.id.companyInput, "rahul");
-        type(login, R.id.passwordInput, "Rahul@123");
-        type(login, R.id.userIdInput, "9820000002");
-        tapHandler(login, "onLoginClick");
+        cdrLogin("9820000002");
         assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
 
         Activity again = bringUp(new android.content.Intent(app, com.quatezo.ecplibrary.activitys.ECPLoginActivity.class));
@@ -248,5 +240,15 @@ public class SessionJobsTest extends AppTestBase {
 
         waitUntil("the refusal", () -> textOf(again.getWindow().getDecorView()).contains("Invalid password"));
         assertNull("no next screen", shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The CDR flavour's login screen, rahul's user name and password and this mobile number typed and sent. */
+    private Activity cdrLogin(String mobile) {
+        Activity login = bringUp(new android.content.Intent(app, com.quatezo.ecplibrary.activitys.ECPLoginActivity.class));
+        type(login, R.id.companyInput, "rahul");
+        type(login, R.id.passwordInput, "Rahul@123");
+        type(login, R.id.userIdInput, mobile);
+        tapHandler(login, "onLoginClick");
+        return login;
     }
 }
