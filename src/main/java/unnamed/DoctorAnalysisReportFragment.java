@@ -181,7 +181,7 @@ public class DoctorAnalysisReportFragment extends Fragment {
             String str3 = "DPRGetCategoryDoctorSummary";
             String str10 = "https://services.example/MobileWebService/ecpMobileToWebSync.asmx";
             String str6 = str10 + "/" + str3;
-            String str7 = "fk_EmpGLCode_Login=" + empId + "&fk_DivisionGlCode=" + divId + "&intYear=2016&varClientName=" + clientName + "&CSVDCGlCode=" + str14 + "&fk_RegionGlCode=" + myRegionGlCode + "&fk_EmpGlCode_BE=" + myEmployeeGlCode;
+            String str7 = "fk_EmpGLCode_Login=" + empId + "&fk_DivisionGlCode=" + divId + "&intYear=" + year + "&varClientName=" + clientName + "&CSVDCGlCode=" + str14 + "&fk_RegionGlCode=" + myRegionGlCode + "&fk_EmpGlCode_BE=" + myEmployeeGlCode;
             // Synchronous form-encoded POST. An empty reply skips parsing and ends as "ERROR".
             String str = WebServiceHelper.post(myActivity, str6, str7);
 
@@ -215,7 +215,7 @@ public class DoctorAnalysisReportFragment extends Fragment {
 
                                     myPotentialTotalValue = (obj.isNull("intPotential")) ? 0 : obj.getDouble("intPotential");
                                     mySupportTotalValue = (obj.isNull("intSupport")) ? 0 : obj.getDouble("intSupport");
-                                    myDifferenceTotalValue = (obj.isNull("intPotential")) ? 0 : obj.getDouble("intDifference");
+                                    myDifferenceTotalValue = (obj.isNull("intDifference")) ? 0 : obj.getDouble("intDifference");
 
                                     String sup = "--->>>" + myDifferenceTotalValue;
                                     // The totals row sets no doctor name or code. Because it is
@@ -310,10 +310,12 @@ public class DoctorAnalysisReportFragment extends Fragment {
                             support_btn.setText("Support (YTD) -" + getSupportTotal(DoctorAnalysisReportFragment.this));
                             difference_btn.setText("Difference -" + myDifferenceTotalValue);
 
-                            // The adapter is bound once. Later loads only notify it, because it
-                            // reads myDoctorList directly.
+                            // The adapter is created once and bound to each new list view. Other
+                            // loads only notify it, because it reads myDoctorList directly.
                             if (adapter == null) {
                                 adapter = new DoctorReportAdapter(myActivity);
+                            }
+                            if (getListView(DoctorAnalysisReportFragment.this).getAdapter() != adapter) {
                                 getListView(DoctorAnalysisReportFragment.this).setAdapter(adapter);
                             } else {
                                 adapter.notifyDataSetChanged();

@@ -180,7 +180,7 @@ public class ReportJobsTest extends ReportsTestBase {
         awaitText(analysis, "Support(YTP) - 115");
         tap(analysis, R.id.imgGo);
         Activity doctors = next("com.quatezo.ecp.doctorAnalysis.DoctorAnalysisSecondActivity");
-        awaitText(doctors, "Support (YTD) -65.0");
+        awaitText(doctors, "Support (YTD) -105.0");
         String rows = rowsOf(doctors.findViewById(R.id.listviewDoctorReport));
         assertTrue(rows, rows.contains("Dr. Sunita Rao\n40.0\n"));
     }
