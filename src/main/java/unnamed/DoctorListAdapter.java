@@ -517,8 +517,8 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String mssg = message;
 
                 if (mssg.equalsIgnoreCase("")) {
-                    // getDynamicModule("Dr") is not null-checked here, unlike in onRowButtonClick.
-                    String drName = app.getDynamicModule("Dr").getDisplayName();
+                    // getDynamicModule("Dr") can be null here, as in onRowButtonClick.
+                    String drName = app.getDynamicModule("Dr") != null ? app.getDynamicModule("Dr").getDisplayName() : "";
 
                     if (drName.equalsIgnoreCase("")) {
                         drName = "Doctor";
@@ -543,7 +543,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String mssg = message;
 
             if (mssg.equalsIgnoreCase("")) {
-                String drName = app.getDynamicModule("Dr").getDisplayName();
+                String drName = app.getDynamicModule("Dr") != null ? app.getDynamicModule("Dr").getDisplayName() : "";
 
                 if (drName.equalsIgnoreCase("")) {
                     drName = "Doctor";

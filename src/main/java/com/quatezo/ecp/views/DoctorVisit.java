@@ -2918,7 +2918,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 				} else {
 
 					if(sStrMsgandler.equalsIgnoreCase("")) {
-						String dr = app.getDynamicModule("Dr").getDisplayName();
+						String dr = app.getDynamicModule("Dr") != null ? app.getDynamicModule("Dr").getDisplayName() : "";
 						sStrMsgandler = getString(R.string.GPS_LatLong_does_not_match_standardized_LatLong,
 								dr.equalsIgnoreCase("")?"Doctor":dr);
 					}
@@ -2938,7 +2938,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 			} else if (!strFlagHandler.equalsIgnoreCase("") && strFlagHandler.equalsIgnoreCase("NS")) {
 				if(sStrMsgandler.equalsIgnoreCase("")){
-					String dr = app.getDynamicModule("Dr").getDisplayName();
+					String dr = app.getDynamicModule("Dr") != null ? app.getDynamicModule("Dr").getDisplayName() : "";
 					sStrMsgandler =  getString(R.string.location_of_selected_dr_is_not_standardize,
 							dr.equalsIgnoreCase("")?"Doctor":dr);
 				}

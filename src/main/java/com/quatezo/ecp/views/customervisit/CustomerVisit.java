@@ -2550,8 +2550,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 				builder.show();
 			} else {
 				if (result_msg.equalsIgnoreCase("")) {
-					// Assumes the "Dr" module exists. A null here throws out of the dialog.
-					String docCaption = application.getDynamicModule("Dr").getDisplayName();
+					String docCaption = application.getDynamicModule("Dr") != null ? application.getDynamicModule("Dr").getDisplayName() : "";
 
 					if (docCaption.equalsIgnoreCase("")) {
 						docCaption = "Doctor";
@@ -2579,7 +2578,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// use when insert standard location
 
 			if (result_msg.equalsIgnoreCase("")) {
-				String docCaption = application.getDynamicModule("Dr").getDisplayName();
+				String docCaption = application.getDynamicModule("Dr") != null ? application.getDynamicModule("Dr").getDisplayName() : "";
 
 				if (docCaption.equalsIgnoreCase("")) {
 					docCaption = "Doctor";
