@@ -56,6 +56,7 @@ public class ChemistListFragment extends Fragment {
 	public static int calendarRequestCode = 2;
 	public static int visitRequestCode = 3;
 	public boolean searchVisible = false;
+	private TextWatcher searchWatcher;
 	public static String getSelectedDate(){
 		return selectedDate;
 	}
@@ -479,9 +480,9 @@ public class ChemistListFragment extends Fragment {
 						// adapter could not be created; the list stays as it is
 					}
 
-					// A new watcher is added on every successful load and none are removed, so
-					// each keystroke runs the filter once per earlier load.
-					searchEdit.addTextChangedListener(new TextWatcher() {
+					// Each successful load replaces the previous watcher on the search field.
+					searchEdit.removeTextChangedListener(searchWatcher);
+					searchEdit.addTextChangedListener(searchWatcher = new TextWatcher() {
 						@Override
 						public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
 						}

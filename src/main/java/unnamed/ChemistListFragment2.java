@@ -51,6 +51,7 @@ public class ChemistListFragment2 extends Fragment {
     public Activity activity;
     public ArrayList<ChemistModel> chemists = new ArrayList<>();
     public boolean searchVisible = false;
+    private TextWatcher searchWatcher;
     public DBAdapter dbAdapter;
     public TextView dateText;
     public EditText searchEdit;
@@ -401,8 +402,9 @@ public class ChemistListFragment2 extends Fragment {
                     } catch (Exception e) {
                         new StringBuilder().append(e.getMessage()).toString();
                     }
-                    // Each successful load adds another text listener to the same field.
-                    ChemistListFragment2.this.searchEdit.addTextChangedListener(new TextWatcher() {
+                    // Each successful load replaces the previous text listener on the field.
+                    ChemistListFragment2.this.searchEdit.removeTextChangedListener(ChemistListFragment2.this.searchWatcher);
+                    ChemistListFragment2.this.searchEdit.addTextChangedListener(ChemistListFragment2.this.searchWatcher = new TextWatcher() {
                         public void afterTextChanged(Editable editable) {
                         }
 

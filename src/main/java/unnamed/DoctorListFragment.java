@@ -60,6 +60,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
      */
     public static String currentDate;
     public EditText searchInput = null;
+    private TextWatcher searchWatcher;
     public RelativeLayout searchLayout = null;
     public boolean searchVisible = false;
     public ImageView clearButton;
@@ -194,9 +195,11 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                 dbAdapter.close();
                 doctorAdapter = new DoctorListAdapter(activity, doctors, currentDate, DoctorListFragment.this, false, gpsFlag, false, false);
                 doctorRecycler.setAdapter(doctorAdapter);
-                // A new watcher is added on every successful load, so repeated loads pile up
-                // listeners on the same field.
-                searchInput.addTextChangedListener(new TextWatcher() {
+                // Each successful load replaces the previous watcher on the search field.
+                if (searchWatcher != null) {
+                    searchInput.removeTextChangedListener(searchWatcher);
+                }
+                searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -220,7 +223,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                searchInput.addTextChangedListener(searchWatcher);
             } else {
                 noDataView.setVisibility(View.VISIBLE);
                 doctorRecycler.setVisibility(View.GONE);

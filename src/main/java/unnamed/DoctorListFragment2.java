@@ -66,6 +66,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
     public EditText searchBox = null;
     public RelativeLayout searchPanel = null;
     public boolean searchActive = false;
+    private TextWatcher searchWatcher;
     public TextView noDataView = null;
     public String mainScreen = "";
     public int fkEmpGlCode = 0;
@@ -339,7 +340,10 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
                 fragment.adapter = new DoctorListAdapter(fragment.activity, fragment.doctors, selectedDate, fragment, true, gps, false, false);
                 fragment.doctorList.setAdapter(fragment.adapter);
 
-                fragment.searchBox.addTextChangedListener(new TextWatcher() {
+                if (fragment.searchWatcher != null) {
+                    fragment.searchBox.removeTextChangedListener(fragment.searchWatcher);
+                }
+                fragment.searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -364,7 +368,8 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                fragment.searchBox.addTextChangedListener(fragment.searchWatcher);
             } else {
                 fragment.noDataView.setVisibility(View.VISIBLE);
                 fragment.doctorList.setVisibility(View.GONE);

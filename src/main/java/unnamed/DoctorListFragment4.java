@@ -50,6 +50,7 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
     public RelativeLayout searchLayout = null;
     public ImageView clearButton;
     public boolean searchActive = false;
+    private TextWatcher searchWatcher;
     public TextView noDataView = null;
     public String mainScreen = "";
     public int empGlCode = 0;
@@ -236,9 +237,9 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
                         true,true);
                 doctorList.setAdapter(adapter);
 
-                // A new listener is added on each successful load, so repeated loads leave several
-                // listeners running the filter on one keystroke.
-                searchInput.addTextChangedListener(new TextWatcher() {
+                // Each successful load replaces the previous listener on the search field.
+                searchInput.removeTextChangedListener(searchWatcher);
+                searchInput.addTextChangedListener(searchWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Typing filters the list only while search mode is on.

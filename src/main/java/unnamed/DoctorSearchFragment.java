@@ -60,6 +60,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
     public String locCode = "0";
     public String locName = "";
     public boolean isShowSearch = false;
+    private TextWatcher searchWatcher;
 
 
     //*************************** Set Filter   ****************************************
@@ -236,7 +237,8 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
 
                     // The watcher reads the adapter field, so it always filters the adapter set by
                     // the latest load.
-                    etSearch.addTextChangedListener(new TextWatcher() {
+                    etSearch.removeTextChangedListener(searchWatcher);
+                    etSearch.addTextChangedListener(searchWatcher = new TextWatcher() {
 
                         @Override
                         public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
