@@ -74,6 +74,7 @@ public class ChemistListFragment extends Fragment {
 		inputManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 		searchEdit.setText("");
 		searchLayout.setVisibility(View.GONE);
+		searchVisible = false;
 	}
 	public void refreshSelectedItem(){
 		if(adapter!=null){
@@ -170,6 +171,7 @@ public class ChemistListFragment extends Fragment {
 		ImageButton btnCalendar = (ImageButton) rootView.findViewById(R.id.imgBtnCalendar);
 		btnCalendar.setOnClickListener(v -> {
 			searchLayout.setVisibility(View.GONE);
+			searchVisible = false;
 			((ChemistListActivityNew)activity).showSafeDialog();
 		});
 

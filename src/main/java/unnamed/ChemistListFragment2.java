@@ -80,6 +80,7 @@ public class ChemistListFragment2 extends Fragment {
             this.adapter.getFilter().filter("");
         }
         this.searchLayout.setVisibility(View.GONE);
+        this.searchVisible = false;
     }
 
     /**

@@ -254,6 +254,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         View view = searchInput;
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         searchLayout.setVisibility(View.GONE);
+        searchVisible = false;
     }
 
     /**
@@ -337,6 +338,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.imgbtnQMenu:
                 searchLayout.setVisibility(View.GONE);
+                searchVisible = false;
                 ((DrPOBListActivity) activity).showDialogSafely();
                 break;
             // The calendar gets the back and forward day limits from the "DR" row, or 0 and 0 when

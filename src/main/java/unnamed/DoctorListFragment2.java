@@ -431,6 +431,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
 
             case R.id.imgbtnQMenu:
                 searchPanel.setVisibility(View.GONE);
+                searchActive = false;
                 ((DoctorListActivity) activity).showErrorDialog();
                 break;
 
@@ -442,6 +443,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
         searchPanel.setVisibility(View.GONE);
+        searchActive = false;
 
     }
 

@@ -293,6 +293,7 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
                 break;
             case R.id.imgbtnQMenu:
                 searchLayout.setVisibility(View.GONE);
+                searchActive = false;
                 ((DoctorListActivity) hostActivity).showErrorDialog();
                 break;
             case R.id.txtDate:

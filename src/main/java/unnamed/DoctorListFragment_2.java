@@ -215,12 +215,13 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Hides the keyboard and search bar and resets the filter; isSearchOpen is left to the caller.
+     * Hides the keyboard and search bar and resets the filter and isSearchOpen.
      */
     public void clearSearch() {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         searchLayout.setVisibility(View.GONE);
+        isSearchOpen = false;
         if (adapter != null)
             adapter.getFilter().filter("");
     }
@@ -356,6 +357,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
 
             case R.id.imgbtnQMenu:
                 searchLayout.setVisibility(View.GONE);
+                isSearchOpen = false;
                 ((DoctorListActivity) activity).showErrorDialog();
                 break;
             case R.id.imgSearchClear:

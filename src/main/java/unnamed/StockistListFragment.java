@@ -232,6 +232,7 @@ public class StockistListFragment extends Fragment {
 		searchEdit.setText("");
 		
 		searchLayout.setVisibility(View.GONE);
+		searchVisible = false;
 	}
 
 	/**

@@ -293,6 +293,7 @@ public class StockistListFragment2 extends Fragment {
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         searchInput.setText("");
         searchLayout.setVisibility(View.GONE);
+        searchVisible = false;
     }
 
     public void openVisitScreen(int position) {
