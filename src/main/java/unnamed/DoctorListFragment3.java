@@ -60,6 +60,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
     public RelativeLayout searchPanel = null;
     public ImageView clearSearchButton;
     public boolean searchOpen = false;
+    private TextWatcher searchWatcher;
     public TextView noDataText = null;
     public String mainScreen = "";
     public int fkEmpGlCode = 0;
@@ -206,6 +207,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
 
             case R.id.imgbtnQMenu:
                 searchPanel.setVisibility(View.GONE);
+                searchOpen = false;
                 ((CustomerListActivity) hostActivity).openDialogSafely();
                 break;
             case R.id.imgSearchClear:
@@ -340,6 +342,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         InputMethodManager manager = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         searchPanel.setVisibility(View.GONE);
+        searchOpen = false;
     }
 
     public void refreshAdapter() {
@@ -533,7 +536,8 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
                 doctorRecyclerView.setAdapter(doctorAdapter);
 
                 // Filters the list by the typed text while the search panel is open.
-                searchEditText.addTextChangedListener(new TextWatcher() {
+                searchEditText.removeTextChangedListener(searchWatcher);
+                searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
