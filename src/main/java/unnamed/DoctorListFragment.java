@@ -61,6 +61,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
     public static String currentDate;
     public EditText searchInput = null;
     private TextWatcher searchWatcher;
+    private LoadDoctorsTask loadTask;
     public RelativeLayout searchLayout = null;
     public boolean searchVisible = false;
     public ImageView clearButton;
@@ -233,7 +234,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
     }
 
     public final void loadDoctors() {
-        new LoadDoctorsTask().execute();
+        loadTask = new LoadDoctorsTask();
+        loadTask.execute();
     }
 
     /**
@@ -454,6 +456,13 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels the running load so its result is not posted.
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+                loadTask.progressDialog.dismiss();
+            }
+        }
         doctors.clear();
     }
 

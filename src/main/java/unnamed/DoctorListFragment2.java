@@ -67,6 +67,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
     public RelativeLayout searchPanel = null;
     public boolean searchActive = false;
     private TextWatcher searchWatcher;
+    private DataLoadTask loadTask;
     public TextView noDataView = null;
     public String mainScreen = "";
     public int fkEmpGlCode = 0;
@@ -137,6 +138,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
 
     public final void loadDoctors() {
         DataLoadTask dataLoadTask = new DataLoadTask();
+        loadTask = dataLoadTask;
         dataLoadTask.execute();
     }
 
@@ -529,6 +531,13 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels the running load so its result is not posted.
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+                loadTask.progressDialog.dismiss();
+            }
+        }
         // Clears the shared list so a later adapter built on it starts empty.
         doctors.clear();
     }

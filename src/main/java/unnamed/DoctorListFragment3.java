@@ -61,6 +61,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
     public ImageView clearSearchButton;
     public boolean searchOpen = false;
     private TextWatcher searchWatcher;
+    private DoctorLoadTask loadTask;
     public TextView noDataText = null;
     public String mainScreen = "";
     public int fkEmpGlCode = 0;
@@ -290,7 +291,8 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
      * Every call starts a separate task; nothing waits for an earlier one.
      */
     public final void loadDoctorList() {
-        new DoctorLoadTask().execute();
+        loadTask = new DoctorLoadTask();
+        loadTask.execute();
     }
 
     /**
@@ -382,6 +384,13 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels the running load so its result is not posted.
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+                loadTask.progressDialog.dismiss();
+            }
+        }
         doctorList.clear();
     }
 

@@ -54,6 +54,7 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
     public TextView noDataView = null;
     public String mainScreen = "";
     public int empGlCode = 0;
+    private LoadDoctorsTask loadTask;
 
     @Override
     public void onAttach(Context context) {
@@ -139,7 +140,13 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only clears the list; a task still running can refill it later.
+        // Cancels the running load so its result is not posted, and clears the list.
+        if (this.loadTask != null) {
+            this.loadTask.cancel(false);
+            if (this.loadTask.progressDialog != null && this.loadTask.progressDialog.isShowing()) {
+                this.loadTask.progressDialog.dismiss();
+            }
+        }
         this.doctors.clear();
     }
 
@@ -151,7 +158,8 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
         this.filterThree = filterThree;
         this.filterFour = filterFour;
 
-        new LoadDoctorsTask().execute();
+        this.loadTask = new LoadDoctorsTask();
+        this.loadTask.execute();
     }
 
     @SuppressLint("StaticFieldLeak")
