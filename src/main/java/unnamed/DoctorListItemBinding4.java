@@ -203,7 +203,7 @@ public class DoctorListItemBinding4 extends DoctorListItemBinding3 {
             onClickListener = null;
         }
         if ((453 & dirtyFlags) != 0) {
-            if ((261 & dirtyFlags) != 0 && featureList != null) {
+            if ((261 & dirtyFlags) != 0 && featureList != null && lstData != null) {
                 // With mainScreen "B" (any case) and a DCM category present, the title reads code
                 // | DCM category | city | category | speciality. Otherwise it reads code |
                 // speciality | city | category. A non-empty institution is appended after one more
@@ -270,7 +270,7 @@ public class DoctorListItemBinding4 extends DoctorListItemBinding3 {
                 // The name gets the same first-match highlight. Without a search state the
                 // subtitle receives null.
                 String lstDataVarDrName2 = lstData != null ? lstData.getVarDrName() : null;
-                if (featureList != null) {
+                if (featureList != null && lstDataVarDrName2 != null) {
                     Spannable lstDataVarDrName3 = new SpannableString(lstDataVarDrName2);
                     if (!(featureList.filterText == null || featureList.filterText.isEmpty())) {
                         String lstDataVarDrName4 = lstDataVarDrName2.toLowerCase(Locale.US);

@@ -164,7 +164,7 @@ public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
             }
             String varDrName = docDeleteModel != null ? docDeleteModel.varDrName : null;
             detailSpannable = docDeletePresenter != null ? docDeletePresenter.getDetailText(docDeleteModel) : null;
-            if (docDeletePresenter != null) {
+            if (docDeletePresenter != null && varDrName != null) {
                 nameSpannable = new SpannableString(varDrName);
                 String searchText = docDeletePresenter.searchText;
                 if (searchText != null && !searchText.isEmpty()) {
