@@ -83,6 +83,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
     public class LoadDoctorsTask extends AsyncTask<Void, Void, Object> {
 
         public ProgressDialog progressDialog;
+        // Rows are collected here, not in the list the adapter reads; onPostExecute copies them over.
+        public ArrayList<DoctorListModel> loaded;
 
         @Override
         public void onPreExecute() {
@@ -109,7 +111,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
             // onCreateView.
             if (getMainScreen(DoctorListFragment.this) != null && getMainScreen(DoctorListFragment.this).length() > 0) {
                 if (DoctorListFragment.filterType == 'V') {
-                    doctors.clear();
+                    loaded = new ArrayList<>();
 
                     dbAdapter.open();
 
@@ -135,7 +137,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
 
                                 model.setVarServiceGlCode(cursor.getString(cursor.getColumnIndex("varServiceGlCode")));
 
-                                doctors.add(model);
+                                loaded.add(model);
                             } while (cursor.moveToNext());
                         }
                     }
@@ -145,7 +147,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                     dbAdapter.close();
 
                 } else {
-                    doctors.clear();
+                    loaded = new ArrayList<>();
                     dbAdapter.open();
                     String selectedDate = DateUtils.toQueryDate(currentDate);
                     // This branch assumes a non-null cursor, and unlike the visited branch it
@@ -167,7 +169,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
 
                             model.setVarServiceGlCode(cursor.getString(cursor.getColumnIndex("varServiceGlCode")));
                             model.setVarVisualAidNotDisplay(cursor.getString(cursor.getColumnIndex("varVisualAidNotDisplay")));
-                            doctors.add(model);
+                            loaded.add(model);
 
                         } while (cursor.moveToNext());
                     }
@@ -175,7 +177,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
                     dbAdapter.close();
                     // The sort is case-sensitive, because compareTo orders capital letters before
                     // lowercase ones.
-                    Collections.sort(doctors, new DrNameComparator());
+                    Collections.sort(loaded, new DrNameComparator());
                 }
             }
             return null;
@@ -185,6 +187,10 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         public void onPostExecute(Object o) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (loaded != null) {
+                doctors.clear();
+                doctors.addAll(loaded);
             }
             // The database is read again here on the main thread to get the GPS flag for the
             // adapter.

@@ -181,6 +181,8 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
      */
     public class DataLoadTask extends AsyncTask<Void, Void, Object> {
         public ProgressDialog progressDialog;
+        // Rows are collected here, not in the list the adapter reads; onPostExecute copies them over.
+        public ArrayList<DoctorListModel> loaded;
 
         @Override
         public Object doInBackground(Void... params) {
@@ -225,7 +227,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
             // An empty mainScreen skips both queries, so doctors is left as it was.
             if (getMainScreen(fragment) != null && getMainScreen(fragment).length() > 0) {
                 if (visitMode == 'V') {
-                    fragment.doctors.clear();
+                    loaded = new ArrayList<>();
                     fragment.dbAdapter.open();
                     // leaveThree must parse as an int. If a bundle lacked "LeaveThree" it holds
                     // null, and parseInt throws.
@@ -260,7 +262,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
                                     model.setVarVisualAidNotDisplay(cursor.getString(cursor.getColumnIndex("varVisualAidNotDisplay")));
                                     model.setChrVisitAllowed(cursor.getString(cursor.getColumnIndex("chrVisitAllowed")));
                                     model.setVarInstitutionName(cursor.getString(cursor.getColumnIndex("varInstitutionName")));
-                                    fragment.doctors.add(model);
+                                    loaded.add(model);
 
                                 } while (cursor.moveToNext());
                         }
@@ -270,7 +272,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
                     }
                     fragment.dbAdapter.close();
                 } else {
-                    fragment.doctors.clear();
+                    loaded = new ArrayList<>();
                     fragment.dbAdapter.open();
 
                     // Converts the date again from the static selectedDate without a try block. A
@@ -307,7 +309,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
                                 model.setVarVisualAidNotDisplay(cursor.getString(cursor.getColumnIndex("varVisualAidNotDisplay")));
                                 model.setChrVisitAllowed(cursor.getString(cursor.getColumnIndex("chrVisitAllowed")));
                                 model.setVarInstitutionName(cursor.getString(cursor.getColumnIndex("varInstitutionName")));
-                                fragment.doctors.add(model);
+                                loaded.add(model);
 
                             } while (cursor.moveToNext());
 
@@ -328,6 +330,10 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
             DoctorListFragment2 fragment = DoctorListFragment2.this;
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (loaded != null) {
+                fragment.doctors.clear();
+                fragment.doctors.addAll(loaded);
+            }
             // The doctors list is both the data source and the emptiness test for the two
             // visibility states.
             if (fragment.doctors.size() > 0) {

@@ -414,6 +414,8 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
      */
     public class DoctorLoadTask extends AsyncTask<Void, Void, Object> {
         public ProgressDialog progressDialog;
+        // Rows are collected here, not in the list the adapter reads; onPostExecute copies them over.
+        public ArrayList<DoctorListModel> loaded;
 
         @Override
         public void onPreExecute() {
@@ -453,7 +455,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
                 if (getMainScreen(DoctorListFragment3.this) != null
                         && getMainScreen(DoctorListFragment3.this).length() > 0) {
                     if (listMode == 'V') {
-                        doctorList.clear();
+                        loaded = new ArrayList<>();
                         dbAdapter.open();
                         // An empty filterName leaves the list empty; a non-numeric filterCode
                         // makes parseInt throw NumberFormatException.
@@ -482,7 +484,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
                                         vlist.setVarServiceGlCode(drv.getString(
                                                 drv.getColumnIndex("varServiceGlCode")));
                                         vlist.setVarVisualAidNotDisplay(drv.getString(drv.getColumnIndex("varVisualAidNotDisplay")));
-                                        doctorList.add(vlist);
+                                        loaded.add(vlist);
                                     } while ((drv.moveToNext()));
                                 }
                             }
@@ -491,7 +493,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
                         dbAdapter.close();
                     } else {
                         // Used for modes 'A' and 'P'; listMode is passed on to the query.
-                        doctorList.clear();
+                        loaded = new ArrayList<>();
                         dbAdapter.open();
                         String strDate = DateUtils.toDbDate(selectedDate);
                         if (!strDate.equalsIgnoreCase("")) {
@@ -516,7 +518,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
                                         StringUtils.setLocationFlag(dl, "varLocationLongitude", c, dl.getString(dl.getColumnIndex("varLocationLatitude")), "hasLocation");
                                         c.setVarServiceGlCode(dl.getString(dl.getColumnIndex("varServiceGlCode")));
                                         c.setVarVisualAidNotDisplay(dl.getString(dl.getColumnIndex("varVisualAidNotDisplay")));
-                                        doctorList.add(c);
+                                        loaded.add(c);
                                     } while (dl.moveToNext());
                                 }
                                 dl.close();
@@ -533,6 +535,10 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         public void onPostExecute(Object result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (loaded != null) {
+                doctorList.clear();
+                doctorList.addAll(loaded);
             }
             // A new adapter is made on every load that finds rows.
             if (doctorList.size() > 0) {

@@ -166,6 +166,8 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
     public class LoadDoctorsTask extends AsyncTask<Void, Void, Object> {
 
         public ProgressDialog progressDialog;
+        // Rows are collected here, not in the list the adapter reads; onPostExecute copies them over.
+        public ArrayList<DoctorListModel> loaded;
 
         @Override
         public void onPreExecute() {
@@ -186,9 +188,7 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
             // Loads only when today's date converts and a main screen is known; otherwise the list
             // keeps its old rows and the empty view can appear.
             if (!varPGpsRequired.equalsIgnoreCase("") && getMainScreen(DoctorListFragment4.this) != null && getMainScreen(DoctorListFragment4.this).length() > 0) {
-                // doctors is filled on the background thread and read on the UI thread in
-                // onPostExecute and onClick.
-                doctors.clear();
+                loaded = new ArrayList<>();
                 dbAdapter.open();
                 String date = DateUtils.convertDate(today);
                 if (!date.equalsIgnoreCase("")) {
@@ -215,7 +215,7 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
                             doctor.setVarServiceGlCode(cur.getString(cur.getColumnIndex("varServiceGlCode")));
                             doctor.setVarVisualAidNotDisplay(cur.getString(cur.getColumnIndex("varVisualAidNotDisplay")));
 
-                            doctors.add(doctor);
+                            loaded.add(doctor);
                         } while (cur.moveToNext());
                     }
                     // The cursor and database are closed only on the path where the date converts;
@@ -231,6 +231,10 @@ public class DoctorListFragment4 extends Fragment implements View.OnClickListene
         public void onPostExecute(Object obj) {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
+            }
+            if (loaded != null) {
+                doctors.clear();
+                doctors.addAll(loaded);
             }
             // An empty result shows the no-data view and attaches no adapter and no search
             // listener.

@@ -78,18 +78,19 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
     //************************************************************************************
     public class LoadDoctorsTask extends AsyncTask<String, Integer, Object> {
         public ProgressDialog dialog;
+        private ArrayList<DocCheModel> loaded = new ArrayList<DocCheModel>();
 
         @Override
         public Object doInBackground(String... files) {
             String result = "done";
             try {
-                // Emptied first, so a failed fetch adds nothing on top of old rows. The "D" branch
-                // then swaps in a new list object.
-                doctors.clear();
+                // Rows are collected in loaded, not in doctors, which the adapter may be reading;
+                // doctors takes loaded in onPostExecute. The "D" branch swaps in a new list object.
+                loaded.clear();
 
                 if (DocCheListActivity.sourceType.equalsIgnoreCase("D")) {
                     dbAdapter.open();
-                    doctors = dbAdapter.getDocCheListData("D", "", locName, locCode);
+                    loaded = dbAdapter.getDocCheListData("D", "", locName, locCode);
                     dbAdapter.close();
 
                 } else {
@@ -179,7 +180,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
                                         ddd.setDrCode(varChemistCode);
                                         ddd.setDrName(varChemistName);
                                         ddd.setCity(varCityName);
-                                        doctors.add(ddd);
+                                        loaded.add(ddd);
                                     }
                                 }
                             }
@@ -220,6 +221,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
         @Override
         public void onPostExecute(Object result) {
             String resultStr = (String) result;
+            doctors = loaded;
             if (dialog != null) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
