@@ -145,7 +145,7 @@ public class DoctorSecondaryAmountFragment extends Fragment {
             cityFilter = cityFilterItem;
             itemContainer.removeAllViews();
 
-            fetchData("FLITER");
+            new LoadDetailsTask().execute("FLITER");
 
         }
 
@@ -478,6 +478,7 @@ public class DoctorSecondaryAmountFragment extends Fragment {
         public Object doInBackground(Object[] objects) {
             int rowsCount = DoctorSecondaryAmountFragment.drDetails.size();
             String isDone ="error";
+            ArrayList<Integer> sentRows = new ArrayList<>();
 
             try {
 
@@ -505,9 +506,10 @@ public class DoctorSecondaryAmountFragment extends Fragment {
                         obj.put("fk_ChannelGlCode_Stk",DoctorSecondaryDetailActivity.code);
 
                         // The change flag is cleared while the batch is built, before the server
-                        // replies. After a failed sync these rows are not resent unless they are
-                        // edited again.
+                        // replies. If the sync does not succeed these rows are marked changed
+                        // again so a later approve resends them.
                         drDetails.get(i).setIsChange(false);
+                        sentRows.add(i);
 
                         jsonArray.put(obj);
 
@@ -550,6 +552,12 @@ public class DoctorSecondaryAmountFragment extends Fragment {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+
+            if (!isDone.equals("Done")) {
+                for (int i : sentRows) {
+                    drDetails.get(i).setIsChange(true);
+                }
             }
 
             return isDone;
