@@ -71,9 +71,8 @@ public class DesignationListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         if (multiSelect) {
-            // In multi mode, row 0 never gets its text or checked state set here, so a recycled
-            // view keeps its old state.
-            if (position > 0) {
+            // In multi mode every row gets its text and checked state set here.
+            if (position >= 0) {
                 holder.radioButton.setText(design.getVarDisplayName());
                 if (design.isChecked()) {
                     holder.radioButton.setChecked(true);

@@ -95,8 +95,8 @@ public class EmployeeChildAdapter extends BaseAdapter {
 
         if (multiSelect) {
 
-            // In multi-select mode the first row keeps its inflated state
-            if (position > 0) {
+            // In multi-select mode every row shows its item's text and checked state
+            if (position >= 0) {
 
 
                 holder.radioButton.setText(item.getVarDesiCode());

@@ -169,10 +169,9 @@ public class DayWisePriSalesDivisionFilterFragment extends Fragment {
 
             //set the title into the TextView
             if (multiSelect) {
-                // In multi-select mode row 0 gets no text or checked state, and the other rows
-                // follow each item's isChecked; this adapter is built with multiSelect false, so
-                // the branch is not taken.
-                if (position > 0) {
+                // In multi-select mode every row follows its item's isChecked; this adapter is
+                // built with multiSelect false, so the branch is not taken.
+                if (position >= 0) {
                     holder.radioButton.setText(item.getVarDisplayName());
                     if (item.isChecked()) {
                         holder.radioButton.setChecked(true);

@@ -157,9 +157,9 @@ public class DayWisePriSalesFilterFragment extends Fragment {
 
             //set the title into the TextView
             if (multiSelect) {
-                // For multi-select, the first row is left without text or checked state, and the
-                // others mirror isChecked; with multiSelect false this branch is not reached.
-                if (position > 0) {
+                // For multi-select, every row mirrors isChecked; with multiSelect false this
+                // branch is not reached.
+                if (position >= 0) {
                     holder.radioButton.setText(item.getVarDisplayName());
                     if (item.isChecked()) {
                         holder.radioButton.setChecked(true);

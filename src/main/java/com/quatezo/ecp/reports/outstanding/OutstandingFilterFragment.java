@@ -171,9 +171,8 @@ public class OutstandingFilterFragment extends Fragment {
             }
 
             if (multiSelect) {
-                // In multi-select mode row 0 is never bound, so a recycled view at position 0
-                // keeps whatever text and check state it last had.
-                if (position > 0) {
+                // In multi-select mode every row shows its item's text and check state.
+                if (position >= 0) {
                     holder.radioButton.setText(categoryModelF.getVarDisplayName());
                     if (categoryModelF.isChecked()) {
                         holder.radioButton.setChecked(true);
