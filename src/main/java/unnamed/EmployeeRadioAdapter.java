@@ -61,7 +61,7 @@ public class EmployeeRadioAdapter extends BaseAdapter {
         }
         final EmployeeObject employee = employees.get(position);
 
-        // Null entries are left unbound and the row is returned as is.
+        // Null entries are shown as an empty, unchecked row.
         if (employee!=null){
             holder.radioButton.setText(employee.getVarEmpName());
             if (selectedPosition == position) {
@@ -77,6 +77,10 @@ public class EmployeeRadioAdapter extends BaseAdapter {
             });
 
 
+        } else {
+            holder.radioButton.setText("");
+            holder.radioButton.setChecked(false);
+            holder.radioButton.setOnClickListener(null);
         }
 
         return vi;
