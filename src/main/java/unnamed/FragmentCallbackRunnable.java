@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager$d;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Runnable that hands a fragment and its state to the fragment manager's transition callback.
@@ -22,6 +22,6 @@ public class FragmentCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentManager$d) callback).a(inFragment, inState);
+        ((FragmentManager.d) callback).a(inFragment, inState);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager$d;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Posts the callback for a fragment together with its cancellation signal, so it can run later on
@@ -21,6 +21,6 @@ public class FragmentTransitionRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentManager$d) callback).a(fragment, cancellationSignal);
+        ((FragmentManager.d) callback).a(fragment, cancellationSignal);
     }
 }
