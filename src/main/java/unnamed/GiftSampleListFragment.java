@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,9 +68,8 @@ public class GiftSampleListFragment extends Fragment {
             sb2.append("fk_EmpGLCode_Login=");
             sb2.append(this.empGlCode);
             sb2.append("&chrType=G&varClientName=");
-            // clientName is appended without URL encoding, so spaces or '&' in it would change the
-            // form body.
-            sb2.append(clientName);
+            // clientName is URL encoded so spaces or '&' in it do not change the form body.
+            sb2.append(Uri.encode(clientName));
             String data = sb2.toString();
             StringUtils.logInfo("-->", clientSideServerUrl, "-->", data);
             String resultPost = AppLogger.postRequest(GiftSampleListFragment.this.activity, clientSideServerUrl, data);
@@ -121,10 +121,12 @@ public class GiftSampleListFragment extends Fragment {
                                     GiftSampleListFragment.this.giftSamples.add(setWebServiceUrl);
                                 }
                             }
+                        } else {
+                            return "MESSAGE";
                         }
                     }
-                    // "DONE" is returned whenever the JSON parses, even if Status is missing or
-                    // invalid; then the success branch shows whatever list remains.
+                    // "DONE" is returned whenever the JSON parses, even if Status is missing; then
+                    // the success branch shows whatever list remains.
                     return "DONE";
                 } catch (Exception e) {
                     StringUtils.logException(e, new StringBuilder("--->"), 5, "error parse json");
@@ -139,8 +141,7 @@ public class GiftSampleListFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            // doInBackground never returns "MESSAGE", so the next branch is not reached from this
-            // task.
+            // doInBackground returns "MESSAGE" when the server reports an invalid status.
             if (result.equalsIgnoreCase("ERROR")) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 GiftSampleListFragment.this.listView.setVisibility(8);
@@ -154,10 +155,12 @@ public class GiftSampleListFragment extends Fragment {
                 try {
                     if (GiftSampleListFragment.this.giftSamples.size() > 0) {
                         try {
-                            // The adapter reads giftSamples directly, so the first load only
-                            // attaches it and later loads only notify.
+                            // The adapter reads giftSamples directly, so it is attached to a list
+                            // view that lacks it and otherwise only notified.
                             if (GiftSampleListFragment.this.adapter == null) {
                                 GiftSampleListFragment.this.adapter = new GiftSampleAdapter(GiftSampleListFragment.this.activity);
+                            }
+                            if (GiftSampleListFragment.this.listView.getAdapter() != GiftSampleListFragment.this.adapter) {
                                 GiftSampleListFragment.this.listView.setAdapter(GiftSampleListFragment.this.adapter);
                             } else {
                                 GiftSampleListFragment.this.adapter.notifyDataSetChanged();
