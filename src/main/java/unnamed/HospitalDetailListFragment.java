@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
     public String proLineName = "";
 
     public DoctorListAdapter doctorAdapter;
+    private TextWatcher searchWatcher;
 
     public HospitalDetailListFragment() {
 
@@ -160,6 +162,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
         switch (v.getId()) {
             case R.id.imgbtnQMenu:
                 searchLayout.setVisibility(View.GONE);
+                searchMode = false;
                 ((HospitalDetailActivity) activity).openDialog();
                 break;
             case R.id.imgbtnSearch:
@@ -168,8 +171,8 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
                 if (doctorModels != null && doctorModels.size() > 0) {
 
                     // searchMode flips on each tap and decides whether this tap opens or closes
-                    // the bar. Paths that hide the bar without toggling, such as the quick menu,
-                    // leave the flag out of step with what is shown.
+                    // the bar. Paths that hide the bar without toggling or resetting the flag
+                    // leave it out of step with what is shown.
                     if (toggleSearchMode()) {
                         searchEdit.setText("");
                         searchLayout.setVisibility(View.VISIBLE);
@@ -752,15 +755,14 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
             // This write happens on the background thread while the UI thread may read the field.
             filterLetter = ((String[]) params)[0];
 
-            // Clears the list currently held by the adapter before the query replaces the field.
-            // Until onPostExecute installs a new adapter, the visible adapter's backing list can
-            // be empty while the list view still shows old rows.
-            doctorModels.clear();
+            // Points the field at a new empty list before the query replaces it. The list held
+            // by the visible adapter is left untouched until onPostExecute installs a new adapter.
+            doctorModels = new ArrayList<>();
 
             dbAdapter.open();
 
             // Replaces doctorModels with a new list rather than filling the old one. The existing
-            // DoctorListAdapter keeps its reference to the old, now cleared list until
+            // DoctorListAdapter keeps its reference to the old list until
             // onPostExecute builds a new adapter.
             doctorModels = dbAdapter.getDataHospitalDetails(
                     selectedDate,
@@ -842,10 +844,13 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
 
                         });
 
-                        // Adds a new watcher on every successful load. Earlier watchers stay
-                        // attached to the same EditText, so after several reloads one keystroke
-                        // reaches several watchers.
-                        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+                        // Replaces the watcher on every successful load, removing the earlier
+                        // one so one keystroke reaches only the current watcher.
+                        if (searchWatcher != null) {
+                            searchEdit.removeTextChangedListener(searchWatcher);
+                        }
+                        searchWatcher = new SearchTextWatcher(this);
+                        searchEdit.addTextChangedListener(searchWatcher);
 
 
                         // Restores the search text saved before a visit screen was opened, only
