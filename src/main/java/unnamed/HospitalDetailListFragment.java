@@ -167,7 +167,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
                 break;
             case R.id.imgbtnSearch:
                 // Search can only be opened when at least one doctor has been loaded. Otherwise
-                // the bar is forced shut, but searchMode is left unchanged.
+                // the bar is forced shut and searchMode reset.
                 if (doctorModels != null && doctorModels.size() > 0) {
 
                     // searchMode flips on each tap and decides whether this tap opens or closes
@@ -187,6 +187,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
                     }
 
                 } else {
+                    searchMode = false;
                     searchEdit.setText("");
                     searchLayout.setVisibility(View.GONE);
                     clearSearch();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
      * follows a "Register" = "Y" result.
      */
     public String pendingSearch = "";
+    private TextWatcher searchWatcher;
 
     public static String getSelectedDate() {
         return HospitalListFragment.selectedDate;
@@ -259,6 +261,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                         hideSearch();
                     }
                 } else {
+                    searchVisible = false;
                     searchEdit.setText("");
                     searchLayout.setVisibility(View.GONE);
                     hideSearch();
@@ -397,8 +400,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                         results.values = hospitalsBackup;
                         results.count = hospitalsBackup.size();
                     } else {
-                        // Only the query is normalized. Field values are only lower-cased, so a
-                        // match needs the same normalization on both sides.
+                        // Field values are lower-cased and normalized the same way as the query.
                         final CharSequence searchStr = StringUtils2.normalize(constraint);
                         String varFullName = "";
                         //Loop the original data and compare with the new string to find matches
@@ -421,7 +423,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                             }
                             // Matching is by prefix. "ab" matches "Abc" but not "Cab". A null
                             // field value throws here.
-                            if (varFullName.toLowerCase().startsWith(searchStr.toString())) {
+                            if (StringUtils2.normalize(varFullName.toLowerCase()).toString().startsWith(searchStr.toString())) {
                                 filterList.add(hospitalsBackup.get(i));
                             }
                         }
@@ -445,17 +447,17 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
     public class LoadHospitalsTask extends AsyncTask<String, Void, String> {
         public final HospitalListFragment fragment = HospitalListFragment.this;
         public String errorMessage = "";
+        private ArrayList<HospitalDataModel> loadedHospitals;
 
         @Override
         public String doInBackground(String... params) {
-            // Runs off the main thread while the adapter may still be reading hospitals.
-            hospitals.clear();
+            // Runs off the main thread, so the result is kept apart from the list the adapter reads.
             dbAdapter.open();
             int empGLCode = dbAdapter.getFkEmpGlCode();
             String strDate = DateUtils.toDbFormat(HospitalListFragment.getSelectedDate());
-            // Replaces the list object, so the clear() above only affects the old list.
-            hospitals = dbAdapter.getDataHospitalNew(paramThree, paramFour, strDate, empGLCode);
-            WebServiceHelper.log(Log.WARN, "hospitalDataModels size ", "-->" + String.valueOf(hospitals.size()));
+            // Kept in the task until onPostExecute swaps it in on the main thread.
+            loadedHospitals = dbAdapter.getDataHospitalNew(paramThree, paramFour, strDate, empGLCode);
+            WebServiceHelper.log(Log.WARN, "hospitalDataModels size ", "-->" + String.valueOf(loadedHospitals.size()));
             dbAdapter.close();
             return "Done";
         }
@@ -465,6 +467,8 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            hospitals.clear();
+            hospitals = loadedHospitals;
             // doInBackground only returns "Done", so the error branch is reached only if that
             // return changes.
             if (status.equalsIgnoreCase("ERROR")) {
@@ -499,9 +503,12 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                             ex.printStackTrace();
                         }
                     });
-                    // A new watcher is added on every successful load, and earlier ones are not
-                    // removed.
-                    searchEdit.addTextChangedListener(new SearchTextWatcher8(this));
+                    // A new watcher is added on every successful load, replacing the earlier one.
+                    if (searchWatcher != null) {
+                        searchEdit.removeTextChangedListener(searchWatcher);
+                    }
+                    searchWatcher = new SearchTextWatcher8(this);
+                    searchEdit.addTextChangedListener(searchWatcher);
                     if (!getPendingSearch(HospitalListFragment.this).equalsIgnoreCase("")) {
                         // The pending search only applies while the search bar is open. Otherwise
                         // it stays stored for a later load.
