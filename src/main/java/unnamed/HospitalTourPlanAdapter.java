@@ -544,7 +544,7 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
                     dialog.setNegativeButton("No", null);
                     dialog.setCancelable(false);
                     dialog.show();
-                } else {
+                } else if (action.equalsIgnoreCase("S")) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(hostActivity, R.style.AppCompatAlertDialogStyle);
                     dialog.setTitle(activity.getResources().getString(R.string.app_name));
                     dialog.setMessage("" + message);
@@ -735,7 +735,7 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
             } else if (result.equalsIgnoreCase("Complete")) {
                 // No confirmation is needed, so the submit is sent straight away with the same set
                 // and action label.
-                new SubmitTask().execute(new String[]{fromDate, toDate, "" + weekName, statusCode, "S", actionText});
+                new SubmitTask().execute(new String[]{fromDate, toDate, "" + weekName, statusCode, action, actionText});
             }
         }
     }
