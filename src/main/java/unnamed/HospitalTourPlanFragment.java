@@ -482,6 +482,8 @@ public class HospitalTourPlanFragment extends Fragment {
 
 		public ProgressDialog progressDialog;
 
+		private ArrayList<PeriodItem> loadedPeriods;
+
 		@Override
 		public void onPreExecute() {
 			progressDialog = new ProgressDialog(getActivity());
@@ -499,6 +501,7 @@ public class HospitalTourPlanFragment extends Fragment {
 			int empGlCode = dbAdapter.getFkEmpGlCode();
 			String clientName = dbAdapter.getClientName();
 			String targetUrl = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "DGTPAPR_GetWeekListDetails");
+			dbAdapter.close();
 			// The body is form encoded, for example
 			// "fk_EmpGLCode_Login=12&dtMonth=2024-03-01&varClientName=" followed by the client
 			// name.
@@ -528,7 +531,7 @@ public class HospitalTourPlanFragment extends Fragment {
 
 							// The list is cleared only after the response is judged valid, so a
 							// failed call keeps the periods from the previous month.
-							periods.clear();
+							loadedPeriods = new ArrayList<PeriodItem>();
 							jsonArray = jResponse.optJSONArray("lstDGTPApprSetPeriod");
 
 							if (jsonArray != null) {
@@ -565,7 +568,7 @@ public class HospitalTourPlanFragment extends Fragment {
 									item.fromDate = dtFromDate;
 									item.toDate = dtToDate;
 									item.weekList = weekList;
-									periods.add(item);
+									loadedPeriods.add(item);
 								}
 							} else {
 								// A valid status without a period array counts as an error, even
@@ -599,6 +602,13 @@ public class HospitalTourPlanFragment extends Fragment {
 					progressDialog.dismiss();
 				}
 			}
+			if (loadedPeriods != null) {
+				periods.clear();
+				periods.addAll(loadedPeriods);
+				if (periodSpinner.getAdapter() instanceof BaseAdapter) {
+					((BaseAdapter) periodSpinner.getAdapter()).notifyDataSetChanged();
+				}
+			}
 			// An empty period list still returns "DONE", so the no data adapter and warning are
 			// shown here rather than the error view.
 			if (isSuccess.equalsIgnoreCase("Done")) {
@@ -626,6 +636,8 @@ public class HospitalTourPlanFragment extends Fragment {
 
         public String designationMode = "";
 
+        private ArrayList<EmployeeItem> loadedEmployees;
+
         @Override
 		public void onPreExecute() {
 			progressDialog = new ProgressDialog(getActivity());
@@ -648,6 +660,7 @@ public class HospitalTourPlanFragment extends Fragment {
 			String clientName = dbAdapter.getClientName();
 			int divisionCode = dbAdapter.get_DivisionCode();
 			String targetUrl = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "DGTPAPR_GetEmployeeName");
+			dbAdapter.close();
 			// For example, "fk_EmpGLCode_Login=12&fk_DivisionGlCode=3&varClientName=" followed by
 			// the client name, then "&fk_DesiGlCode=" and the designation code.
 			String requestData = StringUtils2.appendAndBuild(StringUtils2.concatTwoToBuilder("fk_EmpGLCode_Login=", empGlCode,
@@ -678,7 +691,7 @@ public class HospitalTourPlanFragment extends Fragment {
 						}
 						if (isValid) {
 
-							employees.clear();
+							loadedEmployees = new ArrayList<EmployeeItem>();
 							jsonArray = jResponse.optJSONArray("lstDGTPEmpList");
 
 							if (jsonArray != null) {
@@ -699,7 +712,7 @@ public class HospitalTourPlanFragment extends Fragment {
 									EmployeeItem employee = new EmployeeItem();
 									employee.empGlCode = fk_EmpGlCode;
 									employee.empName = varEmpName;
-									employees.add(employee);
+									loadedEmployees.add(employee);
 								}
 							} else {
 								return responseString;
@@ -730,6 +743,13 @@ public class HospitalTourPlanFragment extends Fragment {
 			if (progressDialog != null) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
+				}
+			}
+			if (loadedEmployees != null) {
+				employees.clear();
+				employees.addAll(loadedEmployees);
+				if (employeeSpinner.getAdapter() instanceof BaseAdapter) {
+					((BaseAdapter) employeeSpinner.getAdapter()).notifyDataSetChanged();
 				}
 			}
 			if (isSuccess.equalsIgnoreCase("Done")) {
