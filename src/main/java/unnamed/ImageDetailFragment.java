@@ -106,6 +106,14 @@ public class ImageDetailFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        super.onDestroyView();
+    }
+
     public class LoadImageTask extends AsyncTask<Void, Void, Void> {
 
         @Override
@@ -127,7 +135,7 @@ public class ImageDetailFragment extends Fragment {
                     bitmap = original;
                 } else {
                     // If decoding fails, the bundled corrupted drawable is shown instead.
-                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.corrupted);
+                    bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.corrupted);
                 }
 
                 if (bitmap != null) {
