@@ -135,6 +135,8 @@ public class InboxFragment extends Fragment implements Refreshable {
     public class LoadInboxTask extends AsyncTask<String, Void, Object> {
 
 
+        private JSONArray loadedArray;
+
         public LoadInboxTask(){}
 
         @Override
@@ -189,8 +191,8 @@ public class InboxFragment extends Fragment implements Refreshable {
                         // keeps its previous content.
                         JSONArray inboxArray = jsonObject.optJSONArray("lstMailInbox");
                         if(inboxArray != null){
-                            // inboxItems is filled here, on the background thread.
-                            serverReturn = parseInboxJson(inboxArray);
+                            // inboxItems is filled in onPostExecute, on the UI thread.
+                            loadedArray = inboxArray;
                         }
                     }
                 } catch (Exception e) {
@@ -206,7 +208,7 @@ public class InboxFragment extends Fragment implements Refreshable {
         protected void onPostExecute(Object param) {
             // Any value other than "done", including "notdone", shows the retry message and the
             // no-data text.
-            String result = (String) param;
+            String result = loadedArray != null ? parseInboxJson(loadedArray) : (String) param;
             if (!result.equalsIgnoreCase("")) {
                 if (result.equalsIgnoreCase("done")) {
 

@@ -178,8 +178,8 @@ public class InboxFragment2 extends Fragment {
     /**
      * Replaces inboxItems with the array's entries and returns "done", including for an empty
      * array. If an element fails to parse it returns "notdone", and the entries added before it
-     * stay in the list. Missing or null fields default to 0 or "". It runs on the task's
-     * background thread.
+     * stay in the list. Missing or null fields default to 0 or "". It runs on the UI thread, in
+     * the task's onPostExecute.
      */
     public final String parseInbox(JSONArray lstMail) {
         try {
@@ -280,6 +280,8 @@ public class InboxFragment2 extends Fragment {
      * handled on the UI thread.
      */
     public class LoadInboxTask extends AsyncTask<String, Void, Object> {
+        private JSONArray loadedArray;
+
         @Override
         public void onPreExecute() {
 
@@ -367,12 +369,12 @@ public class InboxFragment2 extends Fragment {
                             if (chrInboxSent.equalsIgnoreCase("S")) {
                                 JSONArray lstMail = jObj.optJSONArray("lstMailSent");
                                 if (lstMail != null) {
-                                    strReturn = parseInbox(lstMail);
+                                    loadedArray = lstMail;
                                 }
                             } else if (chrInboxSent.equalsIgnoreCase("I")) {
                                 JSONArray lstMail = jObj.optJSONArray("lstMailInbox");
                                 if (lstMail != null) {
-                                    strReturn = parseInbox(lstMail);
+                                    loadedArray = lstMail;
                                 }
                             }
                         }
@@ -392,7 +394,7 @@ public class InboxFragment2 extends Fragment {
         @Override
         public void onPostExecute(Object result) {
             // doInBackground always returns a String, so result is never null here.
-            String sResult = result.toString();
+            String sResult = loadedArray != null ? parseInbox(loadedArray) : result.toString();
 
             if (sResult != null && !sResult.equalsIgnoreCase("")) {
                 if (sResult.equalsIgnoreCase("done")) {
