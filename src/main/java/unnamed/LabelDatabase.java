@@ -151,6 +151,8 @@ public class LabelDatabase extends CreateQueries {
         if (cursor1 != null && cursor1.getCount() > 0) {
             cursor1.moveToFirst();
             varMobileNumber1 = cursor1.getString(cursor1.getColumnIndex("varMobileNumber"));
+        }
+        if (cursor1 != null) {
             cursor1.close();
         }
         return varMobileNumber1;
@@ -256,6 +258,8 @@ public class LabelDatabase extends CreateQueries {
             if (cursor.moveToFirst()) {
                 currentVersion = cursor.getString(cursor.getColumnIndex("varCurrentVersion"));
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         dbHelper.close();

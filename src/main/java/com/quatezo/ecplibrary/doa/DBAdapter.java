@@ -12748,9 +12748,11 @@ return drCount;
 		if (cr != null && cr.getCount() > 0) {
 			cr.moveToFirst();
 			num = cr.getString(cr.getColumnIndex("varMobileNumber"));
-			cr.close();
 		} else {
 			num = "";
+		}
+		if (cr != null) {
+			cr.close();
 		}
 		return num;
 	}
