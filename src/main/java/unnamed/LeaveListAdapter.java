@@ -38,7 +38,7 @@ public class LeaveListAdapter extends BaseAdapter {
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        return false;
     }
 
     /**
@@ -73,6 +73,7 @@ public class LeaveListAdapter extends BaseAdapter {
         // A null item leaves the recycled row showing its previous text.
         if (leave != null) {
             holder.checkBox.setText(leave.getDisplaySMSReason());
+            holder.checkBox.setChecked(leave.isChecked());
             holder.textView.setText(leave.getSelectedDates());
         }
 
