@@ -68,9 +68,9 @@ public class LineChartFragment extends Fragment {
         }
         Arrays.sort(dd);
         // get maximum achievement
-        double max = dd[dd.length-1];
+        double max = dd.length > 0 ? dd[dd.length-1] : 0;
         // get minimum achievement
-        double min = dd[0];
+        double min = dd.length > 0 ? dd[0] : 0;
         max += 10;
         chart.getDescription().setEnabled(false);
 
@@ -91,7 +91,7 @@ public class LineChartFragment extends Fragment {
         xAxis.setDrawGridLines(false);
         xAxis.setValueFormatter((value, axis) -> {
             try {
-                int val = (int) ((value / axis.mAxisRange) * 5);
+                int val = (int) value;
                 if (val <= monhtLabels.length) return monhtLabels[val];
                 else return "";
             } catch (Exception e) {
