@@ -15,18 +15,18 @@ public final class LocationCallbackAdapter extends LocationCallbackStub2 {
     public final void zzd(LocationResult locationResult) {
         // Neither results nor availability are delivered directly. Each is wrapped and handed to
         // the holder.
-        listenerHolder.a(new LocationResultNotifier(locationResult));
+        listenerHolder.notifyListener(new LocationResultNotifier(locationResult));
     }
 
     @Override
     public final void zze(LocationAvailability locationAvailability) {
-        listenerHolder.a(new AvailabilityNotifier(locationAvailability));
+        listenerHolder.notifyListener(new AvailabilityNotifier(locationAvailability));
     }
 
     /**
      * Synchronized on this adapter.
      */
     public synchronized final void clearListener() {
-        listenerHolder.a();
+        listenerHolder.clear();
     }
 }
