@@ -298,8 +298,9 @@ public class MasterDrListFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (searchVisible) {
-                    // Each keystroke builds a new Filter; adapter is still null before the first
-                    // non-empty load, so typing then would fail.
+                    // Each keystroke reuses the adapter's Filter, which drops an older pending
+                    // query; adapter is still null before the first non-empty load, so typing then
+                    // would fail.
                     adapter.createFilter().filter(charSequence.toString().trim());
                 }
             }
@@ -340,11 +341,10 @@ public class MasterDrListFragment extends Fragment {
     }
 
     /**
-     * Runs LoadTask with "LOAD" or "FILTER" only when a network is available; FILTER needs no
-     * network but is blocked the same way.
+     * Runs LoadTask with "FILTER" at any time, or with "LOAD" only when a network is available.
      */
     public final void runTask(String param) {
-        if (WebServiceHelper.isNetworkAvailable(activity)) {
+        if (param.equalsIgnoreCase("FILTER") || WebServiceHelper.isNetworkAvailable(activity)) {
             new LoadTask().execute(param);
         } else {
             new MessageDialog(activity, getString(R.string.MsgWiFi), MessageType.ALERT).show();
@@ -367,13 +367,18 @@ public class MasterDrListFragment extends Fragment {
         public DrListAdapter(Context context, ArrayList<ModelMasterDrlist> arrayList, boolean z) {
             inflater = LayoutInflater.from(context);
             // Kept as the base for searching; this is the same list object as filteredDoctors when
-            // built, so a later LOAD that clears and refills that list also changes this base.
+            // built, and a later LOAD puts a new list in filteredDoctors instead of changing it.
             originalValues = arrayList;
             availableStandards = z;
         }
 
+        private Filter filter;
+
         public Filter createFilter() {
-            return new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            return filter = new Filter() {
                 @Override
                 public void publishResults(CharSequence charSequence, Filter.FilterResults results) {
 
@@ -461,7 +466,7 @@ public class MasterDrListFragment extends Fragment {
 
             StringUtils2.builderOf("--->").append(filteredDoctors.get(i).getVarStatus()).toString();
             // Status "P" shows the request date, while "A" and "R" show the approval date; any
-            // other status leaves the old text and icon of a recycled row in place.
+            // other status clears the date text and puts back the layout's placeholder icon.
             if (filteredDoctors.get(i).getVarStatus().equalsIgnoreCase("P")) {
                 category = StringUtils2.builderOf("Pending-").append(filteredDoctors.get(i).getVarReqDate()).toString();
                 holder.dateView.setText(category);
@@ -474,6 +479,9 @@ public class MasterDrListFragment extends Fragment {
                 category = StringUtils2.builderOf("Rejected-").append(filteredDoctors.get(i).getVarAppDate()).toString();
                 holder.dateView.setText(category);
                 holder.statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_av_not_interested));
+            } else {
+                holder.dateView.setText("");
+                holder.statusIcon.setImageResource(R.drawable.placeholder_image);
             }
             String varDrName = filteredDoctors.get(i).getVarDrName();
             holder.titleView.setText(varDrName);
@@ -527,6 +535,7 @@ public class MasterDrListFragment extends Fragment {
     public class LoadTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
         public String message;
+        private ArrayList<ModelMasterDrlist> loadedDoctors;
 
         private LoadTask() {
             message = "";
@@ -570,9 +579,7 @@ public class MasterDrListFragment extends Fragment {
                         if (allDoctors.size() > 0) {
                             allDoctors.clear();
                         }
-                        if (filteredDoctors.size() > 0) {
-                            filteredDoctors.clear();
-                        }
+                        loadedDoctors = new ArrayList<>();
                         return "MESSAGE";
                     }
                     JSONArray dataObj = obj.optJSONArray("Details");
@@ -581,9 +588,7 @@ public class MasterDrListFragment extends Fragment {
                         if (allDoctors.size() > 0) {
                             allDoctors.clear();
                         }
-                        if (filteredDoctors.size() > 0) {
-                            filteredDoctors.clear();
-                        }
+                        loadedDoctors = new ArrayList<>();
                         String drName = null;
                         String category = null;
                         String speciality = null;
@@ -697,7 +702,7 @@ public class MasterDrListFragment extends Fragment {
                             // The same object goes in both lists, so edits to one entry show in
                             // both.
                             allDoctors.add(data);
-                            filteredDoctors.add(data);
+                            loadedDoctors.add(data);
                         }
                     }
                 }
@@ -739,14 +744,22 @@ public class MasterDrListFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // Rows built by LOAD replace the shown list here, on the UI thread.
+            if (loadedDoctors != null) {
+                filteredDoctors = loadedDoctors;
+            }
             // "ERROR" shows a retry message and still refreshes the list below.
             if (result.equalsIgnoreCase("ERROR")) {
                 StringUtils2.showMessage(activity, getString(R.string.please_try_again), MessageType.ALERT);
             }
             if (result.equalsIgnoreCase("MESSAGE")) {
                 StringUtils2.showMessage(activity, message, MessageType.ALERT);
-                // "MESSAGE" skips the refresh, so the list view keeps its old adapter even though
-                // the lists were emptied.
+                // "MESSAGE" leaves the lists empty, so the adapter is told and the no-data view is
+                // shown.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                MasterDrListFragment.refreshList(MasterDrListFragment.this);
                 return;
             }
             MasterDrListFragment.refreshList(MasterDrListFragment.this);

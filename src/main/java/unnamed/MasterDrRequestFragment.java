@@ -701,8 +701,13 @@ public class MasterDrRequestFragment extends Fragment {
             return view;
         }
 
+        private Filter filter;
+
         public Filter createFilter() {
-            return new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            return filter = new Filter() {
                 @Override
                 public FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
