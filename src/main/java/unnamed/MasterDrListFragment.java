@@ -297,10 +297,10 @@ public class MasterDrListFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (searchVisible) {
+                if (searchVisible && adapter != null) {
                     // Each keystroke reuses the adapter's Filter, which drops an older pending
                     // query; adapter is still null before the first non-empty load, so typing then
-                    // would fail.
+                    // does nothing.
                     adapter.createFilter().filter(charSequence.toString().trim());
                 }
             }
@@ -750,7 +750,7 @@ public class MasterDrListFragment extends Fragment {
             }
             // "ERROR" shows a retry message and still refreshes the list below.
             if (result.equalsIgnoreCase("ERROR")) {
-                StringUtils2.showMessage(activity, getString(R.string.please_try_again), MessageType.ALERT);
+                StringUtils2.showMessage(activity, activity.getString(R.string.please_try_again), MessageType.ALERT);
             }
             if (result.equalsIgnoreCase("MESSAGE")) {
                 StringUtils2.showMessage(activity, message, MessageType.ALERT);

@@ -134,9 +134,9 @@ public class MasterDrRequestFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Typing filters only while the search bar is open. drAdapter must already exist,
-                // which means showList ran with at least one row.
-                if (searchVisible) {
+                // Typing filters only while the search bar is open and drAdapter exists, which
+                // means showList ran with at least one row.
+                if (searchVisible && drAdapter != null) {
                     drAdapter.createFilter().filter(s.toString().trim());
                 }
             }
@@ -213,9 +213,9 @@ public class MasterDrRequestFragment extends Fragment {
     }
 
     public final void fetchDrs(String action) {
-        // With no network a dialog is shown and the lists keep their old contents. This applies to
-        // FILTER too, even though it never uses the network.
-        if (WebServiceHelper.isNetworkAvailable(activity)) {
+        // With no network a dialog is shown and the lists keep their old contents. FILTER never
+        // uses the network, so it always runs.
+        if (action.equalsIgnoreCase("FILTER") || WebServiceHelper.isNetworkAvailable(activity)) {
             new LoadDrListTask().execute(action);
         } else {
             new MessageDialog(activity, getString(R.string.MsgWiFi), MessageType.ALERT).show();
@@ -225,6 +225,10 @@ public class MasterDrRequestFragment extends Fragment {
     public class LoadDrListTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
         public String statusMessage = "";
+        // Working copies taken on the UI thread. doInBackground changes only these, and
+        // onPostExecute copies them back into the shared lists on the UI thread.
+        private ArrayList<ModelMasterDrlist> allDrs = new ArrayList<>(MasterDrRequestFragment.allDrs);
+        private ArrayList<ModelMasterDrlist> visibleDrs = new ArrayList<>(MasterDrRequestFragment.visibleDrs);
 
         @Override
         public void onPreExecute() {
@@ -469,11 +473,15 @@ public class MasterDrRequestFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            MasterDrRequestFragment.allDrs.clear();
+            MasterDrRequestFragment.allDrs.addAll(allDrs);
+            MasterDrRequestFragment.visibleDrs.clear();
+            MasterDrRequestFragment.visibleDrs.addAll(visibleDrs);
 
             // An ERROR result shows a retry message and still falls through to refreshList. That
             // redraws from the current lists.
             if (result.equalsIgnoreCase("ERROR")) {
-                StringUtils2.showMessage(activity, getString(R.string.please_try_again), MessageType.ALERT);
+                StringUtils2.showMessage(activity, activity.getString(R.string.please_try_again), MessageType.ALERT);
             }
             if (result.equalsIgnoreCase("MESSAGE")) {
                 StringUtils2.showMessage(activity, statusMessage, MessageType.ALERT);
@@ -649,8 +657,9 @@ public class MasterDrRequestFragment extends Fragment {
                 holder = (ViewHolder) view.getTag();
             }
 
-            // Only the status codes P, A and R set the date text and icon. Any other code leaves
-            // whatever a recycled row showed before.
+            // Only the status codes P, A and R set the date text and icon. Any other code clears
+            // the date and puts back the layout's placeholder icon, so a recycled row shows
+            // nothing stale.
             String status_drdetails = "--->" + visibleDrs.get(position).getVarStatus();
             if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("P")) {
                 holder.dateView.setText("Pending" + "-" + visibleDrs.get(position).getVarReqDate());
@@ -661,6 +670,9 @@ public class MasterDrRequestFragment extends Fragment {
             } else if (visibleDrs.get(position).getVarStatus().equalsIgnoreCase("R")) {
                 holder.dateView.setText("Rejected" + "-" + visibleDrs.get(position).getVarAppDate());
                 holder.flagImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_av_not_interested));
+            } else {
+                holder.dateView.setText("");
+                holder.flagImage.setImageResource(R.drawable.placeholder_image);
             }
 
             title = visibleDrs.get(position).getVarDrName();
