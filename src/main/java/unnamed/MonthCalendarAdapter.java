@@ -107,6 +107,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
         boolean isBackgroundCellAllowed = true;
         if (day > 0) {
             holder.emptyView.setVisibility(View.GONE);
+            holder.workingDaysText.setVisibility(View.VISIBLE);
             // Column 0 of each 7-wide row gets the circle colour; later branches may override it
             // with white.
             if (position % 7 == 0) {
@@ -207,8 +208,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
             holder.holidayView.setVisibility(View.GONE);
 
             holder.emptyView.setVisibility(View.GONE);
-            // The working-day text is hidden on padding cells but never made visible again, so a
-            // recycled cell reused for a real day keeps it hidden.
+            // The working-day text is hidden on padding cells; real days make it visible again.
             holder.workingDaysText.setVisibility(View.GONE);
 
         }
