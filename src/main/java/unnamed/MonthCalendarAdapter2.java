@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,7 @@ public class MonthCalendarAdapter2 extends BaseAdapter {
 			holder.countText = (TextView) viewRow.findViewById(R.id.countvisit);
 			holder.labelText = (TextView) viewRow.findViewById(R.id.displytext);
 			holder.dotsImage = (ImageView) viewRow.findViewById(R.id.displydots);
+			holder.rowBackground = holder.row.getBackground();
 
 			viewRow.setTag(holder);
 		}
@@ -111,6 +113,10 @@ public class MonthCalendarAdapter2 extends BaseAdapter {
 						ContextCompat.getColor(activity, R.color.black));
 			}
 
+			holder.row.setBackground(holder.rowBackground);
+			holder.labelText.setText("");
+			holder.countText.setText("");
+			holder.dotsImage.setVisibility(View.GONE);
 			if(leaves != null && leaves.size() > 0) {
 				for (int i = 0; i < leaves.size(); i++) {
 					if (day == leaves.get(i).getDates()) {
@@ -169,6 +175,7 @@ public class MonthCalendarAdapter2 extends BaseAdapter {
 		public ImageView dotsImage;
 		public LinearLayout row;
 		public View emptyView;
+		public Drawable rowBackground;
 
 	}
 
