@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class NwkCalendarAdapter extends BaseAdapter {
             holder.displayText = (TextView) view.findViewById(R.id.displytext);
             holder.dotsIcon= (ImageView) view.findViewById(R.id.displydots);
             holder.dotsIcon1= (ImageView) view.findViewById(R.id.displydots1);
+            holder.defaultBackground = holder.cellLayout.getBackground();
             view.setTag(holder);
         } else {
             holder = (NwkCellHolder) convertView.getTag();
@@ -83,6 +85,10 @@ public class NwkCalendarAdapter extends BaseAdapter {
         holder.dayText.setClickable(false);
         holder.dayText.setEnabled(false);
         holder.dayText.setFocusable(false);
+        holder.cellLayout.setBackground(holder.defaultBackground);
+        holder.visitCountText.setText("");
+        holder.displayText.setText("");
+        holder.dotsIcon.setVisibility(View.GONE);
 
         int day = Integer.valueOf(dayValues.get(position));
 
@@ -129,8 +135,8 @@ public class NwkCalendarAdapter extends BaseAdapter {
             {
                 for(int i=0; i<highlightDays.size(); i++)
                 {
-                    // Compares Integer objects by reference; the dot is only ever shown, never
-                    // hidden, so recycled cells may keep it.
+                    // Compares Integer objects by reference; the dot starts hidden and is shown
+                    // only on a match.
                     if(highlightDays.get(i)==day)
                     {
                         holder.dotsIcon.setVisibility(View.VISIBLE);
@@ -146,8 +152,7 @@ public class NwkCalendarAdapter extends BaseAdapter {
         } else {
             holder.dotsIcon1.setVisibility(View.GONE);
             holder.emptyView.setVisibility(View.GONE);
-            // Padding cells clear text but keep any earlier background, count or note from
-            // recycling.
+            // Padding cells clear text; background, count and note were reset above.
             holder.dayText.setText("");
         }
 
@@ -162,5 +167,6 @@ public class NwkCalendarAdapter extends BaseAdapter {
         public ImageView dotsIcon1;
         public TextView displayText;
         public LinearLayout cellLayout;
+        public Drawable defaultBackground;
     }
 }
