@@ -63,6 +63,12 @@ public class PhotoCaptureDrListFragment extends Fragment implements PhotoCapture
     }
 
     @Override
+    public void onDestroy() {
+        dbAdapter.close();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (ActivityPhotoDoctorListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_photo_doctor_list, container, false);
 
