@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,16 +103,22 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
             alertDialogBuilder.setPositiveButton("Yes", (dialog, which) -> {
                 try {
-                    adapter.deselect(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     DBAdapter mDBAdapter = new DBAdapter(context);
                     new DBAdapterNew().deleteCustomisedImage(mDBAdapter, brandId, imageId);
+                    adapter.deselect(currentPosition);
 
 
-                    notifyItemRangeRemoved(position, 1);
+                    notifyItemRangeRemoved(currentPosition, 1);
                     notifyDataSetChanged();
                     showDeletedDialog();
                 } catch (Exception ex) {
-                    ex.toString();
+                    ex.printStackTrace();
+                    notifyDataSetChanged();
+                    Toast.makeText(context, "Unable to delete", Toast.LENGTH_SHORT).show();
                 }
             });
             alertDialogBuilder.setNegativeButton("No", null);
