@@ -65,6 +65,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
     public String REQUEST_TAG1 = "json_obj_req1";
     public String REQUEST_TAG2 = "json_obj_req2";
     public boolean isLoading = false;
+    private ViewPager.OnPageChangeListener unitPageListener;
     private static final int OP_SUCCEED = 1;
     private static final int OP_FAILED = 2;
 
@@ -99,6 +100,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
         ModelPrimarySecReport model = new ModelPrimarySecReport();
 
         chrTargetVisibleOnReport = dbAdapter.checkFlagLableMst("chrTargetVisibleOnReport");
+        dbAdapter.close();
         // The selection is stored in static fields of PrimaryVsSecondaryReportActivity so
         // restoreMonthSelection can re-read it later. Write these before copying them into the
         // model.
@@ -761,7 +763,7 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                 BarChartFragment.dataMode = 1;
                 PrimarySecondaryBarFragment.viewMode = 1;
 
-                ReportPagerAdapter pagerAdapter = new ReportPagerAdapter(getActivity().getSupportFragmentManager());
+                ReportPagerAdapter pagerAdapter = new ReportPagerAdapter(getChildFragmentManager());
 
                 Fragment FgPie = new LineChartFragment();
 
@@ -792,7 +794,9 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
 
                 binding.chartLayout.viewPager.setAdapter(pagerAdapter);
                 binding.chartLayout.viewPager.setCurrentItem(0, true);
-                binding.chartLayout.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (unitPageListener != null)
+                    binding.chartLayout.viewPager.removeOnPageChangeListener(unitPageListener);
+                unitPageListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
                         // Page 0 has no unit label. Every other page shows "*In thousand",
@@ -813,7 +817,8 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                     public void onPageSelected(int i) {
 
                     }
-                });
+                };
+                binding.chartLayout.viewPager.addOnPageChangeListener(unitPageListener);
             } else {
                 binding.chartLayout.layoutChart.setVisibility(View.GONE);
 
