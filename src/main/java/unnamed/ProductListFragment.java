@@ -101,6 +101,7 @@ public class ProductListFragment extends Fragment {
         }
 
         //has set of products been found in DB
+        try {
         if ((cursor != null) && (cursor.getCount() > 0)) {
             //move cursor to first record
             cursor.moveToFirst();
@@ -258,6 +259,12 @@ public class ProductListFragment extends Fragment {
             filteredProducts.clear();
             //populate filtered products
             filteredProducts.addAll(products);
+        }
+        } finally {
+            //close cursor on every path
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
@@ -648,7 +655,7 @@ public class ProductListFragment extends Fragment {
                         continue;
                     }
                     // Text that is not a number, such as "-" or a value past int range, is caught
-                    // and only logged, so it passes validation.
+                    // and fails validation.
                     try {
                         if (!products.get(i).getIntQty().equalsIgnoreCase("")) {
                             //order qty must be positive
@@ -673,6 +680,8 @@ public class ProductListFragment extends Fragment {
                         }
                     } catch (NumberFormatException nfe) {
                         nfe.printStackTrace();
+                        isFilled = false;
+                        break;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
