@@ -579,6 +579,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                 items.addAll(loadedItems);
 
                 searchLayout.setVisibility(View.GONE);
+                searchActive = false;
                 searchEdit.setText("");
 
                 if (items != null && items.size() > 0) {

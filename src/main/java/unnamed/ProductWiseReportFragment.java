@@ -51,6 +51,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
     public int monthRequestCode = 1;
     public ProductWiseReportBinding binding;
     public boolean searchActive = false;
+    private TextWatcher searchWatcher;
 
     public int fkEmpGlCode = 0;
     public String clientName="";
@@ -293,6 +294,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                     // Picking a new month drops any active filter before reloading.
                     binding.searchEdit.setText("");
                     binding.searchLayout.setVisibility(8);
+                    searchActive = false;
                     loadReport();
                 }
             }
@@ -312,7 +314,9 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
             // A new adapter is built over the same products list on every call.
             productAdapter = new ProductListAdapter(activity, products);
             binding.productList.setAdapter(productAdapter);
-            binding.searchEdit.addTextChangedListener(new TextWatcher()
+            if (searchWatcher != null)
+                binding.searchEdit.removeTextChangedListener(searchWatcher);
+            searchWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
@@ -333,7 +337,8 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                 @Override
                 public void afterTextChanged(final Editable s) {
                 }
-            });
+            };
+            binding.searchEdit.addTextChangedListener(searchWatcher);
 
         } else {
             binding.searchButton.setVisibility(8);
