@@ -32,10 +32,14 @@ public class ReceivedTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text counts as 0.0. Text that is not a number, such as "." or "-", makes
-        // Double.valueOf throw NumberFormatException.
+        // Empty text counts as 0.0. Text that is not a number, such as "." or "-", also
+        // counts as 0.0.
         if (s.length() > 0) {
-            owner.activity.products.get(position).received = Double.valueOf(s.toString());
+            try {
+                owner.activity.products.get(position).received = Double.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+                owner.activity.products.get(position).received = 0.0;
+            }
         } else {
             owner.activity.products.get(position).received = 0.0;
         }
