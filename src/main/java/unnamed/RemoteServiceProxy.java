@@ -55,7 +55,7 @@ public class RemoteServiceProxy implements IInterface {
             try {
                 this.remote.transact(i, parcel, obtain, 0);
                 obtain.readException();
-            } catch (RuntimeException e) {
+            } catch (Throwable e) {
                 // Reply is freed only on failure since it is returned otherwise.
                 obtain.recycle();
                 throw e;
