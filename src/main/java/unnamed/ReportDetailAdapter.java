@@ -29,6 +29,8 @@ public class ReportDetailAdapter extends BaseAdapter {
     public DBAdapter dbAdapter;
     public Context context;
     public boolean additionalCategoryVisible;
+    private boolean showGiftsNotGiven;
+    private boolean showSamplesNotGiven;
 
     /**
      * The additional-category flag is read once, while the database is open for the flag lookup,
@@ -47,6 +49,8 @@ public class ReportDetailAdapter extends BaseAdapter {
             dbAdapter.open();
             additionalCategoryVisible = dbAdapter.checkFlagLableMst("chrAdditionalCategoryVisible");
             String t = additionalCategoryVisible + "";
+            showGiftsNotGiven = dbAdapter.checkFlagLableMst(AppConstants.SHOW_GIFTS_NOT_GIVEN);
+            showSamplesNotGiven = dbAdapter.checkFlagLableMst(AppConstants.SHOW_SAMPLES_NOT_GIVEN);
         }catch (Exception e){
             e.printStackTrace();
         }finally {
@@ -153,7 +157,7 @@ public class ReportDetailAdapter extends BaseAdapter {
                     gifts = "<b>" + context.getString(R.string.gifts) + ":</b> " + gifts;
                     getTotalPobView(holder).setText(WebServiceHelper.fromHtml(gifts));
                     getTotalPobView(holder).setVisibility(View.VISIBLE);
-                } else if (dbAdapter.checkFlagLableMst(AppConstants.SHOW_GIFTS_NOT_GIVEN)) {
+                } else if (showGiftsNotGiven) {
                     // No gifts recorded: show "not given" when the flag is set
                     String notGiven = "<b>" + context.getString(R.string.gifts) + ":</b> " + context.getString(R.string.not_given);
                     getTotalPobView(holder).setText(WebServiceHelper.fromHtml(notGiven));
@@ -168,7 +172,7 @@ public class ReportDetailAdapter extends BaseAdapter {
                     samples = "<b>" + context.getString(R.string.samples) + ":</b> " + samples;
                     getPobView(holder).setText(WebServiceHelper.fromHtml(samples));
                     getPobView(holder).setVisibility(View.VISIBLE);
-                } else if (dbAdapter.checkFlagLableMst(AppConstants.SHOW_SAMPLES_NOT_GIVEN)) {
+                } else if (showSamplesNotGiven) {
                     // No samples recorded: show "not given" when the flag is set
                     String notGiven = "<b>" + context.getString(R.string.samples) + ":</b> " + context.getString(R.string.not_given);
                     getPobView(holder).setText(WebServiceHelper.fromHtml(notGiven));
