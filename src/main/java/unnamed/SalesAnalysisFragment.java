@@ -53,6 +53,8 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
 
     public PrimarySecBindingBase binding;
 
+    private ViewPager.OnPageChangeListener unitPageListener;
+
     public static String parseResponse(SalesAnalysisFragment context, String source)
     {
         return context.parseJson(source);
@@ -113,7 +115,7 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
             BarChartFragment.dataMode = 2;
             PrimarySecondaryBarFragment.viewMode = 2;
 
-            ReportPagerAdapter pagerAdapter = new ReportPagerAdapter(getActivity().getSupportFragmentManager());
+            ReportPagerAdapter pagerAdapter = new ReportPagerAdapter(getChildFragmentManager());
             // With showTarget, the pager holds three pages: line chart, target bar chart, then the
             // primary/secondary bar chart. Without it, the pager holds only the last one.
             if (showTarget)
@@ -145,12 +147,17 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
 
             binding.chartPanel.viewPager.setAdapter(pagerAdapter);
             int count = pagerAdapter.getCount();
+            if (unitPageListener != null)
+            {
+                binding.chartPanel.viewPager.removeOnPageChangeListener(unitPageListener);
+                unitPageListener = null;
+            }
             // With only one page, no page-change callback can fire, so the unit label is set once
             // in the else branch.
             if (count > 1)
             {
                 binding.chartPanel.viewPager.setCurrentItem(0, true);
-                binding.chartPanel.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+                unitPageListener = new ViewPager.OnPageChangeListener()
                 {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -176,7 +183,8 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
                     public void onPageScrollStateChanged(int state)
                     {
                     }
-                });
+                };
+                binding.chartPanel.viewPager.addOnPageChangeListener(unitPageListener);
             } else
             {
                 binding.chartPanel.txtUnit.setText(PrimarySecondaryTargerReportActivity.secondaryCode.equalsIgnoreCase("S") ? getString(R.string.thousand_r) : "*In lacs");
@@ -288,8 +296,8 @@ public class SalesAnalysisFragment extends Fragment implements ProductClickListe
         super.onActivityCreated(savedInstanceState);
 
         binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent, R.color.pink, R.color.indigo);
-        // A pull-to-refresh only hides the spinner after 2000 ms. It does not call loadData.
-        binding.swipeRefresh.setOnRefreshListener(() -> new Handler().postDelayed(() -> binding.swipeRefresh.setRefreshing(false), 2000));
+        // A pull-to-refresh calls loadData. If no fetch was started, the spinner is hidden.
+        binding.swipeRefresh.setOnRefreshListener(() -> { loadData(); if (!isLoading) binding.swipeRefresh.setRefreshing(false); });
 
         loadData();
     }

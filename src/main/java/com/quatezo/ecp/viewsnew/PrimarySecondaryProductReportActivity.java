@@ -1,6 +1,6 @@
 /*
  * Shows a target-versus-sales report for one product. The header values come from intent extras,
- * totals and chart data are fetched once from a web service in onCreate, and up to three chart
+ * totals and chart data are fetched from a web service by loadData, from onCreate and on a pull-to-refresh, and up to three chart
  * fragments are placed using the shared static chartData list. The request listener parses the
  * JSON into the data-bound report model and chartData, then calls onFetchFinished, which stops the
  * spinner, clears the loading flag and, on success only, calls showCharts. Because chartData is
@@ -136,12 +136,16 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
         binding.setReport(item);
 
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.pink, R.color.indigo);
-        // Pulling to refresh does not request new data; it only stops the spinner after 2000 ms.
-        binding.swipeRefreshLayout.setOnRefreshListener(() -> new Handler().postDelayed(() -> binding.swipeRefreshLayout.setRefreshing(false), 2000));
+        // A pull-to-refresh calls loadData. If no fetch was started, the spinner is hidden.
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> { loadData(); if (!loading) binding.swipeRefreshLayout.setRefreshing(false); });
 
         chartData.clear();
         showCharts();
 
+        loadData();
+    }
+
+    public final void loadData() {
         boolean isProcess = false;
         try {
             // Both checks must pass; an exception from either leaves isProcess false and leads to
