@@ -146,7 +146,7 @@ public class GiftSampleListFragment extends Fragment {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 GiftSampleListFragment.this.listView.setVisibility(8);
                 GiftSampleListFragment.this.noDataView.setVisibility(0);
-                StringUtils.showMessage(GiftSampleListFragment.this.activity, GiftSampleListFragment.this.getString(R.string.please_try_again), MessageType.WARNING);
+                StringUtils.showMessage(GiftSampleListFragment.this.activity, GiftSampleListFragment.this.activity.getString(R.string.please_try_again), MessageType.WARNING);
             } else if (result.equalsIgnoreCase("MESSAGE")) {
                 GiftSampleListFragment.this.listView.setVisibility(8);
                 GiftSampleListFragment.this.noDataView.setVisibility(0);

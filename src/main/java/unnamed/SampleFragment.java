@@ -18,6 +18,8 @@ import com.quatezo.ecp.R;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.models.clsDrGiftOrSampleModel;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -138,6 +140,14 @@ public class SampleFragment extends Fragment {
 		}
 	}
 
+	private static String encodeFormValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
 	public class FetchGiftSamplesTask extends AsyncTask<String, Void, String> {
 		public String message = "";
 		public int fkEmpGlCode = 0;
@@ -163,7 +173,7 @@ public class SampleFragment extends Fragment {
 					"https://services.example/MobileWebService/MobileToWebSync.asmx", "/",
 					"OM_GetGiftSampleReport");
 			// The body is form-encoded key=value pairs joined by '&'.
-			String params1 = "fk_EmpGLCode_Login=" + fkEmpGlCode + "&" + "chrType=S" + "&varClientName=" + clientName;
+			String params1 = "fk_EmpGLCode_Login=" + fkEmpGlCode + "&" + "chrType=S" + "&varClientName=" + encodeFormValue(clientName);
 			//logging
 			CommonUtils.logValues("-->", url, "-->", params1);
 
@@ -175,8 +185,8 @@ public class SampleFragment extends Fragment {
 						JSONArray statusArray = responseObj.optJSONArray("Status");
 						boolean isValid = false;
 						// Only the last Status entry's isValid and Message survive the loop.
-						// Without a Status array, or with isValid false, nothing is parsed and the
-						// result is still DONE, so the list keeps its previous contents.
+						// Without a Status array nothing is parsed and the result is still DONE, so
+						// the list keeps its previous contents. With isValid false the result is MESSAGE.
 						if(statusArray != null){
 							for (int i = 0; i < statusArray.length(); i++) {
 								JSONObject objStatus = statusArray.optJSONObject(i);
@@ -211,6 +221,8 @@ public class SampleFragment extends Fragment {
 										giftSamples.add(model);
 									}
 								}
+							} else {
+								return "MESSAGE";
 							}
 						}
 					} catch (Exception e) {
@@ -234,7 +246,7 @@ public class SampleFragment extends Fragment {
 			if (result.equalsIgnoreCase("ERROR")) {
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
-				CommonUtils.showMessage(activity,getString(R.string.please_try_again),MessageType.ALERT);
+				CommonUtils.showMessage(activity,activity.getString(R.string.please_try_again),MessageType.ALERT);
 			} else if(result.equalsIgnoreCase("MESSAGE")) {
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
@@ -244,13 +256,13 @@ public class SampleFragment extends Fragment {
 					if(giftSamples.size() > 0){
 						try {
 							// The adapter is created once and reads giftSamples live. Later
-							// fetches only need notifyDataSetChanged.
+							// fetches notify it and attach it to the current ListView.
 							if (adapter == null) {
 								adapter = new GiftSampleAdapter(activity);
-								listView.setAdapter(adapter);
 							} else {
 								adapter.notifyDataSetChanged();
 							}
+							listView.setAdapter(adapter);
 							emptyView.setVisibility(View.GONE);
 						}catch (Exception e){
 							e.printStackTrace();
