@@ -472,8 +472,8 @@ public class SecondarySalesFragment extends Fragment implements View.OnClickList
         final String todayDateText = simpleDateFormat.format(calendar.getTime());
         final String comingDateText = comingYear + "-" + app.padTwoDigits(comingMonth) + "-01";
         try {
-            // If lockMonth is still empty or cannot be parsed, the parse throws, editable keeps
-            // its previous value (true when the fragment is created), and the save goes ahead.
+            // If lockMonth is still empty or cannot be parsed, the parse throws, editable is set
+            // to false, and the save does not go ahead.
             final Date lockDate = simpleDateFormat.parse(lockMonth);
             final Date todayDate = simpleDateFormat.parse(todayDateText);
             final Date comingDate = simpleDateFormat.parse(comingDateText);
@@ -486,6 +486,7 @@ public class SecondarySalesFragment extends Fragment implements View.OnClickList
                     && !allowToUpload.equalsIgnoreCase("N");
         } catch (ParseException e) {
             e.printStackTrace();
+            editable = false;
         }
     }
 
