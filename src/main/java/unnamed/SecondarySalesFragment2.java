@@ -101,16 +101,15 @@ public class SecondarySalesFragment2 extends Fragment {
 		super.onCreate(savedInstanceState);
 		app = (ECPApplication) activity.getApplicationContext();
 		db = new DBAdapter(activity);
-		// The label shows the previous month, but month and year below are read from a fresh
-		// calendar and so hold the current month's zero-based index and year.
+		// The label shows the previous month, and month and year below are read from the same
+		// shifted calendar as a one-based month and its year.
 		Calendar mcurrentDate = Calendar.getInstance();
 		SimpleDateFormat mdformat = new SimpleDateFormat("MMMM - yyyy", Locale.US);
 		mcurrentDate.add(Calendar.MONTH, -1);
 		
-		// Calendar.MONTH is zero-based, so January gives 0, which the listener's month > 0 test
-		// treats as unset.
-		month = Calendar.getInstance().get(Calendar.MONTH);
-		year = Calendar.getInstance().get(Calendar.YEAR);
+		// Calendar.MONTH is zero-based, so one is added to match the picker's month numbering.
+		month = mcurrentDate.get(Calendar.MONTH) + 1;
+		year = mcurrentDate.get(Calendar.YEAR);
 		monthLabel = mdformat.format(mcurrentDate.getTime());
 		
 		db.open();
@@ -368,6 +367,8 @@ public class SecondarySalesFragment2 extends Fragment {
 		 */
 		public double decTotalSales = 0.0D;
 
+		private ArrayList<StokistWebModel> fetchedStockists = null;
+
 		FetchSecondaryTask()
 		{
 		}
@@ -391,13 +392,13 @@ public class SecondarySalesFragment2 extends Fragment {
 		{
 			String response = "";
 			String webResponse = "notDone";
-			// The database stays open for the rest of the background work; this method contains no
-			// matching close.
+			// The database is open only while the client name and service URL are read.
 			db.open();
 
 			String clientName = db.getClientName();
 
 			String url = CommonUtils.buildServiceUrl(db, "https://services.sync-host.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "Get_DrSecondaryStockiestDetails");
+			db.close();
 			String requestData = "fk_EmpGLCode_BE=" + employeeCode
 					+ "&varClientName=" + clientName
 					+ "&strMsgDate=" + year + "-" + Utils.padMonth(month) + "-01";
@@ -444,9 +445,7 @@ public class SecondarySalesFragment2 extends Fragment {
 							if (arrStockiest != null) {
 								// The list is cleared only once the array is present, so a reply
 								// without StockiestDetails keeps the earlier rows.
-								if (stockists.size() > 0) {
-									stockists.clear();
-								}
+								fetchedStockists = new ArrayList<StokistWebModel>();
 
 								for (int i = 0; i < arrStockiest.length(); i++) {
 									JSONObject explrObject = arrStockiest.optJSONObject(i);
@@ -493,7 +492,7 @@ public class SecondarySalesFragment2 extends Fragment {
 									model.setVarPlace(varPlace);
 									model.setTotalSales(decTotalSales);
 									model.setFk_ChannelGlCode_STK(fk_ChannelGlCode_STK);
-									stockists.add(model);
+									fetchedStockists.add(model);
 								}
 								webResponse = "Done";
 							}
@@ -518,9 +517,14 @@ public class SecondarySalesFragment2 extends Fragment {
 			if ((pDialog != null) && (pDialog.isShowing())) {
 				pDialog.dismiss();
 			}
+			if (fetchedStockists != null) {
+				stockists.clear();
+				stockists.addAll(fetchedStockists);
+			}
 			// "Done" with an empty list still shows the no-data state. The failure branch hides
-			// the approve bar, and the success branch never shows it again.
+			// the approve bar, and the success branch shows it again.
 			if ((!data1.equalsIgnoreCase("")) && (data1.equalsIgnoreCase("Done")) && (stockists != null) && (stockists.size() > 0)) {
+				SecondarySalesFragment2.getApproveBar(SecondarySalesFragment2.this).setVisibility(View.VISIBLE);
 				approvedByText.setText(R.string.str_total_secondary);
 				approvedText.setText(decTotalSales + "");
 
