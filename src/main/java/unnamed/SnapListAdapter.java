@@ -80,6 +80,7 @@ public class SnapListAdapter extends RecyclerView.Adapter implements GravitySnap
 
         // A new layout manager and snap helper are attached on every bind, so a recycled holder is
         // reconfigured for its new gravity.
+        snapViewHolder.recyclerView.setOnFlingListener(null);
         switch (snap.getGravity()) {
             case Gravity.START:
             case Gravity.END:
