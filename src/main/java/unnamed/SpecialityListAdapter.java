@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +95,10 @@ public class SpecialityListAdapter
                     .findViewById(R.id.groupSecond);
 
             holder.categoryText  =(TextView) view .findViewById(R.id.groupThird);
+            holder.defaultBackground = view.getBackground();
+            holder.nameTextColors = holder.nameText.getTextColors();
+            holder.cityTextColors = holder.cityText.getTextColors();
+            holder.categoryTextColors = holder.categoryText.getTextColors();
 
             view.setTag(holder);
         }
@@ -121,8 +127,8 @@ public class SpecialityListAdapter
         }
 
         holder.categoryText.setVisibility(View.GONE);
-        // Row colours change only when a category is present; rows without one keep the colours of
-        // the recycled view.
+        // Row colours change only when a category is present; rows without one get the colours the
+        // row had when it was inflated.
         if (clsMedSpeVisted != null && clsMedSpeVisted.getCategory() != null)
         {
             // Category "1" gets one shade, every other value another.
@@ -138,6 +144,12 @@ public class SpecialityListAdapter
                 holder.cityText.setTextColor(Color.BLACK);
                 holder.categoryText.setTextColor(Color.BLACK);
             }
+        }
+        else {
+            view.setBackgroundDrawable(holder.defaultBackground);
+            holder.nameText.setTextColor(holder.nameTextColors);
+            holder.cityText.setTextColor(holder.cityTextColors);
+            holder.categoryText.setTextColor(holder.categoryTextColors);
         }
 
         return view;
@@ -182,8 +194,7 @@ public class SpecialityListAdapter
                 }
                 else {
 
-                    // The constraint is trimmed but not lowercased, while names are; a constraint
-                    // with capitals matches nothing.
+                    // The constraint is trimmed and compared lowercased, as names are.
                     constraint = StringUtils2.trim(constraint);
                     int allCustomerCount = allItems.size();
                     for (int index = 0; index < allCustomerCount;
@@ -197,7 +208,7 @@ public class SpecialityListAdapter
 
                         // if name starts with matching text, add to list
                         if (speciality.startsWith(
-                                constraint.toString())) {
+                                constraint.toString().toLowerCase())) {
                             looseFilteredCustomers.add(customer);
                         }
                     }
@@ -264,5 +275,9 @@ public class SpecialityListAdapter
         public TextView nameText;
         public TextView cityText ;
         public TextView categoryText;
+        public Drawable defaultBackground;
+        public ColorStateList nameTextColors;
+        public ColorStateList cityTextColors;
+        public ColorStateList categoryTextColors;
     }
 }
