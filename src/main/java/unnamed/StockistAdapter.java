@@ -315,6 +315,7 @@ public class StockistAdapter extends RecyclerView.Adapter
                     int empGLCode = dbAdapter.getFkEmpGlCode();
                     String clientName = dbAdapter.getClientName();
                     String webserviceURI = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "OM_InsertUpdate_StockistVisit");
+                    dbAdapter.close();
                     String parameters = StringUtils2.joinInt("fk_EmpGLCode_Login=", empGLCode);
                     WebServiceHelper.soapParams.clear();
                     StringUtils2.putJoinedInt("", empGLCode, WebServiceHelper.soapParams, "fk_EmpGLCode_Login");
@@ -521,6 +522,7 @@ public class StockistAdapter extends RecyclerView.Adapter
                                     int empGLCode = dbAdapter.getFkEmpGlCode();
                                     String clientName = dbAdapter.getClientName();
                                     String webserviceURI = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "OM_Delete_Stockist_Visit");
+                                    dbAdapter.close();
 
                                     String parameters = StringUtils2.joinInt("fk_EmpGLCode_Login=", empGLCode);
                                     WebServiceHelper.soapParams.clear();
