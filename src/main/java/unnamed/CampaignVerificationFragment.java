@@ -55,6 +55,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
     public boolean searchFlag = false;
     public RelativeLayout relSearch;
     public EditText searchEditText;
+    private SearchTextWatcher7 searchWatcher;
     public DBAdapter dbAdapter;
     public Activity activity;
     public ArrayList<CategoryListModel>doctors = new ArrayList<>();
@@ -420,9 +421,11 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
                         adapter.notifyDataSetChanged();
                     }
 
-                    // A new watcher is registered each time a fetch succeeds with rows, and
-                    // earlier watchers are not removed.
-                    searchEditText.addTextChangedListener(new SearchTextWatcher7(CampaignVerificationFragment.this));
+                    // The previous watcher is removed before a new one is registered each time a
+                    // fetch succeeds with rows.
+                    if (searchWatcher != null) searchEditText.removeTextChangedListener(searchWatcher);
+                    searchWatcher = new SearchTextWatcher7(CampaignVerificationFragment.this);
+                    searchEditText.addTextChangedListener(searchWatcher);
                 } else {
                     listView.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);

@@ -73,6 +73,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
     public RelativeLayout searchLayout = null;
     public ImageView clearButton;
     public boolean isSearchOpen = false;
+    private SearchTextWatcher searchWatcher;
     public TextView noDataView = null;
     public int loginEmpGlCode = 0;
     public String clientName = "";
@@ -167,9 +168,11 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
                                             recyclerView.setVisibility(View.VISIBLE);
                                             noDataView.setVisibility(View.GONE);
                                             adapter.notifyDataSetChanged();
-                                            // A new watcher is added on every non-empty load, so
-                                            // repeated loads stack watchers on the same field.
-                                            searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+                                            // The watcher of the previous load is removed before a
+                                            // new one is added on every non-empty load.
+                                            if (searchWatcher != null) searchEdit.removeTextChangedListener(searchWatcher);
+                                            searchWatcher = new SearchTextWatcher(this);
+                                            searchEdit.addTextChangedListener(searchWatcher);
                                             // Reapplies the current search so a refreshed list
                                             // stays filtered.
                                             if (isSearchOpen) {

@@ -149,9 +149,12 @@ public class StockistListFragment extends Fragment {
 					stockistAdapter = new StockistAdapter(activity, stockists, selectedDate, false, gpsFlag, StockistListFragment.this);
 					stockistList.setAdapter(stockistAdapter);
 					
-					// A new watcher is added on every load that returns rows, so after several
-					// reloads one keystroke runs the filter several times.
-					searchEdit.addTextChangedListener(new TextWatcher() {
+					// The watcher from the previous load is removed before a new one is added, so
+					// one keystroke runs the filter once.
+					if (searchWatcher != null) {
+						searchEdit.removeTextChangedListener(searchWatcher);
+					}
+					searchWatcher = new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,7 +173,8 @@ public class StockistListFragment extends Fragment {
 						@Override
 						public void afterTextChanged(Editable s) {
 						}
-					});
+					};
+					searchEdit.addTextChangedListener(searchWatcher);
 				} else {
 					noDataText.setVisibility(View.VISIBLE);
 					stockistList.setVisibility(View.GONE);
@@ -203,6 +207,7 @@ public class StockistListFragment extends Fragment {
 	public static char listMode = 'A';
 	public ArrayList<StockistModel> stockists = new ArrayList<>();
 	public StockistAdapter stockistAdapter;
+	private TextWatcher searchWatcher;
 	public boolean searchVisible = false;
 	public boolean visitAllowed = false;
 	

@@ -58,6 +58,7 @@ public class StockistListFragment2 extends Fragment {
 
     public FastScrollRecyclerView stockistRecycler = null;
     public StockistAdapter adapter;
+    private TextWatcher searchWatcher;
     public TextView noDataText = null;
 
     public static String leaveThree = "0";
@@ -486,8 +487,10 @@ public class StockistListFragment2 extends Fragment {
                 adapter = new StockistAdapter(hostActivity, stockists, selectedDate, true, gpsMode, StockistListFragment2.this);
                 stockistRecycler.setAdapter(adapter);
 
-                // A new watcher is added on every load, and older ones stay attached.
-                searchInput.addTextChangedListener(new TextWatcher() {
+                // The watcher from the previous load is removed before a new one is added.
+                if (searchWatcher != null)
+                    searchInput.removeTextChangedListener(searchWatcher);
+                searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -506,7 +509,8 @@ public class StockistListFragment2 extends Fragment {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                searchInput.addTextChangedListener(searchWatcher);
             } else {
                 noDataText.setVisibility(View.VISIBLE);
                 stockistRecycler.setVisibility(View.GONE);

@@ -91,6 +91,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
      * Toggled by the search button; the text watcher filters only while it is true.
      */
     public boolean searchVisible = false;
+    private TextWatcher searchWatcher;
     public ChemistAdapter adapter = null;
     /**
      * Passed to startActivityForResult for the product screen and matched again in
@@ -646,8 +647,11 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
                         StockiestSecondarySecondActivity.this, this.chemists);
                 this.listView.setAdapter(this.adapter);
 
-                // Typing drives the adapter's filter through this watcher.
-                this.searchEdit.addTextChangedListener(new TextWatcher() {
+                // Typing drives the adapter's filter through this watcher; the one of the
+                // previous load is removed first.
+                if (this.searchWatcher != null)
+                    this.searchEdit.removeTextChangedListener(this.searchWatcher);
+                this.searchWatcher = new TextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
@@ -673,7 +677,8 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                };
+                this.searchEdit.addTextChangedListener(this.searchWatcher);
             } else {
                 // Success with no rows shows the no-data text instead of an empty list.
                 this.listView.setVisibility(View.GONE);

@@ -61,6 +61,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
     public ProductAdapter adapter = null;
     public ArrayList<ProductModel> products = new ArrayList<>();
     public boolean searchVisible = false;
+    private SearchTextWatcher searchWatcher;
     public String doctorLabel = "", chemistLabel = "", drName = "", drDetails = "";
 
     /**
@@ -591,8 +592,11 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                     activity.productList.setHasFixedSize(true);
                     activity.productList.setAdapter(activity.adapter);
                     activity.productList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
-                    // A watcher is attached on every load that returns data.
-                    activity.searchEdit.addTextChangedListener(new SearchTextWatcher(activity));
+                    // The watcher of the previous load is removed before one is attached on every
+                    // load that returns data.
+                    if (activity.searchWatcher != null) activity.searchEdit.removeTextChangedListener(activity.searchWatcher);
+                    activity.searchWatcher = new SearchTextWatcher(activity);
+                    activity.searchEdit.addTextChangedListener(activity.searchWatcher);
                 } else {
                     // With an empty result the list is hidden. The refresh layout is shown so
                     // pull-to-refresh still works.
