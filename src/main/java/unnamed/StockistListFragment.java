@@ -63,9 +63,9 @@ public class StockistListFragment extends Fragment {
 		 */
 		@Override
 		public Object doInBackground(Void... params) {
-			// The shared list is emptied before the query, so the adapter built in onPostExecute
-			// only ever sees the rows of this load.
-			stockists.clear();
+			// Rows are collected into a local list here; the shared list is replaced on the UI
+			// thread in onPostExecute, so the adapter only ever sees the rows of this load.
+			ArrayList<StockistModel> loaded = new ArrayList<>();
 			
 			// The adapter is closed straight after the query, before the cursor is read; the rows
 			// are read from the cursor afterwards.
@@ -105,7 +105,7 @@ public class StockistListFragment extends Fragment {
 								stockistModel.setVisited(false);
 							}
 							
-							stockists.add(stockistModel);
+							loaded.add(stockistModel);
 						} while (cursor.moveToNext());
 					}
 				}
@@ -113,7 +113,7 @@ public class StockistListFragment extends Fragment {
 			
 			cursor.close();
 			
-			return null;
+			return loaded;
 		}
 		
 		/* (non-Javadoc)
@@ -128,6 +128,10 @@ public class StockistListFragment extends Fragment {
 					progressDialog.dismiss();
 				}
 			}
+			
+			stockists.clear();
+			if (result != null)
+				stockists.addAll((ArrayList<StockistModel>) result);
 			
 			if (stockists != null) {
 				if (stockists.size() > 0) {
@@ -401,6 +405,9 @@ public class StockistListFragment extends Fragment {
 						
 						searchEdit.setText("");
 					} else {
+						if (stockistAdapter != null) {
+							stockistAdapter.getFilter().filter("");
+						}
 						clearSearch();
 					}
 				}

@@ -403,9 +403,9 @@ public class StockistListFragment2 extends Fragment {
 
         @Override
         public Object doInBackground(Void... voids) {
-            // The shared list is cleared and filled on the background thread while the adapter may
-            // still hold it, so the UI can see it mid-change.
-            stockists.clear();
+            // Rows are collected into a local list here; the shared list is replaced on the UI
+            // thread in onPostExecute.
+            ArrayList<StockistModel> loaded = new ArrayList<>();
             Cursor stockist = null;
 
             dbAdapter.open();
@@ -457,7 +457,7 @@ public class StockistListFragment2 extends Fragment {
                                 else
                                     todayStockist.setVisited(false);
 
-                                stockists.add(todayStockist);
+                                loaded.add(todayStockist);
                             } while (stockist.moveToNext());
                         }
                     }
@@ -467,13 +467,17 @@ public class StockistListFragment2 extends Fragment {
                     stockist.close();
             }
 
-            return null;
+            return loaded;
         }
 
         @Override
         public void onPostExecute(Object listItem) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+
+            stockists.clear();
+            if (listItem != null)
+                stockists.addAll((ArrayList<StockistModel>) listItem);
 
             if (stockists != null && stockists.size() > 0) {
                 stockistRecycler.setVisibility(View.VISIBLE);
