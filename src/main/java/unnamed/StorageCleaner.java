@@ -15,9 +15,10 @@ public class StorageCleaner {
      */
     public void deleteRecursive(File fhFile) {
         if (fhFile.isDirectory()) {
-            // listFiles() returns null when the directory cannot be read, and the loop below does
-            // not check for that.
+            // listFiles() returns null when the directory cannot be read, and the loop below is
+            // skipped in that case.
             File[] fhChildren = fhFile.listFiles();
+            if (fhChildren != null)
             for (File fCurChild : fhChildren)
                 deleteRecursive(fCurChild);
         }
@@ -298,6 +299,8 @@ public class StorageCleaner {
 
         if (fRoot.exists() && fRoot.isDirectory()) {
             File[] files = fRoot.listFiles();
+            if (files == null)
+                return;
 
             int total = files.length;
             // The result of this builder is discarded.

@@ -52,11 +52,12 @@ public class StorageHelper {
 
     /**
      * Children are deleted before the directory itself so the final delete sees it empty.
-     * listFiles returns null on I/O error, which would throw here.
+     * listFiles returns null on I/O error; the children are then skipped.
      */
     public final void deleteRecursive(File fileOrDirectory) {
-        if (fileOrDirectory.isDirectory()) {
-            for (File child : fileOrDirectory.listFiles()) {
+        File[] children = fileOrDirectory.isDirectory() ? fileOrDirectory.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
                 deleteRecursive(child);
             }
         }

@@ -778,8 +778,9 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
      */
     public final void deleteOldFiles(final File file) {
         if (file.isDirectory()) {
-            // listFiles returns null if the directory cannot be read.
+            // listFiles returns null if the directory cannot be read; the loop is then skipped.
             File[] listOfFiles = file.listFiles();
+            if (listOfFiles != null)
             for (File file2 : listOfFiles) {
                 deleteOldFiles(file2);
             }

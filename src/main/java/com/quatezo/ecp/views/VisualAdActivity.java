@@ -36,7 +36,6 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -625,7 +624,9 @@ public class VisualAdActivity extends AppCompatActivity implements RightSelectio
     public static void deleteRecursively(File file) {
 
         if (file.isDirectory()) {
-            for (File child : Objects.requireNonNull(file.listFiles()))
+            File[] children = file.listFiles();
+            if (children != null)
+            for (File child : children)
                 deleteRecursively(child);
         }
 

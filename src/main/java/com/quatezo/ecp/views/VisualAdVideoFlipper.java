@@ -967,9 +967,9 @@ public class VisualAdVideoFlipper extends Activity {
 
     public final void deleteRecursively(File fileOrDirectory) {
         if (fileOrDirectory.isDirectory()) {
-            // listFiles() returns null on an I/O error, and requireNonNull turns that into an
-            // exception.
-            File[] fArrays = Objects.requireNonNull(fileOrDirectory.listFiles());
+            // listFiles() returns null on an I/O error; the loop is then skipped.
+            File[] fArrays = fileOrDirectory.listFiles();
+            if (fArrays != null)
             for (File child : fArrays) {
                 deleteRecursively(child);
             }
