@@ -365,6 +365,7 @@ public class StringUtils {
 
     public static void append(StringBuilder builder, String value, String suffix) {
         StringUtils2.log(builder.toString(), value + suffix);
+        builder.append(value).append(suffix);
     }
 
     public static String logWithPrefix(String prefix, String value, int level, String tag, String prefix2, String value2) {
