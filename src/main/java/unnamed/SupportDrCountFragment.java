@@ -334,6 +334,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
 
         dbAdapter.close();
 
+        employees.clear();
         // The placeholder at index 0 has code 0, so the real employees start at index 1. This
         // keeps spinner positions and list indexes in step.
         if (cursor != null && cursor.getCount() > 0) {
@@ -413,6 +414,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
     public class FetchCategoryCountTask extends AsyncTask<String, Void, Object> {
 
         public ProgressDialog progress;
+        private ArrayList<ProductItem2> fetched = null;
 
         @Override
         public void onPreExecute() {
@@ -486,9 +488,9 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                         }
 
                         if (isValid) {
-                            arrNoRx.clear();
+                            fetched = new ArrayList<ProductItem2>();
                             // A valid status with no list array keeps the result as ERROR, but
-                            // arrNoRx has already been cleared.
+                            // arrNoRx is still emptied in onPostExecute.
                             JSONArray drAr = jobj.optJSONArray("lstSupportCategoryWiseDrCount");
                             if (drAr != null) {
                                 for (int i = 0; i < drAr.length(); i++) {
@@ -521,7 +523,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                                     p.amount = intTotalDr;
                                     p.label = varCategory;
                                     p.pieces = decTotalAmt;
-                                    arrNoRx.add(p);
+                                    fetched.add(p);
                                 }
                                 result = "DONE";
                             }
@@ -545,14 +547,21 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
+            if (progress != null && progress.isShowing()) {
+                try {
+                    progress.dismiss();
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
             // This returns early if the fragment was detached while the request ran, before any
-            // view is touched. The progress dialog stays undismissed in that case.
+            // view is touched.
             if (!SupportDrCountFragment.this.isAdded()) {
                 return;
             }
 
-            if (progress != null && progress.isShowing()) {
-                progress.dismiss();
+            if (fetched != null) {
+                arrNoRx.clear();
+                arrNoRx.addAll(fetched);
             }
             // The list is shown whenever arrNoRx has rows, whatever the task result was. This can
             // include rows from an earlier fetch.
