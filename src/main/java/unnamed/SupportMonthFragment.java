@@ -92,6 +92,7 @@ public class SupportMonthFragment extends Fragment implements View.OnClickListen
 		dbAdapter.open();
 		Cursor cursor	= dbAdapter.getSupportSpinnerEmp(selectedDesignation);
 		dbAdapter.close();
+		employees.clear();
 		// With no rows the list stays empty, no adapter is set and no selection listener runs, so
 		// selectedEmpCode stays unchanged.
 		if((cursor!=null)&&(cursor.getCount()>0)){
@@ -113,8 +114,9 @@ public class SupportMonthFragment extends Fragment implements View.OnClickListen
 				employees.add(employee);
 				cursor.moveToNext();
 			}
-			cursor.close();
 		}
+		if(cursor!=null)
+			cursor.close();
 		if((employees!=null)&&(employees.size()>0)){
 			ArrayAdapter<Emp_tosubmit> spinnerAdapter = new EmployeeSpinnerAdapter2(getActivity(),android.R.layout.simple_spinner_item, employees);
 			spinnerAdapter.setDropDownViewResource(R.layout.activity_lwrow);
