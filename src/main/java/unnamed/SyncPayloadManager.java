@@ -588,6 +588,13 @@ public class SyncPayloadManager {
                 e.printStackTrace();
             }
         }
+        if (Customer_Visit_File_Details != null) {
+            try {
+                jsonObject.put("Customer_Visit_File_Details", Customer_Visit_File_Details);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         if (empVisitedCityArray != null) {
             try {
                 jsonObject.put("Emp_Visited_City", empVisitedCityArray);
