@@ -22,6 +22,8 @@ import com.quatezo.ecplibrary.doa.clsLogin;
 import com.quatezo.ecplibrary.models.DynamicModuleName;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -1495,6 +1497,8 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                 stmt.append("chrSyncFlag");
                 stmt.append(" ) ");
                 int size = jsArr.length();
+                String header = stmt.toString();
+                List<String> statements = new ArrayList<String>();
                 for (int i = 0; i < size; i++) {
 
                     stmt.append(" Select ");
@@ -1507,14 +1511,20 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                     stmt.append(DatabaseUtils.sqlEscapeString(tempJsonObj.optString("chrDeleteFlag"))).append(", ");
                     stmt.append(DatabaseUtils.sqlEscapeString(tempJsonObj.optString("chrSyncFlag"))).append(" ");
 
-                    if (i < size - 1) {
+                    if (i < size - 1 && (i + 1) % 400 != 0) {
                         stmt.append(" UNION ALL ");
+                    } else {
+                        statements.add(stmt.toString());
+                        stmt.setLength(0);
+                        stmt.append(header);
                     }
                 }
 
                 dbAdapter.open();
                 dbAdapter.Delete_Table("Chemist_POB_Details");
-                dbAdapter.InsertQuery(stmt.toString());
+                for (String statement : statements) {
+                    dbAdapter.InsertQuery(statement);
+                }
                 dbAdapter.close();
             }else{
                 dbAdapter.open();

@@ -11,6 +11,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SyncProcessor {
     /**
      * Replaces SMS_System with the rows in the array. A null or empty array leaves the table
@@ -98,7 +101,7 @@ public class SyncProcessor {
 
     /**
      * Replaces Emp_Visited_City, but only when the array has rows. A null or empty array leaves
-     * the existing rows untouched. On this path the adapter is opened but never closed by this
+     * the existing rows untouched. On this path the adapter is opened and then closed by this
      * method.
      */
     public boolean insertEmpVisitedCity(DBAdapter adapter, JSONArray array) {
@@ -152,17 +155,19 @@ public class SyncProcessor {
                         throw new SQLException("Failed to insert row into TABLE_Emp_Visited_City");
                     }
                 }
+                adapter.close();
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.close();
             return false;
         }
     }
 
     /**
      * Replaces Stockist_Visits. The table is cleared even when the array is null or empty. On
-     * failure the error is logged but the adapter is not closed here.
+     * failure the error is logged and the adapter is closed here.
      */
     public final boolean insertStockistVisits(JSONArray array, DBAdapter adapter) {
         try {
@@ -220,6 +225,7 @@ public class SyncProcessor {
         } catch (Exception e) {
             e.printStackTrace();
             StringUtils2.logError(e, new StringBuilder().append("-->"), 5, "error sync Stockist_Visits");
+            adapter.close();
             return false;
         }
     }
@@ -281,6 +287,7 @@ public class SyncProcessor {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.close();
             return false;
         }
     }
@@ -288,8 +295,8 @@ public class SyncProcessor {
     /**
      * Builds one INSERT ... SELECT statement with a UNION ALL term for each of the first count
      * rows, then clears Chemist_Product_Stock and runs it. count must not exceed array.length(),
-     * and every index below count must hold a JSONObject. Exceptions are printed and swallowed, so
-     * the caller cannot see a failure.
+     * and every index below count must hold a JSONObject. Exceptions are printed and rethrown, so
+     * the caller sees a failure.
      */
     public final void insertChemistProductStockBatch(JSONArray array, int count, DBAdapter adapter) {
         try {
@@ -362,6 +369,7 @@ public class SyncProcessor {
             adapter.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -529,6 +537,7 @@ public class SyncProcessor {
             return true;
         } catch (Exception e) {
             StringUtils2.logErrorMessage(e, StringUtils2.newBuilder(""), 5, "error insert TABLE_Chemist_POB");
+            adapter.close();
             return false;
         }
     }
@@ -587,6 +596,7 @@ public class SyncProcessor {
         } catch (Exception e) {
             String message = StringUtils2.concat("error insert ", table);
             StringUtils2.logErrorMessage(e, StringUtils2.newBuilder(""), 5, message);
+            adapter.close();
             return false;
         }
     }
@@ -638,17 +648,19 @@ public class SyncProcessor {
                         throw new SQLException("Failed to insert row into TABLE_Emp_DR_Joint_Visit_Detail");
                     }
                 }
+                adapter.close();
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.close();
             return false;
         }
     }
 
     /**
-     * Replaces Doctor_POB. The row insert results are not checked, so this method returns true
-     * even if individual rows fail to insert without throwing.
+     * Replaces Doctor_POB. It fails on the first row whose insert returns a row id of 0 or
+     * less.
      */
     public final boolean insertDoctorPob(JSONArray array, DBAdapter adapter) {
         adapter.open();
@@ -696,7 +708,9 @@ public class SyncProcessor {
                 String query = sb.toString();
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
-                    adapter.InsertQueryPrepareDrPOB(query, array.optJSONObject(i));
+                    if (adapter.InsertQueryPrepareDrPOB(query, array.optJSONObject(i)) <= 0) {
+                        throw new SQLException("Failed to insert row into TABLE_Doctor_POB");
+                    }
                 }
             }
             adapter.close();
@@ -710,8 +724,8 @@ public class SyncProcessor {
     }
 
     /**
-     * Replaces Dr_POB_Request. As in insertDoctorPob, row insert results are ignored and only
-     * thrown exceptions turn the result false.
+     * Replaces Dr_POB_Request. It fails on the first row whose insert returns a row id of 0 or
+     * less.
      */
     public final boolean insertDrPobRequest(JSONArray array, DBAdapter adapter) {
         adapter.open();
@@ -763,7 +777,9 @@ public class SyncProcessor {
                 String query = sb.toString();
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
-                    adapter.InsertQueryPrepareDrPOBRequest(query, array.optJSONObject(i));
+                    if (adapter.InsertQueryPrepareDrPOBRequest(query, array.optJSONObject(i)) <= 0) {
+                        throw new SQLException("Failed to insert row into TABLE_Dr_POB_Request");
+                    }
                 }
             }
             adapter.close();
@@ -825,6 +841,7 @@ public class SyncProcessor {
             return true;
         } catch (Exception e) {
             StringUtils2.logErrorMessage(e, StringUtils2.newBuilder(""), 5, "error insert TABLE_Dr_POB_Details_Request");
+            adapter.close();
             return false;
         }
     }
@@ -876,6 +893,7 @@ public class SyncProcessor {
             return true;
         } catch (Exception e) {
             StringUtils2.logErrorMessage(e, StringUtils2.newBuilder(""), 5, "error insert TABLE_Doctor_POB_Details");
+            adapter.close();
             return false;
         }
     }
@@ -927,13 +945,14 @@ public class SyncProcessor {
             return true;
         } catch (Exception e) {
             StringUtils2.logErrorMessage(e, StringUtils2.newBuilder(""), 5, "error insert Stockiest_POB");
+            adapter.close();
             return false;
         }
     }
 
     /**
-     * Replaces Stockiest_POB_Details with a single INSERT ... SELECT ... UNION ALL statement. A
-     * null or empty array only clears the table and still counts as success.
+     * Replaces Stockiest_POB_Details with INSERT ... SELECT ... UNION ALL statements of at most 400
+     * rows each. A null or empty array only clears the table and still counts as success.
      */
     public final boolean insertStockiestPobDetails(JSONArray array, DBAdapter adapter) {
         try {
@@ -964,6 +983,8 @@ public class SyncProcessor {
             query.append("chrSyncFlag");
             query.append(" ) ");
             int length = array.length();
+            String header = query.toString();
+            List<String> statements = new ArrayList<String>();
             for (int i = 0; i < length; i++) {
                 query.append(" Select ");
                 JSONObject row = array.optJSONObject(i);
@@ -988,21 +1009,27 @@ public class SyncProcessor {
                 query.append("'");
                 query.append(row.optString("chrSyncFlag").replace("'", "''"));
                 query.append("' ");
-                if (i < length - 1) {
+                if (i < length - 1 && (i + 1) % 400 != 0) {
                     query.append(" UNION ALL ");
+                } else {
+                    statements.add(query.toString());
+                    query.setLength(0);
+                    query.append(header);
                 }
             }
-            // The delete happens only after the full statement text is built, so a malformed row
+            // The delete happens only after all statement texts are built, so a malformed row
             // throws before the old data is removed.
             adapter.open();
             adapter.Delete_Table("Stockiest_POB_Details");
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(query.toString());
-            // The whole generated statement is passed to the log. Its length grows with the row
-            // count.
-            WebServiceHelper.log(5, "insert TABLE_Stockiest_POB_Details", sb.toString());
-            adapter.InsertQuery(query.toString());
+            for (String statement : statements) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(statement);
+                // The whole generated statement is passed to the log. Its length grows with the row
+                // count.
+                WebServiceHelper.log(5, "insert TABLE_Stockiest_POB_Details", sb.toString());
+                adapter.InsertQuery(statement);
+            }
             adapter.close();
             return true;
         } catch (Exception e) {
@@ -1062,6 +1089,7 @@ public class SyncProcessor {
             return true;
         } catch (Exception e) {
             StringUtils2.logErrorMessage(e, StringUtils2.newBuilder(""), 5, "error insert TABLE_Dr_GiftSample");
+            adapter.close();
             return false;
         }
     }
@@ -1103,10 +1131,12 @@ public class SyncProcessor {
                         throw new SQLException("Failed to insert row into TABLE_Dr_Competitor_Survey");
                     }
                 }
+                adapter.close();
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.close();
             return false;
         }
     }
@@ -1149,10 +1179,12 @@ public class SyncProcessor {
                         throw new SQLException("Failed to insert row into TABLE_DrVisit_PostCall");
                     }
                 }
+                adapter.close();
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.close();
             return false;
         }
     }
@@ -1205,10 +1237,12 @@ public class SyncProcessor {
                         throw new SQLException("Failed to insert row into TABLE_DayPunch_Location");
                     }
                 }
+                adapter.close();
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.close();
             return false;
         }
     }
@@ -1263,7 +1297,7 @@ public class SyncProcessor {
 
     /**
      * Clears Customer_Visit_File_Details before looking at the array, so null input leaves an
-     * empty table and still returns true. The adapter is closed only on the failure path.
+     * empty table and still returns true. The adapter is closed before the method returns.
      */
     public boolean insertCustomerVisitFileDetails(DBAdapter adapter, JSONArray array) {
         adapter.open();
@@ -1309,6 +1343,7 @@ public class SyncProcessor {
                 return false;
             }
         }
+        adapter.close();
         return true;
     }
 
@@ -1320,14 +1355,18 @@ public class SyncProcessor {
      */
     public final long insertCustomerVisitFileRow(String query, JSONObject row, DBAdapter adapter) {
         SQLiteStatement statement = adapter.getDBObj().compileStatement(query);
-        statement.bindLong(1, row.optInt("fk_DrGlCode"));
-        statement.bindLong(2, row.optInt("fk_EmpGlCode"));
-        // bindStringAndGet is called first, so index 3 is bound before index 4 is bound with its
-        // result.
-        statement.bindString(4, StringUtils2.bindStringAndGet(row, "varPath", statement, 3, "varFullPath"));
-        statement.bindString(6, StringUtils2.bindStringAndGet(row, "varFileName", statement, 5, "dtDate"));
-        statement.bindString(8, StringUtils2.bindStringAndGet(row, "chrDeleteFlag", statement, 7, "chrSyncFlag"));
-        return statement.executeInsert();
+        try {
+            statement.bindLong(1, row.optInt("fk_DrGlCode"));
+            statement.bindLong(2, row.optInt("fk_EmpGlCode"));
+            // bindStringAndGet is called first, so index 3 is bound before index 4 is bound with its
+            // result.
+            statement.bindString(4, StringUtils2.bindStringAndGet(row, "varPath", statement, 3, "varFullPath"));
+            statement.bindString(6, StringUtils2.bindStringAndGet(row, "varFileName", statement, 5, "dtDate"));
+            statement.bindString(8, StringUtils2.bindStringAndGet(row, "chrDeleteFlag", statement, 7, "chrSyncFlag"));
+            return statement.executeInsert();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -1782,8 +1821,8 @@ public class SyncProcessor {
     }
 
     /**
-     * Replaces Customer_Collection_Details with one INSERT ... SELECT ... UNION ALL statement.
-     * Null or empty input only clears the table and reports success.
+     * Replaces Customer_Collection_Details with INSERT ... SELECT ... UNION ALL statements of at
+     * most 400 rows each. Null or empty input only clears the table and reports success.
      */
     public final boolean insertCustomerCollectionDetails(JSONArray array, DBAdapter adapter) {
         try {
@@ -1820,6 +1859,8 @@ public class SyncProcessor {
             query.append("chrSyncFlag");
             query.append(") ");
             int length = array.length();
+            String header = query.toString();
+            List<String> statements = new ArrayList<String>();
             for (int i = 0; i < length; i++) {
                 query.append(" Select ");
                 JSONObject row = array.optJSONObject(i);
@@ -1853,8 +1894,8 @@ public class SyncProcessor {
                 query.append("', ");
                 if (!row.isNull("decPOBValue")) {
                     // Money values are written through optDouble. A value that is present but not
-                    // numeric becomes NaN in the SQL text.
-                    query.append(row.optDouble("decPOBValue"));
+                    // numeric is written as 0.
+                    query.append(row.optDouble("decPOBValue", 0));
                     query.append(", ");
                 } else {
                     // A null or missing amount is written as 0. The separator without a space
@@ -1863,7 +1904,7 @@ public class SyncProcessor {
                     query.append(",");
                 }
                 if (!row.isNull("decCollectionValue")) {
-                    query.append(row.optDouble("decCollectionValue"));
+                    query.append(row.optDouble("decCollectionValue", 0));
                     query.append(",");
                 } else {
                     query.append("0");
@@ -1878,17 +1919,23 @@ public class SyncProcessor {
                 query.append("'");
                 query.append(row.optString("chrSyncFlag").replace("'", "''"));
                 query.append("' ");
-                if (i < length - 1) {
+                if (i < length - 1 && (i + 1) % 400 != 0) {
                     query.append(" UNION ALL ");
+                } else {
+                    statements.add(query.toString());
+                    query.setLength(0);
+                    query.append(header);
                 }
             }
             adapter.open();
             adapter.Delete_Table("Customer_Collection_Details");
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(query.toString());
-            WebServiceHelper.log(5, "insert TABLE_Customer_Collection_Details", sb.toString());
-            adapter.InsertQuery(query.toString());
+            for (String statement : statements) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(statement);
+                WebServiceHelper.log(5, "insert TABLE_Customer_Collection_Details", sb.toString());
+                adapter.InsertQuery(statement);
+            }
             adapter.close();
             return true;
         } catch (Exception e) {
@@ -1898,8 +1945,8 @@ public class SyncProcessor {
     }
 
     /**
-     * Replaces Chemist_POB_Details with one INSERT ... SELECT ... UNION ALL statement. Null or
-     * empty input only clears the table.
+     * Replaces Chemist_POB_Details with INSERT ... SELECT ... UNION ALL statements of at most 400
+     * rows each. Null or empty input only clears the table.
      */
     public final boolean insertChemistPobDetails(JSONArray array, DBAdapter adapter) {
         try {
@@ -1930,6 +1977,8 @@ public class SyncProcessor {
             query.append("chrSyncFlag");
             query.append(" ) ");
             int length = array.length();
+            String header = query.toString();
+            List<String> statements = new ArrayList<String>();
             for (int i = 0; i < length; i++) {
                 query.append(" Select ");
                 JSONObject row = array.optJSONObject(i);
@@ -1954,19 +2003,25 @@ public class SyncProcessor {
                 query.append("'");
                 query.append(row.optString("chrSyncFlag").replace("'", "''"));
                 query.append("' ");
-                if (i < length - 1) {
+                if (i < length - 1 && (i + 1) % 400 != 0) {
                     query.append(" UNION ALL ");
+                } else {
+                    statements.add(query.toString());
+                    query.setLength(0);
+                    query.append(header);
                 }
             }
-            // The old rows are deleted only after the statement has been fully built from the
+            // The old rows are deleted only after the statements have been fully built from the
             // array.
             adapter.open();
             adapter.Delete_Table("Chemist_POB_Details");
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(query.toString());
-            WebServiceHelper.log(5, "insert TABLE_Chemist_POB_Details", sb.toString());
-            adapter.InsertQuery(query.toString());
+            for (String statement : statements) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(statement);
+                WebServiceHelper.log(5, "insert TABLE_Chemist_POB_Details", sb.toString());
+                adapter.InsertQuery(statement);
+            }
             adapter.close();
             return true;
         } catch (Exception e) {
