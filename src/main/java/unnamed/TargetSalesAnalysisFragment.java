@@ -265,7 +265,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
                             // In the product view a false isValid yields "MESSAGE", so the server
                             // text is shown. In the stockist view the same case yields "NODATA".
                             if (isValid == true) {
-                                productList.clear();
+                                productList = new ArrayList<>();
                                 // getJSONArray throws when the key is missing. The catch below
                                 // turns that into "ERROR", so a missing product list does not
                                 // become "NODATA".
@@ -398,9 +398,9 @@ public class TargetSalesAnalysisFragment extends Fragment {
 
                             if (isValid == true) {
 
-                                // Cleared only after the status check passes. A "NODATA" or
+                                // Replaced only after the status check passes. A "NODATA" or
                                 // "MESSAGE" result keeps the previous rows in memory.
-                                productList.clear();
+                                productList = new ArrayList<>();
 
                                 JSONArray stockistArray = jsonResponse.getJSONArray("lstclsTargetSalesStockistWise");
                                 if (stockistArray == null) {
@@ -650,6 +650,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
                         viewButton.setVisibility(View.VISIBLE);
                     }
                     if (productList.size() > 0) {
+                        noDataText.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                         treeView.setVisibility(View.GONE);
                         // The flat adapter is set only when the task itself parsed the product
@@ -833,20 +834,22 @@ public class TargetSalesAnalysisFragment extends Fragment {
     }
 
     /**
-     * Flat product rows for view "P", read straight from productList. Target values are shown only
+     * Flat product rows for view "P", read from the productList it was created with. Target values are shown only
      * when the target flag is on.
      */
     public class ProductListAdapter extends BaseAdapter {
 
         public LayoutInflater inflater;
+        private final ArrayList<clsTargetSalesProductWise> rows;
 
         public ProductListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
+            rows = productList;
         }
 
         @Override
         public int getCount() {
-            return productList.size();
+            return rows.size();
         }
 
         /**
@@ -888,7 +891,7 @@ public class TargetSalesAnalysisFragment extends Fragment {
             } else {
                 holder = (ProductRowHolder) convertView.getTag();
             }
-            clsTargetSalesProductWise model = productList.get(position);
+            clsTargetSalesProductWise model = rows.get(position);
 
             // Both are hidden on every bind, so a recycled row never shows a table or child area.
             holder.tableLayout.setVisibility(View.GONE);
