@@ -517,9 +517,9 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                         // leaves the plan month, so the move is refused.
                         final CalendarDay calCellTest_ = calendarAdapter.items.get(6);
                         if (calCellTest_ != null && calCellTest_.withAdded(DateUnit.DAYS, 1).getMonth() == planMonth) {
-                            if (animating || !allowEdit) {
+                            if (!allowEdit) {
                                 StringUtils2.showMessage(activity, "View only", MessageType.INFO);
-                            } else {
+                            } else if (!animating) {
                                 animating = true;
                                 currentDate = currentDate.plusWeeks(1);
                                 loadCalendar(true);
@@ -531,9 +531,9 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
                     } else {
                         final CalendarDay calCellTest_ = calendarAdapter.items.get(0);
                         if (calCellTest_ != null && calCellTest_.withAdded(DateUnit.DAYS, -1).getMonth() == planMonth) {
-                            if (animating || !allowEdit) {
+                            if (!allowEdit) {
                                 StringUtils2.showMessage(activity, "View only", MessageType.INFO);
-                            } else {
+                            } else if (!animating) {
                                 animating = true;
                                 currentDate = currentDate.minusWeeks(1);
                                 loadCalendar(false);

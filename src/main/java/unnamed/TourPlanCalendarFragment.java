@@ -191,6 +191,9 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
           // In a month cycle, a tap is accepted only for dates from rangeStart to
           // rangeEnd, both ends included. Other taps show an error dialog.
           if (monthCycle) {
+            if (adapter.getItem(position).equals("")) {
+              return;
+            }
             tmpDay = Integer.parseInt(adapter.getItem(position));
             CalendarDate newCDate = new CalendarDate(planYear, planMonth, tmpDay, 0, 0, 0, 0);
             if (newCDate.isAfter(ApprovalMainActivity.rangeStart)
@@ -536,7 +539,7 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
               animating = true;
               currentDate = currentDate.plusWeeks(1);
               renderCalendar(true);
-            } else {
+            } else if (!leaveThreeEnabled) {
               StringUtils2.showMessage(activity, "View only", MessageType.INFO);
             }
           } else {
@@ -553,7 +556,7 @@ public class TourPlanCalendarFragment extends Fragment implements View.OnClickLi
               animating = true;
               currentDate = currentDate.minusWeeks(1);
               renderCalendar(false);
-            } else {
+            } else if (!leaveThreeEnabled) {
               StringUtils2.showMessage(activity, "View only", MessageType.INFO);
             }
           } else {
