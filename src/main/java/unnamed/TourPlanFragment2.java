@@ -303,11 +303,6 @@ public class TourPlanFragment2 extends Fragment {
             }
         });
 
-        // The divider is read from the field at this point, so it uses whatever dividerDrawable
-        // holds when this line runs.
-        treeView.setDivider(dividerDrawable);
-        treeView.setDividerHeight(1);
-
         treeView.setSelected(true);
 
         employeeSpinner.setOnItemSelectedListener(new EmployeeSelectListener(this));
@@ -361,6 +356,8 @@ public class TourPlanFragment2 extends Fragment {
         dividerDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{ 0xFFE8E8E8, 0xFFE8E8E8});
         dividerDrawable.setCornerRadius(0f);
         dividerDrawable.setDither(true);
+        treeView.setDivider(dividerDrawable);
+        treeView.setDividerHeight(1);
 
         return rootView;
     }
@@ -582,7 +579,7 @@ public class TourPlanFragment2 extends Fragment {
                                                 // above.
                                                 drDetail.selected = false;
 
-                                                map.put(i, drDetail);
+                                                map.put(j, drDetail);
                                             }
 
                                             // The cache is keyed by the group's server id, not its
