@@ -23,6 +23,8 @@ import com.quatezo.ecp.treeviews.TreeViewList;
 import com.quatezo.ecp.views.MonthPickerNew;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -286,7 +288,7 @@ public class TourPlanFragment4 extends Fragment {
                     + "&dtToDate=" + toDate
                     + "&fk_DivisionGlCode=" + divisionCode
                     + "&chrStatus=" + statusFilter
-                    + "&varClientName=" + clientName;
+                    + "&varClientName=" + encodeParam(clientName);
 
             Helper.params.clear();
             Helper.params.put("fk_EmpGLCode_Login", empGlCode + "");
@@ -485,7 +487,7 @@ public class TourPlanFragment4 extends Fragment {
 
             String param = "fk_EmpGLCode_Login=" + empGlCode
                     + "&fk_DivisionGlCode=" + divisionCode
-                    + "&varClientName=" + clientName
+                    + "&varClientName=" + encodeParam(clientName)
                     + "&fk_DesiGlCode=1";
 
             Helper.params.clear();
@@ -766,7 +768,7 @@ public class TourPlanFragment4 extends Fragment {
 
             String param = "fk_EmpGLCode_Login=" + empGlCode
                     + "&dtMonth=" + monthDate
-                    + "&varClientName=" + clientName;
+                    + "&varClientName=" + encodeParam(clientName);
 
             Helper.params.clear();
             Helper.params.put("fk_EmpGLCode_Login", empGlCode + "");
@@ -903,5 +905,13 @@ public class TourPlanFragment4 extends Fragment {
 
     public static int getEmployeeCode(TourPlanFragment4 fragment) {
         return fragment.employeeCode;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
