@@ -134,7 +134,7 @@ public class TourPlanLeaveFragment2 extends Fragment {
         public Object doInBackground(Void[] objects) {
             // Views may only be touched on the UI thread, so the label update is posted there.
             activity.runOnUiThread(() -> {
-                String tpStartDateFrag = day + " - " + app.formatMonthAbbrev(planDate) + " - " + year;
+                String tpStartDateFrag = day + " - " + app.formatMonthAbbrev(planDate) + " - " + planYear;
                 dateText.setText(tpStartDateFrag);
             });
 

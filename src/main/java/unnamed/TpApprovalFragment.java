@@ -794,11 +794,11 @@ public class TpApprovalFragment extends Fragment {
         @Override
         public Object doInBackground(Object[] params) {
             TpApprovalFragment.this.activity.runOnUiThread(() -> {
-                    // Day and year come from the arguments, but the month name comes from
-                    // currentDate, which in month-cycle mode is built from planMonth.
+                    // The day comes from the arguments; the month name and year come from the
+                    // displayed date, which in month-cycle mode is built from planMonth/planYear.
                     String dateVal = TpApprovalFragment.this.day + " - " +
                             TpApprovalFragment.this.app.formatMonthAbbrev(TpApprovalFragment.this.currentDate) +
-                            " - " + TpApprovalFragment.this.year;
+                            " - " + TpApprovalFragment.this.planYear;
 
                     TpApprovalFragment.this.dateText.setText(dateVal);
                 });
