@@ -331,7 +331,7 @@ public class TourPlanSetAdapter extends ExpandableAdapterBase<String> {
 
                                         int daysInMonth = start.dayOfMonth().getMaximumValue();
                                         // In the current month only the days up to today count
-                                        if (month == today.getMonth()) {
+                                        if (month == today.getMonth() && year == today.getYear()) {
                                             // In the current month, the days still ahead of today
                                             // are dropped. For example, in a 30-day month on the
                                             // 10th, 30 - (30 - 9 - 1) = 10.
