@@ -387,7 +387,7 @@ public class TpApprovalFragment extends Fragment {
                 .setDay(1).normalize();
 
         CalendarDate nextMonth = firstDate
-                .plusWeeks(1)
+                .plusMonths(1)
                 .toOffset(1);
 
         String startDate = firstDate.format("yyyy-MM-dd");
@@ -473,7 +473,7 @@ public class TpApprovalFragment extends Fragment {
                     R.anim.slide_in_left);
         }
 
-        // The listener clears viewOnly when this animation ends, which re-enables month swipes.
+        // The listener clears viewOnly when this animation ends, which re-enables week swipes.
         this.animation.setAnimationListener(this.animationListener);
 
         this.dayGrid.setAnimation(animation);
@@ -556,8 +556,8 @@ public class TpApprovalFragment extends Fragment {
 
     /**
      * A fling longer than 350 px on either axis is ignored. A horizontal fling needs a speed over
-     * 35 and a distance over 100. Right-to-left moves one month forward; left-to-right moves one
-     * month back.
+     * 35 and a distance over 100. Right-to-left moves one week forward; left-to-right moves one
+     * week back.
      */
     public class SwipeListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -576,14 +576,15 @@ public class TpApprovalFragment extends Fragment {
 
                 if ((velocityXValue > 35.0F) &&
                         (distanceX > 100.0F)) {
-                    // Moves forward only if the last cell (index 6) is in the plan month. viewOnly
-                    // stays set until the slide animation ends, so repeated flings are refused
-                    // meanwhile.
+                    // Moves forward only if the last cell (index 6) is in the plan month and is not
+                    // its last day. viewOnly stays set until the slide animation ends, so repeated
+                    // flings are refused meanwhile.
                     if (start.getX() > end.getX()) {
-                        if (TpApprovalFragment.this.calendarAdapter.days.get(6) != null) {
+                        if (TpApprovalFragment.this.calendarAdapter.days.get(6) != null
+                                && TpApprovalFragment.this.calendarAdapter.days.get(6).getDayAt(DateUnit.DAY, 1).getMonth() == TpApprovalFragment.this.planMonth) {
                             if (!TpApprovalFragment.this.viewOnly) {
                                 TpApprovalFragment.this.viewOnly = true;
-                                TpApprovalFragment.this.currentDate = TpApprovalFragment.this.currentDate.plusMonths(1);
+                                TpApprovalFragment.this.currentDate = TpApprovalFragment.this.currentDate.plusWeeks(1);
                                 TpApprovalFragment.this.loadCalendarDays(true);
                             }
                             else {
@@ -600,11 +601,13 @@ public class TpApprovalFragment extends Fragment {
                         }
                     }
                     else {
-                        // Moves back only if the first cell (index 0) is in the plan month.
-                        if (TpApprovalFragment.this.calendarAdapter.days.get(0) != null) {
+                        // Moves back only if the first cell (index 0) is in the plan month and is
+                        // not its first day.
+                        if (TpApprovalFragment.this.calendarAdapter.days.get(0) != null
+                                && TpApprovalFragment.this.calendarAdapter.days.get(0).getDayAt(DateUnit.DAY, -1).getMonth() == TpApprovalFragment.this.planMonth) {
                             if (!TpApprovalFragment.this.viewOnly) {
                                 TpApprovalFragment.this.viewOnly = true;
-                                TpApprovalFragment.this.currentDate = TpApprovalFragment.this.currentDate.minusMonths(1);
+                                TpApprovalFragment.this.currentDate = TpApprovalFragment.this.currentDate.plusWeeks(-1);
                                 TpApprovalFragment.this.loadCalendarDays(false);
                             }
                             else {
