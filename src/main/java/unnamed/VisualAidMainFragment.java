@@ -628,7 +628,7 @@ public class VisualAidMainFragment extends Fragment {
 						errorText.setText("");
 						// The check runs before the new row is added, so a list that already holds
 						// 5 entries is refused. This keeps the total at most 5 customisations.
-						if (customisationList.size() <= 4) {
+						if (customisationList == null || customisationList.size() <= 4) {
 							// A name that already exists is refused. The name is trimmed both for
 							// this check and for the insert, so both use the same value.
 							if (dbAdapterNew
@@ -878,6 +878,7 @@ public class VisualAidMainFragment extends Fragment {
 
 			url = StringUtils.buildServiceUrl(dbAdapter, "https://services.example/MobileWebService/MobileToWebSync.asmx", "/", "GetVisualAIDDoctorProductDetail");
 			request = StringUtils.buildParams("fk_EmpGLCode_Login=", empGlCode, "&fk_LanguageGlCode=") + DateUtils.getLanguageGlCode(activity) + "&fk_DrGlCode=" + intDrCode;
+			dbAdapter.close();
 
 			String responseText = WebServiceHelper.postRequest(activity, url, request);
 
@@ -1149,6 +1150,7 @@ public class VisualAidMainFragment extends Fragment {
 				status = "Done";
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				dbAdapter.close();
 				status = "Error";
 			}
 			return status;
