@@ -144,6 +144,6 @@ public class WorkingDaysAdapter extends BaseAdapter
     @Override
     public boolean areAllItemsEnabled()
     {
-        return true;
+        return false;
     }
 }
