@@ -487,13 +487,10 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                                             for (int l = 0; l < updateNwList.size(); l++) {
                                                 String strDate = updateNwList.get(l);
                                                 String[] spDate = strDate.split("-");
-                                                // Builds today's date from the month, the current
-                                                // day and suffixCode, so each stored date can be
-                                                // compared with it.
-                                                int currentDay = getCurrentDate(TourPlanLeaveFragment_2.this).getDay();
-
+                                                // Builds today's date from the month and
+                                                // suffixCode (today's day), so each stored date can
+                                                // be compared with it.
                                                 StringBuilder sb = StringUtils.startBuilder(getCurrentDate(TourPlanLeaveFragment_2.this).getMonthString(), "-");
-                                                StringUtils.appendNumber(app, currentDay, sb, "-");
                                                 sb.append(app.padTwoDigits(suffixCode));
                                                 String currentDateAloneString = sb.toString();
                                                 long currentDateAloneLng = app.parseIsoDate(currentDateAloneString).timeInMillis;

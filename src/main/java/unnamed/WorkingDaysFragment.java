@@ -691,6 +691,8 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                                             if (count <= 0) {
                                                 continue;
                                             }
+                                            dateList.clear();
+                                            dateBuilder.setLength(0);
                                             // These dates are then sorted against a cut-off date.
                                             // Earlier ones are kept; the rest cause deletion.
                                             final ArrayList<String> deletedDates = database.getDatesForLessThanCurrentDateCheck(mapping, mappingParent, setCode, application.formatIsoDate(dateRange), "M", plannedEmpCode, selectedEmpCode, 1);
@@ -700,20 +702,18 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                                             for (int j = 0; j < deletedDates.size(); j++) {
                                                 final String tmpDate = deletedDates.get(j);
                                                 final String tmpDateSplit[] = tmpDate.split("-");
-                                                final int day = getCalendar(WorkingDaysFragment.this).getDay();
                                                 // The cut-off is built from the calendar's
-                                                // year-month, today's day and dayCycle, joined with
-                                                // dashes.
+                                                // year-month and dayCycle (today's day), joined
+                                                // with dashes.
                                                 final StringBuilder dateAfterBuilder = StringUtils2.startBuilder(getCalendar(WorkingDaysFragment.this).getYearMonth(), "-");
-                                                StringUtils2.appendPadded(application, day, dateAfterBuilder, "-");
                                                 final String dateAfter = dateAfterBuilder.append(application.padTwoDigits(dayCycle)).toString();
                                                 final long after = application.parseIsoDate(dateAfter).millis;
-                                                // Dates before the cut-off keep the first
-                                                // dash-separated field in dateList. Dates on or
+                                                // Dates before the cut-off keep the day
+                                                // field in dateList. Dates on or
                                                 // after it delete this pair's TourPlan_SetDetails
                                                 // rows.
                                                 if (application.parseIsoDate(tmpDate).isBefore(after)) {
-                                                    dateList.add(tmpDateSplit[0]);
+                                                    dateList.add(tmpDateSplit[2]);
                                                 } else if (application.parseIsoDate(tmpDate).isAfter(after)) {
                                                     database.deleteRecordFor(mapping, mappingParent, setCode, application.formatIsoDate(dateRange), plannedEmpCode, selectedEmpCode, "TourPlan_SetDetails");
                                                 } else if (application.parseIsoDate(tmpDate).isSame(after)) {
@@ -871,6 +871,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
             final String varClientName = dbAdapter.getClientName();
             fkEmpCode = dbAdapter.getFkEmpGlCode();
             final String URL = StringUtils2.buildUrl(dbAdapter, "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", "GetDesingnationDetail");
+            dbAdapter.close();
             final String POST_PARAMS = StringUtils2.concat(
                     StringUtils2.prefix("fk_EmpGLCode_Login="), fkEmpCode,
                     "&varClientName=", varClientName,
