@@ -703,12 +703,14 @@ public class EmployeeSelectFragment extends Fragment{
 
 
     /**
-     * Loads the employee list in the background and fills employees and groupNames in place. The
-     * adapter and spinner are built again only in onPostExecute.
+     * Loads the employee list in the background into the task's own lists. onPostExecute copies
+     * them into employees and groupNames in place and builds the adapter and spinner again.
      */
     public class EmployeeLoadTask extends AsyncTask<String, Object, Object> {
         public String message = "";
         public String action = "";
+        public ArrayList<ModelDevision> loadedEmployees = new ArrayList<ModelDevision>();
+        public ArrayList<String> loadedGroupNames = new ArrayList<String>();
         @Override
         public Object doInBackground(String... arg0) {
             // The result stays "ERROR" unless the status is valid and the employee array is
@@ -758,13 +760,11 @@ public class EmployeeSelectFragment extends Fragment{
                                 message = obj.optString("Message");
                             }
                             if (resultStatus) {
-                                // The lists are cleared here on the background thread, while the
-                                // ListView may still be showing employees through the old adapter.
-                                employees.clear();
-                                groupNames.clear();
+                                // The task's own lists are filled here on the background thread;
+                                // the lists shown by the ListView are only changed in onPostExecute.
                                 // The leading space makes " ALL" sort before the designation names
                                 // when onPostExecute sorts the list.
-                                groupNames.add(" ALL");
+                                loadedGroupNames.add(" ALL");
 
                                 JSONArray jsonSendResult = rootObject
                                         .optJSONArray("lstMailInboxEmployeeList");
@@ -815,10 +815,10 @@ public class EmployeeSelectFragment extends Fragment{
 
                                             // Designation names are stored in upper case with no
                                             // repeats, to fill the spinner.
-                                            if (!groupNames.contains(fk_DesiGlCode.toUpperCase()))
-                                                groupNames.add(fk_DesiGlCode.toUpperCase());
+                                            if (!loadedGroupNames.contains(fk_DesiGlCode.toUpperCase()))
+                                                loadedGroupNames.add(fk_DesiGlCode.toUpperCase());
 
-                                            employees.add(empEmails);
+                                            loadedEmployees.add(empEmails);
 
                                         }
                                         result = "done";
@@ -847,14 +847,14 @@ public class EmployeeSelectFragment extends Fragment{
                 e.printStackTrace();
             }
 
-            // An "ERROR" result shows the retry dialog. Because this check is separate from the
-            // MESSAGE check, it also falls into the else branch below, which resets the search UI.
+            // An "ERROR" result shows the retry dialog only and leaves the shown list and the
+            // search UI as they are.
             if (((String) result).equalsIgnoreCase("ERROR")) {
 
                 MessageType messageType = MessageType.INFO;
                 new MessageDialog(getActivity(), getString(R.string.please_try_again), messageType).show();
             }
-            if (((String) result).equalsIgnoreCase("MESSAGE")) {
+            else if (((String) result).equalsIgnoreCase("MESSAGE")) {
 
                 MessageType messageType = MessageType.INFO;
                 new MessageDialog(getActivity(), message, messageType).show();
@@ -874,6 +874,11 @@ public class EmployeeSelectFragment extends Fragment{
 
                     if (action.equalsIgnoreCase("GETEMPLOYEE")) {
 
+                        employees.clear();
+                        employees.addAll(loadedEmployees);
+                        groupNames.clear();
+                        groupNames.addAll(loadedGroupNames);
+
                         // The spinner is filled only when there is at least one designation
                         // besides " ALL".
                         if (groupNames.size() > 1) {
@@ -887,8 +892,6 @@ public class EmployeeSelectFragment extends Fragment{
                         }
 
 
-                        // With no employees, no new adapter is set, so the ListView keeps the old
-                        // adapter over the now cleared list.
                         if (employees.size() > 0) {
 
                             Collections.sort(employees, new NameComparator());
