@@ -738,12 +738,13 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
      * follows the cursor until showProductSummary sorts by name.
      */
     public final void loadProductSelections() {
+        Cursor cursor = null;
         try {
             listProductDetails.clear();
             if (dbAdapter != null)
                 dbAdapter.open();
             if (dbAdapter != null) {
-                Cursor cursor = dbAdapter.getProducts();
+                cursor = dbAdapter.getProducts();
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         int productCode = cursor.getInt(cursor.getColumnIndex("intGlCode"));
@@ -768,6 +769,9 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
         } catch (Exception e) {
             sendErrorLog("SetProductData", DateUtils.getStackTrace(e));
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
     }
@@ -856,7 +860,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
             }
         } catch (Exception e) {
-
+            sendErrorLog("SaveDrGiftSample_Gifts", DateUtils.getStackTrace(e));
             e.printStackTrace();
         }
 
@@ -1294,6 +1298,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
 
         visitDate = DateUtils.convertDate(getVisitDate());
 
+        Cursor crs = null;
         try {
 
             if (dbAdapter != null)
@@ -1301,7 +1306,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
             DBAdapter db = new DBAdapter(activity);
             // Rows with an empty or null chrType are skipped. Otherwise "G", "S" and "P" fill the
             // gift, sample and product lists, each from its own column names.
-            Cursor crs = dbAdapter.getDrVisitData(getDrGlCode(), visitDate);
+            crs = dbAdapter.getDrVisitData(getDrGlCode(), visitDate);
             if (crs.moveToFirst()) {
                 do {
                     String chrType = crs.getString(crs.getColumnIndex("chrType"));
@@ -1348,6 +1353,9 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            if (crs != null)
+                crs.close();
         }
 
         // Quantity maps are built after the cursor loop so they reflect the loaded quantities.
