@@ -542,15 +542,13 @@ public class TourPlanLeaveFragment extends Fragment implements View.OnClickListe
                                     value = true;
                                 }
                                 dbAdapter.close();
-                                // Shown whenever a row was selected, even when nothing existed to
-                                // delete, so both the success and the warning can appear.
-                                StringUtils2.showMessage(activity, getString(R.string.data_del_success), MessageType.INFO);
                             }
                         }
                         if (value) {
                             leaveAdapter.selectedPosition = -1;
                             leaveAdapter.notifyDataSetChanged();
                             dateValues.setText("");
+                            StringUtils2.showMessage(activity, getString(R.string.data_del_success), MessageType.INFO);
                         } else
                             StringUtils2.showMessage(activity, getString(R.string.sel_leave_have_no_data_sel_leave), MessageType.WARNING);
                         ((MainActivity) activity).refreshOptionsMenu();
