@@ -61,6 +61,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
     public EditText searchEdit;
     public RelativeLayout searchLayout;
     public boolean searchVisible = false;
+    private SearchTextWatcher5 searchWatcher;
     /**
      * Filled from the local database in onCreateView and sent as the login employee code on every
      * fetch.
@@ -93,6 +94,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         RCPAProductReportActivity.productNameMode = 0;
         searchLayout.setVisibility(View.GONE);
+        searchVisible = false;
     }
 
     /**
@@ -115,9 +117,10 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                 // Search is hidden and cleared before fetching so a stale filter is not left over
                 // the new list.
                 searchLayout.setVisibility(View.GONE);
+                searchVisible = false;
                 searchEdit.setText("");
-                // Runs on the thread pool, so several fetches can run at once and write into the
-                // same products list.
+                // Runs on the thread pool, so several fetches can run at once; each builds its
+                // own list.
                 new ProductFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -365,6 +368,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
         dateText.setText(monthLabel);
         searchEdit.setText("");
         searchLayout.setVisibility(View.GONE);
+        searchVisible = false;
         // Unlike loadProducts, this runs with no connectivity check and on the serial executor.
         new ProductFetchTask().execute("");
     }
@@ -480,6 +484,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
          * Last Message from the Status array, shown when the fetch ends in "ERROR".
          */
         public String str = "";
+        public ArrayList<ProductModel> fetched = null;
 
         @Override
         public void onPreExecute() {
@@ -597,9 +602,9 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                             returnResult = innerObj.optString("Message");
                             str = returnResult;
                         }
-                        // Cleared only when a Status array is present, so a missing Status keeps
+                        // Replaced only when a Status array is present, so a missing Status keeps
                         // the previous list.
-                        products.clear();
+                        fetched = new ArrayList<>();
                         if (isValid) {
                             // getJSONArray throws when the key is missing, so a missing key ends
                             // in the catch with "ERROR", not "notdone".
@@ -626,7 +631,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                                     docs.setProductName(productName);
                                     docs.setProductQty(productQty);
                                     docs.setProductQtyDec(productValue);
-                                    products.add(docs);
+                                    fetched.add(docs);
                                 }
                                 sRet = "done";
                             } else {
@@ -651,6 +656,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
             }
             // A message is shown on every outcome except "done"; "notdone" is passed to
             // showMessage as it stands.
+            if (fetched != null) products = fetched;
             String res = (String) response;
             if (res.equalsIgnoreCase("ERROR")) {
                 if (str.equalsIgnoreCase("")) str = getString(R.string.please_try_again);
@@ -665,9 +671,11 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                 // A new adapter is built on every successful fetch.
                 productAdapter = new ProductListAdapter(activity, products);
                 listView.setAdapter(productAdapter);
-                // A new text watcher is added on each successful fetch, so earlier ones stay
-                // attached to the same field.
-                searchEdit.addTextChangedListener(new SearchTextWatcher5(RcpaProductListFragment.this));
+                // The previous text watcher is removed before a new one is added on each
+                // successful fetch.
+                if (searchWatcher != null) searchEdit.removeTextChangedListener(searchWatcher);
+                searchWatcher = new SearchTextWatcher5(RcpaProductListFragment.this);
+                searchEdit.addTextChangedListener(searchWatcher);
             } else {
                 listView.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
