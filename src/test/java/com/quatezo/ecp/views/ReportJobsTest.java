@@ -31,6 +31,15 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void p1_mslReportSearchTypedWithCapitalsFindsTheDoctor() {
+        Activity msl = report(R.id.mslReportBtn, "com.quatezo.ecp.MSLReport");
+        awaitText(msl, "Dr. Anil Mehta");
+        type(msl, R.id.edtSearch, "Dr. A");
+        android.widget.ListView doctors = msl.findViewById(R.id.searchList);
+        waitUntil("Dr. Anil Mehta alone", () -> rowsOf(doctors).contains("Dr. Anil Mehta") && !rowsOf(doctors).contains("Dr. Sunita Rao"));
+    }
+
+    @Test
     public void p2_doctorVisitReportOpensOnTheUsersOwnLevel() {
         Activity dvr = report(R.id.doctorVisitReportBtn, "com.quatezo.ecp.views.DoctorVisitReport");
         awaitText(dvr, "Medical Representative - Doctor Visit");
