@@ -34,6 +34,20 @@ public class SyncJobsTest extends CdeTestBase {
         next("com.quatezo.ecp.SlideNewActivity"); // synced today: no second run
     }
 
+    @Test
+    public void c2_theReturningUsersSyncSendsTheCustomerVisitsFileDetails() {
+        homeOfRahul();
+        dbExec("INSERT INTO Customer_Visit_File_Details (fk_DrGlCode, fk_EmpGlCode, varPath, dtDate, chrDeleteFlag, chrSyncFlag)"
+                + " VALUES (1, 2, 'clinic_photo.jpg', ?, 'N', 'Y')", today("dd-MM-yyyy"));
+        app.getSharedPreferences("ECP", 0).edit().putString("AUTO_SYNC_DATE", "2020-01-01 10:00:00").commit();
+        hostService(com.quatezo.ecp.sync.InternalSyncService.class);
+
+        signIn("rahul", "Rahul@123", "9820000002");
+        next("com.quatezo.ecp.sync.InternalSyncActivity");
+        next("com.quatezo.ecp.SlideNewActivity");
+        assertTrue("the file row on the server", server.store().first("Customer_Visit_File_Details", "varPath", "clinic_photo.jpg") != null);
+    }
+
     /** A step the server refuses ends the run with a re-sync button; the re-sync runs every step again and goes home. */
     @Test
     public void c2_aReSyncAfterARefusedStepRunsTheSyncToTheEnd() {
@@ -65,6 +79,20 @@ public class SyncJobsTest extends CdeTestBase {
         waitUntil("the visit on the server", () -> server.store().first("SMS_System", "varRemarks", "discussed Cardix") != null);
         waitUntil("the server's copy on the device", () -> "1".equals(
                 dbValue("SELECT count(*) FROM SMS_System WHERE varRemarks = 'discussed Cardix' AND intGlCode > 0")));
+    }
+
+    @Test
+    public void c3_theChemistListsSyncKeepsAllOfMoreThan500OrderLinesFromTheServer() {
+        Activity home = homeOfRahul();
+        for (int i = 1; i <= 501; i++) {
+            server.store().table("Chemist_POB_Details").add(Row.of("intGlCode", "" + (9000 + i), "fk_ChemistPOBGlCode", "1", "fk_ProductGlCode", "1",
+                    "decQty", "1", "decFreeQty", "0", "dtEntryDate", today("yyyy-MM-dd"), "chrDeleteFlag", "N", "chrSyncFlag", "N").set("_emp", 2));
+        }
+        tapTile(home, "Chemist");
+        Activity list = next("com.quatezo.ecp.views.ChemistListActivityNew");
+
+        shadowOf(list).clickMenuItem(R.id.action_sync);
+        waitUntil("the server's order lines on the device", () -> "501".equals(dbValue("SELECT count(*) FROM Chemist_POB_Details WHERE intGlCode > 9000")));
     }
 
     @Test
