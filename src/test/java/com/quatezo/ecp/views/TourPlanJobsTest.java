@@ -213,6 +213,60 @@ public class TourPlanJobsTest extends HijTestBase {
         assertTrue("day 3's doctor is in Thane: " + shown, shown.contains("Thane"));
     }
 
+    /** The day's week row, swiped right to left: the next week of the same month is shown. */
+    @Test
+    public void i6_aSwipeOnTheDaysWeekShowsTheNextWeek() {
+        Activity home = homeOfRahul();
+        openTile(home, t -> "TP".equals(t.getTourPlan()));
+        tapHandler(next("com.quatezo.ecp.views.TourPlanActivity"), "goTourPlanFinal");
+        Activity month = next("com.quatezo.ecp.views.TPFinalPlanActivity");
+        tapHandler(month, "doMonthSelection");
+        pickMonth(month, 0);
+        android.widget.GridView days = month.findViewById(R.id.gridTPFinal);
+        waitUntil("the month's days", () -> days.getAdapter() != null);
+        days.performItemClick(null, ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(3), 0);
+        Activity day = next("com.quatezo.ecp.views.TPViewPlanActivity");
+        unnamed.TpApprovalFragment week = (unnamed.TpApprovalFragment)
+                ((androidx.fragment.app.FragmentActivity) day).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitUntil("the day's week", () -> week.calendarAdapter.getCount() == 7);
+        android.view.MotionEvent from = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, 50, 0);
+        android.view.MotionEvent to = android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 150, 50, 0);
+        week.new SwipeListener().onFling(from, to, -1000, 0);
+        idle();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < week.calendarAdapter.getCount(); i++) {
+            shown.append(week.calendarAdapter.getItem(i)).append(' ');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("10 "));
+    }
+
+    /** Non-working days of a set in a month cycle: a tap on the blank cell before the 1st is ignored. */
+    @Test
+    public void i4_aMonthCycleSetIgnoresATapOnABlankDay() {
+        homeOfRahul();
+        String cycle = TourPlanActivity.monthCycle;
+        TourPlanActivity.monthCycle = "5";
+        try {
+            // December 2026 starts on a Tuesday: the row of the 1st begins with Monday, 30 November
+            android.content.Intent intent = new android.content.Intent(app, ApprovalMainActivity.class)
+                    .putExtra("TP_PASSING_PARAM_DAY", 1).putExtra("TP_PASSING_PARAM_MONTH", 12).putExtra("TP_PASSING_PARAM_YEAR", 2026)
+                    .putExtra("TP_PASSING_PARAM_SETCODE", 1).putExtra("TP_PASSING_PARAM_EMPCODE", 2).putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", 2)
+                    .putExtra("TP_PASSING_PARAM_STATUS", "P").putExtra("isMonthCycle", true)
+                    .putExtra("planDateMonth", 12).putExtra("planDateYear", 2026);
+            ApprovalMainActivity approval = (ApprovalMainActivity) bringUp(intent);
+            approval.onDaysSelected(approval.getString(R.string.nw_days));
+            idle();
+            android.widget.GridView days = approval.tourPlanFragment.dayGrid;
+            assertEquals("", approval.tourPlanFragment.adapter.getItem(0));
+            String ticked = approval.tourPlanFragment.selectedDays.toString();
+            days.performItemClick(null, 0, 0);
+            idle();
+            assertEquals(ticked, approval.tourPlanFragment.selectedDays.toString());
+        } finally {
+            TourPlanActivity.monthCycle = cycle;
+        }
+    }
+
     @Test
     public void i8_calendarShowsTheDaysPlannedAndReportedDoctor() {
         homeOfRahul();
