@@ -58,6 +58,34 @@ public class SecondaryJobsTest extends KlmTestBase {
         assertEquals(0, dbCount("Secondary_Data_PreApproved"));
     }
 
+    /** Without the lock's row for secondary no month is open: the save is refused, nothing is kept. */
+    @Test
+    public void k1_withoutTheLockRowNothingIsSaved() {
+        Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
+        appDb().execSQL("DELETE FROM LockingDaysLimit WHERE varModuleName = 'Secondary'");
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        Activity sales = saveTwelveOfTheFirstProduct(stockists);
+        awaitShown(sales, "Last date to update secondary is over for selected month.");
+        assertEquals(0, dbCount("Secondary_Data_PreApproved"));
+    }
+
+    /** A fetch that finds no stockists, then one that finds them: the month's total shows again. */
+    @Test
+    public void k4_theTotalShowsAgainAfterAnEmptyFetch() {
+        Activity home = homeOfRahul();
+        java.util.List<standin.Row> saved = new java.util.ArrayList<>(server.store().table("Stockist_Mst"));
+        server.store().table("Stockist_Mst").clear();
+        tapTile(home, "DOCSEC");
+        Activity secondary = next("com.quatezo.ecp.views.DoctorSecondaryActivity");
+        waitUntil("the empty fetch", () -> secondary.findViewById(R.id.approveBar).getVisibility() == android.view.View.GONE);
+        server.store().table("Stockist_Mst").addAll(saved);
+        ((DoctorSecondaryActivity) secondary).onTypeSelected("All", "0");
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getVisibility() == android.view.View.VISIBLE && stockists.getAdapter().getCount() > 0);
+        assertEquals(android.view.View.VISIBLE, secondary.findViewById(R.id.approveBar).getVisibility());
+    }
+
     @Test
     public void k4_doctorWiseSecondaryOfAStockistReachesTheServerOnceChanged() {
         Activity secondary = fromHome("DOCSEC", "com.quatezo.ecp.views.DoctorSecondaryActivity");
