@@ -1,6 +1,7 @@
 package com.quatezo.ecp.pobnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,6 +88,17 @@ public class PobJobsTest extends ReportingTestBase {
                 + "WHERE P.fk_ChemistGlCode = ?", "" + chemist)), 0);
     }
 
+    @Test
+    public void g2_anOrderQuantityThatIsNoNumberIsNotTaken() {
+        Activity visit = firstChemistsVisit();
+        tap(visit, R.id.txtProductDetailsPOB);
+        Activity products = bringUp(parcelled(nextStarted()));
+        waitUntil("the products", () -> products.findViewById(R.id.editOrder) != null);
+        type(products, R.id.editOrder, "-");
+        tap(products, R.id.imgbtnPOBVisitSave);
+        assertFalse("the product screen stays open", products.isFinishing());
+    }
+
     /** Picks the order quantity of the first product on the product screen the visit opens. */
     private void pickFirstProduct(Activity visit, String quantity) {
         tap(visit, R.id.txtProductDetailsPOB);
@@ -119,5 +131,18 @@ public class PobJobsTest extends ReportingTestBase {
         waitUntil("the order saved", () -> dbValue(lines, "" + stockist) != null);
         assertEquals(5400.0, Double.parseDouble(dbValue("SELECT decPOBValue FROM Customer_Collection_Details WHERE fk_ChannelGlCode_Stk = ?", "" + stockist)), 0);
         assertEquals(12.0, Double.parseDouble(dbValue(lines, "" + stockist)), 0);
+    }
+
+    @Test
+    public void g3_hidingTheStockistSearchShowsTheWholeListAgain() {
+        POBStokiestMainActivity stockists = (POBStokiestMainActivity) pobChoice("Stockist POB");
+        unnamed.StockistListFragment list = stockists.stockistListFragment;
+        waitUntil("the stockists", () -> list.stockistList.getAdapter() != null);
+        int all = list.stockistList.getAdapter().getItemCount();
+        list.getView().findViewById(R.id.imgBtnSearch).performClick();
+        ((android.widget.EditText) list.getView().findViewById(R.id.edtSearch)).setText("zzz");
+        waitUntil("the search applied", () -> list.stockistList.getAdapter().getItemCount() == 0);
+        list.getView().findViewById(R.id.imgBtnSearch).performClick();
+        waitUntil("the whole list back", () -> list.stockistList.getAdapter().getItemCount() == all);
     }
 }

@@ -143,6 +143,19 @@ public class SecondaryJobsTest extends KlmTestBase {
         awaitShown(upload, "Please upload One File");
     }
 
+    /** A lone point typed as the opening quantity counts as nought and does not stop the review. */
+    @Test
+    public void k2_aLonePointAsOpeningQuantityCountsAsNought() throws Exception {
+        tap(uploadAStatementImage(), R.id.llSave);
+        com.quatezo.ecp.tracksecondary.SecondaryProductActivity review =
+                (com.quatezo.ecp.tracksecondary.SecondaryProductActivity) next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
+        androidx.recyclerview.widget.RecyclerView products = review.findViewById(R.id.recycler_view_product);
+        products.measure(1000, 100000);
+        products.layout(0, 0, 1000, 100000);
+        ((android.widget.EditText) products.getChildAt(0).findViewById(R.id.edtOpening)).setText(".");
+        assertEquals(0.0, review.products.get(0).opening, 0);
+    }
+
     /** Quantities with two decimals that balance on paper (0.1 + 0.2 - 0 = 0.3) are submitted. */
     @Test
     public void k2_decimalQuantitiesThatBalanceAreSubmitted() throws Exception {
