@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +62,41 @@ public class MasterRequestJobsTest extends KlmTestBase {
         tap(form, R.id.imgBtnAdd);
         awaitDialog("Data saved successfully");
         assertEquals("Sai Medicals", server.store().table("Srv_ChRequest").get(0).s("varChemistName"));
+    }
+
+    @Test
+    public void m1_searchInTheDoctorRequestsReopenedOfflineKeepsTheScreen() {
+        Activity requests = requests();
+        server.store().insert("Srv_DrRequest", Row.of("varDrName", "Meera Iyer", "chrStatus", "P", "fk_EmpGlCode", "2", "varDrReqCode", "DRQ0001"));
+        tap(requests, R.id.btnAddDr);
+        ListView rows = next("com.quatezo.ecp.views.MasterReqAddDrActivity").findViewById(R.id.lstChemistList);
+        waitUntil("the requests", () -> rows.getAdapter() != null && rowsOf(rows).contains("Meera Iyer"));
+        offline();
+        tap(requests, R.id.btnAddDr);
+        Activity again = next("com.quatezo.ecp.views.MasterReqAddDrActivity");
+        idle();
+        tap(again, R.id.imgBtnSearch);
+        type(again, R.id.edtSearch, "Mee");
+        idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.searchLayout).getVisibility());
+    }
+
+    @Test
+    public void m2_aStatusFilterAppliedOfflineStillListsTheLoadedChemistRequests() {
+        Activity requests = requests();
+        server.store().insert("Srv_ChRequest", Row.of("varChemistName", "Sai Medicals", "chrStatus", "P", "fk_EmpGlCode", "2", "varChemistReqCode", "CRQ0001"));
+        tap(requests, R.id.btnAddCh);
+        Activity list = next("com.quatezo.ecp.viewsnew.MasterReqAddChemistActivity");
+        ListView rows = list.findViewById(R.id.lstChemistList);
+        waitUntil("the requests", () -> rows.getAdapter() != null && rowsOf(rows).contains("Sai Medicals"));
+        offline();
+        toggleDrawer(list, true);
+        toggleDrawer(list, false);
+        waitUntil("the requests listed again", () -> rows.getVisibility() == View.VISIBLE && rowsOf(rows).contains("Sai Medicals"));
+    }
+
+    private void offline() {
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     @Test

@@ -69,4 +69,34 @@ public class VisualAidJobsTest extends ReportingTestBase {
         assertEquals("Cardix first", arrange.getIntent().getSerializableExtra("customName"));
         assertEquals(2, dbCount("customisation_image"));
     }
+
+    @Test
+    public void f14_anImageDeletedAfterADragLeavesTheOtherImageOnTheGrid() {
+        VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(homeOfRahul());
+        androidx.drawerlayout.widget.DrawerLayout drawer = aids.findViewById(R.id.drawer_layout);
+        android.view.View panel = aids.rightFragment.getView();
+        drawer.openDrawer(panel, false);
+        android.widget.ListView types = aids.rightFragment.categoryListView;
+        row(types, types.getAdapter().getCount() - 1).findViewById(R.id.radioBtnList).performClick();
+        drawer.closeDrawer(panel, false);
+        idle();
+        aids.visualAidFragment.customizeButton.performClick();
+        Dialog name = dialog();
+        ((EditText) name.findViewById(R.id.edtName)).setText("Cardix first");
+        name.findViewById(R.id.btnSave).performClick();
+        idle();
+        aids.visualAidFragment.categoryListView.performItemClick(null, 0, 0);
+        com.quatezo.ecp.vidNew.VidCustomizationActivity arrange = (com.quatezo.ecp.vidNew.VidCustomizationActivity) next("com.quatezo.ecp.vidNew.VidCustomizationActivity");
+        androidx.recyclerview.widget.RecyclerView grid = arrange.imageGrid;
+        grid.measure(1000, 1000);
+        grid.layout(0, 0, 1000, 1000);
+        long dragged = grid.getAdapter().getItemId(0);
+        // the first image dragged onto the second place, then deleted there
+        arrange.gridAdapter.onMoveItem(0, 1);
+        idle();
+        grid.findViewHolderForItemId(dragged).itemView.findViewById(R.id.imgDelete).performClick();
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(dbValue("SELECT Id FROM customisation_image"), String.valueOf(grid.getAdapter().getItemId(0)));
+    }
 }
