@@ -267,6 +267,52 @@ public class TourPlanJobsTest extends HijTestBase {
         }
     }
 
+    /** This month's final plan, with a meeting (a non-working reason) planned on the 7th beside its doctor. */
+    private Activity finalPlanWithAMeetingOnThe7th() {
+        Activity home = homeOfRahul();
+        java.util.Date today = new java.util.Date();
+        try (android.database.sqlite.SQLiteDatabase db = appDb()) {
+            db.execSQL("INSERT INTO TourPlan_Final (fk_TPSetGlCode, dtPlannedMonth, fk_EmpGlCode_Planned, fk_EmpGlCode, chrTPType, fk_NWTypeGlCode, dtPlannedDate, chrDeleted)"
+                    + " VALUES (1, ?, 2, 2, 'N', 3, ?, 'N')", new Object[] {
+                    new SimpleDateFormat("yyyy-MM-01", Locale.US).format(today), new SimpleDateFormat("yyyy-MM-07", Locale.US).format(today)});
+        }
+        openTile(home, t -> "TP".equals(t.getTourPlan()));
+        Activity hub = next("com.quatezo.ecp.views.TourPlanActivity");
+        tapHandler(hub, "goTourPlanFinal");
+        Activity month = next("com.quatezo.ecp.views.TPFinalPlanActivity");
+        tapHandler(month, "doMonthSelection");
+        pickMonth(month, 0);
+        waitUntil("the month's days", () -> ((android.widget.GridView) month.findViewById(R.id.gridTPFinal)).getAdapter() != null);
+        return month;
+    }
+
+    /** The calendar cell drawn for the 7th and reused for the 8th, as the grid recycles it, drops the meeting. */
+    @Test
+    public void i6_aCalendarCellReusedForAnotherDayDropsTheMeeting() {
+        android.widget.GridView days = finalPlanWithAMeetingOnThe7th().findViewById(R.id.gridTPFinal);
+        unnamed.NwkCalendarAdapter cells = (unnamed.NwkCalendarAdapter) days.getAdapter();
+        View cell = cells.getView(cells.dayValues.indexOf(7), null, days);
+        assertEquals("Meeting", ((android.widget.TextView) cell.findViewById(R.id.displytext)).getText().toString());
+        cells.getView(cells.dayValues.indexOf(8), cell, days);
+        assertEquals("", ((android.widget.TextView) cell.findViewById(R.id.displytext)).getText().toString());
+    }
+
+    /** The 7th opened from the final plan: its non-working days tick the meeting and nothing else. */
+    @Test
+    public void i6_theDaysNonWorkingListTicksItsMeeting() {
+        android.widget.GridView days = finalPlanWithAMeetingOnThe7th().findViewById(R.id.gridTPFinal);
+        days.performItemClick(null, ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(7), 0);
+        TPViewPlanActivity day = (TPViewPlanActivity) next("com.quatezo.ecp.views.TPViewPlanActivity");
+        day.onDaysSelected(day.getString(R.string.nw_days));
+        idle();
+        ListView reasons = ((unnamed.TourPlanLeaveFragment2) day.getSupportFragmentManager().findFragmentById(R.id.content_frame)).listView;
+        waitUntil("the day's non-working reasons", () -> reasons.getAdapter() != null);
+        for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
+            android.widget.CheckBox box = reasons.getAdapter().getView(i, null, reasons).findViewById(R.id.chkboxNW);
+            assertEquals(box.getText().toString(), box.getText().toString().startsWith("Meeting"), box.isChecked());
+        }
+    }
+
     @Test
     public void i8_calendarShowsTheDaysPlannedAndReportedDoctor() {
         homeOfRahul();
