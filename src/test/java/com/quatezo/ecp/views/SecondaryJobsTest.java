@@ -42,6 +42,15 @@ public class SecondaryJobsTest extends KlmTestBase {
     }
 
     /** Only the month the lock opens (last month) takes entries: an older month is refused, nothing is kept. */
+    /** Saves twelve of the first stockist's first product: the lock refuses it and nothing is kept. */
+    private void assertTheSaveIsRefused(Activity secondary) {
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        Activity sales = saveTwelveOfTheFirstProduct(stockists);
+        awaitShown(sales, "Last date to update secondary is over for selected month.");
+        assertEquals(0, dbCount("Secondary_Data_PreApproved"));
+    }
+
     @Test
     public void k1_aMonthPastTheLockIsNotSaved() {
         Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
@@ -51,11 +60,7 @@ public class SecondaryJobsTest extends KlmTestBase {
         java.time.LocalDate older = java.time.LocalDate.now().minusMonths(2);
         resultFromScreenAbove(secondary, picker, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("month", older.getMonthValue()).putExtra("year", older.getYear()));
-        ListView stockists = secondary.findViewById(R.id.listStockiest);
-        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
-        Activity sales = saveTwelveOfTheFirstProduct(stockists);
-        awaitShown(sales, "Last date to update secondary is over for selected month.");
-        assertEquals(0, dbCount("Secondary_Data_PreApproved"));
+        assertTheSaveIsRefused(secondary);
     }
 
     /** Without the lock's row for secondary no month is open: the save is refused, nothing is kept. */
@@ -63,11 +68,7 @@ public class SecondaryJobsTest extends KlmTestBase {
     public void k1_withoutTheLockRowNothingIsSaved() {
         Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
         appDb().execSQL("DELETE FROM LockingDaysLimit WHERE varModuleName = 'Secondary'");
-        ListView stockists = secondary.findViewById(R.id.listStockiest);
-        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
-        Activity sales = saveTwelveOfTheFirstProduct(stockists);
-        awaitShown(sales, "Last date to update secondary is over for selected month.");
-        assertEquals(0, dbCount("Secondary_Data_PreApproved"));
+        assertTheSaveIsRefused(secondary);
     }
 
     /** A fetch that finds no stockists, then one that finds them: the month's total shows again. */

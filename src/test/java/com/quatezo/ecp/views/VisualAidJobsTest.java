@@ -44,8 +44,8 @@ public class VisualAidJobsTest extends ReportingTestBase {
         assertEquals("wants trial data", dbValue("SELECT varFeedback FROM Visual_Aids_Dr_Feedback_DayWise"));
     }
 
-    @Test
-    public void f14_aNamedCustomisationTakesTheBrandImagesAndOpensForArranging() {
+    /** The visual aids, their customisations shown, with one made and named "Cardix first". */
+    private VisualAdActivity aidsWithACustomisation() {
         VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(homeOfRahul());
         // the drawer's last type is the customisations; the choice applies when the drawer closes
         androidx.drawerlayout.widget.DrawerLayout drawer = aids.findViewById(R.id.drawer_layout);
@@ -56,12 +56,17 @@ public class VisualAidJobsTest extends ReportingTestBase {
         drawer.closeDrawer(panel, false);
         idle();
 
-        unnamed.VisualAidMainFragment main = aids.visualAidFragment;
-        main.customizeButton.performClick();
+        aids.visualAidFragment.customizeButton.performClick();
         Dialog name = dialog();
         ((EditText) name.findViewById(R.id.edtName)).setText("Cardix first");
         name.findViewById(R.id.btnSave).performClick();
         idle();
+        return aids;
+    }
+
+    @Test
+    public void f14_aNamedCustomisationTakesTheBrandImagesAndOpensForArranging() {
+        unnamed.VisualAidMainFragment main = aidsWithACustomisation().visualAidFragment;
         assertEquals("1", dbValue("SELECT count(*) FROM customisation_master WHERE name = 'Cardix first'"));
 
         main.categoryListView.performItemClick(null, 0, 0);
@@ -72,20 +77,7 @@ public class VisualAidJobsTest extends ReportingTestBase {
 
     @Test
     public void f14_anImageDeletedAfterADragLeavesTheOtherImageOnTheGrid() {
-        VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(homeOfRahul());
-        androidx.drawerlayout.widget.DrawerLayout drawer = aids.findViewById(R.id.drawer_layout);
-        android.view.View panel = aids.rightFragment.getView();
-        drawer.openDrawer(panel, false);
-        android.widget.ListView types = aids.rightFragment.categoryListView;
-        row(types, types.getAdapter().getCount() - 1).findViewById(R.id.radioBtnList).performClick();
-        drawer.closeDrawer(panel, false);
-        idle();
-        aids.visualAidFragment.customizeButton.performClick();
-        Dialog name = dialog();
-        ((EditText) name.findViewById(R.id.edtName)).setText("Cardix first");
-        name.findViewById(R.id.btnSave).performClick();
-        idle();
-        aids.visualAidFragment.categoryListView.performItemClick(null, 0, 0);
+        aidsWithACustomisation().visualAidFragment.categoryListView.performItemClick(null, 0, 0);
         com.quatezo.ecp.vidNew.VidCustomizationActivity arrange = (com.quatezo.ecp.vidNew.VidCustomizationActivity) next("com.quatezo.ecp.vidNew.VidCustomizationActivity");
         androidx.recyclerview.widget.RecyclerView grid = arrange.imageGrid;
         grid.measure(1000, 1000);
