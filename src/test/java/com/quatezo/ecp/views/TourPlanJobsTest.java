@@ -44,11 +44,16 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** From the set list: edits set 1, plans Dr. Anil Mehta on days 5 and 6 and saves. */
     private Activity planTwoDays(Activity sets) {
+        return planDays(sets, 5, 6);
+    }
+
+    /** From the set list: edits set 1, plans Dr. Anil Mehta on these days and saves. */
+    private Activity planDays(Activity sets, int... days) {
         firstRow(sets).findViewById(R.id.treeviewimg).performClick();
         Activity plan = next("com.quatezo.ecp.views.MainActivity");
         ListView doctors = plan.findViewById(R.id.mainTreeView);
         waitUntil("the doctors to plan", () -> doctors.getAdapter() != null);
-        pickDays(plan, R.id.imgbtnCal, 5, 6);
+        pickDays(plan, R.id.imgbtnCal, days);
         doctors.getAdapter().getView(1, null, doctors).findViewById(R.id.child_check).performClick();
         tap(plan, R.id.imgbtnYes);
         waitUntil("the plan to be saved", () -> dbCount("TourPlan_SetDetails") > 0 && dbCount("TourPlan_SetDetails_Android") > 0);
@@ -106,6 +111,30 @@ public class TourPlanJobsTest extends HijTestBase {
                 "SELECT group_concat(dtPlannedDate) FROM TourPlan_SetDetails WHERE dtPlannedMonth = ? AND fk_CustGlCode = 1 AND fk_EmpGlCode_Planned = 2 AND chrDeleted = 'N'", month));
         assertEquals("5, 6", dbValue("SELECT dtPlannedDate FROM TourPlan_SetDetails_Android WHERE dtPlannedMonth = ? AND fk_CustGlCode = 1", month));
         assertEquals(nextMonth("yyyy-MM-05"), dbValue("SELECT group_concat(dtPlannedDate) FROM TourPlan_SetDetails WHERE dtPlannedMonth = ? AND fk_CustGlCode = 2 AND chrDeleted = 'N'", month));
+    }
+
+    /** Dr. Anil Mehta re-saved this month while his plan of the 1st, before today, is stored: the summary keeps that day. */
+    @Test
+    public void i2_resavingThisMonthKeepsTheDoctorsEarlierDay() {
+        Calendar now = Calendar.getInstance();
+        org.junit.Assume.assumeTrue("a day of this month before today", now.get(Calendar.DAY_OF_MONTH) > 1);
+        int last = now.getActualMaximum(Calendar.DAY_OF_MONTH);
+        Activity sets = setsOfNextMonth();
+        // this month's set not yet submitted: it can still be planned
+        appDb().execSQL("DELETE FROM TourPlan_SubmitSet");
+        pickMonth(sets, R.id.imgbtnCal, 0);
+        waitUntil("this month's sets", () -> ((ListView) sets.findViewById(R.id.mainTreeView)).getAdapter().getCount() > 0);
+        Activity plan = planDays(sets, last);
+        appDb().execSQL("UPDATE TourPlan_SetDetails SET dtPlannedDate = ?", new Object[] {new SimpleDateFormat("yyyy-MM-01", Locale.US).format(now.getTime())});
+        awaitText(plan, plan.getString(R.string.data_save_success));
+        waitUntil("the list reloaded", () -> !((MainActivity) plan).recordsFragment.loading);
+        ListView doctors = plan.findViewById(R.id.mainTreeView);
+        pickDays(plan, R.id.imgbtnCal, last);
+        doctors.getAdapter().getView(1, null, doctors).findViewById(R.id.child_check).performClick();
+        tap(plan, R.id.imgbtnYes);
+        String summary = "SELECT dtPlannedDate FROM TourPlan_SetDetails_Android WHERE fk_CustGlCode = 1";
+        waitUntil("the second save", () -> !String.valueOf(last).equals(dbValue(summary)));
+        assertEquals("1, " + last, dbValue(summary));
     }
 
     @Test
