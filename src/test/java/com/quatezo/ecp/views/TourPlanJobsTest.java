@@ -223,9 +223,8 @@ public class TourPlanJobsTest extends HijTestBase {
         throw new AssertionError(item + " is not offered");
     }
 
-    @Test
-    public void i6_finalPlanShowsTheApprovedDay() {
-        Activity home = homeOfRahul();
+    /** This month's final plan, opened from home: its grid of days, once filled. */
+    private android.widget.GridView finalPlanDays(Activity home) {
         openTile(home, t -> "TP".equals(t.getTourPlan()));
         Activity hub = next("com.quatezo.ecp.views.TourPlanActivity");
         tapHandler(hub, "goTourPlanFinal");
@@ -234,6 +233,12 @@ public class TourPlanJobsTest extends HijTestBase {
         pickMonth(month, 0);
         android.widget.GridView days = month.findViewById(R.id.gridTPFinal);
         waitUntil("the month's days", () -> days.getAdapter() != null);
+        return days;
+    }
+
+    @Test
+    public void i6_finalPlanShowsTheApprovedDay() {
+        android.widget.GridView days = finalPlanDays(homeOfRahul());
         int third = ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(3);
         days.performItemClick(null, third, 0);
         Activity day = next("com.quatezo.ecp.views.TPViewPlanActivity");
@@ -245,14 +250,7 @@ public class TourPlanJobsTest extends HijTestBase {
     /** The day's week row, swiped right to left: the next week of the same month is shown. */
     @Test
     public void i6_aSwipeOnTheDaysWeekShowsTheNextWeek() {
-        Activity home = homeOfRahul();
-        openTile(home, t -> "TP".equals(t.getTourPlan()));
-        tapHandler(next("com.quatezo.ecp.views.TourPlanActivity"), "goTourPlanFinal");
-        Activity month = next("com.quatezo.ecp.views.TPFinalPlanActivity");
-        tapHandler(month, "doMonthSelection");
-        pickMonth(month, 0);
-        android.widget.GridView days = month.findViewById(R.id.gridTPFinal);
-        waitUntil("the month's days", () -> days.getAdapter() != null);
+        android.widget.GridView days = finalPlanDays(homeOfRahul());
         days.performItemClick(null, ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(3), 0);
         Activity day = next("com.quatezo.ecp.views.TPViewPlanActivity");
         unnamed.TpApprovalFragment week = (unnamed.TpApprovalFragment)
@@ -296,8 +294,8 @@ public class TourPlanJobsTest extends HijTestBase {
         }
     }
 
-    /** This month's final plan, with a meeting (a non-working reason) planned on the 7th beside its doctor. */
-    private Activity finalPlanWithAMeetingOnThe7th() {
+    /** The days of this month's final plan, with a meeting (a non-working reason) planned on the 7th beside its doctor. */
+    private android.widget.GridView finalPlanWithAMeetingOnThe7th() {
         Activity home = homeOfRahul();
         java.util.Date today = new java.util.Date();
         try (android.database.sqlite.SQLiteDatabase db = appDb()) {
@@ -305,20 +303,13 @@ public class TourPlanJobsTest extends HijTestBase {
                     + " VALUES (1, ?, 2, 2, 'N', 3, ?, 'N')", new Object[] {
                     new SimpleDateFormat("yyyy-MM-01", Locale.US).format(today), new SimpleDateFormat("yyyy-MM-07", Locale.US).format(today)});
         }
-        openTile(home, t -> "TP".equals(t.getTourPlan()));
-        Activity hub = next("com.quatezo.ecp.views.TourPlanActivity");
-        tapHandler(hub, "goTourPlanFinal");
-        Activity month = next("com.quatezo.ecp.views.TPFinalPlanActivity");
-        tapHandler(month, "doMonthSelection");
-        pickMonth(month, 0);
-        waitUntil("the month's days", () -> ((android.widget.GridView) month.findViewById(R.id.gridTPFinal)).getAdapter() != null);
-        return month;
+        return finalPlanDays(home);
     }
 
     /** The calendar cell drawn for the 7th and reused for the 8th, as the grid recycles it, drops the meeting. */
     @Test
     public void i6_aCalendarCellReusedForAnotherDayDropsTheMeeting() {
-        android.widget.GridView days = finalPlanWithAMeetingOnThe7th().findViewById(R.id.gridTPFinal);
+        android.widget.GridView days = finalPlanWithAMeetingOnThe7th();
         unnamed.NwkCalendarAdapter cells = (unnamed.NwkCalendarAdapter) days.getAdapter();
         View cell = cells.getView(cells.dayValues.indexOf(7), null, days);
         assertEquals("Meeting", ((android.widget.TextView) cell.findViewById(R.id.displytext)).getText().toString());
@@ -329,7 +320,7 @@ public class TourPlanJobsTest extends HijTestBase {
     /** The 7th opened from the final plan: its non-working days tick the meeting and nothing else. */
     @Test
     public void i6_theDaysNonWorkingListTicksItsMeeting() {
-        android.widget.GridView days = finalPlanWithAMeetingOnThe7th().findViewById(R.id.gridTPFinal);
+        android.widget.GridView days = finalPlanWithAMeetingOnThe7th();
         days.performItemClick(null, ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(7), 0);
         TPViewPlanActivity day = (TPViewPlanActivity) next("com.quatezo.ecp.views.TPViewPlanActivity");
         day.onDaysSelected(day.getString(R.string.nw_days));
