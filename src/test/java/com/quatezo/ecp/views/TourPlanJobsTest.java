@@ -47,12 +47,18 @@ public class TourPlanJobsTest extends HijTestBase {
         return planDays(sets, 5, 6);
     }
 
-    /** From the set list: edits set 1, plans Dr. Anil Mehta on these days and saves. */
-    private Activity planDays(Activity sets, int... days) {
+    /** From the set list: set 1's plan screen, with its doctors listed. */
+    private Activity planOfTheFirstSet(Activity sets) {
         firstRow(sets).findViewById(R.id.treeviewimg).performClick();
         Activity plan = next("com.quatezo.ecp.views.MainActivity");
+        waitUntil("the doctors to plan", () -> ((ListView) plan.findViewById(R.id.mainTreeView)).getAdapter() != null);
+        return plan;
+    }
+
+    /** From the set list: edits set 1, plans Dr. Anil Mehta on these days and saves. */
+    private Activity planDays(Activity sets, int... days) {
+        Activity plan = planOfTheFirstSet(sets);
         ListView doctors = plan.findViewById(R.id.mainTreeView);
-        waitUntil("the doctors to plan", () -> doctors.getAdapter() != null);
         pickDays(plan, R.id.imgbtnCal, days);
         doctors.getAdapter().getView(1, null, doctors).findViewById(R.id.child_check).performClick();
         tap(plan, R.id.imgbtnYes);
@@ -117,14 +123,8 @@ public class TourPlanJobsTest extends HijTestBase {
     @Test
     public void i2_resavingThisMonthKeepsTheDoctorsEarlierDay() {
         Calendar now = Calendar.getInstance();
-        org.junit.Assume.assumeTrue("a day of this month before today", now.get(Calendar.DAY_OF_MONTH) > 1);
         int last = now.getActualMaximum(Calendar.DAY_OF_MONTH);
-        Activity sets = setsOfNextMonth();
-        // this month's set not yet submitted: it can still be planned
-        appDb().execSQL("DELETE FROM TourPlan_SubmitSet");
-        pickMonth(sets, R.id.imgbtnCal, 0);
-        waitUntil("this month's sets", () -> ((ListView) sets.findViewById(R.id.mainTreeView)).getAdapter().getCount() > 0);
-        Activity plan = planDays(sets, last);
+        Activity plan = planDays(setsOfThisMonthPastItsFirst(), last);
         appDb().execSQL("UPDATE TourPlan_SetDetails SET dtPlannedDate = ?", new Object[] {new SimpleDateFormat("yyyy-MM-01", Locale.US).format(now.getTime())});
         awaitText(plan, plan.getString(R.string.data_save_success));
         waitUntil("the list reloaded", () -> !((MainActivity) plan).recordsFragment.loading);
@@ -135,6 +135,38 @@ public class TourPlanJobsTest extends HijTestBase {
         String summary = "SELECT dtPlannedDate FROM TourPlan_SetDetails_Android WHERE fk_CustGlCode = 1";
         waitUntil("the second save", () -> !String.valueOf(last).equals(dbValue(summary)));
         assertEquals("1, " + last, dbValue(summary));
+    }
+
+    /** The set list turned to this month, its set not yet submitted so it can still be planned; skipped on the 1st, when no day of the month is before today. */
+    private Activity setsOfThisMonthPastItsFirst() {
+        org.junit.Assume.assumeTrue("a day of this month before today", Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1);
+        Activity sets = setsOfNextMonth();
+        appDb().execSQL("DELETE FROM TourPlan_SubmitSet");
+        pickMonth(sets, R.id.imgbtnCal, 0);
+        waitUntil("this month's sets", () -> ((ListView) sets.findViewById(R.id.mainTreeView)).getAdapter().getCount() > 0);
+        return sets;
+    }
+
+    /** A meeting of the 1st, before today, stored for set 1, re-saved on the last day: the save completes and the 1st's row is deleted. */
+    @Test
+    public void i2_resavingThisMonthsMeetingDropsItsEarlierDay() {
+        MainActivity plan = (MainActivity) planOfTheFirstSet(setsOfThisMonthPastItsFirst());
+        Calendar now = Calendar.getInstance();
+        String first = new SimpleDateFormat("yyyy-MM-01", Locale.US).format(now.getTime());
+        appDb().execSQL("INSERT INTO TourPlan_SetDetails (fk_TPSetGlCode, dtPlannedMonth, fk_EmpGlCode_Planned, fk_EmpGlCode, chrTPType, fk_NWTypeGlCode, dtPlannedDate, chrDeleted)"
+                + " VALUES (1, ?, 2, 2, 'N', 3, ?, 'N')", new Object[] {first, first});
+        plan.onDaysSelected(plan.getString(R.string.nw_days));
+        idle();
+        ListView reasons = plan.newWorkFragment.listView;
+        waitUntil("the non-working reasons", () -> reasons.getAdapter() != null);
+        int last = now.getActualMaximum(Calendar.DAY_OF_MONTH);
+        pickDays(plan, R.id.imgbtnCal, last);
+        reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.chkboxNW).performClick(); // Meeting
+        tap(plan, R.id.imgbtnYes);
+        awaitText(plan, plan.getString(R.string.data_save_success));
+        now.set(Calendar.DAY_OF_MONTH, last);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime()),
+                dbValue("SELECT group_concat(dtPlannedDate) FROM TourPlan_SetDetails WHERE fk_NWTypeGlCode = 3 AND chrDeleted = 'N'"));
     }
 
     @Test
