@@ -517,8 +517,6 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         }
     }
 
-    // Appends the codes from initialCode on to pendingCodes; returns the index where the SMS
-    // length limit was reached, or -1 when all remaining codes fit.
     /**
      * Sends the part of a doctor's codes that filled a message, then matches again from the code
      * that did not fit and sends each further full part. Returns the last match: null once the
@@ -535,6 +533,8 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         return part;
     }
 
+    // Appends the codes from initialCode on to pendingCodes; returns the index where the SMS
+    // length limit was reached, or -1 when all remaining codes fit.
     public final SMSCode findCodeMatch(ArrayList<SMSCode> sampleCodes, String drSMSCode, int initialCode) {
         int numOfRecords;
         String sampleCode;

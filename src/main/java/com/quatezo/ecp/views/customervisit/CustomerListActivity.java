@@ -699,12 +699,6 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 	}
 
 	/**
-	 * Builds "drCode gift/gift/..." into giftSampleBuffer starting at list index startCode,
-	 * staying under the 150-character limit. Returns null for an empty list. Returns code -1 when
-	 * every entry fitted. Otherwise it returns the index of the first entry that did not fit, with
-	 * the buffer as built so far, which may end with "/".
-	 */
-	/**
 	 * Sends the part of a doctor's codes that filled a message, then packs again from the index
 	 * that did not fit into a cleared buffer and sends each further full part. Returns the last
 	 * pack: null once the rest fits and is left in the buffer.
@@ -720,6 +714,12 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		return part;
 	}
 
+	/**
+	 * Builds "drCode gift/gift/..." into giftSampleBuffer starting at list index startCode,
+	 * staying under the 150-character limit. Returns null for an empty list. Returns code -1 when
+	 * every entry fitted. Otherwise it returns the index of the first entry that did not fit, with
+	 * the buffer as built so far, which may end with "/".
+	 */
 	public final SMSCode packGiftCodes(ArrayList<SMSCode> list, String drCode, int startCode) {
 		int listCount = list.size();
 		boolean isLast = false;
