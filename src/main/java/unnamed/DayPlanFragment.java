@@ -66,7 +66,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
     public boolean leaving = false;
     public List<DayPlanItem> filteredItems = new ArrayList<>();
     public String searchText = "";
-    private SearchTextWatcher2 searchWatcher;
+    private DayPlanSearchWatcher searchWatcher;
 
     public DayPlanFragment() {
     }
@@ -602,7 +602,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
                     if (searchWatcher != null) {
                         searchEdit.removeTextChangedListener(searchWatcher);
                     }
-                    searchWatcher = new SearchTextWatcher2(DayPlanFragment.this);
+                    searchWatcher = new DayPlanSearchWatcher(DayPlanFragment.this);
                     searchEdit.addTextChangedListener(searchWatcher);
 
                 } else {

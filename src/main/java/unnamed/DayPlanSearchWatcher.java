@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Filters the day plan customers by the trimmed search text on every keystroke and refreshes the
  * clear button to match.
  */
-public class SearchTextWatcher2 implements TextWatcher {
+public class DayPlanSearchWatcher implements TextWatcher {
 
     public final DayPlanFragment view;
 
-    public SearchTextWatcher2(DayPlanFragment instanceView) {
+    public DayPlanSearchWatcher(DayPlanFragment instanceView) {
         view = instanceView;
     }
 
