@@ -40,7 +40,7 @@ import unnamed.AlertHelper;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
-import unnamed.SearchTextWatcher3;
+import unnamed.GiftEnterListSearchWatcher;
 import unnamed.DateUtils;
 import unnamed.CrashHandler;
 
@@ -199,7 +199,7 @@ public class Gift_Enter_List extends AppCompatActivity implements View.OnClickLi
             adapter = new ProductAdapter(Gift_Enter_List.this, products);
             listView.setAdapter(adapter);
             searchEdit = findViewById(R.id.etSearch);
-            searchEdit.addTextChangedListener(new SearchTextWatcher3(Gift_Enter_List.this));
+            searchEdit.addTextChangedListener(new GiftEnterListSearchWatcher(Gift_Enter_List.this));
             clearButton = findViewById(R.id.imgSearchClear);
             clearButton.setOnClickListener(this);
             updateClearButton("");

@@ -8,11 +8,11 @@ import com.quatezo.ecp.views.Gift_Enter_List;
  * Filters the gift list by the trimmed search text on every keystroke and refreshes the clear
  * button to match.
  */
-public class SearchTextWatcher3 implements TextWatcher {
+public class GiftEnterListSearchWatcher implements TextWatcher {
 
     public final Gift_Enter_List view;
 
-    public SearchTextWatcher3(Gift_Enter_List instanceView) {
+    public GiftEnterListSearchWatcher(Gift_Enter_List instanceView) {
         view = instanceView;
     }
 
