@@ -43,7 +43,7 @@ import unnamed.CrashHandler;
 import unnamed.DateUtils;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.SearchTextWatcher4;
+import unnamed.CustRCPAProductSearchWatcher;
 import unnamed.StringUtils;
 
 public class CustRCPAProductList extends AppCompatActivity implements View.OnClickListener {
@@ -89,7 +89,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
             productListView.setAdapter(adapter);
 
             searchEdit = (EditText) findViewById(R.id.etSearch);
-            searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
+            searchEdit.addTextChangedListener(new CustRCPAProductSearchWatcher(this));
 
             clearButton = findViewById(R.id.imgSearchClear);
             clearButton.setOnClickListener(this);

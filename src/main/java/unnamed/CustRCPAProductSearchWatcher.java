@@ -8,11 +8,11 @@ import com.quatezo.ecp.views.customervisit.CustRCPAProductList;
  * Filters the RCPA product list by the trimmed search text on every keystroke and refreshes the
  * clear button to match.
  */
-public class SearchTextWatcher4 implements TextWatcher {
+public class CustRCPAProductSearchWatcher implements TextWatcher {
 
     public final CustRCPAProductList view;
 
-    public SearchTextWatcher4(CustRCPAProductList instanceView) {
+    public CustRCPAProductSearchWatcher(CustRCPAProductList instanceView) {
         view = instanceView;
     }
 
