@@ -61,7 +61,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
     public EditText searchEdit;
     public RelativeLayout searchLayout;
     public boolean searchVisible = false;
-    private SearchTextWatcher5 searchWatcher;
+    private RcpaProductListSearchWatcher searchWatcher;
     /**
      * Filled from the local database in onCreateView and sent as the login employee code on every
      * fetch.
@@ -674,7 +674,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                 // The previous text watcher is removed before a new one is added on each
                 // successful fetch.
                 if (searchWatcher != null) searchEdit.removeTextChangedListener(searchWatcher);
-                searchWatcher = new SearchTextWatcher5(RcpaProductListFragment.this);
+                searchWatcher = new RcpaProductListSearchWatcher(RcpaProductListFragment.this);
                 searchEdit.addTextChangedListener(searchWatcher);
             } else {
                 listView.setVisibility(View.GONE);

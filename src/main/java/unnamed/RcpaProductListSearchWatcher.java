@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Filters the product list by the trimmed search text on every keystroke and refreshes the clear
  * button to match.
  */
-public class SearchTextWatcher5 implements TextWatcher {
+public class RcpaProductListSearchWatcher implements TextWatcher {
 
     public final RcpaProductListFragment view;
 
-    public SearchTextWatcher5(RcpaProductListFragment instanceView) {
+    public RcpaProductListSearchWatcher(RcpaProductListFragment instanceView) {
         view=instanceView;
     }
 
