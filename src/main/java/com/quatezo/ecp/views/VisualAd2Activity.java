@@ -29,7 +29,7 @@ import unnamed.AppLogger;
 import unnamed.AppState;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.SearchTextWatcher6;
+import unnamed.VisualAidSearchWatcher;
 
 public class VisualAd2Activity extends AppCompatActivity implements View.OnClickListener {
 	public ListView categoryList;
@@ -191,7 +191,7 @@ public class VisualAd2Activity extends AppCompatActivity implements View.OnClick
 				});
 				// The search watcher is attached only when data loaded, so typing does nothing on
 				// the no-data view.
-				etSearch.addTextChangedListener(new SearchTextWatcher6(this));
+				etSearch.addTextChangedListener(new VisualAidSearchWatcher(this));
 			} else {
 
 				showContent(false);

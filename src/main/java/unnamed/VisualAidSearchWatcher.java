@@ -8,11 +8,11 @@ import com.quatezo.ecp.views.VisualAd2Activity;
  * Filters the visual aids by the trimmed search text on every keystroke and refreshes the clear
  * button to match.
  */
-public class SearchTextWatcher6 implements TextWatcher {
+public class VisualAidSearchWatcher implements TextWatcher {
 
     public final VisualAd2Activity view;
 
-    public SearchTextWatcher6(VisualAd2Activity instanceView) {
+    public VisualAidSearchWatcher(VisualAd2Activity instanceView) {
         view = instanceView;
     }
 
