@@ -55,7 +55,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
     public boolean searchFlag = false;
     public RelativeLayout relSearch;
     public EditText searchEditText;
-    private SearchTextWatcher7 searchWatcher;
+    private CampaignVerificationSearchWatcher searchWatcher;
     public DBAdapter dbAdapter;
     public Activity activity;
     public ArrayList<CategoryListModel>doctors = new ArrayList<>();
@@ -424,7 +424,7 @@ public class CampaignVerificationFragment extends Fragment implements View.OnCli
                     // The previous watcher is removed before a new one is registered each time a
                     // fetch succeeds with rows.
                     if (searchWatcher != null) searchEditText.removeTextChangedListener(searchWatcher);
-                    searchWatcher = new SearchTextWatcher7(CampaignVerificationFragment.this);
+                    searchWatcher = new CampaignVerificationSearchWatcher(CampaignVerificationFragment.this);
                     searchEditText.addTextChangedListener(searchWatcher);
                 } else {
                     listView.setVisibility(View.GONE);

@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * Filters the campaign doctors by the trimmed search text on every keystroke and refreshes the
  * clear button to match.
  */
-public class SearchTextWatcher7 implements TextWatcher {
+public class CampaignVerificationSearchWatcher implements TextWatcher {
 
     public final CampaignVerificationFragment view;
 
-    public SearchTextWatcher7(CampaignVerificationFragment instanceView) {
+    public CampaignVerificationSearchWatcher(CampaignVerificationFragment instanceView) {
         view = instanceView;
     }
 
