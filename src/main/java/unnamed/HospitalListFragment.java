@@ -507,7 +507,7 @@ public class HospitalListFragment extends Fragment implements View.OnClickListen
                     if (searchWatcher != null) {
                         searchEdit.removeTextChangedListener(searchWatcher);
                     }
-                    searchWatcher = new SearchTextWatcher8(this);
+                    searchWatcher = new HospitalListSearchWatcher(this);
                     searchEdit.addTextChangedListener(searchWatcher);
                     if (!getPendingSearch(HospitalListFragment.this).equalsIgnoreCase("")) {
                         // The pending search only applies while the search bar is open. Otherwise

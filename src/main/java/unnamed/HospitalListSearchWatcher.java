@@ -3,10 +3,10 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public class SearchTextWatcher8 implements TextWatcher {
+public class HospitalListSearchWatcher implements TextWatcher {
     public final HospitalListFragment.LoadHospitalsTask owner;
 
-    public SearchTextWatcher8(HospitalListFragment.LoadHospitalsTask owner) {
+    public HospitalListSearchWatcher(HospitalListFragment.LoadHospitalsTask owner) {
         this.owner = owner;
     }
 
