@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Mirrors each edit in the search box into the owning fragment and filters its adapter with it.
  */
-public class SearchTextWatcher9 implements TextWatcher {
+public class DashboardSearchWatcher implements TextWatcher {
     public final DashboardGridFragment owner;
 
-    public SearchTextWatcher9(DashboardGridFragment owner) {
+    public DashboardSearchWatcher(DashboardGridFragment owner) {
         this.owner = owner;
     }
 
