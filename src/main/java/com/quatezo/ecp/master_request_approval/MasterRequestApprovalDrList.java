@@ -50,7 +50,7 @@ import unnamed.ChemistRequestAdapter;
 import unnamed.DrDeletionAdapter;
 import unnamed.DrRequestAdapter;
 import unnamed.NetworkUtils;
-import unnamed.SearchTextWatcher10;
+import unnamed.MasterRequestApprovalSearchWatcher;
 
 public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implements View.OnClickListener {
 
@@ -236,7 +236,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
         }
 
         //region SEARCH BOX HANDLING
-        searchEdit.addTextChangedListener(new SearchTextWatcher10(this));
+        searchEdit.addTextChangedListener(new MasterRequestApprovalSearchWatcher(this));
         //endregion
 
         loadData();

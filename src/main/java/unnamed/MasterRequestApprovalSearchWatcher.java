@@ -13,11 +13,11 @@ import com.quatezo.ecp.master_request_approval.MasterRequestApprovalDrList;
  * Filters the shown request list (doctor, chemist or deletion requests) by the trimmed search text
  * on every keystroke and refreshes the clear button to match.
  */
-public class SearchTextWatcher10 implements TextWatcher {
+public class MasterRequestApprovalSearchWatcher implements TextWatcher {
 
     public final MasterRequestApprovalDrList view;
 
-    public SearchTextWatcher10(MasterRequestApprovalDrList instanceView) {
+    public MasterRequestApprovalSearchWatcher(MasterRequestApprovalDrList instanceView) {
         view = instanceView;
     }
 
