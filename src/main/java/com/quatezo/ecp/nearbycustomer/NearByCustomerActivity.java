@@ -102,7 +102,7 @@ import unnamed.DateUtils;
 import unnamed.EndLocationAdapter;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
-import unnamed.SearchTextWatcher11;
+import unnamed.NearByCustomerSearchWatcher;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 
@@ -376,7 +376,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         imgSearchClear = findViewById(R.id.imgSearchClear);
         imgSearchClear.setOnClickListener(this);
 
-        etSearch.addTextChangedListener(new SearchTextWatcher11(this));
+        etSearch.addTextChangedListener(new NearByCustomerSearchWatcher(this));
 
         customerAdapter = new CustomerAdapter(activity, customers);
         rvList.setLayoutManager(new LinearLayoutManager(activity));

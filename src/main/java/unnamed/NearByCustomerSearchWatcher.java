@@ -8,11 +8,11 @@ import com.quatezo.ecp.nearbycustomer.NearByCustomerActivity;
  * Filters the nearby customers by the trimmed search text on every keystroke and refreshes the
  * clear button to match.
  */
-public class SearchTextWatcher11 implements TextWatcher {
+public class NearByCustomerSearchWatcher implements TextWatcher {
 
     public final NearByCustomerActivity view;
 
-    public SearchTextWatcher11(NearByCustomerActivity instanceView) {
+    public NearByCustomerSearchWatcher(NearByCustomerActivity instanceView) {
         view = instanceView;
     }
 
