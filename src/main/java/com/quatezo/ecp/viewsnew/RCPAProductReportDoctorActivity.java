@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
-import unnamed.SearchTextWatcher12;
+import unnamed.RCPAProductReportSearchWatcher;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 
@@ -393,7 +393,7 @@ public class RCPAProductReportDoctorActivity extends AppCompatActivity implement
                 activityRef.get().listView.setAdapter(activityRef.get().adapter);
                 activityRef.get().listView.setOnItemClickListener((parent, view, position, id) -> activityRef.get().onDoctorItemClick(parent,view, position, id));
                 // The search watcher is attached only when rows were bound.
-                activityRef.get().searchEditText.addTextChangedListener(new SearchTextWatcher12(activityRef.get()));
+                activityRef.get().searchEditText.addTextChangedListener(new RCPAProductReportSearchWatcher(activityRef.get()));
             } else {
                 activityRef.get().listView.setVisibility(View.GONE);
                 activityRef.get().noDataView.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import com.quatezo.ecp.viewsnew.RCPAProductReportDoctorActivity;
  * Filters the RCPA report products by the trimmed search text on every keystroke and refreshes the
  * clear button to match.
  */
-public class SearchTextWatcher12 implements TextWatcher {
+public class RCPAProductReportSearchWatcher implements TextWatcher {
 
     public final RCPAProductReportDoctorActivity view;
 
-    public SearchTextWatcher12(RCPAProductReportDoctorActivity instanceView) {
+    public RCPAProductReportSearchWatcher(RCPAProductReportDoctorActivity instanceView) {
         view = instanceView;
     }
 
