@@ -35,13 +35,13 @@ import org.json.JSONObject;
 /**
  * Runs one POST to a web service on a background thread and, depending on the request type in
  * params[2], writes the response into local SQLite tables. The context passed in must be an
- * Activity that implements ResultCallback2, and its application context must be an ECPApplication.
+ * Activity that implements DataSyncCallback, and its application context must be an ECPApplication.
  * Otherwise the constructor throws ClassCastException.
  */
 public class DataSyncTask extends AsyncTask<String, Void, Object> {
 
     public Activity activity;
-    public ResultCallback2 callback;
+    public DataSyncCallback callback;
     public DBAdapter dbAdapter;
     public ECPApplication app;
 
@@ -55,7 +55,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
         // ECPApplication via its application context, and as the result callback.
         this.activity = (Activity) activity;
         this.app = (ECPApplication) activity.getApplicationContext();
-        this.callback = (ResultCallback2) activity;
+        this.callback = (DataSyncCallback) activity;
         this.dbAdapter = new DBAdapter(activity);
     }
 

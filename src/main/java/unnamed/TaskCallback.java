@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Another name of ResultCallback2, under which Login also receives DataSyncTask results.
+ * Another name of DataSyncCallback, under which Login also receives DataSyncTask results.
  */
-public interface TaskCallback extends ResultCallback2 {
+public interface TaskCallback extends DataSyncCallback {
 }

@@ -71,7 +71,7 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.RegistrationReceiver;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.ServerConfig;
 import unnamed.StorageCleaner;
 import unnamed.StorageHelper;
@@ -81,7 +81,7 @@ import unnamed.TaskCallback;
 import com.google.firebase.iid.InstanceIdResult;
 import unnamed.WebServiceHelper;
 
-public class Login extends AppCompatActivity implements ResultCallback2, TaskCallback {
+public class Login extends AppCompatActivity implements DataSyncCallback, TaskCallback {
     public ECPApplication app;
     public DBAdapter dbAdapter;
     public int tapCount = 0;

@@ -85,14 +85,14 @@ import unnamed.FragmentPagerBase;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.ServiceConfig;
 import unnamed.StorageCleaner;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.WhatsNewFragment;
 
-public class SlideNewActivity extends MockLocationActivity implements ResultCallback2 {
+public class SlideNewActivity extends MockLocationActivity implements DataSyncCallback {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public static boolean showVAdd = true;

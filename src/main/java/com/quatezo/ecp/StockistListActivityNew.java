@@ -49,14 +49,14 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ResultCallback;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.DateUtils;
 
 /**
  * Stockist list screen with a search drawer on the right, bottom-navigation filters, an online
  * sync action and an SMS path used when there is no internet connection.
  */
-public class StockistListActivityNew extends MockLocationActivity implements ResultCallback2,
+public class StockistListActivityNew extends MockLocationActivity implements DataSyncCallback,
 		OnTypeSelectedListener, ResultCallback {
 	
 	public ECPApplication app;

@@ -40,13 +40,13 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.DateUtils;
 
 public class HospitalMainActivity extends AppCompatActivity implements
-        OnTypeSelectedListener, ResultCallback2 {
+        OnTypeSelectedListener, DataSyncCallback {
     /**
      * Index into Name, City, Type. It is static, reset to 0 in onDestroy, and separate from the
      * detail screen's own searchPosition.

@@ -51,12 +51,12 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
 import unnamed.ResultCallback;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.StringUtils2;
 import unnamed.AppConstants;
 import unnamed.WebServiceHelper;
 
-public class DrPOBListActivity extends MockLocationActivity implements OnTypeSelectedListener, FragmentCallback, ResultCallback2, ResultCallback {
+public class DrPOBListActivity extends MockLocationActivity implements OnTypeSelectedListener, FragmentCallback, DataSyncCallback, ResultCallback {
 
     public FragmentManager fragmentManager;
     public DrawerLayout drawerLayout;

@@ -48,13 +48,13 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
 import unnamed.ResultCallback;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.StringUtils;
 import unnamed.AppConstants;
 import unnamed.WebServiceHelper;
 import unnamed.StringUtils2;
 
-public class POBChemistMainActivity extends MockLocationActivity  implements  ResultCallback2,OnTypeSelectedListener,ResultCallback{
+public class POBChemistMainActivity extends MockLocationActivity  implements  DataSyncCallback,OnTypeSelectedListener,ResultCallback{
     public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public ECPApplication app;

@@ -28,7 +28,7 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.StockistListFragment;
 import unnamed.SyncPayloadManager;
 import unnamed.WebServiceHelper;
@@ -38,7 +38,7 @@ import unnamed.WebServiceHelper;
  * employee chosen in the right drawer; a row opens POBStockistVisitActivity. The sync action sends
  * the stockist visits, gifts, orders and collections to the server.
  */
-public class POBStokiestMainActivity extends MockLocationActivity implements OnTypeSelectedListener, ResultCallback2 {
+public class POBStokiestMainActivity extends MockLocationActivity implements OnTypeSelectedListener, DataSyncCallback {
 
     public ECPApplication app;
     public DBAdapter dbAdapter;

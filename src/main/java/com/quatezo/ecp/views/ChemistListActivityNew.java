@@ -51,11 +51,11 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ResultCallback;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.DateUtils;
 
 @SuppressWarnings({ "deprecation", "unused" })
-public class ChemistListActivityNew extends MockLocationActivity implements ResultCallback2, OnTypeSelectedListener, ResultCallback{
+public class ChemistListActivityNew extends MockLocationActivity implements DataSyncCallback, OnTypeSelectedListener, ResultCallback{
 
 	public FragmentManager fragmentManager;
 	public ECPApplication  app;

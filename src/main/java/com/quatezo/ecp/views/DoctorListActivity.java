@@ -50,13 +50,13 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
 import unnamed.ResultCallback;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.StringUtils2;
 import unnamed.SyncPayloadManager;
 import unnamed.WebServiceHelper;
 
 public class DoctorListActivity extends MockLocationActivity implements OnTypeSelectedListener,
-        FragmentCallback, ResultCallback2, ResultCallback{
+        FragmentCallback, DataSyncCallback, ResultCallback{
 
     public ECPApplication app;
     public Activity activity;

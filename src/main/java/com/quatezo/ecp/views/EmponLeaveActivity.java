@@ -1,7 +1,7 @@
 /*
  * Hosts an employee leave report in an EmployeeLeaveReportFragment added to content_frame under
  * the tag EmpLeaveMainFragment. It also reports the outcome of a background task through
- * ResultCallback2. No field holds the fragment; the sync item and the drawer callback look it up
+ * DataSyncCallback. No field holds the fragment; the sync item and the drawer callback look it up
  * by tag and call loadReports or refresh. A task result is shown in a green success dialog when
  * its trimmed text is exactly "Done", and otherwise in a red dialog holding that text. The right
  * drawer is locked closed, so it opens only through the websearch menu item.
@@ -27,13 +27,13 @@ import java.util.Objects;
 import unnamed.EmployeeLeaveReportFragment;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.ActionBarDrawerToggle;
 
-public class EmponLeaveActivity extends AppCompatActivity implements ResultCallback2 {
+public class EmponLeaveActivity extends AppCompatActivity implements DataSyncCallback {
     public DrawerLayout drawerLayout;
     public FragmentManager fragmentManager;
     public EmployeeTeportRighFragment rightDrawerFragment;

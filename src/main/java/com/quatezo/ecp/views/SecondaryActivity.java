@@ -31,7 +31,7 @@ import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.SecondaryDataFragment;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
@@ -43,7 +43,7 @@ import androidx.appcompat.app.AlertDialog;
  * Screen for secondary data. The right drawer picks a category, the content frame shows it, and
  * the sync menu item posts local secondary records to the web service.
  */
-public class SecondaryActivity extends AppCompatActivity implements OnTypeSelectedListener, ResultCallback2 {
+public class SecondaryActivity extends AppCompatActivity implements OnTypeSelectedListener, DataSyncCallback {
     public ActionBarDrawerToggle drawerToggle;
     public FragmentManager fragmentManager;
     public DrawerLayout drawerLayout;

@@ -48,13 +48,13 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.OnTypeSelectedListener;
 import unnamed.ResultCallback;
-import unnamed.ResultCallback2;
+import unnamed.DataSyncCallback;
 import unnamed.StringUtils2;
 import unnamed.SyncPayloadManager;
 import unnamed.WebServiceHelper;
 
 public class CustomerListActivity extends MockLocationActivity implements OnTypeSelectedListener, FragmentCallback,
-		ResultCallback2, ResultCallback {
+		DataSyncCallback, ResultCallback {
 	public static int visitCounter = 0;
 	public DoctorListFragment3 customerListFragment;
 	public DBAdapter dbAdapter16;

@@ -4,7 +4,7 @@ package unnamed;
  * Receives the outcome of a DataSyncTask: "Done" or the server's message, or a failure when the
  * task produced nothing.
  */
-public interface ResultCallback2 {
+public interface DataSyncCallback {
     void onResult(Object result);
 
     void onError();
