@@ -204,7 +204,7 @@ public class AlertHelper {
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
         final String ok = activity.getString(R.string.ok);
-        alertDialog.setPositiveButton(ok, NoOpDialogClickListener2.INSTANCE);
+        alertDialog.setPositiveButton(ok, SharedNoOpDialogClickListener.INSTANCE);
         alertDialog.setCancelable(false);
         alertDialog.show();
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class SharedNoOpDialogClickListener implements DialogInterface.OnClickListener {
   /**
    * One shared listener for buttons that should do nothing on click. The private constructor keeps
    * this the only instance.
    */
-  public static final NoOpDialogClickListener2 INSTANCE = new NoOpDialogClickListener2();
+  public static final SharedNoOpDialogClickListener INSTANCE = new SharedNoOpDialogClickListener();
 
-  private NoOpDialogClickListener2() {}
+  private SharedNoOpDialogClickListener() {}
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {}
