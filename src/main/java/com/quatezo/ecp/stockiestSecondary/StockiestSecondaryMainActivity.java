@@ -43,7 +43,7 @@ import unnamed.StringUtils2;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.StockistItem;
-import unnamed.EmployeeSelectionListener2;
+import unnamed.StockistSecondaryEmployeeListener;
 
 /**
  * This is stockiest main Screen
@@ -150,7 +150,7 @@ public class StockiestSecondaryMainActivity extends AppCompatActivity {
 
         // Attached after the load is started; selecting an employee is what triggers stockist
         // loading elsewhere.
-        employeeSpinner.setOnItemSelectedListener(new EmployeeSelectionListener2(StockiestSecondaryMainActivity.this));
+        employeeSpinner.setOnItemSelectedListener(new StockistSecondaryEmployeeListener(StockiestSecondaryMainActivity.this));
     }
 
     /**
@@ -542,7 +542,7 @@ public class StockiestSecondaryMainActivity extends AppCompatActivity {
         /**
          * The listener argument is accepted but not kept.
          */
-        public StockistListAdapter(Activity context, ArrayList<StockistItem> data, EmployeeSelectionListener2 listener) {
+        public StockistListAdapter(Activity context, ArrayList<StockistItem> data, StockistSecondaryEmployeeListener listener) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             stockists = data;
         }

@@ -9,10 +9,10 @@ import com.quatezo.ecp.stockiestSecondary.StockiestSecondaryMainActivity;
  * Employee choice of the stockist secondary sales screen: keeps the employee's code and loads
  * that employee's stockists for the chosen month.
  */
-public class EmployeeSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public class StockistSecondaryEmployeeListener implements AdapterView.OnItemSelectedListener {
     public final StockiestSecondaryMainActivity activity;
 
-    public EmployeeSelectionListener2(StockiestSecondaryMainActivity activity) {
+    public StockistSecondaryEmployeeListener(StockiestSecondaryMainActivity activity) {
         this.activity = activity;
     }
 
