@@ -358,7 +358,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
             supportList.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
 
-            ArrayAdapter<Emp_tosubmit> emp_adapter = new EmployeeSpinnerAdapter2(
+            ArrayAdapter<Emp_tosubmit> emp_adapter = new EmpToSubmitSpinnerAdapter(
                     activity, android.R.layout.simple_spinner_item, employees);
             emp_adapter
                     .setDropDownViewResource(R.layout.activity_lwrow);
@@ -396,7 +396,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
             e.setEmp_name("No Data");
             e.setFk_EmpGlcode(0);
             employees.add(e);
-            ArrayAdapter<Emp_tosubmit> a_adapter = new EmployeeSpinnerAdapter2(
+            ArrayAdapter<Emp_tosubmit> a_adapter = new EmpToSubmitSpinnerAdapter(
                     activity, android.R.layout.simple_spinner_item, employees);
             a_adapter.setDropDownViewResource(R.layout.activity_lwrow);
             empSpinner.setAdapter(a_adapter);

@@ -118,7 +118,7 @@ public class SupportMonthFragment extends Fragment implements View.OnClickListen
 		if(cursor!=null)
 			cursor.close();
 		if((employees!=null)&&(employees.size()>0)){
-			ArrayAdapter<Emp_tosubmit> spinnerAdapter = new EmployeeSpinnerAdapter2(getActivity(),android.R.layout.simple_spinner_item, employees);
+			ArrayAdapter<Emp_tosubmit> spinnerAdapter = new EmpToSubmitSpinnerAdapter(getActivity(),android.R.layout.simple_spinner_item, employees);
 			spinnerAdapter.setDropDownViewResource(R.layout.activity_lwrow);
 			spnrEmployee.setAdapter(spinnerAdapter);
 			// Preselects the first real employee; setting a selection fires onItemSelected, which

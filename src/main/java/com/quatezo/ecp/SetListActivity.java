@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import unnamed.DataList;
 import unnamed.EmployeeSelectedListener;
-import unnamed.EmployeeSpinnerAdapter2;
+import unnamed.EmpToSubmitSpinnerAdapter;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.RelationMap;
@@ -122,7 +122,7 @@ public class SetListActivity extends AppCompatActivity implements SetCallback {
         // empty.
         if (this.employees != null && this.employees.size() > 0) {
 
-            EmployeeSpinnerAdapter2 adapter3 = new EmployeeSpinnerAdapter2(SetListActivity.this, android.R.layout.simple_spinner_item, this.employees);
+            EmpToSubmitSpinnerAdapter adapter3 = new EmpToSubmitSpinnerAdapter(SetListActivity.this, android.R.layout.simple_spinner_item, this.employees);
             adapter3.setDropDownViewResource(R.layout.activity_lwrow);
             spinEmp.setAdapter(adapter3);
             spinEmp.setSelection(0);

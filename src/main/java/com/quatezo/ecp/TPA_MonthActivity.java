@@ -27,7 +27,7 @@ import com.quatezo.ecplibrary.doa.NwkLeave;
 import java.util.ArrayList;
 
 import unnamed.CalendarDate;
-import unnamed.EmployeeSpinnerAdapter2;
+import unnamed.EmpToSubmitSpinnerAdapter;
 import unnamed.NwkCalendarAdapter;
 import unnamed.WebServiceHelper;
 
@@ -61,7 +61,7 @@ public class TPA_MonthActivity extends AppCompatActivity {
     public GestureDetector gestureDetector = null;
 
     public Spinner employeeSpinner;
-    public EmployeeSpinnerAdapter2 employeeAdapter;
+    public EmpToSubmitSpinnerAdapter employeeAdapter;
     public ArrayList<Emp_tosubmit> employees = new ArrayList<>();
 
     public ECPApplication app;
@@ -145,7 +145,7 @@ public class TPA_MonthActivity extends AppCompatActivity {
         }
 
         if (employees != null && employees.size() > 0) {
-            employeeAdapter = new EmployeeSpinnerAdapter2(this, android.R.layout.simple_spinner_item,
+            employeeAdapter = new EmpToSubmitSpinnerAdapter(this, android.R.layout.simple_spinner_item,
                     employees);
             employeeAdapter.setDropDownViewResource(R.layout.activity_lwrow);
             employeeSpinner.setAdapter(employeeAdapter);
@@ -319,7 +319,7 @@ public class TPA_MonthActivity extends AppCompatActivity {
             }
 
             if (employees != null && employees.size() > 0) {
-                employeeAdapter = new EmployeeSpinnerAdapter2(this, android.R.layout.simple_spinner_item,
+                employeeAdapter = new EmpToSubmitSpinnerAdapter(this, android.R.layout.simple_spinner_item,
                         employees);
                 // Unlike onCreate, no drop-down row layout is set here, so the default one of the
                 // adapter applies after a return.

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import unnamed.AppLogger;
 import unnamed.CalendarDate;
-import unnamed.EmployeeSpinnerAdapter2;
+import unnamed.EmpToSubmitSpinnerAdapter;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.MonthCalendarAdapter2;
@@ -82,7 +82,7 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
      */
     public ArrayList<Emp_tosubmit> employees = new ArrayList<>();
     public Spinner employeeSpinner;
-    public EmployeeSpinnerAdapter2 employeeAdapter;
+    public EmpToSubmitSpinnerAdapter employeeAdapter;
     /**
      * The month populateCalendar lays the grid out for.
      */
@@ -237,7 +237,7 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
         // employees is never null here; the size check leaves the spinner without an adapter or
         // listener when the cursor was null or empty.
         if (employees != null && employees.size() > 0) {
-            employeeAdapter = new EmployeeSpinnerAdapter2(TPA_MonthNewActivity.this, android.R.layout.simple_spinner_item, employees);
+            employeeAdapter = new EmpToSubmitSpinnerAdapter(TPA_MonthNewActivity.this, android.R.layout.simple_spinner_item, employees);
             employeeAdapter.setDropDownViewResource(R.layout.activity_lwrow);
             employeeSpinner.setAdapter(employeeAdapter);
             employeeSpinner.setSelection(0);
@@ -608,7 +608,7 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
             }
 
             if (employees != null && employees.size() > 0) {
-                employeeAdapter = new EmployeeSpinnerAdapter2(TPA_MonthNewActivity.this, android.R.layout.simple_spinner_item, employees);
+                employeeAdapter = new EmpToSubmitSpinnerAdapter(TPA_MonthNewActivity.this, android.R.layout.simple_spinner_item, employees);
                 employeeAdapter.setDropDownViewResource(R.layout.activity_lwrow);
                 employeeSpinner.setAdapter(employeeAdapter);
                 employeeSpinner.setSelection(0);

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.CalendarDate;
-import unnamed.EmployeeSpinnerAdapter2;
+import unnamed.EmpToSubmitSpinnerAdapter;
 import unnamed.MessageDialog;
 import unnamed.NwkCalendarAdapter;
 import unnamed.MessageType;
@@ -310,7 +310,7 @@ public class TPFinalPlanActivity extends AppCompatActivity {
         }
 
         if (this.getTodaysData != null && this.getTodaysData.size() > 0) {
-            EmployeeSpinnerAdapter2 adapter2 = new EmployeeSpinnerAdapter2(this,android.R.layout.simple_spinner_item,getTodaysData);
+            EmpToSubmitSpinnerAdapter adapter2 = new EmpToSubmitSpinnerAdapter(this,android.R.layout.simple_spinner_item,getTodaysData);
             adapter2.setDropDownViewResource(R.layout.activity_lwrow);
             employeeSpinner.setAdapter(adapter2);
             employeeSpinner.setSelection(0);

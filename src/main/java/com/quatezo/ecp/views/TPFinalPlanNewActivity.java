@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import org.joda.time.DateTime;
 import org.joda.time.ReadableInstant;
-import unnamed.EmployeeSpinnerAdapter2;
+import unnamed.EmpToSubmitSpinnerAdapter;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import org.joda.time.Period;
@@ -341,7 +341,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
         // The spinner adapter and listener are attached only when the cursor returned rows.
         // Otherwise no employee filter can ever be chosen.
         if (employees != null && employees.size() > 0) {
-            ArrayAdapter<Emp_tosubmit> adapter = new EmployeeSpinnerAdapter2(this, android.R.layout.simple_spinner_item,employees);
+            ArrayAdapter<Emp_tosubmit> adapter = new EmpToSubmitSpinnerAdapter(this, android.R.layout.simple_spinner_item,employees);
             adapter.setDropDownViewResource(R.layout.activity_lwrow);
             employeeSpinner.setAdapter(adapter);
             // Selects the placeholder, so a callback for the initial selection loads nothing.

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 /**
  * Spinner of employees (the plan's submitters), showing each employee's name.
  */
-public class EmployeeSpinnerAdapter2 extends ArrayAdapter<Emp_tosubmit> {
-    public EmployeeSpinnerAdapter2(Activity activity, int resource, ArrayList<Emp_tosubmit> items) {
+public class EmpToSubmitSpinnerAdapter extends ArrayAdapter<Emp_tosubmit> {
+    public EmpToSubmitSpinnerAdapter(Activity activity, int resource, ArrayList<Emp_tosubmit> items) {
         super(activity, resource, items);
 
     }
