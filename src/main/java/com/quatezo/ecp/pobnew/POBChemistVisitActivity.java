@@ -48,7 +48,7 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.ProductListFragment;
 import unnamed.ResultCallback;
-import unnamed.StockistAdapter2;
+import unnamed.OrderStockistSpinnerAdapter;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.WebServiceTask;
@@ -714,7 +714,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
             spinnerStockist = findViewById(R.id.spinnerStokistList);
             if (AppConstants.stockistList.size() > 0) {
-                spinnerStockist.setAdapter(new StockistAdapter2(this, AppConstants.stockistList, true));
+                spinnerStockist.setAdapter(new OrderStockistSpinnerAdapter(this, AppConstants.stockistList, true));
             }
 
             try {

@@ -78,7 +78,7 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.ProductListFragment;
 import unnamed.ResultCallback;
-import unnamed.StockistAdapter2;
+import unnamed.OrderStockistSpinnerAdapter;
 import unnamed.StringUtils;
 import unnamed.WebServiceHelper;
 import unnamed.WebServiceTask;
@@ -1672,7 +1672,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 					dbAdapter.getAllStockistListSpinnerNew(getString(R.string.select_str,stockistLabel),isChecked,String.valueOf(fk_Sp_GL_Code));
 					stockistSpinner=(Spinner)findViewById(R.id.spinnerStokistList);
 					if(AppConstants.stockists.size()>0) {
-						stockistSpinner.setAdapter(new StockistAdapter2(this, AppConstants.stockists, true));
+						stockistSpinner.setAdapter(new OrderStockistSpinnerAdapter(this, AppConstants.stockists, true));
 					}
 
 					// Must come after the spinner setup, because getOrderDetails selects the

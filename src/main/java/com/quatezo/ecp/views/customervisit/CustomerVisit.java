@@ -70,7 +70,7 @@ import unnamed.MessageType;
 import unnamed.NetworkUtils;
 import unnamed.ProductListFragment;
 import unnamed.ResultCallback;
-import unnamed.StockistAdapter2;
+import unnamed.OrderStockistSpinnerAdapter;
 import unnamed.StringUtils2;
 import unnamed.WebServiceHelper;
 import unnamed.WebServiceTask;
@@ -303,7 +303,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 			stockistSpinner = (Spinner) findViewById(R.id.spinnerStokistList);
 			if (AppConstants.stockistList.size() > 0) {
-				stockistSpinner.setAdapter(new StockistAdapter2(this, AppConstants.stockistList, true));
+				stockistSpinner.setAdapter(new OrderStockistSpinnerAdapter(this, AppConstants.stockistList, true));
 			}
 
 			// Each time this screen opens, it resets to offline mode, so the local save path is

@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * Spinner of the stockists of a visit's order, showing each stockist's name (and place when
  * asked).
  */
-public class StockistAdapter2 extends ArrayAdapter<StockistModel> {
+public class OrderStockistSpinnerAdapter extends ArrayAdapter<StockistModel> {
     public final boolean showPlace;
 
-    public StockistAdapter2(Activity activity, ArrayList<StockistModel> items, boolean showPlace) {
+    public OrderStockistSpinnerAdapter(Activity activity, ArrayList<StockistModel> items, boolean showPlace) {
         super(activity, android.R.layout.simple_spinner_item, items);
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.showPlace = showPlace;
