@@ -9,12 +9,12 @@ import java.util.TimerTask;
  * Reports a successful sync to the service. run() executes on the Timer's background thread, not
  * the main thread.
  */
-public class SyncSuccessTask2 extends TimerTask {
+public class InternalSyncSuccessTask extends TimerTask {
 	
 	
 	public final InternalSyncService service;
 	
-	public SyncSuccessTask2(InternalSyncService service) {
+	public InternalSyncSuccessTask(InternalSyncService service) {
 		this.service = service;
 	}
 
