@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class CategoryCountAdapter extends BaseAdapter
 {
     public LayoutInflater inflater = null;
-    public ArrayList<ProductItem2> items;
+    public ArrayList<CategoryCountItem> items;
 
-    public CategoryCountAdapter(Activity context, ArrayList<ProductItem2> items)
+    public CategoryCountAdapter(Activity context, ArrayList<CategoryCountItem> items)
     {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
@@ -49,7 +49,7 @@ public class CategoryCountAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        ProductItem2 item = items.get(position);
+        CategoryCountItem item = items.get(position);
         SupportRowHolder holder;
 
         if (convertView == null)

@@ -65,7 +65,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
      * is cleared only when the server reports a valid status, so older rows stay after an invalid
      * reply.
      */
-    public ArrayList<ProductItem2> arrNoRx = new ArrayList<ProductItem2>();
+    public ArrayList<CategoryCountItem> arrNoRx = new ArrayList<CategoryCountItem>();
     public String screenFrom = "";
     public String clientName = "";
     public String cityName = "";
@@ -414,7 +414,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
     public class FetchCategoryCountTask extends AsyncTask<String, Void, Object> {
 
         public ProgressDialog progress;
-        private ArrayList<ProductItem2> fetched = null;
+        private ArrayList<CategoryCountItem> fetched = null;
 
         @Override
         public void onPreExecute() {
@@ -488,7 +488,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                         }
 
                         if (isValid) {
-                            fetched = new ArrayList<ProductItem2>();
+                            fetched = new ArrayList<CategoryCountItem>();
                             // A valid status with no list array keeps the result as ERROR, but
                             // arrNoRx is still emptied in onPostExecute.
                             JSONArray drAr = jobj.optJSONArray("lstSupportCategoryWiseDrCount");
@@ -516,7 +516,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                                         decTotalAmt = categoryObject.getInt("decTotalRx");
                                     }
 
-                                    ProductItem2 p = new ProductItem2();
+                                    CategoryCountItem p = new CategoryCountItem();
                                     // The position field carries the category code. The row click
                                     // handler passes it on as "catid".
                                     p.position = fk_DCGlCode;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder with public fields and no checks.
  */
-public class ProductItem2 {
+public class CategoryCountItem {
     public String label;
     public int position;
     public int amount;
