@@ -30,7 +30,7 @@ public class DoctorAnalysisList {
      */
     @Expose
     @SerializedName("Status")
-    public List<Statu> status = new ArrayList<Statu>();
+    public List<Status> status = new ArrayList<Status>();
     /**
      * This field is typed Object and has only a getter, so its contents reach callers untyped.
      */
@@ -58,7 +58,7 @@ public class DoctorAnalysisList {
         return objDPTotalSummary;
     }
 
-    public List<Statu> getStatus() {
+    public List<Status> getStatus() {
         return status;
     }
 
@@ -78,7 +78,7 @@ public class DoctorAnalysisList {
         this.objDPTotalSummary = objDPTotalSummary;
     }
 
-    public void setStatus(List<Statu> status) {
+    public void setStatus(List<Status> status) {
         this.status = status;
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One element of the "Status" array of a doctor analysis answer.
  */
-public class Statu {
+public class Status {
     @Expose
     @SerializedName("isValid")
     public Boolean isValid;
