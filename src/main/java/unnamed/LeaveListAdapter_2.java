@@ -9,7 +9,7 @@ import com.quatezo.ecplibrary.models.TPLeaveObject;
 import java.util.ArrayList;
 
 /**
- * The non-working reasons list of the tour plan (TourPlanLeaveFragment_2): each row's box shows
+ * The non-working reasons list of the tour plan (TourPlanNonWorkingDaysFragment): each row's box shows
  * and, while editing is on, toggles its item's checked state; the checked rows are the enabled
  * ones the fragment saves or deletes.
  */

@@ -2,7 +2,7 @@
  * Hosts the tour-plan screen for one month and set. onCreate reads the month, year, set, employee
  * and status extras, derives canReset, and wires two drawer fragments whose callbacks (showScreen
  * and the date listeners) decide which content fragment fills content_frame. The integer
- * currentScreen (1 city-wise, 2 working days, 3 TourPlanLeaveFragment_2, 4 TourPlanLeaveFragment) is the
+ * currentScreen (1 city-wise, 2 working days, 3 TourPlanNonWorkingDaysFragment, 4 TourPlanLeaveFragment) is the
  * state that refreshFragment and forwardCurrentChange use to send reloads and date changes to the
  * fragment last shown. Selected date lists from the drawers or child activities are filtered
  * against a value built from today's date before being forwarded, and the static finalDates keeps
@@ -63,7 +63,7 @@ import unnamed.TourPlanDatesListener;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.TourPlanLeaveFragment;
 import unnamed.NoDataFragment;
-import unnamed.TourPlanLeaveFragment_2;
+import unnamed.TourPlanNonWorkingDaysFragment;
 import unnamed.WorkingDaysFragment;
 import unnamed.DisplayTpCityWiseFragment;
 import unnamed.TourPlanListener;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements
 	 */
 	public WorkingDaysFragment recordsFragment;
 	public DisplayTpCityWiseFragment cityWiseFragment;
-	public TourPlanLeaveFragment_2 newWorkFragment;
+	public TourPlanNonWorkingDaysFragment newWorkFragment;
 	public TourPlanLeaveFragment leaveFragment;
 
 	/**
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements
 		} else if (screenName.trim().equals(
 				getString(R.string.nw_days))) {
 			currentScreen = 3;
-			newWorkFragment = new TourPlanLeaveFragment_2();
+			newWorkFragment = new TourPlanNonWorkingDaysFragment();
 			Bundle args = new Bundle();
 			args.putInt("TP_PASSING_PARAM_MONTH", month);
 			args.putInt("TP_PASSING_PARAM_YEAR", year);

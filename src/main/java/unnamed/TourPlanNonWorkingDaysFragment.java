@@ -31,7 +31,7 @@ import com.quatezo.ecplibrary.models.TPLeaveObject;
 import java.util.ArrayList;
 
 @SuppressWarnings("ALL")
-public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickListener {
+public class TourPlanNonWorkingDaysFragment extends Fragment implements View.OnClickListener {
 
     public LeaveListAdapter_2 listAdapter;
 
@@ -66,11 +66,11 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
     public String selectedDates = "";
     public boolean editable = false;
 
-    public static CalendarDate getCurrentDate(TourPlanLeaveFragment_2 fragment) {
+    public static CalendarDate getCurrentDate(TourPlanNonWorkingDaysFragment fragment) {
         return fragment.currentDate;
     }
 
-    public static EditText getDateValues(TourPlanLeaveFragment_2 fragment) {
+    public static EditText getDateValues(TourPlanNonWorkingDaysFragment fragment) {
         return fragment.dateValues;
     }
 
@@ -490,7 +490,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                                                 // Builds today's date from the month and
                                                 // suffixCode (today's day), so each stored date can
                                                 // be compared with it.
-                                                StringBuilder sb = StringUtils.startBuilder(getCurrentDate(TourPlanLeaveFragment_2.this).getMonthString(), "-");
+                                                StringBuilder sb = StringUtils.startBuilder(getCurrentDate(TourPlanNonWorkingDaysFragment.this).getMonthString(), "-");
                                                 sb.append(app.padTwoDigits(suffixCode));
                                                 String currentDateAloneString = sb.toString();
                                                 long currentDateAloneLng = app.parseIsoDate(currentDateAloneString).timeInMillis;
@@ -682,7 +682,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                 case 2:
                     // Clears the date field both on a clash and on success, so a stale selection
                     // cannot be saved again.
-                    getDateValues(TourPlanLeaveFragment_2.this).setText("");
+                    getDateValues(TourPlanNonWorkingDaysFragment.this).setText("");
                     listAdapter.notifyDataSetChanged();
                     StringUtils.showMessage(activity, getString(R.string.leave_already_plan_cant_reg_nw), MessageType.WARNING);
                     break;
@@ -693,7 +693,7 @@ public class TourPlanLeaveFragment_2 extends Fragment implements View.OnClickLis
                     StringUtils.showMessage(activity, getString(R.string.select_nw), MessageType.WARNING);
                     break;
                 case 5:
-                    getDateValues(TourPlanLeaveFragment_2.this).setText("");
+                    getDateValues(TourPlanNonWorkingDaysFragment.this).setText("");
                     listAdapter.notifyDataSetChanged();
                     StringUtils.showMessage(activity, getString(R.string.data_save_success), MessageType.INFO);
                     // refreshData is called a second time here; it already ran at the start of
