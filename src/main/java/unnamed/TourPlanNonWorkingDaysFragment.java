@@ -33,7 +33,7 @@ import java.util.ArrayList;
 @SuppressWarnings("ALL")
 public class TourPlanNonWorkingDaysFragment extends Fragment implements View.OnClickListener {
 
-    public LeaveListAdapter_2 listAdapter;
+    public NonWorkingReasonListAdapter listAdapter;
 
     public Activity activity;
     public TextView noDataView = null;
@@ -372,7 +372,7 @@ public class TourPlanNonWorkingDaysFragment extends Fragment implements View.OnC
             main.refreshOptionsMenu();
 
             if (leaveList != null && leaveList.size() > 0) {
-                listAdapter = new LeaveListAdapter_2(activity, leaveList, editable);
+                listAdapter = new NonWorkingReasonListAdapter(activity, leaveList, editable);
                 listView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
                 listView.setAdapter(listAdapter);

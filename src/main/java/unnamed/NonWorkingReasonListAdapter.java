@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * and, while editing is on, toggles its item's checked state; the checked rows are the enabled
  * ones the fragment saves or deletes.
  */
-public class LeaveListAdapter_2 extends LeaveListAdapter {
+public class NonWorkingReasonListAdapter extends LeaveListAdapter {
     public final boolean editable;
 
-    public LeaveListAdapter_2(Activity context, ArrayList<TPLeaveObject> items, boolean editable) {
+    public NonWorkingReasonListAdapter(Activity context, ArrayList<TPLeaveObject> items, boolean editable) {
         super(context, items);
         this.editable = editable;
     }
