@@ -484,8 +484,8 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                 }
                 break;
             case R.id.linearLayoutDrListItem:
-                if (fragment instanceof DoctorListFragment_2) {
-                    ((DoctorListFragment_2) fragment).openVisit(position);
+                if (fragment instanceof JointVisitDoctorListFragment) {
+                    ((JointVisitDoctorListFragment) fragment).openVisit(position);
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import java.util.Map;
 public class DoctorListRequest extends StringRequest {
     public final Map params;
 
-    public DoctorListRequest(DoctorListFragment_2 source, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map map) {
+    public DoctorListRequest(JointVisitDoctorListFragment source, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map map) {
         super(method, url, listener, errorListener);
         this.params = map;
     }

@@ -19,7 +19,7 @@ import com.quatezo.ecp.views.MockLocationActivity;
 import com.quatezo.ecplibrary.doa.DBAdapter;
 import com.quatezo.ecplibrary.doa.LocationObject;
 
-import unnamed.DoctorListFragment_2;
+import unnamed.JointVisitDoctorListFragment;
 import unnamed.MessageDialog;
 import unnamed.MessageType;
 import unnamed.OnTypeSelectedListener;
@@ -27,7 +27,7 @@ import unnamed.ResultCallback;
 
 /**
  * Joint visit to another employee's doctors: the right drawer chooses the employee, the list
- * (DoctorListFragment_2) fetches that employee's doctors for the selected date from the server,
+ * (JointVisitDoctorListFragment) fetches that employee's doctors for the selected date from the server,
  * and a visit is registered or deleted online. The server's answers come back through onResult.
  */
 public class JointVisitDoctorListActivity extends MockLocationActivity implements OnTypeSelectedListener, ResultCallback {
@@ -39,7 +39,7 @@ public class JointVisitDoctorListActivity extends MockLocationActivity implement
 
     public DrawerLayout drawerLayout;
     public RightFragment_DoctorList rightFragment;
-    public DoctorListFragment_2 listFragment;
+    public JointVisitDoctorListFragment listFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class JointVisitDoctorListActivity extends MockLocationActivity implement
             actionBar.setTitle(R.string.joint_visit);
         }
 
-        listFragment = new DoctorListFragment_2();
+        listFragment = new JointVisitDoctorListFragment();
         Bundle args = new Bundle();
         args.putString("LeaveThree", rightFragment.getSelectedGlCode());
         args.putString("LeaveFour", rightFragment.getSelectedCategories());

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * date picking and visit results; the activity must be a JointVisitDoctorListActivity for clicks
  * to work.
  */
-public class DoctorListFragment_2 extends Fragment implements View.OnClickListener {
+public class JointVisitDoctorListFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Shared with the adapter, so it is cleared and refilled in place rather than replaced.
@@ -113,7 +113,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
 
         String ServiceName = "OM_EDJVD_GetDrList";
         // The display date is converted to the service's date form before it is sent.
-        String dtVisitDate = DateUtils.toServiceDate(DoctorListFragment_2.selectedDate);
+        String dtVisitDate = DateUtils.toServiceDate(JointVisitDoctorListFragment.selectedDate);
 
 
         String URL = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + ServiceName;
@@ -273,7 +273,7 @@ public class DoctorListFragment_2 extends Fragment implements View.OnClickListen
                 // reload so rows use it.
                 selectedDate = data.getExtras().getString("SelectedDate");
                 if (adapter != null)
-                    adapter.setDate(DoctorListFragment_2.selectedDate);
+                    adapter.setDate(JointVisitDoctorListFragment.selectedDate);
                 dateView.setText(selectedDate);
                 loadDoctors();
             }
