@@ -9,7 +9,7 @@ import android.widget.AdapterView;
  */
 public class EmployeeSelectionListener implements AdapterView.OnItemSelectedListener {
     public final HospitalTourPlanFragment viewFragment;
-    public final HospitalTourPlanFragment_2 planFragment;
+    public final HospitalTourPlanBaseFragment planFragment;
     public final TourPlanFragment3 setFragment;
 
     public EmployeeSelectionListener(HospitalTourPlanFragment fragment) {
@@ -18,7 +18,7 @@ public class EmployeeSelectionListener implements AdapterView.OnItemSelectedList
         this.setFragment = null;
     }
 
-    public EmployeeSelectionListener(HospitalTourPlanFragment_2 fragment) {
+    public EmployeeSelectionListener(HospitalTourPlanBaseFragment fragment) {
         this.viewFragment = null;
         this.planFragment = fragment;
         this.setFragment = null;

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 /**
  * The hospital tour plan's week sets (HospitalTPActivity): the month's sets of
- * HospitalTourPlanFragment_2 shown through HospitalTourPlanAdapter.
+ * HospitalTourPlanBaseFragment shown through HospitalTourPlanAdapter.
  */
-public class TourPlanFragment extends HospitalTourPlanFragment_2 {
+public class TourPlanFragment extends HospitalTourPlanBaseFragment {
 
     @Override
     public void initViews(View container) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * the period list for the chosen month. Subclasses build the views and listeners and render the
  * periods through showPlan.
  */
-public abstract class HospitalTourPlanFragment_2 extends Fragment {
+public abstract class HospitalTourPlanBaseFragment extends Fragment {
 
     public DBAdapter db;
     public LinearLayout dateBar;
@@ -65,23 +65,23 @@ public abstract class HospitalTourPlanFragment_2 extends Fragment {
     public int empCode = 0;
     public static int unusedCount;
 
-    public static String getFromDate(HospitalTourPlanFragment_2 fragment) {
+    public static String getFromDate(HospitalTourPlanBaseFragment fragment) {
         return fragment.fromDate;
     }
 
-    public static String getToDate(HospitalTourPlanFragment_2 fragment) {
+    public static String getToDate(HospitalTourPlanBaseFragment fragment) {
         return fragment.toDate;
     }
 
-    public static ChildMap getChildMap(HospitalTourPlanFragment_2 fragment) {
+    public static ChildMap getChildMap(HospitalTourPlanBaseFragment fragment) {
         return fragment.childMap;
     }
 
-    public static String getMonthNumber(HospitalTourPlanFragment_2 fragment) {
+    public static String getMonthNumber(HospitalTourPlanBaseFragment fragment) {
         return fragment.monthNumber;
     }
 
-    public static String getSelectedDate(HospitalTourPlanFragment_2 fragment) {
+    public static String getSelectedDate(HospitalTourPlanBaseFragment fragment) {
         return fragment.selectedDate;
     }
 
@@ -361,10 +361,10 @@ public abstract class HospitalTourPlanFragment_2 extends Fragment {
                 String url = "https://webservice.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx";
                 String method_name = "DGTP_GetWeeklySetDetails";
                 String actualURL = url + "/" + method_name;
-                String soap11Envelope = "fk_EmpGLCode_Login=" + fk_EmpGlCode + "&dtMonth=" + getSelectedDate(HospitalTourPlanFragment_2.this) + "&varClientName=" + company;
+                String soap11Envelope = "fk_EmpGLCode_Login=" + fk_EmpGlCode + "&dtMonth=" + getSelectedDate(HospitalTourPlanBaseFragment.this) + "&varClientName=" + company;
                 CommonUtils.params.clear();
                 StringHelper.putInt("", fk_EmpGlCode, CommonUtils.params, "fk_EmpGLCode_Login");
-                CommonUtils.params.put("dtMonth", "" + getSelectedDate(HospitalTourPlanFragment_2.this));
+                CommonUtils.params.put("dtMonth", "" + getSelectedDate(HospitalTourPlanBaseFragment.this));
                 CommonUtils.log(5, "param1", StringHelper.logAndFinish(StringHelper.putAndStart("", company, CommonUtils.params, "varClientName", "*****"), actualURL, 5, "param0", "*****", soap11Envelope));
                 String result = CommonUtils.postRequest(activity, actualURL, soap11Envelope);
                 if (!StringHelper.logAndCompare("*****", result, 5, "result", "")) {
@@ -403,8 +403,8 @@ public abstract class HospitalTourPlanFragment_2 extends Fragment {
                                         String approvalStatus = !jObjPeriod.isNull("varApprovalStatus") ? (jObjPeriod.getString("varApprovalStatus")) : "";
                                         PlanItem planItem = new PlanItem();
                                         planItem.period = period;
-                                        planItem.fromDate = getFromDate(HospitalTourPlanFragment_2.this);
-                                        planItem.toDate = getToDate(HospitalTourPlanFragment_2.this);
+                                        planItem.fromDate = getFromDate(HospitalTourPlanBaseFragment.this);
+                                        planItem.toDate = getToDate(HospitalTourPlanBaseFragment.this);
                                         planItem.weekName = weakList;
                                         planItem.lockFlag = lock;
                                         planItem.statusCode = status;
@@ -419,9 +419,9 @@ public abstract class HospitalTourPlanFragment_2 extends Fragment {
                                     // For example, period 7 at index 0 is labelled "0-7".
                                     if (periodItems.size() > 0) {
                                         for (int child = 0; child < periodItems.size(); child++) {
-                                            getChildMap(HospitalTourPlanFragment_2.this).addNode(child + "", 0);
+                                            getChildMap(HospitalTourPlanBaseFragment.this).addNode(child + "", 0);
                                             String item = child + "-" + periodItems.get(child).period;
-                                            getChildMap(HospitalTourPlanFragment_2.this).setNodeText(child + "", item);
+                                            getChildMap(HospitalTourPlanBaseFragment.this).setNodeText(child + "", item);
                                         }
                                     } else {
                                         // Nothing in onPostExecute matches "NOTDONE", so it takes
@@ -454,10 +454,10 @@ public abstract class HospitalTourPlanFragment_2 extends Fragment {
                         // parseInt needs monthNumber to be numeric. If no month was picked it is
                         // still "" and this throws.
                         showPlan(activity, selectionSet, 4,
-                                empCode, screenType, Integer.parseInt(getMonthNumber(HospitalTourPlanFragment_2.this)),
-                                year, getMonthNumber(HospitalTourPlanFragment_2.this), periodItems, 0,
-                                getFromDate(HospitalTourPlanFragment_2.this),
-                                getToDate(HospitalTourPlanFragment_2.this));
+                                empCode, screenType, Integer.parseInt(getMonthNumber(HospitalTourPlanBaseFragment.this)),
+                                year, getMonthNumber(HospitalTourPlanBaseFragment.this), periodItems, 0,
+                                getFromDate(HospitalTourPlanBaseFragment.this),
+                                getToDate(HospitalTourPlanBaseFragment.this));
                     } else{
                         noDataText.setVisibility(View.VISIBLE);
                         treeView.setVisibility(View.GONE);
