@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for activity_day_wise_pri_sales3 is invalid. Received: " + tag);
                     case 5:
                         if ("layout/activity_drrowitem_jointvisit_0".equals(tag)) {
-                            return new DoctorListItemBinding2(bindingComponent, view);
+                            return new ActivityDrrowitemJointvisitBindingImpl(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for activity_drrowitem_jointvisit is invalid. Received: " + tag);
                     case 6:

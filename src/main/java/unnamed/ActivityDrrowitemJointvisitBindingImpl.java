@@ -19,7 +19,7 @@ import com.quatezo.ecp.databind.DoctorListModel;
  * Binding for a doctor row. Dirty bits: 1 doctor, 2 level, 4 presenter, 8 click enabled, 0x10
  * doctor field 16, 0x20 full rebind.
  */
-public class DoctorListItemBinding2 extends DoctorListItemBinding {
+public class ActivityDrrowitemJointvisitBindingImpl extends DoctorListItemBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -42,12 +42,12 @@ public class DoctorListItemBinding2 extends DoctorListItemBinding {
     }
 
 
-    public DoctorListItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityDrrowitemJointvisitBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, bindings(bindingComponent, root));
     }
 
     // the views are mapped once and then handed to the base binding
-    private DoctorListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
+    private ActivityDrrowitemJointvisitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
         // 1 is the count of observed local fields; only the doctor is observed.
         super(bindingComponent, root, 1
                 , (ImageView) views[4]
