@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for activity_drrowitem_jointvisit is invalid. Received: " + tag);
                     case 6:
                         if ("layout/activity_drrowitem_new2_0".equals(tag)) {
-                            return new DoctorListItemBinding4(bindingComponent, view);
+                            return new ActivityDrrowitemNew2BindingImpl(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for activity_drrowitem_new2 is invalid. Received: " + tag);
                     case 7:

@@ -28,7 +28,7 @@ import java.util.Locale;
  * visibility, 16 right visibility, 32 clickable, 64 and 128 doctor property changes, 256 full
  * rebind.
  */
-public class DoctorListItemBinding4 extends DoctorListItemBinding3 {
+public class ActivityDrrowitemNew2BindingImpl extends DoctorListItemBinding3 {
     
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -133,10 +133,10 @@ public class DoctorListItemBinding4 extends DoctorListItemBinding3 {
             return true;
         }
     }
-    public DoctorListItemBinding4(DataBindingComponent bindingComponent, View root){
+    public ActivityDrrowitemNew2BindingImpl(DataBindingComponent bindingComponent, View root){
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
-    private DoctorListItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings){
+    private ActivityDrrowitemNew2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings){
         super(bindingComponent, root, 1, (ImageView) bindings[4], (ImageView) bindings[1], (LinearLayout) bindings[5], (LinearLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[2]);
         // This -1 is overwritten by invalidateAll below. The null tags clear the tags used while
         // mapping views, so index tags set during binding are the only ones left.
