@@ -28,7 +28,7 @@ import java.util.Locale;
  * visibility, 16 right visibility, 32 clickable, 64 and 128 doctor property changes, 256 full
  * rebind.
  */
-public class ActivityDrrowitemNew2BindingImpl extends DoctorListItemBinding3 {
+public class ActivityDrrowitemNew2BindingImpl extends ActivityDrrowitemNew2Binding {
     
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**

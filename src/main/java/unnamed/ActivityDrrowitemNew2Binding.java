@@ -13,7 +13,7 @@ import com.quatezo.ecp.databind.DoctorListModel;
  * Row binding whose view references are fixed at construction. The binding fields below stay
  * mutable.
  */
-public abstract class DoctorListItemBinding3 extends ViewDataBinding {
+public abstract class ActivityDrrowitemNew2Binding extends ViewDataBinding {
 
     public final ImageView approveIcon;
 
@@ -36,7 +36,7 @@ public abstract class DoctorListItemBinding3 extends ViewDataBinding {
     public int rightVisibility;
 
 
-    public DoctorListItemBinding3(Object bindingComponent, View rootView, int localFieldCount,
+    public ActivityDrrowitemNew2Binding(Object bindingComponent, View rootView, int localFieldCount,
                                      ImageView approveIcon, ImageView rejectIcon, LinearLayout contentLayout,
                                      LinearLayout itemLayout, TextView titleView,
                                      TextView subtitleView) {
