@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new DocDeleteBinding(bindingComponent, view);
                         }
                         if ("layout-small/item_delete_doc_req_0".equals(tag)) {
-                            return new DocDeleteItemBinding2(bindingComponent, view);
+                            return new ItemDeleteDocReqBindingSmallImpl(bindingComponent, view);
                         }
                         if ("layout-sw800dp-xlarge/item_delete_doc_req_0".equals(tag)) {
                             return new DocDeleteItemBinding3(bindingComponent, view);

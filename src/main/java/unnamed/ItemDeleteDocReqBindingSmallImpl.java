@@ -18,7 +18,7 @@ import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
  * Binding for a delete-request row: a title from the presenter, a status line built from chrStatus
  * and the requested date, and the doctor name.
  */
-public class DocDeleteItemBinding2 extends DocDeleteItemBinding {
+public class ItemDeleteDocReqBindingSmallImpl extends DocDeleteItemBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -31,12 +31,12 @@ public class DocDeleteItemBinding2 extends DocDeleteItemBinding {
     // dirty flags: 0x1 presenter, 0x2 index, 0x4 deleteModel, 0x8 everything
     public long mDirtyFlags = -1L;
 
-    public DocDeleteItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemDeleteDocReqBindingSmallImpl(DataBindingComponent bindingComponent, View root) {
         // Six views are mapped, and the private constructor reads them back by index.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private DocDeleteItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemDeleteDocReqBindingSmallImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (LinearLayout) bindings[5],
                 (LinearLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
         // Tags are cleared after mapping. Later, only imageView and layoutRow get a tag, holding
