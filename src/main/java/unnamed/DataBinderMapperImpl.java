@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ItemDeleteDocReqBindingSmallImpl(bindingComponent, view);
                         }
                         if ("layout-sw800dp-xlarge/item_delete_doc_req_0".equals(tag)) {
-                            return new DocDeleteItemBinding3(bindingComponent, view);
+                            return new ItemDeleteDocReqBindingSw800dpXlargeImpl(bindingComponent, view);
                         }
                         if ("layout-xlarge/item_delete_doc_req_0".equals(tag)) {
                             return new ItemDeleteDocReqBindingImpl(bindingComponent, view);

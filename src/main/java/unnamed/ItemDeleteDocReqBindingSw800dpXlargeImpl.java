@@ -18,7 +18,7 @@ import com.quatezo.ecplibrary.models.docmodel.DocDeleteModel;
  * Binds one delete-request row. Dirty bits: 1 presenter, 2 index, 4 model, 8 full rebind. Bits
  * 16/32 and 64/128 are set during binding to record which status branch was taken.
  */
-public class DocDeleteItemBinding3 extends DocDeleteItemBinding {
+public class ItemDeleteDocReqBindingSw800dpXlargeImpl extends DocDeleteItemBinding {
     
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -69,10 +69,10 @@ public class DocDeleteItemBinding3 extends DocDeleteItemBinding {
         // only through the setters.
         return false;
     }
-    public DocDeleteItemBinding3(DataBindingComponent bindingComponent, View root){
+    public ItemDeleteDocReqBindingSw800dpXlargeImpl(DataBindingComponent bindingComponent, View root){
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
-    private DocDeleteItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings){
+    private ItemDeleteDocReqBindingSw800dpXlargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings){
         super(bindingComponent, root, 0, (ImageView) bindings[2], (LinearLayout) bindings[5], (LinearLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
         this.imageView.setTag((Object) null);
