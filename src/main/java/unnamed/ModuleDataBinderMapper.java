@@ -33,7 +33,7 @@ public class ModuleDataBinderMapper extends DataBinderMapper {
             }
             if (localizedLayoutId == 1) {
                 if ("layout/loginscreen_new_0".equals(tag)) {
-                    return new LoginActivityBinding2(bindingComponent, view);
+                    return new LoginscreenNewBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for loginscreen_new is invalid. Received: " + tag);
             }

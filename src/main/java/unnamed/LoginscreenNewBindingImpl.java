@@ -20,7 +20,7 @@ import com.quatezo.ecplibrary.activitys.ECPLoginActivity;
  * Binding for the login layout. It maps views into slots and copies TourPlanLeaveModel fields into
  * them, driven by bit flags in mDirtyFlags.
  */
-public class LoginActivityBinding2 extends LoginActivityBinding {
+public class LoginscreenNewBindingImpl extends LoginActivityBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -29,32 +29,32 @@ public class LoginActivityBinding2 extends LoginActivityBinding {
         // Ids here map to slot indexes 6 to 19. Slots 0 to 5 are filled without this table, and
         // slot 0 is taken as the root layout.
         sViewsWithIds = new SparseIntArray();
-        LoginActivityBinding2.sViewsWithIds.put(R.id.login_empty, 6);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.loginBar, 7);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.login_centerbar, 8);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.login_userbar, 9);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.username_text_input_layout, 10);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.login_passbar, 11);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.username_text_input_layout1, 12);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.username_text_input_layout2, 13);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.login_butbar, 14);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.login_empty3, 15);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.btnLogin, 16);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.btnReset, 17);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.ChangePass, 18);
-        LoginActivityBinding2.sViewsWithIds.put(R.id.forgetPass, 19);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.login_empty, 6);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.loginBar, 7);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.login_centerbar, 8);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.login_userbar, 9);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.username_text_input_layout, 10);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.login_passbar, 11);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.username_text_input_layout1, 12);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.username_text_input_layout2, 13);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.login_butbar, 14);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.login_empty3, 15);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.btnLogin, 16);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.btnReset, 17);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.ChangePass, 18);
+        LoginscreenNewBindingImpl.sViewsWithIds.put(R.id.forgetPass, 19);
     }
 
     public long mDirtyFlags;
     public final LinearLayout rootLayout;
 
-    public LoginActivityBinding2(DataBindingComponent dataBindingComponent, View view) {
+    public LoginscreenNewBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // The count 20 must be one more than the highest slot index in use, 19.
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 20, LoginActivityBinding2.includes, LoginActivityBinding2.sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 20, LoginscreenNewBindingImpl.includes, LoginscreenNewBindingImpl.sViewsWithIds));
     }
 
     // the views are mapped once and handed on to the super constructor
-    private LoginActivityBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+    private LoginscreenNewBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 1, (TextView) bindings[18], (Button) bindings[16], (Button) bindings[17], (EditText) bindings[4], (EditText) bindings[2], (EditText) bindings[1], (TextView) bindings[19], (LinearLayout) bindings[7], (LinearLayout) bindings[14], (LinearLayout) bindings[8], (CheckBox) bindings[5], (View) bindings[6], (View) bindings[15], (LinearLayout) bindings[3], (LinearLayout) bindings[11], (LinearLayout) bindings[9], (TextInputLayout) bindings[10], (TextInputLayout) bindings[12], (TextInputLayout) bindings[13]);
         // All bits are set, so hasPendingBindings() reports pending work until invalidateAll() replaces this with 128.
         mDirtyFlags = -1;
