@@ -260,7 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for layout_rcpa_map_chemist is invalid. Received: " + tag);
                     case 29:
                         if ("layout/layout_target_sales_product_0".equals(tag)) {
-                            return new PrimarySecReportBinding2(bindingComponent, view);
+                            return new LayoutTargetSalesProductBindingImpl(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for layout_target_sales_product is invalid. Received: " + tag);
                     case 30:

@@ -19,7 +19,7 @@ import com.quatezo.ecp.viewsnew.PrimarySecondaryProductReportActivity;
  * Dirty bit 0x1 marks the report replaced or field 0 changed. Bits 0x4 to 0x100 each mark one
  * report field, and 0x200 is a full rebind. Bit 0x2 is never set.
  */
-public class PrimarySecReportBinding2 extends LayoutTargetSalesProductBinding {
+public class LayoutTargetSalesProductBindingImpl extends LayoutTargetSalesProductBinding {
 
     // Views included from other layouts
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,12 +51,12 @@ public class PrimarySecReportBinding2 extends LayoutTargetSalesProductBinding {
         sViewsWithIds.put(R.id.content_frame3, 25);
     }
 
-    public PrimarySecReportBinding2(DataBindingComponent bindingComponent, View root) {
+    public LayoutTargetSalesProductBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 26 slots cover indices 0 to 25, and sViewsWithIds fills 11 to 25.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    private PrimarySecReportBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutTargetSalesProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (CardView) bindings[11]
                 , (CardView) bindings[13]
