@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Helpers of the sync, update and background job tests (C, D, E). */
+/** Helpers of the sync, update and background job tests. */
 public abstract class CdeTestBase extends AppTestBase {
 
     /** Taps the home tile with this caption, as bound by the dashboard's adapter. */

@@ -10,7 +10,7 @@ import android.app.Activity;
 import org.junit.Test;
 
 /**
- * Jobs R1–R11: the tiles of the Flutter-only modules. Each tile stores its screen's name and opens
+ * The tiles of the Flutter-only modules. Each tile stores its screen's name and opens
  * the Flutter activity on the cached engine; the module then reads its name and its data through
  * the app's channel, which these tests call as the module does.
  */

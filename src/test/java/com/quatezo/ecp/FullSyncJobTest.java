@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Job C1: the full sync from home's drawer, which sends the database up and brings the masters back. */
+/** The full sync from home's drawer, which sends the database up and brings the masters back. */
 public class FullSyncJobTest extends CdeTestBase {
 
     @Test

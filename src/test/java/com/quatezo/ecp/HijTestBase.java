@@ -12,7 +12,7 @@ import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
 import java.util.function.Predicate;
 
 
-/** Helpers of the hospital and tour plan job tests (H, I, J). */
+/** Helpers of the hospital and tour plan job tests. */
 public abstract class HijTestBase extends AppTestBase {
 
     /** The first row of the screen's tree list (week sets, TP sets, weeks to approve), as its adapter draws it. */

@@ -20,7 +20,7 @@ import java.util.List;
 
 import standin.Row;
 
-/** Jobs B1 and B2: the home dashboard, and the day punch. */
+/** The home dashboard, and the day punch. */
 public class HomeJobsTest extends AppTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 
-/** Helpers of the K–M job tests (secondary sales, support, master requests). */
+/** Helpers of the secondary sales, support and master request job tests. */
 public abstract class KlmTestBase extends AppTestBase {
 
     /** The message queue is one for the process: a message queued by an earlier test goes with it. */

@@ -12,7 +12,7 @@ import com.quatezo.ecplibrary.doa.DashboardVisitinfo;
 import java.lang.reflect.Method;
 
 
-/** Helpers of the market-intelligence and message job tests (groups N and O). */
+/** Helpers of the market-intelligence and message job tests. */
 public abstract class NOTestBase extends AppTestBase {
 
     /**

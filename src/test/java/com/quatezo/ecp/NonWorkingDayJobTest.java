@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
-/** Job F10: a non-working day with its reason. */
+/** A non-working day with its reason. */
 public class NonWorkingDayJobTest extends ReportingTestBase {
 
     @Test

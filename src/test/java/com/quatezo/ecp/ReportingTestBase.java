@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.DashboardGridFragment;
 
-/** Helpers of the field-reporting and POB job tests (F8–F14, G1–G3). */
+/** Helpers of the field-reporting and POB job tests. */
 public abstract class ReportingTestBase extends AppTestBase {
 
     /** Taps the home tile of a module (its Visit_Date_Setting code, e.g. "EJW"). */

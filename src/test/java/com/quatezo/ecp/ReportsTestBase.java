@@ -10,7 +10,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** Base of the tests of jobs P, Q and R: home tiles, the report list, and the Flutter module's channel. */
+/** Base of the report, tool-tile and Flutter module tests: home tiles, the report list, and the Flutter module's channel. */
 public abstract class ReportsTestBase extends AppTestBase {
 
     /** Taps the home tile with this caption, as the user does. */

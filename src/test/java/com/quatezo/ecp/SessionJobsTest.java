@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs A1–A10: signing in and out, passwords, app info, help, divisions, language. */
+/** Signing in and out, passwords, app info, help, divisions, language. */
 public class SessionJobsTest extends AppTestBase {
 
     @Test

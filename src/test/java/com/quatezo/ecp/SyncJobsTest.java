@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs C2–C6 and C8: module syncs, the SMS fallback, visual aids, the legacy sync, the Flutter channel. */
+/** Module syncs, the SMS fallback, visual aids, the legacy sync, the Flutter channel. */
 public class SyncJobsTest extends CdeTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import standin.Row;
 
-/** Jobs E1–E4, E6, E7: location tracking, the mock guard, the app monitor, pushes, the reinstall log, the GPS provider change. */
+/** Location tracking, the mock guard, the app monitor, pushes, the reinstall log, the GPS provider change. */
 public class SystemJobsTest extends CdeTestBase {
 
     private String processLog(String name) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs D1–D4: the update check, the self-update, the version report, the device authorisation. */
+/** The update check, the self-update, the version report, the device authorisation. */
 public class UpdateJobsTest extends CdeTestBase {
 
     private void newVersionOnServer(String version, boolean currentStillSupported) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs N4, N5: the doctor survey's brand quantities per doctor and chemist, and a chemist mapped within it. */
+/** The doctor survey's brand quantities per doctor and chemist, and a chemist mapped within it. */
 public class DrSurveyJobsTest extends NOTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import unnamed.AlertHelper;
 
 /**
- * E5: a token that Firebase hands the token service is kept as DeviceTocken, where the requests
+ * A token that Firebase hands the token service is kept as DeviceTocken, where the requests
  * that send the push token read it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Jobs H1, H2: a hospital (doctor-group) visit and a paramedical-staff meeting there. */
+/** A hospital (doctor-group) visit and a paramedical-staff meeting there. */
 public class HospitalJobsTest extends HijTestBase {
 
     /** Home → NH tile → the first hospital's screen. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** Jobs J1–J4: the weekly hospital (doctor-group) tour plan, planned, submitted, approved and viewed. */
+/** The weekly hospital (doctor-group) tour plan, planned, submitted, approved and viewed. */
 public class HospitalTPJobsTest extends HijTestBase {
 
     private static final LocalDate NEXT_MONTH = LocalDate.now().plusMonths(1).withDayOfMonth(1);

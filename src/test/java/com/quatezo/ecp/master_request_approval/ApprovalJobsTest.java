@@ -19,7 +19,7 @@ import standin.Row;
 
 import unnamed.AppConstants;
 
-/** Jobs L3 and M5–M8: amit, the area manager, approves his representative rahul's support and requests. */
+/** amit, the area manager, approves his representative rahul's support and requests. */
 public class ApprovalJobsTest extends KlmTestBase {
 
     private String today() {

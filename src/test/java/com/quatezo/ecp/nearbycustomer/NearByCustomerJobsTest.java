@@ -14,7 +14,7 @@ import com.quatezo.ecp.nearbycustomer.models.NBCustomerModel;
 
 import org.junit.Test;
 
-/** Job N7: customers near the device, nearest first, and the route to one of them. */
+/** Customers near the device, nearest first, and the route to one of them. */
 public class NearByCustomerJobsTest extends NOTestBase {
 
     @Test

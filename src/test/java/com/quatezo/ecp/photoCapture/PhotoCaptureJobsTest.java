@@ -20,7 +20,7 @@ import java.io.OutputStream;
 
 import standin.Row;
 
-/** Job N6: a typed photo of a doctor taken with the camera and uploaded. */
+/** A typed photo of a doctor taken with the camera and uploaded. */
 public class PhotoCaptureJobsTest extends NOTestBase {
 
     @Test

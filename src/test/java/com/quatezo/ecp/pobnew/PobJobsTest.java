@@ -11,7 +11,7 @@ import com.quatezo.ecp.ReportingTestBase;
 
 import org.junit.Test;
 
-/** Jobs G1–G3: order booking (POB) from a doctor, a chemist and a stockist, from the POB tile. */
+/** Order booking (POB) from a doctor, a chemist and a stockist, from the POB tile. */
 public class PobJobsTest extends ReportingTestBase {
 
     private Activity pobChoice(String button) {

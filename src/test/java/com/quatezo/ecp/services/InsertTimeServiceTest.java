@@ -22,7 +22,7 @@ import standin.StandInServer;
 import unnamed.ServerConfig;
 
 /**
- * E9: the daily-work-time service, started by an Intent as its (absent) caller would start it,
+ * The daily-work-time service, started by an Intent as its (absent) caller would start it,
  * posts the review to the stand-in; after a SAVE it keeps the server's review id as
  * IS_FLAG_DAILY_WORK_TIME in the ECP preferences, after a GET it keeps nothing.
  */

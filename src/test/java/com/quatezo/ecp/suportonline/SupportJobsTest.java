@@ -13,7 +13,7 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Jobs L1 and L2: doctor-wise and product-wise support, entered online. */
+/** Doctor-wise and product-wise support, entered online. */
 public class SupportJobsTest extends KlmTestBase {
 
     /** From home's support tile through the given start button to the doctors of the first category. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs N11 and N12: a manager reviews a team member's daily work and comments on it. */
+/** A manager reviews a team member's daily work and comments on it. */
 public class DailyWorkReviewJobsTest extends NOTestBase {
 
     @Test

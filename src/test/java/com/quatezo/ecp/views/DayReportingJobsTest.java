@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs F8, F9 and F11: joint work, leave, and the request to unlock missed reporting dates. */
+/** Joint work, leave, and the request to unlock missed reporting dates. */
 public class DayReportingJobsTest extends ReportingTestBase {
 
     @Test

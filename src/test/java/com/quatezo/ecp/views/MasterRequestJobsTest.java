@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs M1–M4: a representative's requests for new doctors and chemists, a doctor's deletion and update. */
+/** A representative's requests for new doctors and chemists, a doctor's deletion and update. */
 public class MasterRequestJobsTest extends KlmTestBase {
 
     private Activity requests() {

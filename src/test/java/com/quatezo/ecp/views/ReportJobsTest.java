@@ -14,7 +14,7 @@ import com.quatezo.ecp.ReportsTestBase;
 
 import org.junit.Test;
 
-/** Jobs P1–P18: the reports, from the home tile Report (or an Intent, for the screens nothing opens). */
+/** The reports, from the home tile Report (or an Intent, for the screens nothing opens). */
 public class ReportJobsTest extends ReportsTestBase {
 
     @Test

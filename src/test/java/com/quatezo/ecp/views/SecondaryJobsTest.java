@@ -13,7 +13,7 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Jobs K1–K4: stockist-wise, tracked (OCR), chemist-wise and doctor-wise secondary sales. */
+/** Stockist-wise, tracked (OCR), chemist-wise and doctor-wise secondary sales. */
 public class SecondaryJobsTest extends KlmTestBase {
 
     /** Opens the list's first stockist and saves 12 of its first product. */

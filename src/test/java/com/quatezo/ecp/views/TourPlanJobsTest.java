@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs I1–I8: the monthly tour plan, planned, submitted, approved, viewed, its doctor groups and its calendar against the calls. */
+/** The monthly tour plan, planned, submitted, approved, viewed, its doctor groups and its calendar against the calls. */
 public class TourPlanJobsTest extends HijTestBase {
 
     /** The first day of next month, as the tables store a planned month. */

@@ -13,7 +13,7 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Jobs F1–F7: the visits to doctors, customers, chemists and stockists. */
+/** The visits to doctors, customers, chemists and stockists. */
 public class VisitJobsTest extends VisitTestBase {
 
     private final String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());

@@ -11,7 +11,7 @@ import com.quatezo.ecp.AppTestBase;
 import com.quatezo.ecp.R;
 
 
-/** Helpers of the visit job tests (F1–F7): opening a home tile as its user taps it. */
+/** Helpers of the visit job tests: opening a home tile as its user taps it. */
 public abstract class VisitTestBase extends AppTestBase {
 
     /** Requests go to this run's stand-in, whatever address a test class before set. */

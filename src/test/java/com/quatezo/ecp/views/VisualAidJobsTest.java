@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Jobs F13 and F14: e-detailing with the visual aids, and a customised presentation. */
+/** E-detailing with the visual aids, and a customised presentation. */
 public class VisualAidJobsTest extends ReportingTestBase {
 
     /** The visual-aid screen from its tile, with the aids downloaded through its own sync. */

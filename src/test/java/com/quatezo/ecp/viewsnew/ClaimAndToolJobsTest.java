@@ -17,7 +17,7 @@ import com.quatezo.ecp.ReportsTestBase;
 
 import org.junit.Test;
 
-/** Jobs Q1–Q7: the claim, guide, companion-app, doctor-profile and day-plan tiles. */
+/** The claim, guide, companion-app, doctor-profile and day-plan tiles. */
 public class ClaimAndToolJobsTest extends ReportsTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs N8–N10: campaign verification by OTP, days special, the gift and sample list. */
+/** Campaign verification by OTP, days special, the gift and sample list. */
 public class EngagementJobsTest extends NOTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
-/** Jobs O1–O5: notifications and announcements, priority messages, the inbox, reading and sending messages. */
+/** Notifications and announcements, priority messages, the inbox, reading and sending messages. */
 public class MessageJobsTest extends NOTestBase {
 
     @Test

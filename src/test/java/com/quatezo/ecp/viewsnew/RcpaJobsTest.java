@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Jobs N1–N3: RCPA at a chemist, adding a competitor and its product, mapping a chemist to a doctor. */
+/** RCPA at a chemist, adding a competitor and its product, mapping a chemist to a doctor. */
 public class RcpaJobsTest extends NOTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.Row;
 
-/** Job F12: reasons for the days that went off the tour plan. */
+/** Reasons for the days that went off the tour plan. */
 public class TpDeviationJobTest extends ReportingTestBase {
 
     @Test

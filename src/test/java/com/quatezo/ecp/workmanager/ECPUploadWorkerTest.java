@@ -38,7 +38,7 @@ import standin.StandInServer;
 import unnamed.ServerConfig;
 
 /**
- * E8: the upload worker as its callers queue it (network required). Home's message-box read
+ * The upload worker as its callers queue it (network required). Home's message-box read
  * (empty type) asks for the priority unread count with the flags home saved and keeps
  * MailBoxCount; the daily-work review (READ with SAVE) posts the review and keeps the server's id.
  */

@@ -33,7 +33,7 @@ import standin.StandInServer;
 import unnamed.ServerConfig;
 
 /**
- * D5: the legacy download screen, which nothing in the app opens, started by an Intent as the
+ * The legacy download screen, which nothing in the app opens, started by an Intent as the
  * host would: on Wi-Fi it fetches the fixed build from the stand-in into files/540/.files/abc.apk;
  * on mobile data it asks for Wi-Fi and offers to retry.
  */

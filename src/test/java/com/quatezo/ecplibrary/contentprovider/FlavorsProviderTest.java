@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * C7: a companion app reads the signed-in user and master data of this app through the provider
+ * A companion app reads the signed-in user and master data of this app through the provider
  * the manifest declares (content://com.quatezo.ecp.parent.app/...), and keeps the Login row
  * up to date through it.
  */
