@@ -25,7 +25,7 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void r1_customerVerificationReadsTheCustomerToVerify() {
+    public void customerVerificationReadsTheCustomerToVerify() {
         open("CUSTVERI", "CustomerVerification");
         callFromFlutter("refreshMobileVerification", "9820011111");
         assertEquals("9820011111", callFromFlutter("getCustomerMobileForVerification", null));
@@ -33,14 +33,14 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void r2_drProductMappingListsTheProducts() {
+    public void drProductMappingListsTheProducts() {
         open("DRPRDMAP", "DrPrdMapping");
         String products = (String) callFromFlutter("getAllProducts", null);
         assertTrue(products, products.contains("Cardix 5 mg") && products.contains("Glucon 500"));
     }
 
     @Test
-    public void r3_lmsReadsTheSignedInUser() {
+    public void lmsReadsTheSignedInUser() {
         open("LMS", "LMSScreen");
         String login = (String) callFromFlutter("getLoginDetails", null);
         assertEquals(dbValue("SELECT fk_EmpGLCode FROM Login"), login.split(",")[0]);
@@ -49,21 +49,21 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void r4_jointWorkingPlanListsTheTeam() {
+    public void jointWorkingPlanListsTheTeam() {
         open("TPJWP", "JWPHomeScreen");
         String team = (String) callFromFlutter("getEmployeeWithoutVacant", null);
         assertTrue(team, team.contains("Rahul Sharma"));
     }
 
     @Test
-    public void r5_classWiseTourPlanReadsThePlanType() {
+    public void classWiseTourPlanReadsThePlanType() {
         open("TPBIT", "TPCLASSScreen");
         assertEquals("D", callFromFlutter("getTourPlanType", null));
         assertDatesUpToToday("getDatesType", "DR");
     }
 
     @Test
-    public void r6_infoMessagesOpenOnceTheDayMayBeReported() {
+    public void infoMessagesOpenOnceTheDayMayBeReported() {
         open("INFO", "InfoMsgScreen");
         unnamed.MessageState.refreshPriorityMessages = false;
         callFromFlutter("refreshPriorityMessageDetails", null);
@@ -71,20 +71,20 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void r6_infoMessagesTellingTheAppOfTheirScreenAreAnswered() {
+    public void infoMessagesTellingTheAppOfTheirScreenAreAnswered() {
         open("INFO", "InfoMsgScreen");
         assertEquals("", callFromFlutter("FromClientToHost", "InfoMsgScreen"));
     }
 
     @Test
-    public void r7_pobStatusReadsTheCustomerNames() {
+    public void pobStatusReadsTheCustomerNames() {
         open("POBSTATUS", "POBStatusScreen");
         assertEquals(app.getString(R.string.doctor) + ",Dr", callFromFlutter("getDynamicNameDr", null));
         assertDatesUpToToday("getDates", null);
     }
 
     @Test
-    public void r7_pobStatusOffersTheUnlockedDayBesideTheOthers() {
+    public void pobStatusOffersTheUnlockedDayBesideTheOthers() {
         open("POBSTATUS", "POBStatusScreen");
         java.util.Calendar unlocked = java.util.Calendar.getInstance();
         unlocked.add(java.util.Calendar.DATE, -10);
@@ -96,14 +96,14 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void r8_pobApprovalReadsTheDivisions() {
+    public void pobApprovalReadsTheDivisions() {
         open("POBREQAPP", "POBApprovalScreen");
         String divisions = (String) callFromFlutter("getAllDivisions", null);
         assertTrue(divisions, divisions.contains("Cardio"));
     }
 
     @Test
-    public void r9_ocrSecondaryReadsItsColumnsLockAndServiceOnTheStandIn() {
+    public void ocrSecondaryReadsItsColumnsLockAndServiceOnTheStandIn() {
         open("OCRSEC", "OCRSecondary");
         String columns = (String) callFromFlutter("getOCRSecondaryColumns", null);
         assertTrue(columns, columns.contains("Sales") && columns.contains("Closing"));
@@ -114,12 +114,12 @@ public class FlutterModuleJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void r10_monthlyFinalPobOpensTheRequestForARepresentative() {
+    public void monthlyFinalPobOpensTheRequestForARepresentative() {
         open("FinalPOB", "FinalPOBReq");
     }
 
     @Test
-    public void r11_activationLogsItsUse() {
+    public void activationLogsItsUse() {
         open("ACTIVATION", "Activation");
         int before = dbCount("Mobile_Menu_AccessLog");
         assertEquals(true, callFromFlutter("insertMobileMenuAccessLog", "ACTIVATION"));

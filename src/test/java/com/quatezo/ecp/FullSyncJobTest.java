@@ -16,7 +16,7 @@ import standin.Row;
 public class FullSyncJobTest extends CdeTestBase {
 
     @Test
-    public void c1_syncFromTheDrawerUploadsTheDatabaseAndBringsNewMastersDown() {
+    public void syncFromTheDrawerUploadsTheDatabaseAndBringsNewMastersDown() {
         Activity home = homeOfRahul();
         int syncsBefore = uploads();
         Row doctor = server.store().table("Doctor_Details").get(0).copy();

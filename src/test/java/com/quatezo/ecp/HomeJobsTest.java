@@ -25,7 +25,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    public void b1_homeShowsTheVisibleModulesNewsWelcomeAndLastSync() {
+    public void homeShowsTheVisibleModulesNewsWelcomeAndLastSync() {
         for (Row row : server.store().find("Visit_Date_Setting", "varVisitType", "RCPA")) {
             row.set("chrVisible", "N");
         }
@@ -54,7 +54,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b2_startDayThenEndDayPunchesToday() {
+    public void startDayThenEndDayPunchesToday() {
         server.store().insert("Label_Mst", Row.of("varType", "chrDayPunchVisible", "varDisplayName", "Y", "varShortName", "DayPunch"));
         signIn("rahul", "Rahul@123", "9820000002");
         Activity home = firstSyncToHome(screen -> { });

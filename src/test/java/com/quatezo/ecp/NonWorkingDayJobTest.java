@@ -15,7 +15,7 @@ import org.junit.Test;
 public class NonWorkingDayJobTest extends ReportingTestBase {
 
     @Test
-    public void f10_aMeetingDayIsRecorded() {
+    public void aMeetingDayIsRecorded() {
         openTile(homeOfRahul(), "NW");
         Activity nw = next("com.quatezo.ecp.NWDay");
         ((Spinner) nw.findViewById(R.id.spinnerNWType)).setSelection(1);
@@ -28,7 +28,7 @@ public class NonWorkingDayJobTest extends ReportingTestBase {
     }
 
     @Test
-    public void f10_aDayWithNoTypeChosenIsNotSaved() {
+    public void aDayWithNoTypeChosenIsNotSaved() {
         openTile(homeOfRahul(), "NW");
         Activity nw = next("com.quatezo.ecp.NWDay");
         tap(nw, R.id.imgbtnNWSave);
@@ -38,7 +38,7 @@ public class NonWorkingDayJobTest extends ReportingTestBase {
     }
 
     @Test
-    public void f10_offlineTheSmsOfferWithNothingPendingLetsTheScreenClose() {
+    public void offlineTheSmsOfferWithNothingPendingLetsTheScreenClose() {
         openTile(homeOfRahul(), "NW");
         Activity nw = next("com.quatezo.ecp.NWDay");
         appDb().execSQL("UPDATE Login SET IsSMSOn = 'Y'");

@@ -18,7 +18,7 @@ import standin.Row;
 public class SessionJobsTest extends AppTestBase {
 
     @Test
-    public void a1_signInRegistersTheDeviceStoresTheUserAndOpensTheFirstSync() {
+    public void signInRegistersTheDeviceStoresTheUserAndOpensTheFirstSync() {
         signIn("rahul", "Rahul@123", "9820000002");
 
         assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
@@ -29,7 +29,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a1_aWrongPasswordIsRefusedAndNothingIsStored() {
+    public void aWrongPasswordIsRefusedAndNothingIsStored() {
         Activity login = signIn("rahul", "rahul@123", "9820000002");
 
         waitUntil("the refusal", () -> textOf(login.getWindow().getDecorView()).contains("Invalid user name or password."));
@@ -39,7 +39,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a1_signingInWithoutRememberMeForgetsTheRememberedPassword() {
+    public void signingInWithoutRememberMeForgetsTheRememberedPassword() {
         homeOfRahul();
         Activity login = launch();
         tap(login, R.id.login_chk_remember);
@@ -60,7 +60,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2_changePasswordFromTheLoginLink() {
+    public void changePasswordFromTheLoginLink() {
         Activity change = changePasswordOf("rahul");
 
         awaitDialog(change.getString(R.string.pass_change_success_msg));
@@ -70,7 +70,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2_aUserNameOfOnlySpacesIsAskedForAgainOnChangePassword() {
+    public void aUserNameOfOnlySpacesIsAskedForAgainOnChangePassword() {
         Activity change = changePasswordOf("   ");
 
         waitUntil("the prompt for a user name", () -> textOf(change.getWindow().getDecorView()).contains(change.getString(R.string.usernamevalid)));
@@ -92,7 +92,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a3_forgotPasswordSendsItToTheRegisteredMobile() {
+    public void forgotPasswordSendsItToTheRegisteredMobile() {
         forgotPasswordOf("rahul");
 
         waitUntil("the message to go out", () -> !server.store().table("Srv_Outbox").isEmpty());
@@ -101,7 +101,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a3_aUserNameOfOnlySpacesIsAskedForAgainOnForgotPassword() {
+    public void aUserNameOfOnlySpacesIsAskedForAgainOnForgotPassword() {
         Activity forgot = forgotPasswordOf("   ");
 
         waitUntil("the prompt for a user name", () -> textOf(forgot.getWindow().getDecorView()).contains(forgot.getString(R.string.usernamevalid)));
@@ -121,7 +121,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a4_clearStoredPasswordOnTheLoginScreen() {
+    public void clearStoredPasswordOnTheLoginScreen() {
         homeOfRahul();
         Activity login = launch();
         tapHandler(login, "doResetPassword");
@@ -132,7 +132,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a5_longPressOnTheTitleShowsVersionAndDeviceAndFiveTapsTheServiceUrl() {
+    public void longPressOnTheTitleShowsVersionAndDeviceAndFiveTapsTheServiceUrl() {
         Activity login = launch();
         login.findViewById(R.id.actionbarTitle).performLongClick();
         idle();
@@ -150,7 +150,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a6_helpTopicsAndTheLogUpload() {
+    public void helpTopicsAndTheLogUpload() {
         homeOfRahul();
         Activity login = launch();
         shadowOf(login).clickMenuItem(R.id.action_help);
@@ -168,7 +168,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a8_logoutRecordsTheTimeAndClosesHome() {
+    public void logoutRecordsTheTimeAndClosesHome() {
         Activity home = homeOfRahul();
         shadowOf(home).clickMenuItem(R.id.action_logout);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -178,7 +178,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a9_changeTheLanguageFromTheDrawer() {
+    public void changeTheLanguageFromTheDrawer() {
         Activity home = homeOfRahul();
         com.google.android.material.navigation.NavigationView drawer = home.findViewById(R.id.nav_view);
         android.widget.Spinner languages = (android.widget.Spinner) drawer.getMenu().findItem(R.id.action_language).getActionView();
@@ -191,7 +191,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a7_aMultiDivisionUserChoosesADivisionKeepsTheOthersDatabaseAndLogsOutOfIt() {
+    public void aMultiDivisionUserChoosesADivisionKeepsTheOthersDatabaseAndLogsOutOfIt() {
         server.store().first("Srv_User", "varUserId", "rahul").set("chrMultiDivisionAllow", "Y");
         server.store().insert("Srv_UserDivision", Row.of("varUserId", "rahul", "fk_EmpGlCode", "2", "fk_DivisionGlCode", "1", "chrPrimaryDivision", "Y"));
         server.store().insert("Srv_UserDivision", Row.of("varUserId", "rahul", "fk_EmpGlCode", "5", "fk_DivisionGlCode", "2", "chrPrimaryDivision", "N"));
@@ -218,7 +218,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a10_theCdrFlavourSignsInOverItsLoginScreen() {
+    public void theCdrFlavourSignsInOverItsLoginScreen() {
         Activity login = cdrLogin("98200");
         assertTrue("a short mobile number is refused", server.store().find("Srv_Device", "fk_EmpGlCode", 2).isEmpty());
 
@@ -229,7 +229,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a10_theCdrLoginScreenRefusesTheStoredPasswordTypedInAnotherCase() {
+    public void theCdrLoginScreenRefusesTheStoredPasswordTypedInAnotherCase() {
         cdrLogin("9820000002");
         assertEquals("com.quatezo.ecplibrary.activitys.ECPSyncronizeActivity", nextStarted().getComponent().getClassName());
 

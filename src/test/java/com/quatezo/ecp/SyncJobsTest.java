@@ -15,7 +15,7 @@ import standin.Row;
 public class SyncJobsTest extends CdeTestBase {
 
     @Test
-    public void c2_aReturningUserWhoseLastSyncIsOldSendsEachModuleThenGoesHome() {
+    public void aReturningUserWhoseLastSyncIsOldSendsEachModuleThenGoesHome() {
         homeOfRahul();
         pendingVisit("seen at clinic");
         app.getSharedPreferences("ECP", 0).edit().putString("AUTO_SYNC_DATE", "2020-01-01 10:00:00").commit();
@@ -35,7 +35,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c2_theReturningUsersSyncSendsTheCustomerVisitsFileDetails() {
+    public void theReturningUsersSyncSendsTheCustomerVisitsFileDetails() {
         homeOfRahul();
         dbExec("INSERT INTO Customer_Visit_File_Details (fk_DrGlCode, fk_EmpGlCode, varPath, dtDate, chrDeleteFlag, chrSyncFlag)"
                 + " VALUES (1, 2, 'clinic_photo.jpg', ?, 'N', 'Y')", today("dd-MM-yyyy"));
@@ -50,7 +50,7 @@ public class SyncJobsTest extends CdeTestBase {
 
     /** A step the server refuses ends the run with a re-sync button; the re-sync runs every step again and goes home. */
     @Test
-    public void c2_aReSyncAfterARefusedStepRunsTheSyncToTheEnd() {
+    public void aReSyncAfterARefusedStepRunsTheSyncToTheEnd() {
         homeOfRahul();
         app.getSharedPreferences("ECP", 0).edit().putString("AUTO_SYNC_DATE", "2020-01-01 10:00:00").commit();
         hostService(com.quatezo.ecp.sync.InternalSyncService.class);
@@ -69,7 +69,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c3_theDoctorListsSyncMenuSendsTodaysVisits() {
+    public void theDoctorListsSyncMenuSendsTodaysVisits() {
         Activity home = homeOfRahul();
         pendingVisit("discussed Cardix");
         tapTile(home, "Doctor");
@@ -82,7 +82,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c3_theChemistListsSyncKeepsAllOfMoreThan500OrderLinesFromTheServer() {
+    public void theChemistListsSyncKeepsAllOfMoreThan500OrderLinesFromTheServer() {
         Activity home = homeOfRahul();
         for (int i = 1; i <= 501; i++) {
             server.store().table("Chemist_POB_Details").add(Row.of("intGlCode", "" + (9000 + i), "fk_ChemistPOBGlCode", "1", "fk_ProductGlCode", "1",
@@ -96,7 +96,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c4_offlineTheSyncMenuSendsTheVisitBySmsWhenTheUserHasIt() throws Exception {
+    public void offlineTheSyncMenuSendsTheVisitBySmsWhenTheUserHasIt() throws Exception {
         Activity home = homeOfRahul();
         pendingVisit("offline visit");
         dbExec("UPDATE Login SET IsSMSOn = 'Y'");
@@ -116,7 +116,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c4_offlineTheSmsAlsoCarriesTheGiftGivenAtTheVisit() {
+    public void offlineTheSmsAlsoCarriesTheGiftGivenAtTheVisit() {
         Activity home = homeOfRahul();
         pendingVisit("gave a pad");
         dbExec("INSERT INTO Dr_GiftSample (fk_EmpGlCode, ref_DrGlCode, ref_GiftGlCode, intQty, dtGivenDate, chrType, chrDeleteFlag, chrSyncFlag)"
@@ -129,7 +129,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c4_offlineWithNothingToSendTheDoctorListStillClosesAfterTheSmsOffer() {
+    public void offlineWithNothingToSendTheDoctorListStillClosesAfterTheSmsOffer() {
         Activity home = homeOfRahul();
         dbExec("UPDATE Login SET IsSMSOn = 'Y'");
         Activity list = smsOfferTakenOnTheDoctorListOffline(home);
@@ -155,7 +155,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c5_aMissingVisualAidIsDownloadedAgainFromTheVisualAidScreen() throws Exception {
+    public void aMissingVisualAidIsDownloadedAgainFromTheVisualAidScreen() throws Exception {
         Activity home = homeOfRahul();
         tapTile(home, home.getString(R.string.visual_aid));
         Activity aids = next("com.quatezo.ecp.views.VisualAdActivity");
@@ -176,7 +176,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c6_theLegacySyncScreenCopiesTheDatabaseIntoTodaysFolderAndOffersAReSync() {
+    public void theLegacySyncScreenCopiesTheDatabaseIntoTodaysFolderAndOffersAReSync() {
         homeOfRahul();
         hostService(com.quatezo.ecp.sync.SyncronizationService.class);
 
@@ -194,7 +194,7 @@ public class SyncJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void c8_aFlutterReportAsksTheChannelForItsScreenAndTheSignedInUser() {
+    public void aFlutterReportAsksTheChannelForItsScreenAndTheSignedInUser() {
         Activity home = homeOfRahul();
         tapTile(home, home.getString(R.string.str_report));
         Activity reports = next("com.quatezo.ecp.views.ListReportActivity");

@@ -24,7 +24,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e2_withLiveTrackingTheLoginScreenStartsTheAppMonitorWhichLogsTheAppBeingSwipedAway() {
+    public void withLiveTrackingTheLoginScreenStartsTheAppMonitorWhichLogsTheAppBeingSwipedAway() {
         homeOfRahul();
         dbExec("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrLiveTracking', 'Y', 'LT')");
 
@@ -44,7 +44,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e4_aPushIsAcknowledgedToTheServerAndShownAsANotificationOpeningTheApp() {
+    public void aPushIsAcknowledgedToTheServerAndShownAsANotificationOpeningTheApp() {
         homeOfRahul();
         com.quatezo.ecp.firebaseNotification.MyFirebaseMessagingService fcm =
                 Robolectric.buildService(com.quatezo.ecp.firebaseNotification.MyFirebaseMessagingService.class).create().get();
@@ -63,7 +63,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e4_aPushWithoutAnAnnouncementCodeIsStillShown() {
+    public void aPushWithoutAnAnnouncementCodeIsStillShown() {
         homeOfRahul();
         com.quatezo.ecp.firebaseNotification.MyFirebaseMessagingService fcm =
                 Robolectric.buildService(com.quatezo.ecp.firebaseNotification.MyFirebaseMessagingService.class).create().get();
@@ -77,7 +77,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e1_theTrackingNotificationOpensTheAppAtEveryTap() throws Exception {
+    public void theTrackingNotificationOpensTheAppAtEveryTap() throws Exception {
         homeOfRahul();
         Robolectric.buildService(com.quatezo.ecp.locservice.AppUpdateLocation.class).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -91,7 +91,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e6_anUpdateOfTheAppIsLoggedForTheSignedInEmployee() {
+    public void anUpdateOfTheAppIsLoggedForTheSignedInEmployee() {
         homeOfRahul();
 
         app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
@@ -101,7 +101,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e7_aGpsProviderChangeLeavesTheAppAsItWas() {
+    public void aGpsProviderChangeLeavesTheAppAsItWas() {
         homeOfRahul();
         int logged = dbCount("Mobile_Process_Log");
 
@@ -122,7 +122,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e1_theTrackingAlarmStartsTheLocationServiceWhoseFixIsTrackedWithinTheWindow() {
+    public void theTrackingAlarmStartsTheLocationServiceWhoseFixIsTrackedWithinTheWindow() {
         homeOfRahul();
         dbExec("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrLiveTracking', 'Y', 'LT'), "
                 + "('dtLocStartTime', '00:00', 'ST'), ('dtLocEndTime', '23:59', 'ET'), ('intFrequency', '15', 'FQ')");
@@ -163,7 +163,7 @@ public class SystemJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void e3_aMockLocationOnAReportingScreenIsRefusedAndTheUserSentHome() {
+    public void aMockLocationOnAReportingScreenIsRefusedAndTheUserSentHome() {
         Activity home = homeOfRahul();
         tapTile(home, "Doctor");
         Activity list = next("com.quatezo.ecp.views.DoctorListActivity");

@@ -24,7 +24,7 @@ public class UpdateJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void d1_checkUpdatesFromTheDrawerOffersTheNewerVersion() {
+    public void checkUpdatesFromTheDrawerOffersTheNewerVersion() {
         Activity home = homeOfRahul();
         newVersionOnServer("8.3.0", true);
 
@@ -39,7 +39,7 @@ public class UpdateJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void d1_withNoNewerVersionHomeSaysThereIsNoUpdate() {
+    public void withNoNewerVersionHomeSaysThereIsNoUpdate() {
         Activity home = homeOfRahul();
 
         drawerItem(home, R.id.action_update);
@@ -48,7 +48,7 @@ public class UpdateJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void d2_aCompulsoryUpdateIsDownloadedInTheAppAndHandedToTheInstaller() throws Exception {
+    public void aCompulsoryUpdateIsDownloadedInTheAppAndHandedToTheInstaller() throws Exception {
         Activity home = homeOfRahul();
         newVersionOnServer("8.3.0", false);
 
@@ -70,7 +70,7 @@ public class UpdateJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void d4_homeChecksTheDeviceIsStillAuthorisedAndCountsTheInbox() {
+    public void homeChecksTheDeviceIsStillAuthorisedAndCountsTheInbox() {
         Activity home = homeOfRahul();
 
         runStartedService(com.quatezo.ecplibrary.services.VersionAuthoriseService.class);
@@ -81,7 +81,7 @@ public class UpdateJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void d4_aDeviceNoLongerRegisteredIsSignedOff() {
+    public void aDeviceNoLongerRegisteredIsSignedOff() {
         Activity home = homeOfRahul();
         server.store().first("Srv_Device", "fk_EmpGlCode", 2).set("varIMEInumber", "ANOTHER-DEVICE");
 
@@ -92,7 +92,7 @@ public class UpdateJobsTest extends CdeTestBase {
     }
 
     @Test
-    public void d3_withTheVersionMarkedInactiveHomeReportsTheInstalledVersionOnTheNextSignIn() {
+    public void withTheVersionMarkedInactiveHomeReportsTheInstalledVersionOnTheNextSignIn() {
         homeOfRahul();
         dbExec("UPDATE APP_Version_Mst SET chrActive = 'N' WHERE varVersion = ?", "8.2.0");
         signIn("rahul", "Rahul@123", "9820000002");

@@ -21,7 +21,7 @@ import standin.Row;
 public class DrSurveyJobsTest extends NOTestBase {
 
     @Test
-    public void n4_brandQuantitiesOfADoctorAndChemistAreSaved() {
+    public void brandQuantitiesOfADoctorAndChemistAreSaved() {
         Activity detail = surveyOf("Dr. Anil Mehta");
         pickRow(detail, "Apollo Pharmacy Marine Lines");
         DrSurveyAddCheActivity add = (DrSurveyAddCheActivity) next(DrSurveyAddCheActivity.class.getName());
@@ -42,7 +42,7 @@ public class DrSurveyJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n5_aNewChemistInAnotherCityIsMappedToTheDoctorOnceConfirmed() {
+    public void aNewChemistInAnotherCityIsMappedToTheDoctorOnceConfirmed() {
         Activity detail = surveyOf("Dr. Anil Mehta");
         tap(detail, R.id.imgbtnClaim);
         DrSurveyMapCheActivity map = (DrSurveyMapCheActivity) next(DrSurveyMapCheActivity.class.getName());

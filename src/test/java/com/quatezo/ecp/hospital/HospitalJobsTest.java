@@ -26,7 +26,7 @@ public class HospitalJobsTest extends HijTestBase {
     }
 
     @Test
-    public void h1_visitADoctorOfAHospitalToday() {
+    public void visitADoctorOfAHospitalToday() {
         Activity hospital = firstHospital();
         ListView doctors = hospital.findViewById(R.id.lstDoctorsList);
         waitUntil("the hospital's doctors", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() > 0);
@@ -47,7 +47,7 @@ public class HospitalJobsTest extends HijTestBase {
     }
 
     @Test
-    public void h2_meetTheParamedicalStaffOfAHospital() {
+    public void meetTheParamedicalStaffOfAHospital() {
         Activity hospital = firstHospital();
         tap(hospital, R.id.btnPara);
         Activity staff = next("com.quatezo.ecp.hospital.HospitalVisitScreenFour");

@@ -87,7 +87,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j1_planADoctorOfAHospitalInWeekOne() {
+    public void planADoctorOfAHospitalInWeekOne() {
         Activity tp = weekSets(homeOfRahul());
         assertTrue(textOf(firstRow(tp)), textOf(firstRow(tp)).contains("01-"));
         planFirstDay(tp);
@@ -96,7 +96,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j1_aWeekOpensItsOwnDatesThoughTheListBindsAnotherRowMeanwhile() {
+    public void aWeekOpensItsOwnDatesThoughTheListBindsAnotherRowMeanwhile() {
         Activity tp = weekSets(homeOfRahul());
         ListView sets = tp.findViewById(R.id.mainTreeView);
         sets.getAdapter().getView(1, null, sets).findViewById(R.id.treeviewimg).performClick();
@@ -107,7 +107,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j1_anApprovedWeekOpensWithItsOwnStatusAndPeriodAndIsViewOnly() {
+    public void anApprovedWeekOpensWithItsOwnStatusAndPeriodAndIsViewOnly() {
         Activity home = homeOfRahul();
         weekOfRahul(0, "AR");
         Activity tp = weekSets(home);
@@ -125,7 +125,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j2_aRejectedWeekResubmittedAfterTheListDrewEveryRowGoesBackToAmit() {
+    public void aRejectedWeekResubmittedAfterTheListDrewEveryRowGoesBackToAmit() {
         Activity home = homeOfRahul();
         standin.Row rejected = weekOfRahul(14, "RJ");
         planOfRahul(NEXT_MONTH.plusDays(15));
@@ -159,7 +159,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j4_viewTheFinalSummaryOfAPlannedHospital() {
+    public void viewTheFinalSummaryOfAPlannedHospital() {
         Activity home = homeOfRahul();
         planOfRahul(NEXT_MONTH);
         ListView rows = finalSummaryOfNextMonthsFirstWeek(home);
@@ -169,7 +169,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j4_aNonWorkingDayAfterALeaveDayInTheFinalSummaryIsNotShownAsLeave() {
+    public void aNonWorkingDayAfterALeaveDayInTheFinalSummaryIsNotShownAsLeave() {
         Activity home = homeOfRahul();
         server.store().insert("Srv_DGTPNW", standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", NEXT_MONTH.toString(),
                 "ref_SMSReasonGlCode", "1", "chrTPType", "L", "varRemarks", ""));
@@ -187,7 +187,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j4_theFinalPlanScreenTurnedShowsOneList() {
+    public void theFinalPlanScreenTurnedShowsOneList() {
         openTile(homeOfRahul(), t -> "HOSPTP".equals(t.getTourPlan()));
         tap(next("com.quatezo.ecp.hstourplan.HospitalTPMainActivity"), R.id.btnTourPlanFinal);
         org.robolectric.android.controller.ActivityController<HospitalTPVActivity> screen =
@@ -200,7 +200,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j2_submitWeekOneToAmit() {
+    public void submitWeekOneToAmit() {
         Activity tp = weekSets(homeOfRahul());
         planFirstDay(tp);
         firstRow(tp).findViewById(R.id.submit).performClick();
@@ -216,7 +216,7 @@ public class HospitalTPJobsTest extends HijTestBase {
     }
 
     @Test
-    public void j3_amitApprovesRahulsSubmittedWeek() {
+    public void amitApprovesRahulsSubmittedWeek() {
         standin.Row set = weekOfRahul(0, "PN");
         signIn("amit", "Amit@123", "9820000001");
         Activity home = firstSyncToHome(screen -> { });

@@ -50,7 +50,7 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m5_doctorAdditionApprovedAddsTheDoctor() {
+    public void doctorAdditionApprovedAddsTheDoctor() {
         Activity home = homeOfAmit();
         Row request = doctorRequest();
         Activity details = firstRequest(home, R.id.btnAddDr, "com.quatezo.ecp.master_request_approval.MasterRequestApprovalDrDetails");
@@ -64,7 +64,7 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m5_theApproversEditOfTheNameIsKeptWhenHePicksAnotherSpeciality() {
+    public void theApproversEditOfTheNameIsKeptWhenHePicksAnotherSpeciality() {
         Activity home = homeOfAmit();
         doctorRequest();
         Activity details = firstRequest(home, R.id.btnAddDr, "com.quatezo.ecp.master_request_approval.MasterRequestApprovalDrDetails");
@@ -82,7 +82,7 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m6_chemistAdditionApprovedAddsTheChemist() {
+    public void chemistAdditionApprovedAddsTheChemist() {
         Activity home = homeOfAmit();
         Row request = server.store().insert("Srv_ChRequest", Row.of("varChemistName", "Sai Medicals", "fk_CCGlCode", "1", "fk_CityGlCode", "1",
                 "fk_StateGlCode", "1", "fk_EmpGlCode", "2", "chrStatus", "P", "dtRequestedDate", today()));
@@ -96,7 +96,7 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m7_doctorDeletionApprovedDeletesTheDoctor() {
+    public void doctorDeletionApprovedDeletesTheDoctor() {
         Activity home = homeOfAmit();
         Row request = server.store().insert("Srv_DrDeletion", Row.of("fk_DrGlCode", "1", "fk_EmpGlCode", "2", "fk_EmpGlCode_BE", "2",
                 "varDeletedRemarks", "Retired", "chrStatus", "P", "dtRequestedDate", today()));
@@ -109,7 +109,7 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m8_doctorUpdateApprovalOpensTheModuleScreen() {
+    public void doctorUpdateApprovalOpensTheModuleScreen() {
         tapTile(homeOfAmit(), AppConstants.MASTER_REQ_APPROVAL_TYPE);
         Activity approvals = next("com.quatezo.ecp.master_request_approval.MasterRequestApprovalActivity");
         tap(approvals, R.id.btnDocUpdateReq);
@@ -118,7 +118,7 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void l3_managerApprovesHisRepresentativesSupport() {
+    public void managerApprovesHisRepresentativesSupport() {
         tapTile(homeOfAmit(), "SUP");
         Activity start = next("com.quatezo.ecp.suportonline.SupportStartOnline");
         tap(start, R.id.btnClaim);
@@ -147,7 +147,7 @@ public class ApprovalJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m9_approverSeesThePhotosOfARequest() {
+    public void approverSeesThePhotosOfARequest() {
         Activity home = homeOfAmit();
         doctorRequest();
         server.store().insert("Srv_Photo", Row.of("varModuleCode", "PCDRREQ", "varPhotoTypeCode", "DRPHOTO", "ref_EntityGlCode", "0",

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class NearByCustomerJobsTest extends NOTestBase {
 
     @Test
-    public void n7_nearbyCustomersAreListedNearestFirstAndTheRouteOpensInMaps() {
+    public void nearbyCustomersAreListedNearestFirstAndTheRouteOpensInMaps() {
         Activity home = homeOfRahul();
         deviceIsAt(19.1900, 72.9700);
         tapTile(home, "NBC");

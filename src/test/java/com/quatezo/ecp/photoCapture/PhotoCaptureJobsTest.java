@@ -24,7 +24,7 @@ import standin.Row;
 public class PhotoCaptureJobsTest extends NOTestBase {
 
     @Test
-    public void n6_clinicPhotoTakenWithTheCameraIsUploadedForTheDoctor() throws Exception {
+    public void clinicPhotoTakenWithTheCameraIsUploadedForTheDoctor() throws Exception {
         Activity home = homeOfRahul();
         deviceHasACamera();
         PhotoCaptureActivity capture = photoCaptureOfSunita(home);
@@ -56,7 +56,7 @@ public class PhotoCaptureJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n6_viewingAPhotoTypeWithNoPhotoYetGoesBack() {
+    public void viewingAPhotoTypeWithNoPhotoYetGoesBack() {
         Activity home = homeOfRahul();
         PhotoCaptureActivity capture = photoCaptureOfSunita(home);
         android.view.ViewGroup types = capture.findViewById(R.id.recyclerView);
@@ -66,7 +66,7 @@ public class PhotoCaptureJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n6_doctorWithNoPersonPhotoYetShowsThePersonIcon() {
+    public void doctorWithNoPersonPhotoYetShowsThePersonIcon() {
         // the doctor's photo types hold a person photo that is not taken yet
         server.store().insert("Srv_PhotoType", Row.of("fk_PhotoTypeGlCode", "5", "varModuleCode", "PCMSLDR", "varPhotoTypeCode", "PERSON",
                 "varPhotoTypeName", "Person", "chrCompulsory", "N", "chrCameraAllowed", "Y", "chrGalleryAllowed", "Y",

@@ -22,7 +22,7 @@ public class PobJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void g1_doctorPobValueIsSavedWithTheVisit() {
+    public void doctorPobValueIsSavedWithTheVisit() {
         DrPOBListActivity doctors = (DrPOBListActivity) pobChoice("Doctor POB");
         waitUntil("the doctors", () -> doctors.doctorListFragment.doctorRecycler.getAdapter() != null);
         tapRow(doctors.doctorListFragment.doctorRecycler, 0, R.id.linearLayoutDrListItem);
@@ -58,7 +58,7 @@ public class PobJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void g2_chemistOrderLinesValueAndCollectionAreSaved() {
+    public void chemistOrderLinesValueAndCollectionAreSaved() {
         Activity visit = firstChemistsVisit();
         int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
         assertTrue("the value and collection lines the sync's settings show", visit.findViewById(R.id.edtPOBValue).isShown() && visit.findViewById(R.id.edtCOLValue).isShown());
@@ -75,7 +75,7 @@ public class PobJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void g2_chemistOrderWithOnlyAPointAsValueKeepsItsLines() {
+    public void chemistOrderWithOnlyAPointAsValueKeepsItsLines() {
         Activity visit = firstChemistsVisit();
         int chemist = visit.getIntent().getIntExtra("passedGlCode", 0);
         pickFirstProduct(visit, "4");
@@ -89,7 +89,7 @@ public class PobJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void g2_anOrderQuantityThatIsNoNumberIsNotTaken() {
+    public void anOrderQuantityThatIsNoNumberIsNotTaken() {
         Activity visit = firstChemistsVisit();
         tap(visit, R.id.txtProductDetailsPOB);
         Activity products = bringUp(parcelled(nextStarted()));
@@ -111,7 +111,7 @@ public class PobJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void g3_stockistOrderNeedsAProductAndIsSavedWithItsLines() {
+    public void stockistOrderNeedsAProductAndIsSavedWithItsLines() {
         POBStokiestMainActivity stockists = (POBStokiestMainActivity) pobChoice("Stockist POB");
         waitUntil("the stockists", () -> stockists.stockistListFragment.stockistList.getAdapter() != null);
         tapRow(stockists.stockistListFragment.stockistList, 0, R.id.linearLayoutStockistListItem);
@@ -134,7 +134,7 @@ public class PobJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void g3_hidingTheStockistSearchShowsTheWholeListAgain() {
+    public void hidingTheStockistSearchShowsTheWholeListAgain() {
         POBStokiestMainActivity stockists = (POBStokiestMainActivity) pobChoice("Stockist POB");
         unnamed.StockistListFragment list = stockists.stockistListFragment;
         waitUntil("the stockists", () -> list.stockistList.getAdapter() != null);

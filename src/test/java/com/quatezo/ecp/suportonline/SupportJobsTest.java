@@ -32,7 +32,7 @@ public class SupportJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void l1_doctorSupportIsSavedOnTheServer() {
+    public void doctorSupportIsSavedOnTheServer() {
         Activity doctors = doctorsOfFirstCategory(R.id.btnClaim);
         LinearLayout rows = doctors.findViewById(R.id.line_list);
         ((EditText) rows.getChildAt(0).findViewById(R.id.checkedTextEdt)).setText("2500");
@@ -42,7 +42,7 @@ public class SupportJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void l2_productSupportOfADoctorIsSavedOnTheServer() {
+    public void productSupportOfADoctorIsSavedOnTheServer() {
         Activity doctors = doctorsOfFirstCategory(R.id.btnClaimApproval);
         LinearLayout rows = doctors.findViewById(R.id.line_list);
         rows.getChildAt(0).findViewById(R.id.mainLinearLayout).performClick();

@@ -16,7 +16,7 @@ import standin.Row;
 public class DailyWorkReviewJobsTest extends NOTestBase {
 
     @Test
-    public void n11_n12_openingAMembersDayMarksItReviewedAndTakesAComment() {
+    public void openingAMembersDayMarksItReviewedAndTakesAComment() {
         Activity home = homeOfRahul();
         // priya now reports to rahul
         server.store().first("Employee_Mst", "intGlCode", "3").set("fk_EmpGlCode_ABM", "2");

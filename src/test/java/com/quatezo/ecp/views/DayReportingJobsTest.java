@@ -18,7 +18,7 @@ import standin.Row;
 public class DayReportingJobsTest extends ReportingTestBase {
 
     @Test
-    public void f8_jointWorkWithTheManagerIsSavedForToday() {
+    public void jointWorkWithTheManagerIsSavedForToday() {
         openTile(homeOfRahul(), "EJW");
         Activity joint = next("com.quatezo.ecp.views.JointWorkActivity");
         ListView list = joint.findViewById(R.id.jtWorkList);
@@ -31,7 +31,7 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f8_savingWithNoColleagueTickedIsRefused() {
+    public void savingWithNoColleagueTickedIsRefused() {
         openTile(homeOfRahul(), "EJW");
         Activity joint = next("com.quatezo.ecp.views.JointWorkActivity");
         tap(joint, R.id.imgBtnSave);
@@ -41,7 +41,7 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f9_casualLeaveForTodayIsRecorded() {
+    public void casualLeaveForTodayIsRecorded() {
         openTile(homeOfRahul(), "LV");
         Activity leave = next("com.quatezo.ecp.views.LeaveDay");
         ListView reasons = leave.findViewById(R.id.lstLVDayList);
@@ -54,7 +54,7 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f9_noLeaveWithoutAReasonNorOnADayWithAVisit() {
+    public void noLeaveWithoutAReasonNorOnADayWithAVisit() {
         openTile(homeOfRahul(), "LV");
         Activity leave = next("com.quatezo.ecp.views.LeaveDay");
         tap(leave, R.id.imgbtnLVSave);
@@ -69,7 +69,7 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f9_reportingOnlineTheLeaveGoesToTheServer() {
+    public void reportingOnlineTheLeaveGoesToTheServer() {
         Activity home = homeOfRahul();
         appDb().execSQL("UPDATE Label_Mst SET varDisplayName = 'Y' WHERE varType = 'ReportinOnline'");
         openTile(home, "LV");
@@ -83,7 +83,7 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f11_requestToUnlockTwoMissedDatesReachesTheServerOnceEach() {
+    public void requestToUnlockTwoMissedDatesReachesTheServerOnceEach() {
         openTile(homeOfRahul(), "MISREPREQ");
         Activity request = next("com.quatezo.ecp.views.RequestMissedReportingActivity");
         ListView dates = request.findViewById(R.id.listMissedDates);
@@ -103,7 +103,7 @@ public class DayReportingJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f11_aRequestNeedsADateAndAReason() {
+    public void aRequestNeedsADateAndAReason() {
         openTile(homeOfRahul(), "MISREPREQ");
         Activity request = next("com.quatezo.ecp.views.RequestMissedReportingActivity");
         ListView dates = request.findViewById(R.id.listMissedDates);

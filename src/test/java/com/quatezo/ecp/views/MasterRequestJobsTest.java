@@ -26,7 +26,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m1_newDoctorRequestReachesTheServerOnceNamedAndNotAlreadyAsked() {
+    public void newDoctorRequestReachesTheServerOnceNamedAndNotAlreadyAsked() {
         tap(requests(), R.id.btnAddDr);
         Activity list = next("com.quatezo.ecp.views.MasterReqAddDrActivity");
         tap(list, R.id.imgBtnAdd);
@@ -52,7 +52,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m2_newChemistRequestReachesTheServer() {
+    public void newChemistRequestReachesTheServer() {
         tap(requests(), R.id.btnAddCh);
         Activity list = next("com.quatezo.ecp.viewsnew.MasterReqAddChemistActivity");
         tap(list, R.id.imgBtnAdd);
@@ -65,7 +65,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m1_searchInTheDoctorRequestsReopenedOfflineKeepsTheScreen() {
+    public void searchInTheDoctorRequestsReopenedOfflineKeepsTheScreen() {
         Activity requests = requests();
         server.store().insert("Srv_DrRequest", Row.of("varDrName", "Meera Iyer", "chrStatus", "P", "fk_EmpGlCode", "2", "varDrReqCode", "DRQ0001"));
         tap(requests, R.id.btnAddDr);
@@ -82,7 +82,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m2_aStatusFilterAppliedOfflineStillListsTheLoadedChemistRequests() {
+    public void aStatusFilterAppliedOfflineStillListsTheLoadedChemistRequests() {
         Activity requests = requests();
         server.store().insert("Srv_ChRequest", Row.of("varChemistName", "Sai Medicals", "chrStatus", "P", "fk_EmpGlCode", "2", "varChemistReqCode", "CRQ0001"));
         tap(requests, R.id.btnAddCh);
@@ -100,7 +100,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m3_doctorDeletionRequestWithItsReasonReachesTheServer() {
+    public void doctorDeletionRequestWithItsReasonReachesTheServer() {
         tap(requests(), R.id.btnDocDeleteReq);
         Activity pending = next("com.quatezo.ecp.master_request_approval.docDeleteRequest.DocDeleteRequestListActivity");
         tap(pending, R.id.imgBtnAdd);
@@ -122,7 +122,7 @@ public class MasterRequestJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void m4_doctorUpdateRequestOpensTheModuleScreen() {
+    public void doctorUpdateRequestOpensTheModuleScreen() {
         tap(requests(), R.id.btnDocUpdateReq);
         next("io.flutter.embedding.android.FlutterActivity");
         assertEquals("DrUpdateRequestAdd", ((ECPApplication) app).getFlutterPrefs().getString("FlutterScreen", ""));

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class ReportJobsTest extends ReportsTestBase {
 
     @Test
-    public void p1_mslReportListsTheDoctorsOfTheMasterThenOfThePickedCategory() {
+    public void mslReportListsTheDoctorsOfTheMasterThenOfThePickedCategory() {
         Activity msl = report(R.id.mslReportBtn, "com.quatezo.ecp.MSLReport");
         awaitText(msl, "Dr. Anil Mehta");
         assertTrue(accessLog(), accessLog().contains("MSL Report"));
@@ -31,7 +31,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p1_mslReportSearchTypedWithCapitalsFindsTheDoctor() {
+    public void mslReportSearchTypedWithCapitalsFindsTheDoctor() {
         Activity msl = report(R.id.mslReportBtn, "com.quatezo.ecp.MSLReport");
         awaitText(msl, "Dr. Anil Mehta");
         type(msl, R.id.edtSearch, "Dr. A");
@@ -40,7 +40,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p2_doctorVisitReportOpensOnTheUsersOwnLevel() {
+    public void doctorVisitReportOpensOnTheUsersOwnLevel() {
         Activity dvr = report(R.id.doctorVisitReportBtn, "com.quatezo.ecp.views.DoctorVisitReport");
         awaitText(dvr, "Medical Representative - Doctor Visit");
         awaitText(dvr, "Rahul Sharma");
@@ -48,7 +48,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p3_callAverageReportShowsTheTeamFromTheServer() {
+    public void callAverageReportShowsTheTeamFromTheServer() {
         Activity car = report(R.id.callAverageReportBtn, "com.quatezo.ecp.reports.call_avg.CallAverageReport");
         awaitText(car, "Medical Representative");
         awaitText(car, "Rahul Sharma");
@@ -56,14 +56,14 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p4_rcpaProductReportListsProductsWithTheirRcpa() {
+    public void rcpaProductReportListsProductsWithTheirRcpa() {
         Activity rcpa = report(R.id.btnRcpaReport, "com.quatezo.ecp.viewsnew.RCPAProductReportActivity");
         awaitText(rcpa, "Cardix 5 mg");
         awaitText(rcpa, "910");
     }
 
     @Test
-    public void p4_rcpaProductReportOpensTheDoctorsOfAProductThenTheMonthsOfADoctorWithoutAMessage() {
+    public void rcpaProductReportOpensTheDoctorsOfAProductThenTheMonthsOfADoctorWithoutAMessage() {
         Activity rcpa = report(R.id.btnRcpaReport, "com.quatezo.ecp.viewsnew.RCPAProductReportActivity");
         awaitText(rcpa, "Cardix 5 mg");
         assertFalse("a load shows no message", messageQueued(rcpa, "done"));
@@ -96,7 +96,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p5_rcpaDoctorWiseReportListsDoctorsThenTheirProductsThenTheCompetitors() {
+    public void rcpaDoctorWiseReportListsDoctorsThenTheirProductsThenTheCompetitors() {
         Activity rcpa = report(R.id.btnRcpaReportDr, "com.quatezo.ecp.viewsnew.RCPAProductReportDrwiseActivity");
         awaitText(rcpa, "Dr. Anil Mehta");
         awaitText(rcpa, "RCPA: 910");
@@ -118,7 +118,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p7_employeeDayReportShowsTheTeamsDay() {
+    public void employeeDayReportShowsTheTeamsDay() {
         // rahul's calls of today, on the server as his device sent them
         String today = server.store().today().toString();
         server.store().insert("SMS_System", standin.Row.of("fk_EmpGlCode", "2", "ref_DrGlCode", "2", "dtMsgDate", today, "chrDeleteFlag", "N"));
@@ -133,14 +133,14 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p10_employeesOnLeaveShowsAPlannedLeave() {
+    public void employeesOnLeaveShowsAPlannedLeave() {
         Activity leave = report(R.id.btnEmp_onLeave, "com.quatezo.ecp.views.EmponLeaveActivity");
         awaitText(leave, "Employee leave report");
         assertTrue(accessLog(), accessLog().contains("EOL"));
     }
 
     @Test
-    public void p11_salesDashboardLoadsInTheBrowserOnTheStandIn() {
+    public void salesDashboardLoadsInTheBrowserOnTheStandIn() {
         Activity browser = report(R.id.btnReportDash, "com.quatezo.ecp.viewsnew.DashboardBrowserActivity");
         WebView web = findWebView(browser.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();
@@ -148,14 +148,14 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p12_pobAnalysisOpensOnTheMonth() {
+    public void pobAnalysisOpensOnTheMonth() {
         Activity pob = report(R.id.btnReportPOBAnalysis, "com.quatezo.ecp.views.POBAnalysisReport");
         awaitText(pob, "POB analysis");
         assertTrue(accessLog(), accessLog().contains("POBREPORT"));
     }
 
     @Test
-    public void p13_dayWisePrimarySalesOfAStockist() {
+    public void dayWisePrimarySalesOfAStockist() {
         Activity filter = report(R.id.btnDayWisePrimarySales, "com.quatezo.ecp.reports.daywisePriSales.DayWisePriSalesReport1");
         // by CFA: rahul's stockists 1 and 2 are supplied by two CFAs (the seed's Srv_CFA), each row with its own stockist's month
         tap(filter, R.id.btnGo);
@@ -170,14 +170,14 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p14_outstandingByGeographyThenDetail() {
+    public void outstandingByGeographyThenDetail() {
         Activity outstanding = report(R.id.btnOutstanding, "com.quatezo.ecp.reports.outstanding.OutstandingReport1");
         awaitText(outstanding, "Total outstanding : 55000.0");
         assertTrue(accessLog(), accessLog().contains("OSREPORT"));
     }
 
     @Test
-    public void p17_doctorAnalysisOfThePickedYearByCategoryThenDoctors() {
+    public void doctorAnalysisOfThePickedYearByCategoryThenDoctors() {
         Activity analysis = report(R.id.btnDoctorAnalysis, "com.quatezo.ecp.doctorAnalysis.DoctorAnalysisListActivity");
         awaitText(analysis, "Potential - 120");
         // support given this year since the list opened shows once the year is picked
@@ -195,7 +195,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p18_analysisGraphsFromAnIntent() {
+    public void analysisGraphsFromAnIntent() {
         homeOfRahul();
         // rahul detailed Glucon 500 to Dr. Sunita Rao this month, the month the analysis opens on
         server.store().insert("Dr_GiftSample", standin.Row.of("_emp", "2", "fk_EmpGlCode", "2", "ref_DrGlCode", "2", "ref_ProductGlCode", "3",
@@ -209,7 +209,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q8_doctorVisitHistoryOnlineListsTheDoctorsVisits() {
+    public void doctorVisitHistoryOnlineListsTheDoctorsVisits() {
         homeOfRahul();
         Activity info = bringUp(new Intent(app, DoctorVisitInfoActivityOnline.class).putExtra("intGlCode", 1)
                 .putExtra("name", "Dr. Anil Mehta").putExtra("Dr_Details", "AM01 | Cardiology | Mumbai | A"));
@@ -224,7 +224,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q8_withoutPobTheVisitHistoryListsTheDoctorsPriorityProducts() {
+    public void withoutPobTheVisitHistoryListsTheDoctorsPriorityProducts() {
         homeOfRahul();
         appDb().execSQL("UPDATE Label_Mst SET varDisplayName = 'N' WHERE varType = 'DVPOB'");
         Activity info = bringUp(new Intent(app, DoctorVisitInfoActivityOnline.class).putExtra("intGlCode", 1)
@@ -245,7 +245,7 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p6_targetSalesReportOpensInTheFlutterModule() {
+    public void targetSalesReportOpensInTheFlutterModule() {
         flutterReport(R.id.btnPriVsSecond, "TargetSalesRepListScreen");
         assertTrue(accessLog(), accessLog().contains("PSR"));
         String divisions = (String) callFromFlutter("getAllDivisions", null);
@@ -253,27 +253,27 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void p8_employeeCoverageReportOpensInTheFlutterModule() {
+    public void employeeCoverageReportOpensInTheFlutterModule() {
         flutterReport(R.id.btnEmp_covrage, "EmpCoverageListScreen");
         String team = (String) callFromFlutter("getEmpList", null);
         assertTrue(team, team.startsWith("[{\"intGlCode\":0,\"varEmpName\":\"Self\"}") && team.contains("Priya Nair"));
     }
 
     @Test
-    public void p9_tourPlanDeviationReportOpensInTheFlutterModule() {
+    public void tourPlanDeviationReportOpensInTheFlutterModule() {
         flutterReport(R.id.btnTourPlanView, "TourPlanDeviationReportFlutter");
         assertTrue(accessLog(), accessLog().contains("TPCAL"));
     }
 
     @Test
-    public void p15_giftSampleReportReadsTheGiftAndSampleSettings() {
+    public void giftSampleReportReadsTheGiftAndSampleSettings() {
         flutterReport(R.id.btnGiftSample, "GiftSampleReportFlutter");
         String config = (String) callFromFlutter("getModuleConfigDrChStGiftSample", null);
         assertTrue(config, config.contains("\"DR\""));
     }
 
     @Test
-    public void p16_dayWisePlanReportOpensInTheFlutterModule() {
+    public void dayWisePlanReportOpensInTheFlutterModule() {
         flutterReport(R.id.btnDayWisePlanReport, "DayWisePlanReport");
         assertTrue(accessLog(), accessLog().contains("DCPR"));
     }

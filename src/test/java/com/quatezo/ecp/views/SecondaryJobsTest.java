@@ -28,7 +28,7 @@ public class SecondaryJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void k1_productSecondaryOfAStockistIsSavedAndSynced() {
+    public void productSecondaryOfAStockistIsSavedAndSynced() {
         Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
         ListView stockists = secondary.findViewById(R.id.listStockiest);
         waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
@@ -52,7 +52,7 @@ public class SecondaryJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void k1_aMonthPastTheLockIsNotSaved() {
+    public void aMonthPastTheLockIsNotSaved() {
         Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
         tap(secondary, R.id.imgBtnCal);
         android.content.Intent picker = nextStarted();
@@ -65,7 +65,7 @@ public class SecondaryJobsTest extends KlmTestBase {
 
     /** Without the lock's row for secondary no month is open: the save is refused, nothing is kept. */
     @Test
-    public void k1_withoutTheLockRowNothingIsSaved() {
+    public void withoutTheLockRowNothingIsSaved() {
         Activity secondary = fromHome("SEC116", "com.quatezo.ecp.views.SecondaryActivity");
         appDb().execSQL("DELETE FROM LockingDaysLimit WHERE varModuleName = 'Secondary'");
         assertTheSaveIsRefused(secondary);
@@ -73,7 +73,7 @@ public class SecondaryJobsTest extends KlmTestBase {
 
     /** A fetch that finds no stockists, then one that finds them: the month's total shows again. */
     @Test
-    public void k4_theTotalShowsAgainAfterAnEmptyFetch() {
+    public void theTotalShowsAgainAfterAnEmptyFetch() {
         Activity home = homeOfRahul();
         java.util.List<standin.Row> saved = new java.util.ArrayList<>(server.store().table("Stockist_Mst"));
         server.store().table("Stockist_Mst").clear();
@@ -88,7 +88,7 @@ public class SecondaryJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void k4_doctorWiseSecondaryOfAStockistReachesTheServerOnceChanged() {
+    public void doctorWiseSecondaryOfAStockistReachesTheServerOnceChanged() {
         Activity secondary = fromHome("DOCSEC", "com.quatezo.ecp.views.DoctorSecondaryActivity");
         ListView stockists = secondary.findViewById(R.id.listStockiest);
         waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
@@ -124,7 +124,7 @@ public class SecondaryJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void k2_statementImageIsReadAndItsQuantitiesSubmitted() throws Exception {
+    public void statementImageIsReadAndItsQuantitiesSubmitted() throws Exception {
         Activity upload = uploadAStatementImage();
         tap(upload, R.id.llSave);
         Activity review = next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
@@ -135,7 +135,7 @@ public class SecondaryJobsTest extends KlmTestBase {
 
     /** The image taken back with its close icon leaves its slot, and save asks for an upload again. */
     @Test
-    public void k2_aStatementImageTakenBackIsNotSent() throws Exception {
+    public void aStatementImageTakenBackIsNotSent() throws Exception {
         Activity upload = uploadAStatementImage();
         tap(upload, R.id.imgFirstClose);
         waitUntil("the slot's close icon to go", () -> upload.findViewById(R.id.imgFirstClose).getVisibility() != android.view.View.VISIBLE);
@@ -146,7 +146,7 @@ public class SecondaryJobsTest extends KlmTestBase {
 
     /** A lone point typed as the opening quantity counts as nought and does not stop the review. */
     @Test
-    public void k2_aLonePointAsOpeningQuantityCountsAsNought() throws Exception {
+    public void aLonePointAsOpeningQuantityCountsAsNought() throws Exception {
         tap(uploadAStatementImage(), R.id.llSave);
         com.quatezo.ecp.tracksecondary.SecondaryProductActivity review =
                 (com.quatezo.ecp.tracksecondary.SecondaryProductActivity) next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
@@ -159,7 +159,7 @@ public class SecondaryJobsTest extends KlmTestBase {
 
     /** Quantities with two decimals that balance on paper (0.1 + 0.2 - 0 = 0.3) are submitted. */
     @Test
-    public void k2_decimalQuantitiesThatBalanceAreSubmitted() throws Exception {
+    public void decimalQuantitiesThatBalanceAreSubmitted() throws Exception {
         tap(uploadAStatementImage(), R.id.llSave);
         Activity review = next("com.quatezo.ecp.tracksecondary.SecondaryProductActivity");
         androidx.recyclerview.widget.RecyclerView products = review.findViewById(R.id.recycler_view_product);
@@ -179,7 +179,7 @@ public class SecondaryJobsTest extends KlmTestBase {
     }
 
     @Test
-    public void k3_chemistSalesViaAStockistReachTheServer() {
+    public void chemistSalesViaAStockistReachTheServer() {
         Activity start = fromHome("SECSWCS", "com.quatezo.ecp.stockiestSecondary.StockiestSecondaryStartActivity");
         tap(start, R.id.btnStokiestSecondary);
         Activity main = next("com.quatezo.ecp.stockiestSecondary.StockiestSecondaryMainActivity");

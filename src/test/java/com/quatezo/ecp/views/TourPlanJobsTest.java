@@ -68,7 +68,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i1_hubListsTheSetsOfThePickedMonth() {
+    public void hubListsTheSetsOfThePickedMonth() {
         Activity sets = setsOfNextMonth();
         assertEquals(nextMonth("MMM - yyyy"), textOf(sets.findViewById(R.id.selectmonth)).trim());
         assertTrue(textOf(firstRow(sets)), textOf(firstRow(sets)).contains("Set 1"));
@@ -77,7 +77,7 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** The day picker, moved on past December to February: the grid is of the next year and the day ticked before is not returned. */
     @Test
-    public void i2_theDayPickerMovesPastTheYearEndWithoutTheEarlierTick() {
+    public void theDayPickerMovesPastTheYearEndWithoutTheEarlierTick() {
         Activity sets = setsOfNextMonth();
         firstRow(sets).findViewById(R.id.treeviewimg).performClick();
         Activity plan = next("com.quatezo.ecp.views.MainActivity");
@@ -101,7 +101,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i2_planDoctorsOnDaysOfNextMonth() {
+    public void planDoctorsOnDaysOfNextMonth() {
         Activity plan = planTwoDays(setsOfNextMonth());
         // the save reloads the list through the drawer's categories: Dr. Sunita Rao is still there to plan
         awaitText(plan, plan.getString(R.string.data_save_success));
@@ -121,7 +121,7 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** Dr. Anil Mehta re-saved this month while his plan of the 1st, before today, is stored: the summary keeps that day. */
     @Test
-    public void i2_resavingThisMonthKeepsTheDoctorsEarlierDay() {
+    public void resavingThisMonthKeepsTheDoctorsEarlierDay() {
         Calendar now = Calendar.getInstance();
         int last = now.getActualMaximum(Calendar.DAY_OF_MONTH);
         Activity plan = planDays(setsOfThisMonthPastItsFirst(), last);
@@ -149,7 +149,7 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** A meeting of the 1st, before today, stored for set 1, re-saved on the last day: the save completes and the 1st's row is deleted. */
     @Test
-    public void i2_resavingThisMonthsMeetingDropsItsEarlierDay() {
+    public void resavingThisMonthsMeetingDropsItsEarlierDay() {
         MainActivity plan = (MainActivity) planOfTheFirstSet(setsOfThisMonthPastItsFirst());
         Calendar now = Calendar.getInstance();
         String first = new SimpleDateFormat("yyyy-MM-01", Locale.US).format(now.getTime());
@@ -170,7 +170,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i3_resetClearsTheSetsPlan() {
+    public void resetClearsTheSetsPlan() {
         Activity plan = planTwoDays(setsOfNextMonth());
         org.robolectric.Shadows.shadowOf(plan).clickMenuItem(R.id.action_reset);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -180,7 +180,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i4_submitAPartPlannedSetToTheManager() {
+    public void submitAPartPlannedSetToTheManager() {
         Activity sets = setsOfNextMonth();
         Activity plan = planTwoDays(sets);
         plan.finish();
@@ -197,7 +197,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i5_groupTwoDoctorsFromThePlanScreen() {
+    public void groupTwoDoctorsFromThePlanScreen() {
         Activity group = newGroup("Mumbai heart");
         ListView doctors = group.findViewById(R.id.groupList);
         for (int row : new int[] {0, 2}) { // Dr. Anil Mehta, Dr. Sunita Rao
@@ -211,7 +211,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i5_aGroupFilteredDownToNoDoctorsAsksForMembersOnSave() {
+    public void aGroupFilteredDownToNoDoctorsAsksForMembersOnSave() {
         Activity group = newGroup("Thane A");
         ListView doctors = group.findViewById(R.id.groupList);
         View first = doctors.getAdapter().getView(0, null, doctors);
@@ -269,7 +269,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i6_finalPlanShowsTheApprovedDay() {
+    public void finalPlanShowsTheApprovedDay() {
         android.widget.GridView days = finalPlanDays(homeOfRahul());
         int third = ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(3);
         days.performItemClick(null, third, 0);
@@ -281,7 +281,7 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** The day's week row, swiped right to left: the next week of the same month is shown. */
     @Test
-    public void i6_aSwipeOnTheDaysWeekShowsTheNextWeek() {
+    public void aSwipeOnTheDaysWeekShowsTheNextWeek() {
         android.widget.GridView days = finalPlanDays(homeOfRahul());
         days.performItemClick(null, ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(3), 0);
         Activity day = next("com.quatezo.ecp.views.TPViewPlanActivity");
@@ -301,7 +301,7 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** Non-working days of a set in a month cycle: a tap on the blank cell before the 1st is ignored. */
     @Test
-    public void i4_aMonthCycleSetIgnoresATapOnABlankDay() {
+    public void aMonthCycleSetIgnoresATapOnABlankDay() {
         homeOfRahul();
         String cycle = TourPlanActivity.monthCycle;
         TourPlanActivity.monthCycle = "5";
@@ -340,7 +340,7 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** The calendar cell drawn for the 7th and reused for the 8th, as the grid recycles it, drops the meeting. */
     @Test
-    public void i6_aCalendarCellReusedForAnotherDayDropsTheMeeting() {
+    public void aCalendarCellReusedForAnotherDayDropsTheMeeting() {
         android.widget.GridView days = finalPlanWithAMeetingOnThe7th();
         unnamed.NwkCalendarAdapter cells = (unnamed.NwkCalendarAdapter) days.getAdapter();
         View cell = cells.getView(cells.dayValues.indexOf(7), null, days);
@@ -351,7 +351,7 @@ public class TourPlanJobsTest extends HijTestBase {
 
     /** The 7th opened from the final plan: its non-working days tick the meeting and nothing else. */
     @Test
-    public void i6_theDaysNonWorkingListTicksItsMeeting() {
+    public void theDaysNonWorkingListTicksItsMeeting() {
         android.widget.GridView days = finalPlanWithAMeetingOnThe7th();
         days.performItemClick(null, ((unnamed.NwkCalendarAdapter) days.getAdapter()).dayValues.indexOf(7), 0);
         TPViewPlanActivity day = (TPViewPlanActivity) next("com.quatezo.ecp.views.TPViewPlanActivity");
@@ -366,7 +366,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i8_calendarShowsTheDaysPlannedAndReportedDoctor() {
+    public void calendarShowsTheDaysPlannedAndReportedDoctor() {
         homeOfRahul();
         // day 3 has Dr. Farhan Qureshi planned; Rahul reported a call on Dr. Anil Mehta instead
         server.store().insert("SMS_System", standin.Row.of("fk_EmpGlCode", "2", "ref_DrGlCode", "1", "chrDeleteFlag", "N",
@@ -383,7 +383,7 @@ public class TourPlanJobsTest extends HijTestBase {
     }
 
     @Test
-    public void i7_managerApprovesASubmittedSet() {
+    public void managerApprovesASubmittedSet() {
         String month = nextMonth("yyyy-MM-dd");
         server.store().insert("TourPlan_SubmitSet", standin.Row.of("intGLCode", "3", "fk_TPSetGlCode", "1", "dtPlannedMonth", month,
                 "fk_EmpGlCode_Planned", "3", "fk_EmpGlCode", "3", "dtSubmitDate", month, "fk_EmpGlCode_Sub", "1", "chrApproved", "P", "chrSyncFlag", "Y"));

@@ -19,7 +19,7 @@ public class VisitJobsTest extends VisitTestBase {
     private final String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
 
     @Test
-    public void f1_doctorListRegistersAQuickVisitAndDeletesIt() {
+    public void doctorListRegistersAQuickVisitAndDeletesIt() {
         Activity list = openList("Doctor", "com.quatezo.ecp.views.DoctorListActivity", R.id.rvDoctorsList);
         RecyclerView rows = shownList(list, R.id.rvDoctorsList);
         tapInRow(rows, "Dr. Anil Mehta", R.id.imgVisit);
@@ -35,7 +35,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f4_chemistListRegistersAVisit() {
+    public void chemistListRegistersAVisit() {
         Activity list = openList("Chemist", "com.quatezo.ecp.views.ChemistListActivityNew", R.id.rvChemistList);
         tapInRow(shownList(list, R.id.rvChemistList), "Wellness Medicos", R.id.imgVisit);
         awaitDialog(list.getString(R.string.visit_insert_success));
@@ -43,7 +43,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f4_closingTheChemistSearchShowsEveryChemistAgain() {
+    public void closingTheChemistSearchShowsEveryChemistAgain() {
         Activity list = openList("Chemist", "com.quatezo.ecp.views.ChemistListActivityNew", R.id.rvChemistList);
         tap(list, R.id.imgBtnSearch);
         type(list, R.id.edtSearch, "Wellness");
@@ -55,7 +55,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f5_stockistListRegistersAVisit() {
+    public void stockistListRegistersAVisit() {
         Activity list = openList("Stockist", "com.quatezo.ecp.StockistListActivityNew", R.id.rvStockistList);
         tapInRow(shownList(list, R.id.rvStockistList), "Thane Medical Agencies", R.id.imgVisit);
         awaitDialog(list.getString(R.string.visit_insert_success));
@@ -63,7 +63,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f6_extraVisitAsksForATypeThenSavesTheUnlistedCustomer() {
+    public void extraVisitAsksForATypeThenSavesTheUnlistedCustomer() {
         Activity home = homeOfRahul();
         openTile(home, "Extra visit");
         Activity visit = next("com.quatezo.ecp.viewsnew.ExtraCustomerVisitActivity");
@@ -82,7 +82,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f3_customerVisitSavesTheVisitOfTheChosenCustomer() {
+    public void customerVisitSavesTheVisitOfTheChosenCustomer() {
         Activity list = customerList();
         tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
         Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
@@ -92,7 +92,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f3_customerVisitOpensTheCustomerListOnceNoTourPlanDeviationIsPending() {
+    public void customerVisitOpensTheCustomerListOnceNoTourPlanDeviationIsPending() {
         Activity home = homeOfRahul();
         // tour plan deviations are checked before a visit; rahul gave his reason for each of the last days
         appDb().execSQL("UPDATE Label_Mst SET varDisplayName = 'Y' WHERE varType = 'TPDEVIATION'");
@@ -104,7 +104,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f3_aCustomerVisitDeletedWithoutTheNetworkIsDeletedOnThePhone() {
+    public void aCustomerVisitDeletedWithoutTheNetworkIsDeletedOnThePhone() {
         Activity list = customerList();
         tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
         Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
@@ -124,7 +124,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f7_jointVisitRegistersAVisitToAColleaguesDoctorOnTheServer() {
+    public void jointVisitRegistersAVisitToAColleaguesDoctorOnTheServer() {
         Activity home = homeOfRahul();
         openTile(home, "Joint visit");
         Activity list = next("com.quatezo.ecp.jointvisit.JointVisitDoctorListActivity");
@@ -141,7 +141,7 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
-    public void f2_doctorVisitSavesTheRemarksOfTheVisit() {
+    public void doctorVisitSavesTheRemarksOfTheVisit() {
         Activity list = openList("Doctor", "com.quatezo.ecp.views.DoctorListActivity", R.id.rvDoctorsList);
         tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
         Activity visit = next("com.quatezo.ecp.views.DoctorVisit");

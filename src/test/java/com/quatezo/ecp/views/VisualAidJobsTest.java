@@ -28,7 +28,7 @@ public class VisualAidJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f13_detailingTheProductAidsRecordsTheShowingAndTheFeedback() {
+    public void detailingTheProductAidsRecordsTheShowingAndTheFeedback() {
         VisualAdActivity aids = (VisualAdActivity) visualAidsDownloaded(homeOfRahul());
         // the aids to tick for Start are listed by their names
         assertEquals("Cardix", ((android.widget.TextView) row(aids.visualAidFragment.categoryListView, 0)).getText().toString());
@@ -65,7 +65,7 @@ public class VisualAidJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f14_aNamedCustomisationTakesTheBrandImagesAndOpensForArranging() {
+    public void aNamedCustomisationTakesTheBrandImagesAndOpensForArranging() {
         unnamed.VisualAidMainFragment main = aidsWithACustomisation().visualAidFragment;
         assertEquals("1", dbValue("SELECT count(*) FROM customisation_master WHERE name = 'Cardix first'"));
 
@@ -76,7 +76,7 @@ public class VisualAidJobsTest extends ReportingTestBase {
     }
 
     @Test
-    public void f14_anImageDeletedAfterADragLeavesTheOtherImageOnTheGrid() {
+    public void anImageDeletedAfterADragLeavesTheOtherImageOnTheGrid() {
         aidsWithACustomisation().visualAidFragment.categoryListView.performItemClick(null, 0, 0);
         com.quatezo.ecp.vidNew.VidCustomizationActivity arrange = (com.quatezo.ecp.vidNew.VidCustomizationActivity) next("com.quatezo.ecp.vidNew.VidCustomizationActivity");
         androidx.recyclerview.widget.RecyclerView grid = arrange.imageGrid;

@@ -21,7 +21,7 @@ import org.junit.Test;
 public class ClaimAndToolJobsTest extends ReportsTestBase {
 
     @Test
-    public void q1_claimRouteForTheDayIsSavedOnTheServer() {
+    public void claimRouteForTheDayIsSavedOnTheServer() {
         Activity home = homeOfRahul();
         tapModule(home, "CVS");
         Activity routes = next("com.quatezo.ecp.views.ClaimRouteActivity");
@@ -36,7 +36,7 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q2_mobileClaimOpensTheClaimSummaryOnTheStandIn() throws Exception {
+    public void mobileClaimOpensTheClaimSummaryOnTheStandIn() throws Exception {
         tapModule(homeOfRahul(), "MOBCLAIM");
         Activity claim = next("com.quatezo.ecp.viewsnew.ClaimNewActivity");
         tap(claim, R.id.btnDrPob);
@@ -49,7 +49,7 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q3_expenseClaimClearsItsWebData() {
+    public void expenseClaimClearsItsWebData() {
         tapModule(homeOfRahul(), "CLAIM");
         Activity claim = next("com.quatezo.ecp.viewsnew.ClaimNewActivity2");
         tap(claim, R.id.btnclearData);
@@ -57,7 +57,7 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q4_userGuideLoadsThePortalOnTheStandIn() throws Exception {
+    public void userGuideLoadsThePortalOnTheStandIn() throws Exception {
         tapModule(homeOfRahul(), "DMS");
         Activity guide = next("com.quatezo.ecp.viewsnew.UserManualActivity");
         String url = shadowOf(com.quatezo.ecp.views.ReportJobsTestAccess.webView(guide)).getLastLoadedUrl();
@@ -73,7 +73,7 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q5_sovgTileLaunchesTheCompanionAppOnlyWhenInstalled() {
+    public void sovgTileLaunchesTheCompanionAppOnlyWhenInstalled() {
         Activity home = homeOfRahul();
         tapModule(home, "SOVG");
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -96,7 +96,7 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q6_doctorProfileListShowsTheDoctorsOfTheMaster() {
+    public void doctorProfileListShowsTheDoctorsOfTheMaster() {
         tapModule(homeOfRahul(), "DRPROFILE");
         Activity profiles = next("com.quatezo.ecp.drprofile.DoctorProfileListActivity");
         awaitText(profiles, "Dr. Anil Mehta");
@@ -104,7 +104,7 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
-    public void q7_dailyCallPlanOpensInTheFlutterModuleWithItsWindow() {
+    public void dailyCallPlanOpensInTheFlutterModuleWithItsWindow() {
         tapModule(homeOfRahul(), "DCP");
         flutterScreen("DayPlan");
         assertEquals("the module is switched on", "true", callFromFlutter("getModuleConfig", "DCP"));

@@ -20,7 +20,7 @@ import standin.Row;
 public class EngagementJobsTest extends NOTestBase {
 
     @Test
-    public void n8_campaignServiceIsVerifiedWithTheOtpTheDoctorGot() {
+    public void campaignServiceIsVerifiedWithTheOtpTheDoctorGot() {
         Activity home = homeOfRahul();
         tapTile(home, "CVOTP");
         CampaignVerficationActivity screen = (CampaignVerficationActivity) next(CampaignVerficationActivity.class.getName());
@@ -49,7 +49,7 @@ public class EngagementJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n9_daysSpecialListsTodaysDoctorAndColleagueBirthdays() {
+    public void daysSpecialListsTodaysDoctorAndColleagueBirthdays() {
         Activity home = homeOfRahul();
         tapTile(home, "DSL");
         BirthdayStartActivity screen = (BirthdayStartActivity) next(BirthdayStartActivity.class.getName());
@@ -62,7 +62,7 @@ public class EngagementJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n10_giftAndSampleTabsListTheStockIssuedToTheRep() {
+    public void giftAndSampleTabsListTheStockIssuedToTheRep() {
         Activity home = homeOfRahul();
         server.store().insert("Srv_GiftStock", Row.of("fk_EmpGlCode", "2", "chrType", "G", "fk_ItemGlCode", "3", "intTotalQty", "7"));
         tapTile(home, "GSREPORT");

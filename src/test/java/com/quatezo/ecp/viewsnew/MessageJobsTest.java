@@ -22,7 +22,7 @@ import org.junit.Test;
 public class MessageJobsTest extends NOTestBase {
 
     @Test
-    public void o1_homesButtonShowsTodaysAlertsAndTheAnnouncement() {
+    public void homesButtonShowsTodaysAlertsAndTheAnnouncement() {
         Activity home = homeOfRahul();
         tap(home, R.id.fab);
         Activity screen = next(NotificationMainActivity.class.getName());
@@ -37,7 +37,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o1_theFirstTapOnTheShownUpdatesHeaderHidesThem() {
+    public void theFirstTapOnTheShownUpdatesHeaderHidesThem() {
         Activity home = homeOfRahul();
         tap(home, R.id.fab);
         NotificationMainActivity screen = (NotificationMainActivity) next(NotificationMainActivity.class.getName());
@@ -49,7 +49,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o2_unreadPriorityMessagesOpenOnReturnHomeAndMustBeRead() {
+    public void unreadPriorityMessagesOpenOnReturnHomeAndMustBeRead() {
         Activity home = homeOfRahul();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("MailBoxCount", 1).apply();
         restart(home);
@@ -82,7 +82,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o3_messageTileOpensTheInboxAndTheNativeInboxListsRahulsMail() {
+    public void messageTileOpensTheInboxAndTheNativeInboxListsRahulsMail() {
         Activity home = homeOfRahul();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         tapTile(home, "MSG");
@@ -94,7 +94,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o4_openingAMessageMarksItReadDownloadsItsAttachmentAndReplyAddressesItsRecipients() {
+    public void openingAMessageMarksItReadDownloadsItsAttachmentAndReplyAddressesItsRecipients() {
         homeOfRahul();
         MessageComposeDetailActivity mail = cycleMeeting();
         assertEquals("Y", server.store().first("Srv_MailRead", "fk_MailGlCode", "1", "fk_EmpGlCode", "2").s("chrRead"));
@@ -112,7 +112,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o5_aNewMessageWithAFileGoesToThePickedColleagueAndAnEmptySubjectIsAskedAbout() throws Exception {
+    public void aNewMessageWithAFileGoesToThePickedColleagueAndAnEmptySubjectIsAskedAbout() throws Exception {
         homeOfRahul();
         menu(inboxWithCycleMeeting(), R.id.action_send);
         Activity compose = next(MessageComposeActivity.class.getName());
@@ -159,7 +159,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o5_aClearedCcIsNotSent() {
+    public void aClearedCcIsNotSent() {
         homeOfRahul();
         menu(inboxWithCycleMeeting(), R.id.action_send);
         Activity compose = next(MessageComposeActivity.class.getName());
@@ -177,7 +177,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o5_aFileAttachedBeforeAnotherIsSentToo() throws Exception {
+    public void aFileAttachedBeforeAnotherIsSentToo() throws Exception {
         homeOfRahul();
         menu(inboxWithCycleMeeting(), R.id.action_send);
         Activity compose = next(MessageComposeActivity.class.getName());
@@ -198,7 +198,7 @@ public class MessageJobsTest extends NOTestBase {
     }
 
     @Test
-    public void o6_theOnlyDesignationIsListedAndCheckedInTheSendersFilter() {
+    public void theOnlyDesignationIsListedAndCheckedInTheSendersFilter() {
         homeOfRahul();
         // the company has one designation
         server.store().delete("Designation_Mst", d -> !d.s("intGlCode").equals("3"));

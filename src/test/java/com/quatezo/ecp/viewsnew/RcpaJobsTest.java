@@ -25,7 +25,7 @@ import standin.Row;
 public class RcpaJobsTest extends NOTestBase {
 
     @Test
-    public void n1_rcpaOfADoctorAtAChemistIsSavedWithTheCompetitorsQuantity() {
+    public void rcpaOfADoctorAtAChemistIsSavedWithTheCompetitorsQuantity() {
         CompititorRcpaActivity product = cardixAtApollo();
 
         assertFalse("a load shows no message", shown(product).contains("done"));
@@ -44,7 +44,7 @@ public class RcpaJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n1_theRcpaScreenTurnedKeepsItsDoctorAndChemistLabels() {
+    public void theRcpaScreenTurnedKeepsItsDoctorAndChemistLabels() {
         tapTile(homeOfRahul(), "RCPA");
         org.robolectric.android.controller.ActivityController<RCPAProductMainActivity> screen =
                 org.robolectric.Robolectric.buildActivity(RCPAProductMainActivity.class, nextStarted()).setup();
@@ -59,7 +59,7 @@ public class RcpaJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n2_aNewCompetitorAndItsProductAreListedAgainstOurProduct() {
+    public void aNewCompetitorAndItsProductAreListedAgainstOurProduct() {
         CompititorRcpaActivity product = cardixAtApollo();
         assertTrue("the client lets competitors be added", product.findViewById(R.id.imgbtnAdd).isShown());
         tap(product, R.id.imgbtnAdd);
@@ -93,7 +93,7 @@ public class RcpaJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n2_theCompetitorProductPageKeepsOurProductWhenTheDeviceIsTurned() {
+    public void theCompetitorProductPageKeepsOurProductWhenTheDeviceIsTurned() {
         CompititorRcpaActivity product = cardixAtApollo();
         tap(product, R.id.imgbtnAdd);
         org.robolectric.android.controller.ActivityController<CompitorRcpaDetailsActivity> details =
@@ -119,7 +119,7 @@ public class RcpaJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n3_aChemistInAnotherCityIsMappedToTheDoctorOnceConfirmed() {
+    public void aChemistInAnotherCityIsMappedToTheDoctorOnceConfirmed() {
         // its spinners tell their listener of a selection as a device does: when it changes, at layout
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         mapToAnilMehta("Thane Medical Stores");
@@ -129,7 +129,7 @@ public class RcpaJobsTest extends NOTestBase {
     }
 
     @Test
-    public void n3_aChemistAlreadyMappedToTheDoctorIsRefusedWithTheServersReason() {
+    public void aChemistAlreadyMappedToTheDoctorIsRefusedWithTheServersReason() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         RCPAMapChemistActivity map = mapToAnilMehta("Apollo Pharmacy Marine Lines");
         waitUntil("the refusal", () -> shown(map).contains("Apollo Pharmacy Marine Lines is already mapped to Dr. Anil Mehta."));

@@ -18,7 +18,7 @@ import standin.Row;
 public class TpDeviationJobTest extends ReportingTestBase {
 
     @Test
-    public void f12_aReasonForADeviatedDayIsSentAndItsMissedDoctorsShown() {
+    public void aReasonForADeviatedDayIsSentAndItsMissedDoctorsShown() {
         openTile(homeOfRahul(), "TPDR");
         Activity reasons = next("com.quatezo.ecp.viewsnew.TpDeviationReasonActivity");
         ListView days = reasons.findViewById(R.id.deviRsnLv);
