@@ -13,7 +13,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** The full sync from home's drawer, which sends the database up and brings the masters back. */
-public class FullSyncJobTest extends CdeTestBase {
+public class FullSyncJobTest extends SyncTestBase {
 
     @Test
     public void syncFromTheDrawerUploadsTheDatabaseAndBringsNewMastersDown() {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** Module syncs, the SMS fallback, visual aids, the legacy sync, the Flutter channel. */
-public class SyncJobsTest extends CdeTestBase {
+public class SyncJobsTest extends SyncTestBase {
 
     @Test
     public void aReturningUserWhoseLastSyncIsOldSendsEachModuleThenGoesHome() {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import standin.Row;
 
 /** Location tracking, the mock guard, the app monitor, pushes, the reinstall log, the GPS provider change. */
-public class SystemJobsTest extends CdeTestBase {
+public class SystemJobsTest extends SyncTestBase {
 
     private String processLog(String name) {
         return dbValue("SELECT fk_EmpGlCode FROM Mobile_Process_Log WHERE varProcessName = ?", name);

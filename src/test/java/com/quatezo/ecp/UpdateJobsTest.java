@@ -15,7 +15,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** The update check, the self-update, the version report, the device authorisation. */
-public class UpdateJobsTest extends CdeTestBase {
+public class UpdateJobsTest extends SyncTestBase {
 
     private void newVersionOnServer(String version, boolean currentStillSupported) {
         server.store().insert("APP_Version_Mst", Row.of("intGlCode", "9", "varVersion", version, "chrActive", "Y",

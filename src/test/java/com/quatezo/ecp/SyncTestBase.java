@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Helpers of the sync, update and background job tests. */
-public abstract class CdeTestBase extends AppTestBase {
+public abstract class SyncTestBase extends AppTestBase {
 
     /** Taps the home tile with this caption, as bound by the dashboard's adapter. */
     protected void tapTile(Activity home, String caption) {
