@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.quatezo.ecp.HijTestBase;
+import com.quatezo.ecp.TourPlanTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
 /** A hospital (doctor-group) visit and a paramedical-staff meeting there. */
-public class HospitalJobsTest extends HijTestBase {
+public class HospitalJobsTest extends TourPlanTestBase {
 
     /** Home → NH tile → the first hospital's screen. */
     private Activity firstHospital() {

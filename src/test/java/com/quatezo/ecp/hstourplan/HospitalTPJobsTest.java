@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.quatezo.ecp.HijTestBase;
+import com.quatezo.ecp.TourPlanTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 
 /** The weekly hospital (doctor-group) tour plan, planned, submitted, approved and viewed. */
-public class HospitalTPJobsTest extends HijTestBase {
+public class HospitalTPJobsTest extends TourPlanTestBase {
 
     private static final LocalDate NEXT_MONTH = LocalDate.now().plusMonths(1).withDayOfMonth(1);
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.quatezo.ecp.HijTestBase;
+import com.quatezo.ecp.TourPlanTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /** The monthly tour plan, planned, submitted, approved, viewed, its doctor groups and its calendar against the calls. */
-public class TourPlanJobsTest extends HijTestBase {
+public class TourPlanJobsTest extends TourPlanTestBase {
 
     /** The first day of next month, as the tables store a planned month. */
     private static String nextMonth(String pattern) {

@@ -13,7 +13,7 @@ import java.util.function.Predicate;
 
 
 /** Helpers of the hospital and tour plan job tests. */
-public abstract class HijTestBase extends AppTestBase {
+public abstract class TourPlanTestBase extends AppTestBase {
 
     /** The first row of the screen's tree list (week sets, TP sets, weeks to approve), as its adapter draws it. */
     protected View firstRow(Activity screen) {
