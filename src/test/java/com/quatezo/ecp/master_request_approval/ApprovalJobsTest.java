@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.ECPApplication;
-import com.quatezo.ecp.KlmTestBase;
+import com.quatezo.ecp.SalesAndRequestTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import standin.Row;
 import unnamed.AppConstants;
 
 /** amit, the area manager, approves his representative rahul's support and requests. */
-public class ApprovalJobsTest extends KlmTestBase {
+public class ApprovalJobsTest extends SalesAndRequestTestBase {
 
     private String today() {
         return Dates.ymd(server.store().today());

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.quatezo.ecp.KlmTestBase;
+import com.quatezo.ecp.SalesAndRequestTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
 /** Doctor-wise and product-wise support, entered online. */
-public class SupportJobsTest extends KlmTestBase {
+public class SupportJobsTest extends SalesAndRequestTestBase {
 
     /** From home's support tile through the given start button to the doctors of the first category. */
     private Activity doctorsOfFirstCategory(int startButton) {

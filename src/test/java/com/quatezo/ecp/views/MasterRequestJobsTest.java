@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.ECPApplication;
-import com.quatezo.ecp.KlmTestBase;
+import com.quatezo.ecp.SalesAndRequestTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** A representative's requests for new doctors and chemists, a doctor's deletion and update. */
-public class MasterRequestJobsTest extends KlmTestBase {
+public class MasterRequestJobsTest extends SalesAndRequestTestBase {
 
     private Activity requests() {
         return fromHome("MSTREQ", "com.quatezo.ecp.views.MasterRequestActivity");

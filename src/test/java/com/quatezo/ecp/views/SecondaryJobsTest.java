@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.quatezo.ecp.KlmTestBase;
+import com.quatezo.ecp.SalesAndRequestTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
 /** Stockist-wise, tracked (OCR), chemist-wise and doctor-wise secondary sales. */
-public class SecondaryJobsTest extends KlmTestBase {
+public class SecondaryJobsTest extends SalesAndRequestTestBase {
 
     /** Opens the list's first stockist and saves 12 of its first product. */
     private Activity saveTwelveOfTheFirstProduct(ListView stockists) {

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 
 /** Helpers of the secondary sales, support and master request job tests. */
-public abstract class KlmTestBase extends AppTestBase {
+public abstract class SalesAndRequestTestBase extends AppTestBase {
 
     /** The message queue is one for the process: a message queued by an earlier test goes with it. */
     @org.junit.Before
