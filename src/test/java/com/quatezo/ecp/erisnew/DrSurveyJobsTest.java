@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.MarketAndMessageTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** The doctor survey's brand quantities per doctor and chemist, and a chemist mapped within it. */
-public class DrSurveyJobsTest extends NOTestBase {
+public class DrSurveyJobsTest extends MarketAndMessageTestBase {
 
     @Test
     public void brandQuantitiesOfADoctorAndChemistAreSaved() {

@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.MarketAndMessageTestBase;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.nearbycustomer.models.NBCustomerModel;
 
 import org.junit.Test;
 
 /** Customers near the device, nearest first, and the route to one of them. */
-public class NearByCustomerJobsTest extends NOTestBase {
+public class NearByCustomerJobsTest extends MarketAndMessageTestBase {
 
     @Test
     public void nearbyCustomersAreListedNearestFirstAndTheRouteOpensInMaps() {

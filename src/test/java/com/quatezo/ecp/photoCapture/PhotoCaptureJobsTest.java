@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.MarketAndMessageTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import standin.Row;
 
 /** A typed photo of a doctor taken with the camera and uploaded. */
-public class PhotoCaptureJobsTest extends NOTestBase {
+public class PhotoCaptureJobsTest extends MarketAndMessageTestBase {
 
     @Test
     public void clinicPhotoTakenWithTheCameraIsUploadedForTheDoctor() throws Exception {

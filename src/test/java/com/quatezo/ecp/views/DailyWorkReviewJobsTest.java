@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.MarketAndMessageTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -13,7 +13,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** A manager reviews a team member's daily work and comments on it. */
-public class DailyWorkReviewJobsTest extends NOTestBase {
+public class DailyWorkReviewJobsTest extends MarketAndMessageTestBase {
 
     @Test
     public void openingAMembersDayMarksItReviewedAndTakesAComment() {

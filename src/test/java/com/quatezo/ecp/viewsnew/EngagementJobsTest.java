@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.MarketAndMessageTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** Campaign verification by OTP, days special, the gift and sample list. */
-public class EngagementJobsTest extends NOTestBase {
+public class EngagementJobsTest extends MarketAndMessageTestBase {
 
     @Test
     public void campaignServiceIsVerifiedWithTheOtpTheDoctorGot() {

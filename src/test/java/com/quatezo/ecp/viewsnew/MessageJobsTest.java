@@ -13,13 +13,13 @@ import android.content.DialogInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatezo.ecp.ECPApplication;
-import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.MarketAndMessageTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.Test;
 
 /** Notifications and announcements, priority messages, the inbox, reading and sending messages. */
-public class MessageJobsTest extends NOTestBase {
+public class MessageJobsTest extends MarketAndMessageTestBase {
 
     @Test
     public void homesButtonShowsTodaysAlertsAndTheAnnouncement() {

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.quatezo.ecp.NOTestBase;
+import com.quatezo.ecp.MarketAndMessageTestBase;
 import com.quatezo.ecp.R;
 
 import org.junit.After;
@@ -22,7 +22,7 @@ import org.junit.Test;
 import standin.Row;
 
 /** RCPA at a chemist, adding a competitor and its product, mapping a chemist to a doctor. */
-public class RcpaJobsTest extends NOTestBase {
+public class RcpaJobsTest extends MarketAndMessageTestBase {
 
     @Test
     public void rcpaOfADoctorAtAChemistIsSavedWithTheCompetitorsQuantity() {

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 
 
 /** Helpers of the market-intelligence and message job tests. */
-public abstract class NOTestBase extends AppTestBase {
+public abstract class MarketAndMessageTestBase extends AppTestBase {
 
     /**
      * Home as in AppTestBase, then WorkManager as the library's startup provider makes it on a
