@@ -488,10 +488,6 @@ public class WebServiceHelper {
         return isProviderEnabled(context, LocationManager.GPS_PROVIDER) || isProviderEnabled(context, LocationManager.NETWORK_PROVIDER);
     }
 
-    public static boolean a(Context context) {
-        return isLocationEnabled(context);
-    }
-
     public static boolean isLocationProviderEnabled(Context context) {
         return isLocationEnabled(context);
     }

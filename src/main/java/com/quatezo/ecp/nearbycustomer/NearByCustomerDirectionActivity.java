@@ -170,7 +170,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
      * first.
      */
     public final boolean isLocationEnabled() {
-        if(!WebServiceHelper.a(activity))
+        if(!WebServiceHelper.isLocationEnabled(activity))
         {
             if(dialogBuilder == null) {
 
