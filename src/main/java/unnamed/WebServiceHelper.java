@@ -625,10 +625,6 @@ public class WebServiceHelper {
         return getLabel(type, context);
     }
 
-    public static String a(String type, Context context) {
-        return getLabel(type, context);
-    }
-
     // ---------------------------------------------------------------- logging
 
     /** Writes msg to the Android log; levels outside VERBOSE..ASSERT are clamped. */

@@ -134,14 +134,14 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 		cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String chemistLabel = WebServiceHelper.a("S", TotalItemDoctorActivity.this);
+				String chemistLabel = WebServiceHelper.getLabel("S", TotalItemDoctorActivity.this);
                 String headerNames;
                 if(fromType.equalsIgnoreCase("CHEMIST")){
-                    headerNames=WebServiceHelper.a("C", TotalItemDoctorActivity.this);
+                    headerNames=WebServiceHelper.getLabel("C", TotalItemDoctorActivity.this);
                 }else if(fromType.equalsIgnoreCase("STOCKIST")){
-                    headerNames=WebServiceHelper.a("S", TotalItemDoctorActivity.this);
+                    headerNames=WebServiceHelper.getLabel("S", TotalItemDoctorActivity.this);
                 }else{
-                    headerNames=WebServiceHelper.a("D", TotalItemDoctorActivity.this);
+                    headerNames=WebServiceHelper.getLabel("D", TotalItemDoctorActivity.this);
                 }
                 String chemistApply = "";
 				// A stockist value containing "Select" is treated as no choice made, so the label
