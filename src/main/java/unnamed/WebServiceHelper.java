@@ -636,14 +636,6 @@ public class WebServiceHelper {
         log(level, TAG, msg);
     }
 
-    public static void a(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
-    public static void a(int level, String msg) {
-        log(level, TAG, msg);
-    }
-
     public static void logMessage(int level, String tag, String msg) {
         log(level, tag, msg);
     }

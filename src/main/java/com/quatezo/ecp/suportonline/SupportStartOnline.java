@@ -70,7 +70,7 @@ public class SupportStartOnline extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_online);
-        WebServiceHelper.a(5, "Support_Start", "Support_Start");
+        WebServiceHelper.log(5, "Support_Start", "Support_Start");
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
