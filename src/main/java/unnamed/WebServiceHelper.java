@@ -875,10 +875,6 @@ public class WebServiceHelper {
         return getMonthName(month);
     }
 
-    public static String c(int month) {
-        return getMonthName(month);
-    }
-
     public static String getMonthAbbrev(int month) {
         return getMonthName(month);
     }

@@ -461,7 +461,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
     public static void showCalendar(TPFinalPlanNewActivity activity) {
 
         // Set GridCell Adapter
-        String monthName = WebServiceHelper.c(activity.planMonth);
+        String monthName = WebServiceHelper.getMonthName(activity.planMonth);
         TextView selectedMonth = (TextView) activity.findViewById(R.id.mtitle);
         // The heading uses planMonth and planYear, which follow currentCycle rather than the
         // picked month and year.
