@@ -60,10 +60,6 @@ public class DateUtils {
         return formatDate(date);
     }
 
-    public static String a(Date date) {
-        return formatDate(date);
-    }
-
     // A shown date as kept: "05-Mar-2024" (or "05-03-2024") gives "2024-03-05"; text that is not a
     // shown date gives "".
 

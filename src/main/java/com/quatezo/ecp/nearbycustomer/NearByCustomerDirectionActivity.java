@@ -476,7 +476,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                         dbAdapter.close();
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("Date", DateUtils.a(new Date()));
+                        bundle.putString("Date", DateUtils.formatDate(new Date()));
                         bundle.putString("Dr_Name", customer.getVarName());
                         bundle.putInt("Dr_Code", customer.getFk_DrGlCode());
                         bundle.putInt("Position", index);
