@@ -116,10 +116,6 @@ public class DateUtils {
         return toDbDate(displayDate);
     }
 
-    public static String d(String displayDate) {
-        return toDbDate(displayDate);
-    }
-
     /** The month of a shown date as kept, by its first day: "05-Mar-2024" gives "2024-03-01". */
     public static String formatMonth(String displayDate) {
         String date = toDbDate(displayDate);

@@ -72,7 +72,7 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 			// Clearing first keeps repeated loads from appending duplicate rows.
 			products.clear();
 			dbAdapter.open();
-            String date1=DateUtils.d(visitDate);
+            String date1=DateUtils.toDbDate(visitDate);
 			Cursor cursor = dbAdapter.getOrderDOCPOBDetails(drCode, date1, fromType);
 			// A null or empty cursor leaves products empty, which onPostExecute treats as the
 			// no-data case.
