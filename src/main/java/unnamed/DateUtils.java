@@ -164,10 +164,6 @@ public class DateUtils {
         return getStackTrace(e);
     }
 
-    public static String a(Exception e) {
-        return getStackTrace(e);
-    }
-
     /** The first line of an error text, the exception and its message. */
     public static String formatError(String trace) {
         int end = trace.indexOf('\n');

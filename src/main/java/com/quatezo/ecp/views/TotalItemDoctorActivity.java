@@ -94,7 +94,7 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 			// close.
 			if (cursor != null) cursor.close();
 		} catch (Exception e) {
-			String errorTrace = DateUtils.a (e);
+			String errorTrace = DateUtils.getStackTrace (e);
 			DateUtils.a("ECP_Mobile", "", getString(R.string.Screen_DR_Visit), "GetAlreadyVisitedData", errorTrace, "", this);
 			e.printStackTrace();
 		}
