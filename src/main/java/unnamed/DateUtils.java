@@ -206,11 +206,6 @@ public class DateUtils {
         logError(module, location, page, event, error, purpose, activity);
     }
 
-    public static void a(String module, String location, String page, String event,
-                         String error, String purpose, Activity activity) {
-        logError(module, location, page, event, error, purpose, activity);
-    }
-
     public static void deleteDirectory(File file) {
         File[] children = file.listFiles();
         if (children != null)

@@ -95,7 +95,7 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 			if (cursor != null) cursor.close();
 		} catch (Exception e) {
 			String errorTrace = DateUtils.getStackTrace (e);
-			DateUtils.a("ECP_Mobile", "", getString(R.string.Screen_DR_Visit), "GetAlreadyVisitedData", errorTrace, "", this);
+			DateUtils.logError("ECP_Mobile", "", getString(R.string.Screen_DR_Visit), "GetAlreadyVisitedData", errorTrace, "", this);
 			e.printStackTrace();
 		}
 	}
