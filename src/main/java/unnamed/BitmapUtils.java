@@ -77,10 +77,6 @@ public class BitmapUtils {
         showAlert(title, message, activity, callback);
     }
 
-    public static void a(String title, String message, Activity activity, DialogCallback callback) {
-        showAlert(title, message, activity, callback);
-    }
-
     /** A Yes/No alert; the callback hears which was pressed. */
     public static void showConfirm(String title, String message, Activity activity, CallbackBoolean callback) {
         showStateDialog(title, message, activity, callback::valueHolder);

@@ -590,7 +590,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
             });
 
         } else {
-            BitmapUtils.a(getString(R.string.app_name), "Sorry, we could not calculate directions.", activity, new DialogCallback() {
+            BitmapUtils.showAlert(getString(R.string.app_name), "Sorry, we could not calculate directions.", activity, new DialogCallback() {
                 @Override
                 public void a() {
                     finish();
