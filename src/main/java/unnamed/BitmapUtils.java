@@ -86,10 +86,6 @@ public class BitmapUtils {
         showConfirm(title, message, activity, callback);
     }
 
-    public static void a(String title, String message, Activity activity, CallbackBoolean callback) {
-        showConfirm(title, message, activity, callback);
-    }
-
     public static void showStateDialog(String title, String message, Activity activity, StateCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(title).setMessage(message).setCancelable(false);

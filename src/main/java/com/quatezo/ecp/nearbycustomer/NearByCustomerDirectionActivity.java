@@ -631,7 +631,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        BitmapUtils.a(getString(R.string.app_name), "Do you wish to close navigation?", activity, new BitmapUtils.CallbackBoolean() {
+        BitmapUtils.showConfirm(getString(R.string.app_name), "Do you wish to close navigation?", activity, new BitmapUtils.CallbackBoolean() {
             @Override
             public void valueHolder(boolean value) {
                 if(value) {
