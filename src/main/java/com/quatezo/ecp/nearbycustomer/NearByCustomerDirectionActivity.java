@@ -592,7 +592,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
         } else {
             BitmapUtils.showAlert(getString(R.string.app_name), "Sorry, we could not calculate directions.", activity, new DialogCallback() {
                 @Override
-                public void a() {
+                public void onDialogClosed() {
                     finish();
                 }
             });
