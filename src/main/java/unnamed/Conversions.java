@@ -23,10 +23,6 @@ public class Conversions {
         return defaultMarker(hue);
     }
 
-    public static BitmapDescriptor a(int hue) {
-        return defaultMarker(hue);
-    }
-
     public static CameraUpdate newLatLng(LatLng position) {
         return CameraUpdateFactory.newLatLng(position);
     }
@@ -39,15 +35,7 @@ public class Conversions {
         return CameraUpdateFactory.newLatLngZoom(position, zoom);
     }
 
-    public static CameraUpdate a(LatLng position, int zoom) {
-        return newLatLngZoom(position, zoom);
-    }
-
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return CameraUpdateFactory.newLatLngBounds(bounds, padding);
-    }
-
-    public static CameraUpdate a(LatLngBounds bounds, int padding) {
-        return newLatLngBounds(bounds, padding);
     }
 }
