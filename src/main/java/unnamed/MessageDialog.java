@@ -74,10 +74,6 @@ public class MessageDialog {
         show();
     }
 
-    public void g() {
-        show();
-    }
-
     /**
      * Removes every queued and shown message and cancels the pending display steps.
      */

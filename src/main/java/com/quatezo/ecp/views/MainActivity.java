@@ -298,13 +298,13 @@ public class MainActivity extends AppCompatActivity implements
 				new MessageDialog(
 						activityRef.get(),
 						activityRef.get().getString(R.string.tp_reset_success),
-						MessageType.A).g();
+						MessageType.A).show();
 				MainActivity.refresh(activityRef.get());
 			} else {
 				new MessageDialog(
 						activityRef.get(),
 						activityRef.get().getString(R.string.please_try_again),
-						MessageType.z).g();
+						MessageType.z).show();
 			}
 		}
 	}
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements
 						this,
 						getString(R.string.action_not_support),
 						MessageType.A)
-						.g();
+						.show();
 			}
 			break;
 		case R.id.action_group:
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements
 						new MessageDialog(
 								MainActivity.this,
 								getString(R.string.tp_reset_success),
-								MessageType.A).g();
+								MessageType.A).show();
 						refreshFragment();
 					}
 				});

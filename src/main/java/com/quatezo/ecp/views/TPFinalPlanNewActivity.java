@@ -233,7 +233,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
         if (month > 0) {
             new CalendarLoadTask(this).execute();
         } else {
-            new MessageDialog(TPFinalPlanNewActivity.this, "Kindly select month first.", MessageType.z).g();
+            new MessageDialog(TPFinalPlanNewActivity.this, "Kindly select month first.", MessageType.z).show();
         }
     }
 
@@ -491,7 +491,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
                         // the clicked plan date falls on a cycle boundary
                         activity.openDayPlan(day);
                     } else {
-                        new MessageDialog(activity, "Date is out of month cycle range", MessageType.z).g();
+                        new MessageDialog(activity, "Date is out of month cycle range", MessageType.z).show();
                     }
                 }
             }

@@ -177,7 +177,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
                 }else{
                     new MessageDialog(TPViewPlanActivity.this,
                             getString(R.string.action_not_support),
-                            MessageType.A).g();
+                            MessageType.A).show();
                 }
                 return true;
             case R.id.action_websearch1:

@@ -437,6 +437,6 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 	}
 	public void showNoData(View v) {
 		String myInfo = getString(R.string.no_data_found);
-		new MessageDialog(this, myInfo, MessageType.A).g();
+		new MessageDialog(this, myInfo, MessageType.A).show();
 	}
 }

@@ -64,7 +64,7 @@ public class TourPlanActivity extends AppCompatActivity {
 		} else {
 			
 			String myError = getString(R.string.action_not_supported);
-			new MessageDialog(this, myError, MessageType.z).g();
+			new MessageDialog(this, myError, MessageType.z).show();
 		}
     	
     }
