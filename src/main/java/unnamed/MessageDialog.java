@@ -127,10 +127,6 @@ public class MessageDialog {
         dismissAll();
     }
 
-    public static void h() {
-        dismissAll();
-    }
-
     public ToastConfiguration getTiming() {
         return style.configuration;
     }

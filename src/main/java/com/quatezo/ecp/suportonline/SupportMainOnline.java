@@ -146,7 +146,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
     public void onDestroy()
     {
         super.onDestroy();
-        MessageDialog.h();
+        MessageDialog.dismissAll();
     }
 
     @Override

@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Static call on MessageDialog, made whenever the activity is destroyed.
-		MessageDialog.h();
+		MessageDialog.dismissAll();
 	}
 
 	@Override

@@ -394,7 +394,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageDialog.h();
+        MessageDialog.dismissAll();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }

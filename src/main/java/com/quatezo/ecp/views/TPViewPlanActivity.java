@@ -196,7 +196,7 @@ public class TPViewPlanActivity extends AppCompatActivity implements TourPlanLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageDialog.h();
+        MessageDialog.dismissAll();
     }
 
     @Override

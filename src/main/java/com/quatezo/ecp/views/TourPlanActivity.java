@@ -141,7 +141,7 @@ public class TourPlanActivity extends AppCompatActivity {
     @Override
 	public void onDestroy() {
 		super.onDestroy();
-		MessageDialog.h();
+		MessageDialog.dismissAll();
 	}
 
 	@Override
