@@ -750,17 +750,13 @@ public class AppConstants {
     }
 
     /**
-     * The app's own folder, getComPath; getStoragePath and c are the same folder.
+     * The app's own folder, getComPath; getStoragePath is the same folder.
      */
     public static String getAppPath(Context context) {
         return getComPath(context);
     }
 
     public static String getStoragePath(Context context) {
-        return getComPath(context);
-    }
-
-    public static String c(Context context) {
         return getComPath(context);
     }
 

@@ -206,7 +206,7 @@ public class TotalItemDoctorActivity extends AppCompatActivity {
 				// which keeps the <BR> breaks.
 				htmlBody = bodyBuilder + "For POB Detail Find Attachment.\n<BR>";
 				String mSDCardPath = "";
-				mSDCardPath += AppConstants.c(TotalItemDoctorActivity.this)+"/POB_Details/";
+				mSDCardPath += AppConstants.getComPath(TotalItemDoctorActivity.this)+"/POB_Details/";
 				mSDCardPath += fileName;
 				dbAdapter.open();
 				Intent intent;
