@@ -163,10 +163,6 @@ public class StringUtils2 {
         return newBuilder(text);
     }
 
-    public static StringBuilder b(String a, String b) {
-        return startBuilder(a, b);
-    }
-
     public static StringBuilder concatBuilder(String a, String b) {
         return startBuilder(a, b);
     }

@@ -163,7 +163,7 @@ public class TPFinalPlanNewActivity extends AppCompatActivity {
         runOnUiThread(() -> {
             // The title update is posted to the UI thread because this method runs from
             // doInBackground.
-            String txtTitle = StringUtils2.b(app.getMonthName(month), " - ").append(year).toString();
+            String txtTitle = StringUtils2.startBuilder(app.getMonthName(month), " - ").append(year).toString();
             titleText.setText(txtTitle);
         });
         //if month cycle taken Selected Date needs change
