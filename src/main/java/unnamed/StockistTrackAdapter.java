@@ -53,10 +53,10 @@ public class StockistTrackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflation goes through StringUtils2.a with the parent as the first argument.
+        // Inflation goes through StringUtils2.inflate with the parent as the first argument.
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = StringUtils2
-                .a(parent, R.layout. row_stcokist_track, parent, false);
+                .inflate(parent, R.layout. row_stcokist_track, parent, false);
         return new StockistViewHolder(v);
     }
 

@@ -1418,10 +1418,6 @@ public class StringUtils2 {
         return inflate(parent, layout, root, attachToRoot);
     }
 
-    public static View a(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
-        return inflate(parent, layout, root, attachToRoot);
-    }
-
     /**
      * Shows or hides two items of the options menu.
      */
