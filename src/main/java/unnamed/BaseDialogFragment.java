@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 /** A DialogFragment whose dialog a subclass may build in createDialog. */
 public class BaseDialogFragment extends DialogFragment {
@@ -16,9 +15,5 @@ public class BaseDialogFragment extends DialogFragment {
 
     public Dialog createDialog(Bundle savedInstanceState) {
         return super.onCreateDialog(savedInstanceState);
-    }
-
-    public void a(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 }
