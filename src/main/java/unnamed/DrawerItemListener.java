@@ -5,8 +5,4 @@ package unnamed;
  */
 public interface DrawerItemListener {
     void onDrawerItemSelected(int position);
-
-    default void a(int position) {
-        onDrawerItemSelected(position);
-    }
 }

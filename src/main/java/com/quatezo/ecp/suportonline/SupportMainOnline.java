@@ -116,7 +116,7 @@ public class SupportMainOnline extends AppCompatActivity implements DrawerItemLi
                     // Reads the drawer fragment's static selection, so the title and callback
                     // follow whatever was last picked there, not this activity's own state.
                     Objects.requireNonNull(SupportMainOnline.this.getSupportActionBar()).setTitle(Support_DrawerFragment.selectedGeoName);
-                            Support_DrawerFragment.callback.a(Support_DrawerFragment.selectedGeoCode);
+                            Support_DrawerFragment.callback.onDrawerItemSelected(Support_DrawerFragment.selectedGeoCode);
                 }
             }
         };
