@@ -216,7 +216,7 @@ public class ChemistListFragment2 extends Fragment {
         this.recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.rvChemistList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         DividerItemDecoration divider = new DividerItemDecoration(this.activity, new LinearLayoutManager(this.activity).getOrientation());
-        this.recyclerView.a(divider);
+        this.recyclerView.addItemDecoration(divider);
         this.noDataView = (TextView) view.findViewById(R.id.noData);
         // Resets the list mode to all chemists each time the view is built.
         plannedType = 'A';

@@ -440,7 +440,7 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         doctorRecycler = view.findViewById(R.id.rvDoctorsList);
         doctorRecycler.setLayoutManager(new LinearLayoutManager(activity));
         DividerItemDecoration endlessScrollListener = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        doctorRecycler.a(endlessScrollListener);
+        doctorRecycler.addItemDecoration(endlessScrollListener);
         doctorRecycler.setFastScrollEnabled(true);
         noDataView = view.findViewById(R.id.noData);
 

@@ -111,7 +111,7 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         doctorList.setLayoutManager(new LinearLayoutManager(this.activity));
 
         DividerItemDecoration scrollListener = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        doctorList.a(scrollListener);
+        doctorList.addItemDecoration(scrollListener);
         noDataView = (TextView) view.findViewById(R.id.noData);
 
         // dbAdapter is built in onCreate, which runs before onCreateView, so it is non-null here.

@@ -111,7 +111,7 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         doctorRecyclerView.setLayoutManager(lm);
         DividerItemDecoration scrollListener = new DividerItemDecoration(hostActivity,
                 new LinearLayoutManager(hostActivity).getOrientation());
-        doctorRecyclerView.a(scrollListener);
+        doctorRecyclerView.addItemDecoration(scrollListener);
         noDataText = view.findViewById(R.id.noData);
         // These reads must finish before setFilterValues, since the load needs mainScreen and
         // fkEmpGlCode.

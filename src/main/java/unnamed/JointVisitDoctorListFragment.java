@@ -414,7 +414,7 @@ public class JointVisitDoctorListFragment extends Fragment implements View.OnCli
         recyclerView = (FastScrollRecyclerView) view.findViewById(R.id.rvDoctorsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         noDataView = (TextView) view.findViewById(R.id.noData);
         // Each read opens and then closes the database separately.
         dbAdapter.open();

@@ -430,7 +430,7 @@ public class StockistListFragment extends Fragment {
 		stockistList.setLayoutManager(new LinearLayoutManager(activity));
 		// The divider takes its orientation from a separate layout manager, not the one attached to the list
 		// above.
-		stockistList.a(new DividerItemDecoration(activity, 
+		stockistList.addItemDecoration(new DividerItemDecoration(activity, 
         		new LinearLayoutManager(activity).getOrientation()));
 		
 		noDataText = (TextView)view.findViewById(R.id.noData);

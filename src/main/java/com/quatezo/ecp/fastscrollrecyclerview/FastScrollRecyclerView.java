@@ -32,10 +32,6 @@ public class FastScrollRecyclerView extends RecyclerView {
         invalidate();
     }
 
-    public void a(ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
-
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

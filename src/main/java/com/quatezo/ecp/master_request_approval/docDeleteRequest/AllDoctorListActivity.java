@@ -234,7 +234,7 @@ public class AllDoctorListActivity extends BaseWebAPICallActivity implements OnT
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         doctorListView.setLayoutManager(llm);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, llm.getOrientation());
-        doctorListView.a(dividerItemDecoration);
+        doctorListView.addItemDecoration(dividerItemDecoration);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -105,7 +105,7 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       recyclerView.setLayoutManager(linearLayoutManager);
       DividerItemDecoration itemDecoration = new DividerItemDecoration(this, linearLayoutManager.getOrientation());
-      recyclerView.a(itemDecoration);
+      recyclerView.addItemDecoration(itemDecoration);
 
       requests = new ArrayList<>();
       // The adapter receives the very list that later loads and removals modify.
