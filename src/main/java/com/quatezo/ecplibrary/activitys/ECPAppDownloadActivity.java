@@ -69,12 +69,12 @@ public class ECPAppDownloadActivity extends AppCompatActivity {
         detailsText.setText(Msg);
         retryButton.setVisibility(View.VISIBLE);
         retryButton.setText(StringResources.re_sync);
-        loadingView.d();
+        loadingView.stopFailure();
     }
 
 
     private void startDownload() {
-        loadingView.c();
+        loadingView.startDeterminate();
         // The destination folder is created when missing so the downloader has an existing
         // directory to write into.
         String storagePath = StorageUtils.getStoragePath(ECPAppDownloadActivity.this) + "/540/.files/";

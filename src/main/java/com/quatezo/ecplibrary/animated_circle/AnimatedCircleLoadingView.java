@@ -96,15 +96,6 @@ public class AnimatedCircleLoadingView extends View {
         setState(STATE_IDLE);
     }
 
-    // The download screen calls these under their short names.
-    public void c() {
-        startDeterminate();
-    }
-
-    public void d() {
-        stopFailure();
-    }
-
     public void setState(int state) {
         this.state = state;
         invalidate();
