@@ -87,7 +87,7 @@ public class WorkSourceUtil {
     }
 
     @RecentlyNonNull
-    public static List<String> a(WorkSource workSource) {
+    public static List<String> getNames(WorkSource workSource) {
 
         ArrayList<String> list = new ArrayList<>();
 
@@ -129,7 +129,7 @@ public class WorkSourceUtil {
         return list;
     }
 
-    public static boolean a(@RecentlyNonNull Context context) {
+    public static boolean hasWorkSourcePermission(@RecentlyNonNull Context context) {
         if (context == null) {
             return false;
         }
