@@ -22,10 +22,10 @@ public class WorkSourceUtil {
     /**
      * Each method field is null when the platform does not provide that WorkSource method.
      */
-    public static final Method a;
-    public static final Method b;
-    public static final Method c;
-    public static final Method d;
+    public static final Method addUidMethod;
+    public static final Method addUidAndNameMethod;
+    public static final Method sizeMethod;
+    public static final Method getNameMethod;
 
     static {
         android.os.Process.myUid();
@@ -35,7 +35,7 @@ public class WorkSourceUtil {
             addInt = WorkSource.class.getMethod("add", Integer.TYPE);
         } catch (Exception ignored) {
         }
-        a = addInt;
+        addUidMethod = addInt;
 
         int sdkLevel = Build.VERSION.SDK_INT;
 
@@ -44,14 +44,14 @@ public class WorkSourceUtil {
             addNamed = WorkSource.class.getMethod("add", Integer.TYPE, String.class);
         } catch (Exception ignored) {
         }
-        b = addNamed;
+        addUidAndNameMethod = addNamed;
 
         Method size = null;
         try {
             size = WorkSource.class.getMethod("size");
         } catch (Exception ignored) {
         }
-        c = size;
+        sizeMethod = size;
 
         Method nameLookup = null;
         try {
@@ -61,13 +61,13 @@ public class WorkSourceUtil {
 
         sdkLevel = Build.VERSION.SDK_INT;
 
-        // The "get" lookup above is thrown away here; d holds getName or null.
+        // The "get" lookup above is thrown away here; getNameMethod holds getName or null.
         nameLookup = null;
         try {
             nameLookup = WorkSource.class.getMethod("getName", Integer.TYPE);
         } catch (Exception ignored) {
         }
-        d = nameLookup;
+        getNameMethod = nameLookup;
 
         if (PlatformVersion.isAtLeastP()) {
             try {
@@ -93,12 +93,12 @@ public class WorkSourceUtil {
 
 
         // Returns an empty list when the source is null or the platform has no size method.
-        if (workSource == null || c == null) {
+        if (workSource == null || sizeMethod == null) {
             return list;
         }
         int size = 0;
         try {
-            Object sizeResult = c.invoke(workSource);
+            Object sizeResult = sizeMethod.invoke(workSource);
             Preconditions.checkNotNull(sizeResult);
             size = (Integer) sizeResult;
         } catch (Exception e) {
@@ -111,9 +111,9 @@ public class WorkSourceUtil {
 
         for (int i = 0; i < size; i++) {
             String name = null;
-            if (d != null) {
+            if (getNameMethod != null) {
                 try {
-                    name = (String) d.invoke(workSource, Integer.valueOf(i));
+                    name = (String) getNameMethod.invoke(workSource, Integer.valueOf(i));
                 } catch (Exception e2) {
                     Log.wtf("WorkSourceUtil", "Unable to assign blame through WorkSource", e2);
                 }
