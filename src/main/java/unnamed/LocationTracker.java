@@ -35,12 +35,12 @@ public class LocationTracker {
     public Context context;
     public DBAdapter db;
     public ECPApplication app;
-    public String v;
+    public String appVersion;
 
     public static float processNoise;
 
     /**
-     * The version string v is read once here and passed to every log write. Only the cdr package
+     * appVersion is read once here and passed to every log write. Only the cdr package
      * reads its own prefs file; every other package uses "ECP". saveLocationIfAccurate and
      * setLocationSource make the same choice, so all three must stay in step.
      */
@@ -58,7 +58,7 @@ public class LocationTracker {
             prf = context.getSharedPreferences("ECP", Context.MODE_PRIVATE);
         }
 
-        v = prf.getString("NEW_APP_VERSION_SYNC", "");
+        appVersion = prf.getString("NEW_APP_VERSION_SYNC", "");
     }
 
     /**
@@ -505,7 +505,7 @@ public class LocationTracker {
                     cv.put("dtEntryDate", dateTime);
                     cv.put("chrEntryFrom", "M");
                     db.getDBObj().insert("Mobile_Process_Log", null, cv);
-                    WebServiceHelper.writeTrackingLog("GPS is off :: " + dateTime, v, context);
+                    WebServiceHelper.writeTrackingLog("GPS is off :: " + dateTime, appVersion, context);
                     return false;
                 }
             } else {
@@ -516,7 +516,7 @@ public class LocationTracker {
                 cv.put("dtEntryDate", dateTime);
                 cv.put("chrEntryFrom", "M");
                 db.getDBObj().insert("Mobile_Process_Log", null, cv);
-                WebServiceHelper.writeTrackingLog("DEVICE HAVE NOT GPS: " + dateTime, v, context);
+                WebServiceHelper.writeTrackingLog("DEVICE HAVE NOT GPS: " + dateTime, appVersion, context);
 
                 return false;
             }
@@ -586,7 +586,7 @@ public class LocationTracker {
                     String longi = app.getPrefs().getString("GMAP_LAT_LOC", "");
                     String lati = app.getPrefs().getString("GMAP_LON_LOC", "");
 
-                    WebServiceHelper.writeTrackingLog(from + "=> LOG MOCK , TYPE: " + type + ", lat: " + longi + ", LON: " + lati + ", FREQ: " + app.getPrefs().getString("GMAP_FREQ", "") + " {} time =>" + AlertHelper.getCurrentDate("yyyy-MM-dd HH:mm:ss"), v, context);
+                    WebServiceHelper.writeTrackingLog(from + "=> LOG MOCK , TYPE: " + type + ", lat: " + longi + ", LON: " + lati + ", FREQ: " + app.getPrefs().getString("GMAP_FREQ", "") + " {} time =>" + AlertHelper.getCurrentDate("yyyy-MM-dd HH:mm:ss"), appVersion, context);
                     // Both coordinates must be non-empty; a cleared cache skips the insert.
                     if (!Objects.requireNonNull(longi).equalsIgnoreCase("") && !Objects.requireNonNull(lati).equalsIgnoreCase("")) {
                         db.insertLiveTracking(dtEntryDate, longi, lati, time);
@@ -604,7 +604,7 @@ public class LocationTracker {
                     String longi = app.getPrefs().getString("GMAP_LAT_LOC_SPE", "");
                     String lati = app.getPrefs().getString("GMAP_LON_LOC_SPE", "");
 
-                    WebServiceHelper.writeTrackingLog(from + "=> LOG SERVICE, , TYPE: " + type + ",lat: " + longi + ", LON: " + lati + ", Freq: " + app.getPrefs().getString("GMAP_FREQ_SPE", "") + "{} time =>" + AlertHelper.getCurrentDate("yyyy-MM-dd HH:mm:ss"), v, context);
+                    WebServiceHelper.writeTrackingLog(from + "=> LOG SERVICE, , TYPE: " + type + ",lat: " + longi + ", LON: " + lati + ", Freq: " + app.getPrefs().getString("GMAP_FREQ_SPE", "") + "{} time =>" + AlertHelper.getCurrentDate("yyyy-MM-dd HH:mm:ss"), appVersion, context);
 
                     if (!Objects.requireNonNull(longi).equalsIgnoreCase("") && !Objects.requireNonNull(lati).equalsIgnoreCase("")) {
                         db.insertLiveTracking(dtEntryDate, longi, lati, time);
@@ -614,7 +614,7 @@ public class LocationTracker {
                     e.printStackTrace();
                 }
             } else {
-                WebServiceHelper.writeTrackingLog(from + " not able to log {} time =>" + AlertHelper.getCurrentDate("yyyy-MM-dd HH:mm:ss"), v, context);
+                WebServiceHelper.writeTrackingLog(from + " not able to log {} time =>" + AlertHelper.getCurrentDate("yyyy-MM-dd HH:mm:ss"), appVersion, context);
             }
 
             // When the main cache was not used, the request is cleared whether or not the special
