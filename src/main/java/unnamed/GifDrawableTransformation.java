@@ -16,10 +16,10 @@ import com.bumptech.glide.util.Preconditions;
  * Wraps b. Equality, hash and digest all come from b, so two wrappers of equal transformations
  * compare equal and produce the same digest.
  */
-public class sw implements Transformation<GifDrawable> {
+public class GifDrawableTransformation implements Transformation<GifDrawable> {
   public final Transformation<Bitmap> b;
 
-  public sw(Transformation<Bitmap> bitmapTransformation) {
+  public GifDrawableTransformation(Transformation<Bitmap> bitmapTransformation) {
     Preconditions.checkNotNull(bitmapTransformation, "Argument must not be null");
     this.b = bitmapTransformation;
   }
@@ -44,8 +44,8 @@ public class sw implements Transformation<GifDrawable> {
 
   @Override
   public boolean equals(Object o) {
-    if (o instanceof sw) {
-      sw other = (sw) o;
+    if (o instanceof GifDrawableTransformation) {
+      GifDrawableTransformation other = (GifDrawableTransformation) o;
       return b.equals(other.b);
     }
     return false;
