@@ -13,15 +13,16 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.util.Preconditions;
 
 /**
- * Wraps b. Equality, hash and digest all come from b, so two wrappers of equal transformations
- * compare equal and produce the same digest.
+ * Applies a bitmap transformation, wrapped, to the frames of a GIF. Equality, hash and digest all
+ * come from wrapped, so two wrappers of equal transformations compare equal and produce the same
+ * digest.
  */
 public class GifDrawableTransformation implements Transformation<GifDrawable> {
-  public final Transformation<Bitmap> b;
+  public final Transformation<Bitmap> wrapped;
 
   public GifDrawableTransformation(Transformation<Bitmap> bitmapTransformation) {
     Preconditions.checkNotNull(bitmapTransformation, "Argument must not be null");
-    this.b = bitmapTransformation;
+    this.wrapped = bitmapTransformation;
   }
 
   @Override
@@ -31,14 +32,14 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
     BitmapResource gifFrameResource =
         new BitmapResource(gifDrawable.getFirstFrame(), bitmapPool);
     Resource<Bitmap> transformed =
-        b.transform(context, gifFrameResource, outWidth, outHeight);
-    // When b hands back the wrapper itself, its bitmap is the one passed on below. recycle() therefore
-    // runs only for a different result.
+        wrapped.transform(context, gifFrameResource, outWidth, outHeight);
+    // When the wrapped transformation hands back the wrapper itself, its bitmap is the one passed on
+    // below. recycle() therefore runs only for a different result.
     if (!gifFrameResource.equals(transformed)) {
       gifFrameResource.recycle();
     }
     Bitmap bitmap = transformed.get();
-    gifDrawable.setFrameTransformation(b, bitmap);
+    gifDrawable.setFrameTransformation(wrapped, bitmap);
     return resource;
   }
 
@@ -46,18 +47,18 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
   public boolean equals(Object o) {
     if (o instanceof GifDrawableTransformation) {
       GifDrawableTransformation other = (GifDrawableTransformation) o;
-      return b.equals(other.b);
+      return wrapped.equals(other.wrapped);
     }
     return false;
   }
 
   @Override
   public int hashCode() {
-    return b.hashCode();
+    return wrapped.hashCode();
   }
 
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
-    b.updateDiskCacheKey(messageDigest);
+    wrapped.updateDiskCacheKey(messageDigest);
   }
 }
