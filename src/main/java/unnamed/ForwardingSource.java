@@ -6,10 +6,10 @@ import okio.Timeout;
 /**
  * Forwards timeout() to another Source, so subclasses override only what they change.
  */
-public abstract class v34 implements Source {
+public abstract class ForwardingSource implements Source {
   public final Source delegate;
 
-  public v34(Source delegate) {
+  public ForwardingSource(Source delegate) {
     // Rejected up front so a null delegate fails here and not on first use.
     if (delegate == null) throw new IllegalArgumentException("delegate == null");
     this.delegate = delegate;
