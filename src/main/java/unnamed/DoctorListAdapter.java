@@ -414,7 +414,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // Visits are blocked unless this static flag is set. Otherwise a dialog is shown with
             // no further action.
-            if (MockLocationActivity.isStaleDate) {
+            if (MockLocationActivity.isReportingDateAllowed) {
                 if (displayList.get(position).getChrVisitAllowed().equalsIgnoreCase("Y")) {
                     // "R" means the visit is already registered. handleVisitRegister with isOnline
                     // false then offers to delete it.

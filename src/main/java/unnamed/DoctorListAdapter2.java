@@ -453,7 +453,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                 // repeats.
                 if (elapsedTime > 600) {
                     // When the flag is false, the date warning replaces the visit.
-                    if (MockLocationActivity.isStaleDate) {
+                    if (MockLocationActivity.isReportingDateAllowed) {
                         // Location is checked only when both settings are on; otherwise the visit
                         // opens without a check.
                         if (AppConstants.gpsFlag && AppConstants.isGpsRequired) {

@@ -565,9 +565,9 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
      */
     public void openVisit(int i) {
         try {
-            // Visits only open when isStaleDate is true. Otherwise the phone-detect dialog is
+            // Visits only open when isReportingDateAllowed is true. Otherwise the phone-detect dialog is
             // shown.
-            if (MockLocationActivity.isStaleDate) {
+            if (MockLocationActivity.isReportingDateAllowed) {
                 DoctorListModel model = adapter.displayList.get(i);
                 Bundle bundle = new Bundle();
                 bundle.putString("Date", selectedDate);

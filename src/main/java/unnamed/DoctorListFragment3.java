@@ -300,9 +300,9 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
      */
     public void openCustomerVisit(int position) {
         try {
-            // The visit opens only while isStaleDate is true; otherwise the phone detection dialog
+            // The visit opens only while isReportingDateAllowed is true; otherwise the phone detection dialog
             // shows.
-            if (MockLocationActivity.isStaleDate) {
+            if (MockLocationActivity.isReportingDateAllowed) {
                 final DoctorListModel item = doctorAdapter.displayList.get(position);
                 Bundle b = new Bundle();
                 b.putInt("IntGlCodeDC", item.getIntGlCodeDC());

@@ -467,12 +467,12 @@ public class JointVisitDoctorListFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Builds the visit arguments only when isStaleDate is set; otherwise it shows the phone
+     * Builds the visit arguments only when isReportingDateAllowed is set; otherwise it shows the phone
      * detection dialog. Exceptions are logged rather than thrown.
      */
     public void openVisit(final int iPosition) {
         try {
-            if (MockLocationActivity.isStaleDate) {
+            if (MockLocationActivity.isReportingDateAllowed) {
                 DoctorListModel doctorListModel = adapter.visibleDoctors.get(iPosition);
                 Bundle arguments = new Bundle();
                 arguments.putString("Date", selectedDate);

@@ -977,7 +977,7 @@ public class WebServiceHelper {
 
     /**
      * True when the server date (yyyy-MM-dd, from Label_Mst) is the device's date, so visits may
-     * be reported on it (MockLocationActivity.isStaleDate).
+     * be reported on it (MockLocationActivity.isReportingDateAllowed).
      */
     public static boolean isDateAllowed(String serverDate, Context context, boolean checkDay) {
         return serverDate != null && serverDate.trim().startsWith(formatCurrentDate("yyyy-MM-dd"));

@@ -601,10 +601,10 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 				confirmClear(getString(R.string.delete_alert_message), 1);
 				break;
 			case R.id.imgbtnDrVisitSave: {
-				// The whole save path runs only when MockLocationActivity.isStaleDate is true.
+				// The whole save path runs only when MockLocationActivity.isReportingDateAllowed is true.
 				// Otherwise the only result is a non-cancelable notice whose OK button does
 				// nothing.
-				if(MockLocationActivity.isStaleDate)
+				if(MockLocationActivity.isReportingDateAllowed)
 				{
 					if (!visitAllowed.equalsIgnoreCase("Y")) {
 						String str = getString(R.string.restricted_visit_msg,

@@ -100,14 +100,14 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
     public boolean startDayRequired =false;
     /**
      * Filled from the database by loadDbState and updateTagsFromDb; an empty value makes
-     * isStaleDate true.
+     * isReportingDateAllowed true.
      */
     public String currentDate="";
     /**
      * Static, so one activity's result stays visible to every subclass instance until the next
      * onResume or updateTagsFromDb recomputes it.
      */
-    public static boolean isStaleDate=false;
+    public static boolean isReportingDateAllowed=false;
     /**
      * Replaced on every initState call; onResume registers whichever instance is current and
      * onPause unregisters that same one.
@@ -601,7 +601,7 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
             myApp.clearMultiDivCloseHome();
             // Set when no date was loaded or the stored date is the device's date: visits may then
             // be reported (the same call as in updateTagsFromDb).
-            isStaleDate=currentDate.equalsIgnoreCase("") || WebServiceHelper.isDateAllowed(currentDate, this, true);
+            isReportingDateAllowed=currentDate.equalsIgnoreCase("") || WebServiceHelper.isDateAllowed(currentDate, this, true);
 
             // Must match the action that LocationUpdatesService broadcasts, or LocationReceiver
             // gets no fixes; onPause undoes this.
@@ -916,11 +916,11 @@ public abstract class MockLocationActivity extends AppCompatActivity implements
 
                 ECPApplication customApp = ((ECPApplication) getApplicationContext());
 
-                // currentDate is refreshed here, and isStaleDate is set from
-                // WebServiceHelper.isDateAllowed; an empty date is stale.
+                // currentDate is refreshed here, and isReportingDateAllowed is set from
+                // WebServiceHelper.isDateAllowed; an empty date counts as allowed.
                 this.currentDate = dbAdapter.getCurrentDateDb();
                 boolean tagsUnchanged = false;
-                isStaleDate=currentDate.equalsIgnoreCase("") || WebServiceHelper.isDateAllowed(this.currentDate, this, true);
+                isReportingDateAllowed=currentDate.equalsIgnoreCase("") || WebServiceHelper.isDateAllowed(this.currentDate, this, true);
 
 
                 // Once an alarm has been set, the stored times are not compared again and the

@@ -2829,7 +2829,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			case R.id.imgbtnDrVisitSave: {
 				// Save is only allowed when the base class judged the location genuine. Otherwise
 				// a device warning is shown.
-				if (MockLocationActivity.isStaleDate) {
+				if (MockLocationActivity.isReportingDateAllowed) {
 					if (reportStatus.equalsIgnoreCase("Y")) {
 						new MessageDialog(this, reportMessage, MessageType.ALERT).show();
 						break;
