@@ -40,7 +40,7 @@ public final class CroutonHandler extends Handler {
         // An empty queue schedules nothing, which ends the display cycle.
         if(!queue.isEmpty())
         {
-            MessageDialog messagedialog = (MessageDialog) queue.peek();
+            MessageDialog messagedialog = queue.peek();
             if(messagedialog.activity == null)
                 queue.poll();
             // An unshown head is posted for display at once. A shown head is rechecked after its

@@ -73,7 +73,7 @@ public class DayGridAdapter extends BaseAdapter {
                     parent, false);
             holder.dayText = (TextView) convertView
                     .findViewById(R.id.year_row_child_day);
-            holder.squareView=(View)convertView.findViewById(R.id.viewSquare);
+            holder.squareView=convertView.findViewById(R.id.viewSquare);
             convertView.setTag(holder);
 
 

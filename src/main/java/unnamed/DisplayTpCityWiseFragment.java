@@ -627,7 +627,7 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
                                             } else {
                                                 for (int g = 0; g < alreadyInsertedArrayList.size(); g++) {
 
-                                                    dbDate = (String) alreadyInsertedArrayList.get(g);
+                                                    dbDate = alreadyInsertedArrayList.get(g);
 
                                                     AppUtils.log(Log.WARN, "dbAndroidDates", "-->" + dbDate);
 

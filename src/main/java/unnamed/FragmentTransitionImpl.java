@@ -109,8 +109,8 @@ public abstract class FragmentTransitionImpl {
             @Override
             public void run() {
                 for (int i = 0; i < size; i++) {
-                    ViewCompat.setTransitionName((View) finalSharedElementsIn.get(i), (String) finalOverriddenNames.get(i));
-                    ViewCompat.setTransitionName((View) finalSharedElementsOut.get(i), (String) finalOutNames.get(i));
+                    ViewCompat.setTransitionName(finalSharedElementsIn.get(i), finalOverriddenNames.get(i));
+                    ViewCompat.setTransitionName(finalSharedElementsOut.get(i), finalOutNames.get(i));
                 }
             }
         });

@@ -166,9 +166,9 @@ public class HospitalTpaAdapter extends ExpandableAdapterBase<String> {
                                     // when the action is "Reject".
                                     new SubmitStatusTask().execute("Reject", fromDate, toDate, selectedMonth, StringUtils2.joinText("", empCode1), StringUtils2.joinText("", finalVarPeriod1), this.rejectReason);
                                 } else
-                                    StringUtils2.showNotice((Activity) this.context, "Please enter rejection reason", MessageType.ERROR);
+                                    StringUtils2.showNotice(this.context, "Please enter rejection reason", MessageType.ERROR);
                             } else {
-                                StringUtils2.showNotice((Activity) this.context, "Please enter rejection reason", MessageType.ERROR);
+                                StringUtils2.showNotice(this.context, "Please enter rejection reason", MessageType.ERROR);
                             }
                         };
                         builder.setPositiveButton("Ok", okListener);

@@ -138,8 +138,8 @@ public class StockistSearchAdapter extends ArrayAdapter implements Filterable {
 
 				for (int i = 0; i < count; i++) {
 					// A stockist with a null code or null name throws an exception here.
-					final String codeValue = ((StockistModel)list.get(i)).getStockistCode().toLowerCase();
-					final String nameValue = ((StockistModel)list.get(i)).getStockistName().toLowerCase();
+					final String codeValue = list.get(i).getStockistCode().toLowerCase();
+					final String nameValue = list.get(i).getStockistName().toLowerCase();
 
 					// Match against the code or the name
 					if (codeValue.contains(prefixString) || nameValue.contains(prefixString)) {

@@ -571,8 +571,8 @@ public class TpApprovalFragment extends Fragment {
 
             if (!((distanceX > 350.0F) || (distanceY > 350.0F))) {
 
-                float velocityXValue = (float) Math.abs(velocityX);
-                float velocityYValue = (float) Math.abs(velocityY);
+                float velocityXValue = Math.abs(velocityX);
+                float velocityYValue = Math.abs(velocityY);
 
                 if ((velocityXValue > 35.0F) &&
                         (distanceX > 100.0F)) {

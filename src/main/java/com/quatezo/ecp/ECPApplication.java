@@ -759,7 +759,7 @@ public class ECPApplication extends Application{
 
                             // This reads index 0, so an empty result throws. The outer catch then
                             // prints the error and answers the call with an error.
-                            LoginDataModel loginDetails = (LoginDataModel) dba.GetLoginAllData(val).get(0);
+                            LoginDataModel loginDetails = dba.GetLoginAllData(val).get(0);
                             dba.close();
                             result.success("" + new Gson().toJson(loginDetails, LoginDataModel.class));
                         } else if (call.method.equals("getCategoryList")) {

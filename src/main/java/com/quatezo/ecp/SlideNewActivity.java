@@ -692,7 +692,7 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
             if (resultCode == Activity.RESULT_OK) {
                 try{
                     int name = data.getIntExtra("type",0);
-                    Fragment fragment = (Fragment) pagerAdapter.getItem(1);
+                    Fragment fragment = pagerAdapter.getItem(1);
                     if (fragment instanceof DayPunchFragment) {
                         ((DayPunchFragment) fragment).onMapResult(name);
                     }

@@ -377,7 +377,7 @@ public class Support_information extends AppCompatActivity implements View.OnCli
             // One timestamp is shared by all rows saved in a single run.
             String capturedtime = WebServiceHelper.formatCurrentDate("yyyy-MM-dd HH:mm:ss");
 
-            Iterator iterator = ((Support_information) activityRef.get()).adapter.valueMap.entrySet().iterator();
+            Iterator iterator = activityRef.get().adapter.valueMap.entrySet().iterator();
             HashMap<Integer, Supportsecondlevel> innerMap = null;
 
             while (iterator.hasNext()) {

@@ -88,7 +88,7 @@ public class Tp_ApprovalMain extends AppCompatActivity implements DrawerHost {
         fragmentManager = getSupportFragmentManager();
 
         // Null when the layout has no fragment with this id; the open handler checks for that.
-        drawerFragment = (Fragment) fragmentManager.findFragmentById(R.id.fragment_drawer);
+        drawerFragment = fragmentManager.findFragmentById(R.id.fragment_drawer);
 
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {

@@ -168,7 +168,7 @@ public class DoctorAnalysisDetailsActivity extends AppCompatActivity {
             if (!response.equalsIgnoreCase("")) {
                 try {
                     Object parsed = new Gson().fromJson(response, (Type) DoctorAnalysisList.class);
-                    result = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(parsed);
+                    result = Primitives.wrap(DoctorAnalysisList.class).cast(parsed);
                 } catch (JsonParseException e) {
                     result = null;
                 }

@@ -211,7 +211,7 @@ public class DoctorAnalysisListActivity extends AppCompatActivity implements Vie
                 // For a non-primitive class Primitives.wrap returns that same class, so the cast
                 // only types the parsed result.
                 try {
-                    summary = (DoctorAnalysisList) Primitives.wrap(DoctorAnalysisList.class).cast(new Gson().fromJson(webText, (Type) DoctorAnalysisList.class));
+                    summary = Primitives.wrap(DoctorAnalysisList.class).cast(new Gson().fromJson(webText, (Type) DoctorAnalysisList.class));
                 } catch (JsonParseException e) {
                     summary = null;
                 }

@@ -82,7 +82,7 @@ public class CallAvgFragment extends Fragment {
         rg.setOnCheckedChangeListener((group, checkedId) -> {
 
             // Unknown ids fall back to "3 Months", matching the onCreate default.
-            switch (((RadioGroup) group).getCheckedRadioButtonId()) {
+            switch (group.getCheckedRadioButtonId()) {
                 case R.id.callAvgSixMonths:
                     selectedMonths = "6 Months";
                     break;

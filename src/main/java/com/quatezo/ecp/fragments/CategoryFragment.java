@@ -169,11 +169,10 @@ public class CategoryFragment extends Fragment {
 
             // The label is read from the checked button so dynamic module names set above are
             // reported to the host.
-            switch (((RadioGroup) group).getCheckedRadioButtonId()) {
+            switch (group.getCheckedRadioButtonId()) {
                 case R.id.rbChemist:
                     selectedType = "CH";
-                    selectedTypeLabel = ((RadioButton) view.findViewById(((RadioGroup)
-                            group).getCheckedRadioButtonId())).getText().toString();
+                    selectedTypeLabel = ((RadioButton) view.findViewById(group.getCheckedRadioButtonId())).getText().toString();
                     view.findViewById(R.id.catGrp).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.catSpeciality).setVisibility(View.GONE);
                     ((RadioButton) view.findViewById(R.id.catCategory)).setChecked(true);
@@ -182,8 +181,7 @@ public class CategoryFragment extends Fragment {
 
                 case R.id.rbDoctor:
                     selectedType = "DR";
-                    selectedTypeLabel = ((RadioButton) view.findViewById(((RadioGroup)
-                            group).getCheckedRadioButtonId())).getText().toString();
+                    selectedTypeLabel = ((RadioButton) view.findViewById(group.getCheckedRadioButtonId())).getText().toString();
                     view.findViewById(R.id.catGrp).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.catSpeciality).setVisibility(View.VISIBLE);
                     // Coming back from stockist the group is empty, so speciality is chosen again;
@@ -197,8 +195,7 @@ public class CategoryFragment extends Fragment {
 
                 case R.id.rbStockiest:
                     selectedType = "ST";
-                    selectedTypeLabel = ((RadioButton) view.findViewById(((RadioGroup)
-                            group).getCheckedRadioButtonId())).getText().toString();
+                    selectedTypeLabel = ((RadioButton) view.findViewById(group.getCheckedRadioButtonId())).getText().toString();
                     view.findViewById(R.id.catGrp).setVisibility(View.GONE);
                     selectedGroup = "";
                     break;
@@ -208,7 +205,7 @@ public class CategoryFragment extends Fragment {
         RadioGroup rg2 = view.findViewById(R.id.catDaysGrp);
         rg2.setOnCheckedChangeListener((group, checkedId) -> {
 
-            switch (((RadioGroup) group).getCheckedRadioButtonId()) {
+            switch (group.getCheckedRadioButtonId()) {
                 case R.id.catToday:
                     selectedDays = "Today";
                     break;
@@ -225,7 +222,7 @@ public class CategoryFragment extends Fragment {
         rg3.setOnCheckedChangeListener((group, checkedId) -> {
 
             // Unknown ids fall back to "Speciality".
-            switch (((RadioGroup) group).getCheckedRadioButtonId()) {
+            switch (group.getCheckedRadioButtonId()) {
                 case R.id.catSpeciality:
                     selectedGroup = "Speciality";
                     break;

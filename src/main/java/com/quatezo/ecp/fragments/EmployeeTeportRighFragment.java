@@ -45,7 +45,7 @@ public class EmployeeTeportRighFragment extends Fragment {
         rg.check(R.id.catAll);
         rg.setOnCheckedChangeListener((group, checkedId) -> {
 
-            switch (((RadioGroup) group).getCheckedRadioButtonId()) {
+            switch (group.getCheckedRadioButtonId()) {
                 case R.id.catUnplanned:
                     selectedType = "Planned";
                     break;

@@ -61,7 +61,7 @@ public class LeftFragment extends Fragment {
         leaveButton = view.findViewById(R.id.catLeave);
         rg.setOnCheckedChangeListener((group, checkedId) -> {
 
-            switch (((RadioGroup) group).getCheckedRadioButtonId()) {
+            switch (group.getCheckedRadioButtonId()) {
                 case R.id.catWorking:
                     selectedDays = getString(R.string.str_work_days);
                     break;

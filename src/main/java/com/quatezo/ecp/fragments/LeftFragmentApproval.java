@@ -55,7 +55,7 @@ public class LeftFragmentApproval extends Fragment {
         RadioGroup rg = view.findViewById(R.id.catDaysGrp);
         rg.setOnCheckedChangeListener((group, checkedId) -> {
 
-            switch (((RadioGroup) group).getCheckedRadioButtonId()) {
+            switch (group.getCheckedRadioButtonId()) {
                 case R.id.catWorking:
                     selectedDays = getString(R.string.str_work_days);
                     break;

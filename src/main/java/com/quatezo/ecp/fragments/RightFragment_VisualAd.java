@@ -327,11 +327,11 @@ public class RightFragment_VisualAd extends Fragment {
         // Clears the old rows first; otherwise every rebuild would add duplicates.
         aidTypeLayout.removeAllViews();
 
-        int totalRows = (int) mediaTypes.size();
+        int totalRows = mediaTypes.size();
         if (totalRows > 0) {
             // Pairs go into full rows. For 2 types that is 1 row; for 3 it is 1 row plus one odd
             // row.
-            int roundFullRows = (int) (totalRows / 2);
+            int roundFullRows = totalRows / 2;
             int index = 0;
             for (int i = 1; i <= roundFullRows; i++) {
                 addRow(index);

@@ -147,7 +147,7 @@ public class BrandDetailActivity extends AppCompatActivity {
             }
             else
             {
-                rowItem = (View) convertView;
+                rowItem = convertView;
                 viewHolder = (BrandViewHolder) rowItem.getTag();
                 viewHolder.checkBox.setTag(brands.get(position));
             }

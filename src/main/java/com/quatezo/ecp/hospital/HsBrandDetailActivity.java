@@ -108,7 +108,7 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
             // The checked position indexes inputRequireList directly. This works only because
             // feedbackOptions is filled in the same loop and order, so both share indices.
             int selSpCode = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-            ((CompagnModel) this.items.get(position)).setVarFeedback(((inputRequireModel) this.inputRequireList.get(selSpCode)).getVarInputName());
+            this.items.get(position).setVarFeedback(this.inputRequireList.get(selSpCode).getVarInputName());
             adapter.notifyDataSetChanged();
         };
         String ok = "Ok";

@@ -92,7 +92,7 @@ public class HsTPCampaignSelectionActivity extends AppCompatActivity
         // Extras are required here, since the bundle is used directly, and the VarWeekList value
         // is shown as it arrives.
         Bundle bundle = getIntent().getExtras();
-        String selectedDates = (String)bundle.getString("VarWeekList");        
+        String selectedDates = bundle.getString("VarWeekList");        
         dateText.setText(selectedDates);
         
         if(bundle.getString("compaignModels") != null)

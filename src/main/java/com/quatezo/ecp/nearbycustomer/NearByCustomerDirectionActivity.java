@@ -730,7 +730,7 @@ public class NearByCustomerDirectionActivity extends AppCompatActivity
                 Bundle bundle = getIntent().getExtras();
                 if (bundle != null) {
                     // Parses the static customersJson into the list of customers.
-                    customers = new ArrayList<NBCustomerModel>(Arrays.asList((NBCustomerModel[]) jsonParser.fromJson(customersJson, NBCustomerModel[].class)));
+                    customers = new ArrayList<NBCustomerModel>(Arrays.asList(jsonParser.fromJson(customersJson, NBCustomerModel[].class)));
                     selectedPosition = bundle.getInt("SELECTED_DR_POS");
                     startLat = bundle.getDouble("START_LAT");
                     startLng = bundle.getDouble("START_LNG");

@@ -978,7 +978,7 @@ public class PhotoCaptureActivity extends BaseActivityPhoto {
 
                 for (ModelPhotoCaptureList item : photoList) {
                     if (item.getImageItems() != null) {
-                        int size = (int) item.getImageItems().size();
+                        int size = item.getImageItems().size();
                     }else {
                         if (item.getChrCompulsory().equalsIgnoreCase("Y")) {
                             isCall = false;

@@ -1255,7 +1255,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 			final RadioButton rbListLeaveItem = (RadioButton) view
 					.findViewById(R.id.rbListLeaveItem);
 
-			clsSMS_ReasonCode smsReasonCode = (clsSMS_ReasonCode) reasons.get(position);
+			clsSMS_ReasonCode smsReasonCode = reasons.get(position);
 			txtLeaveListItemReasonRemarks.setText(smsReasonCode.getVarSMSReasonCode()
 					+ " - " + smsReasonCode.getVarRemarks());
 

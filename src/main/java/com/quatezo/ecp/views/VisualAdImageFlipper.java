@@ -126,7 +126,7 @@ public class VisualAdImageFlipper extends Activity {
 			// once loading finishes.
 			clickedPosition = extras.getInt("ClickedPosition", -1);
 			currentIndex = clickedPosition;
-			categoryItemName = (String) extras.getString("CategoryItemName");
+			categoryItemName = extras.getString("CategoryItemName");
 			comingFromDr = extras.getBoolean("isComingFromDr", false);
 			insertId = extras.getLong("insertId", 0);
 			allData = (ArrayList<VisualAidObject>) extras.getSerializable("AllData");

@@ -183,7 +183,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 		this.ccLayout.setVisibility(View.VISIBLE);
 		this.bccLayout = ((LinearLayout) findViewById(R.id.line_bcc));
 		this.bccLayout.setVisibility(View.VISIBLE);
-		this.ccView = (View) findViewById(R.id.view_cc);
+		this.ccView = findViewById(R.id.view_cc);
 		this.ccView.setVisibility(View.VISIBLE);
 		this.ccText = ((TextView) findViewById(R.id.text_cc));
 		this.bccText = ((TextView) findViewById(R.id.text_bcc));

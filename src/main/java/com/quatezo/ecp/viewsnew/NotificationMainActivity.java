@@ -778,7 +778,7 @@ public class NotificationMainActivity extends AppCompatActivity {
         public LayoutInflater inflater;
 
         public AnnouncementAdapter(Context context, ArrayList<BrandModel> items) {
-            inflater = (LayoutInflater) LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
             this.items = items;
         }
 

@@ -483,7 +483,7 @@ public class RCPAProductReportDoctorActivity extends AppCompatActivity implement
 
         @Override
         public Object getItem(int position) {
-            return (ProductModel) items.get(position);
+            return items.get(position);
         }
 
         @Override

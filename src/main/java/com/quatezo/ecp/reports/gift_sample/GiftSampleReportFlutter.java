@@ -163,7 +163,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
                                                     // below.
                                                     LoginDataModel empDetails;
                                                     try {
-                                                        empDetails = (LoginDataModel) dbAdapter.GetLoginAllData(empGlCode).get(0);
+                                                        empDetails = dbAdapter.GetLoginAllData(empGlCode).get(0);
                                                     } finally {
                                                         dbAdapter.close();
                                                     }

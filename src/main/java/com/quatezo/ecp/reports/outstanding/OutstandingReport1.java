@@ -269,7 +269,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
 
             if (this.reportType.equalsIgnoreCase("G")) {
                 this.geoItems.clear();
-                this.geoItems.addAll(Arrays.asList((ReportOutstandingGeoModel[]) parser.fromJson(jarray.toString(), ReportOutstandingGeoModel[].class)));
+                this.geoItems.addAll(Arrays.asList(parser.fromJson(jarray.toString(), ReportOutstandingGeoModel[].class)));
                 binding.reportList.setAdapter(this.geoAdapter);
                 geoAdapter.notifyDataSetChanged();
 
@@ -300,7 +300,7 @@ public class OutstandingReport1 extends BaseActivityVolleyCall {
                             JsonTreeReader jsonSource = new JsonTreeReader(stockTempItem);
 
                             Object obj = parser.fromJson(jsonSource, ReportOutstandingCfaModel.class);
-                            ReportOutstandingCfaModel cfa_temp_item = ((Class<ReportOutstandingCfaModel>) ReportOutstandingCfaModel.class).cast(obj);
+                            ReportOutstandingCfaModel cfa_temp_item = ReportOutstandingCfaModel.class.cast(obj);
                             // Each stock row is labelled with its parent as "code-name (OS
                             // value)", e.g. CFA code 12, name X and OS 500 give "12-X (500)".
                             cfa_temp_item.setCFAName(cfa_item.getCFACode()+"-"+cfa_item.getCFAName() + " ("+cfa_item.getOSValue()+")");

@@ -471,7 +471,7 @@ public class CustRCPAProductList extends AppCompatActivity implements View.OnCli
                                 if (obj.getQtyComp2() > -1){
                                     sumQty += obj.getQtyComp2();
                                 }
-                                if ((int) obj.getQtyPotential() < sumQty) {
+                                if (obj.getQtyPotential() < sumQty) {
                                     result = "Potential Qty should not be less than Sum of Our Qty + Comp. 1 Qty + Comp. 2 Qty";
                                     return result;
                                 }

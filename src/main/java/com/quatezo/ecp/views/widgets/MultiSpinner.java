@@ -95,7 +95,7 @@ public class MultiSpinner extends AppCompatSpinner implements DialogInterface.On
         if (items.size() > 0)
             str = "Select Item";
         builder.setTitle(str);
-        builder.setMultiChoiceItems((CharSequence[]) items.toArray(new CharSequence[items.size()]), selected, this);
+        builder.setMultiChoiceItems(items.toArray(new CharSequence[items.size()]), selected, this);
 
         builder.setPositiveButton(android.R.string.ok,
                 new DialogInterface.OnClickListener() {
