@@ -360,12 +360,9 @@ public class DoctorAnalysisReportFragment extends Fragment {
         return paramReportFragment.mySupportTotalValue;
     }
 
-    /**
-     * 0 and 8 are View.VISIBLE and View.GONE.
-     */
     public static void showNoData(DoctorAnalysisReportFragment paramReportFragment) {
-        paramReportFragment.noDataView.setVisibility(0);
-        paramReportFragment.listView.setVisibility(8);
+        paramReportFragment.noDataView.setVisibility(View.VISIBLE);
+        paramReportFragment.listView.setVisibility(View.GONE);
     }
 
     /**

@@ -121,8 +121,8 @@ public abstract class FragmentTransitionImpl {
     public abstract void setEpicenterView(Object transition, View view);
 
     public void addTransitioningViews(ArrayList<View> views, View view) {
-        // 0 is View.VISIBLE. A hidden view excludes its whole subtree.
-        if (view.getVisibility() == 0) {
+        // A hidden view excludes its whole subtree.
+        if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 // A transition group is added as one view. Otherwise
@@ -143,7 +143,7 @@ public abstract class FragmentTransitionImpl {
 
     public void findNamedViews(Map<String, View> namedViews, View view) {
         // Visible views only. A later view with the same name replaces the earlier entry.
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) {
                 namedViews.put(transitionName, view);

@@ -143,13 +143,12 @@ public class GiftSampleListFragment extends Fragment {
             }
             // doInBackground returns "MESSAGE" when the server reports an invalid status.
             if (result.equalsIgnoreCase("ERROR")) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                GiftSampleListFragment.this.listView.setVisibility(8);
-                GiftSampleListFragment.this.noDataView.setVisibility(0);
+                GiftSampleListFragment.this.listView.setVisibility(View.GONE);
+                GiftSampleListFragment.this.noDataView.setVisibility(View.VISIBLE);
                 StringUtils.showMessage(GiftSampleListFragment.this.activity, GiftSampleListFragment.this.activity.getString(R.string.please_try_again), MessageType.WARNING);
             } else if (result.equalsIgnoreCase("MESSAGE")) {
-                GiftSampleListFragment.this.listView.setVisibility(8);
-                GiftSampleListFragment.this.noDataView.setVisibility(0);
+                GiftSampleListFragment.this.listView.setVisibility(View.GONE);
+                GiftSampleListFragment.this.noDataView.setVisibility(View.VISIBLE);
                 StringUtils.showMessage(GiftSampleListFragment.this.activity, this.message, MessageType.WARNING);
             } else {
                 try {
@@ -167,13 +166,13 @@ public class GiftSampleListFragment extends Fragment {
                             }
                             // The list view is not made visible again here after an earlier empty
                             // result hid it.
-                            GiftSampleListFragment.this.noDataView.setVisibility(8);
+                            GiftSampleListFragment.this.noDataView.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        GiftSampleListFragment.this.noDataView.setVisibility(0);
-                        GiftSampleListFragment.this.listView.setVisibility(8);
+                        GiftSampleListFragment.this.noDataView.setVisibility(View.VISIBLE);
+                        GiftSampleListFragment.this.listView.setVisibility(View.GONE);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -156,7 +156,7 @@ public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
                     }
                 }
                 // the action view is only shown for pending requests
-                actionVisibility = isPending ? 0 : 8;
+                actionVisibility = isPending ? View.VISIBLE : View.GONE;
             } else {
                 isApproved = false;
                 isPending = false;

@@ -79,10 +79,9 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
             searchActive = !searchActive;
             if (searchActive)
             {
-                // Throughout this class, 0 is View.VISIBLE and 8 is View.GONE. The hint follows
-                // the shared static search mode.
+                // The hint follows the shared static search mode.
                 binding.searchEdit.setText("");
-                binding.searchLayout.setVisibility(0);
+                binding.searchLayout.setVisibility(View.VISIBLE);
                 updateClearIcon("");
                 if (RCPAProductReportActivity.productNameMode == 0)
                     binding.searchEdit.setHint(activity.getString(R.string.search_name));
@@ -95,7 +94,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                 // Closing resets the shared search mode to 0, so the next open shows the name
                 // hint.
                 RCPAProductReportActivity.productNameMode=0;
-                binding.searchLayout.setVisibility(8);
+                binding.searchLayout.setVisibility(View.GONE);
                 View view = activity.getCurrentFocus();
                 // The keyboard is hidden only when some view has focus, because the window token
                 // comes from that view.
@@ -141,10 +140,10 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
 
         binding.dateText.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
-        binding.searchLayout.setVisibility(8);
+        binding.searchLayout.setVisibility(View.GONE);
         binding.searchLayout.setOnClickListener(this);
         binding.clearSearchButton.setOnClickListener(this);
-        binding.stockistView.setVisibility(AppConstants.isStockistLoaded ? 0 : 8);
+        binding.stockistView.setVisibility(AppConstants.isStockistLoaded ? View.VISIBLE : View.GONE);
         binding.dateText.setText(POBAnalysisReport.selectedMonthLabel);
 
         boolean isConnected = false;
@@ -159,7 +158,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
         if (isConnected)
         {
             try {
-                binding.searchLayout.setVisibility(8);
+                binding.searchLayout.setVisibility(View.GONE);
                 binding.searchEdit.setText("");
                 loadReport();
             } catch (final Exception ex) {
@@ -293,7 +292,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                     binding.dateText.setText(POBAnalysisReport.selectedMonthLabel);
                     // Picking a new month drops any active filter before reloading.
                     binding.searchEdit.setText("");
-                    binding.searchLayout.setVisibility(8);
+                    binding.searchLayout.setVisibility(View.GONE);
                     searchActive = false;
                     loadReport();
                 }
@@ -308,9 +307,9 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
     public final void showProducts() {
         // A null or empty list hides search and the list, and shows the no-data view instead.
         if (products != null && products.size() > 0) {
-            binding.searchButton.setVisibility(0);
-            binding.swipeRefresh.setVisibility(0);
-            binding.noDataView.setVisibility(8);
+            binding.searchButton.setVisibility(View.VISIBLE);
+            binding.swipeRefresh.setVisibility(View.VISIBLE);
+            binding.noDataView.setVisibility(View.GONE);
             // A new adapter is built over the same products list on every call.
             productAdapter = new ProductListAdapter(activity, products);
             binding.productList.setAdapter(productAdapter);
@@ -341,16 +340,16 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
             binding.searchEdit.addTextChangedListener(searchWatcher);
 
         } else {
-            binding.searchButton.setVisibility(8);
+            binding.searchButton.setVisibility(View.GONE);
             try {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(binding.searchEdit.getWindowToken(), 0);
-                binding.searchLayout.setVisibility(8);
+                binding.searchLayout.setVisibility(View.GONE);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            binding.swipeRefresh.setVisibility(8);
-            binding.noDataView.setVisibility(0);
+            binding.swipeRefresh.setVisibility(View.GONE);
+            binding.noDataView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -390,7 +389,7 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
 
         // handleResponse appends to products, so clearing here keeps a reload from repeating
         // earlier rows.
-        binding.swipeRefresh.setVisibility(0);
+        binding.swipeRefresh.setVisibility(View.VISIBLE);
         binding.swipeRefresh.setRefreshing(true);        
         products.clear();
 

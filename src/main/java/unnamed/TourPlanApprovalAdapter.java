@@ -151,19 +151,18 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                         approveLabel.setText(R.string.str_appr);
                         updatedByTitle.setText(R.string.app_by);
                         statusText.setText(R.string.str_approve_full);
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        rejectedLayout.setVisibility(8);
+                        rejectedLayout.setVisibility(View.GONE);
                     } else if (childchilddata.getApproveStatus().equalsIgnoreCase("R")) {
                         approveLabel.setText(R.string.rej);
                         updatedByTitle.setText(R.string.rej_by);
                         statusText.setText(R.string.str_rejected);
-                        rejectedLayout.setVisibility(0);
+                        rejectedLayout.setVisibility(View.VISIBLE);
                     } else if (childchilddata.getApproveStatus().equalsIgnoreCase("P")) {
                         statusText.setText(R.string.str_pending);
-                        rejectedLayout.setVisibility(8);
+                        rejectedLayout.setVisibility(View.GONE);
                     } else {
                         statusText.setText(R.string.str_pending);
-                        rejectedLayout.setVisibility(8);
+                        rejectedLayout.setVisibility(View.GONE);
                     }
                 } else {
                     statusText.setText("");
@@ -239,11 +238,11 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                 // show the approve and reject buttons.
                 if (!tp_approval_parentchild.getChrApprove().equalsIgnoreCase("A")
                         && !tp_approval_parentchild.getChrApprove().equalsIgnoreCase("R")) {
-                    approveButton.setVisibility(0);
-                    rejectButton.setVisibility(0);
+                    approveButton.setVisibility(View.VISIBLE);
+                    rejectButton.setVisibility(View.VISIBLE);
                 } else {
-                    approveButton.setVisibility(8);
-                    rejectButton.setVisibility(8);
+                    approveButton.setVisibility(View.GONE);
+                    rejectButton.setVisibility(View.GONE);
                 }
                 titleText.setText(tp_approval_parentchild.getSetname());
             }

@@ -1094,10 +1094,9 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         this.showPobValue = db.checkFlagLableMst(AppConstants.pobValueFlag);
         this.showColValue = db.checkFlagLableMst(AppConstants.colValueFlag);
         if (this.showPobValue) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            line_pobValue.setVisibility(0);
+            line_pobValue.setVisibility(View.VISIBLE);
         } else {
-            line_pobValue.setVisibility(8);
+            line_pobValue.setVisibility(View.GONE);
         }
         if (this.showColValue) {
             line_colValue.setVisibility(View.VISIBLE);
