@@ -232,7 +232,7 @@ public class DisplayRecordFragment2 extends Fragment {
 
         Dialog reportPopUpDialog = new Dialog(activity, R.style.ThemeDialogCustom);
 
-        LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(activity.getSystemService("layout_inflater"));
+        LayoutInflater inflater = (LayoutInflater) Objects.requireNonNull(activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         View dialogView = inflater.inflate(R.layout.reportpopupdialog, null);
 
         // Minimum size scales the visible frame; a 1000 by 2000 frame gives at least 850 wide and

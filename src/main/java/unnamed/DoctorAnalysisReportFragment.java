@@ -387,7 +387,7 @@ public class DoctorAnalysisReportFragment extends Fragment {
 
         public DoctorReportAdapter(Activity paramHttpDocAnalysis) {
 
-            this.inflater = ((LayoutInflater) paramHttpDocAnalysis.getSystemService("layout_inflater"));
+            this.inflater = ((LayoutInflater) paramHttpDocAnalysis.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         }
 
         @Override

@@ -227,7 +227,7 @@ public class GiftSampleListFragment extends Fragment {
         public LayoutInflater inflater;
 
         public GiftSampleAdapter(Activity activity) {
-            this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

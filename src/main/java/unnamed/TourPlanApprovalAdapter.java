@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.InputFilter;
 import android.view.View;
@@ -306,7 +307,7 @@ public class TourPlanApprovalAdapter extends ExpandableAdapterBase<String> {
                         // The keyboard is hidden before the reason is read.
                         View currentFocus = this.activity.getCurrentFocus();
                         if (currentFocus != null) {
-                            ((InputMethodManager) this.activity.getSystemService("input_method"))
+                            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                         }
                         String reason = reasonInput.getText().toString();

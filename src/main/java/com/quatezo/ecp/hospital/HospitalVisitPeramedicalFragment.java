@@ -478,7 +478,7 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
                 viewHolder = new HospitalVisitPeramedicalFragment.ProductLineAdapter.ViewHolder();
                 // requireNonNull throws if the fragment was never attached to an Activity.
                 convertView = ((LayoutInflater) Objects.requireNonNull(activity2)
-                        .getSystemService("layout_inflater"))
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.layout_spinner_textview, parent, false);
                 viewHolder.label = ((TextView) convertView.findViewById(R.id.textView));
                 convertView.setTag(viewHolder);

@@ -79,7 +79,7 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                 long downloadId = extras.getLong("extra_download_id");
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
-                DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+                DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 c = downloadManager.query(query);
                 // No row means the download was removed or is unknown, so the method closes the
                 // cursor and returns without changing prefs.

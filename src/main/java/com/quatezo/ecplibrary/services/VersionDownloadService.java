@@ -2,6 +2,7 @@ package com.quatezo.ecplibrary.services;
 
 import android.app.DownloadManager;
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public class VersionDownloadService extends IntentService {
             dEditor.apply();
             return;
         }
-        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         long oldDownloadId = 0;
         try {
             // Any earlier queued download is removed first, so only one update download is tracked
