@@ -154,8 +154,7 @@ public class MasterDrListFragment extends Fragment {
             builder.setMessage(message);
             DialogInterface.OnClickListener listener = (dialogInterface, i) -> {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), (String) null));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             };
             builder.setPositiveButton("Settings", listener);

@@ -195,9 +195,8 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                         // the installer never reads the DownloadManager file.
                         downloadManager.remove(downloadId);
                         Intent i2 = new Intent(context, APKInstallActivity.class);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs
-                        // when called from a receiver context.
-                        i2.setFlags(268435456);
+                        // startActivity needs a new task when called from a receiver context.
+                        i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i2);
                     } catch (Exception e3) {
                         closeQuietly(fos);

@@ -66,8 +66,7 @@ public class VersionDownloadService extends IntentService {
         }
         Uri Download_Uri = Uri.parse(unnamed.ServerConfig.resolve(param2));
         DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
-        // 3 is NETWORK_MOBILE | NETWORK_WIFI.
-        request.setAllowedNetworkTypes(3);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverRoaming(true);
         long downloadId = downloadManager.enqueue(request);
         SharedPreferences.Editor enqueEditor = sPrefs.edit();
