@@ -52,7 +52,7 @@ public class AlertHelper {
     public static String getDeviceId(Context context) {
         String device_id = "353490062185257";
         // API 29 and later use ANDROID_ID only. The IMEI path below runs only on older versions.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             device_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
             try {
@@ -127,7 +127,7 @@ public class AlertHelper {
         boolean simFound = true;
         // On API 23 and later, numbers are added only when READ_PHONE_STATE is granted. Otherwise
         // only the SIM flag is appended.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (permStatus == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context);

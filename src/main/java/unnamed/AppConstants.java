@@ -725,7 +725,7 @@ public class AppConstants {
      * default false keeps every path on external storage.
      */
     public static boolean isMigratedToAppStorage(Context context) {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return true;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("ECP", Context.MODE_PRIVATE);

@@ -236,13 +236,13 @@ public class LabelDatabase extends CreateQueries {
     //endregion
     public SQLiteDatabase openDatabase() {
         database = dbHelper.getWritableDatabase();
-        if (Build.VERSION.SDK_INT > 27) database.disableWriteAheadLogging();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) database.disableWriteAheadLogging();
         return database;
     }
 
     public LabelDatabase openWritableDatabase(){
         database = dbHelper.getWritableDatabase();
-        if (Build.VERSION.SDK_INT >= 27) database.disableWriteAheadLogging();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) database.disableWriteAheadLogging();
         return this;
     }
 

@@ -133,7 +133,7 @@ public class MasterDrListFragment extends Fragment {
         boolean isAllowed = true;
 
         // Runtime permissions exist only from API 23; below that the install-time grant is enough.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = 1;
         }
         else {

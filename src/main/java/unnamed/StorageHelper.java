@@ -70,7 +70,7 @@ public class StorageHelper {
         try {
             // On SDK 19 and below streams are closed manually and are left open if read or write
             // throws; that exception reaches the outer catch and returns false.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 FileInputStream inStream = new FileInputStream(src);
                 FileOutputStream outStream = new FileOutputStream(dst);
                 byte[] buffer = new byte[1024];

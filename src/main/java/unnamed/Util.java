@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Looper;
 
 import java.util.ArrayDeque;
@@ -59,7 +60,7 @@ public final class  Util {
         return obj1 != null ? obj1.equals(obj2) : obj2 == null;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static int getBitmapByteSize(Bitmap bitmap) {
         // A recycled bitmap throws instead of returning a size.
         if (bitmap.isRecycled()) {

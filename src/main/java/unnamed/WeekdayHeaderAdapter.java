@@ -40,7 +40,7 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
     static {
         int i = Build.VERSION.SDK_INT;
         // 4 is Calendar.NARROW_FORMAT, which needs API 26. Older versions use 1, SHORT.
-        DAY_NAME_STYLE = i >= 26 ? 4 : 1;
+        DAY_NAME_STYLE = i >= Build.VERSION_CODES.O ? 4 : 1;
     }
 
     public WeekdayHeaderAdapter() {

@@ -357,7 +357,7 @@ public class ECPApplication extends Application{
     /**
      * isPowerSaveMode exists only from API 21. Older devices report false.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean isPowerSaveOn() {
         if (isApi21OrAbove()) {
             PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);

@@ -308,7 +308,7 @@ public class Login extends AppCompatActivity implements DataSyncCallback, TaskCa
         if (item.getItemId() == R.id.action_help) {
             if (checkPermissions()) {
                 startActivity(new Intent(getApplicationContext(), HelpScreenActivity.class));
-                if (app.getSdkVersion() >= 11)
+                if (app.getSdkVersion() >= android.os.Build.VERSION_CODES.HONEYCOMB)
                     overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
             }
             return true;
@@ -736,7 +736,7 @@ public class Login extends AppCompatActivity implements DataSyncCallback, TaskCa
             if (writePerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (accountsPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.GET_ACCOUNTS);
             if (phonePerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.READ_PHONE_STATE);
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 int activityPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
                 if (activityPerm != PackageManager.PERMISSION_GRANTED) permissionList.add(Manifest.permission.ACTIVITY_RECOGNITION);
             }

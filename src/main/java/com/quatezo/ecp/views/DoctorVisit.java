@@ -571,7 +571,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 				dp.getDatePicker().setMinDate(
 						newCalendar.getTimeInMillis());
 				// On API 19 and below the calendar view is hidden, so only the spinners show.
-				if (Build.VERSION.SDK_INT <= 19) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 					dp.getDatePicker().setCalendarViewShown(false);
 				}
 				// DatePickerDialog is its own click listener, so reusing it for the positive

@@ -216,7 +216,7 @@ public class BrowserActivityTwo extends AppCompatActivity {
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (currentapiVersion <= 19) {
+        } else if (currentapiVersion <= Build.VERSION_CODES.KITKAT) {
             if (requestCode == 1) {
                 if (fileCallback == null) {
                     super.onActivityResult(requestCode, resultCode, data);

@@ -317,7 +317,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
             request.setPriority(100);
             float smalldis = 5;
             request.setSmallestDisplacement(smalldis);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) { // PERMISSION_GRANTED ==0.
                     if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {

@@ -1365,7 +1365,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 				fileURL = params[0];
 				// Below API 26 spaces in the URL are replaced with %20; from API 26 on the URL is
 				// used as given.
-				if (Build.VERSION.SDK_INT < 26) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 					fileURL = fileURL
 							.replaceAll(" ", "%20");
 				}

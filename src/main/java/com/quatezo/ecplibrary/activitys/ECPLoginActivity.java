@@ -89,7 +89,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
         String versionCode = "";
         try{
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            if (Build.VERSION.SDK_INT > 27) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                 versionCode = String.valueOf(packageInfo.getLongVersionCode());
             } else {
                 versionCode = String.valueOf(packageInfo.versionCode);
@@ -267,7 +267,7 @@ public class ECPLoginActivity extends BaseWebAPICallActivity {
 	
 
 	public final boolean checkPermissions() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int write_ex = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			int camera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 			int phone_state = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);

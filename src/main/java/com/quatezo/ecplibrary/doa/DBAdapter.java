@@ -19784,7 +19784,7 @@ return drCount;
         db = DBHelper.getWritableDatabase();
         // The check is strictly greater than 27, so write-ahead logging is turned off only from
         // API 28 upward.
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             db.disableWriteAheadLogging();
         }
         return this;

@@ -43,14 +43,14 @@ public class ActivityGooglePlayServicesProvider {
     public void start(OnActivityUpdatedListener listener) {
         this.listener = listener;
         IntentFilter filter = new IntentFilter(BROADCAST_INTENT_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(activityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(activityReceiver, filter);
         }
         Intent intent = new Intent(BROADCAST_INTENT_ACTION).setPackage(context.getPackageName());
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
         ActivityRecognition.getClient(context).requestActivityUpdates(DETECTION_INTERVAL_MILLIS, pendingIntent);
     }
 

@@ -1637,7 +1637,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		boolean isGranted = false;
 		// Below API 23, permission is granted at install. Otherwise the result of 0 is compared
 		// with PackageManager.PERMISSION_GRANTED.
-		if (Build.VERSION.SDK_INT < 23
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 				|| ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
 			isGranted = true;
 		} else {
