@@ -287,8 +287,8 @@ public class DailyWorkReportFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the date and the list unchanged.
-        if (requestCode == dateRequestCode && resultCode == -1) {
+        // A cancelled picker leaves the date and the list unchanged.
+        if (requestCode == dateRequestCode && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             selectedDate = bundle.getString("SelectedDate");
             dateText.setText(selectedDate);

@@ -98,9 +98,9 @@ public abstract class HospitalTourPlanBaseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only handles results from the month picker started with request code 1, where -1 is
-        // Activity.RESULT_OK. A cancelled or empty result leaves the current month unchanged.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        // Only handles results from the month picker started with request code 1. A cancelled or
+        // empty result leaves the current month unchanged.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             int month = data.getIntExtra("month", 1);
             // Kept in a field because reloadPlan and showPlan reuse it after this callback
             // returns.

@@ -58,9 +58,8 @@ public class HospitalTourPlanFragment extends Fragment {
 		// Request code 1 is the one used when the month picker is launched from the calendar icon,
 		// so only its result is handled here.
 		if(requestCode == 1){
-			// A result code of -1 is the platform's RESULT_OK; a cancelled picker or missing data
-			// leaves the current month and periods untouched.
-			if (resultCode == -1 && data != null) {
+			// A cancelled picker or missing data leaves the current month and periods untouched.
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				int month = data.getIntExtra("month", 1);
 				int year = data.getIntExtra("year", 1970);
 

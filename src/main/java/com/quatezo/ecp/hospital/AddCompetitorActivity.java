@@ -220,9 +220,8 @@ public class AddCompetitorActivity extends AppCompatActivity {
                 } else {
 
                     Intent resultIntent = new Intent();
-                    // Code 0 equals RESULT_CANCELED, so the caller sees a cancel even though an
-                    // intent is attached.
-                    setResult(0, resultIntent);
+                    // The caller sees a cancel even though an intent is attached.
+                    setResult(RESULT_CANCELED, resultIntent);
                     finish();
 
                 }

@@ -325,10 +325,9 @@ public class HospitalVisitPeramedicalFragment extends HospitalVisitFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 100 matches the map launch in onSaveData and
-        // saves the visit with the current field values. Any other request that returns OK shows
-        // the location warning.
-        if (resultCode == -1) {
+        // Request code 100 matches the map launch in onSaveData and saves the visit with the current
+        // field values. Any other request that returns OK shows the location warning.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 String strName = nameEdit.getText().toString();
                 String strDesig = designationEdit.getText().toString();

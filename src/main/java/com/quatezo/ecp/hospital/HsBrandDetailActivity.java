@@ -139,15 +139,14 @@ public class HsBrandDetailActivity extends HsSelectionParentActivity {
                 String s = jsonString + "";
                 Intent intent = new Intent();
                 intent.putExtra("Hash_Data", jsonString);
-                // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. The caller gets OK only
-                // when at least one code is selected.
-                setResult(-1, intent);
+                // The caller gets OK only when at least one code is selected.
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
             Intent intent2 = new Intent();
             intent2.putExtra("Hash_Data", "");
-            setResult(0, intent2);
+            setResult(RESULT_CANCELED, intent2);
             finish();
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,8 +78,8 @@ public class HospitalTPViewWorkingDaysTP extends AppCompatActivity {
         // Request code 6 carries a brand list and 7 carries a campaign list, each as JSON under
         // "Hash_Data".
         if (requestCode == 6) {
-            // -1 equals RESULT_OK. A cancelled picker leaves the current selection unchanged.
-            if (resultCode == -1) {
+            // A cancelled picker leaves the current selection unchanged.
+            if (resultCode == RESULT_OK) {
                 String selectedObject = data.getStringExtra("Hash_Data");
 
                 String strResult = "";

@@ -56,19 +56,19 @@ public class HsTPBrandDetailActivity extends AppCompatActivity {
             try {
                 Gson mapper = new Gson();
                 // List size, not selection, decides the outcome. Three brands with none checked
-                // still finish with result code -1, which is RESULT_OK, and all three items are
+                // still finish with RESULT_OK, and all three items are
                 // passed to Gson.toJson.
                 if (this.brandItems.size() > 0) {
                     String variable = mapper.toJson(this.brandItems);
                     String stringValue = variable + "";
                     Intent intent = new Intent();
                     intent.putExtra("Hash_Data", variable);
-                    this.setResult(-1, intent);
+                    this.setResult(RESULT_OK, intent);
                     this.finish();
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("Hash_Data", "");
-                    this.setResult(0, intent);
+                    this.setResult(RESULT_CANCELED, intent);
                     this.finish();
                 }
             } catch (Exception e) {

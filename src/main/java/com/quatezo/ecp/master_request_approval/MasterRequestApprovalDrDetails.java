@@ -1154,7 +1154,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             if (errorRes.equalsIgnoreCase("Done")) {
                 BitmapUtils.showAlert(getString(R.string.app_name), "Request has been rejected successfully",
                         activity, () -> {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 });
             } else {

@@ -560,7 +560,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
     }
 
     /**
-     * Returns the outcome to the caller with RESULT_OK (-1), whatever the register flag is, and
+     * Returns the outcome to the caller with RESULT_OK, whatever the register flag is, and
      * closes the screen.
      */
     public final void finishWithResult(String register, String remarks, int pos, boolean isvisited) {
@@ -569,7 +569,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         result.putExtra("remarks", remarks);
         result.putExtra("pos", pos);
         result.putExtra("isvisited", isvisited);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
@@ -742,11 +742,11 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 3 is the gift picker, 80 is the product picker, and 100 is the map
-        // location check. Result -1 is RESULT_OK.
+        // location check.
         switch (requestCode) {
             case 3:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Bundle b = data.getExtras();
                         giftIds.clear();
                         // The list is replaced by the one returned in the extras, along with its
@@ -763,7 +763,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                 }
             case 80:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         // Products are read from the static list shared with the picker. An empty
                         // returned list keeps the current selection unchanged.
                         int totalSelectedProducts = ProductListFragment.products.size();
@@ -791,7 +791,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                 }
             case 100:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         // Submitting only after the map returns OK. Any other result shows the
                         // location warning and nothing is sent.
                         submitVisit();

@@ -296,7 +296,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                 }
             }
         } else if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     submitVisit();
                 } catch (Exception e) {
