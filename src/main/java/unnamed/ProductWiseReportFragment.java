@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,10 +73,9 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(final View v) {
 
-        // Clicks are ignored while drawerLayout.isDrawerOpen(8388613) or swipeRefresh.isRefreshing()
-        // returns true.
-        // 8388613 is the value of Gravity.END.
-        if (v.getId() == R.id.imgbtnSearch && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing()) {
+        // Clicks are ignored while drawerLayout.isDrawerOpen(Gravity.END) or
+        // swipeRefresh.isRefreshing() returns true.
+        if (v.getId() == R.id.imgbtnSearch && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(Gravity.END) && !binding.swipeRefresh.isRefreshing()) {
             searchActive = !searchActive;
             if (searchActive)
             {
@@ -104,12 +104,12 @@ public class ProductWiseReportFragment extends Fragment implements View.OnClickL
                 }
             }
         }
-        if (v.getId() == R.id.imgSearchClear && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing()) {
+        if (v.getId() == R.id.imgSearchClear && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(Gravity.END) && !binding.swipeRefresh.isRefreshing()) {
             binding.searchEdit.setText("");
         }
         // A locked date keeps the month picker from opening. Its answer arrives in
         // onActivityResult under monthRequestCode.
-        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(8388613) && !binding.swipeRefresh.isRefreshing() && !RCPAProductReportActivity.drawerOpen) {
+        if (v.getId() == R.id.txtDate && !((POBAnalysisReport)activity).drawerLayout.isDrawerOpen(Gravity.END) && !binding.swipeRefresh.isRefreshing() && !RCPAProductReportActivity.drawerOpen) {
             final Intent it = new Intent(activity, MonthPickerNew.class);
             it.putExtra("month", 3);
             it.putExtra("year", 0);

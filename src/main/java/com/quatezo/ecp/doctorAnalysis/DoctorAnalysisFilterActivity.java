@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -132,10 +133,10 @@ public class DoctorAnalysisFilterActivity extends AppCompatActivity {
             case R.id.action_websearch:
 
                 // Toggle the filter drawer on the end side
-                if (drawerLayout.isDrawerOpen(5)) {
-                    drawerLayout.closeDrawer(5);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.openDrawer(5);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
 

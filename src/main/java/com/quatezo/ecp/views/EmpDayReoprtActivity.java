@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -191,12 +192,12 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
                 return true;
             }
             case R.id.action_websearch: {
-                // Toggle the right-hand drawer (gravity 5 = right)
-                if (this.drawerLayout.isDrawerOpen(5)) {
-                    this.drawerLayout.closeDrawer(5);
+                // Toggle the right-hand drawer
+                if (this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    this.drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 else {
-                    this.drawerLayout.openDrawer(5);
+                    this.drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
             }

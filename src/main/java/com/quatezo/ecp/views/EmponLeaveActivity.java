@@ -9,6 +9,7 @@
 package com.quatezo.ecp.views;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -129,12 +130,12 @@ public class EmponLeaveActivity extends AppCompatActivity implements DataSyncCal
                 return true;
             }
             case R.id.action_websearch: {
-                // Toggle the right-hand drawer (gravity 5 = right)
-                if (this.drawerLayout.isDrawerOpen(5)) {
-                    this.drawerLayout.closeDrawer(5);
+                // Toggle the right-hand drawer
+                if (this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    this.drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 else {
-                    this.drawerLayout.openDrawer(5);
+                    this.drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 return true;
             }

@@ -3,6 +3,7 @@ package com.quatezo.ecp.viewsnew;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -167,11 +168,11 @@ public class MailSenderDetailActivity extends AppCompatActivity {
                 return true;
             case R.id.action_websearch:
                 // Toggle the right-hand drawer
-                if (drawerLayout.isDrawerOpen(5)) {
-                    drawerLayout.closeDrawer(5);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 else {
-                    drawerLayout.openDrawer(5);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 if (detailsFragment != null)
                     detailsFragment.closeSearch();
