@@ -399,9 +399,9 @@ public class ChemistListAdapter extends RecyclerView.Adapter implements Filterab
                     // The preference file name depends on the package name, so both branches must
                     // stay in step with whatever code writes NEW_APP_VERSION_SYNC.
                     if (pName.equalsIgnoreCase("com.quatezo.ecp.cdr"))
-                        sharedPreferences = context.getSharedPreferences(pName, 0);
+                        sharedPreferences = context.getSharedPreferences(pName, Context.MODE_PRIVATE);
                     else
-                        sharedPreferences = context.getSharedPreferences("ECP", 0);
+                        sharedPreferences = context.getSharedPreferences("ECP", Context.MODE_PRIVATE);
                     String lastSYNC = sharedPreferences.getString("NEW_APP_VERSION_SYNC", "");
                     WebServiceHelper.saveLocationLog(lodString + " \n " + AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), lastSYNC, context);
                 } catch (Exception e) {

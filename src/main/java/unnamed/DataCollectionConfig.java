@@ -18,7 +18,7 @@ public class DataCollectionConfig {
         // From API 24 the context comes from ContextCompat.createDeviceProtectedStorageContext. Below that, the
         // given context is used as is.
         this.context = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
-        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
         // A stored preference takes priority over the manifest value. The true default passed to
         // getBoolean is never used, because contains was checked first.
         this.dataCollectionEnabled = this.preferences.contains(DELAY_DATA_COLLECTION_PREFERENCE) ?

@@ -439,7 +439,7 @@ public class StockistAdapter extends RecyclerView.Adapter
                 String msg = String.format(Locale.US, " RECIVER: Latitude " + f + ", Longitude " + f + " , getAccuracy " + f + ", type " + f, app.getPrefs().getString("GMAP_LAT_LOC", ""), app.getPrefs().getString("GMAP_LON_LOC", ""), app.getPrefs().getString("GMAP_FREQ", ""), "stv");
                 // The package "com.quatezo.ecp.cdr" reads the version from its own preferences file;
                 // every other package reads it from the "ECP" file.
-                String version_info = context.getPackageName().equalsIgnoreCase("com.quatezo.ecp.cdr") ? context.getSharedPreferences(context.getPackageName(), 0).getString("NEW_APP_VERSION_SYNC", "") : context.getSharedPreferences("ECP", 0).getString("NEW_APP_VERSION_SYNC", "");
+                String version_info = context.getPackageName().equalsIgnoreCase("com.quatezo.ecp.cdr") ? context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("NEW_APP_VERSION_SYNC", "") : context.getSharedPreferences("ECP", Context.MODE_PRIVATE).getString("NEW_APP_VERSION_SYNC", "");
                 msg = msg + " \n " + AlertHelper.formatDate("yyyy-MM-dd HH:mm:ss");
                 WebServiceHelper.writeLog(msg, version_info, context);
 
@@ -455,7 +455,7 @@ public class StockistAdapter extends RecyclerView.Adapter
                             app.getPrefs().getString("GMAP_LON_LOC", ""),
                             app.getPrefs().getString("GMAP_FREQ", ""), "stv");
 
-                    String version_info = context.getPackageName().equalsIgnoreCase("com.quatezo.ecp.cdr") ? context.getSharedPreferences(context.getPackageName(), 0).getString("NEW_APP_VERSION_SYNC", "") : context.getSharedPreferences("ECP", 0).getString("NEW_APP_VERSION_SYNC", "");
+                    String version_info = context.getPackageName().equalsIgnoreCase("com.quatezo.ecp.cdr") ? context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("NEW_APP_VERSION_SYNC", "") : context.getSharedPreferences("ECP", Context.MODE_PRIVATE).getString("NEW_APP_VERSION_SYNC", "");
                     msg = msg + " \n " + AlertHelper.formatDate("yyyy-MM-dd HH:mm:ss");
                     WebServiceHelper.writeLog(msg, version_info, context);
                 } catch (Exception e1) {

@@ -57,7 +57,7 @@ public class LeftFragmentInbox extends Fragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		this.menuTitles.clear();
-		SharedPreferences pref = this.activity.getSharedPreferences("ECP", 0);
+		SharedPreferences pref = this.activity.getSharedPreferences("ECP", Context.MODE_PRIVATE);
 		unreadCount=pref.getInt(AppConstants.PREF_UNREAD_COUNT, 0);
 		this.menuTitles.add(this.getString(R.string.str_inbox));
 		this.menuTitles.add(this.getString(R.string.str_sent));

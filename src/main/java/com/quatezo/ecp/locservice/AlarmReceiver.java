@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (!ECPSyncronizeActivity.syncRunning) {
                 if(TYPE == 1 || TYPE==2){
                     // The flag is written for TYPE 1 and 2 only; apply() saves it asynchronously.
-                    context.getSharedPreferences("ECP", 0).edit().putBoolean(AppConstants.ALARM_FLAG_KEY, true).apply();
+                    context.getSharedPreferences("ECP", Context.MODE_PRIVATE).edit().putBoolean(AppConstants.ALARM_FLAG_KEY, true).apply();
                 }
                 AppHelper appHelper = new AppHelper(context);
 

@@ -2,6 +2,7 @@ package com.quatezo.ecplibrary.activitys;
 
 import com.quatezo.ecp.R;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -420,7 +421,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             PREFS_NAME = "ECP";
         }
 
-        SharedPreferences preferences = changePasswordActivity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = changePasswordActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("BASFPass");
         editor.apply();

@@ -71,9 +71,9 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                 // This package uses its own prefs file and all others share "ECP";
                 // VersionDownloadService picks the same way, so the two must stay in step.
                 if (packageName.equalsIgnoreCase("com.quatezo.ecp.cdr")) {
-                    sPrefs = context.getSharedPreferences(packageName, 0);
+                    sPrefs = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
                 } else {
-                    sPrefs = context.getSharedPreferences("ECP", 0);
+                    sPrefs = context.getSharedPreferences("ECP", Context.MODE_PRIVATE);
                 }
                 // Every path below reads or removes this id; with no id the default is 0.
                 long downloadId = extras.getLong("extra_download_id");

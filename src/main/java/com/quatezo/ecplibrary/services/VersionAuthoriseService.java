@@ -2,6 +2,7 @@ package com.quatezo.ecplibrary.services;
 
 import android.app.IntentService;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -116,7 +117,7 @@ public class VersionAuthoriseService extends IntentService {
                                     int intMailInboxCount = new JSONObject(response).getJSONObject("objMailInboxCount").getInt("intMailInboxCount");
                                     // Stored in "ECP" whatever the package name, unlike the
                                     // download classes, which pick the prefs file by package.
-                                    getSharedPreferences("ECP", 0).edit().putInt(AppConstants.MAIL_INBOX_COUNT_KEY, intMailInboxCount).apply();
+                                    getSharedPreferences("ECP", Context.MODE_PRIVATE).edit().putInt(AppConstants.MAIL_INBOX_COUNT_KEY, intMailInboxCount).apply();
                                     Intent intentUpdateCount = new Intent("UPDATE_COUNT");
                                     sendBroadcast(intentUpdateCount);
                                 } catch (JSONException e3) {

@@ -27,9 +27,9 @@ public class VersionDownloadService extends IntentService {
         SharedPreferences sPrefs;
         String packageName = getPackageName();
         if (packageName.equalsIgnoreCase("com.quatezo.ecp.cdr")) {
-            sPrefs = getSharedPreferences(packageName, 0);
+            sPrefs = getSharedPreferences(packageName, Context.MODE_PRIVATE);
         } else {
-            sPrefs = getSharedPreferences("ECP", 0);
+            sPrefs = getSharedPreferences("ECP", Context.MODE_PRIVATE);
         }
         NetworkUtils.logMessage(5, "VersionDownloadService", "param0-->" + param0);
         NetworkUtils.logMessage(5, "VersionDownloadService", "param1-->" + param1);

@@ -36,10 +36,10 @@ public class VersionService  extends IntentService {
             // The package named here keeps its flags in a preferences file named after itself, and
             // every other package shares the "ECP" file, so both services and the UI must read the
             // same file.
-            preferences = getSharedPreferences(getPackageName(), 0);
+            preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         }else
         {
-            preferences = getSharedPreferences("ECP", 0);
+            preferences = getSharedPreferences("ECP", Context.MODE_PRIVATE);
         }
 
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
