@@ -39,15 +39,15 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
 
     static {
         int i = Build.VERSION.SDK_INT;
-        // 4 is Calendar.NARROW_FORMAT, which needs API 26. Older versions use 1, SHORT.
-        DAY_NAME_STYLE = i >= Build.VERSION_CODES.O ? 4 : 1;
+        // NARROW_FORMAT needs API 26. Older versions use SHORT.
+        DAY_NAME_STYLE = i >= Build.VERSION_CODES.O ? Calendar.NARROW_FORMAT : Calendar.SHORT;
     }
 
     public WeekdayHeaderAdapter() {
         Calendar d = CalendarUtils.createCalendar();
         this.calendar = d;
-        // Field 7 is Calendar.DAY_OF_WEEK, so this is the number of columns.
-        this.daysInWeek = d.getMaximum(7);
+        // The number of days in a week is the number of columns.
+        this.daysInWeek = d.getMaximum(Calendar.DAY_OF_WEEK);
         this.firstDayOfWeek = d.getFirstDayOfWeek();
     }
 
@@ -73,12 +73,12 @@ public class WeekdayHeaderAdapter extends BaseAdapter {
             textView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mtrl_calendar_day_of_week, viewGroup, false);
         }
         // The shared calendar is changed on every call, so calls must not run at the same time.
-        this.calendar.set(7, toCalendarDay(i));
+        this.calendar.set(Calendar.DAY_OF_WEEK, toCalendarDay(i));
         Locale loc = textView.getResources().getConfiguration().locale;
-        textView.setText(this.calendar.getDisplayName(7, DAY_NAME_STYLE, loc));
-        // The spoken label uses the long day name (style 2) in the default locale. The visible
+        textView.setText(this.calendar.getDisplayName(Calendar.DAY_OF_WEEK, DAY_NAME_STYLE, loc));
+        // The spoken label uses the long day name in the default locale. The visible
         // text uses the narrow or short name in the resource locale.
-        textView.setContentDescription(String.format(viewGroup.getContext().getString(StringResourceIds.mtrl_picker_day_of_week_column_header), new Object[]{this.calendar.getDisplayName(7, 2, Locale.getDefault())}));
+        textView.setContentDescription(String.format(viewGroup.getContext().getString(StringResourceIds.mtrl_picker_day_of_week_column_header), new Object[]{this.calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())}));
         return textView;
     }
 }

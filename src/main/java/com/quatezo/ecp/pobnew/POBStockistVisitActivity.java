@@ -1072,12 +1072,11 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         this.productSummaryView.setOnClickListener(this);
         ((ImageButton) findViewById(R.id.imgbtnPobCal)).setOnClickListener(this);
         this.eddDateView = (TextView) findViewById(R.id.txtEDDDate);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH. The default
-        // delivery date is today.
+        // MONTH is 0-based. The default delivery date is today.
         Calendar c = Calendar.getInstance();
-        this.year = c.get(1);
-        this.month = c.get(2);
-        this.day = c.get(5);
+        this.year = c.get(Calendar.YEAR);
+        this.month = c.get(Calendar.MONTH);
+        this.day = c.get(Calendar.DAY_OF_MONTH);
         setDefaultDate();
         if (db != null) {
             db.open();
