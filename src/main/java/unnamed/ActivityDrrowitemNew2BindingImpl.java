@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -213,16 +214,15 @@ public class ActivityDrrowitemNew2BindingImpl extends ActivityDrrowitemNew2Bindi
                 Spannable lstDataVarCityName = new SpannableString(cityValueNotSpannableRaw);
                 // Matching is case-insensitive, with both sides lowercased using Locale.US, and
                 // only the first match is styled. Example: city "Pune" with filter "un" gives the
-                // span 1 to 3. Style 1 is bold, -1 keeps the text size, and 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
+                // span 1 to 3. -1 keeps the text size.
                 if (!(featureList.filterText == null || featureList.filterText.isEmpty())) {
                     String lstDataVarCityName2 = lstData.getVarCityName().toLowerCase(Locale.US);
                     int indexCitySearch = lstDataVarCityName2.indexOf(featureList.filterText.toLowerCase(Locale.US));
                     int endSpanIndexCity = featureList.filterText.length() + indexCitySearch;
                     ColorStateList colorStateListCity = new ColorStateList(new int[][]{new int[0]}, new int[]{Color.parseColor("#08A3F5")});
-                    TextAppearanceSpan highlightSpanCity = new TextAppearanceSpan(null, 1, -1, colorStateListCity, null);
+                    TextAppearanceSpan highlightSpanCity = new TextAppearanceSpan(null, Typeface.BOLD, -1, colorStateListCity, null);
                     if (indexCitySearch != -1) {
-                        lstDataVarCityName.setSpan(highlightSpanCity, indexCitySearch, endSpanIndexCity, 33);
+                        lstDataVarCityName.setSpan(highlightSpanCity, indexCitySearch, endSpanIndexCity, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 mBuilder.append(lstData.getVarSMSCode()).append(" | ");
@@ -236,9 +236,9 @@ public class ActivityDrrowitemNew2BindingImpl extends ActivityDrrowitemNew2Bindi
                         int[][] states = new int[][]{new int[0]};
                         int[] colors = new int[]{Color.parseColor("#08A3F5")};
                         ColorStateList colorSStateListCity = new ColorStateList(states, colors);
-                        TextAppearanceSpan highlightSpanCityName = new TextAppearanceSpan(null, 1, -1, colorSStateListCity, null);
+                        TextAppearanceSpan highlightSpanCityName = new TextAppearanceSpan(null, Typeface.BOLD, -1, colorSStateListCity, null);
                         if (indexCityNameSearch != -1) {
-                            spannedValue.setSpan(highlightSpanCityName, indexCityNameSearch, endSpanIndexCityName, 33);
+                            spannedValue.setSpan(highlightSpanCityName, indexCityNameSearch, endSpanIndexCityName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     mBuilder.append(spannedValue).append(" | ");
@@ -256,9 +256,9 @@ public class ActivityDrrowitemNew2BindingImpl extends ActivityDrrowitemNew2Bindi
                         int indexInstitutionNameSearch = lstDataVarInstitutionName2.indexOf(featureList.filterText.toLowerCase(Locale.US));
                         int endSpanIndexInstitutionName = featureList.filterText.length() + indexInstitutionNameSearch;
                         ColorStateList colorSStateListInstitutionName = new ColorStateList(new int[][]{new int[0]}, new int[]{Color.parseColor("#08A3F5")});
-                        TextAppearanceSpan highlightSpanInstitutionName = new TextAppearanceSpan(null, 1, -1, colorSStateListInstitutionName, null);
+                        TextAppearanceSpan highlightSpanInstitutionName = new TextAppearanceSpan(null, Typeface.BOLD, -1, colorSStateListInstitutionName, null);
                         if (indexInstitutionNameSearch != -1) {
-                            lstDataVarInstitutionName.setSpan(highlightSpanInstitutionName, indexInstitutionNameSearch, endSpanIndexInstitutionName, 33);
+                            lstDataVarInstitutionName.setSpan(highlightSpanInstitutionName, indexInstitutionNameSearch, endSpanIndexInstitutionName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     mBuilder.append(" | ").append(lstDataVarInstitutionName);
@@ -277,9 +277,9 @@ public class ActivityDrrowitemNew2BindingImpl extends ActivityDrrowitemNew2Bindi
                         int indexSearch = lstDataVarDrName4.indexOf(featureList.filterText.toLowerCase(Locale.US));
                         int endSpanIndex = featureList.filterText.length() + indexSearch;
                         ColorStateList colorStateList = new ColorStateList(new int[][]{new int[0]}, new int[]{Color.parseColor("#08A3F5")});
-                        TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, 1, -1, colorStateList, null);
+                        TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, colorStateList, null);
                         if (indexSearch != -1) {
-                            lstDataVarDrName3.setSpan(highlightSpan, indexSearch, endSpanIndex, 33);
+                            lstDataVarDrName3.setSpan(highlightSpan, indexSearch, endSpanIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     lstDataVarDrName = lstDataVarDrName3;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -173,13 +174,11 @@ public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
                     // from 3 to 6.
                     int indexOf = varDrName.toLowerCase(Locale.US).indexOf(docDeletePresenter.searchText.toLowerCase(Locale.US));
                     int length = docDeletePresenter.searchText.length() + indexOf;
-                    // Style 1 is bold and size -1 keeps the text size, so only weight and colour
-                    // change.
-                    TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, 1, -1,
+                    // Size -1 keeps the text size, so only weight and colour change.
+                    TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1,
                             new ColorStateList(new int[][]{new int[0]}, new int[]{Color.parseColor("#08A3F5")}), null);
                     if (indexOf != -1) {
-                        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                        nameSpannable.setSpan(textAppearanceSpan, indexOf, length, 33);
+                        nameSpannable.setSpan(textAppearanceSpan, indexOf, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             } else {

@@ -495,8 +495,8 @@ public class MasterDrListFragment extends Fragment {
                     // Highlight the matched part of the name
                     Spannable span = new SpannableString(varDrName);
                     ColorStateList colorStateList = new ColorStateList(new int[][]{new int[0]}, new int[]{Color.parseColor("#08A3F5")});
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; -1 keeps the current text size.
-                    span.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, colorStateList, null), indexOf, position, 33);
+                    // -1 keeps the current text size.
+                    span.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, colorStateList, null), indexOf, position, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.titleView.setText(span);
                 } else {
                     holder.titleView.setText(varDrName);

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -352,7 +353,7 @@ public class ReportDpsSalesBinding extends ReportBinding {
 
             if (highlighted)
             {
-                // getDimension returns pixels, matching unit 0 (pixels) in setTextSize below.
+                // getDimension returns pixels, matching the pixel unit in setTextSize below.
                 l_size = this.stkLabel.getResources().getDimension(R.dimen.font_normal_size);
             }else {
                 l_size = this.stkLabel.getResources().getDimension(R.dimen.font_normal_size_small_1);
@@ -383,7 +384,7 @@ public class ReportDpsSalesBinding extends ReportBinding {
         if ((dirtyFlags & 0x2002L) != 0) {
             this.cfaLabel.setVisibility(labelVisibility);
             this.stkLabel.setTextColor(l_string_ForColor);
-            this.stkLabel.setTextSize(0, l_size);
+            this.stkLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, l_size);
         }
         if ((dirtyFlags & 0x2061L) != 0) {
             TextViewBindingAdapter.setText(stkLabel, stkText);
