@@ -56,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     builder.setContentText(appHelper.context.getString(R.string.alarm_start_w));
                     // 16 is Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
                     builder.setAutoCancel(true);
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     NotificationManager notificationManager = (NotificationManager) appHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // On Android O and later a notification posted to a channel that was never
                     // created is not shown. Creating an existing channel again keeps the user's
@@ -140,7 +140,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     builder.setContentTitle(context.getString(R.string.app_name));
                     builder.setContentText(context.getString(R.string.alarm_start));
                     builder.setAutoCancel(true);
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     builder.setContentIntent(alarmIntent);
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -51,7 +51,7 @@ public class AppIdentifyService extends Service {
                     .setContentText("App Monitor Process")
                     .setContentTitle(getString(R.string.app_name))
                     .setOngoing(true);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setTicker("App Monitor Process");
             builder.setWhen(System.currentTimeMillis());

@@ -634,7 +634,7 @@ public class NearByCustomerActivity extends BaseActivityVolleyCall implements On
         LocationRequest request = new LocationRequest();
         request.setInterval(15000L);
         request.setFastestInterval(5000L);
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Updates are delivered on the calling thread's looper, which for this map callback is the
         // main thread, so locationCallback can update views directly.
         locationClient.requestLocationUpdates(request, locationCallback, Looper.myLooper());

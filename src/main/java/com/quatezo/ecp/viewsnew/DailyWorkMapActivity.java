@@ -314,7 +314,7 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
             LocationRequest request = LocationRequest.create();
             request.setInterval(15000);
             request.setFastestInterval(7500);
-            request.setPriority(100);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             float smalldis = 5;
             request.setSmallestDisplacement(smalldis);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

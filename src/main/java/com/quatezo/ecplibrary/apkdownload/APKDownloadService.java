@@ -56,7 +56,7 @@ public class APKDownloadService extends Service {
         notificationBuilder.setContentText("0/100");
         notificationBuilder.setProgress(100, 0, false);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
