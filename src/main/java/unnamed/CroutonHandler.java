@@ -73,7 +73,7 @@ public final class CroutonHandler extends Handler {
                     if (olListView.getParent() == null) {
                         Object layoutparams = olListView.getLayoutParams();
                         if (layoutparams == null)
-                            layoutparams = new android.view.ViewGroup.MarginLayoutParams(-1, -2);
+                            layoutparams = new android.view.ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         if (messagedialog.getContainer() != null) {
                             ViewGroup viewgroup = messagedialog.getContainer();
