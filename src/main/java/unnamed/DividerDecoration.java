@@ -25,9 +25,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         TypedArray styledAttributes = context.obtainStyledAttributes(ATTRS);
         this.divider = styledAttributes.getDrawable(0);
         styledAttributes.recycle();
-        // Any value other than 0 or 1 is rejected here, so the drawing code only has to handle two
-        // cases.
-        if (orientation != 0 && orientation != 1) {
+        // Any value other than HORIZONTAL or VERTICAL is rejected here, so the drawing code only
+        // has to handle two cases.
+        if (orientation != RecyclerView.HORIZONTAL && orientation != RecyclerView.VERTICAL) {
             throw new IllegalArgumentException("Invalid orientation. It should be either HORIZONTAL or VERTICAL");
         }
         this.orientation = orientation;
@@ -46,7 +46,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             int childCount;
             int childCount2;
             int i2;
-            if (this.orientation == 1) {
+            if (this.orientation == RecyclerView.VERTICAL) {
                 c.save();
                 // When padding clips children, the divider is clipped to the padded area and its
                 // horizontal span starts at the left padding.
@@ -104,7 +104,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         // divider is drawn.
         if (this.divider == null) {
             outRect.set(0, 0, 0, 0);
-        } else if (this.orientation == 1) {
+        } else if (this.orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
