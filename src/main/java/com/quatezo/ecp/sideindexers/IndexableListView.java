@@ -26,16 +26,16 @@ public class IndexableListView extends ListView {
     public GestureDetector gestureDetector = null;
 
     public void hideIndexer() {
-        if (scroller != null && scroller.state == 2)
-            scroller.setState(3);
+        if (scroller != null && scroller.state == SectionScroller.STATE_SHOWN)
+            scroller.setState(SectionScroller.STATE_HIDING);
     }
 
     public void showIndexer() {
         if (scroller != null) {
-            if (scroller.state == 0)
-                scroller.setState(1);
-            else if (scroller.state == 3)
-                scroller.setState(3);
+            if (scroller.state == SectionScroller.STATE_HIDDEN)
+                scroller.setState(SectionScroller.STATE_SHOWING);
+            else if (scroller.state == SectionScroller.STATE_HIDING)
+                scroller.setState(SectionScroller.STATE_HIDING);
         }
     }
 
@@ -43,8 +43,7 @@ public class IndexableListView extends ListView {
     public void draw(Canvas canvas) {
         // The list is drawn first, so the index bar and preview box paint over the rows.
         super.draw(canvas);
-        // state 0: the indexer is hidden
-        if (scroller == null || scroller.state == 0)
+        if (scroller == null || scroller.state == SectionScroller.STATE_HIDDEN)
             return;
 
         // draw the index bar
@@ -172,11 +171,11 @@ public class IndexableListView extends ListView {
         if (fastScrollEnabled) {
             if (null == scroller) {
                 scroller = new SectionScroller(getContext(), this);
-                // A new scroller in state 0 (hidden) is moved to state 1.
-                if (scroller.state == 0)
-                    scroller.setState(1);
-                else if (scroller.state == 3)
-                    scroller.setState(3);
+                // A new hidden scroller is moved to showing.
+                if (scroller.state == SectionScroller.STATE_HIDDEN)
+                    scroller.setState(SectionScroller.STATE_SHOWING);
+                else if (scroller.state == SectionScroller.STATE_HIDING)
+                    scroller.setState(SectionScroller.STATE_HIDING);
             }
         }
     }
