@@ -153,8 +153,7 @@ public class AlertHelper {
         }
         TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        // SIM state 1 is TelephonyManager.SIM_STATE_ABSENT.
-        if (tMgr.getSimState() == 1) {
+        if (tMgr.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
             simFound = false;
         }
         String simState = ":" + simFound;
