@@ -108,8 +108,8 @@ public class SecondaryProductActivity extends AppCompatActivity {
             screenTitle.setText(getIntent().getStringExtra("month"));
         }
 
-        // The 1 is LinearLayoutManager.VERTICAL, and false means the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // false means the list is not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // The list is copied into products rather than held directly, so the adapter and the
         // totals always read this activity's own list.

@@ -79,7 +79,7 @@ public class TrackSecondaryNewActivity extends AppCompatActivity implements View
             stockists.addAll(arrayList);
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The "MMMM - yyyy" text is passed to the adapter as well as shown in the header.
         secondaryAdapter = new StockistTrackAdapter(this, stockists, monthYearStr);
 

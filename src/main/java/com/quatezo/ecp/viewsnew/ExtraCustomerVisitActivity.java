@@ -595,7 +595,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
         // With no rows the list is hidden and the no-data view is shown; a new adapter is built on
         // every refresh.
         if (list.size() > 0) {
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             employeeList.setLayoutManager(layoutManager);
             employeeList.setNestedScrollingEnabled(false);
             final ExtraCustomerVisitAdapter mAdapter = new ExtraCustomerVisitAdapter(this);

@@ -585,7 +585,7 @@ public class MessageComposeActivity extends AppCompatActivity {
         }
 
         final RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
         DefaultItemAnimator mAnimator = new DefaultItemAnimator();

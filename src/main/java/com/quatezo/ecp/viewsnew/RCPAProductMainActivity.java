@@ -591,7 +591,7 @@ public class RCPAProductMainActivity extends AppCompatActivity implements View.O
                     activity.adapter = activity.new ProductAdapter(activity.products);
                     activity.productList.setHasFixedSize(true);
                     activity.productList.setAdapter(activity.adapter);
-                    activity.productList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+                    activity.productList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                     // The watcher of the previous load is removed before one is attached on every
                     // load that returns data.
                     if (activity.searchWatcher != null) activity.searchEdit.removeTextChangedListener(activity.searchWatcher);
