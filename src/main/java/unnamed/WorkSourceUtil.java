@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.WorkSource;
 import android.util.Log;
@@ -139,7 +140,7 @@ public class WorkSourceUtil {
         PackageManagerWrapper holder = ContextUtil.getInstance(context);
         String packageName = context.getPackageName();
         // A result of 0 means PERMISSION_GRANTED.
-        return holder.checkPermission("android.permission.UPDATE_DEVICE_STATS", packageName) == 0;
+        return holder.checkPermission("android.permission.UPDATE_DEVICE_STATS", packageName) == PackageManager.PERMISSION_GRANTED;
     }
 
 }

@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 
@@ -122,8 +123,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         // Runs for every broadcast, whatever its action or sync state, and only when the
-        // permission check returns 0.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+        // permission is granted.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             String deviceId = AlertHelper.getDeviceId(context);
             if (deviceId != null) {
                 if (deviceId.equalsIgnoreCase("350000000000001")) {

@@ -318,8 +318,8 @@ public class DailyWorkMapActivity extends BaseActivityVolleyCall implements OnMa
             float smalldis = 5;
             request.setSmallestDisplacement(smalldis);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) { // PERMISSION_GRANTED ==0.
-                    if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(DailyWorkMapActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                         } else {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -1635,10 +1636,9 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 
 	public boolean checkCameraPermission() {
 		boolean isGranted = false;
-		// Below API 23, permission is granted at install. Otherwise the result of 0 is compared
-		// with PackageManager.PERMISSION_GRANTED.
+		// Below API 23, permission is granted at install.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-				|| ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
+				|| ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			isGranted = true;
 		} else {
 			requestCameraPermission();
@@ -3035,7 +3035,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		if (requestCode == 1) {
 			// Any denial opens a dialog pointing to app settings. A rationale has already been
 			// shown in requestCameraPermission if Android asked for one.
-			if (grantResults.length != 1 || grantResults[0] != 0) {
+			if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 				builder.setTitle(getResources().getString(R.string.app_name));
 				String message = "allow " + "ECP"
