@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -2669,7 +2670,7 @@ public class DashboardGridFragment extends Fragment{
         alertbox.setTitle(getString(R.string.location_services_disabled));
         alertbox.setMessage(getResources().getString(R.string.app_name) + " "+
                 getString(R.string.location_services_disabled_msg));
-        alertbox.setPositiveButton(getString(R.string.action_settings), (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+        alertbox.setPositiveButton(getString(R.string.action_settings), (dialog, which) -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         alertbox.setNegativeButton(getString(R.string.cancel), null);
         alertbox.setCancelable(false);
         alertbox.show();
@@ -2685,7 +2686,7 @@ public class DashboardGridFragment extends Fragment{
         alertbox.setTitle(getResources().getString(R.string.app_name));
         alertbox.setMessage(getResources().getString(R.string.app_name) +
                 " needs access to your location. Please turn on location access.");
-        alertbox.setPositiveButton("SETTINGS", (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+        alertbox.setPositiveButton("SETTINGS", (dialog, which) -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         alertbox.setNegativeButton("IGNORE", (dialog, which) -> {
             switch (option){
                 case 1: openDoctorList(); break;

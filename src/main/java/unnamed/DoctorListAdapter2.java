@@ -10,6 +10,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -505,7 +506,7 @@ public class DoctorListAdapter2 extends RecyclerView.Adapter
                 + " " + context.getString(R.string.location_services_disabled_msg));
         builder.setPositiveButton(context.getString(R.string.action_settings), (dialog, which) -> {
             // Opens the system location-settings screen by its action string.
-            Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             context.startActivity(intent);
         });
         builder.setNegativeButton(context.getString(R.string.cancel), null);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -154,7 +155,7 @@ public class MasterDrListFragment extends Fragment {
             String message = StringUtils2.concat("allow ", "ECP", " to access to your details. Tap settings > Permission, and turn on all");
             builder.setMessage(message);
             DialogInterface.OnClickListener listener = (dialogInterface, i) -> {
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), (String) null));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), (String) null));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             };
@@ -337,7 +338,7 @@ public class MasterDrListFragment extends Fragment {
     }
 
     public void openLocationSettings(DialogInterface dialogInterface, int i) {
-        startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     /**

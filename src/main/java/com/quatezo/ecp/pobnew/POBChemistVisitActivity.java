@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
@@ -1751,7 +1752,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
         alertDialogBuilder.setTitle("Location services disabled");
         String message = context.getResources().getString(R.string.app_name) + " needs access to your location. Please turn on location access(GPS and Wi-Fi).";
         alertDialogBuilder.setMessage(message);
-        alertDialogBuilder.setPositiveButton("SETTINGS", (dialog, id) -> context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+        alertDialogBuilder.setPositiveButton("SETTINGS", (dialog, id) -> context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         alertDialogBuilder.setNegativeButton("CANCEL", null);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.show();

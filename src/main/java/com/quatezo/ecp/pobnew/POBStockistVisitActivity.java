@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
@@ -1371,7 +1372,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mContext.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                mContext.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
         };
         builder.setPositiveButton("SETTINGS", onClickListener);

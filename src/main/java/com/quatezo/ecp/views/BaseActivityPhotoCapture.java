@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -154,7 +155,7 @@ public abstract class BaseActivityPhotoCapture extends BaseActivityPhoto {
         builder.setTitle("Location services disabled");
         builder.setMessage(getString(R.string.app_name)
                 + " needs access to your location. Please turn on location access(GPS and Wi-Fi).");
-        builder.setPositiveButton("SETTINGS", (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+        builder.setPositiveButton("SETTINGS", (dialog, which) -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         builder.setNegativeButton("CANCEL", null);
         builder.setCancelable(false);
         builder.show();

@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -3805,7 +3806,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		builder.setPositiveButton(getString(R.string.action_settings), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+				startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 			}
 		});
 		builder.setNegativeButton(getString(R.string.cancel), null);

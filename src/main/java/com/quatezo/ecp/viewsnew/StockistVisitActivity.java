@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -1161,7 +1162,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 + getString(R.string.location_services_disabled_msg);
         builder.setMessage(message);
         builder.setPositiveButton(getString(R.string.action_settings),
-                (dialog, which) -> context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS")));
+                (dialog, which) -> context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setCancelable(false);
         builder.show();

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -3042,7 +3043,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 						+ " to access to your details. Tap settings > Permission, and turn on all";
 				builder.setMessage(message);
 				DialogInterface.OnClickListener listener = (dialog, which) -> {
-					Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+					Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 							Uri.fromParts("package", getPackageName(), null));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
@@ -3438,7 +3439,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 		String message = getResources().getString(R.string.app_name)
 				+ " needs access to your location. Please turn on location access(GPS and Wi-Fi).";
 		builder.setMessage(message);
-		DialogInterface.OnClickListener listener = (dialog, which) -> startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+		DialogInterface.OnClickListener listener = (dialog, which) -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		builder.setPositiveButton("SETTINGS", listener);
 		builder.setNegativeButton("CANCEL", null);
 		builder.setCancelable(false);
