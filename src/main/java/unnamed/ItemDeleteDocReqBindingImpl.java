@@ -161,7 +161,7 @@ public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
             } else {
                 isApproved = false;
                 isPending = false;
-                actionVisibility = 0;
+                actionVisibility = View.VISIBLE;
             }
             String varDrName = docDeleteModel != null ? docDeleteModel.varDrName : null;
             detailSpannable = docDeletePresenter != null ? docDeletePresenter.getDetailText(docDeleteModel) : null;
@@ -188,7 +188,7 @@ public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
             isApproved = false;
             isPending = false;
             listener = null;
-            actionVisibility = 0;
+            actionVisibility = View.VISIBLE;
             detailSpannable = null;
             nameSpannable = null;
         }
@@ -236,7 +236,6 @@ public class ItemDeleteDocReqBindingImpl extends DocDeleteItemBinding {
             this.layoutRow.setTag(Integer.valueOf(position));
         }
         if (statusDirty != 0) {
-            // Visibility 0 is VISIBLE and 8 is GONE.
             this.imageView.setVisibility(actionVisibility);
             TextViewBindingAdapter.setText(this.textSecondary, statusText);
         }

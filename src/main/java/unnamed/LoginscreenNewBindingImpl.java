@@ -139,7 +139,7 @@ public class LoginscreenNewBindingImpl extends LoginActivityBinding {
     @Override
     public void executeBindings() {
         long mDirtyFlags = 0;
-        int n = 0;
+        int n = View.VISIBLE;
         // Flags are copied and cleared under the lock. A change that arrives while views are being
         // updated then sets fresh bits for the next pass instead of being lost.
         synchronized (this) {
@@ -169,9 +169,8 @@ public class LoginscreenNewBindingImpl extends LoginActivityBinding {
                         mDirtyFlags |= 0x400L;
                     }
                 }
-                // 8 is View.GONE. n stays 0 (View.VISIBLE) when enabled.
                 if (!enabled) {
-                    n = 8;
+                    n = View.GONE;
                 }
             }
             if ((mDirtyFlags & 0x85L) != 0x0L && viewModel != null) {

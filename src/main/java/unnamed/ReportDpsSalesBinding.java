@@ -314,12 +314,12 @@ public class ReportDpsSalesBinding extends ReportBinding {
                     headerVisibility = View.VISIBLE;
                 }
             } else {
-                headerVisibility = 0;
+                headerVisibility = View.VISIBLE;
             }
             // 0x3001 adds field bit 0x1000.
             salesText = (dirtyFlags & 0x3001L) != 0 ? StringUtils2.concat("Sales : ", model != null ? model.getSalesAmount() : null) : null;
         } else {
-            headerVisibility = 0;
+            headerVisibility = View.VISIBLE;
             salesText = null;
             cfaText = null;
             productSalesText = null;
@@ -367,7 +367,7 @@ public class ReportDpsSalesBinding extends ReportBinding {
         } else {
             l_size = 0.0F;
             l_string_ForColor = 0;
-            labelVisibility = 0;
+            labelVisibility = View.VISIBLE;
         }
         // 0x2004 covers all or period.
         long periodFlags = dirtyFlags & 0x2004L;
