@@ -139,7 +139,6 @@ public class WorkSourceUtil {
         }
         PackageManagerWrapper holder = ContextUtil.getInstance(context);
         String packageName = context.getPackageName();
-        // A result of 0 means PERMISSION_GRANTED.
         return holder.checkPermission("android.permission.UPDATE_DEVICE_STATS", packageName) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     builder.setSmallIcon(R.drawable.ic_stat_loop);
                     builder.setContentTitle(appHelper.context.getString(R.string.app_name));
                     builder.setContentText(appHelper.context.getString(R.string.alarm_start_w));
-                    // 16 is Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
+                    // A tap dismisses the notification.
                     builder.setAutoCancel(true);
                     builder.setPriority(NotificationCompat.PRIORITY_MAX);
                     NotificationManager notificationManager = (NotificationManager) appHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
