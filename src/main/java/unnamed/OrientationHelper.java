@@ -20,15 +20,14 @@ public abstract class OrientationHelper {
         mLayoutManager = layoutManager;
     }
 
-    // 0 is horizontal, 1 is vertical
     public static OrientationHelper createOrientationHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
         switch (orientation) {
-            case 0:
+            case RecyclerView.HORIZONTAL:
                 return new HorizontalOrientationHelper(layoutManager);
-            case 1:
+            case RecyclerView.VERTICAL:
                 return new VerticalOrientationHelper(layoutManager);
         }
-        // Any orientation other than 0 or 1 ends here.
+        // Any orientation other than HORIZONTAL or VERTICAL ends here.
         throw new IllegalArgumentException("invalid orientation");
     }
 
