@@ -76,7 +76,7 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                     sPrefs = context.getSharedPreferences("ECP", Context.MODE_PRIVATE);
                 }
                 // Every path below reads or removes this id; with no id the default is 0.
-                long downloadId = extras.getLong("extra_download_id");
+                long downloadId = extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -87,10 +87,9 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                     c.close();
                     return;
                 }
-                int columnIndex = c.getColumnIndex("status");
+                int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 int status = c.getInt(columnIndex);
-                // 16 = download failed, 8 = download successful
-                if (status == 16) {
+                if (status == DownloadManager.STATUS_FAILED) {
                     // On failure, clear the stored id, version and compulsory flag so a new
                     // download can be queued from scratch.
                     SharedPreferences.Editor enqueEditor = sPrefs.edit();
@@ -106,7 +105,7 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                     dEditor.putBoolean("isDownloading", false);
                     dEditor.apply();
                     downloadManager.remove(downloadId);
-                } else if (status == 8) {
+                } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     FileInputStream fis = null;
                     FileOutputStream fos = null;
                     try {
