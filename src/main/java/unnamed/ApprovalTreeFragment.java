@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class ApprovalTreeFragment extends Fragment implements View.OnClickListen
             secondLevelMap.clear();
             firstLevelMap = new DataList<String>();
             secondLevelMap = new RelationMap<>(firstLevelMap);
-            AppLogger.log(4, "MOnth is " + selecteMonth + "year is " + year + " status " + this.status + " desig " + this.desigCode + " ");
+            AppLogger.log(Log.INFO, "MOnth is " + selecteMonth + "year is " + year + " status " + this.status + " desig " + this.desigCode + " ");
             (new LoadApprovalDataTask(getActivity())).execute(this.status, String.valueOf(this.desigCode));
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class BirthdayMainFragment extends Fragment {
             // Division and designation codes are read from RightFragment_birthday's static fields
             // at the moment the task runs.
             String varDRUrlParams = "fk_EmpGLCode=" + fk_EmpGLCode + "&varClientName=" + Uri.encode(varClientName) + "&fk_DivisionGlCode=" + RightFragment_birthday.selectedDivisionCode + "&fk_DCGlCode=" + RightFragment_birthday.defaultDesignationCode;
-            WebServiceHelper.log(5, "param1", StringUtils2.traceRequest("-->", varDRUrl, 5, "param0", "-->", varDRUrlParams));
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.traceRequest("-->", varDRUrl, 5, "param0", "-->", varDRUrlParams));
             String jsonResult = WebServiceHelper.postRequest(activity, varDRUrl, varDRUrlParams);
             try {
                 // An empty response leaves Response as "notDone"; any exception while parsing does

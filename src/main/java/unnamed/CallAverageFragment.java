@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class CallAverageFragment extends Fragment {
         Request<String> rq = new SummaryRequest(this, Request.Method.POST,
                 urlCopy, response -> {
             setLoading(false);
-            NetworkUtils.log(5, "Response", response);
+            NetworkUtils.log(Log.WARN, "Response", response);
             String e = com.quatezo.ecp.BaseActivityVolleyCall.getResponseMessage(response);
             if (e.equalsIgnoreCase("Done")) {
                 try {
@@ -130,7 +131,7 @@ public class CallAverageFragment extends Fragment {
                     // Results are appended, never cleared, so a second fetch into the same
                     // fragment would duplicate rows.
                     employeeList.addAll(Arrays.asList(list));
-                    NetworkUtils.log(5, "Size", employeeList.size() + "");
+                    NetworkUtils.log(Log.WARN, "Size", employeeList.size() + "");
                     adapter.notifyDataSetChanged();
                 } catch (Exception e1) {
                     e1.printStackTrace();

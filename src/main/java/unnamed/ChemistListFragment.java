@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class ChemistListFragment extends Fragment {
 	 * refill the same chemists list.
 	 */
 	public void reloadData(String s){
-		AppLog.log(5, "SetListData", "--->" + s);
+		AppLog.log(Log.WARN, "SetListData", "--->" + s);
 		ChemistLoadTask loadTask = new ChemistLoadTask();
 		loadTask.execute();
 	}
@@ -402,7 +403,7 @@ public class ChemistListFragment extends Fragment {
 						}
 
 						Cursor cursor = null;
-						AppLog.log(5, "PlannedType", "-->" + plannedType);
+						AppLog.log(Log.WARN, "PlannedType", "-->" + plannedType);
 						// Only 'A' and 'V' have a query; for 'P' the cursor stays null and the
 						// list ends up empty.
 						if(plannedType == 'A') {
@@ -413,7 +414,7 @@ public class ChemistListFragment extends Fragment {
 						// The database is closed before the cursor is read; the rows are still
 						// read from the cursor afterwards.
 						dbAdapter.close();
-						AppLog.log(5, "error ", "start load data-->");
+						AppLog.log(Log.WARN, "error ", "start load data-->");
 						if(cursor!=null) {
 							if (cursor.moveToFirst()) {
 								do {
@@ -440,14 +441,14 @@ public class ChemistListFragment extends Fragment {
 							cursor.close();
 						}
 					}
-					AppLog.log(5, "error ", "finish load data-->");
+					AppLog.log(Log.WARN, "error ", "finish load data-->");
 					// "done" needs at least one row. An empty result and an exception both give
 					// "notdone".
 					if(chemists.size() > 0){
 						return "done";
 					}
 			} catch (Exception e){
-				AppLog.log(5, "error ", "BaseAsyncTask-->" + e.getMessage());
+				AppLog.log(Log.WARN, "error ", "BaseAsyncTask-->" + e.getMessage());
 			}
 			return "notdone";
 		}

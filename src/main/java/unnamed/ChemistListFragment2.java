@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class ChemistListFragment2 extends Fragment {
      * Each call starts a new background load; the label is only logged.
      */
     public void loadChemistList(String s) {
-        WebServiceHelper.log(5, "SetListData", "--->" + s);
+        WebServiceHelper.log(Log.WARN, "SetListData", "--->" + s);
         new ChemistLoadTask().execute();
     }
 
@@ -321,7 +322,7 @@ public class ChemistListFragment2 extends Fragment {
                 ChemistListFragment2.this.chemists.clear();
                 ChemistListFragment2.this.dbAdapter.open();
                 String dbDate = DateUtils.toDbDate(ChemistListFragment2.getSelectedDate());
-                WebServiceHelper.log(5, "PlannedType", "-->" + plannedType);
+                WebServiceHelper.log(Log.WARN, "PlannedType", "-->" + plannedType);
                 // Only 'A' and 'V' select a query; any other type leaves the cursor null and
                 // yields "notdone".
                 if (plannedType == 'A') {
@@ -330,7 +331,7 @@ public class ChemistListFragment2 extends Fragment {
                     cursor = ChemistListFragment2.this.dbAdapter.getChemistListDataVisit(dbDate, leaveThree, leaveFour);
                 }
                 // The connection stays open until the cursor has been read.
-                WebServiceHelper.log(5, "error ", "start load data-->");
+                WebServiceHelper.log(Log.WARN, "error ", "start load data-->");
                 if (!(cursor == null || !cursor.moveToFirst() || cursor == null)) {
                     do {
                         ChemistModel det = new ChemistModel();
@@ -353,7 +354,7 @@ public class ChemistListFragment2 extends Fragment {
                 if (cursor != null) {
                     cursor.close();
                 }
-                WebServiceHelper.log(5, "error ", "finish load data-->");
+                WebServiceHelper.log(Log.WARN, "error ", "finish load data-->");
                 // An empty result is reported as "notdone" so the no-data view is shown.
                 if (ChemistListFragment2.this.chemists.size() > 0) {
                     return "done";

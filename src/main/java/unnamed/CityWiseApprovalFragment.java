@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -213,7 +214,7 @@ public class CityWiseApprovalFragment extends Fragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WebServiceHelper.logEvent(5,
+        WebServiceHelper.logEvent(Log.WARN,
                 "DisplayApprovalRecords_CityWise", "DisplayApprovalRecords_CityWise");
 
         // Throws if the fragment is not attached to an activity yet.

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,7 +200,7 @@ public class CompetitorDetailsFragment extends Fragment implements View.OnClickL
             WebServiceHelper.parameters.put("varDescription", Var_Description);
             WebServiceHelper.parameters.put("varClientName", varClientName);
 
-            LogHelper.logParams(5, "param0", "*****" + url, "*****", param, 5, "param1");
+            LogHelper.logParams(Log.WARN, "param0", "*****" + url, "*****", param, 5, "param1");
 
             final String response = WebServiceHelper.callService(necAct, url, param);
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,7 +206,7 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
             AppLogger.params.put("fk_CompetitorGlCode", StringUtils.newBuilder("").append(getCompetitorGlCode(CompetitorFragment.this)).toString());
             AppLogger.params.put("varCompProName", productNameValue);
             AppLogger.params.put("varContents", contentValue);
-            StringUtils.logRequest(5, "param0", StringUtils.appendParam(AppLogger.params, "varClientName", clientName, "*****", WEB_URL),
+            StringUtils.logRequest(Log.WARN, "param0", StringUtils.appendParam(AppLogger.params, "varClientName", clientName, "*****", WEB_URL),
                     "*****", sentParams, 5, "param1");
             String resultValue = AppLogger.postRequestWithParams(activity, WEB_URL, sentParams);
             boolean emptyResult = StringUtils.logAndCompare("*****", resultValue, 5, "result", "");

@@ -22,6 +22,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +156,7 @@ public class DashboardGridFragment extends Fragment{
 
         if(rootview == null) return null;
 
-        WebServiceHelper.log(5,"DashboardGrid Fragment","DashboardGrid Fragment");
+        WebServiceHelper.log(Log.WARN,"DashboardGrid Fragment","DashboardGrid Fragment");
 
         visualAddLayout = (LinearLayout) rootview.findViewById(R.id.line_visual_add);
         recyclerView = (RecyclerView) rootview.findViewById(R.id.recyclerview);
@@ -237,7 +238,7 @@ public class DashboardGridFragment extends Fragment{
             etSearch.addTextChangedListener(new SearchTextWatcher(this));
 
         } catch (Exception e) {
-            WebServiceHelper.log(5, "error getWelcomeInfo", "-->" + e.getMessage());
+            WebServiceHelper.log(Log.WARN, "error getWelcomeInfo", "-->" + e.getMessage());
         }
         dbAdapter.open();
         String newsFeed = dbAdapter.getNewsFeed();
@@ -1472,7 +1473,7 @@ public class DashboardGridFragment extends Fragment{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                WebServiceHelper.log(5, "isProcess internet", "--->" + isProcess);
+                WebServiceHelper.log(Log.WARN, "isProcess internet", "--->" + isProcess);
                 if (isProcess) {
                     try {
                         new DesignationTask()
@@ -1583,7 +1584,7 @@ public class DashboardGridFragment extends Fragment{
                         }
                     }
                 } catch (Exception e) {
-                    WebServiceHelper.log(5, "error parse json", "--->" + e.getMessage());
+                    WebServiceHelper.log(Log.WARN, "error parse json", "--->" + e.getMessage());
                 }
             }
 
@@ -1887,7 +1888,7 @@ public class DashboardGridFragment extends Fragment{
             }
             dbAdapter.closeCursor(cur);
         } catch (Exception e) {
-            WebServiceHelper.log(5, "error getWelcomeInfo", "-->" + e.getMessage());
+            WebServiceHelper.log(Log.WARN, "error getWelcomeInfo", "-->" + e.getMessage());
         }
 
         dbAdapter.open();
@@ -2547,7 +2548,7 @@ public class DashboardGridFragment extends Fragment{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        WebServiceHelper.log(5, "isProcess internet", "--->" + isProcess);
+        WebServiceHelper.log(Log.WARN, "isProcess internet", "--->" + isProcess);
         if (isProcess) {
             try {
                 new DeviationTask()

@@ -9,6 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Log;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -72,9 +73,9 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
     @Override
     public Object doInBackground(String... params) {
 
-        WebServiceHelper.log(5, "params[0]", "--->" + params[0]);
-        WebServiceHelper.log(5, "params[1]", "--->" + params[1]);
-        WebServiceHelper.log(5, "params[2]", "--->" + params[2]);
+        WebServiceHelper.log(Log.WARN, "params[0]", "--->" + params[0]);
+        WebServiceHelper.log(Log.WARN, "params[1]", "--->" + params[1]);
+        WebServiceHelper.log(Log.WARN, "params[2]", "--->" + params[2]);
 
         String result = null;
         try {
@@ -92,7 +93,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         WebServiceHelper.requestParams.put(AppConstants.REQUEST_KEY, AlertHelper.getRequestValue(activity));
                         return WebServiceHelper.requestParams;
                     }
-                    WebServiceHelper.log(5, "noperameters jsonTask....", "............" + WebServiceHelper.requestParams);
+                    WebServiceHelper.log(Log.WARN, "noperameters jsonTask....", "............" + WebServiceHelper.requestParams);
                     return null;
                 }
 
@@ -115,7 +116,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                     case "Login":
                         try {
                             WebServiceHelper.log(11, "result decrypt --->", "-->" + result);
-                            WebServiceHelper.log(5, "result decrypt --->", "-->" + result);
+                            WebServiceHelper.log(Log.WARN, "result decrypt --->", "-->" + result);
 
                             // getJSONArray below throws JSONException if "Visit_Date_Setting",
                             // "Label_Mst" or "Language_Master" is absent. The catch then returns
@@ -488,11 +489,11 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "JSONException--->", "-->" + e.getMessage());
+                            WebServiceHelper.log(Log.WARN, "JSONException--->", "-->" + e.getMessage());
                             return null;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "Exception--->", "-->" + e.getMessage());
+                            WebServiceHelper.log(Log.WARN, "Exception--->", "-->" + e.getMessage());
                             return null;
                         }
 
@@ -728,7 +729,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
 
         }catch(Exception e){
             secondaryBatchFailed = true;
-            WebServiceHelper.log(5, "error insert Secondary_Data", "-->" + e.getMessage());
+            WebServiceHelper.log(Log.WARN, "error insert Secondary_Data", "-->" + e.getMessage());
         }finally{
             dbAdapter.close();
         }
@@ -814,7 +815,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decQuantity");
+                            WebServiceHelper.log(Log.WARN, "error ", "decQuantity");
                             stmt.append("0").append(", ");
                         }
 
@@ -827,7 +828,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decQuantity");
+                            WebServiceHelper.log(Log.WARN, "error ", "decQuantity");
                             stmt.append("0").append(", ");
                         }
 
@@ -842,7 +843,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decOpening");
+                            WebServiceHelper.log(Log.WARN, "error ", "decOpening");
                             stmt.append("0").append(", ");
                         }
 
@@ -855,7 +856,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decClosing");
+                            WebServiceHelper.log(Log.WARN, "error ", "decClosing");
                             stmt.append("0").append(", ");
                         }
 
@@ -874,7 +875,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decPTS");
+                            WebServiceHelper.log(Log.WARN, "error ", "decPTS");
                             stmt.append("0").append(", ");
                         }
 
@@ -889,7 +890,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decAmount");
+                            WebServiceHelper.log(Log.WARN, "error ", "decAmount");
                             stmt.append("0").append(", ");
                         }
 
@@ -902,7 +903,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decSITQty");
+                            WebServiceHelper.log(Log.WARN, "error ", "decSITQty");
                             stmt.append("0").append(", ");
                         }
 
@@ -915,7 +916,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decFreeQty");
+                            WebServiceHelper.log(Log.WARN, "error ", "decFreeQty");
                             stmt.append("0").append(", ");
                         }
 
@@ -928,7 +929,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            WebServiceHelper.log(5, "error ", "decReturnQty");
+                            WebServiceHelper.log(Log.WARN, "error ", "decReturnQty");
                             stmt.append("0").append(", ");
                         }
 
@@ -1019,7 +1020,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decQuantity");
+                        WebServiceHelper.log(Log.WARN, "error ", "decQuantity");
                         stmt.append("0").append(", ");
                     }
 
@@ -1032,7 +1033,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decQuantity");
+                        WebServiceHelper.log(Log.WARN, "error ", "decQuantity");
                         stmt.append("0").append(", ");
                     }
 
@@ -1047,7 +1048,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decOpening");
+                        WebServiceHelper.log(Log.WARN, "error ", "decOpening");
                         stmt.append("0").append(", ");
                     }
 
@@ -1060,7 +1061,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decClosing");
+                        WebServiceHelper.log(Log.WARN, "error ", "decClosing");
                         stmt.append("0").append(", ");
                     }
 
@@ -1077,7 +1078,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decPTS");
+                        WebServiceHelper.log(Log.WARN, "error ", "decPTS");
                         stmt.append("0").append(", ");
                     }
 
@@ -1092,7 +1093,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decAmount");
+                        WebServiceHelper.log(Log.WARN, "error ", "decAmount");
                         stmt.append("0").append(", ");
                     }
 
@@ -1105,7 +1106,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decSITQty");
+                        WebServiceHelper.log(Log.WARN, "error ", "decSITQty");
                         stmt.append("0").append(", ");
                     }
 
@@ -1118,7 +1119,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decFreeQty");
+                        WebServiceHelper.log(Log.WARN, "error ", "decFreeQty");
                         stmt.append("0").append(", ");
                     }
 
@@ -1131,7 +1132,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        WebServiceHelper.log(5, "error ", "decReturnQty");
+                        WebServiceHelper.log(Log.WARN, "error ", "decReturnQty");
                         stmt.append("0").append(", ");
                     }
 
@@ -1148,7 +1149,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                     dbAdapter.InsertQuery(stmt.toString());
                     dbAdapter.close();
                 } catch (Exception e) {
-                    WebServiceHelper.log(5, "error insert Secondary_Data", "-->" + e.getMessage());
+                    WebServiceHelper.log(Log.WARN, "error insert Secondary_Data", "-->" + e.getMessage());
                     e.printStackTrace();
                     return false;
                 }
@@ -1159,7 +1160,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            WebServiceHelper.log(5, "error parse json", "TABLE_Secondary_Data");
+            WebServiceHelper.log(Log.WARN, "error parse json", "TABLE_Secondary_Data");
             return false;
         }
         return true;
@@ -1295,7 +1296,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            WebServiceHelper.log(5, "error parse json", "Secondary_Data_Approval_Details");
+            WebServiceHelper.log(Log.WARN, "error parse json", "Secondary_Data_Approval_Details");
             return false;
         }
 
@@ -1362,7 +1363,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             stmt.append(decQuantity).append(", ");
                         }
                     } catch (Exception e) {
-                        WebServiceHelper.log(5, "error ", "decQuantity");
+                        WebServiceHelper.log(Log.WARN, "error ", "decQuantity");
                         e.printStackTrace();
                         stmt.append("0").append(", ");
                     }
@@ -1375,7 +1376,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                             stmt.append(decAmt).append(", ");
                         }
                     } catch (Exception e) {
-                        WebServiceHelper.log(5, "error ", "decAmount");
+                        WebServiceHelper.log(Log.WARN, "error ", "decAmount");
                         e.printStackTrace();
                         stmt.append("0").append(", ");
                     }
@@ -1532,7 +1533,7 @@ public class DataSyncTask extends AsyncTask<String, Void, Object> {
                 dbAdapter.close();
             }
         } catch (Exception e) {
-            WebServiceHelper.log(5, "error insert ChemistPOBGlCode", "" + e.getMessage());
+            WebServiceHelper.log(Log.WARN, "error insert ChemistPOBGlCode", "" + e.getMessage());
             return false;
         }
         return true;

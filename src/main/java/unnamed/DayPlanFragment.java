@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -655,7 +656,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
             StringUtils2.putParam(StringUtils2.startQuery(""), (String) objects[0], WebServiceHelper.params, "JsonDataString");
             StringUtils2.putParam(StringUtils2.startQuery(""), clientName, WebServiceHelper.params, "varClientName");
 
-            StringUtils2.logRequest(5, "param0", StringUtils2.putAndMask(WebServiceHelper.params, "varAppType", "ANDROID", "*****", url), "*****", param.toString(), 5, "param1");
+            StringUtils2.logRequest(Log.WARN, "param0", StringUtils2.putAndMask(WebServiceHelper.params, "varAppType", "ANDROID", "*****", url), "*****", param.toString(), 5, "param1");
             String result = WebServiceHelper.callService(activity, url);
 
             boolean isDone = false;
@@ -754,7 +755,7 @@ public class DayPlanFragment extends Fragment implements View.OnClickListener {
             WebServiceHelper.params.put("chrCustType", DayPlanDetailsActivity.isFrom);
             StringUtils2.putParam(StringUtils2.startQuery(""), (String) objects[0], WebServiceHelper.params, "fk_CustGlCode");
 
-            WebServiceHelper.log(5, "param1", StringUtils2.logAndMask(StringUtils2.putParamAndMask(StringUtils2.startQuery(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param.toString()));
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logAndMask(StringUtils2.putParamAndMask(StringUtils2.startQuery(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param.toString()));
 
             String result = WebServiceHelper.callService(activity, url);
 

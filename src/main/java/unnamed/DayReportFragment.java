@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,7 +306,7 @@ public class DayReportFragment extends Fragment {
             urlParameters += "&strMsgDate="
                     + str_date;
 
-            WebServiceHelper.log(5, "param1",
+            WebServiceHelper.log(Log.WARN, "param1",
                     StringUtils2.logAndConcat("-->", url, 5, "param0", "-->", urlParameters));
 
             String responce = WebServiceHelper.post(activity, url, urlParameters);
@@ -386,7 +387,7 @@ public class DayReportFragment extends Fragment {
                                                 .getJSONArray("DR");
 
                                         if (DRjsonArray != null) {
-                                            WebServiceHelper.log(5, "DetailsjsonArray size", "-->" + jsonArray1.length());
+                                            WebServiceHelper.log(Log.WARN, "DetailsjsonArray size", "-->" + jsonArray1.length());
 
                                             for (int l = 0; l < DRjsonArray.length(); l++) {
 
@@ -428,7 +429,7 @@ public class DayReportFragment extends Fragment {
                                             // A, B". An empty array adds no row.
                                             StringBuilder str = new StringBuilder();
 
-                                            WebServiceHelper.log(5, "NWArray size", "-->"
+                                            WebServiceHelper.log(Log.WARN, "NWArray size", "-->"
                                                     + NWArray.length());
 
                                             for (int j = 0; j < NWArray.length(); j++) {
@@ -487,7 +488,7 @@ public class DayReportFragment extends Fragment {
                                                 .getJSONArray("Chemist");
                                         if (chemarray != null) {
 
-                                            WebServiceHelper.log(5, "ChemistArray size", "-->"
+                                            WebServiceHelper.log(Log.WARN, "ChemistArray size", "-->"
                                                     + chemarray.length());
 
                                             for (int n = 0; n < chemarray.length(); n++) {
@@ -556,12 +557,12 @@ public class DayReportFragment extends Fragment {
                     StringUtils2.showMessage(activity, message, MessageType.WARNING);
                     showNoData();
                 } else {
-                    WebServiceHelper.log(5, "got responce", "got responce");
+                    WebServiceHelper.log(Log.WARN, "got responce", "got responce");
 
                     // An empty list after parsing gets the same empty-state view as a failure.
                     if (reports.size() > 0) {
 
-                        WebServiceHelper.log(5, "listitems size", "-->" + reports.size());
+                        WebServiceHelper.log(Log.WARN, "listitems size", "-->" + reports.size());
                         getListView(DayReportFragment.this).setVisibility(View.VISIBLE);
                         noDataText.setVisibility(View.GONE);
                         // A new adapter is set on every load rather than notifying an existing

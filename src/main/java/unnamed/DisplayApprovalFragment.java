@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -154,7 +155,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WebServiceHelper.DefaultLog(5, "DisplayApprovalRecords", "DisplayApprovalRecords");
+        WebServiceHelper.DefaultLog(Log.WARN, "DisplayApprovalRecords", "DisplayApprovalRecords");
 
         // Relies on onAttach having already set activity, which happens before onCreate.
         app = (ECPApplication) activity.getApplicationContext();
@@ -267,7 +268,7 @@ public class DisplayApprovalFragment extends Fragment implements View.OnClickLis
             planMonth = currentDate.getMonth();
             planYear = currentDate.getYear();
 
-            WebServiceHelper.logMessage(5, "Coming day " + day + " year " + this.year + " month "
+            WebServiceHelper.logMessage(Log.WARN, "Coming day " + day + " year " + this.year + " month "
                     + month);
             text = employeeName + " - " + setName;
             dateLabel.setText(text);

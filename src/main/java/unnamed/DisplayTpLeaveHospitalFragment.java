@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -425,7 +426,7 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
             WebServiceHelper.params.put("dtFromDate", StringUtils2.startBuilder("").append(fromDate).toString());
             WebServiceHelper.params.put("dtToDate", StringUtils2.startBuilder("").append(toDate).toString());
             StringUtils2.putParam(StringUtils2.startBuilder(""), selectedDate, WebServiceHelper.params, "dtPlanDate");
-            WebServiceHelper.logParam(5, "param1", StringUtils2.logRequest(StringUtils2.putMasked("", clientname, WebServiceHelper.params, "varClientName", "*****"), websURL, 5, "param0", "*****", param0));
+            WebServiceHelper.logParam(Log.WARN, "param1", StringUtils2.logRequest(StringUtils2.putMasked("", clientname, WebServiceHelper.params, "varClientName", "*****"), websURL, 5, "param0", "*****", param0));
             response_result = WebServiceHelper.callService(activity, websURL, param0);
             if (!StringUtils2.checkField("*****", response_result, 5, "result", "")) {
                 try {
@@ -591,7 +592,7 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
             StringUtils2.putParam(StringUtils2.startBuilder(""), selectedDate, WebServiceHelper.params, "varPlannedDate");
             WebServiceHelper.params.put("chrTPType", "N");
             StringUtils2.putParam("", "", WebServiceHelper.params, "varRemarks");
-            WebServiceHelper.logParam(5, "param1", StringUtils2.logRequest(StringUtils2.putMasked("", clientname, WebServiceHelper.params, "varClientName", "*****"), websURL, 5, "param0", "*****", param0));
+            WebServiceHelper.logParam(Log.WARN, "param1", StringUtils2.logRequest(StringUtils2.putMasked("", clientname, WebServiceHelper.params, "varClientName", "*****"), websURL, 5, "param0", "*****", param0));
             response_result = WebServiceHelper.callService(activity, websURL, param0);
 
             if (!StringUtils2.checkField("*****", response_result, 5, "result", "")) {
@@ -692,7 +693,7 @@ public class DisplayTpLeaveHospitalFragment extends Fragment {
             StringUtils2.putParam(StringUtils2.startBuilder(""), Fk_DGTPSGlCode, WebServiceHelper.params, "fk_DGTPSGlCode");
             WebServiceHelper.params.put("SMSReasonGlCode", "" + datavalues);
             StringUtils2.putParam(StringUtils2.startBuilder(""), selectedDate, WebServiceHelper.params, "dtPlanDate");
-            WebServiceHelper.logParam(5, "param1", StringUtils2.logRequest(StringUtils2.putMasked("", clientname, WebServiceHelper.params, "varClientName", "*****"), websURL, 5, "param0", "*****", param0));
+            WebServiceHelper.logParam(Log.WARN, "param1", StringUtils2.logRequest(StringUtils2.putMasked("", clientname, WebServiceHelper.params, "varClientName", "*****"), websURL, 5, "param0", "*****", param0));
             response_result = WebServiceHelper.callService(activity, websURL, param0);
 
             if (!StringUtils2.checkField("*****", response_result, 5, "result", "")) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -296,7 +297,7 @@ public class DoctorAnalysisReportFragment extends Fragment {
             } else if (string.equalsIgnoreCase("MESSAGE")) {
                 StringUtils2.showMessage(myActivity, ErrorMsg, MessageType.ERROR);
             } else {
-                WebServiceHelper.log(5, "got response", StringUtils2.newBuilder(" -- >> size").append(myDoctorList.size()).toString());
+                WebServiceHelper.log(Log.WARN, "got response", StringUtils2.newBuilder(" -- >> size").append(myDoctorList.size()).toString());
                 try {
                     // When the totals object was present, the size is at least 1 even if no
                     // doctors came back.

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +189,7 @@ public class DoctorSearchFragment extends Fragment implements View.OnClickListen
                             String eStr = "--->" + e.getMessage();
                             // Rows added before the failure stay in doctors. They are not shown,
                             // because the result is no longer "done".
-                            WebServiceHelper.log(5, "error parse json", eStr);
+                            WebServiceHelper.log(Log.WARN, "error parse json", eStr);
                             result = "ERROR";
                         }
                     } else {

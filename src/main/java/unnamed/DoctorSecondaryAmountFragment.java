@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,15 +215,15 @@ public class DoctorSecondaryAmountFragment extends Fragment {
                 String varServiceName = "https://services.example/MobileWebService/mobileToWebSync.asmx" + "/" + "Get_DrSecondaryStockiestWiseDrDetails";
                 String varParameters = "fk_EmpGLCode_BE=" + DoctorSecondaryDetailActivity.empCode + "&varClientName=" + varClientName +
                         "&strMsgDate=" + DoctorSecondaryDetailActivity.msgDate + "&fk_ChannelGlCode_Stk=" + DoctorSecondaryDetailActivity.code;
-                WebServiceHelper.log(5, "param0", "-->" + varServiceName);
-                WebServiceHelper.log(5, "param1", "-->" + varParameters);
-                WebServiceHelper.log(5, "param2", "-->HQWeekly");
+                WebServiceHelper.log(Log.WARN, "param0", "-->" + varServiceName);
+                WebServiceHelper.log(Log.WARN, "param1", "-->" + varParameters);
+                WebServiceHelper.log(Log.WARN, "param2", "-->HQWeekly");
 
                 String jSonResult = WebServiceHelper.callWebService(activity, varServiceName, varParameters);
 
                 if (!jSonResult.equalsIgnoreCase("")) {
 
-                    WebServiceHelper.log(5, "result-->", jSonResult);
+                    WebServiceHelper.log(Log.WARN, "result-->", jSonResult);
 
                     try {
 
@@ -519,13 +520,13 @@ public class DoctorSecondaryAmountFragment extends Fragment {
 
                 jsonObject.put("Android_Doctor_Stockist_Secondary", jsonArray);
 
-                WebServiceHelper.log(5, "main syncObject", jsonObject.toString());
+                WebServiceHelper.log(Log.WARN, "main syncObject", jsonObject.toString());
 
                 String urlString = "https://services.example/MobileWebService/mobileToWebSync.asmx" + "/" + "InsertUpdateDrSecondaryStockiesDetails";
                 // The JSON goes into a form-style parameter string as it is, with no URL encoding.
                 String parameters = "JsonDataString=" + jsonObject.toString() + "&fk_EmpGlCode=" + fk_EmpGlCode_Sync + "&varClientName=" + varClientName;
                 String result = WebServiceHelper.callWebService(getActivity(), urlString, parameters);
-                WebServiceHelper.log(5, "result", "-->" + result);
+                WebServiceHelper.log(Log.WARN, "result", "-->" + result);
 
                 if (!result.equalsIgnoreCase("")) {
 
@@ -638,7 +639,7 @@ public class DoctorSecondaryAmountFragment extends Fragment {
                         // for example "12a" marks the row changed but keeps its previous total.
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                            WebServiceHelper.log(5,row.getId()+"-->","-->"+s.toString());
+                            WebServiceHelper.log(Log.WARN,row.getId()+"-->","-->"+s.toString());
 
                             try {
 
@@ -652,7 +653,7 @@ public class DoctorSecondaryAmountFragment extends Fragment {
 
                             }catch (Exception ex){
                                 ex.printStackTrace();
-                                WebServiceHelper.log(5,"error -->","-->"+ex.getMessage());
+                                WebServiceHelper.log(Log.WARN,"error -->","-->"+ex.getMessage());
                             }
 
                         }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,7 @@ public class EmployeeLeaveReportFragment extends Fragment{
 	 */
 	public void refresh()
 	{
-		WebServiceHelper.log(5, "refreshListItems", "-->"+EmployeeTeportRighFragment.selectedType);
+		WebServiceHelper.log(Log.WARN, "refreshListItems", "-->"+EmployeeTeportRighFragment.selectedType);
 		updateSections();
 	}
 	
@@ -659,11 +660,11 @@ public class EmployeeLeaveReportFragment extends Fragment{
 					"Get_Employee_Leave_Report_Planned");
 			String parameter="fk_EmpGlCode="+param0+"&varClientName="+param1;
 			
-			WebServiceHelper.log(5, "param0", "-->"+baseUrl);
-			WebServiceHelper.log(5, "param1", "-->"+parameter);
+			WebServiceHelper.log(Log.WARN, "param0", "-->"+baseUrl);
+			WebServiceHelper.log(Log.WARN, "param1", "-->"+parameter);
 			
 			String param2 = "HQWeekly";
-			WebServiceHelper.log(5, "param2", "-->"+param2);
+			WebServiceHelper.log(Log.WARN, "param2", "-->"+param2);
 			
 			String response = WebServiceHelper.postRequest(activity,baseUrl,parameter);
 			// An empty response is treated as a failed call, and the request is not retried.
@@ -716,7 +717,7 @@ public class EmployeeLeaveReportFragment extends Fragment{
 							String str_date = mJsonObject.optString("Date");
 							String str_displayDate = mJsonObject.optString("DisplayDate");
 							
-							WebServiceHelper.log(5, "dates", "-->"+str_date);
+							WebServiceHelper.log(Log.WARN, "dates", "-->"+str_date);
 							
 							DateHeader dateHeader = new DateHeader();
 							dateHeader.date = str_date;
@@ -770,15 +771,15 @@ public class EmployeeLeaveReportFragment extends Fragment{
 								{
 									JSONObject mJsonObject = detail_array.optJSONObject(j);
 									
-									WebServiceHelper.log(5, "varEmpCode", "-->"+mJsonObject.optString("varEmpCode"));
-									WebServiceHelper.log(5, "varEmpName", "-->"+mJsonObject.optString("varEmpName"));
-									WebServiceHelper.log(5, "varDesignation", "-->"+mJsonObject.optString("varDesignation"));
-									WebServiceHelper.log(5, "varZone", "-->"+mJsonObject.optString("varZone"));
-									WebServiceHelper.log(5, "varRegion", "-->"+mJsonObject.optString("varRegion"));
-									WebServiceHelper.log(5, "varReportingHQ", "-->"+mJsonObject.optString("varReportingHQ"));
-									WebServiceHelper.log(5, "dtMonth", "-->"+mJsonObject.optString("dtMonth"));
-									WebServiceHelper.log(5, "varLeaveCode", "-->"+mJsonObject.optString("varLeaveCode"));
-									WebServiceHelper.log(5, "chrType", "-->"+mJsonObject.optString("chrType"));
+									WebServiceHelper.log(Log.WARN, "varEmpCode", "-->"+mJsonObject.optString("varEmpCode"));
+									WebServiceHelper.log(Log.WARN, "varEmpName", "-->"+mJsonObject.optString("varEmpName"));
+									WebServiceHelper.log(Log.WARN, "varDesignation", "-->"+mJsonObject.optString("varDesignation"));
+									WebServiceHelper.log(Log.WARN, "varZone", "-->"+mJsonObject.optString("varZone"));
+									WebServiceHelper.log(Log.WARN, "varRegion", "-->"+mJsonObject.optString("varRegion"));
+									WebServiceHelper.log(Log.WARN, "varReportingHQ", "-->"+mJsonObject.optString("varReportingHQ"));
+									WebServiceHelper.log(Log.WARN, "dtMonth", "-->"+mJsonObject.optString("dtMonth"));
+									WebServiceHelper.log(Log.WARN, "varLeaveCode", "-->"+mJsonObject.optString("varLeaveCode"));
+									WebServiceHelper.log(Log.WARN, "chrType", "-->"+mJsonObject.optString("chrType"));
 									
 									EmpLeaveReport empLeaveReport = new EmpLeaveReport();
 									
@@ -919,7 +920,7 @@ public class EmployeeLeaveReportFragment extends Fragment{
 			}
 			else {
 				
-				WebServiceHelper.log(5, "got responce", "got responce");
+				WebServiceHelper.log(Log.WARN, "got responce", "got responce");
 				
 				updateSections();
 			}

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -773,7 +774,7 @@ public class HospitalDetailListFragment extends Fragment implements View.OnClick
                     parentProLineCode,
                     leaveFour
             );
-            WebServiceHelper.log(5, "hospitalmodel", StringUtils2.newBuilder("-- >>").append(doctorModels.size()).toString());
+            WebServiceHelper.log(Log.WARN, "hospitalmodel", StringUtils2.newBuilder("-- >>").append(doctorModels.size()).toString());
             dbAdapter.close();
 
             return "Done";

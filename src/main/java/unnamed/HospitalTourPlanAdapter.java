@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -441,11 +442,11 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
             WebServiceHelper.requestParams.clear();
             WebServiceHelper.requestParams.put("fk_EmpGLCode_Login", "" + fkEmpGLCode);
             WebServiceHelper.requestParams.put("varClientName", "" + clientName);
-            WebServiceHelper.log(5, "param0", "*****" + url);
-            WebServiceHelper.log(5, "param1", "*****" + param);
+            WebServiceHelper.log(Log.WARN, "param0", "*****" + url);
+            WebServiceHelper.log(Log.WARN, "param1", "*****" + param);
 
             String result = WebServiceHelper.callService(hostActivity, url, param);
-            WebServiceHelper.log(5, "result", "*****" + result);
+            WebServiceHelper.log(Log.WARN, "result", "*****" + result);
 
             if (!result.equals("")) {
                 try {
@@ -660,11 +661,11 @@ public class HospitalTourPlanAdapter extends ExpandableAdapterBase<String> {
             WebServiceHelper.requestParams.clear();
             WebServiceHelper.requestParams.put("fk_EmpGLCode_Login", "" + fkEmpGLCode);
             WebServiceHelper.requestParams.put("varClientName", "" + clientName);
-            WebServiceHelper.log(5, "param0", "*****" + url);
-            WebServiceHelper.log(5, "param1", "*****" + param);
+            WebServiceHelper.log(Log.WARN, "param0", "*****" + url);
+            WebServiceHelper.log(Log.WARN, "param1", "*****" + param);
 
             String result = WebServiceHelper.callService(hostActivity, url, param);
-            WebServiceHelper.log(5, "result", "*****" + result);
+            WebServiceHelper.log(Log.WARN, "result", "*****" + result);
 
             if (!result.equals("")) {
                 try {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,7 +254,7 @@ public abstract class HospitalTourPlanBaseFragment extends Fragment {
             // running at once would overwrite each other's parameters.
             CommonUtils.params.clear();
             StringHelper.putInt("", fk_EmpGlCode, CommonUtils.params, "fk_EmpGLCode_Login");
-            CommonUtils.log(5, "param1", StringHelper.logAndFinish(StringHelper.putAndStart("", company, CommonUtils.params, "varClientName", "*****"), actualURL, 5, "param0", "*****", soap11Envelope));
+            CommonUtils.log(Log.WARN, "param1", StringHelper.logAndFinish(StringHelper.putAndStart("", company, CommonUtils.params, "varClientName", "*****"), actualURL, 5, "param0", "*****", soap11Envelope));
             String result = CommonUtils.postRequest(activity, actualURL, soap11Envelope);
             // An empty response skips parsing, and the task returns "ERROR".
             if (!StringHelper.logAndCompare("*****", result, 5, "result", "")) {
@@ -365,7 +366,7 @@ public abstract class HospitalTourPlanBaseFragment extends Fragment {
                 CommonUtils.params.clear();
                 StringHelper.putInt("", fk_EmpGlCode, CommonUtils.params, "fk_EmpGLCode_Login");
                 CommonUtils.params.put("dtMonth", "" + getSelectedDate(HospitalTourPlanBaseFragment.this));
-                CommonUtils.log(5, "param1", StringHelper.logAndFinish(StringHelper.putAndStart("", company, CommonUtils.params, "varClientName", "*****"), actualURL, 5, "param0", "*****", soap11Envelope));
+                CommonUtils.log(Log.WARN, "param1", StringHelper.logAndFinish(StringHelper.putAndStart("", company, CommonUtils.params, "varClientName", "*****"), actualURL, 5, "param0", "*****", soap11Envelope));
                 String result = CommonUtils.postRequest(activity, actualURL, soap11Envelope);
                 if (!StringHelper.logAndCompare("*****", result, 5, "result", "")) {
                     try {

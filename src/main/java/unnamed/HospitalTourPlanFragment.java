@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -509,7 +510,7 @@ public class HospitalTourPlanFragment extends Fragment {
 			WebServiceHelper.params.clear();
 			StringUtils2.putIntParam("", empGlCode, WebServiceHelper.params, "fk_EmpGLCode_Login");
 			StringUtils2.putBuilderParam(StringUtils2.newBuilder(""), selectedMonth, WebServiceHelper.params, "dtMonth");
-			WebServiceHelper.log(5, "param1", StringUtils2.logAndConcat(StringUtils2.putParamAndPrefix("", clientName, WebServiceHelper.params, "varClientName", "*****"), targetUrl, 5, "param0", "*****", requestData));
+			WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logAndConcat(StringUtils2.putParamAndPrefix("", clientName, WebServiceHelper.params, "varClientName", "*****"), targetUrl, 5, "param0", "*****", requestData));
 			String result = WebServiceHelper.callWebService(activity, targetUrl, requestData);
 			if (!StringUtils2.logAndEquals("*****", result, 5, "result", "")) {
 				try {
@@ -670,7 +671,7 @@ public class HospitalTourPlanFragment extends Fragment {
 			StringUtils2.putIntParam("", empGlCode, WebServiceHelper.params, "fk_EmpGLCode_Login");
 			StringUtils2.putIntParam("", divisionCode, WebServiceHelper.params, "fk_DivisionGlCode");
 			StringUtils2.putStringParam("", clientName, WebServiceHelper.params, "varClientName");
-			WebServiceHelper.log(5, "param1", StringUtils2.logAndConcat(StringUtils2.putParamAndPrefix("", designationCode, WebServiceHelper.params, "fk_DesiGlCode", "*****"), targetUrl, 5, "param0", "*****", requestData));
+			WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logAndConcat(StringUtils2.putParamAndPrefix("", designationCode, WebServiceHelper.params, "fk_DesiGlCode", "*****"), targetUrl, 5, "param0", "*****", requestData));
 			String result = WebServiceHelper.callWebService(activity, targetUrl, requestData);
 			boolean isEmptyResult = StringUtils2.logAndEquals("*****", result, 5, "result", "");
 			String responseString = "ERROR";

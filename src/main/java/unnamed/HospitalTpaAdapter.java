@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.InputFilter;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -321,7 +322,7 @@ public class HospitalTpaAdapter extends ExpandableAdapterBase<String> {
             WebServiceHelper.params.put("fk_EmpGlCode_Sub", StringUtils2.joinInt("", empCode));
             WebServiceHelper.params.put("chrStatus", chrStatus);
             WebServiceHelper.params.put("varRejectReason", rejectReason);
-            WebServiceHelper.log(5, "param1",
+            WebServiceHelper.log(Log.WARN, "param1",
                     StringUtils2.appendLogAndJoin(StringUtils2.putJoinedAndStart("", clientName, WebServiceHelper.params, "varClientName", "*****"), URL, 5, "param0", "*****", parameters));
             String result = WebServiceHelper.post(context, URL, parameters);
             // An empty result counts as no answer and leaves the status at ERROR.

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -801,7 +802,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
         try {
             Collections.sort(listProductDetails, new ProductComparator());
             StringBuilder productString = new StringBuilder();
-            WebServiceHelper.log(5, "arrays ", "size - " + listProductDetails.size());
+            WebServiceHelper.log(Log.WARN, "arrays ", "size - " + listProductDetails.size());
             for (int j = 0; j < listProductDetails.size(); j++) {
                 if (!productString.toString().equalsIgnoreCase(""))
                     productString.append(", ").append(listProductDetails.get(j).getVarProductName());
@@ -1316,7 +1317,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             clsGift_Mst clsGiftMst = new clsGift_Mst();
                             clsGiftMst.setIntGLCode(crs.getInt(crs.getColumnIndex("Gift_intGlcode")));
                             String strGiftName = crs.getString(crs.getColumnIndex("varGiftName"));
-                            WebServiceHelper.log(5, "giftName", "--> " + strGiftName);
+                            WebServiceHelper.log(Log.WARN, "giftName", "--> " + strGiftName);
                             clsGiftMst.setVarGiftName(strGiftName);
                             clsGiftMst.setIntQty(crs.getInt(crs.getColumnIndex("intQty")));
                             selectedGift.add(clsGiftMst.getIntGLCode());
@@ -1328,7 +1329,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                                     .getColumnIndex("Sample_intGlcode")));
                             String strSampleName = crs.getString(crs.getColumnIndex("Samples"));
                             clsSampleMst.setVarProductName(strSampleName);
-                            WebServiceHelper.log(5, "sampleName", "--> " + strSampleName);
+                            WebServiceHelper.log(Log.WARN, "sampleName", "--> " + strSampleName);
                             clsSampleMst.setIntQty(crs.getInt(crs.getColumnIndex("intQty")));
                             selectedSample.add(clsSampleMst.getIntGLCode());
                             previousSelectedSampler.add(clsSampleMst.getIntGLCode());
@@ -1340,7 +1341,7 @@ public abstract class HospitalVisitFragment extends Fragment implements View.OnC
                             String strProductName = crs.getString(crs
                                     .getColumnIndex("varProductName"));
                             clsProductMst.setVarProductName(strProductName);
-                            WebServiceHelper.log(5, "productName", "--> " + strProductName);
+                            WebServiceHelper.log(Log.WARN, "productName", "--> " + strProductName);
                             selectedProduct.add(clsProductMst.getIntGLCode());
                             previousSelectedProduct.add(clsProductMst.getIntGLCode());
                             listProductDetails.add(clsProductMst);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,7 @@ public class JointVisitDoctorListFragment extends Fragment implements View.OnCli
                             URL,
                             response -> {
                                 showProgress(false);
-                                NetworkUtils.log(5, "Response", response);
+                                NetworkUtils.log(Log.WARN, "Response", response);
                                 String extract = BaseActivityVolleyCall.extractStatus(response);
                                 // Any status other than "Done" is treated as no data.
                                 if (extract.equalsIgnoreCase("Done")) {
@@ -163,7 +164,7 @@ public class JointVisitDoctorListFragment extends Fragment implements View.OnCli
                                             model.setChrPlanVisit(Detail.optString("chrVisited"));
                                             doctors.add(model);
                                         }
-                                        NetworkUtils.log(5, "Size", "" + doctors.size());
+                                        NetworkUtils.log(Log.WARN, "Size", "" + doctors.size());
                                         if (doctors.size() > 0) {
                                             recyclerView.setVisibility(View.VISIBLE);
                                             noDataView.setVisibility(View.GONE);

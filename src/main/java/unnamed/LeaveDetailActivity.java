@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -390,7 +391,7 @@ public class LeaveDetailActivity extends Fragment {
             WebServiceHelper.params.put("dtFromDate", StringUtils2.newBuilder("").append(fromDate).toString());
             WebServiceHelper.params.put("dtToDate", StringUtils2.newBuilder("").append(toDate).toString());
             WebServiceHelper.params.put("dtPlanDate", StringUtils2.newBuilder("").append(planDate).toString());
-            WebServiceHelper.log(5, "param1", StringUtils2.logParams(
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logParams(
                     StringUtils2.putParam("", clientName, WebServiceHelper.params, "varClientName", "*****"),
                     url, 5, "param0", "*****", param0));
             String xmlString = WebServiceHelper.callService(activity, url, param0);
@@ -637,7 +638,7 @@ public class LeaveDetailActivity extends Fragment {
             WebServiceHelper.params.put("varPlannedDate", StringUtils2.newBuilder("").append(planDate).toString());
             WebServiceHelper.params.put("chrTPType", "L");
             WebServiceHelper.params.put("varRemarks", "");
-            WebServiceHelper.log(5, "param1", StringUtils2.logParams(
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logParams(
                     StringUtils2.putParam("", clientName, WebServiceHelper.params, "varClientName", "*****"),
                     url, 5, "param0", "*****", param0));
             String xmlString = WebServiceHelper.callService(activity, url, param0);
@@ -740,7 +741,7 @@ public class LeaveDetailActivity extends Fragment {
             WebServiceHelper.params.put("fk_DGTPSGlCode", StringUtils2.newBuilder("").append(dgtpCode).toString());
             WebServiceHelper.params.put("SMSReasonGlCode", StringUtils2.newBuilder("").append(remarks).toString());
             WebServiceHelper.params.put("dtPlanDate", StringUtils2.newBuilder("").append(planDate).toString());
-            WebServiceHelper.log(5, "param1", StringUtils2.logParams(
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logParams(
                     StringUtils2.putParam("", clientName, WebServiceHelper.params, "varClientName", "*****"),
                     url, 5, "param0", "*****", param0));
             String xmlString = WebServiceHelper.callService(activity, url, param0);

@@ -23,6 +23,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.TextAppearanceSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -310,7 +311,7 @@ public class MasterDrListFragment extends Fragment {
             String varDrReqCode;
             String codeText;
             Intent intent;
-            WebServiceHelper.log(5, "select Items", "position-->" + position);
+            WebServiceHelper.log(Log.WARN, "select Items", "position-->" + position);
             // position comes from the ListView and is used directly as an index into
             // filteredDoctors.
             varDrReqCode = filteredDoctors.get(position).getVarDrReqCode();
@@ -551,7 +552,7 @@ public class MasterDrListFragment extends Fragment {
                 // Builds the service address from the stored settings and the operation name.
                 String url = StringUtils2.buildServiceUrl(dbAdapter, "https://services.example/MobileWebService/mobileToWebSync.asmx", "/", "Get_ChemistAdditionRequestDetails");
                 String str = "fk_EmpGlCode=" + fkEmpGlCode + "&varClientName=" + clientName;
-                WebServiceHelper.log(5, "param1", StringUtils2.logAndConcat("-->", url, 5, "param0", "-->", str));
+                WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logAndConcat("-->", url, 5, "param0", "-->", str));
                 String result = WebServiceHelper.postRequest(activity, url, str);
                 StringUtils2.logWithPrefix("-->", result, 5, "result");
                 // A null or empty reply counts as a failed call.
@@ -722,12 +723,12 @@ public class MasterDrListFragment extends Fragment {
                     }
                     for (int index = 0; index < count; index++) {
                         String varStatus = allDoctors.get(index).getVarStatus();
-                        WebServiceHelper.log(5, "status", "--->" + varStatus);
+                        WebServiceHelper.log(Log.WARN, "status", "--->" + varStatus);
                         StringUtils2.logBuilder(new StringBuilder().append("--->"), RightFragment_MasterAddDr.filter, 5, "SELECTION_USER");
                         // Keeps rows whose status equals the selected filter; "AL" keeps every
                         // row.
                         if (varStatus.equalsIgnoreCase(RightFragment_MasterAddDr.filter)) {
-                            WebServiceHelper.log(5, "true", "true");
+                            WebServiceHelper.log(Log.WARN, "true", "true");
                             filteredDoctors.add(allDoctors.get(index));
                         } else if (RightFragment_MasterAddDr.filter.equalsIgnoreCase("AL")) {
                             filteredDoctors.add(allDoctors.get(index));

@@ -24,6 +24,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.TextAppearanceSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class MasterDrRequestFragment extends Fragment {
 
         this.listView.setOnItemClickListener(((parent, view, position, id) -> {
             Intent i;
-            WebServiceHelper.log(5, "select Items", "position-->" + position);
+            WebServiceHelper.log(Log.WARN, "select Items", "position-->" + position);
             i = new Intent(activity, MasterReqDrDetailsActivity.class);
             i.putExtra("isFrom", "dr");
             i.putExtra("varDrReqCode", visibleDrs.get(position).getVarDrReqCode());
@@ -253,13 +254,13 @@ public class MasterDrRequestFragment extends Fragment {
                         "Get_DrAdditionRequestDetails");
                 String param = "fk_EmpGlCode=" + iEmpGLCode + "&varClientName=" + iClient;
 
-                WebServiceHelper.log(5, "param1", "-->" + webServiceURL);
-                WebServiceHelper.log(5, "param0", "-->" + param);
-                WebServiceHelper.log(5, "param2", "-->" + "HQWeekly");
+                WebServiceHelper.log(Log.WARN, "param1", "-->" + webServiceURL);
+                WebServiceHelper.log(Log.WARN, "param0", "-->" + param);
+                WebServiceHelper.log(Log.WARN, "param2", "-->" + "HQWeekly");
 
                 String result = WebServiceHelper.callWebService(activity, webServiceURL, param);
 
-                WebServiceHelper.log(5, "result", "-->" + result);
+                WebServiceHelper.log(Log.WARN, "result", "-->" + result);
 
                 if (result == null) {
                     return "ERROR";
@@ -446,12 +447,12 @@ public class MasterDrRequestFragment extends Fragment {
                     }
                     for (int i = 0; i < drCnt; i++) {
                         String status = allDrs.get(i).getVarStatus();
-                        WebServiceHelper.log(5, "status", "--->" + status);
-                        WebServiceHelper.log(5, "SELECTION_USER", "--->" + RightFragment_MasterAddDr.filter);
+                        WebServiceHelper.log(Log.WARN, "status", "--->" + status);
+                        WebServiceHelper.log(Log.WARN, "SELECTION_USER", "--->" + RightFragment_MasterAddDr.filter);
                         // The code "AL" keeps every request. Any other filter keeps only the
                         // requests whose status matches it, ignoring case.
                         if (status.equalsIgnoreCase(RightFragment_MasterAddDr.filter)) {
-                            WebServiceHelper.log(5, "true", "true");
+                            WebServiceHelper.log(Log.WARN, "true", "true");
                             visibleDrs.add(allDrs.get(i));
                         } else if (RightFragment_MasterAddDr.filter.equalsIgnoreCase("AL")) {
                             visibleDrs.add(allDrs.get(i));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 
 import com.quatezo.ecp.stockiestSecondary.StockiestSecondaryProductActivity;
@@ -22,7 +23,7 @@ public class ProductQuantityWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charsequence, int arg1, int arg2, int arg3) {
-        WebServiceHelper.log(5,
+        WebServiceHelper.log(Log.WARN,
                 view.getId() + "-->",
                 "-->" + charsequence.toString());
 

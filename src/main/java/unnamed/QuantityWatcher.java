@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 
 import com.quatezo.ecplibrary.models.ProductModel;
@@ -28,7 +29,7 @@ public class QuantityWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        AppLogger.log(5, view.getId() + "-->", StringUtils.newBuilder("-->").append(s.toString()).toString());
+        AppLogger.log(Log.WARN, view.getId() + "-->", StringUtils.newBuilder("-->").append(s.toString()).toString());
         try {
             // Empty text or exactly "0" stores "0". Text such as "0.0" passes this test but fails
             // the nonzero check below, leaving the stored quantity unchanged.
@@ -39,7 +40,7 @@ public class QuantityWatcher implements TextWatcher {
                     // Going through Double.toString keeps the typed decimal before rounding half
                     // up to 2 places. For example, "2.345" becomes 2.35 and "3" becomes 3.00.
                     BigDecimal decQuantity = new BigDecimal(Double.toString(quantity)).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    AppLogger.log(5, "after BigDecimal decQuantity", "-->" + decQuantity);
+                    AppLogger.log(Log.WARN, "after BigDecimal decQuantity", "-->" + decQuantity);
                     model.setProductQty("" + decQuantity);
                     cartAdapter.products.get(view.getId()).setUpdated(true);
                 }

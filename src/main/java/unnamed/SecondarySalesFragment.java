@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.method.DigitsKeyListener;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,9 +172,9 @@ public class SecondarySalesFragment extends Fragment implements View.OnClickList
             stateCode = arguments.getInt("StateCode", 0);
             approvalType = arguments.getString("ApprovalType");
         }
-        WebServiceHelper.log(5, "*************", "*****************");
-        WebServiceHelper.log(5, "comingEmpCode", "-->" + empCode);
-        WebServiceHelper.log(5, "*************", "*****************");
+        WebServiceHelper.log(Log.WARN, "*************", "*****************");
+        WebServiceHelper.log(Log.WARN, "comingEmpCode", "-->" + empCode);
+        WebServiceHelper.log(Log.WARN, "*************", "*****************");
 
         itemsLayout = rootView.findViewById(R.id.line_items);
 
@@ -266,13 +267,13 @@ public class SecondarySalesFragment extends Fragment implements View.OnClickList
                     // Each saved product is marked as not updated before it is written, so only
                     // edits made after this save are flagged.
                     productModel.setUpdated(false);
-                    WebServiceHelper.log(5, "*************",
+                    WebServiceHelper.log(Log.WARN, "*************",
                             "*****************");
-                    WebServiceHelper.log(5, "comingEmpCode",
+                    WebServiceHelper.log(Log.WARN, "comingEmpCode",
                             "-->" + empCode);
-                    WebServiceHelper.log(5, "*************",
+                    WebServiceHelper.log(Log.WARN, "*************",
                             "*****************");
-                    WebServiceHelper.log(5, "productModel" +
+                    WebServiceHelper.log(Log.WARN, "productModel" +
                             ".getProductQty()", "-->"
                             + productModel.getProductQty());
                     double secondaryPTS = 0;
@@ -555,11 +556,11 @@ public class SecondarySalesFragment extends Fragment implements View.OnClickList
         public Void doInBackground(Void... unused) {
             dbAdapter.open();
             final String year_Month = comingYear + "-" + app.padTwoDigits(comingMonth) + "-01";
-            WebServiceHelper.log(5, "*************",
+            WebServiceHelper.log(Log.WARN, "*************",
                     "*****************");
-            WebServiceHelper.log(5, "comingEmpCode",
+            WebServiceHelper.log(Log.WARN, "comingEmpCode",
                     "-->" + empCode);
-            WebServiceHelper.log(5, "*************",
+            WebServiceHelper.log(Log.WARN, "*************",
                     "*****************");
             approvalStatus =
                     dbAdapter.getSecondaryApprovalStatus(empCode, year_Month);

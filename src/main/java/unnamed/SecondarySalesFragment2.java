@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,8 +139,8 @@ public class SecondarySalesFragment2 extends Fragment {
 		// in yyyy-MM-dd form.
 		String selectedMonthStr = year + "-" + app.padTwoDigits(month) + "-01";
 		
-		Utils.log(5, "lockDays", "selectedMonthStr-->" + selectedMonthStr);
-		Utils.log(5, "lockDays", "dtMonth-->" + lockMonth);
+		Utils.log(Log.WARN, "lockDays", "selectedMonthStr-->" + selectedMonthStr);
+		Utils.log(Log.WARN, "lockDays", "dtMonth-->" + lockMonth);
 		Date lockDate = null, dtCurrentDate = null, dtSelectedMonth = null;
 		try {
 			 lockDate = mdformat.parse(lockMonth);
@@ -403,9 +404,9 @@ public class SecondarySalesFragment2 extends Fragment {
 					+ "&varClientName=" + clientName
 					+ "&strMsgDate=" + year + "-" + Utils.padMonth(month) + "-01";
 
-			Utils.log(5, "param0", "-->" + requestData);
-			Utils.log(5, "param1", "-->" + url);
-			Utils.log(5, "param2", "-->HQWeekly");
+			Utils.log(Log.WARN, "param0", "-->" + requestData);
+			Utils.log(Log.WARN, "param1", "-->" + url);
+			Utils.log(Log.WARN, "param2", "-->HQWeekly");
 			response = Utils.postRequest(activity, url, requestData);
 
 			try {

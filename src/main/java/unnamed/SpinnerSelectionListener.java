@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,7 +25,7 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 
         host.proLineName = host.productLineList.get(position).getPlmvarProLineName();
 
-        WebServiceHelper.log(5,"fk proline code", "-- >>" + host.parentProLineCode);
+        WebServiceHelper.log(Log.WARN,"fk proline code", "-- >>" + host.parentProLineCode);
         // searchMode is flipped on every selection, including the first one the spinner fires.
         host.searchMode = !host.searchMode;
 

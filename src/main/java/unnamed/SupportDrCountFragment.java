@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -450,7 +451,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                 StringUtils2.putParam(StringUtils2.newBuilder(""), selectedEmpCode, WebServiceHelper.params, "fk_EmpGlCode_BE");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), dateParam, WebServiceHelper.params, "dtMonth");
                 // puts the client name, then logs the request url and parameters
-                WebServiceHelper.logRequest(5, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
+                WebServiceHelper.logRequest(Log.WARN, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
                 resultStr = WebServiceHelper.callWebService(activity, url,
                         param);
             } else {
@@ -466,7 +467,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                 StringUtils2.putParam(StringUtils2.newBuilder(""), selectedEmpCode, WebServiceHelper.params, "fk_EmpGlCode_BE");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), dateParam, WebServiceHelper.params, "dtMonth");
                 // puts the client name, then logs the request url and parameters
-                WebServiceHelper.logRequest(5, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
+                WebServiceHelper.logRequest(Log.WARN, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
                 resultStr = WebServiceHelper.callWebService(activity, url,
                         param);
 
@@ -629,7 +630,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                 StringUtils2.putParam(StringUtils2.newBuilder(""), selectedEmpCode, WebServiceHelper.params, "fk_EmpGlCode_BE");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), dateParam, WebServiceHelper.params, "dtMonth");
                 // puts the client name, then logs the request url and parameters
-                WebServiceHelper.logRequest(5, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
+                WebServiceHelper.logRequest(Log.WARN, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
                 resultStr = WebServiceHelper.callWebService(activity, url,
                         param);
             } else {
@@ -645,7 +646,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                 StringUtils2.putParam(StringUtils2.newBuilder(""), selectedEmpCode, WebServiceHelper.params, "fk_EmpGlCode_BE");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), dateParam, WebServiceHelper.params, "dtMonth");
                 // puts the client name, then logs the request url and parameters
-                WebServiceHelper.logRequest(5, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
+                WebServiceHelper.logRequest(Log.WARN, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
                 resultStr = WebServiceHelper.callWebService(activity, url,
                         param);
             }
@@ -745,7 +746,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                 WebServiceHelper.params.put("chrStatus", "A");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), dateParam, WebServiceHelper.params, "dtMonth");
                 // puts the client name, then logs the request url and parameters
-                WebServiceHelper.logRequest(5, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
+                WebServiceHelper.logRequest(Log.WARN, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
                 resultStr = WebServiceHelper.callWebService(activity, url,
                         param);
             } else {
@@ -764,7 +765,7 @@ public class SupportDrCountFragment extends Fragment implements View.OnClickList
                 WebServiceHelper.params.put("chrStatus", "A");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), dateParam, WebServiceHelper.params, "dtMonth");
                 // puts the client name, then logs the request url and parameters
-                WebServiceHelper.logRequest(5, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
+                WebServiceHelper.logRequest(Log.WARN, "param1", StringUtils2.logUrlAndParams(StringUtils2.buildParams(StringUtils2.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
                 resultStr = WebServiceHelper.callWebService(activity, url,
                         param);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 
 import com.quatezo.ecp.suportonline.ProductSupportinformationOnline;
@@ -34,7 +35,7 @@ public class SupportValueWatcher implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Runs on every text change, so each keystroke updates the model.
-		WebServiceHelper.log(5, view.getId()+"-->", "-->"+s.toString());
+		WebServiceHelper.log(Log.WARN, view.getId()+"-->", "-->"+s.toString());
 		try {
 			if(s.toString().length()>0)
 			{
@@ -50,7 +51,7 @@ public class SupportValueWatcher implements TextWatcher{
 			// On any failure the stored value is reset to an empty string.
 			online.supportList.get(view.getId()).setSupportValue("");
 			e.printStackTrace();
-			WebServiceHelper.log(5, "error -->", "-->" + e.getMessage());
+			WebServiceHelper.log(Log.WARN, "error -->", "-->" + e.getMessage());
 
 		}
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteStatement;
+import android.util.Log;
 
 import com.quatezo.ecp.ECPApplication;
 import com.quatezo.ecplibrary.doa.DBAdapter;
@@ -716,7 +717,7 @@ public class SyncProcessor {
             adapter.close();
             return true;
         } catch (Exception e) {
-            WebServiceHelper.log(5, "error insert TABLE_Doctor_POB", StringUtils2.newBuilder("").append(e.getMessage()).toString());
+            WebServiceHelper.log(Log.WARN, "error insert TABLE_Doctor_POB", StringUtils2.newBuilder("").append(e.getMessage()).toString());
             e.printStackTrace();
             adapter.close();
             return false;
@@ -785,7 +786,7 @@ public class SyncProcessor {
             adapter.close();
             return true;
         } catch (Exception e) {
-            WebServiceHelper.log(5, "error insert Dr_POB_Request", StringUtils2.newBuilder("").append(e.getMessage()).toString());
+            WebServiceHelper.log(Log.WARN, "error insert Dr_POB_Request", StringUtils2.newBuilder("").append(e.getMessage()).toString());
             e.printStackTrace();
             adapter.close();
             return false;
@@ -1027,7 +1028,7 @@ public class SyncProcessor {
                 sb.append(statement);
                 // The whole generated statement is passed to the log. Its length grows with the row
                 // count.
-                WebServiceHelper.log(5, "insert TABLE_Stockiest_POB_Details", sb.toString());
+                WebServiceHelper.log(Log.WARN, "insert TABLE_Stockiest_POB_Details", sb.toString());
                 adapter.InsertQuery(statement);
             }
             adapter.close();
@@ -1655,7 +1656,7 @@ public class SyncProcessor {
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(query.toString());
-            WebServiceHelper.log(5, "insert TABLE_Dr_Group_Visit_Brand_Camp_Details", sb.toString());
+            WebServiceHelper.log(Log.WARN, "insert TABLE_Dr_Group_Visit_Brand_Camp_Details", sb.toString());
             adapter.InsertQuery(query.toString());
             adapter.close();
             return true;
@@ -1933,7 +1934,7 @@ public class SyncProcessor {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 sb.append(statement);
-                WebServiceHelper.log(5, "insert TABLE_Customer_Collection_Details", sb.toString());
+                WebServiceHelper.log(Log.WARN, "insert TABLE_Customer_Collection_Details", sb.toString());
                 adapter.InsertQuery(statement);
             }
             adapter.close();
@@ -2019,7 +2020,7 @@ public class SyncProcessor {
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 sb.append(statement);
-                WebServiceHelper.log(5, "insert TABLE_Chemist_POB_Details", sb.toString());
+                WebServiceHelper.log(Log.WARN, "insert TABLE_Chemist_POB_Details", sb.toString());
                 adapter.InsertQuery(statement);
             }
             adapter.close();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -423,7 +424,7 @@ public class TourPlanFragment2 extends Fragment {
             StringUtils.putParam(StringUtils.newBuilder(""), employeeCode, WebServiceHelper.params, "fk_EmpGlCode_BE");
             StringUtils.putParam(StringUtils.newBuilder(""), selectedDate, WebServiceHelper.params, "dtDate");
 
-            WebServiceHelper.logRequest(5, "param1", StringUtils.buildQuery(StringUtils.buildQuery(StringUtils.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"),
+            WebServiceHelper.logRequest(Log.WARN, "param1", StringUtils.buildQuery(StringUtils.buildQuery(StringUtils.newBuilder(""), clientName, WebServiceHelper.params, "varClientName", "*****"),
                     paramUrl, 5, "param0", "*****", paramQuery));
 
             String response = "";
@@ -816,7 +817,7 @@ public class TourPlanFragment2 extends Fragment {
 
             String paramQuery = StringUtils.buildQuery(WebServiceHelper.params, "varClientName", varClientName, "*****", paramUrl);
 
-            WebServiceHelper.logRequest(5, "param0", paramQuery);
+            WebServiceHelper.logRequest(Log.WARN, "param0", paramQuery);
 
             String response = "";
             boolean isError = false;
@@ -956,7 +957,7 @@ public class TourPlanFragment2 extends Fragment {
             // selectedDate may still be empty here when no date came in the arguments.
             WebServiceHelper.params.put("dtDate", selectedDate);
 
-            StringUtils.logRequest(5, "param0", StringUtils.buildQuery(WebServiceHelper.params, "varClientName", clientName, "*****", paramUrl), "*****", paramQuery, 5, "param1");
+            StringUtils.logRequest(Log.WARN, "param0", StringUtils.buildQuery(WebServiceHelper.params, "varClientName", clientName, "*****", paramUrl), "*****", paramQuery, 5, "param1");
 
             String response = "";
             boolean isError = false;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -715,8 +716,8 @@ public class TourPlanFragment3 extends Fragment
 
             WebServiceHelper.params.put("varClientName", strClientName);
 
-            WebServiceHelper.logParam(5, "param0", "*****" + strUrl);
-            WebServiceHelper.logParam(5, "param1", "*****" + strParam);
+            WebServiceHelper.logParam(Log.WARN, "param0", "*****" + strUrl);
+            WebServiceHelper.logParam(Log.WARN, "param1", "*****" + strParam);
 
             String strResult = WebServiceHelper.callService(activity, strUrl, strParam);
 
@@ -899,8 +900,8 @@ public class TourPlanFragment3 extends Fragment
 
             WebServiceHelper.params.put("varClientName", strClientName);
 
-            WebServiceHelper.logParam(5, "param0", "*****" + strUrl);
-            WebServiceHelper.logParam(5, "param1", "*****" + strParam);
+            WebServiceHelper.logParam(Log.WARN, "param0", "*****" + strUrl);
+            WebServiceHelper.logParam(Log.WARN, "param1", "*****" + strParam);
 
             String strResult = WebServiceHelper.callService(activity, strUrl, strParam);
 
@@ -1303,7 +1304,7 @@ public class TourPlanFragment3 extends Fragment
             WebServiceHelper.params.put("varClientName", eClientName);
             WebServiceHelper.params.put("varAppType", "ANDROID");
 
-            WebServiceHelper.logParam(5, "param0", "*****" + strUrl);
+            WebServiceHelper.logParam(Log.WARN, "param0", "*****" + strUrl);
 
             String strResult = WebServiceHelper.callServiceUrl(activity, strUrl);
 

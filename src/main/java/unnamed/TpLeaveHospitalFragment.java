@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -345,12 +346,12 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 			WebServiceHelper.params.put("dtPlanDate", planDate + "");
 			WebServiceHelper.params.put("varClientName", clientName + "");
 
-			WebServiceHelper.log(5, "param0", "*****" + path);
-			WebServiceHelper.log(5, "param1", "*****" + request);
+			WebServiceHelper.log(Log.WARN, "param0", "*****" + path);
+			WebServiceHelper.log(Log.WARN, "param1", "*****" + request);
 
 			result = WebServiceHelper.callService(context, path, request);
 
-			WebServiceHelper.log(5, "result", "*****" + result);
+			WebServiceHelper.log(Log.WARN, "result", "*****" + result);
 
 			if (!"".equalsIgnoreCase(result)) {
 
@@ -651,8 +652,8 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 				WebServiceHelper.params.put("varClientName", clientName + "");
 				WebServiceHelper.params.put("varAppType", "ANDROID");
 
-				WebServiceHelper.log(5, "param0", "*****" + path);
-				WebServiceHelper.log(5, "param1", "*****" + request);
+				WebServiceHelper.log(Log.WARN, "param0", "*****" + path);
+				WebServiceHelper.log(Log.WARN, "param1", "*****" + request);
 
 			} else {
 
@@ -674,14 +675,14 @@ public class TpLeaveHospitalFragment extends Fragment implements View.OnClickLis
 				WebServiceHelper.params.put("varClientName", clientName + "");
 				WebServiceHelper.params.put("varAppType", "ANDROID");
 
-				WebServiceHelper.log(5, "param0", "*****" + path);
-				WebServiceHelper.log(5, "param1", "*****" + request);
+				WebServiceHelper.log(Log.WARN, "param0", "*****" + path);
+				WebServiceHelper.log(Log.WARN, "param1", "*****" + request);
 
 			}
 
 			result = WebServiceHelper.callService(context, path, request);
 
-			WebServiceHelper.log(5, "result", "*****" + result);
+			WebServiceHelper.log(Log.WARN, "result", "*****" + result);
 
 			if (!"".equalsIgnoreCase(result)) {
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -370,7 +371,7 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
             StringBuilder builder2 = new StringBuilder();
 			builder2.append("");
 			StringUtils.putBuilderParam(builder2, planDate, WebServiceHelper.params, "dtPlanDate");
-            WebServiceHelper.log(5, "param1", StringUtils.logWithPrefix(StringUtils.putParamAndPrefix("", varClientName, WebServiceHelper.params, "varClientName", "*****"), requestUrl, 5, "param0", "*****", parameters));
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils.logWithPrefix(StringUtils.putParamAndPrefix("", varClientName, WebServiceHelper.params, "varClientName", "*****"), requestUrl, 5, "param0", "*****", parameters));
 
             String result = WebServiceHelper.callWebService(activity, requestUrl, parameters);
 
@@ -660,7 +661,7 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
                 WebServiceHelper.params.put("chrTPType", "N");
                 StringUtils.putParam("", "", WebServiceHelper.params, "varRemarks");
                 StringUtils.putParam("", varClientName, WebServiceHelper.params, "varClientName");
-                StringUtils.logParams(5, "param0", StringUtils.maskParams(WebServiceHelper.params, "varAppType", "ANDROID", "*****", requestUrl), "*****", requestParams, 5, "param1");
+                StringUtils.logParams(Log.WARN, "param0", StringUtils.maskParams(WebServiceHelper.params, "varAppType", "ANDROID", "*****", requestUrl), "*****", requestParams, 5, "param1");
 
                 result = WebServiceHelper.callWebService(activity, requestUrl, requestParams);
 
@@ -683,7 +684,7 @@ public class TpLeaveNonWorkingFragment extends Fragment implements View.OnClickL
                 WebServiceHelper.params.put("SMSReasonGlCode", planDates + "");
                 StringUtils.putBuilderParam(new StringBuilder(""), planDate, WebServiceHelper.params, "dtPlanDate");
                 StringUtils.putParam("", varClientName, WebServiceHelper.params, "varClientName");
-                StringUtils.logParams(5, "param0", StringUtils.maskParams(WebServiceHelper.params, "varAppType", "ANDROID", "*****", requestUrl), "*****", requestParams, 5, "param1");
+                StringUtils.logParams(Log.WARN, "param0", StringUtils.maskParams(WebServiceHelper.params, "varAppType", "ANDROID", "*****", requestUrl), "*****", requestParams, 5, "param1");
 
                 result = WebServiceHelper.callWebService(activity, requestUrl, requestParams);
             }

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,9 +169,9 @@ public class VisualAidMainFragment extends Fragment {
 			productCode = getArguments().getString("productCode");
 			varVisualAidNotDisplay = getArguments().getString("varVisualAidNotDisplay");
 		}
-		WebServiceHelper.log(5, "VisualAdMainFragment isComingFromDr", "--->" + isComingFromDr);
-		WebServiceHelper.log(5, "VisualAdMainFragment intDrCode", "--->" + intDrCode);
-		WebServiceHelper.log(5, "VisualAdMainFragment selectedDate", "--->" + selectedDate);
+		WebServiceHelper.log(Log.WARN, "VisualAdMainFragment isComingFromDr", "--->" + isComingFromDr);
+		WebServiceHelper.log(Log.WARN, "VisualAdMainFragment intDrCode", "--->" + intDrCode);
+		WebServiceHelper.log(Log.WARN, "VisualAdMainFragment selectedDate", "--->" + selectedDate);
 
 
 		headerText = (TextView) view.findViewById(R.id.header);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -56,9 +57,9 @@ public class WebServiceTask extends AsyncTask<String, Void, Object> {
     {
         // Fewer than five params throws ArrayIndexOutOfBoundsException here, outside the try
         // block.
-        WebServiceHelper.logInfo(5, "params[0]", "--->" + params[0]);
-        WebServiceHelper.logInfo(5, "params[1]", "--->" + params[1]);
-        WebServiceHelper.logInfo(5, "params[2]", "--->" + params[2]);
+        WebServiceHelper.logInfo(Log.WARN, "params[0]", "--->" + params[0]);
+        WebServiceHelper.logInfo(Log.WARN, "params[1]", "--->" + params[1]);
+        WebServiceHelper.logInfo(Log.WARN, "params[2]", "--->" + params[2]);
         LogHelper.logParam(new StringBuilder().append("--->"), params[4], 5, "params[4]");
         // Set before the request so onPostExecute reports this id even when the call fails.
         varId = params[3];
@@ -108,7 +109,7 @@ public class WebServiceTask extends AsyncTask<String, Void, Object> {
             // Any status other than 200 returns null, which onPostExecute turns into onFailure.
             if (response.statusCode == HttpURLConnection.HTTP_OK) {
                 final String json = VolleyTickle.parseResponse(response);
-                WebServiceHelper.logInfo(5, "json result--->", "-->" + json);
+                WebServiceHelper.logInfo(Log.WARN, "json result--->", "-->" + json);
 
                 boolean isValid = false;
                 String validation = "N";

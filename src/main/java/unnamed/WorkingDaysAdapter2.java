@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -197,9 +198,9 @@ public class WorkingDaysAdapter2 extends ExpandableAdapterBase<String> {
                         le = StringUtils2.getTextLength(datesTextView);
                         if (le > 0) {
 
-                            WebServiceHelper.log(5, "h1", "h1");
-                            WebServiceHelper.log(5, "ids[0]", "-->" + ids[0]);
-                            WebServiceHelper.log(5, "ids[1]", "-->" + ids[1]);
+                            WebServiceHelper.log(Log.WARN, "h1", "h1");
+                            WebServiceHelper.log(Log.WARN, "ids[0]", "-->" + ids[0]);
+                            WebServiceHelper.log(Log.WARN, "ids[1]", "-->" + ids[1]);
 
                             ChildObject expandCollapseChildClicked = new ChildObject();
                             expandCollapseChildClicked.setGrpId(ids[0]);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -729,7 +730,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                                                     StringUtils2.appendDate(dateRange, application, dateBuilderNew, "-");
                                                     toDate = StringUtils2.appendFormattedDate(date, application, dateBuilderNew);
                                                 }
-                                                WebServiceHelper.debugLog(5, "from m3", "from m3");
+                                                WebServiceHelper.debugLog(Log.WARN, "from m3", "from m3");
                                                 //**Insert/Update Tour Plan
                                                 database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, toDate, "", "", personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, true, "TourPlan_SetDetails", toDate, false);
                                             }
@@ -748,7 +749,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                                             } else {
                                                 toDate = selectedDates;
                                             }
-                                            WebServiceHelper.debugLog(5, "from m4", "from m4");
+                                            WebServiceHelper.debugLog(Log.WARN, "from m4", "from m4");
                                             //**Insert/Update android Tour Plan
                                             database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, toDate, "", "", personCode, entryFrom, "", AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, false, "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                         } else {
@@ -766,7 +767,7 @@ public class WorkingDaysFragment extends Fragment implements View.OnClickListene
                                                 //**Insert/Update Tour Plan
                                                 database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, toDate, "", "", personCode, entryFrom, AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, true, "TourPlan_SetDetails", toDate, false);
                                             }
-                                            WebServiceHelper.debugLog(5, "from m2", "from m2");
+                                            WebServiceHelper.debugLog(Log.WARN, "from m2", "from m2");
                                             //**Insert/Update android Tour Plan
                                             database.insertUpdateDrWiseDataSetDetailsAndroid(setCode, application.formatIsoDate(dateRange), plannedEmpCode, empCode, 1, "M", mappingParent, mapping, 0, selectedDates, "", "", personCode, entryFrom, AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), AlertHelper.formatNow("yyyy-MM-dd HH:mm:ss"), "N", "Y", selectedEmpCode, true, "TourPlan_SetDetails_Android", MainActivity.finalDates, true);
                                         }

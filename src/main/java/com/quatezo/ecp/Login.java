@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -451,7 +452,7 @@ public class Login extends AppCompatActivity implements DataSyncCallback, TaskCa
                                     WebServiceHelper.params.put("varDeviceDetail", deviceDetails());
                                     WebServiceHelper.params.put("fk_LanguageGlCode", NetworkUtils.getLanguageCode((Context) this));
                                     // The password is masked before the parameters are logged
-                                    WebServiceHelper.log(5, "jsonTask login 1....", "............"
+                                    WebServiceHelper.log(Log.WARN, "jsonTask login 1....", "............"
                                             + params.replace("&varPassword=" + inputPass, "&varPassword=****"));
                                     DataSyncTask task = new DataSyncTask(this);
                                     switch (task.getStatus()) {
@@ -829,9 +830,9 @@ public class Login extends AppCompatActivity implements DataSyncCallback, TaskCa
             new StorageCleaner().clearDataFolder(Login.this);
             if (BitmapUtils.databaseFile.exists()) {
                 BitmapUtils.databaseFile.delete();
-                WebServiceHelper.log(5, "delete db", "delete db");
+                WebServiceHelper.log(Log.WARN, "delete db", "delete db");
             } else {
-                WebServiceHelper.log(5, "not delete db", "not delete db");
+                WebServiceHelper.log(Log.WARN, "not delete db", "not delete db");
             }
             Intent intent = new Intent(this, Login.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -978,9 +979,9 @@ public class Login extends AppCompatActivity implements DataSyncCallback, TaskCa
             new SwitchUserDbTask(this).execute();
         } else if (app.getPrefs().getBoolean("IS_USER_MULTIDIV_FLAG", false)
                 && app.getPrefs().getBoolean("IS_USER_MULTIDIV_CLOSE_HOME", false)) {
-            WebServiceHelper.log(5, "*************", StringUtils2.startBuilder("*************** close home --> ").append(app.getPrefs().getBoolean("IS_USER_MULTIDIV_CLOSE_HOME", false)).toString());
-            WebServiceHelper.log(5, "Multidiv user found", "Multidiv user found");
-            WebServiceHelper.log(5, "*************", "*************** multi div --> " + app.getPrefs().getBoolean("IS_USER_MULTIDIV_FLAG", false));
+            WebServiceHelper.log(Log.WARN, "*************", StringUtils2.startBuilder("*************** close home --> ").append(app.getPrefs().getBoolean("IS_USER_MULTIDIV_CLOSE_HOME", false)).toString());
+            WebServiceHelper.log(Log.WARN, "Multidiv user found", "Multidiv user found");
+            WebServiceHelper.log(Log.WARN, "*************", "*************** multi div --> " + app.getPrefs().getBoolean("IS_USER_MULTIDIV_FLAG", false));
             new SwitchUserDbTask(this).execute();
         } else {
             BitmapUtils.databaseFile = new File(getDatabasePath("ecp_mobile").getPath());
@@ -1060,8 +1061,8 @@ public class Login extends AppCompatActivity implements DataSyncCallback, TaskCa
             }
             primaryUserId = activityRef.get().app.getPrefs().getInt("IS_USER_MULTIDIV_PRIMARY_USERID", 0);
             int currentUserId = activityRef.get().app.getPrefs().getInt("IS_USER_MULTIDIV_CURRENT_USERID", 0);
-            WebServiceHelper.log(5, "Current User", "-->" + currentUserId);
-            WebServiceHelper.log(5, "primaryUser User", "-->" + primaryUserId);
+            WebServiceHelper.log(Log.WARN, "Current User", "-->" + currentUserId);
+            WebServiceHelper.log(Log.WARN, "primaryUser User", "-->" + primaryUserId);
             if (currentUserId != 0) {
                 String dbPath = StringUtils2.buildPath("ecp_multi/", currentUserId, "/db");
                 File targetDir = new File(activityRef.get().getFilesDir(), dbPath);

@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -285,37 +286,37 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
         // "2024-03-07" becomes "07/03/2024 00:00:00".
         if (lastSyncTime != null && currentDateDb != null && !lastSyncTime.equalsIgnoreCase("") && !currentDateDb.equalsIgnoreCase("")) {
             String date = app.convertDateFormat(lastSyncTime, "MM/dd/yyyy HH:mm:ss", "dd/MM/yyyy HH:mm:ss");
-            WebServiceHelper.log(5, "k1", date);
+            WebServiceHelper.log(Log.WARN, "k1", date);
             CalendarDate x1 = CalendarDate.fromString(date, DateFormats.ofPattern("dd/MM/yyyy HH:mm:ss"));
             DateFormatter fmt = DateFormats.ofPattern("yyyy-MM-dd HH:mm:ss");
             String strx = fmt.format(x1);
-            WebServiceHelper.log(5, "getcurrentEntryDate", strx);
+            WebServiceHelper.log(Log.WARN, "getcurrentEntryDate", strx);
 
             // Only the date part of lastSyncTime is kept in the field, for example "03/07/2024
             // 10:15:00" becomes "2024-03-07".
             lastSyncTime = app.convertDateFormat(lastSyncTime, "MM/dd/yyyy HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
             String[] lastSyncDateArr = lastSyncTime.split(" ");
             lastSyncTime = lastSyncDateArr[0];
-            WebServiceHelper.log(5, "lastSyncDate", "-->" + lastSyncTime);
+            WebServiceHelper.log(Log.WARN, "lastSyncDate", "-->" + lastSyncTime);
 
             StringUtils2.appendAndLog(new StringBuilder().append("-->"), currentDateDb, 5, "currentDateDB");
 
             //parse db date
             String[] itemSplited = currentDateDb.split("-");
             String currentDateDBNew = itemSplited[2] + "/" + itemSplited[1] + "/" + itemSplited[0] + " 00:00:00";
-            WebServiceHelper.log(5, "dateforjoda", currentDateDBNew);
+            WebServiceHelper.log(Log.WARN, "dateforjoda", currentDateDBNew);
             CalendarDate dateFdb = DateFormats.ofPattern("dd/MM/yyyy HH:mm:ss").parse(currentDateDBNew);
             String strx1 = fmt.format(dateFdb);
-            WebServiceHelper.log(5, "strx", strx1);
+            WebServiceHelper.log(Log.WARN, "strx", strx1);
 
             CalendarDate d1 = new CalendarDate();
             dateFdb.normalized();
 
-            WebServiceHelper.log(5, "FINAL isEqual", "" + d1.isEqual(dateFdb));
-            WebServiceHelper.log(5, "FINAL isAfter", "" + d1.isAfter(dateFdb));
-            WebServiceHelper.log(5, "FINAL isBefore", "" + d1.isBefore(dateFdb));
+            WebServiceHelper.log(Log.WARN, "FINAL isEqual", "" + d1.isEqual(dateFdb));
+            WebServiceHelper.log(Log.WARN, "FINAL isAfter", "" + d1.isAfter(dateFdb));
+            WebServiceHelper.log(Log.WARN, "FINAL isBefore", "" + d1.isBefore(dateFdb));
 
-            WebServiceHelper.log(5, "FINAL days", "" + DateDiff.between(d1.toDate(), dateFdb.toDate()).getDays());
+            WebServiceHelper.log(Log.WARN, "FINAL days", "" + DateDiff.between(d1.toDate(), dateFdb.toDate()).getDays());
             // Counts the days from the server date to now. When the server date is 5 or more days
             // old, the employee master is treated as stale and main sync is marked done. When the
             // server date lies in the future (days < 0), both flags are cleared. Values from 0 to
@@ -1081,7 +1082,7 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
                             status = "notdone";
                         }
                     } catch (Exception e) {
-                        WebServiceHelper.log(5, "error parse json", "--->" + e.getMessage());
+                        WebServiceHelper.log(Log.WARN, "error parse json", "--->" + e.getMessage());
                     }
                 }
 
@@ -1163,7 +1164,7 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
                 editor.putBoolean("isDownloading", true);
                 activityRef.get().app.applyEditor(editor);
                 String respnseStr = WebServiceHelper.callService(url, param, false);
-                WebServiceHelper.log(5, "auto update result", "-->" + respnseStr);
+                WebServiceHelper.log(Log.WARN, "auto update result", "-->" + respnseStr);
                 if (respnseStr.trim().length() > 0) {
                     JSONObject root = new JSONObject(respnseStr);
                     JSONArray jsonArray = root.optJSONArray("DeviceStatus");
@@ -1184,23 +1185,23 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
 
                         } else {
                             editor.putBoolean("isDownloading", false);
-                            WebServiceHelper.log(5, "DashboardGrid 2", "PREF_DOWNLOADING_KEY false");
+                            WebServiceHelper.log(Log.WARN, "DashboardGrid 2", "PREF_DOWNLOADING_KEY false");
                             activityRef.get().app.applyEditor(editor);
                         }
 
                     } else {
-                        WebServiceHelper.log(5, "DashboardGrid 3", "PREF_DOWNLOADING_KEY false");
+                        WebServiceHelper.log(Log.WARN, "DashboardGrid 3", "PREF_DOWNLOADING_KEY false");
                         editor.putBoolean("isDownloading", false);
                         activityRef.get().app.applyEditor(editor);
                     }
                 } else {
-                    WebServiceHelper.log(5, "DashboardGrid 5", "PREF_DOWNLOADING_KEY false");
+                    WebServiceHelper.log(Log.WARN, "DashboardGrid 5", "PREF_DOWNLOADING_KEY false");
                     editor.putBoolean("isDownloading", false);
                     activityRef.get().app.applyEditor(editor);
                 }
 
             } catch (Exception e) {
-                WebServiceHelper.log(5, "DashboardGrid 6", "PREF_DOWNLOADING_KEY false");
+                WebServiceHelper.log(Log.WARN, "DashboardGrid 6", "PREF_DOWNLOADING_KEY false");
                 editor.putBoolean("isDownloading", false);
                 activityRef.get().app.applyEditor(editor);
             }
@@ -1237,7 +1238,7 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
                     String msg = activityRef.get().getString(R.string.no_updt_avl);
                     activityRef.get().showSnackbar(msg, true);
                 }
-                WebServiceHelper.log(5, "not check update", "not check update");
+                WebServiceHelper.log(Log.WARN, "not check update", "not check update");
             }
         }
     }
@@ -1280,8 +1281,8 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
             userId = activityRef.get().app.getPrefs().getInt("IS_USER_MULTIDIV_PRIMARY_USERID", 0);
 
             int currentUser = activityRef.get().app.getPrefs().getInt("IS_USER_MULTIDIV_CURRENT_USERID", 0);
-            WebServiceHelper.log(5, "Current User", "-->" + currentUser);
-            WebServiceHelper.log(5, "primaryUser User", "-->" + userId);
+            WebServiceHelper.log(Log.WARN, "Current User", "-->" + currentUser);
+            WebServiceHelper.log(Log.WARN, "primaryUser User", "-->" + userId);
             if (currentUser != 0) {
                 String target = "ecp_multi/" + currentUser + "/db";
                 int flag = 0;
@@ -1428,7 +1429,7 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
         // pause comes from a completed user switch. onResume clears the same flag.
         if (app != null && !isUserSwitched) {
             this.app.setMultiDivCloseHome();
-            WebServiceHelper.log(6, "multi onPause", "---> added flag");
+            WebServiceHelper.log(Log.ERROR, "multi onPause", "---> added flag");
         }
     }
 
@@ -1515,7 +1516,7 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
                 app = (ECPApplication) getApplicationContext();
             if (app != null) {
                 app.clearMultiDivCloseHome();
-                WebServiceHelper.log(6, "multi onResume", "---> added flag");
+                WebServiceHelper.log(Log.ERROR, "multi onResume", "---> added flag");
             }
 
             // The authorisation check runs only when no mock location is flagged, the network is
@@ -1553,10 +1554,10 @@ public class SlideNewActivity extends MockLocationActivity implements DataSyncCa
                             + "&strNotificationToken=" + token;
 
                     //loggers
-                    WebServiceHelper.log(5, "token value", "--->>" + (token.isEmpty() ? "" : "****"));
+                    WebServiceHelper.log(Log.WARN, "token value", "--->>" + (token.isEmpty() ? "" : "****"));
                     // The notification token is masked in the logs and never written in plain
                     // text.
-                    WebServiceHelper.log(5, "param value", "--->>" + (token.isEmpty() ? param : param.replace(token, "****")));
+                    WebServiceHelper.log(Log.WARN, "param value", "--->>" + (token.isEmpty() ? param : param.replace(token, "****")));
 
                     //check messagw msodule available or not
                     DBAdapterNew dbAdapterNew = new DBAdapterNew();

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -86,7 +87,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Dat
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stockistlist_test);
-		WebServiceHelper.writeLog(5,"StockistListActivityNew", "StockistListActivityNew");
+		WebServiceHelper.writeLog(Log.WARN,"StockistListActivityNew", "StockistListActivityNew");
 				
 		app = (ECPApplication) getApplicationContext();
 		
@@ -683,7 +684,7 @@ public class StockistListActivityNew extends MockLocationActivity implements Dat
 		try {
 			showDialog(0);
 		} catch (Exception e) {
-			WebServiceHelper.writeLog(5, "error open dialog", "error open dialog");
+			WebServiceHelper.writeLog(Log.WARN, "error open dialog", "error open dialog");
 			e.printStackTrace();
 		}
 	}

@@ -3,6 +3,7 @@ package com.quatezo.ecp;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -50,7 +51,7 @@ public class Support_Start extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
-        WebServiceHelper.log(5, "Support_Start", "Support_Start");
+        WebServiceHelper.log(Log.WARN, "Support_Start", "Support_Start");
         ActionBar bar = getSupportActionBar();
         // Short-named ActionBar methods are called as they stand; this pair sets up the back arrow
         // with the dark icon, and the title follows.

@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -119,7 +120,7 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tpa_activity_month_new);
-        AppLogger.log(5,"TPA_MonthNewActivity","TPA_MonthNewActivity");
+        AppLogger.log(Log.WARN,"TPA_MonthNewActivity","TPA_MonthNewActivity");
 
         dbAdapter=new DBAdapter(TPA_MonthNewActivity.this);
         final ActionBar actionBar = getSupportActionBar();
@@ -156,14 +157,14 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
             personCode = getIntent().getIntExtra("fk_personal", 0);
             loginEmpCode = getIntent().getIntExtra("loginemplycode", 0);
             status = getIntent().getStringExtra("Status");
-            AppLogger.log(5, "mPassedYear", "-->" + year);
-            AppLogger.log(5, "mPassedMonth", "-->" + month);
-            AppLogger.log(5, "monthstring", "-->" + monthString);
+            AppLogger.log(Log.WARN, "mPassedYear", "-->" + year);
+            AppLogger.log(Log.WARN, "mPassedMonth", "-->" + month);
+            AppLogger.log(Log.WARN, "monthstring", "-->" + monthString);
 
-            AppLogger.log(5, "alreadySelectedString", "-->"+alreadySelectedString);
-            AppLogger.log(5, "fk_personal", "-->"+personCode);
-            AppLogger.log(5, "loginemployee", "-->"+loginEmpCode);
-            AppLogger.log(5, "status", "-->"+status);
+            AppLogger.log(Log.WARN, "alreadySelectedString", "-->"+alreadySelectedString);
+            AppLogger.log(Log.WARN, "fk_personal", "-->"+personCode);
+            AppLogger.log(Log.WARN, "loginemployee", "-->"+loginEmpCode);
+            AppLogger.log(Log.WARN, "status", "-->"+status);
         }
 
         // monthCycle must parse as an integer, because it also goes through Integer.parseInt in
@@ -366,8 +367,8 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
     // Internal util methods
 
     public final void populateCalendar() {
-        AppLogger.log(5,"getMonthOfYear--->","--->"+displayedMonth.getMonth());
-        AppLogger.log(5,"getYear--->","--->"+displayedMonth.getYear());
+        AppLogger.log(Log.WARN,"getMonthOfYear--->","--->"+displayedMonth.getMonth());
+        AppLogger.log(Log.WARN,"getYear--->","--->"+displayedMonth.getYear());
 
         // cellCount is the number of days in the month plus this offset.
         int firstWeekdayOffset = displayedMonth.getFirstWeekdayOffset();
@@ -417,21 +418,21 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
     public final void logDayData(String IsFrom) {
 
         // The caller's label tags each dump so reloads can be told apart in the log.
-        AppLogger.log(5,"DDDDDDDD","isFrom--->"+IsFrom);
+        AppLogger.log(Log.WARN,"DDDDDDDD","isFrom--->"+IsFrom);
 
         if (dayCounts != null && dayCounts.size() > 0) {
             for (int i = 0; i < dayCounts.size(); i++) {
-                AppLogger.log(5,"DDDDDDDD","getCount--->"+dayCounts.get(i).getCount());
-                AppLogger.log(5,"DDDDDDDD","getDay--->"+dayCounts.get(i).getDay());
-                AppLogger.log(5,"DDDDDDDD","getDayscompare--->"+dayCounts.get(i).getDayscompare());
+                AppLogger.log(Log.WARN,"DDDDDDDD","getCount--->"+dayCounts.get(i).getCount());
+                AppLogger.log(Log.WARN,"DDDDDDDD","getDay--->"+dayCounts.get(i).getDay());
+                AppLogger.log(Log.WARN,"DDDDDDDD","getDayscompare--->"+dayCounts.get(i).getDayscompare());
             }
         }
 
-        AppLogger.log(5,"DDDDDDDD","*******************************8");
+        AppLogger.log(Log.WARN,"DDDDDDDD","*******************************8");
         if (nekLeaves != null && nekLeaves.size() > 0) {
             for (int i = 0; i < nekLeaves.size(); i++) {
-                AppLogger.log(5,"DDDDDDDD","getNekleave--->"+nekLeaves.get(i).getNekleave());
-                AppLogger.log(5,"DDDDDDDD","getDates--->"+nekLeaves.get(i).getDates());
+                AppLogger.log(Log.WARN,"DDDDDDDD","getNekleave--->"+nekLeaves.get(i).getNekleave());
+                AppLogger.log(Log.WARN,"DDDDDDDD","getDates--->"+nekLeaves.get(i).getDates());
 
             }
         }
@@ -507,9 +508,9 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
             // The horizontal branch only logs, and result stays false.
             if (absVelocityX > SWIPE_THRESHOLD_VELOCITY && deltaX>2500.0) {
                 if (e1.getX() > e2.getX()){
-                    AppLogger.log(2,"RTL");
+                    AppLogger.log(Log.VERBOSE,"RTL");
                 }else{
-                    AppLogger.log(2,"LTR");
+                    AppLogger.log(Log.VERBOSE,"LTR");
                 }
             }
             else if (absVelocityY > SWIPE_THRESHOLD_VELOCITY&& deltaY>100.0f) {
@@ -517,11 +518,11 @@ public class TPA_MonthNewActivity extends AppCompatActivity {
                 // in either direction. For example, 200 px downward logs UTD and returns true;
                 // nothing else changes.
                 if (e1.getY()>e2.getY()){
-                    AppLogger.log(3, "DTU");
+                    AppLogger.log(Log.DEBUG, "DTU");
                     result = true;
                 }
                 else{
-                    AppLogger.log(3,"UTD");
+                    AppLogger.log(Log.DEBUG,"UTD");
                     result = true;
                 }
             }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -238,7 +239,7 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
                 if (listType.equalsIgnoreCase("d")) {
                     if (mArrayList.size() > 0) {
                         try {
-                            WebServiceHelper.log(5, "size list ", "-->>>" + mArrayList.size());
+                            WebServiceHelper.log(Log.WARN, "size list ", "-->>>" + mArrayList.size());
                             listView.setAdapter(new DoctorAdapter(this));
                             listView.setVisibility(View.VISIBLE);
                             noDataView.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class ECPAnalysisGraphListActivity extends AppCompatActivity implements O
                     // Product List
                     if (mArrayProduct.size() > 0) {
                         try {
-                            WebServiceHelper.log(5, "size list ", "-->>>" + mArrayProduct.size());
+                            WebServiceHelper.log(Log.WARN, "size list ", "-->>>" + mArrayProduct.size());
                             listView.setAdapter(new ProductAdapter(ECPAnalysisGraphListActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -274,7 +275,7 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
         // from the fifth argument passed to WebServiceTask.execute.
         if (StringUtils2.equalsValue(result, "Done") && methodName.equalsIgnoreCase("0")) {
             if (productItems.size() > 0) {
-                WebServiceHelper.log(5, "brandsItems", StringUtils2.createBuilder("").append(productItems.size()).toString());
+                WebServiceHelper.log(Log.WARN, "brandsItems", StringUtils2.createBuilder("").append(productItems.size()).toString());
                 noDataText.setVisibility(View.GONE);
                 listItemsLayout.setVisibility(View.VISIBLE);
                 if (productItems.size() > 0) {
@@ -300,7 +301,7 @@ public class DrSurveyAddCheActivity extends AppCompatActivity implements ResultC
                     }
                 }
             } else {
-                WebServiceHelper.log(5, "brandsItems", "not found");
+                WebServiceHelper.log(Log.WARN, "brandsItems", "not found");
                 noDataText.setVisibility(View.VISIBLE);
                 listItemsLayout.setVisibility(View.GONE);
             }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -436,7 +437,7 @@ public class HospitalVisitFragment extends unnamed.HospitalVisitFragment {
 
                 String formattedText = StringUtils2.builder("01-").append(WebServiceHelper.padTwoDigits(date.getMonth())).append("-").append(date.getYear()).toString();
                 firstEditText.setText(formattedText);
-                WebServiceHelper.writeLog(5, "date", "--->" + targetDate);
+                WebServiceHelper.writeLog(Log.WARN, "date", "--->" + targetDate);
 
             });
             alertBuilver.show();

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -201,7 +202,7 @@ public class HospitalVisitScreenFour extends AppCompatActivity {
 	        txtDocCheck.setTag(Integer.valueOf(position));
 	        imgInfo.setTag(Integer.valueOf(position));
 	        
-	        WebServiceHelper.log(5, "---","intGlCode------"+item.getIntGlCode());
+	        WebServiceHelper.log(Log.WARN, "---","intGlCode------"+item.getIntGlCode());
 	        // Set on every bind because a recycled row still carries the checkbox state of
 	        // whatever row it showed before.
 	        if(item.isChecked()) {

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -396,7 +397,7 @@ public class HospitalTPAViewActivity extends AppCompatActivity {
 
             // The client name is added to params inside this call before the URL and request are
             // logged.
-            WebServiceHelper.log(5, "param1", StringUtils2.logParamAndJoin(
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logParamAndJoin(
                     StringUtils2.putTextParam("", varClientName, WebServiceHelper.params, "varClientName", "*****"),
                     WebServiceURL, 5, "param0", "*****", requestToken));
             // Blocking network call; it runs here because doInBackground is off the main thread.

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -378,7 +379,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
             WebServiceHelper.params.put("dtFromDate", fromDate);
             WebServiceHelper.params.put("dtToDate", toDate);
             WebServiceHelper.params.put("fk_DGTPSGlCode", "" + fkDgtpGlCode);
-            WebServiceHelper.log(5, "param1", StringUtils2.logParam(StringUtils2.putParam("", varClientName, WebServiceHelper.params, "varClientName", "*****"), varFinalURL, 5, "param0", "*****", varParam1));
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logParam(StringUtils2.putParam("", varClientName, WebServiceHelper.params, "varClientName", "*****"), varFinalURL, 5, "param0", "*****", varParam1));
             String varResult = WebServiceHelper.callService(HospitalTPAViewActivityDemo.this, varFinalURL, varParam1);
             // Any result StringUtils2 rejects goes straight to "ERROR" without touching items, so
             // the list from an earlier load stays in memory.

@@ -2,6 +2,7 @@ package com.quatezo.ecp.hstourplan;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Button;
 
@@ -96,7 +97,7 @@ public class HospitalTPMainActivity extends AppCompatActivity {
         // A code of 0 or less means no employee is stored, so the designation lookup is skipped.
         if (glCode > 0) {
             designationOrder = dbAdapter.getDesignationOrderByEmpCode(glCode);
-            WebServiceHelper.log(5, "designationOrder-->", new StringBuilder().append("-->").append(designationOrder).toString() );
+            WebServiceHelper.log(Log.WARN, "designationOrder-->", new StringBuilder().append("-->").append(designationOrder).toString() );
         }
         maxDesignationOrder = dbAdapter.getMaxDesignationOrder();
 

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -357,7 +358,7 @@ public class HospitalTPVFinalPlanActivity extends AppCompatActivity {
             WebServiceHelper.params.put("dtToDate", toDate);
             String clientParam = StringUtils2.buildParam("", clientName, WebServiceHelper.params, "varClientName", "*****");
             String logMessage = StringUtils2.logParams(clientParam, reqUrl, 5, "param0", "*****", paramsString.toString());
-            WebServiceHelper.log(5, "param1", logMessage) ;
+            WebServiceHelper.log(Log.WARN, "param1", logMessage) ;
 
             result = WebServiceHelper.callService(HospitalTPVFinalPlanActivity.this, reqUrl, paramsString.toString());
             if (!StringUtils2.checkResult("*****",result,5, "result", "")) {

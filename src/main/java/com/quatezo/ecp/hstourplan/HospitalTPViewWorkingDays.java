@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -586,7 +587,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                 WebServiceHelper.params.put("dtDate", activityRef.get().dtDate);
                 WebServiceHelper.params.put("fk_DGTSGlCode", StringUtils2.newBuilder("").append(fkDgtpSGlCode).toString());
                 WebServiceHelper.params.put("fk_DGMGlCode", StringUtils2.newBuilder("").append(hospitalOrChemistCode).toString());
-                StringUtils2.logParams(5, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", activityRef.get().clientName, "*****", URL), "*****", param, 5, "param1");
+                StringUtils2.logParams(Log.WARN, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", activityRef.get().clientName, "*****", URL), "*****", param, 5, "param1");
 
                 result = WebServiceHelper.sendRequest(activityRef.get(), URL, param);
             } else {
@@ -606,7 +607,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                 WebServiceHelper.params.put("dtDate", activityRef.get().dtDate);
                 WebServiceHelper.params.put("fk_DGTSGlCode", StringUtils2.newBuilder("").append(fkDgtpSGlCode).toString());
                 WebServiceHelper.params.put("fk_DGMGlCode", StringUtils2.newBuilder("").append(hospitalOrChemistCode).toString());
-                StringUtils2.logParams(5, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", activityRef.get().clientName, "*****", URL), "*****", param, 5, "param1");
+                StringUtils2.logParams(Log.WARN, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", activityRef.get().clientName, "*****", URL), "*****", param, 5, "param1");
 
                 result = WebServiceHelper.sendRequest(activityRef.get(), URL, param);
             }
@@ -800,7 +801,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
             WebServiceHelper.params.put("fk_DGMGlCode", StringUtils2.newBuilder("").append(activityRef.get().hospitalCode).toString());
             WebServiceHelper.params.put("fk_DGTPSGlCode", StringUtils2.newBuilder("").append(activityRef.get().fkDgtpsGlCode).toString());
             WebServiceHelper.params.put("dtPlanDate", activityRef.get().dtDate);
-            StringUtils2.logParams(5, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", clientName, "*****", URL), "*****", param, 5, "param1");
+            StringUtils2.logParams(Log.WARN, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", clientName, "*****", URL), "*****", param, 5, "param1");
 
             String jsonObj = WebServiceHelper.sendRequest(activityRef.get(), URL, param);
             if (!StringUtils2.checkResult("*****", jsonObj, 5, "result", "")) {
@@ -929,7 +930,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                 WebServiceHelper.params.put("dtToDate", activityRef.get().toDate);
                 WebServiceHelper.params.put("fk_DGTPSGlCode", StringUtils2.newBuilder("").append(activityRef.get().fkDgtpsGlCode).toString());
                 // The params map is built for logging. The request itself is the full requestUrl.
-                WebServiceHelper.logParam(5, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", clientName, "*****", requestUrl));
+                WebServiceHelper.logParam(Log.WARN, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", clientName, "*****", requestUrl));
 
                 String jsonObj = WebServiceHelper.sendUrlRequest(activityRef.get(), requestUrl);
                 if (!StringUtils2.checkResult("*****", jsonObj, 5, "result", "")) {
@@ -984,7 +985,7 @@ public class HospitalTPViewWorkingDays extends AppCompatActivity {
                 WebServiceHelper.params.put("varClientName", activityRef.get().clientName);
                 // In this path varClientName is already in the map, and the helper adds
                 // varAppType.
-                WebServiceHelper.logParam(5, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varAppType", "ANDROID", "*****", requestUrl));
+                WebServiceHelper.logParam(Log.WARN, "param0", StringUtils2.putAndConcat(WebServiceHelper.params, "varAppType", "ANDROID", "*****", requestUrl));
 
                 String jsonObj = WebServiceHelper.sendUrlRequest(activityRef.get(), requestUrl);
                 if (!StringUtils2.checkResult("*****", jsonObj, 5, "result", "")) {

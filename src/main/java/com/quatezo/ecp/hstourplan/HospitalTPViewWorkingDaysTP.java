@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -278,7 +279,7 @@ public final void showSavedDialog(){
                 WebServiceHelper.params.put("fk_DGMGlCode", "" + intDGMGlCode);
 
                 // also stores the client name in the request parameters
-                StringUtils2.logParams(5, "param0",
+                StringUtils2.logParams(Log.WARN, "param0",
                         StringUtils2.putAndJoin(WebServiceHelper.params, "varClientName",
                                 activityRef.get().clientName, "*****", webServiceUrl),
                         "*****", webServiceParam, 5, "param1");
@@ -635,7 +636,7 @@ public final void showSavedDialog(){
                 WebServiceHelper.params.put("dtToDate", activityRef.get().toDate);
                 WebServiceHelper.params.put("varAppType", "ANDROID");
                 // also stores the client name in the request parameters
-                WebServiceHelper.log(5, "param0",
+                WebServiceHelper.log(Log.WARN, "param0",
                         StringUtils2.putAndJoin(WebServiceHelper.params, "varClientName",
                                 activityRef.get().clientName, "*****", webServiceUrl));
 

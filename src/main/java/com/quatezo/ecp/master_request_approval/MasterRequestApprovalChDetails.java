@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -755,7 +756,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
                     new CityLoadTask(MasterRequestApprovalChDetails.this).execute(StringUtils2.concatInt("", i));
                     new StockistLoadTask(MasterRequestApprovalChDetails.this).execute(StringUtils2.concatInt("", i));
 
-                    WebServiceHelper.log(5, "state code", "-->>" + i);
+                    WebServiceHelper.log(Log.WARN, "state code", "-->>" + i);
                 }
             }
 
@@ -941,10 +942,10 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 						WebServiceHelper.params.put("chrEntryFrom", "A");
 						
 					}
-					WebServiceHelper.log(5, "param 0 ", "-->" + url);
+					WebServiceHelper.log(Log.WARN, "param 0 ", "-->" + url);
 
 					String syncResult = WebServiceHelper.postJson(activityRef.get(), url);
-					WebServiceHelper.log(5, "result on save json", "-->" + syncResult);
+					WebServiceHelper.log(Log.WARN, "result on save json", "-->" + syncResult);
 
 					if(syncResult != null && !syncResult.equalsIgnoreCase("")){
 
@@ -1152,7 +1153,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
             json.put("Android_Chemist_Mst_PreApproved", jArray);
 
-            WebServiceHelper.log(5, "main syncObject", json.toString());
+            WebServiceHelper.log(Log.WARN, "main syncObject", json.toString());
 
         }catch (Exception e)
         {
@@ -1302,11 +1303,11 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 				// A state code of 0 or less is sent as "0".
 				WebServiceHelper.params.put("fk_StateGlCode", (stateCode > 0 ? stateCode : 0)+"");
 
-				WebServiceHelper.log(5, "param 0 ", "-->" + url);
-				WebServiceHelper.log(5, "fk_StateGlCode ", "-->" + stateCode);
+				WebServiceHelper.log(Log.WARN, "param 0 ", "-->" + url);
+				WebServiceHelper.log(Log.WARN, "fk_StateGlCode ", "-->" + stateCode);
 
 				String syncResult = WebServiceHelper.postJson(activityRef.get(), url);
-				WebServiceHelper.log(5, "result on save json", "-->" + syncResult);
+				WebServiceHelper.log(Log.WARN, "result on save json", "-->" + syncResult);
 
 				if(syncResult != null && !syncResult.equalsIgnoreCase("")){
 
@@ -1449,7 +1450,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
 
                 if (status.equalsIgnoreCase("Done")) {
 
-                    WebServiceHelper.log(5, "employeeDataList", "-->" + activity.employees.size());
+                    WebServiceHelper.log(Log.WARN, "employeeDataList", "-->" + activity.employees.size());
 
                     if (activity.employees != null && activity.employees.size() > 0) {
 
@@ -1578,7 +1579,7 @@ public class MasterRequestApprovalChDetails extends BaseActivityPhotoCapture imp
                 (Response.Listener<String>) response -> {
                     BitmapUtils.hideProgress();
 
-                    NetworkUtils.log(5, "Response", response);
+                    NetworkUtils.log(Log.WARN, "Response", response);
 
                     String status = BaseActivityVolleyCall.parseStatus(response);
                     if (status.equalsIgnoreCase("Done")) {

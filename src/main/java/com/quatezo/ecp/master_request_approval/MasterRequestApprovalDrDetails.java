@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -1117,7 +1118,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
             array.put(obj);
             // The server expects a single-element array under "Android_Doctor_Mst_PreApproved".
             syncObject.put("Android_Doctor_Mst_PreApproved", array);
-            WebServiceHelper.log(5, "main syncObject", syncObject.toString());
+            WebServiceHelper.log(Log.WARN, "main syncObject", syncObject.toString());
             syncObjectStr = syncObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1147,7 +1148,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
         StringPostRequest jsonObjReq = new StringPostRequest(this, Request.Method.POST,
                 editrequestUrl, response -> {
             BitmapUtils.hideProgress();
-            NetworkUtils.log(5, "Response", response);
+            NetworkUtils.log(Log.WARN, "Response", response);
             String errorRes = BaseActivityVolleyCall.parseResponse(response);
             // Only a parsed response of "Done" counts as a successful rejection. Any other text is
             // shown to the user as the error.
@@ -1335,7 +1336,7 @@ public class MasterRequestApprovalDrDetails extends BaseActivityPhotoCapture {
         if (!status.equalsIgnoreCase("error")) {
             if (statusMessage.equalsIgnoreCase("LOAD")) {
                 if (status.equalsIgnoreCase("Done")) {
-                    WebServiceHelper.log(5, "employeeDataList", StringUtils2.builderOf("-->").append(employeeList.size()).toString());
+                    WebServiceHelper.log(Log.WARN, "employeeDataList", StringUtils2.builderOf("-->").append(employeeList.size()).toString());
                     if ((employeeList != null) && (employeeList.size() > 0)) {
                         EmployeeAdapter employeeAdapter = new EmployeeAdapter(this, employeeList);
                         employeeSpinner.setAdapter(employeeAdapter);

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -114,7 +115,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
                 // Passing type as the request code is how onResponse knows which list to fill, and
                 // the tag equals the command name cancelled above.
                 sendGetRequest("https://services85.backend.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + cmd, params, type, cmd);
-                NetworkUtils.log(5, "Params", params.toString());
+                NetworkUtils.log(Log.WARN, "Params", params.toString());
             }
         }else {
 
@@ -151,7 +152,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
                 else
                     cmd = "CMR_ChemRequestAppr_Get_AllRequest";
                 sendGetRequest("https://services85.backend.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + cmd, params, type, "CMR_Get_AllRequest");
-                NetworkUtils.log(5, "Params", params.toString());
+                NetworkUtils.log(Log.WARN, "Params", params.toString());
 
             }
         }
@@ -419,7 +420,7 @@ public class MasterRequestApprovalDrList extends BaseActivityVolleyCall implemen
 
     @Override
     public void onResponse(String response, int what) {
-        NetworkUtils.log(5, "Response", response);
+        NetworkUtils.log(Log.WARN, "Response", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             // For types 1 and 2, a response without the expected array key leaves the list as

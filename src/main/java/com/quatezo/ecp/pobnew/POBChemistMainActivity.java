@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -122,7 +123,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Da
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chemistlist);
 
-        WebServiceHelper.log(5, "POBChemistMainActivity", "POBChemistMainActivity");
+        WebServiceHelper.log(Log.WARN, "POBChemistMainActivity", "POBChemistMainActivity");
 
         app = (ECPApplication) getApplicationContext();
 

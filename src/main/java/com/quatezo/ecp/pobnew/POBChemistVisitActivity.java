@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
@@ -739,7 +740,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                             eddDate = mCursor.getString(mCursor.getColumnIndex("dtExpDeliveryDate"));
                             stockistGlCode = mCursor.getInt(mCursor.getColumnIndex("fk_StockistGlCode"));
 
-                            WebServiceHelper.log(5, "GetOrderDetails", "GetEDDDate-->" + eddDate);
+                            WebServiceHelper.log(Log.WARN, "GetOrderDetails", "GetEDDDate-->" + eddDate);
                             clsList_Mst mst = new clsList_Mst();
                             mst.setIntGLCode(mCursor.getInt(mCursor.getColumnIndex("fk_ProductGlCode")));
                             mst.setVarName(mCursor.getString(mCursor.getColumnIndex("varProductName")));
@@ -756,15 +757,15 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
             try {
                 remarkEditText.setText(remarks);
-                WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
+                WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
                 // The stored date is yyyy-MM-dd and is turned into the dd-MM-yyyy form shown on
                 // screen. The three parts are reversed, so "yyyy-MM-dd" becomes "dd-MM-yyyy".
                 if (!eddDate.equalsIgnoreCase("")) {
                     String[] arr = eddDate.split("-");
                     eddDate = arr[2] + "-" + arr[1] + "-" + arr[0];
                 }
-                WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
-                WebServiceHelper.log(5, "set date from here 1", "set date from here 1");
+                WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
+                WebServiceHelper.log(Log.WARN, "set date from here 1", "set date from here 1");
                 editText2.setText(eddDate);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -864,7 +865,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                             clsGift_Mst mst = new clsGift_Mst();
                             mst.setIntGLCode(check.getInt(check.getColumnIndex("Gift_intGlcode")));
                             String giftName = check.getString(check.getColumnIndex("varGiftName"));
-                            WebServiceHelper.log(5, "giftName", "--> " + giftName);
+                            WebServiceHelper.log(Log.WARN, "giftName", "--> " + giftName);
                             mst.setVarGiftName(giftName);
                             mst.setIntQty(check.getInt(check.getColumnIndex("intQty")));
                             giftIds.add(mst.getIntGLCode());
@@ -876,13 +877,13 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                             mst.setIntGLCode(check.getInt(check.getColumnIndex("Product_intGlcode")));
                             String prodName = check.getString(check.getColumnIndex("varProductName"));
                             mst.setVarProductName(prodName);
-                            WebServiceHelper.log(5, "productName", "--> " + prodName);
+                            WebServiceHelper.log(Log.WARN, "productName", "--> " + prodName);
                         } else if (type.equalsIgnoreCase("S")) {
                             clsProduct_Mst mst = new clsProduct_Mst();
                             mst.setIntGLCode(check.getInt(check.getColumnIndex("Sample_intGlcode")));
                             String samName = check.getString(check.getColumnIndex("Samples"));
                             mst.setVarProductName(samName);
-                            WebServiceHelper.log(5, "sampleName", "--> " + samName);
+                            WebServiceHelper.log(Log.WARN, "sampleName", "--> " + samName);
                             mst.setIntQty(check.getInt(check.getColumnIndex("intQty")));
                             sampleIds.add(mst.getIntGLCode());
                             sampleIdsFromDb.add(mst.getIntGLCode());
@@ -1175,7 +1176,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
                 WebServiceHelper.params.put("JsonDataString", jsonData.toString());
                 WebServiceHelper.params.put("fk_LanguageGlCode", DateUtils.getLanguageCode(getApplicationContext()));
 
-                WebServiceHelper.log(5, "json data--->", "" + jsonData.toString());
+                WebServiceHelper.log(Log.WARN, "json data--->", "" + jsonData.toString());
 
                 AsyncTask<String, Void, Object> saveTask = new WebServiceTask(this);
                 // A task that was just created is always PENDING. The fourth argument, "1", marks
@@ -1603,7 +1604,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
 
     public final void updateDateText() {
 
-        WebServiceHelper.log(5, "set date from here", "set date from here");
+        WebServiceHelper.log(Log.WARN, "set date from here", "set date from here");
         StringBuilder sb = new StringBuilder();
         sb.append(WebServiceHelper.padTwo(day));
         sb.append("-");
@@ -1611,7 +1612,7 @@ public class POBChemistVisitActivity extends MockLocationActivity implements Vie
         sb.append("-");
         sb.append(year);
         sb.append(" ");
-        WebServiceHelper.log(5, "sb", "-->" + sb);
+        WebServiceHelper.log(Log.WARN, "sb", "-->" + sb);
         editText2.setText(sb);
     }
 

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
@@ -127,7 +128,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
      * Calendar gives it, so 1 is added. For example, day 5, month 2, year 2024 give "05-03-2024 ".
      */
     public final void setDefaultDate() {
-        WebServiceHelper.log(5, "set date from here", "set date from here");
+        WebServiceHelper.log(Log.WARN, "set date from here", "set date from here");
         StringBuilder sb = new StringBuilder();
         sb.append(WebServiceHelper.twoDigits(day));
         sb.append("-");
@@ -135,7 +136,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         sb.append("-");
         sb.append(year);
         sb.append(" ");
-        WebServiceHelper.log(5, "sb", "-->" + sb);
+        WebServiceHelper.log(Log.WARN, "sb", "-->" + sb);
         eddDateView.setText(sb);
     }
 
@@ -596,7 +597,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                     // row win.
                     editedRemarks = orderCursor.getString(orderCursor.getColumnIndex("varRemarks"));
                     eddDate = orderCursor.getString(orderCursor.getColumnIndex("dtExpDeliveryDate"));
-                    WebServiceHelper.log(5, "GetOrderDetails", "GetEDDDate-->" + eddDate);
+                    WebServiceHelper.log(Log.WARN, "GetOrderDetails", "GetEDDDate-->" + eddDate);
                     clsList_Mst product = new clsList_Mst();
                     product.setIntGLCode(orderCursor.getInt(orderCursor.getColumnIndex("fk_ProductGlCode")));
                     product.setVarName(orderCursor.getString(orderCursor.getColumnIndex("varProductName")));
@@ -615,15 +616,15 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
         }
         try {
             remarksEdit.setText(editedRemarks);
-            WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
+            WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
             // The stored date is yyyy-MM-dd and is reversed to dd-MM-yyyy for display. An empty
             // date leaves the field blank and replaces the default date set in onCreate.
             if (!eddDate.equalsIgnoreCase("")) {
                 String[] parts = eddDate.split("-");
                 eddDate = parts[2] + "-" + parts[1] + "-" + parts[0];
             }
-            WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
-            WebServiceHelper.log(5, "set date from here 1", "set date from here 1");
+            WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
+            WebServiceHelper.log(Log.WARN, "set date from here 1", "set date from here 1");
             eddDateView.setText("" + eddDate);
 
         } catch (Exception e2) {
@@ -1262,7 +1263,7 @@ public class POBStockistVisitActivity extends MockLocationActivity implements Vi
                                 gDetail = new clsGift_Mst();
                                 gDetail.setIntGLCode(cursor.getInt(cursor.getColumnIndex("Gift_intGlcode")));
                                 String drSample = cursor.getString(cursor.getColumnIndex("vargiftname"));
-                                WebServiceHelper.log(5, "giftName", "--> " + drSample);
+                                WebServiceHelper.log(Log.WARN, "giftName", "--> " + drSample);
                                 gDetail.setVarGiftName(drSample);
                                 gDetail.setIntQty(cursor.getInt(cursor.getColumnIndex("intqty")));
                                 giftIds.add(Integer.valueOf(gDetail.getIntGLCode()));

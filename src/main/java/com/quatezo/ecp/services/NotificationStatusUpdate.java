@@ -2,6 +2,7 @@ package com.quatezo.ecp.services;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class NotificationStatusUpdate extends IntentService {
     @Override
     public void onHandleIntent(Intent workIntent) {
         // Reads PARAM0 as the URL and PARAM1 as the body; no extras check, so both may be null.
-        WebServiceHelper.log(5, "NotificationStatusUpdate", "NotificationStatusUpdate");
+        WebServiceHelper.log(Log.WARN, "NotificationStatusUpdate", "NotificationStatusUpdate");
 
         String url = workIntent.getStringExtra("PARAM0");
         String message = workIntent.getStringExtra("PARAM1");
@@ -32,10 +33,10 @@ public class NotificationStatusUpdate extends IntentService {
         try {
             // The false argument is passed straight to postRequest; the result is parsed below.
             result = WebServiceHelper.postRequest(url, message, false);
-            WebServiceHelper.log(6, "NotificationStatusUpdate", "**************");
+            WebServiceHelper.log(Log.ERROR, "NotificationStatusUpdate", "**************");
             String result1 = result;
-            WebServiceHelper.log(6, "result1", "-->" + result1);
-            WebServiceHelper.log(6, "NotificationStatusUpdate", "**************");
+            WebServiceHelper.log(Log.ERROR, "result1", "-->" + result1);
+            WebServiceHelper.log(Log.ERROR, "NotificationStatusUpdate", "**************");
             if (result1.trim().length() > 0) {
                 String toastMsg = "no message";
                 JSONObject json = new JSONObject(result1);
@@ -55,7 +56,7 @@ public class NotificationStatusUpdate extends IntentService {
             }
         } catch (Exception e) {
             // Every failure, including a JSON parse error, ends here and is only logged.
-            WebServiceHelper.logMessage(3, new StringBuilder("Service is not executed properly").append(e.toString()).toString());
+            WebServiceHelper.logMessage(Log.DEBUG, new StringBuilder("Service is not executed properly").append(e.toString()).toString());
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -392,8 +393,8 @@ public class StockiestSecondaryMainActivity extends AppCompatActivity {
             map = WebServiceHelper.params;
             map.put("varClientName", new StringBuilder("").append(activityWeakReference.get().clientName).toString());
 
-            WebServiceHelper.log(5, "param0", "*****" + url);
-            WebServiceHelper.log(5, "param1", "*****" + param1);
+            WebServiceHelper.log(Log.WARN, "param0", "*****" + url);
+            WebServiceHelper.log(Log.WARN, "param1", "*****" + param1);
 
             String result = WebServiceHelper.callService(activityWeakReference.get(), url, param1);
             // Any result for which logAndCompare returns true is reported as ERROR without being

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -491,7 +492,7 @@ public class StockiestSecondaryProductActivity extends AppCompatActivity {
             WebServiceHelper.params.put("varProductVal",StringUtils.newBuilder("").append(activityRef.get().productValues).toString());
 
             // ****************  1 REQUEST   ********************************
-            WebServiceHelper.log(5, "param1",
+            WebServiceHelper.log(Log.WARN, "param1",
                     StringUtils.logAndJoin(StringUtils.putAppended(StringUtils.newBuilder(""), activityRef.get().clientName, WebServiceHelper.params, "varClientName", "*****"), URL, 5, "param0", "*****", ContentVal));
 
             response = WebServiceHelper.callWebService(activityRef.get(), URL, ContentVal);

@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -202,7 +203,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
                                 break;
                         }
 
-                        WebServiceHelper.log(5, "selectedPosition", "--->" + StockiestSecondarySecondActivity.searchMode);
+                        WebServiceHelper.log(Log.WARN, "selectedPosition", "--->" + StockiestSecondarySecondActivity.searchMode);
                     });
                     dialogSearchBy.show();
                 } else {
@@ -485,7 +486,7 @@ public class StockiestSecondarySecondActivity extends AppCompatActivity {
             StringUtils2.appendTextAndPut(StringUtils2.newBuilder(""), this.activityReference.get().month, WebServiceHelper.params, "dtMonth");
 
             // Logs the request with the client name and some values masked.
-            WebServiceHelper.log(5, "param1", StringUtils2.logRequest(
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logRequest(
                     StringUtils2.putParamAndBegin("", clientCode, WebServiceHelper.params, "varClientName", "*****"),
                     serviceUrl, 5, "param0", "*****", serviceData));
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -76,7 +77,7 @@ public class ProductSupportinformationOnline extends AppCompatActivity implement
         } catch (final Exception e) {
             e.printStackTrace();
         }
-        WebServiceHelper.log(5, "_isProcess internet", "--->" + isInternet);
+        WebServiceHelper.log(Log.WARN, "_isProcess internet", "--->" + isInternet);
         return isInternet;
     }
 
@@ -316,10 +317,10 @@ public class ProductSupportinformationOnline extends AppCompatActivity implement
             WebServiceHelper.params.put("fk_DrGlCode", activityRef.get().drCode + "");
             WebServiceHelper.params.put("varClientName", activityRef.get().clientName + "");
 
-            WebServiceHelper.log(5, "param0", "*****" + REQUEST_URL);
-            WebServiceHelper.log(5, "param1", "*****" + request);
+            WebServiceHelper.log(Log.WARN, "param0", "*****" + REQUEST_URL);
+            WebServiceHelper.log(Log.WARN, "param1", "*****" + request);
             String response = WebServiceHelper.callService(activityRef.get(), REQUEST_URL, request);
-            WebServiceHelper.log(5, "result", "*****" + response);
+            WebServiceHelper.log(Log.WARN, "result", "*****" + response);
             // An empty response skips parsing and leaves result as "ERROR".
             if (!(response.equalsIgnoreCase(""))) {
                 try {
@@ -516,10 +517,10 @@ public class ProductSupportinformationOnline extends AppCompatActivity implement
             WebServiceHelper.params.put("fk_DCGlCode", activityRef.get().drCode + "");
             WebServiceHelper.params.put("varClientName", activityRef.get().clientName + "");
 
-            WebServiceHelper.log(5, "param0", "*****" + REQUEST_URL);
-            WebServiceHelper.log(5, "param1", "*****" + request);
+            WebServiceHelper.log(Log.WARN, "param0", "*****" + REQUEST_URL);
+            WebServiceHelper.log(Log.WARN, "param1", "*****" + request);
             String response = WebServiceHelper.callService(activityRef.get(), REQUEST_URL, request);
-            WebServiceHelper.log(5, "result", "*****" + response);
+            WebServiceHelper.log(Log.WARN, "result", "*****" + response);
             if (!(response.equalsIgnoreCase(""))) {
                 try {
                     jsonObject = new JSONObject(response);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
@@ -283,8 +284,8 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 				WebServiceHelper.params.put("fk_DCGlCode", "" + activityRef.get().categoryId);
 				WebServiceHelper.params.put("varClientName", "" + activityRef.get().clientName);
 
-				WebServiceHelper.logParams(5, "param0", "*****" + strSoapAction);
-				WebServiceHelper.logParams(5, "param1", "*****" + strBody);
+				WebServiceHelper.logParams(Log.WARN, "param0", "*****" + strSoapAction);
+				WebServiceHelper.logParams(Log.WARN, "param1", "*****" + strBody);
 
 				strResult = WebServiceHelper.call(activityRef.get(), strSoapAction, strBody);
 			} else {
@@ -305,8 +306,8 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 				WebServiceHelper.params.put("fk_DCGlCode", "" + activityRef.get().categoryId);
 				WebServiceHelper.params.put("varClientName", "" + activityRef.get().clientName);
 
-				WebServiceHelper.logParams(5, "param0", "*****" + strSoapAction);
-				WebServiceHelper.logParams(5, "param1", "*****" + strBody);
+				WebServiceHelper.logParams(Log.WARN, "param0", "*****" + strSoapAction);
+				WebServiceHelper.logParams(Log.WARN, "param1", "*****" + strBody);
 
 				strResult = WebServiceHelper.call(activityRef.get(), strSoapAction, strBody);
 			}

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -488,7 +489,7 @@ public class SupportInformationOnlineNew extends AppCompatActivity implements Vi
                 StringUtils2.putParam(StringUtils2.newBuilder(""), activityRef.get().empCodeWith, WebServiceHelper.params, "fk_EmpGlCode_BE");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), activityRef.get().dateFormat, WebServiceHelper.params, "dtMonth");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), activityRef.get().catId, WebServiceHelper.params, "fk_DCGlCode");
-                WebServiceHelper.setRequestParam(5, "param1",
+                WebServiceHelper.setRequestParam(Log.WARN, "param1",
                         StringUtils2.logMaskedParam(StringUtils2.putMaskedParam(StringUtils2.newBuilder(""), activityRef.get().clientName, WebServiceHelper.params, "varClientName", "*****"), URL, 5, "param0", "*****", parameters));
 
                 responseString = WebServiceHelper.callService(activityRef.get(), URL, parameters);
@@ -513,7 +514,7 @@ public class SupportInformationOnlineNew extends AppCompatActivity implements Vi
                 StringUtils2.putParam(StringUtils2.newBuilder(""), activityRef.get().empCodeWith, WebServiceHelper.params, "fk_EmpGlCode_BE");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), activityRef.get().dateFormat, WebServiceHelper.params, "dtMonth");
                 StringUtils2.putParam(StringUtils2.newBuilder(""), activityRef.get().catId, WebServiceHelper.params, "fk_DCGlCode");
-                WebServiceHelper.setRequestParam(5, "param1",
+                WebServiceHelper.setRequestParam(Log.WARN, "param1",
                         StringUtils2.logMaskedParam(StringUtils2.putMaskedParam(StringUtils2.newBuilder(""), activityRef.get().clientName, WebServiceHelper.params, "varClientName", "*****"), URL, 5, "param0", "*****", parameters));
 
                 responseString = WebServiceHelper.callService(activityRef.get(), URL, parameters);
@@ -809,7 +810,7 @@ public class SupportInformationOnlineNew extends AppCompatActivity implements Vi
             // string.
             WebServiceHelper.params.put("varDrSupport", StringUtils2.newBuilder("").append(activityRef.get().supportValue).toString());
             StringUtils2.putParam(StringUtils2.newBuilder(""), activityRef.get().dateFormat, WebServiceHelper.params, "dtMonth");
-            WebServiceHelper.setRequestParam(5, "param1",
+            WebServiceHelper.setRequestParam(Log.WARN, "param1",
                     StringUtils2.logMaskedParam(StringUtils2.putMaskedParam(StringUtils2.newBuilder(""), activityRef.get().clientName, WebServiceHelper.params, "varClientName", "*****"), URL, 5, "param0", "*****", parameters));
 
             responseString = WebServiceHelper.callService(activityRef.get(), URL, parameters);

@@ -3,6 +3,7 @@ package com.quatezo.ecp.suportonline;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class SupportStartOnline extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_online);
-        WebServiceHelper.log(5, "Support_Start", "Support_Start");
+        WebServiceHelper.log(Log.WARN, "Support_Start", "Support_Start");
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.back_dark);

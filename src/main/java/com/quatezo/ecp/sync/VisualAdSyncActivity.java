@@ -9,6 +9,7 @@ package com.quatezo.ecp.sync;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class VisualAdSyncActivity extends AppCompatActivity {
 
     /** Called by AcceptAllHostnameVerifier for each https host of a download; it only logs the host. */
     public static void acceptAllHosts(String host, SSLSession session) {
-        WebServiceHelper.log(5, "VisualAdSync host", "-->" + host);
+        WebServiceHelper.log(Log.WARN, "VisualAdSync host", "-->" + host);
     }
 
     /** SyncTimerTask's exit once the downloads are over; fromSync 2 means it came from the timer. */

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -1104,7 +1105,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
             syncObject.put("Android_Doctor_Mst_PreApproved", dcrAdditionResultJSONArr);
 
             result = syncObject.toString();
-            WebServiceHelper.log(5, "main syncObject", result);
+            WebServiceHelper.log(Log.WARN, "main syncObject", result);
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
@@ -1792,10 +1793,10 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
                         WebServiceHelper.params.put("JsonDataString", "" + jsonData);
                         WebServiceHelper.params.put("JsonPhotoCapture", "" + params[1]);
 
-                        WebServiceHelper.log(5, "param 0 ", "-->" + url);
+                        WebServiceHelper.log(Log.WARN, "param 0 ", "-->" + url);
                         String result = WebServiceHelper.callService(activityRef.get() , url);
 
-                        WebServiceHelper.log(5, "result on save json", "-->" + result);
+                        WebServiceHelper.log(Log.WARN, "result on save json", "-->" + result);
                         // An empty or null reply, a missing Status, or an invalid last Status all
                         // give "error", with mResult holding the last message.
                         if (result != null && !result.equalsIgnoreCase("")) {
@@ -2384,7 +2385,7 @@ public class AddMasterDetailsActivity extends BaseActivityPhotoCapture {
         if (!result.equalsIgnoreCase("error")) {
             if (action.equalsIgnoreCase("LOAD")) {
                 if (result.equalsIgnoreCase("Done")) {
-                    WebServiceHelper.log(5, "employeeDataList", "-->" + employeeList.size());
+                    WebServiceHelper.log(Log.WARN, "employeeDataList", "-->" + employeeList.size());
                     if (employeeList != null && employeeList.size() > 0) {
                         EmployeeAdapter employeeAdapter = new EmployeeAdapter(this, employeeList);
                         employeeSpinner.setAdapter(employeeAdapter);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -335,7 +336,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Data
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chemistlist);
-		WebServiceHelper.log(5, "ChemistListActivityNew", "ChemistListActivityNew");
+		WebServiceHelper.log(Log.WARN, "ChemistListActivityNew", "ChemistListActivityNew");
 		app= (ECPApplication)getApplicationContext();
 		dbAdapter12 = new DBAdapter(this);
 		fragmentManager = getSupportFragmentManager(); //1.Initializing FragmentManager
@@ -605,7 +606,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Data
 		try {
 			showDialog(0);
 		} catch (Exception e) {
-			WebServiceHelper.log(5, "error open dialog", "error open dialog");
+			WebServiceHelper.log(Log.WARN, "error open dialog", "error open dialog");
 			e.printStackTrace();
 		}
 	}

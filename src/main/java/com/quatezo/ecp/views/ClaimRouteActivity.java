@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -91,7 +92,7 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 		actionBar.setHomeAsUpIndicator(R.drawable.back_dark);
 		actionBar.setTitle(getResources().getString(R.string.Screen_Claim_Route));
 
-		WebServiceHelper.log(5, "ClaimRouteActivity", "ClaimRouteActivity");
+		WebServiceHelper.log(Log.WARN, "ClaimRouteActivity", "ClaimRouteActivity");
 
 
 		db=new DBAdapter(this);

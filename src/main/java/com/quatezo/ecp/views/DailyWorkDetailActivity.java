@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -306,7 +307,7 @@ public class DailyWorkDetailActivity extends AppCompatActivity {
         } catch (Exception exn) {
             exn.printStackTrace();
         }
-        WebServiceHelper.log(5, "--->" + isProcess, "isProcess internet");
+        WebServiceHelper.log(Log.WARN, "--->" + isProcess, "isProcess internet");
         // Without connectivity no task starts, so the item lists stay empty and every toggle does
         // nothing, because of its size guard.
         if (isProcess) {
@@ -1079,7 +1080,7 @@ public class DailyWorkDetailActivity extends AppCompatActivity {
             } else {
                 // Success path: each section is decided in a fixed order, dr, ch, st, nw, ed, jw,
                 // hs and leave last. Each is either filled or hidden.
-                WebServiceHelper.log(5, "got responce", "got responce");
+                WebServiceHelper.log(Log.WARN, "got responce", "got responce");
                 WebServiceHelper.log(10, "listitems size", "-->" + activityRef.get().drItems.size());
                 // The dr section goes through showDr; the other sections are filled inline below
                 // with the same visible, rows and no-entry rules.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -304,7 +305,7 @@ public class DaySpecialActivity extends AppCompatActivity {
             String param1 = StringUtils2.newBuilder("fk_EmpGLCode=", emp_gl_code, "&varClientName=", Uri.encode(clientName), "&fk_DivisionGlCode=").append(divisionCode).append("&fk_DCGlCode=").append(drcode).toString();
 
             // Logs the url and the parameters
-            WebServiceHelper.log(5, "param1", StringUtils2.logAndJoin("-->", url, 5, "param0", "-->", param1));
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logAndJoin("-->", url, Log.WARN, "param0", "-->", param1));
 
             String response = WebServiceHelper.callService(activityRef.get(), url, param1);
 

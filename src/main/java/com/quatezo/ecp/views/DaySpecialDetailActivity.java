@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -234,7 +235,7 @@ public class DaySpecialDetailActivity extends AppCompatActivity {
             String param1 = StringUtils2.newBuilder("fk_EmpGLCode=", emp_gl_code, "&varClientName=", clientName, "&fk_DrGlCode=").append(activityRef.get().drGlCode).toString();
 
             // Logs the url and the parameters
-            WebServiceHelper.log(5, "param1", StringUtils2.logAndJoin("-->", url, 5, "param0", "-->", param1));
+            WebServiceHelper.log(Log.WARN, "param1", StringUtils2.logAndJoin("-->", url, Log.WARN, "param0", "-->", param1));
             // call url
             String response = WebServiceHelper.callService(activityRef.get(), url, param1);
             try {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -840,7 +841,7 @@ public class DoctorListActivity extends MockLocationActivity implements OnTypeSe
         try {
             showDialog(0);
         } catch (Exception e) {
-            WebServiceHelper.log(5, "error open dialog", "error open dialog");
+            WebServiceHelper.log(Log.WARN, "error open dialog", "error open dialog");
             e.printStackTrace();
         }
     }

@@ -9,6 +9,7 @@
 package com.quatezo.ecp.views;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,7 +50,7 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
         // Forwards only while the sales fragment is attached; calls arriving before it is added,
         // or after it is removed, are dropped without logging.
         if (secondaryFragment != null && secondaryFragment.isAdded()) {
-            WebServiceHelper.log(5, "OnTypeSelected", "--> " + cityName + " --> " + subType);
+            WebServiceHelper.log(Log.WARN, "OnTypeSelected", "--> " + cityName + " --> " + subType);
             secondaryFragment.loadEmployeesFromText(cityName, subType);
         }
 
@@ -67,7 +68,7 @@ public class DoctorSecondaryActivity extends AppCompatActivity implements OnType
 
         ECPApplication app = (ECPApplication) getApplicationContext();
 
-        WebServiceHelper.log(5, "DoctorSecondaryActivity", "DoctorSecondaryActivity");
+        WebServiceHelper.log(Log.WARN, "DoctorSecondaryActivity", "DoctorSecondaryActivity");
 
         fragmentManager = getSupportFragmentManager();
 

@@ -9,6 +9,7 @@
 package com.quatezo.ecp.views;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -83,7 +84,7 @@ public class DoctorSecondaryDetailActivity extends AppCompatActivity implements 
 
         ECPApplication app = (ECPApplication) getApplicationContext();
 
-        WebServiceHelper.log(5, "SecondaryActivity", "SecondaryActivity");
+        WebServiceHelper.log(Log.WARN, "SecondaryActivity", "SecondaryActivity");
 
         // Missing integer extras default to 0; missing string extras leave month or msgDate null.
         if (getIntent().getExtras() != null) {

@@ -23,6 +23,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -308,7 +309,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 									dr.setIntGLCode(cur.getInt(cur
 												.getColumnIndex("Gift_intGlcode")));
 									String giftname = cur.getString(cur.getColumnIndex("varGiftName"));
-									WebServiceHelper.log(5, "giftName",
+									WebServiceHelper.log(Log.WARN, "giftName",
 												"--> " + giftname);
 									dr.setVarGiftName(giftname);
 									dr.setIntQty(cur.getInt(cur.getColumnIndex("intQty")));
@@ -324,7 +325,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 									dr.setIntGLCode(cur.getInt(cur.getColumnIndex("Product_intGlcode")));
 									String prodname=cur.getString(cur.getColumnIndex("varProductName"));
 									dr.setVarProductName(prodname);
-									WebServiceHelper.log(5, "productName", "--> " + prodname);
+									WebServiceHelper.log(Log.WARN, "productName", "--> " + prodname);
 									productIds.add(dr.getIntGLCode());
 									savedProductIds.add(dr.getIntGLCode());
 									selectedProducts.add(dr);
@@ -333,7 +334,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 									dr.setIntGLCode(cur.getInt(cur.getColumnIndex("Sample_intGlcode")));
 									String sampname = cur.getString(cur.getColumnIndex("Samples"));
 									dr.setVarProductName(sampname);
-									WebServiceHelper.log(5, "sampleName", "--> " + sampname);
+									WebServiceHelper.log(Log.WARN, "sampleName", "--> " + sampname);
 									dr.setIntQty(cur.getInt(cur.getColumnIndex("intQty")));
 									sampleIds.add(dr.getIntGLCode());
 									savedSampleIds.add(dr.getIntGLCode());
@@ -1807,7 +1808,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 						stockistGlCode = cur1.getInt(cur1.getColumnIndex("fk_StockistGlCode"));
 
 						if(!remarks.equalsIgnoreCase("") || !eddDate.equalsIgnoreCase("") || stockistGlCode>0)isFlag=true;
-						WebServiceHelper.log(5, "GetOrderDetails","GetEDDDate-->" + eddDate);
+						WebServiceHelper.log(Log.WARN, "GetOrderDetails","GetEDDDate-->" + eddDate);
 
 						clsList_Mst dr = new clsList_Mst();
 						dr.setIntGLCode(cur1.getInt(cur1.getColumnIndex("fk_ProductGlCode")));
@@ -1836,11 +1837,11 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 					// year-month-day order; its three hyphen-separated parts are reversed into
 					// dd-MM-yyyy and then reformatted to dd-MMM-yyyy.
 					if (!eddDate.equalsIgnoreCase("null") && !eddDate.equalsIgnoreCase("")) {
-						WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
+						WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
 						String[] split = eddDate.split("-");
 						eddDate = split[2] + "-" + split[1] + "-" + split[0];
-						WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
-						WebServiceHelper.log(5, "set date from here 1","set date from here 1");
+						WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
+						WebServiceHelper.log(Log.WARN, "set date from here 1","set date from here 1");
 						eddDate = NetworkUtils.reformatDate(eddDate, "dd-MM-yyyy", "dd-MMM-yyyy");
 						eddDateText.setText(eddDate);
 					} else {
@@ -3497,7 +3498,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 					return dbAdapter.Insert_DocPOB(drCode, selectedDate, doctorEddDate, pobRemarks, fk_StockistGlCode);
 				}catch(Exception e){
-					WebServiceHelper.log(5, "error insert", StringUtils.newBuilder("--> ").append(e.getMessage()).toString());
+					WebServiceHelper.log(Log.WARN, "error insert", StringUtils.newBuilder("--> ").append(e.getMessage()).toString());
 					logError("SaveData_POB", DateUtils.stackTraceString(e));
 					e.printStackTrace();
 					return -1;
@@ -3518,7 +3519,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 
 					dbAdapter.Insert_Dr_POB_Request(selectedDate, doctorEddDate,pobRemarks,stockistGlCode,drCode,designationGlCode,fk_DrGmGlCode,divisionGlCode, "M", "P");
 				} catch (Exception e) {
-					WebServiceHelper.log(5, "error insert", StringUtils.newBuilder("--> ").append(e.getMessage()).toString());
+					WebServiceHelper.log(Log.WARN, "error insert", StringUtils.newBuilder("--> ").append(e.getMessage()).toString());
 					logError("SaveData_POB", DateUtils.stackTraceString(e));
 					e.printStackTrace();
 				}
@@ -3658,7 +3659,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 		 * for the EDD label. Example: day 5 and month index 2 give "05-03-" followed by the year.
 		 */
 		public final void updateDateLabel() {
-			WebServiceHelper.log(5, "set date from here", "set date from here");
+			WebServiceHelper.log(Log.WARN, "set date from here", "set date from here");
 			StringBuilder sb = new StringBuilder();
 			sb.append(WebServiceHelper.padTwoDigits(day));
 			sb.append("-");
@@ -3667,7 +3668,7 @@ public class DoctorVisit extends MockLocationActivity implements View.OnClickLis
 			sb.append(year);
 			sb.append(" ");
 
-			WebServiceHelper.log(5, "sb", "-->" + sb);
+			WebServiceHelper.log(Log.WARN, "sb", "-->" + sb);
 
 			String date = NetworkUtils.reformatDate(sb.toString(),"dd-MM-yyyy", "dd-MMM-yyyy");
 			eddDateText.setText(date);

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -267,7 +268,7 @@ public class DoctorVisitInfoActivityOnline extends AppCompatActivity
             WebServiceHelper.params.clear();
             StringUtils2.putIntParam("", fk_EmpGLCode_Login, WebServiceHelper.params, "fk_EmpGLCode_Login");
             WebServiceHelper.params.put("fk_DrGlCode", StringUtils2.newBuilder("").append(drGlCode).toString());
-            StringUtils2.logTwo(5, "param0",
+            StringUtils2.logTwo(Log.WARN, "param0",
                     StringUtils2.putAndConcat(WebServiceHelper.params, "varClientName", varClientName, "*****", url),
                     "*****", param, 5, "param1");
 

@@ -11,6 +11,7 @@ package com.quatezo.ecp.views;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -152,7 +153,7 @@ public class DoctorVisitInfoActivityOnlineNew extends BaseActivityVolleyCall imp
         // Stopped first so the indicator clears whatever the status is and even if parsing throws.
         setRefreshingState(false);
 
-        NetworkUtils.log(5, "Response", response);
+        NetworkUtils.log(Log.WARN, "Response", response);
         String status = BaseActivityVolleyCall.parseStatus(response);
 
         // The status test is case-insensitive; any other status text becomes the alert message

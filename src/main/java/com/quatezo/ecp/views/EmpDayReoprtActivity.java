@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -156,7 +157,7 @@ public class EmpDayReoprtActivity  extends AppCompatActivity {
                 dbAdpt.close();
             }
         }  catch (Exception e) {
-            WebServiceHelper.log(5, "not able to get", "client name from DB");
+            WebServiceHelper.log(Log.WARN, "not able to get", "client name from DB");
             e.printStackTrace();
         }
         Date currentDate = new Date();

@@ -9,6 +9,7 @@
 package com.quatezo.ecp.views;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,7 +51,7 @@ public class EmponLeaveActivity extends AppCompatActivity implements DataSyncCal
         // The comparison is exact after trimming: " Done\n" counts as success, while "done" or
         // "Done." shows a red dialog with that text.
         if (objJsonObject.toString().trim().equals("Done")) {
-            WebServiceHelper.log(5, "onTaskComplete", "onTaskComplete");
+            WebServiceHelper.log(Log.WARN, "onTaskComplete", "onTaskComplete");
             new MessageDialog(this, this.getString(R.string.Sync_Success), MessageType.greenStyle).show();
         } else {
             new MessageDialog(this, objJsonObject.toString().trim(), MessageType.redStyle).show();

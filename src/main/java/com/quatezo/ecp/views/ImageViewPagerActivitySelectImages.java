@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Spanned;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -356,9 +357,9 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             }
         }
 
-        AppLogger.log(5, "ImageViewPagerActivitySelectImages isComingFromDr", "--->" + comingFromDr);
-        AppLogger.log(5, "ImageViewPagerActivitySelectImages intDrCode", "--->" + drCode);
-        AppLogger.log(5, "ImageViewPagerActivitySelectImages selectedDate", "--->" + selectedDate);
+        AppLogger.log(Log.WARN, "ImageViewPagerActivitySelectImages isComingFromDr", "--->" + comingFromDr);
+        AppLogger.log(Log.WARN, "ImageViewPagerActivitySelectImages intDrCode", "--->" + drCode);
+        AppLogger.log(Log.WARN, "ImageViewPagerActivitySelectImages selectedDate", "--->" + selectedDate);
 
 
         ((ImageButton) findViewById(R.id.web_lnk)).setVisibility(customMode ? View.GONE : View.VISIBLE);
@@ -661,7 +662,7 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
                     // is pre-checked, so position 0 is the default.
                     ListView lv = ((AlertDialog) dialog).getListView();
                     int selectedPosition = lv.getCheckedItemPosition();
-                    AppLogger.log(5, "selectedPosition", "--->" + selectedPosition);
+                    AppLogger.log(Log.WARN, "selectedPosition", "--->" + selectedPosition);
 
                     VisualAidObject visualAidObj = visualAids.get(pager.getCurrentItem());
                     String webLinkURL = visualAidObj.getWebLink();
@@ -794,9 +795,9 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
             } else if (file.getName().equalsIgnoreCase("Visual_Aid")) {
             } else {
                 if (file.delete()) {
-                    AppLogger.log(5, "delete dir", "delete dir");
+                    AppLogger.log(Log.WARN, "delete dir", "delete dir");
                 } else {
-                    AppLogger.log(5, "not delete dir", "not delete dir");
+                    AppLogger.log(Log.WARN, "not delete dir", "not delete dir");
                 }
             }
         }
@@ -826,7 +827,7 @@ public class ImageViewPagerActivitySelectImages extends FragmentActivity impleme
      * the first call shows them because onCreate hides them.
      */
     public void toggleBars() {
-        AppLogger.log(5, "showHodeAction", "showHodeAction");
+        AppLogger.log(Log.WARN, "showHodeAction", "showHodeAction");
         topBarHidden = !topBarHidden;
         bottomBarHidden = !bottomBarHidden;
         setTopBarVisible(topBarHidden);

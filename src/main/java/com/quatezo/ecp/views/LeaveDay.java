@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -464,7 +465,7 @@ public class LeaveDay extends BaseActivityVolleyCall implements View.OnClickList
 	public void onResponse(String response, int callbackIdentifier) {
 
 		String till_time = "" + callbackIdentifier;
-		NetworkUtils.log(5, "response", "" + response);
+		NetworkUtils.log(Log.WARN, "response", "" + response);
 
 		// Identifier 3 is the full sync from the menu. 1 is the online save from submitLeave, and
 		// 2 is the online clear from the delete dialog.

@@ -12,6 +12,7 @@ package com.quatezo.ecp.views;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -414,7 +415,7 @@ public class ListReportActivity extends AppCompatActivity implements View.OnClic
         // reaches onClick.
         dbAdapter.open();
         // Records a screen event with code 5 and this activity's name as both text arguments.
-        WebServiceHelper.logEvent(5, "ListReportActivity", "ListReportActivity");
+        WebServiceHelper.logEvent(Log.WARN, "ListReportActivity", "ListReportActivity");
 
         doctorVisitReportButton = (Button) findViewById(R.id.doctorVisitReportBtn);
         doctorVisitReportButton.setOnClickListener(this);

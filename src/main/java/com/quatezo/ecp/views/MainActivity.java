@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -451,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements
 		rightFragment = (RightFragment) fragmentManager
 				.findFragmentById(R.id.right_drawer);
 
-		WebServiceHelper.log(3, "entryFrom: " + entryFrom);
+		WebServiceHelper.log(Log.DEBUG, "entryFrom: " + entryFrom);
 
 		if (leftFragment != null) {
 			if (leftFragment.isInLayout()) {
@@ -596,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
-					WebServiceHelper.logWithTag(5, "isProcess internet",
+					WebServiceHelper.logWithTag(Log.WARN, "isProcess internet",
 							"--->" + isProcess);
 					if (isProcess) {
 						// Online
@@ -1057,7 +1058,7 @@ public class MainActivity extends AppCompatActivity implements
 				obj.setPassedString(strTotal);
 			}
 		} else {
-			WebServiceHelper.logWithTag(5,
+			WebServiceHelper.logWithTag(Log.WARN,
 					"monthString size 0", "monthString size 0");
 		}
 		forwardChild(obj);
@@ -1180,7 +1181,7 @@ public class MainActivity extends AppCompatActivity implements
 			WorkingDaysFLObject childObject) {
 		if (cityWiseFragment == null)
 			return;
-		WebServiceHelper.logWithTag(5, "MainActivity",
+		WebServiceHelper.logWithTag(Log.WARN, "MainActivity",
 				"OnCityWiseDateLongPressed");
 		String monthString = childObject.getDtPlannedMonth();
 		if (monthString.trim().length() > 0) {

@@ -12,6 +12,7 @@ package com.quatezo.ecp.views;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -69,7 +70,7 @@ public class MonthActivity extends AppCompatActivity {
 		public void onAnimationEnd(Animation a) {
 			if (slideAnimation != null && a == slideAnimation) {
 
-				WebServiceHelper.logEvent(3, "");
+				WebServiceHelper.logEvent(Log.DEBUG, "");
 
 			}
 		}

@@ -12,6 +12,7 @@ package com.quatezo.ecp.views;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -85,7 +86,7 @@ public class MonthTPActivity extends AppCompatActivity  {
     public final Animation.AnimationListener al = new Animation.AnimationListener() {
         public void onAnimationEnd(Animation animation) {
             if (slideAnimation!=null && animation==slideAnimation) {
-                WebServiceHelper.log(3, "");
+                WebServiceHelper.log(Log.DEBUG, "");
             }
         }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,7 +58,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
         // Selections can arrive before the data fragment is attached or after it is removed. Those
         // selections are dropped rather than loaded.
         if(secondaryFragment!=null && secondaryFragment.isAdded()) {
-            WebServiceHelper.log(5, "OnTypeSelected", "--> " + code + " --> " + catName);
+            WebServiceHelper.log(Log.WARN, "OnTypeSelected", "--> " + code + " --> " + catName);
             secondaryFragment.loadData(catName);
         }
     }
@@ -80,7 +81,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
         RightFragment_Secondary.selectSecond=false;
         app = (ECPApplication) getApplicationContext();
 
-        WebServiceHelper.log(5,"SecondaryActivity","SecondaryActivity");
+        WebServiceHelper.log(Log.WARN,"SecondaryActivity","SecondaryActivity");
         fragmentManager = getSupportFragmentManager();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -272,10 +273,10 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
                     WebServiceHelper.params.put("strVersion", ECPApplication.getAppVersionName(this));
                     WebServiceHelper.params.put("fk_LanguageGlCode", DateUtils.getLanguageCode(getApplicationContext()));
 
-                    WebServiceHelper.log(5, "objData", "-->" + objData);
-                    WebServiceHelper.log(5, "param0", "-->" + param0);
-                    WebServiceHelper.log(5, "param1", "-->" + param1);
-                    WebServiceHelper.log(5, "param2", "-->" + param2);
+                    WebServiceHelper.log(Log.WARN, "objData", "-->" + objData);
+                    WebServiceHelper.log(Log.WARN, "param0", "-->" + param0);
+                    WebServiceHelper.log(Log.WARN, "param1", "-->" + param1);
+                    WebServiceHelper.log(Log.WARN, "param2", "-->" + param2);
 
                     DataSyncTask logSyncTask = new DataSyncTask(this);
                     // The task is created on the line above, so its status is always PENDING here
@@ -351,7 +352,7 @@ public class SecondaryActivity extends AppCompatActivity implements OnTypeSelect
 
     @Override
     public void onResult(Object result) {
-        WebServiceHelper.log(5, "onTaskComplete", "onTaskComplete -->" + result);
+        WebServiceHelper.log(Log.WARN, "onTaskComplete", "onTaskComplete -->" + result);
         // Only the exact reply "Done", after trimming, counts as success. Any other text,
         // including an empty string, is shown to the user as the error message.
         if (result.toString().trim().equals("Done")) {

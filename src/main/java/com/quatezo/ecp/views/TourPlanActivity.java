@@ -2,6 +2,7 @@ package com.quatezo.ecp.views;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -50,8 +51,8 @@ public class TourPlanActivity extends AppCompatActivity {
     
     public void goTourPlanApproval(View view) {
 		
-		WebServiceHelper.log(5,"emp_Code-->","-->"+empCode);
-		WebServiceHelper.log(5,"designationOroder-->","-->"+designationOrder);
+		WebServiceHelper.log(Log.WARN,"emp_Code-->","-->"+empCode);
+		WebServiceHelper.log(Log.WARN,"designationOroder-->","-->"+designationOrder);
 		// Approval is allowed only below the highest designation order, e.g. with max 5, orders 0
 		// to 4 pass and 5 is refused.
 		if(designationOrder > -1 && designationOrder < maxDesignationOrder) {
@@ -70,7 +71,7 @@ public class TourPlanActivity extends AppCompatActivity {
     }
 
 	public void goTourPlanFinal(View view) {
-		WebServiceHelper.log(3,"LoginCode "+""+empCode);
+		WebServiceHelper.log(Log.DEBUG,"LoginCode "+""+empCode);
 
 		// Does nothing without a positive employee code. A monthCycle of "1" selects the original
 		// final-plan screen; any other value selects the new one.
@@ -124,12 +125,12 @@ public class TourPlanActivity extends AppCompatActivity {
 		empPlanned=historyEmpPass.getEmp_planned();
 		personGlCode=historyEmpPass.getFk_personalGlcode();
 		monthCycle = db.CheckFlagLabelMasterGetValue("MONTHCYCLE");
-		WebServiceHelper.log(5,"emp_Code-->","-->"+empCode);
+		WebServiceHelper.log(Log.WARN,"emp_Code-->","-->"+empCode);
 		// Designation is looked up only for a positive code; otherwise designationOrder stays -1
 		// and approval is refused.
 		if(empCode > 0) {
 			designationOrder = db.getDesignationOrderByEmpCode(empCode);
-			WebServiceHelper.log(5,"designationOroder-->","-->"+designationOrder);
+			WebServiceHelper.log(Log.WARN,"designationOroder-->","-->"+designationOrder);
 		}
 		maxDesignationOrder = db.getMaxDesignationOrder();
         // Must run before db.close(), since it uses the open database object.

@@ -2,6 +2,7 @@ package com.quatezo.ecp.views;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -89,13 +90,13 @@ public class VisualAd2Activity extends AppCompatActivity implements View.OnClick
 			notDisplayAids = getIntent().getStringExtra("varVisualAidNotDisplay");
 		}
 
-		AppLogger.log(5, "VisualAd2Activity isComingFromDr", "--->" + isComingFromDr);
-		AppLogger.log(5, "VisualAd2Activity intDrCode", "--->" + intDrCode);
-		AppLogger.log(5, "VisualAd2Activity selectedDate",
+		AppLogger.log(Log.WARN, "VisualAd2Activity isComingFromDr", "--->" + isComingFromDr);
+		AppLogger.log(Log.WARN, "VisualAd2Activity intDrCode", "--->" + intDrCode);
+		AppLogger.log(Log.WARN, "VisualAd2Activity selectedDate",
 				"--->" + varSelectedDate);
 
 		varSelectedDate = selectedDateExtra;
-		AppLogger.log(5, "VisualAd2Activity selectedDate",
+		AppLogger.log(Log.WARN, "VisualAd2Activity selectedDate",
 				"--->" + varSelectedDate);
 
 		txtCategoryItem = (TextView) findViewById(R.id.txtCategoryItem);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -764,7 +765,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                     new CityLoadTask(AddChemistMasterDetailsActivity.this).execute(new String[]{"" + i});
 
                     new StockistLoadTask(AddChemistMasterDetailsActivity.this).execute(new String[]{"" + i});
-                    WebServiceHelper.log(5, "state code", "-->>" + i);
+                    WebServiceHelper.log(Log.WARN, "state code", "-->>" + i);
                 }
             }
 
@@ -946,10 +947,10 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                         WebServiceHelper.params.put("JsonPhotoCapture", "" + ((String[]) params)[1]);
                     }
 
-                    WebServiceHelper.log(5, "param 0 ", "-->" + strSoapAction);
+                    WebServiceHelper.log(Log.WARN, "param 0 ", "-->" + strSoapAction);
 
                     String response = WebServiceHelper.callService(activityRef.get(), strSoapAction);
-                    WebServiceHelper.log(5, "result on save json", "-->" + response);
+                    WebServiceHelper.log(Log.WARN, "result on save json", "-->" + response);
                     // A null or empty response leaves taskResult as "error". The same holds when
                     // there is no "Status" array.
                     if (response != null && !response.equalsIgnoreCase("")) {
@@ -1020,7 +1021,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
         if (!result.equalsIgnoreCase("error")) {
             if (status.equalsIgnoreCase("LOAD")) {
                 if (result.equalsIgnoreCase("Done")) {
-                    WebServiceHelper.log(5, "employeeDataList", "-->" + employees.size());
+                    WebServiceHelper.log(Log.WARN, "employeeDataList", "-->" + employees.size());
                     if (employees != null && employees.size() > 0) {
                         EmployeeAdapter spinnerArrayAdapter = new EmployeeAdapter(AddChemistMasterDetailsActivity.this, employees);
                         employeeSpinner.setAdapter(spinnerArrayAdapter);
@@ -1343,7 +1344,7 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
             mainArray.put(obj);
 
             root.put("Android_Chemist_Mst_PreApproved", mainArray);
-            WebServiceHelper.log(5, "main syncObject", root.toString());
+            WebServiceHelper.log(Log.WARN, "main syncObject", root.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1428,10 +1429,10 @@ public class AddChemistMasterDetailsActivity extends BaseActivityPhotoCapture  i
                 // A state code that is not positive is sent as 0.
                 WebServiceHelper.params.put("fk_StateGlCode", "" + (stateCode > 0 ? stateCode : 0));
 
-                WebServiceHelper.log(5, "param 0 ", "-->" + strSoapAction);
-                WebServiceHelper.log(5, "fk_StateGlCode ", "-->" + stateCode);
+                WebServiceHelper.log(Log.WARN, "param 0 ", "-->" + strSoapAction);
+                WebServiceHelper.log(Log.WARN, "fk_StateGlCode ", "-->" + stateCode);
                 String result = WebServiceHelper.callService(activityRef.get(), strSoapAction);
-                WebServiceHelper.log(5, "result on save json", "-->" + result);
+                WebServiceHelper.log(Log.WARN, "result on save json", "-->" + result);
                 if (result != null && !result.equalsIgnoreCase("")) {
                     JSONObject jsonObject = new JSONObject(result);
 

@@ -2,6 +2,7 @@ package com.quatezo.ecp.viewsnew;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -133,7 +134,7 @@ public class CampaignVerficationActivity extends AppCompatActivity implements On
                 campaignListFragment.updateSearchFieldName();
             }
 
-            WebServiceHelper.log(5, "selectedPosition", "--->" + selectedPosition);
+            WebServiceHelper.log(Log.WARN, "selectedPosition", "--->" + selectedPosition);
 
         };
         builder.setPositiveButton("Ok", listener);

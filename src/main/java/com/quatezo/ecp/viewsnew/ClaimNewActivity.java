@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Button;
 
@@ -42,7 +43,7 @@ public class ClaimNewActivity extends AppCompatActivity {
         int empGlCode = adapter.getFkEmpGlCode();
         if (empGlCode > 0) {
             designationOrder = adapter.getDesignationOrderByEmpCode(empGlCode);
-            WebServiceHelper.log(5, "designationOroder-->", StringUtils2.builderOf("-->").append(designationOrder).toString());
+            WebServiceHelper.log(Log.WARN, "designationOroder-->", StringUtils2.builderOf("-->").append(designationOrder).toString());
         }
 
         maxDesignationOrder = adapter.getMaxDesignationOrder();

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -359,7 +360,7 @@ public class CompititorRcpaActivity extends AppCompatActivity implements View.On
                 WebServiceHelper.params.clear();
                 WebServiceHelper.params.put("fk_EmpGLCode_Login", "" + activityRef.get().fkEmpGlCode);
                 WebServiceHelper.params.put("JsonStringData", "" + jsonObject.toString());
-                WebServiceHelper.log(5, "param1", StringUtils.logParams(StringUtils.putParam(new StringBuilder(""), activityRef.get().clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
+                WebServiceHelper.log(Log.WARN, "param1", StringUtils.logParams(StringUtils.putParam(new StringBuilder(""), activityRef.get().clientName, WebServiceHelper.params, "varClientName", "*****"), url, 5, "param0", "*****", param));
                 result = WebServiceHelper.post(activityRef.get(), url, param);
                 // Only a result that passes checkResult is parsed; anything else falls through to
                 // ERROR.

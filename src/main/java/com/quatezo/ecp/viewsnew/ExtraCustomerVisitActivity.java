@@ -8,6 +8,7 @@ import android.database.SQLException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -414,7 +415,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                     e.printStackTrace();
                 }
             }
-            WebServiceHelper.log(5, "json string ", "-- >> " + jsonToSend.toString());
+            WebServiceHelper.log(Log.WARN, "json string ", "-- >> " + jsonToSend.toString());
             Map<String, String> params = new HashMap<>();
             params.clear();
             params.put("JsonDataString", jsonToSend.toString());
@@ -590,7 +591,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
         ECPApplication ecpApp = (ECPApplication) getApplicationContext();
         StringUtils2.logAppended(StringUtils2.newBuilder("-->> -->>"), visitDate, 5, "dt msg date");
         final ArrayList<ExtraCustomerDataModel> list = loadVisitsForDate(visitDate);
-        WebServiceHelper.log(5, "list ", "count -- >>" + list.size());
+        WebServiceHelper.log(Log.WARN, "list ", "count -- >>" + list.size());
         final RecyclerView employeeList = (RecyclerView) findViewById(R.id.employeeList);
         // With no rows the list is hidden and the no-data view is shown; a new adapter is built on
         // every refresh.
@@ -675,7 +676,7 @@ public class ExtraCustomerVisitActivity extends BaseActivityVolleyCall implement
                     // loadVisitsForDate, e.g. "dr" becomes "Dr". An empty code throws here and the
                     // catch drops the request.
                     String varCustomerType1 = selectedSapCode.substring(0, 1).toUpperCase() + selectedSapCode.substring(1).toLowerCase();
-                    WebServiceHelper.log(5, "varCustomerType1", "-->>" + selectedSapCode);
+                    WebServiceHelper.log(Log.WARN, "varCustomerType1", "-->>" + selectedSapCode);
 
                     JSONObject jsonObject = new JSONObject();
                     JSONObject mainParameters = new JSONObject();

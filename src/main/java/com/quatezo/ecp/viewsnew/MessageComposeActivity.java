@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -95,9 +96,9 @@ public class MessageComposeActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        WebServiceHelper.log(5, "-->", "empitemsto size" + toRecipients.size());
-        WebServiceHelper.log(5, "-->", "empitemscc size" + ccRecipients.size());
-        WebServiceHelper.log(5, "-->", "empitemsbcc size" + bccRecipients.size());
+        WebServiceHelper.log(Log.WARN, "-->", "empitemsto size" + toRecipients.size());
+        WebServiceHelper.log(Log.WARN, "-->", "empitemscc size" + ccRecipients.size());
+        WebServiceHelper.log(Log.WARN, "-->", "empitemsbcc size" + bccRecipients.size());
         if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             String isHaveResult = bundle.getString("isHaveResult");
@@ -817,7 +818,7 @@ public class MessageComposeActivity extends AppCompatActivity {
                                 return "notdone";
                             }
                         } catch (Exception e) {
-                            WebServiceHelper.log(5, "error parse json", "--->" + e.getMessage());
+                            WebServiceHelper.log(Log.WARN, "error parse json", "--->" + e.getMessage());
                             return "ERROR";
                         }
                     } else {

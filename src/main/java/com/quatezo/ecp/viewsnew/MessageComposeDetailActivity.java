@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -357,7 +358,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 				{
 					e.printStackTrace();
 				}
-				WebServiceHelper.log(5, "isProcess internet", "--->" + isProcess);
+				WebServiceHelper.log(Log.WARN, "isProcess internet", "--->" + isProcess);
 				if (isProcess) 
 				{
 					try 
@@ -698,7 +699,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 					}
 					catch (Exception e2) 
 					{
-						WebServiceHelper.log(5, "error parse json", "--->" + e2.getMessage());
+						WebServiceHelper.log(Log.WARN, "error parse json", "--->" + e2.getMessage());
 						return status;
 					}
 				}
@@ -999,7 +1000,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 		{
 			e.printStackTrace();
 		}
-		WebServiceHelper.log(5, "isProcess internet", "--->" + isProcess);
+		WebServiceHelper.log(Log.WARN, "isProcess internet", "--->" + isProcess);
 		if (isProcess)
 		{
 			try 
@@ -1166,7 +1167,7 @@ public class MessageComposeDetailActivity extends AppCompatActivity
 			{
 				e.printStackTrace();
 			}
-			WebServiceHelper.log(5, "isProcess internet", "--->" + isProcess);
+			WebServiceHelper.log(Log.WARN, "isProcess internet", "--->" + isProcess);
 			if (isProcess) 
 			{
 				try 

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -167,7 +168,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
     public final void updateEddDateText() {
         // Writes the picked delivery date as dd-MM-yyyy plus a trailing space. The month is
         // zero-based, so 5 March 2024 is stored as day 5, month 2 and shows as "05-03-2024 ".
-        WebServiceHelper.log(5, "set date from here", "set date from here");
+        WebServiceHelper.log(Log.WARN, "set date from here", "set date from here");
         StringBuilder sb = new StringBuilder();
         sb.append(WebServiceHelper.padZero(selectedDay));
         sb.append("-");
@@ -179,7 +180,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         // as a number here.
         sb.append(selectedYear);
         sb.append(" ");
-        WebServiceHelper.log(5, "sb", "-->" + sb);
+        WebServiceHelper.log(Log.WARN, "sb", "-->" + sb);
         eddDateText.setText(sb);
     }
 
@@ -421,7 +422,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                     if (!remarks.equalsIgnoreCase("") || !eddDate.equalsIgnoreCase("")) {
                         hasOrderData = true;
                     }
-                    WebServiceHelper.log(5, "GetOrderDetails", "GetEDDDate-->" + eddDate);
+                    WebServiceHelper.log(Log.WARN, "GetOrderDetails", "GetEDDDate-->" + eddDate);
                     clsList_Mst prod = new clsList_Mst();
                     prod.setIntGLCode(cursor.getInt(cursor.getColumnIndex("fk_ProductGlCode")));
                     prod.setVarName(cursor.getString(cursor.getColumnIndex("varProductName")));
@@ -444,7 +445,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
         pobCheckBox.setChecked(checked);
         try {
             remarksPobInput.setText(remarks);
-            WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
+            WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
             // The stored date is yyyy-MM-dd and is shown as dd-MM-yyyy. For example "2024-03-05"
             // becomes "05-03-2024". A value without two dashes throws on parts[2], and that is
             // caught below.
@@ -452,8 +453,8 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                 String[] parts = eddDate.split("-");
                 eddDate = parts[2] + "-" + parts[1] + "-" + parts[0];
             }
-            WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
-            WebServiceHelper.log(5, "set date from here 1", "set date from here 1");
+            WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
+            WebServiceHelper.log(Log.WARN, "set date from here 1", "set date from here 1");
             // When no order exists, eddDate stays "" and this blanks the default date set in
             // onCreate.
             String eddText = "" + eddDate;
@@ -1495,7 +1496,7 @@ public class StockistVisitActivity extends MockLocationActivity implements View.
                             clsGift_Mst gift = new clsGift_Mst();
                             gift.setIntGLCode(cursor.getInt(cursor.getColumnIndex("Gift_intGlcode")));
                             String giftName = cursor.getString(cursor.getColumnIndex("vargiftname"));
-                            WebServiceHelper.log(5, "giftName", "--> " + giftName);
+                            WebServiceHelper.log(Log.WARN, "giftName", "--> " + giftName);
                             gift.setVarGiftName(giftName);
                             gift.setIntQty(cursor.getInt(cursor.getColumnIndex("intqty")));
                             selectedGiftIds.add(gift.getIntGLCode());

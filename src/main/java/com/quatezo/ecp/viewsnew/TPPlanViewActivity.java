@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -151,7 +152,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
         // This is the year, the month as formatted by formatMonth and day 01, joined by dashes. It
         // is sent as strDate.
         dateString = year + "-" + WebServiceHelper.formatMonth(month) + "-01";
-        WebServiceHelper.logMessage(5, "", dateString + "");
+        WebServiceHelper.logMessage(Log.WARN, "", dateString + "");
         dateView.setText(dates);
         updateHeader();
         updateViewIcon("List");
@@ -164,7 +165,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        WebServiceHelper.logMessage(5, "isProcess internet", "--->" + isProcess);
+        WebServiceHelper.logMessage(Log.WARN, "isProcess internet", "--->" + isProcess);
         if (isProcess) { // true
             try {
                 new LoadTask(this)
@@ -299,7 +300,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
                     String dates = app.getMonthName(month) + " - " + year;
                     dateView.setText(dates);
                     dateString = year + "-" + WebServiceHelper.formatMonth(month) + "-01";
-                    WebServiceHelper.logMessage(5, "date ", "on activity result-->>" + dateString + "");
+                    WebServiceHelper.logMessage(Log.WARN, "date ", "on activity result-->>" + dateString + "");
 
 
                     if (gridShown) {
@@ -407,8 +408,8 @@ public class TPPlanViewActivity extends AppCompatActivity {
                     "strDate=" + activityRef.get().dateString + "&" +
                     "varClientName=" + WebServiceHelper.encode(clientName);
 
-            WebServiceHelper.logMessage(5, "param0", "-->" + url);
-            WebServiceHelper.logMessage(5, "param1", "-->" + param);
+            WebServiceHelper.logMessage(Log.WARN, "param0", "-->" + url);
+            WebServiceHelper.logMessage(Log.WARN, "param1", "-->" + param);
 
             final String result = WebServiceHelper.postRequest(activityRef.get(), url, param);
             // A null or empty response skips parsing and falls through to ERROR.
@@ -493,7 +494,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
 
                                     if (!dataObject.isNull("intFlag")) {
                                         iFlag = dataObject.getString("intFlag");
-                                        WebServiceHelper.logMessage(5, "int flag", "-->>" + iFlag);
+                                        WebServiceHelper.logMessage(Log.WARN, "int flag", "-->>" + iFlag);
                                     }
 
                                     Daycountcell ditem = new Daycountcell();
@@ -651,7 +652,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
         String dates = app.getMonthName(month) + " - " + year;
         dateView.setText(dates);
         dateString = year + "-" + WebServiceHelper.formatMonth(month) + "-01";
-        WebServiceHelper.logMessage(5, "date ", "on activity result-->>" + dateString + "");
+        WebServiceHelper.logMessage(Log.WARN, "date ", "on activity result-->>" + dateString + "");
 
         if (gridShown) {
             new LoadTask(this).execute(new String[]{"GridView"});
@@ -669,7 +670,7 @@ public class TPPlanViewActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            WebServiceHelper.logMessage(5, "", "-->>" + planModels.size());
+            WebServiceHelper.logMessage(Log.WARN, "", "-->>" + planModels.size());
             return planModels.size();
         }
 

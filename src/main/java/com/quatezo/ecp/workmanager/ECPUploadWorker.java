@@ -3,6 +3,7 @@ package com.quatezo.ecp.workmanager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -125,7 +126,7 @@ public class ECPUploadWorker extends Worker {
                                 }
                             }
                         } catch (Exception e) {
-                            WebServiceHelper.log(5, "error parse json", "--->" + e.getMessage());
+                            WebServiceHelper.log(Log.WARN, "error parse json", "--->" + e.getMessage());
                         }
                     }
                 } catch (Exception e) {

@@ -1226,7 +1226,7 @@ public class DBAdapter {
 				"and "+"fk_ChannelGlCode"+" = "+DrGlCode;
 		// The number of rows changed is only logged; callers get nothing back.
 		int rrrr = db.update("Stockist_GiftSample", updatevalues, strWhereClause, new String[]{VisitDate});
-		NetworkUtils.log(3,"Stockist_GiftSample--->",String.valueOf(rrrr));
+		NetworkUtils.log(Log.DEBUG,"Stockist_GiftSample--->",String.valueOf(rrrr));
 	}
 
 
@@ -1283,7 +1283,7 @@ public class DBAdapter {
 
 
 					loginDataModels.add(loginDataModel);
-					NetworkUtils.log(5,"GetLoginAllData","-->>"+loginDataModel.getVarEmpName());
+					NetworkUtils.log(Log.WARN,"GetLoginAllData","-->>"+loginDataModel.getVarEmpName());
 				} while (cursor.moveToNext());
 			}
 		}
@@ -1324,9 +1324,9 @@ public class DBAdapter {
 	public void DeleteTableRecords(String strTable) {
 		int count = db.delete(strTable, null, null);
 		if(count >0)
-			NetworkUtils.log(5,strTable," DELETE");
+			NetworkUtils.log(Log.WARN,strTable," DELETE");
 		else
-			NetworkUtils.log(5,strTable,"NOT DELETE");
+			NetworkUtils.log(Log.WARN,strTable,"NOT DELETE");
 	}
 
 	public void Delete_Table(String strTable) {
@@ -1341,7 +1341,7 @@ public class DBAdapter {
 		values.put("varPassword","");
 
 		int i = db.update("Login", values,null ,null);
-		NetworkUtils.log(3,"-->",String.valueOf(i));
+		NetworkUtils.log(Log.DEBUG,"-->",String.valueOf(i));
 	}
 
 	/**
@@ -10850,8 +10850,8 @@ return drCount;
 	public clsVisitedMedSpe getFirstLevelRelationData(String chrFilterType,
 			String chrOption, int fk_DesiGlCode, int fk_EmpGlCode,
 			String varCustType) {
-		AppUtils.log(5, "varCustType11", "--> " + varCustType);
-		AppUtils.log(5, "option11", "--> " + chrOption);
+		AppUtils.log(Log.WARN, "varCustType11", "--> " + varCustType);
+		AppUtils.log(Log.WARN, "option11", "--> " + chrOption);
 		StringBuilder query = new StringBuilder();
 		String queryString = "";
 		clsVisitedMedSpe visitedMedSpe = null;
@@ -10988,7 +10988,7 @@ return drCount;
 			queryString = query.toString();
 
 		}
-		AppUtils.log(5, "queryString11", "--> " + queryString);
+		AppUtils.log(Log.WARN, "queryString11", "--> " + queryString);
 
 		// Grouping by employee while fixing one employee code gives at most one row. If more ever
 		// came back, the last row would win.
@@ -11030,7 +11030,7 @@ return drCount;
         String queryString1 = null;
         Cursor cursor = null;
 
-        Utility.printLog(5, "varCustType1", "--> " + varCustType1);
+        Utility.printLog(Log.WARN, "varCustType1", "--> " + varCustType1);
 
         // Bound against DV.dtDate, so the stored dates must use the same text format as
         // Utility.formatDate for the "Today" branches to match.
@@ -11069,7 +11069,7 @@ return drCount;
                         + " ORDER BY EM." + "varEmpName";
                 cursor = db.rawQuery(queryString1, new String[] { todayDate,
                         varCustType1 });
-                Utility.printLog(5, "queryString1", "--> " + queryString1);
+                Utility.printLog(Log.WARN, "queryString1", "--> " + queryString1);
             } else if (grpType.equalsIgnoreCase("Category")
                     && !varCustType1.equalsIgnoreCase("ST")) {
 
@@ -11099,7 +11099,7 @@ return drCount;
                         + " ORDER BY EM." + "varEmpName";
                 cursor = db.rawQuery(queryString1, new String[] { todayDate,
                         varCustType1 });
-                Utility.printLog(5, "queryString1", "--> " + queryString1);
+                Utility.printLog(Log.WARN, "queryString1", "--> " + queryString1);
             } else {
                 queryString1 = "SELECT DISTINCT "
                         + "EM.intGlCode"
@@ -11127,7 +11127,7 @@ return drCount;
                         + " ORDER BY EM." + "varEmpName";
                 cursor = db.rawQuery(queryString1, new String[] { todayDate,
                         varCustType1 });
-                Utility.printLog(5, "queryString1", "--> " + queryString1);
+                Utility.printLog(Log.WARN, "queryString1", "--> " + queryString1);
             }
         } else {
 
@@ -11157,7 +11157,7 @@ return drCount;
                         + " ORDER BY EM."
                         + "varEmpName";
                 cursor = db.rawQuery(queryString1, new String[] { varCustType1 });
-                Utility.printLog(5, "queryString1", "--> " + queryString1);
+                Utility.printLog(Log.WARN, "queryString1", "--> " + queryString1);
             } else if (grpType.equalsIgnoreCase("Category")
                     && !varCustType1.equalsIgnoreCase("ST")) {
                 queryString1 = "SELECT DISTINCT "
@@ -11184,7 +11184,7 @@ return drCount;
                         + " ORDER BY EM."
                         + "varEmpName";
                 cursor = db.rawQuery(queryString1, new String[] { varCustType1 });
-                Utility.printLog(5, "queryString1", "--> " + queryString1);
+                Utility.printLog(Log.WARN, "queryString1", "--> " + queryString1);
             } else {
                 queryString1 = "SELECT DISTINCT "
                         + "EM.intGlCode"
@@ -11210,7 +11210,7 @@ return drCount;
                         + " ORDER BY EM."
                         + "varEmpName";
                 cursor = db.rawQuery(queryString1, new String[] { varCustType1 });
-                Utility.printLog(5, "queryString1", "--> " + queryString1);
+                Utility.printLog(Log.WARN, "queryString1", "--> " + queryString1);
             }
         }
         ArrayList<clsVisitedMedSpe> list = null;
@@ -12797,7 +12797,7 @@ return drCount;
 				+ EmpglCode
 				+ "       AND EVC.fk_SMSReasonGlCode = "
 				+ nwReasonGlCode + " ;";
-		NetworkUtils.log(5, "NWCityData", sql);
+		NetworkUtils.log(Log.WARN, "NWCityData", sql);
 		Cursor mCursor = db.rawQuery(sql, new String[] { String.valueOf(date) });
 		mCursor.moveToFirst();
 		return mCursor;
@@ -12879,7 +12879,7 @@ return drCount;
 				+ "ref_DrGlCode" + " IS NULL \n"
 				+ "           OR\n" + "       SS."
 				+ "ref_DrGlCode" + " IS 0 );";
-		NetworkUtils.log(5, "NWDayData", subQuery);
+		NetworkUtils.log(Log.WARN, "NWDayData", subQuery);
 
 		Cursor mCursor = db.rawQuery(subQuery, new String[] { String.valueOf(date) });
 		mCursor.moveToFirst();
@@ -14458,7 +14458,7 @@ return drCount;
 	public clsVisitedMedSpe getSecondLevelRelationData(String period,String viewBy, int desiid,int selectedemp, 
 			int subRoleId, String custType) {
 
-		NetworkUtils.log(5, "varCustType22", "--> "
+		NetworkUtils.log(Log.WARN, "varCustType22", "--> "
 				+ custType);
 		// Today's date comes from NetworkUtils.formatDate. Its text format must equal the one
 		// stored in Doctor_Visit.dtDate, or the Today queries match nothing.
@@ -14528,7 +14528,7 @@ return drCount;
 			}
 		}
 
-		NetworkUtils.log(5, "queryString22",
+		NetworkUtils.log(Log.WARN, "queryString22",
 				"--> " + queryString);
 		if (cur != null && cur.getCount() > 0) {
 			objRecord = new clsVisitedMedSpe();
@@ -14557,7 +14557,7 @@ return drCount;
 	public Cursor getSecondLevelRelationId(String period,String viewBy, int 
 			desiid,int selectedemp, String custType) {
 
-		NetworkUtils.log(5, "varCustType2", "--> " 
+		NetworkUtils.log(Log.WARN, "varCustType2", "--> " 
 		+ custType);
 		String todaysDate = NetworkUtils.formatDate(new Date());
 		String queryString;
@@ -14662,7 +14662,7 @@ return drCount;
 
 		// The logged query is empty when no branch matched, so an empty log line means a null
 		// cursor was returned.
-		NetworkUtils.log(5, "queryString2", "--> "
+		NetworkUtils.log(Log.WARN, "queryString2", "--> "
 				+ queryString);
 
 		return cur;
@@ -17435,7 +17435,7 @@ return drCount;
         Cursor cursor;
         String queryString = "";
 
-        NetworkUtils.log(5, "varCustType33", "--> " + varCustType);
+        NetworkUtils.log(Log.WARN, "varCustType33", "--> " + varCustType);
         String txCurrentDate = NetworkUtils.formatDate(new Date());
 
         if (selectedDate.equalsIgnoreCase("Today")) {
@@ -17541,7 +17541,7 @@ return drCount;
             // text.
             cursor = db.rawQuery(queryString, null);
         }
-        NetworkUtils.log(5, "queryString33", "--> " + queryString);
+        NetworkUtils.log(Log.WARN, "queryString33", "--> " + queryString);
 
         if (cursor != null) {
             if (cursor.getCount() > 0) {
@@ -17601,7 +17601,7 @@ return drCount;
 		String[] queryArgs;
 
 		String varCustType3 = itemType;
-		CommonUtils.log(5, "varCustType3", "-->" + " " + varCustType3);
+		CommonUtils.log(Log.WARN, "varCustType3", "-->" + " " + varCustType3);
 
 		final String todayDate = CommonUtils.formatDate(new Date());
 
@@ -17675,7 +17675,7 @@ return drCount;
 			mCursor = db.rawQuery(queryString, queryArgs);
 		}
 
-		CommonUtils.log(5, "queryString3", "-->" + " " + queryString);
+		CommonUtils.log(Log.WARN, "queryString3", "-->" + " " + queryString);
 
 		return mCursor;
 	}

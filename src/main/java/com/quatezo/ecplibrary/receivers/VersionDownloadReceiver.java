@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 
 import com.quatezo.ecplibrary.activitys.APKInstallActivity;
 import com.quatezo.ecplibrary.doa.DBAdapter;
@@ -145,7 +146,7 @@ public class VersionDownloadReceiver extends BroadcastReceiver {
                         SharedPreferences.Editor dEditor2 = sPrefs.edit();
                         dEditor2.putBoolean("isDownloading", false);
                         dEditor2.apply();
-                        NetworkUtils.logMessage(5, "VersionDownloadReceiver 1", "PREF_DOWNLOADING_KEY false");
+                        NetworkUtils.logMessage(Log.WARN, "VersionDownloadReceiver 1", "PREF_DOWNLOADING_KEY false");
                         SharedPreferences.Editor dEditor3 = sPrefs.edit();
                         dEditor3.putBoolean("isDownloaded", true);
                         dEditor3.apply();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.util.Log;
 
 import unnamed.NetworkUtils;
 
@@ -31,9 +32,9 @@ public class VersionDownloadService extends IntentService {
         } else {
             sPrefs = getSharedPreferences("ECP", Context.MODE_PRIVATE);
         }
-        NetworkUtils.logMessage(5, "VersionDownloadService", "param0-->" + param0);
-        NetworkUtils.logMessage(5, "VersionDownloadService", "param1-->" + param1);
-        NetworkUtils.logMessage(5, "VersionDownloadService", "param2-->" + param2);
+        NetworkUtils.logMessage(Log.WARN, "VersionDownloadService", "param0-->" + param0);
+        NetworkUtils.logMessage(Log.WARN, "VersionDownloadService", "param1-->" + param1);
+        NetworkUtils.logMessage(Log.WARN, "VersionDownloadService", "param2-->" + param2);
         // Only http(s) URLs are queued. A null PARAM2 throws here; other bad values just clear
         // isDownloading.
         if (param2.trim().length() <= 0 || !(param2.startsWith("http://") || param2.startsWith("https://"))) {

@@ -5,6 +5,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.quatezo.ecplibrary.activitys.APKDownloadAskActivity;
 
@@ -26,7 +27,7 @@ public class VersionService  extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
 
-        NetworkUtils.log(5,"VersionService", "VersionService");
+        NetworkUtils.log(Log.WARN,"VersionService", "VersionService");
         SharedPreferences preferences = null;
         String tag = intent.getStringExtra("PARAM0");
         String data = intent.getStringExtra("PARAM1");
@@ -84,7 +85,7 @@ public class VersionService  extends IntentService {
 
             response = NetworkUtils.callWebService(tag,data,false);
 
-            NetworkUtils.log(5,"auto update result", "-->" + response);
+            NetworkUtils.log(Log.WARN,"auto update result", "-->" + response);
 
             // Only the first element of "DeviceStatus" is read, and every branch that is not a
             // "yes" offer resets "isDownloading" to false.
@@ -146,7 +147,7 @@ public class VersionService  extends IntentService {
 
                     }else
                     {
-                        NetworkUtils.log(5,"VersionService 1", "PREF_DOWNLOADING_KEY false");
+                        NetworkUtils.log(Log.WARN,"VersionService 1", "PREF_DOWNLOADING_KEY false");
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("isDownloading",false);
                         editor.apply();
@@ -154,7 +155,7 @@ public class VersionService  extends IntentService {
 
                 }else
                 {
-                    NetworkUtils.log(5,"VersionService 2", "PREF_DOWNLOADING_KEY false");
+                    NetworkUtils.log(Log.WARN,"VersionService 2", "PREF_DOWNLOADING_KEY false");
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("isDownloading",false);
                     editor.apply();
@@ -169,7 +170,7 @@ public class VersionService  extends IntentService {
         {
             // A JSON parse error or a failed web call ends here and also resets "isDownloading" to
             // false.
-            NetworkUtils.log(5,"VersionService 5", "PREF_DOWNLOADING_KEY false");
+            NetworkUtils.log(Log.WARN,"VersionService 5", "PREF_DOWNLOADING_KEY false");
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("isDownloading",false);
             editor.apply();

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -180,7 +181,7 @@ public class DayWisePriSalesReport3 extends BaseActivityVolleyCall {
 
     @Override
     public void onResponse(String response, int RequestMethod) {
-        NetworkUtils.log(5,"Response",response);
+        NetworkUtils.log(Log.WARN,"Response",response);
 
         String result = BaseActivityVolleyCall.getResponseStatus(response);
         // Any status other than "Done" is shown as the dialog message, and closing the dialog

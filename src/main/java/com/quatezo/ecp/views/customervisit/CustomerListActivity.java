@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -429,7 +430,7 @@ public class CustomerListActivity extends MockLocationActivity implements OnType
 		try {
 			showDialog(0);
 		} catch (Exception e) {
-			WebServiceHelper.writeLog(5, "error open dialog", "error open dialog");
+			WebServiceHelper.writeLog(Log.WARN, "error open dialog", "error open dialog");
 			e.printStackTrace();
 		}
 	}

@@ -15,6 +15,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -987,7 +988,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			resultId = db.Insert_DocPOB(doctorCode, dbVisitDate,
 					edd, "", stockistCode);
 		} catch (Exception e) {
-			WebServiceHelper.log(5, "error insert", "--> " + e.getMessage());
+			WebServiceHelper.log(Log.WARN, "error insert", "--> " + e.getMessage());
 			logError("SaveData_POB", DateUtils.getStackTrace(e));
 			e.printStackTrace();
 		}
@@ -1082,7 +1083,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 					stockistCode = cursor.getInt(cursor
 							.getColumnIndex("fk_StockistGlCode"));
 
-					WebServiceHelper.log(5, "GetOrderDetails",
+					WebServiceHelper.log(Log.WARN, "GetOrderDetails",
 							"GetEDDDate-->" + eddDate);
 
 					clsList_Mst clsProduct_Mst = new clsList_Mst();
@@ -1118,13 +1119,13 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			// then 05-Mar-2024. The string "null" is treated as no date.
 			if (!eddDate.equalsIgnoreCase("null")
 					&& !eddDate.equalsIgnoreCase("")) {
-				WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
+				WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
 				String[] splitString = eddDate.split("-");
 				eddDate = splitString[2] + "-" + splitString[1] + "-"
 						+ splitString[0];
-				WebServiceHelper.log(5, "GetEDDDate", "---> " + eddDate);
+				WebServiceHelper.log(Log.WARN, "GetEDDDate", "---> " + eddDate);
 
-				WebServiceHelper.log(5, "set date from here 1",
+				WebServiceHelper.log(Log.WARN, "set date from here 1",
 						"set date from here 1");
 				eddDate = NetworkUtils.convertDate(eddDate, "dd-MM-yyyy",
 						"dd-MMM-yyyy");
@@ -1386,14 +1387,14 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 	}
 
 	public final void setEddDate() {
-		WebServiceHelper.log(5, "set date from here", "set date from here");
+		WebServiceHelper.log(Log.WARN, "set date from here", "set date from here");
 		StringBuilder sb = new StringBuilder();
 		// Builds "dd-MM-yyyy" and then converts it to "dd-MMM-yyyy". For calDay 5, calMonth 2 and
 		// calYear 2024 this gives "05-03-2024 " and then "05-Mar-2024".
 		sb.append(WebServiceHelper.padTwoDigits(calDay)).append("-")
 				.append(WebServiceHelper.padTwoDigits(calMonth + 1)).append("-")
 				.append(calYear).append(" ");
-		WebServiceHelper.log(5, "sb", "-->" + sb);
+		WebServiceHelper.log(Log.WARN, "sb", "-->" + sb);
 		sb = new StringBuilder(NetworkUtils.convertDate(sb.toString(),
 				"dd-MM-yyyy", "dd-MMM-yyyy"));
 
@@ -2515,7 +2516,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 			db.Insert_Dr_POB_Request(dbVisitDate, edd, "", stockistCode, doctorCode,
 					designationCode, DrGmGlCode, divisionCode, "M", "P");
 		} catch (Exception e) {
-			WebServiceHelper.log(5, "error insert", "--> " + e.getMessage());
+			WebServiceHelper.log(Log.WARN, "error insert", "--> " + e.getMessage());
 			logError("SaveData_POB", DateUtils.getStackTrace(e));
 			e.printStackTrace();
 		}
@@ -3094,7 +3095,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							clsGift_Mst clsGift_Mst = new clsGift_Mst();
 							clsGift_Mst.setIntGLCode(cursor.getInt(cursor.getColumnIndex("Gift_intGlcode")));
 							String giftName = cursor.getString(cursor.getColumnIndex("varGiftName"));
-							WebServiceHelper.log(5, "giftName", "--> " + giftName);
+							WebServiceHelper.log(Log.WARN, "giftName", "--> " + giftName);
 							clsGift_Mst.setVarGiftName(giftName);
 							clsGift_Mst.setIntQty(cursor.getInt(cursor.getColumnIndex("intQty")));
 							giftIds.add(clsGift_Mst.getIntGLCode());
@@ -3105,7 +3106,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							clsProduct_Mst.setIntGLCode(cursor.getInt(cursor.getColumnIndex("Product_intGlcode")));
 							String productName = cursor.getString(cursor.getColumnIndex("varProductName"));
 							clsProduct_Mst.setVarProductName(productName);
-							WebServiceHelper.log(5, "productName", "--> " + productName);
+							WebServiceHelper.log(Log.WARN, "productName", "--> " + productName);
 							productIds.add(clsProduct_Mst.getIntGLCode());
 							savedProductIds.add(clsProduct_Mst.getIntGLCode());
 							products.add(clsProduct_Mst);
@@ -3114,7 +3115,7 @@ public class CustomerVisit extends MockLocationActivity implements View.OnClickL
 							clsProduct_Mst.setIntGLCode(cursor.getInt(cursor.getColumnIndex("Sample_intGlcode")));
 							String sampleName = cursor.getString(cursor.getColumnIndex("Samples"));
 							clsProduct_Mst.setVarProductName(sampleName);
-							WebServiceHelper.log(5, "sampleName", "--> " + sampleName);
+							WebServiceHelper.log(Log.WARN, "sampleName", "--> " + sampleName);
 							clsProduct_Mst.setIntQty(cursor.getInt(cursor.getColumnIndex("intQty")));
 							sampleIds.add(clsProduct_Mst.getIntGLCode());
 							savedSampleIds.add(clsProduct_Mst.getIntGLCode());
