@@ -439,8 +439,8 @@ public class DoctorListFragment extends Fragment implements View.OnClickListener
         clearButton.setOnClickListener(this);
         doctorRecycler = view.findViewById(R.id.rvDoctorsList);
         doctorRecycler.setLayoutManager(new LinearLayoutManager(activity));
-        DividerItemDecoration endlessScrollListener = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        doctorRecycler.addItemDecoration(endlessScrollListener);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
+        doctorRecycler.addItemDecoration(divider);
         doctorRecycler.setFastScrollEnabled(true);
         noDataView = view.findViewById(R.id.noData);
 

@@ -110,8 +110,8 @@ public class DoctorListFragment2 extends Fragment implements View.OnClickListene
         doctorList = (FastScrollRecyclerView) view.findViewById(R.id.rvDoctorsList);
         doctorList.setLayoutManager(new LinearLayoutManager(this.activity));
 
-        DividerItemDecoration scrollListener = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
-        doctorList.addItemDecoration(scrollListener);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, new LinearLayoutManager(activity).getOrientation());
+        doctorList.addItemDecoration(divider);
         noDataView = (TextView) view.findViewById(R.id.noData);
 
         // dbAdapter is built in onCreate, which runs before onCreateView, so it is non-null here.

@@ -109,9 +109,9 @@ public class DoctorListFragment3 extends Fragment implements View.OnClickListene
         doctorRecyclerView = view.findViewById(R.id.rvDoctorsList);
         LinearLayoutManager lm = new LinearLayoutManager(hostActivity);
         doctorRecyclerView.setLayoutManager(lm);
-        DividerItemDecoration scrollListener = new DividerItemDecoration(hostActivity,
+        DividerItemDecoration divider = new DividerItemDecoration(hostActivity,
                 new LinearLayoutManager(hostActivity).getOrientation());
-        doctorRecyclerView.addItemDecoration(scrollListener);
+        doctorRecyclerView.addItemDecoration(divider);
         noDataText = view.findViewById(R.id.noData);
         // These reads must finish before setFilterValues, since the load needs mainScreen and
         // fkEmpGlCode.
