@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -64,7 +65,7 @@ public class BrowserActivity extends AppCompatActivity {
 
         webView = findViewById(R.id.webView);
         if (Objects.requireNonNull(isFrom).equalsIgnoreCase("CLAIM")) {
-            url = "http://claims.example/ECPMobileWebClient/Apps/ClaimSummary.htm?varUserId=" + userName + "&varPassword=" + pass + "&clientname=" + clientName + "&appver=" + ECPApplication.getAppVersionName(this);
+            url = "http://claims.example/ECPMobileWebClient/Apps/ClaimSummary.htm?varUserId=" + Uri.encode(userName) + "&varPassword=" + Uri.encode(pass) + "&clientname=" + Uri.encode(clientName) + "&appver=" + ECPApplication.getAppVersionName(this);
         } else
             url = "http://172.16.8.106/ECPDashboard/home";
 

@@ -49,6 +49,21 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void claimSummarySignsInWithAPasswordHoldingAnAmpersand() throws Exception {
+        Activity home = homeOfRahul();
+        // rahul's password, on the server and as his sign-in stored it, has an ampersand
+        server.store().first("Srv_User", "varUserId", "rahul").set("varPassword", "Rahul&123");
+        try (android.database.sqlite.SQLiteDatabase db = appDb()) {
+            db.execSQL("UPDATE Login SET varPassword = 'Rahul&123'");
+        }
+        tapModule(home, "MOBCLAIM");
+        tap(next("com.quatezo.ecp.viewsnew.ClaimNewActivity"), R.id.btnDrPob);
+        Activity browser = next("com.quatezo.ecp.viewsnew.BrowserActivity");
+        String page = pageAt(shadowOf(com.quatezo.ecp.views.ReportJobsTestAccess.webView(browser)).getLastLoadedUrl());
+        assertTrue(page, page.contains("Rahul Sharma") && page.contains("R01 Mumbai - Thane"));
+    }
+
+    @Test
     public void expenseClaimClearsItsWebData() {
         tapModule(homeOfRahul(), "CLAIM");
         Activity claim = next("com.quatezo.ecp.viewsnew.ClaimNewActivity2");
