@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -66,7 +67,7 @@ public class BrowserActivityOne extends AppCompatActivity {
 
         webView = findViewById(R.id.webView);
 
-        url = "http://claims.example/ECPMobileWebClient/Apps/Claimapprovallist.htm?varUserId=" + userName + "&varPassword=" + pass + "&clientname=" + clientName + "&appver=" + ECPApplication.getAppVersionName(this);
+        url = "http://claims.example/ECPMobileWebClient/Apps/Claimapprovallist.htm?varUserId=" + Uri.encode(userName) + "&varPassword=" + Uri.encode(pass) + "&clientname=" + Uri.encode(clientName) + "&appver=" + ECPApplication.getAppVersionName(this);
 
         StringUtils2.builder("").append(url).toString();
 

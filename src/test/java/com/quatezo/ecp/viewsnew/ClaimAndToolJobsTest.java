@@ -64,6 +64,19 @@ public class ClaimAndToolJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void claimApprovalListOfTheManagerSignedInWithAnAmpersandInHisPassword() throws Exception {
+        server.store().first("Srv_User", "varUserId", "amit").set("varPassword", "Amit&123");
+        signIn("amit", "Amit&123", "9820000001");
+        tapModule(firstSyncToHome(screen -> { }), "MOBCLAIM");
+        // the network's state, which a device keeps as a sticky broadcast and the screen loads its page on
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        tap(next("com.quatezo.ecp.viewsnew.ClaimNewActivity"), R.id.btnCHPob);
+        Activity browser = next("com.quatezo.ecp.viewsnew.BrowserActivityOne");
+        String page = pageAt(shadowOf(com.quatezo.ecp.views.ReportJobsTestAccess.webView(browser)).getLastLoadedUrl());
+        assertTrue(page, page.contains("Amit Verma") && page.contains("Rahul Sharma"));
+    }
+
+    @Test
     public void expenseClaimClearsItsWebData() {
         tapModule(homeOfRahul(), "CLAIM");
         Activity claim = next("com.quatezo.ecp.viewsnew.ClaimNewActivity2");
