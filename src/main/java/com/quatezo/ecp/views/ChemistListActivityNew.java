@@ -506,7 +506,7 @@ public class ChemistListActivityNew extends MockLocationActivity implements Data
 					String payload_Str = payloadBuilder.append(ECPApplication.getAppVersionName(this))
 							.append("&fk_LanguageGlCode=")
 							.append(DateUtils.getLanguageCode(getApplicationContext()))
-							.append("JsonDataString=").append(obj.toString()).toString();
+							.append("&JsonDataString=").append(obj.toString()).toString();
 					temp = StringUtils2.join("", payload_Str);
 
 
