@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -163,7 +164,10 @@ public class PrimarySecondaryProductReportActivity extends AppCompatActivity {
                 // The spinner is started by hand here and stopped in onFetchFinished on every
                 // outcome, success or failure.
                 binding.swipeRefreshLayout.setRefreshing(true);
-            String url = "https://services85.sales-app.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + "TSAGetProductDetail";
+            String url = "https://services85.sales-app.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/" + "TSAGetProductDetail"
+                    + "?fk_EmpGLCode_Login=" + binding.report.getFk_EmpGlCode() + "&varClientName=" + Uri.encode(binding.report.getClientName())
+                    + "&dtMonth=" + Uri.encode(binding.report.getSelectedMonth()) + "&fk_GMGlCode_Zone=" + zoneCode + "&fk_GMGlCode_Region=" + regionCode
+                    + "&fk_GMGlCode_HQ=" + hqCode + "&fk_DivisonGlCode=" + divisionCode + "&fk_ProductGlCode=" + productCode + "&chrSalesIn=" + Uri.encode(salesIn);
             Response.Listener<JSONObject> listener = response -> {
 
                 boolean isValid = false;
