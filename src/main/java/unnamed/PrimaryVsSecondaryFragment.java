@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -257,7 +258,8 @@ public class PrimaryVsSecondaryFragment extends Fragment implements PrimaryVsSec
                 if (!isLoading)
                     showLoading();
                 String url = "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx" + "/"
-                        + "GetPrimaryVsSecondary";
+                        + "GetPrimaryVsSecondary" + "?fk_EmpGLCode_Login=" + binding.report.getFk_EmpGlCode() + "&varClientName=" + Uri.encode(binding.report.getClientName())
+                        + "&dtMonth=" + Uri.encode(binding.report.getSelectedMonth()) + "&fk_DivisonGlCode=" + RightFragmentPrimaryReport.selectedDivisionId;
                 String params = "" + url;
 
                 PrimaryVsSecondaryRequest primaryVsSecondaryRequest = new PrimaryVsSecondaryRequest(this, Request.Method.GET,
