@@ -177,6 +177,15 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void outstandingOpensBeforeTheDivisionsAreOnTheDevice() {
+        Activity reports = reports();
+        appDb().execSQL("DELETE FROM Division_Mst");
+        aWhileLater();
+        tap(reports, R.id.btnOutstanding);
+        awaitText(next("com.quatezo.ecp.reports.outstanding.OutstandingReport1"), "Total outstanding : 55000.0");
+    }
+
+    @Test
     public void doctorAnalysisOfThePickedYearByCategoryThenDoctors() {
         Activity analysis = report(R.id.btnDoctorAnalysis, "com.quatezo.ecp.doctorAnalysis.DoctorAnalysisListActivity");
         awaitText(analysis, "Potential - 120");

@@ -45,9 +45,11 @@ public class OutstandingFilterFragment extends Fragment {
         // Every new fragment instance starts from the first category and the first division,
         // whatever a previous instance left in these statics.
         selectedCategory = 1;
-        // Assumes at least one division was loaded; an empty result from the database makes get(0)
-        // throw here, before the empty check in onCreateView is ever reached.
-        selectedDivisionCode = divisions.get(0).getIntGlCode();
+        // With no divisions on the device yet (before the first sync) the previous division code
+        // is kept, and onCreateView leaves the list empty.
+        if (!divisions.isEmpty()) {
+            selectedDivisionCode = divisions.get(0).getIntGlCode();
+        }
 
         // Single-select mode: rows are radio buttons and the checked row follows selectedPosition
         // rather than each item's own checked flag.
