@@ -462,6 +462,15 @@ public class SupportInformationOnline extends AppCompatActivity implements View.
 		int id = view.getId();
 		if (id == R.id.imgbtnyes) {
             if (isNetworkAvailable()) {
+                // The loaded rows are joined as code$value with ",": a row flagged "Y" always, any
+                // other only with a value, so codes 7 and 9 with 100 and 250 give "7$100,9$250".
+                StringBuilder sbArray = new StringBuilder();
+                for (Support support : supports) {
+                    if (support.getChrIsSelected().equalsIgnoreCase("Y") || support.getDecCurrentBilling().length() > 0) {
+                        sbArray.append(support.getCode()).append("$").append(support.getDecCurrentBilling()).append(",");
+                    }
+                }
+                supportValue = sbArray.length() > 0 ? sbArray.substring(0, sbArray.length() - 1) : "";
                 // A save starts only when supportValue is empty neither by content nor by length.
                 // Otherwise the user is asked to enter a value.
                 if (supportValue.equalsIgnoreCase("") && supportValue.length() <= 0) {

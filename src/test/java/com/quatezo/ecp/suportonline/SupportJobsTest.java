@@ -41,6 +41,20 @@ public class SupportJobsTest extends SalesAndRequestTestBase {
         assertEquals(2500.0, server.store().table("Srv_Support").get(0).d("decSupport"), 0.001);
     }
 
+    /** The doctor-wise support screen nothing opens: yes saves the support of the doctors it loaded. */
+    @Test
+    public void theOlderSupportScreenSavesTheSupportItLoaded() {
+        homeOfRahul();
+        String month = java.time.LocalDate.now().withDayOfMonth(1).toString();
+        server.store().insert("Srv_Support", standin.Row.of("fk_DrGlCode", "1", "dtMonth", month, "decSupport", "40"));
+        SupportInformationOnline support = (SupportInformationOnline) bringUp(new android.content.Intent(app, SupportInformationOnline.class)
+                .putExtra("screenfrom", "Support").putExtra("empCodeWith", 2).putExtra("dateFormatStr", month));
+        waitUntil("the doctors", () -> !support.supports.isEmpty());
+        tap(support, R.id.imgbtnyes);
+        awaitDialog("Data Save Successfully");
+        assertEquals(40.0, server.store().first("Srv_Support", "fk_DrGlCode", "1", "fk_EmpGlCode_BE", "2").d("decSupport"), 0.001);
+    }
+
     @Test
     public void productSupportOfADoctorIsSavedOnTheServer() {
         Activity doctors = doctorsOfFirstCategory(R.id.btnClaimApproval);
