@@ -244,10 +244,10 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// Every back press, including the home button that routes here, sets RESULT_OK with an
-		// empty Intent.
+		// empty Intent, before super finishes the activity.
 		setResult(Activity.RESULT_OK, new Intent());
+		super.onBackPressed();
 	}
 
 	@Override
