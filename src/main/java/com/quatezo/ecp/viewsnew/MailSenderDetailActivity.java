@@ -57,10 +57,10 @@ public class MailSenderDetailActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // finish has already been started by super, and setResult still applies before the
-        // activity is torn down. The "N" result marks a back-out.
-        super.onBackPressed();
+        // The "N" result marks a back-out; finishWithResult sets it before it finishes, so it is
+        // in place before super runs.
         finishWithResult("N");
+        super.onBackPressed();
     }
 
     /**
