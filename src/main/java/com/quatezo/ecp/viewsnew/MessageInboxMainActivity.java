@@ -126,13 +126,14 @@ public class MessageInboxMainActivity extends AppCompatActivity {
         drawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.setHomeAsUpIndicator(R.drawable.back_dark);
 
-        // Only on first creation; after recreation the inboxFragment field stays null, so the null
-        // checks in onRestart, the b callback and recycleItemSelected skip their calls.
+        // Only on first creation; after recreation the restored fragment is found by its tag.
         if (savedInstanceState == null) {
             inboxFragment = new InboxFragment2();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.replace(R.id.content_frame, inboxFragment, "FragmentMsgInbox");
             ft.commit();
+        } else {
+            inboxFragment = (InboxFragment2) fragmentManager.findFragmentByTag("FragmentMsgInbox");
         }
     }
 

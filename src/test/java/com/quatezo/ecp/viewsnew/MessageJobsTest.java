@@ -94,6 +94,21 @@ public class MessageJobsTest extends MarketAndMessageTestBase {
     }
 
     @Test
+    public void theInboxTurnedStillOpensAMessage() {
+        homeOfRahul();
+        org.robolectric.android.controller.ActivityController<MessageInboxMainActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MessageInboxMainActivity.class, new Intent(app, MessageInboxMainActivity.class)).setup();
+        awaitRow(screen.get(), R.id.itemsRecyclerView, "Cycle meeting");
+        // the device is turned
+        screen.recreate();
+        idle();
+        int i = awaitRow(screen.get(), R.id.itemsRecyclerView, "Cycle meeting");
+        ((RecyclerView) screen.get().findViewById(R.id.itemsRecyclerView)).findViewHolderForAdapterPosition(i).itemView.performClick();
+        next(MessageComposeDetailActivity.class.getName());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void openingAMessageMarksItReadDownloadsItsAttachmentAndReplyAddressesItsRecipients() {
         homeOfRahul();
         MessageComposeDetailActivity mail = cycleMeeting();
