@@ -2678,9 +2678,8 @@ public class DBAdapter {
         if (isInsert) {
             sb.append("TABLE_Customer_Visit_File_Details").append(":").append(db.insert("Customer_Visit_File_Details", null, values));
         } else {
-            // The update passes no where clause or arguments, so it applies to every row of
-            // Customer_Visit_File_Details, not just the one counted above.
-            sb.append("TABLE_Customer_Visit_File_Details").append(":").append(db.update("Customer_Visit_File_Details", values, null, null));
+            // The update is limited to the doctor, employee and date counted above.
+            sb.append("TABLE_Customer_Visit_File_Details").append(":").append(db.update("Customer_Visit_File_Details", values, "fk_DrGlCode = ? AND fk_EmpGlCode = ? AND dtDate = ?", new String[]{"" + drcode, "" + emp_gl_code, Date}));
         }
         String tm = sb.toString();
     }

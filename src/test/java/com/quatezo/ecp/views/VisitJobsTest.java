@@ -92,6 +92,29 @@ public class VisitJobsTest extends VisitTestBase {
     }
 
     @Test
+    public void aCustomersNewPhotoReplacesOnlyItsOwnPhotoOfTheDay() throws Exception {
+        Activity list = customerList();
+        // photos are taken on the visits; today's photos of both doctors are on the phone already
+        appDb().execSQL("INSERT INTO Customer_Visit_Configuration (varModuleCode, varDCGlCode, chrCompulsory, chrActive) VALUES ('PHOTO_CAPTURE', '1,2,3', 'N', 'Y')");
+        appDb().execSQL("INSERT INTO Customer_Visit_File_Details (fk_DrGlCode, fk_EmpGlCode, varPath, dtDate, chrDeleteFlag, chrSyncFlag) VALUES (1, 2, 'anil.jpg', ?, 'N', 'N')", new Object[]{today});
+        appDb().execSQL("INSERT INTO Customer_Visit_File_Details (fk_DrGlCode, fk_EmpGlCode, varPath, dtDate, chrDeleteFlag, chrSyncFlag) VALUES (2, 2, 'sunita.jpg', ?, 'N', 'N')", new Object[]{today});
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
+        tap(visit, R.id.imgbtnPhotoAdd);
+        android.content.Intent picker = nextStarted();
+        java.io.File image = new java.io.File(visit.getCacheDir(), "clinic.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(image.getAbsolutePath()));
+        resultFromScreenAbove(visit, picker, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        tap(visit, R.id.doctorVisitReportBtn);
+        awaitDialog("Photo have been uploaded successfully, kindly save the Visit related data from Visit screen");
+        assertTrue(dbValue("SELECT varPath FROM Customer_Visit_File_Details WHERE fk_DrGlCode = 2").endsWith("clinic.jpg"));
+        assertEquals("anil.jpg", dbValue("SELECT varPath FROM Customer_Visit_File_Details WHERE fk_DrGlCode = 1"));
+    }
+
+    @Test
     public void customerVisitOpensTheCustomerListOnceNoTourPlanDeviationIsPending() {
         Activity home = homeOfRahul();
         // tour plan deviations are checked before a visit; rahul gave his reason for each of the last days
