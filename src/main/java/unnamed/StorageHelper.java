@@ -88,7 +88,7 @@ public class StorageHelper {
                 inStream.close();
                 return true;
             }
-            // Errors on this path are only printed; the method still reports success.
+            // Errors on this path are printed and the method reports failure.
             try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
                 byte[] buffer2 = new byte[1024];
                 while (true) {
@@ -100,6 +100,7 @@ public class StorageHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } catch (Exception e) {
