@@ -486,9 +486,9 @@ public class VisualAdImageFlipperChange extends Activity {
                 break;
 
             case RUNNING:
-                // A cancelled task cannot be started again, so this case calls execute on a task
-                // that has already run.
-                loadTask.cancel(true);
+                // A task cannot be started twice, so a new one is queued behind the running one,
+                // which finishes and dismisses its own dialog.
+                loadTask = new ImageLoadTask(this);
                 loadTask.execute();
                 break;
 
