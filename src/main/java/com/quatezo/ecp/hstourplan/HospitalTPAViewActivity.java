@@ -613,8 +613,8 @@ public class HospitalTPAViewActivity extends AppCompatActivity {
             // The cast is safe because doInBackground only ever returns "DONE" or "ERROR" strings.
             String result = (String) o;
             // The dialog is dismissed on both outcomes, so the screen is released even when
-            // loading failed.
-            if (progressDialog != null && progressDialog.isShowing()) {
+            // loading failed; a dialog of a destroyed screen is left alone.
+            if (progressDialog != null && progressDialog.isShowing() && !isDestroyed()) {
                 progressDialog.dismiss();
             }
             // The case-insensitive compare matches the "DONE" set in doInBackground; on ERROR no
