@@ -571,7 +571,7 @@ public class HospitalTPAViewActivityDemo extends AppCompatActivity {
         public void onPostExecute(Object result) {
             String response = (String) result;
 
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing() && !isDestroyed()) {
                 progressDialog.dismiss();
             }
 
