@@ -272,6 +272,7 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
         public WeakReference<DailyWorkCommentActivity> activityRef;
         public String action = "";
         public ProgressDialog progressDialog;
+        private ArrayList<LstCommentMst> loaded = null;
 
         public CommentSyncTask(DailyWorkCommentActivity activity) {
             activityRef = new WeakReference<DailyWorkCommentActivity>(activity);
@@ -422,9 +423,10 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                                 }
 
                                 if (jListVists != null) {
-                                    // The list is cleared only once a list array has arrived, so a
-                                    // response without one keeps the previous rows.
-                                    activityRef.get().comments.clear();
+                                    // The rows go to loaded, which replaces the list in
+                                    // onPostExecute, on the UI thread, so a response without a
+                                    // list array keeps the previous rows.
+                                    loaded = new ArrayList<>();
                                     for (int i = 0; i < jListVists.length(); i++) {
                                         // Defaults for absent or null fields: text fields show " -
                                         // ", chrMyComment defaults to "N" and chrRead to "Y", so
@@ -529,7 +531,7 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                                         // second pass below, once every row is loaded.
                                         commentMst.setVarCommentReplayDetails("");
 
-                                        activityRef.get().comments.add(commentMst);
+                                        loaded.add(commentMst);
                                     }
 
                                     // Second pass: a parent can appear anywhere in the list, so
@@ -537,12 +539,12 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                                     // code is "" or "0" are top-level. Otherwise findCommentAuthor
                                     // supplies the parent's author, or "" when the parent row is
                                     // not in this list.
-                                    if (activityRef.get().comments.size() > 0) {
-                                        for(LstCommentMst mst : activityRef.get().comments){
+                                    if (loaded.size() > 0) {
+                                        for(LstCommentMst mst : loaded){
                                             if(mst.getRef_CommentGlCodeParent() != null){
                                                 if(!mst.getRef_CommentGlCodeParent().equalsIgnoreCase("") &&
                                                         !mst.getRef_CommentGlCodeParent().equalsIgnoreCase("0")){
-                                                    mst.setVarCommentReplayDetails(findCommentAuthor(activityRef.get(), mst.getRef_CommentGlCodeParent()));
+                                                    mst.setVarCommentReplayDetails(findCommentAuthor(loaded, mst.getRef_CommentGlCodeParent()));
                                                 }
                                             }
                                         }
@@ -558,7 +560,7 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                             } else {
                                 // A response whose isValid is false empties the list, so the
                                 // screen falls back to the no-data text.
-                                activityRef.get().comments.clear();
+                                loaded = new ArrayList<>();
                                 resultString = "notdone";
                             }
                         } else {
@@ -723,6 +725,10 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
                     StringUtils2.showMessage(activityRef.get(),activityRef.get().getString(R.string.visit_insert_success_not), MessageType.redStyle);
                 }
             } else if (action.equalsIgnoreCase("GET")) {
+                if (loaded != null) {
+                    activityRef.get().comments.clear();
+                    activityRef.get().comments.addAll(loaded);
+                }
                 // A new adapter is built on each GET rather than refreshing the old one; the list
                 // then scrolls to selectedPosition.
                 if (activityRef.get().comments != null && activityRef.get().comments.size() > 0) {
@@ -1013,9 +1019,9 @@ public class DailyWorkCommentActivity extends AppCompatActivity {
      * Linear search for the row with the given comment code. It returns "name designation" from
      * the first match, or "" when nothing matches or the list is empty.
      */
-    public static String findCommentAuthor(DailyWorkCommentActivity activity, String code){
-        if(activity.comments.size() > 0 ){
-            for(LstCommentMst mst : activity.comments){
+    public static String findCommentAuthor(ArrayList<LstCommentMst> comments, String code){
+        if(comments.size() > 0 ){
+            for(LstCommentMst mst : comments){
                 if(mst.getFk_CMGlCodel().equalsIgnoreCase(code)){
                     return mst.getVarEmpName()+" "+mst.getVarEmpCodeDesig();
                 }
