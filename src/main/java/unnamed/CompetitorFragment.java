@@ -54,6 +54,7 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
     public class LoadCompetitorsTask extends AsyncTask {
         public ProgressDialog progressDialog;
         public String message = "";
+        private ArrayList<ProductModel> loaded = null;
 
         @Override
         public void onPreExecute() {
@@ -82,8 +83,8 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
             // An empty response, or one without a Status array, leaves the result "ERROR" with an
             // empty message.
             if (!result.equalsIgnoreCase("")) {
-                // If parsing throws, the result stays "ERROR", and products may already be partly
-                // refilled.
+                // If parsing throws, the result stays "ERROR", and products may still be partly
+                // refilled in onPostExecute.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.optJSONArray("Status");
@@ -99,12 +100,12 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
                             JSONArray jsonArrayResult = jsonObject
                                     .getJSONArray("lstRCPACompetitorMst");
                             JSONObject resultObj = null;
-                            products.clear();
+                            loaded = new ArrayList<>();
                             //-----------Add Default-----------------//
                             ProductModel productModel = new ProductModel();
                             productModel.setProductId(0);
                             productModel.setCompProductName("Select");
-                            products.add(productModel);
+                            loaded.add(productModel);
                             for (int j = 0; j < jsonArrayResult.length(); j++) {
                                 resultObj = jsonArrayResult.getJSONObject(j);
                                 int productId = 0;
@@ -120,7 +121,7 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
                                 ProductModel pModel = new ProductModel();
                                 pModel.setProductId(productId);
                                 pModel.setCompProductName(compProdname);
-                                products.add(pModel);
+                                loaded.add(pModel);
                             }
                             returnResult = "done";
                         } else
@@ -137,6 +138,10 @@ public class CompetitorFragment extends Fragment implements View.OnClickListener
         public void onPostExecute(Object result) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (loaded != null) {
+                products.clear();
+                products.addAll(loaded);
+            }
             // Matching ignores case, so "done" from doInBackground matches "DONE".
             if (result.toString().equalsIgnoreCase("ERROR")) {
                 if (message.equalsIgnoreCase(""))
