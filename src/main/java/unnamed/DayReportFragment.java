@@ -273,6 +273,7 @@ public class DayReportFragment extends Fragment {
      */
     public class ReportLoadTask extends AsyncTask<String, Void, Object> {
         public String message = "";
+        private ArrayList<EmployeeDetailReport> loaded = null;
 
         @Override
         public void onPreExecute() {
@@ -333,11 +334,11 @@ public class DayReportFragment extends Fragment {
                             message = jsn.optString("Message");
                         }
 
-                        // reports is cleared only on a valid status, so the previous list survives
-                        // an invalid or unparsable response. On an invalid status the list is
-                        // cleared in the else branch instead.
+                        // The rows go to loaded, which replaces reports in onPostExecute, on the
+                        // UI thread. An invalid status gives an empty loaded in the else branch;
+                        // an unparsable response keeps the previous list.
                         if (isValid) {
-                            reports.clear();
+                            loaded = new ArrayList<EmployeeDetailReport>();
 
                             JSONArray jsonArray1 = jsonObject.optJSONArray("Details");
 
@@ -361,7 +362,7 @@ public class DayReportFragment extends Fragment {
                                     JSONObject jsonObject1 = jsonArray1.optJSONObject(k);
 
                                     // getString throws on a missing key. The catch turns that into
-                                    // "ERROR", but rows added before the failure stay in reports.
+                                    // "ERROR", but rows added before the failure stay in loaded.
                                     empcode = jsonObject1.getString("EmpCode");
                                     empname = jsonObject1.getString("EmpName");
                                     desig = jsonObject1.getString("Designation");
@@ -377,7 +378,7 @@ public class DayReportFragment extends Fragment {
                                     report.setZone(dashIfEmpty(zone));
                                     report.setRegion(dashIfEmpty(region));
                                     report.setRepHQ(dashIfEmpty(rephq));
-                                    reports.add(report);
+                                    loaded.add(report);
 
                                     // isNull is true for both a missing key and an explicit JSON
                                     // null, so either one skips the section.
@@ -411,7 +412,7 @@ public class DayReportFragment extends Fragment {
                                                 reportDR.setDR_Category(dashIfEmpty(drcate));
                                                 reportDR.setDR_Specialty(dashIfEmpty(drspeci));
                                                 reportDR.setDR_City(dashIfEmpty(drcity));
-                                                reports.add(reportDR);
+                                                loaded.add(reportDR);
 
                                             }
 
@@ -456,7 +457,7 @@ public class DayReportFragment extends Fragment {
                                                 EmployeeDetailReport reportNW = new EmployeeDetailReport();
                                                 reportNW.setTypeCode("N");
                                                 reportNW.setNWCode("NW: " + str);
-                                                reports.add(reportNW);
+                                                loaded.add(reportNW);
                                             }
                                         }
                                     }
@@ -477,7 +478,7 @@ public class DayReportFragment extends Fragment {
                                                 EmployeeDetailReport reportleave = new EmployeeDetailReport();
                                                 reportleave.setTypeCode("L");
                                                 reportleave.setLeaveCode("Leave: " + leavecode);
-                                                reports.add(reportleave);
+                                                loaded.add(reportleave);
                                             }
                                         }
                                     }
@@ -507,7 +508,7 @@ public class DayReportFragment extends Fragment {
                                                 reportdchem.setChe_ChemistName(chemname);
                                                 reportdchem.setChe_Category(dashIfEmpty(chemCat));
                                                 reportdchem.setChe_City(dashIfEmpty(chemcity));
-                                                reports.add(reportdchem);
+                                                loaded.add(reportdchem);
 
                                             }
 
@@ -520,7 +521,7 @@ public class DayReportFragment extends Fragment {
                             }
                         } else {
 
-                            reports.clear();
+                            loaded = new ArrayList<EmployeeDetailReport>();
                         }
                     }
                     // "DONE" is returned even when the status is invalid or the Details array is
@@ -546,6 +547,11 @@ public class DayReportFragment extends Fragment {
             if (progressDialog != null) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+            }
+
+            if (loaded != null) {
+                reports.clear();
+                reports.addAll(loaded);
             }
 
                 if (result.toString().equalsIgnoreCase("ERROR")) {
