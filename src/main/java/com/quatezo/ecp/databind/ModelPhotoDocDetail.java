@@ -33,9 +33,7 @@ public class ModelPhotoDocDetail extends BaseObservable {
 
     public void setDrDetails(String drDetails) {
         this.drDetails = drDetails;
-        // Uses the same id as setDrName, so changing details refreshes whatever is bound to that
-        // id rather than a separate property.
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(202);
     }
 
     public int getFk_EmpGLCode_Login() {
