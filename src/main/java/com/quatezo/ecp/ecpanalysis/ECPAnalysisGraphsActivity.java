@@ -19,6 +19,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.quatezo.ecp.R;
@@ -29,6 +30,7 @@ import com.quatezo.ecplibrary.models.GraphModel;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -587,11 +589,12 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
         for (int i = 0; i < allRecords; i++) {
             // Bar x positions are list indexes, so bars follow the server's row order.
             double counts = (double) hqModels.get(i).getIntValueD1();
-            BarEntry barEntry = new BarEntry((float) counts, i);
+            BarEntry barEntry = new BarEntry(i, (float) counts);
             hqBarEntry.add(barEntry);
         }
         BarDataSet hqDataSet = new BarDataSet(hqBarEntry, "HQ");
         hqDataSet.setColor(Color.rgb(0, 128, 255));
+        hqChart.setData(new BarData(Collections.singletonList(hqDataSet)));
         hqChart.invalidate();
         XAxis xAxis6 = hqChart.getXAxis();
         xAxis6.setTextSize(12.0f);
@@ -605,10 +608,11 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
         ArrayList<BarEntry> categoryBarEntry = new ArrayList<>();
         for (int i = 0; i < allRecords; i++) {
             double counts = (double) categoryModels.get(i).getIntValueD();
-            categoryBarEntry.add(new BarEntry((float) counts, i));
+            categoryBarEntry.add(new BarEntry(i, (float) counts));
         }
         BarDataSet categoryDataSet = new BarDataSet(categoryBarEntry, "Category");
         categoryDataSet.setColor(Color.rgb(0, 128, 255));
+        categoryChart.setData(new BarData(Collections.singletonList(categoryDataSet)));
         categoryChart.invalidate();
         categoryChart.setHighlightPerTapEnabled(true);
     }
@@ -619,12 +623,13 @@ public class ECPAnalysisGraphsActivity extends AppCompatActivity
         ArrayList<BarEntry> productBarEntry = new ArrayList<BarEntry>();
         for (int i = 0; i < allRecords; i++) {
             double counts = (double) productGeoModels.get(i).getIntValueP();
-            BarEntry barEntry = new BarEntry((float) counts, i);
+            BarEntry barEntry = new BarEntry(i, (float) counts);
             productBarEntry.add(barEntry);
         }
         String name = "";
         BarDataSet productDataSet = new BarDataSet(productBarEntry, name);
         productDataSet.setColor(Color.rgb(0, 128, 255));
+        productChart.setData(new BarData(Collections.singletonList(productDataSet)));
         productChart.invalidate();
         XAxis xAxis6 = productChart.getXAxis();
         xAxis6.setTextSize(12.0f);
