@@ -212,9 +212,32 @@ public class ReportJobsTest extends ReportsTestBase {
         Activity graphs = bringUp(new Intent(app, com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphsActivity.class)
                 .putExtra("isFromWhere", "p").putExtra("tittle", "Product analysis").putExtra("shortName", "Pr"));
         awaitText(graphs, "Overall : 1");
+        // a bar for each product and HQ in the server's order: Glucon 500 (the third) at Mumbai HQ has her
+        assertEquals("0.0 at 0.0, 0.0 at 1.0, 0.0 at 2.0, 0.0 at 3.0, 1.0 at 4.0, 0.0 at 5.0, 0.0 at 6.0, 0.0 at 7.0", bars(graphs, R.id.horizontalPChart));
         tap(graphs, R.id.hyperLink);
         Activity doctors = next("com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphListActivity");
         awaitText(doctors, "Dr. Sunita Rao");
+    }
+
+    @Test
+    public void doctorAnalysisGraphsShowTheDoctorsByCategoryAndHq() {
+        homeOfRahul();
+        Activity graphs = bringUp(new Intent(app, com.quatezo.ecp.ecpanalysis.ECPAnalysisGraphsActivity.class)
+                .putExtra("isFromWhere", "d").putExtra("tittle", "Doctor analysis").putExtra("shortName", "Dr"));
+        // all of rahul's doctors (the first parameter): one each of categories A, B and C, all three at Mumbai HQ
+        waitUntil("the charts", () -> ((com.github.mikephil.charting.charts.BarChart) graphs.findViewById(R.id.chart1)).getData() != null);
+        assertTrue(bars(graphs, R.id.chart1), bars(graphs, R.id.chart1).startsWith("1.0 at 0.0, 1.0 at 1.0, 1.0 at 2.0,"));
+        assertTrue(bars(graphs, R.id.chart2), bars(graphs, R.id.chart2).startsWith("3.0 at 0.0, 0.0 at 1.0,"));
+    }
+
+    /** The bars of a chart of the screen, each as its value at its x position. */
+    private static String bars(Activity screen, int chart) {
+        com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = ((com.github.mikephil.charting.charts.BarChart) screen.findViewById(chart)).getData().getDataSetByIndex(0);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            out.append(i == 0 ? "" : ", ").append(set.getEntryForIndex(i).getY()).append(" at ").append(set.getEntryForIndex(i).getX());
+        }
+        return out.toString();
     }
 
     @Test
