@@ -3,7 +3,6 @@ package com.quatezo.ecp.reports.gift_sample;
 import com.google.gson.Gson;
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,10 +32,9 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
     public Gson gson;
     public String ChannelName = "";
     /**
-     * Never assigned here, so it stays null and is cast to BinaryMessenger for every channel
-     * created.
+     * The cached Flutter engine's messenger, set in onCreate before the channel is created.
      */
-    public View messenger=null;
+    public BinaryMessenger messenger=null;
     public int fkEmpGlCode = 0;
     public int designationCode = 0;
     public int personGlCode = 0;
@@ -84,6 +82,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
         dbAdapter.close();
 
         FrameLayout frameLayout = findViewById(R.id.frameLayout);
+        messenger = app.getOrCreateFlutterEngine(false).getDartExecutor();
 
         (new MethodChannel((BinaryMessenger) messenger, ChannelName)).setMethodCallHandler((methodCall, result) -> {
             try {
