@@ -61,8 +61,13 @@ public abstract class ReportsTestBase extends AppTestBase {
 
     /** Calls the app's channel as the Dart module does; the answer it gets (an error or not-implemented fails). */
     protected Object callFromFlutter(String method, Object arguments) {
+        return callFromFlutter(((ECPApplication) app).CHANNEL, method, arguments);
+    }
+
+    /** Calls a channel of the app as the Dart module does; the answer it gets (an error or not-implemented fails). */
+    protected Object callFromFlutter(String channel, String method, Object arguments) {
         Object[] answer = {null};
-        ((ECPApplication) app).flutterEngine.getDartExecutor().handleCallFromDart(((ECPApplication) app).CHANNEL,
+        ((ECPApplication) app).flutterEngine.getDartExecutor().handleCallFromDart(channel,
                 new MethodCall(method, arguments), new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {

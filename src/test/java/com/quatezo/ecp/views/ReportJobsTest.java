@@ -305,6 +305,14 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void giftSampleReportScreenAnswersTheModulesCallsOnItsChannel() {
+        homeOfRahul();
+        bringUp(new Intent(app, com.quatezo.ecp.reports.gift_sample.GiftSampleReportFlutter.class).putExtra("WHICH", "GiftSampleReport"));
+        String config = (String) callFromFlutter("GiftSampleReport", "getModuleConfigDrChStGiftSample", null);
+        assertTrue(config, config.contains("\"DR\""));
+    }
+
+    @Test
     public void dayWisePlanReportOpensInTheFlutterModule() {
         flutterReport(R.id.btnDayWisePlanReport, "DayWisePlanReport");
         assertTrue(accessLog(), accessLog().contains("DCPR"));
