@@ -46,7 +46,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
         // Only these three screens handle back themselves through the channel; every other screen
         // closes the activity as usual.
         if (ChannelName.equalsIgnoreCase("DrPrdMapping") || ChannelName.equalsIgnoreCase("DrUpdateRequestAdd") || ChannelName.equalsIgnoreCase("DrUpdateRequestApp")) {
-            (new MethodChannel((BinaryMessenger) messenger, ChannelName)).invokeMethod("onBackPressed", "");
+            (new MethodChannel(messenger, ChannelName)).invokeMethod("onBackPressed", "");
         } else {
             super.onBackPressed();
         }
@@ -84,7 +84,7 @@ public class GiftSampleReportFlutter extends AppCompatActivity {
         FrameLayout frameLayout = findViewById(R.id.frameLayout);
         messenger = app.getOrCreateFlutterEngine(false).getDartExecutor();
 
-        (new MethodChannel((BinaryMessenger) messenger, ChannelName)).setMethodCallHandler((methodCall, result) -> {
+        (new MethodChannel(messenger, ChannelName)).setMethodCallHandler((methodCall, result) -> {
             try {
                 if (methodCall.method.equals("getLoginDetails")) {
                     // Sent as "empGlCode,clientName,personGlCode,designationCode"; a comma inside
