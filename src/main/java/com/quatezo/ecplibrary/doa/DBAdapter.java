@@ -4819,8 +4819,7 @@ public class DBAdapter {
 			mCursor.close();
 		}
 		if (requestGlCode > 0) {
-			String detailsWhereClouse = "fk_DrGlCode" + " = " + requestGlCode;
-			db.delete("Dr_POB_Details_Request", detailsWhereClouse, null);
+			db.delete("Dr_POB_Details_Request", strWhereClouse, new String[] { dtOrderDate });
 		}
 		ContentValues updateValues = new ContentValues();
 		updateValues.put("chrDeleteFlag", "Y");
@@ -19858,10 +19857,8 @@ return drCount;
             contentValues.put("decSupportValue",support_value);
             contentValues.put("chrSyncFlag", "Y");
             contentValues.put("dtEntryDate", doy);
-            // The filter has no dtSupportMonth term, so every month's row for this doctor and
-            // product pair gets the new quantity, value and entry date.
-            String where = "fk_DrGlCode = " + dr_gl_code + " And fk_ProductGlCode =" + fk_productGlCode;
-            db.update("Dr_Product_Support", contentValues, where, null);
+            String where = "fk_DrGlCode = " + dr_gl_code + " And fk_ProductGlCode =" + fk_productGlCode + " And dtSupportMonth = ?";
+            db.update("Dr_Product_Support", contentValues, where, new String[]{support_year + "-" + support_month + "-01"});
         }
     }
 
@@ -20009,10 +20006,8 @@ return drCount;
             contentValues.put("decSupportValue", patient_value);
             contentValues.put("chrSyncFlag", "Y");
             contentValues.put("dtEntryDate", doy);
-            // The filter is the doctor code alone, so every Dr_Support_Entry row of the doctor is
-            // rewritten, whatever its month.
-            String where = "fk_DrGlCode = " + dr_gl_code;
-            db.update("Dr_Support_Entry", contentValues, where, null);
+            String where = "fk_DrGlCode = " + dr_gl_code + " And dtSupportMonth = ?";
+            db.update("Dr_Support_Entry", contentValues, where, new String[]{support_year + "-" + support_month + "-01"});
         }
     }
 
