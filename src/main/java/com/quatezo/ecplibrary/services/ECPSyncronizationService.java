@@ -752,7 +752,7 @@ public class ECPSyncronizationService extends Service
 
 					this.steplog.put("5_UPLOAD_START", "" + getTimeDelta(new DateTime()));
 
-					if(packageName.equalsIgnoreCase("com.quatezo.ecp"))
+					if(packageName.equalsIgnoreCase("com.quatezo.ecp") || packageName.equalsIgnoreCase("com.quatezo.ecp.cdr"))
 					{
 						String setStartTime = NetworkUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 						String strLog = "\n\n" + " callWebApi::" + setStartTime;
