@@ -254,6 +254,10 @@ public class DaySpecialActivity extends AppCompatActivity {
                     //Detail ImageView click opens DaySpecialDetailActivity.
                     viewHolder.detailImage.setOnClickListener(view -> {
                         Intent i = new Intent(DaySpecialActivity.this, DaySpecialDetailActivity.class);
+                        i.putExtra("drName", displayList.get(position).getVarDrName());
+                        i.putExtra("drGlCode", displayList.get(position).getFk_DrGlCode());
+                        i.putExtra("txtGeo", displayList.get(position).getVarGeoName());
+                        i.putExtra("txtmobile", displayList.get(position).getVarMobile());
                         startActivity(i);
                     });
                     break;
@@ -423,6 +427,7 @@ public class DaySpecialActivity extends AppCompatActivity {
 
                     //set the data in a doctor DaySpecial model.
                     doctorDaySpecial.setVarDrCode(nvarDrCode);
+                    doctorDaySpecial.setFk_DrGlCode(jsonObject1.optInt("fk_DrGlCode"));
                     doctorDaySpecial.setVarDrName(nvarDrName);
                     doctorDaySpecial.setVarEmpCode(nvarEmpCode);
                     doctorDaySpecial.setVarEmpName(nvarEmpName);
@@ -513,6 +518,7 @@ public class DaySpecialActivity extends AppCompatActivity {
                     DoctorDaySpecial doctorDaySpecial = new DoctorDaySpecial();
 
                     doctorDaySpecial.setVarDrCode(nvarDrCode);
+                    doctorDaySpecial.setFk_DrGlCode(jsonObject1.optInt("fk_DrGlCode"));
                     doctorDaySpecial.setVarDrName(nvarDrName);
                     doctorDaySpecial.setVarEmpCode(nvarEmpCode);
                     doctorDaySpecial.setVarEmpName(nvarEmpName);
