@@ -912,11 +912,21 @@ final class ReportMethods {
         Row be = s.employee(d.i("fk_EmpGlCode_BE"));
         List<Row> emps = new ArrayList<>(), divisions = new ArrayList<>();
         if (be != null) {
-            emps.add(Row.of("varEmpName", be.s("varEmpName"), "varDesignationName", be.s("varDesignation"), "varGeoName", s.name("Geo_Mst", be.s("fk_GmGlCode"), "varGeoName"),
-                    "varPhone", be.s("varPhone_SMS")));
-            divisions.add(Row.of("varDivisionName", s.name("Division_Mst", be.s("fk_DivisionGlCode"), "varDivisionName")));
+            String division = s.name("Division_Mst", be.s("fk_DivisionGlCode"), "varDivisionName");
+            emps.add(Row.of("varDivisionName", division, "varEmpName", be.s("varEmpName"), "varDesignationName", be.s("varDesignation"),
+                    "varGeoName", s.name("Geo_Mst", be.s("fk_GmGlCode"), "varGeoName"), "varPhone", be.s("varPhone_SMS")));
+            divisions.add(Row.of("varDivisionName", division));
         }
-        return Answer.ok().list("lstDaySpecialDrDetail", List.of(v)).list("lstEmpDivisionWise", divisions).list("lstEmpDetailForDoctor", emps);
+        // the doctor's row holds his divisions, each holding the employees who call on him, as DaySpecialDetailActivity reads them
+        JsonArray byDivision = Answer.array(divisions);
+        for (int i = 0; i < byDivision.size(); i++) byDivision.get(i).getAsJsonObject().add("lstEmpDetailForDoctor", Answer.array(emps));
+        JsonObject doctor = Answer.object(v);
+        doctor.add("lstEmpDivisionWise", byDivision);
+        JsonArray doctors = new JsonArray();
+        doctors.add(doctor);
+        Answer a = Answer.ok();
+        a.json.add("lstDaySpecialDrDetail", doctors);
+        return a;
     }
 
     private static Object employeeDays(Req r) {

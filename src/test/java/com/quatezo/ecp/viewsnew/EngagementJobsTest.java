@@ -62,6 +62,21 @@ public class EngagementJobsTest extends MarketAndMessageTestBase {
     }
 
     @Test
+    public void daysSpecialDetailIconOpensTheDoctorOfItsRow() {
+        homeOfRahul();
+        com.quatezo.ecp.views.DaySpecialActivity list = (com.quatezo.ecp.views.DaySpecialActivity)
+                bringUp(new android.content.Intent(app, com.quatezo.ecp.views.DaySpecialActivity.class));
+        waitUntil("the doctors", () -> list.listView.getAdapter() != null);
+        int doctor = 0;
+        while (!"Dr. Anil Mehta".equals(list.displayList.get(doctor).getVarDrName()) || list.displayList.get(doctor).getIsTitle() != 2) {
+            doctor++;
+        }
+        list.listView.getAdapter().getView(doctor, null, list.listView).findViewById(R.id.image_detail).performClick();
+        Activity detail = next(com.quatezo.ecp.views.DaySpecialDetailActivity.class.getName());
+        waitUntil("the doctor's details", () -> shown(detail).contains("Dr. Anil Mehta") && shown(detail).contains("Rahul Sharma"));
+    }
+
+    @Test
     public void giftAndSampleTabsListTheStockIssuedToTheRep() {
         Activity home = homeOfRahul();
         server.store().insert("Srv_GiftStock", Row.of("fk_EmpGlCode", "2", "chrType", "G", "fk_ItemGlCode", "3", "intTotalQty", "7"));
