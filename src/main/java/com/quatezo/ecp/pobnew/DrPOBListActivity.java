@@ -824,6 +824,10 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            DrPOBListActivity activity = controller.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             // The closing alert is shown non-cancelable, so it offers only Dismiss and cannot
             // start another batch.
             showAlertFor(controller.get(), "Your visit(s) registered through SMS Service.", false);
