@@ -579,6 +579,10 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Da
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            POBChemistMainActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             // The confirm dialog is shown with no Cancel button, so it only offers "Dismiss" and
             // cannot start another registration.
             showAlert(activityRef.get(), "Your visit(s) registered through SMS Service.", false);
