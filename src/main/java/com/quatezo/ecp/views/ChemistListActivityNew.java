@@ -268,10 +268,10 @@ public class ChemistListActivityNew extends MockLocationActivity implements Data
 				pd.dismiss();
 			}
 
-			// The dialog is shown only if the activity still exists and is not finishing.
-			// Otherwise there is no window to attach it to.
+			// The dialog is shown only if the activity still exists and is neither finishing nor
+			// destroyed. Otherwise there is no window to attach it to.
 			final ChemistListActivityNew activity = activityRef.get();
-			if (activity == null || activity.isFinishing()) {
+			if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
 				return;
 			}
 			showConfirmDialogFor(
