@@ -428,6 +428,9 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 
 			// handle result
 			ClaimRouteActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+				return;
+			}
 			if(listsLoaded)
 			{
 				activity.routes.clear();
@@ -567,6 +570,10 @@ public class ClaimRouteActivity extends AppCompatActivity implements  View.OnCli
 			}
 
 			// handle result
+			ClaimRouteActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+				return;
+			}
 			String res=(String) result;
 
 			if(res.equalsIgnoreCase("Done")){
