@@ -189,8 +189,8 @@ public class CompetitorDetailsFragment extends Fragment implements View.OnClickL
             String serviceName = "RCPA_InsertUpdateCompetitorMst";
 
             String url = LogHelper.joinPath("https://ws.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx", "/", serviceName);
-            // The client name is not encoded, unlike the other fields.
-            String param = "fk_EmpGLCode_Login=" + Var_FkEmpGLCode_Login + "&varCompetitorName=" + cmpname + "&varLocation=" + Var_Location + "&varDescription=" + Var_Description + "&varClientName=" + varClientName;
+            // The client name is encoded here, as the other fields are in onPreExecute.
+            String param = "fk_EmpGLCode_Login=" + Var_FkEmpGLCode_Login + "&varCompetitorName=" + cmpname + "&varLocation=" + Var_Location + "&varDescription=" + Var_Description + "&varClientName=" + WebServiceHelper.encode(varClientName);
 
             // Cleared and refilled because the parameter map is shared with other requests.
             WebServiceHelper.parameters.clear();
@@ -243,6 +243,10 @@ public class CompetitorDetailsFragment extends Fragment implements View.OnClickL
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // The screen was left or turned while saving: this fragment has no screen to answer on.
+            if (getActivity() == null) {
+                return;
             }
 
             String status = (String) result;
