@@ -114,7 +114,8 @@ final class SalesMethods {
             String name = r.p("varCompetitorName");
             if (name.isEmpty()) return Answer.fail("Enter the competitor's name.");
             if (r.store.first("Srv_Competitor", "varCompetitorName", name) != null) return Answer.fail("Competitor " + name + " already exists.");
-            r.store.insert("Srv_Competitor", Row.of("varCompetitorName", name, "varLocation", r.p("varLocation"), "varDescription", r.p("varDescription")),
+            r.store.insert("Srv_Competitor", Row.of("varCompetitorName", name, "varLocation", r.p("varLocation"), "varDescription", r.p("varDescription"),
+                    "varClientName", r.p("varClientName")),
                     "fk_CompetitorGlCode");
             return Answer.ok("Competitor saved.");
         });

@@ -61,6 +61,8 @@ public class RcpaJobsTest extends MarketAndMessageTestBase {
     @Test
     public void aNewCompetitorAndItsProductAreListedAgainstOurProduct() {
         CompititorRcpaActivity product = cardixAtApollo();
+        // a client whose name has spaces and an ampersand
+        appDb().execSQL("UPDATE Login SET varClientName = 'Demo & Sons Pharma'");
         assertTrue("the client lets competitors be added", product.findViewById(R.id.imgbtnAdd).isShown());
         tap(product, R.id.imgbtnAdd);
         Intent request = nextStarted();
@@ -71,7 +73,7 @@ public class RcpaJobsTest extends MarketAndMessageTestBase {
         tap(details, R.id.btnSave);
         awaitDialog("Data saved successfully");
         answerDialog(DialogInterface.BUTTON_POSITIVE);
-        assertNotNull(server.store().first("Srv_Competitor", "varCompetitorName", "Medline Labs"));
+        assertEquals("Demo & Sons Pharma", server.store().first("Srv_Competitor", "varCompetitorName", "Medline Labs").s("varClientName"));
 
         androidx.viewpager.widget.ViewPager pages = details.findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
@@ -116,6 +118,21 @@ public class RcpaJobsTest extends MarketAndMessageTestBase {
         assertNotNull("the competitor product on the server", added);
         assertEquals("it is listed against our product", "1", added.s("fk_ProductGlCode"));
         details.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCompetitorStillSavingWhenTheScreenIsLeftEndsWithoutIt() {
+        CompititorRcpaActivity product = cardixAtApollo();
+        tap(product, R.id.imgbtnAdd);
+        org.robolectric.android.controller.ActivityController<CompitorRcpaDetailsActivity> details =
+                org.robolectric.Robolectric.buildActivity(CompitorRcpaDetailsActivity.class, nextStarted()).setup();
+        type(details.get(), R.id.cmpName, "Medline Labs");
+        details.get().findViewById(R.id.btnSave).performClick();
+        // the user leaves before the server has answered
+        details.pause().stop().destroy();
+        waitUntil("the save to end", () -> server.store().first("Srv_Competitor", "varCompetitorName", "Medline Labs") != null
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        idle();
     }
 
     @Test
