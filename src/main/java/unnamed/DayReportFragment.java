@@ -548,6 +548,10 @@ public class DayReportFragment extends Fragment {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }
+            // The screen was left or turned while loading: this fragment has no screen to show on.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (loaded != null) {
                 reports.clear();
@@ -557,9 +561,7 @@ public class DayReportFragment extends Fragment {
                 if (result.toString().equalsIgnoreCase("ERROR")) {
                     StringUtils2.showMessage(activity, getString(R.string.please_try_again), MessageType.WARNING);
                     showNoData();
-                }
-
-                if (result.toString().equalsIgnoreCase("MESSAGE")) {
+                } else if (result.toString().equalsIgnoreCase("MESSAGE")) {
                     StringUtils2.showMessage(activity, message, MessageType.WARNING);
                     showNoData();
                 } else {
