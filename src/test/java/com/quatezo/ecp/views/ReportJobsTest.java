@@ -132,6 +132,29 @@ public class ReportJobsTest extends ReportsTestBase {
         awaitText(day, "CH: C0002");
     }
 
+    /** The day report reloaded when the web service does not answer: the warning leaves no list behind it. */
+    @Test
+    public void aDayReportReloadThatFailsLeavesNoList() {
+        Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
+        awaitText(day, "Rahul Sharma");
+        server.stop();
+        shadowOf(day).clickMenuItem(R.id.action_sync);
+        waitUntil("the warning", () -> messageQueued(day, day.getString(R.string.please_try_again)));
+        assertEquals(android.view.View.GONE, day.findViewById(R.id.lstEmployeeDetails).getVisibility());
+    }
+
+    /** The day report left while its reload fails: the failure ends without the screen. */
+    @Test
+    public void aDayReportLeftWhileItsReloadFailsEndsWithoutIt() {
+        Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
+        awaitText(day, "Rahul Sharma");
+        server.stop();
+        shadowOf(day).clickMenuItem(R.id.action_sync);
+        screens.stream().filter(s -> s.get() == day).findFirst().get().pause().stop().destroy();
+        waitUntil("the reload to end", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        idle();
+    }
+
     @Test
     public void employeesOnLeaveShowsAPlannedLeave() {
         Activity leave = report(R.id.btnEmp_onLeave, "com.quatezo.ecp.views.EmponLeaveActivity");
