@@ -108,6 +108,9 @@ public class MonthCalendarAdapter extends BaseAdapter {
         if (day > 0) {
             holder.emptyView.setVisibility(View.GONE);
             holder.workingDaysText.setVisibility(View.VISIBLE);
+            // A recycled cell may still carry a past day's white text or a selection background.
+            holder.dayText.setTextColor(ContextCompat.getColor(activity, R.color.black));
+            holder.dayText.setBackgroundResource(0);
             // Column 0 of each 7-wide row gets the circle colour; later branches may override it
             // with white.
             if (position % 7 == 0) {
