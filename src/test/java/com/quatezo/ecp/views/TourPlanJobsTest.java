@@ -349,6 +349,24 @@ public class TourPlanJobsTest extends TourPlanTestBase {
         assertEquals("", ((android.widget.TextView) cell.findViewById(R.id.displytext)).getText().toString());
     }
 
+    /** The days of a two-month cycle: a cell drawn for the 1st, before the cycle's first day, and reused for the last day looks as that day's own cell does. */
+    @Test
+    public void aCycleCalendarCellReusedForALaterDayDropsTheGreyedOutText() {
+        homeOfRahul();
+        // a cycle of two months from July 2026 shows June first; its 30th is not in the first column
+        android.content.Intent intent = new android.content.Intent(app, MonthTPActivity.class)
+                .putExtra("CurrentYear", 2026).putExtra("CurrentMonth", 7).putExtra("CurrentSelectedDays", "").putExtra("MonthCycle", "2")
+                .putExtra("TP_PASSING_PARAM_SETCODE", 1).putExtra("TP_PASSING_PARAM_EMPCODE", 2).putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", 2)
+                .putExtra("TP_PASSING_PARAM_ENTRYFROM", "P");
+        MonthTPActivity calendar = (MonthTPActivity) bringUp(intent);
+        unnamed.MonthCalendarAdapter cells = calendar.calendarAdapter;
+        View cell = cells.getView(cells.dayValues.indexOf(1), null, calendar.monthView);
+        int last = cells.dayValues.indexOf(30);
+        android.widget.TextView own = cells.getView(last, null, calendar.monthView).findViewById(R.id.year_row_child_day);
+        cells.getView(last, cell, calendar.monthView);
+        assertEquals(own.getCurrentTextColor(), ((android.widget.TextView) cell.findViewById(R.id.year_row_child_day)).getCurrentTextColor());
+    }
+
     /** The 7th opened from the final plan: its non-working days tick the meeting and nothing else. */
     @Test
     public void theDaysNonWorkingListTicksItsMeeting() {
