@@ -828,6 +828,10 @@ public class DisplayTpCityWiseFragment extends Fragment implements View.OnClickL
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+            // The screen was left or turned while saving: this fragment has no screen to answer on.
+            if (getActivity() == null) {
+                return;
+            }
             if (saveResult != null) {
                 if (saveResult.equalsIgnoreCase("Done")) {
                     saveResult = "true";
