@@ -4,7 +4,7 @@
  * selectedPosition picks the title, so updateTitle must run after that value changes; the b drawer
  * callback does this and then refreshes the inbox. rightDrawerOpened carries state from the a
  * callback to the b callback, so only a right-side session triggers a filter reset. onDestroy
- * returns the static selection to 0, so the next visit starts on Inbox.
+ * returns the static selection to 0 when the screen finishes, so the next visit starts on Inbox.
  */
 package com.quatezo.ecp.viewsnew;
 
@@ -152,8 +152,9 @@ public class MessageInboxMainActivity extends AppCompatActivity {
         super.onDestroy();
 
         // Reset because the selection is static and would otherwise reopen this screen on the last
-        // folder; 0 maps to the Inbox title.
-        LeftFragmentInbox.selectedPosition = 0;
+        // folder; 0 maps to the Inbox title. A rotation keeps the chosen folder.
+        if (isFinishing())
+            LeftFragmentInbox.selectedPosition = 0;
 
         MessageDialog.dismissAll();
     }

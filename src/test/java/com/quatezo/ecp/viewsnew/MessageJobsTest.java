@@ -109,6 +109,39 @@ public class MessageJobsTest extends MarketAndMessageTestBase {
     }
 
     @Test
+    public void theSentFolderStaysChosenWhenTheDeviceIsTurned() {
+        homeOfRahul();
+        org.robolectric.android.controller.ActivityController<MessageInboxMainActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MessageInboxMainActivity.class, new Intent(app, MessageInboxMainActivity.class)).setup();
+        awaitRow(screen.get(), R.id.itemsRecyclerView, "Cycle meeting");
+        try {
+            // the user picks Sent in the folder drawer, which then closes
+            com.quatezo.ecp.fragments.LeftFragmentInbox.selectedPosition = 1;
+            leftDrawer(screen.get(), true);
+            leftDrawer(screen.get(), false);
+            awaitRow(screen.get(), R.id.itemsRecyclerView, "Sample stock");
+            // the device is turned
+            screen.recreate();
+            idle();
+            assertEquals("Sent", textOf(screen.get().findViewById(R.id.actionbar_title)).trim());
+            awaitRow(screen.get(), R.id.itemsRecyclerView, "Sample stock");
+        } finally {
+            com.quatezo.ecp.fragments.LeftFragmentInbox.selectedPosition = 0;
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Taps the inbox's logo, which opens or closes its folder drawer, and waits for the drawer to have moved. */
+    private void leftDrawer(Activity inbox, boolean open) {
+        inbox.findViewById(R.id.actionbar_logo).performClick();
+        androidx.drawerlayout.widget.DrawerLayout drawer = inbox.findViewById(R.id.drawer_layout);
+        waitUntil("the folder drawer to move", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.LEFT) == open;
+        });
+    }
+
+    @Test
     public void openingAMessageMarksItReadDownloadsItsAttachmentAndReplyAddressesItsRecipients() {
         homeOfRahul();
         MessageComposeDetailActivity mail = cycleMeeting();
