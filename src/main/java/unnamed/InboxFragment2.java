@@ -87,8 +87,8 @@ public class InboxFragment2 extends Fragment {
 
         ((ECPApplication)activity.getApplicationContext()).insertAccessLog(dbAdapter.getDBObj(),"MSG",dbAdapter.getFkEmpGlCode());
 
-        // A swipe does not call loadInbox. It only clears the refresh indicator 2000 ms later.
-        swipeRefresh.setOnRefreshListener(() -> new Handler().postDelayed(() -> swipeRefresh.setRefreshing(false),2000));
+        // A swipe reloads the inbox; the refresh indicator is cleared 2000 ms later in any case.
+        swipeRefresh.setOnRefreshListener(() -> { loadInbox(); new Handler().postDelayed(() -> swipeRefresh.setRefreshing(false),2000); });
 
         loadInbox();
     }

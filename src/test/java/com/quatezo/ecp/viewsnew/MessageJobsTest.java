@@ -142,6 +142,40 @@ public class MessageJobsTest extends MarketAndMessageTestBase {
     }
 
     @Test
+    public void aPullOnTheInboxBringsNewMail() {
+        homeOfRahul();
+        MessageInboxMainActivity inbox = inboxWithCycleMeeting();
+        newMailToRahul("Quarter review");
+        pullDown(inbox.findViewById(R.id.swipeRefreshLayout));
+        awaitRow(inbox, R.id.itemsRecyclerView, "Quarter review");
+    }
+
+    /** Amit sends rahul a new priority mail, unread. */
+    private void newMailToRahul(String subject) {
+        server.store().table("Srv_Mail").add(server.store().first("Srv_Mail", "intGlCode", "1").copy()
+                .set("intGlCode", "3").set("varMailCode", "MSG0003").set("varSubject", subject));
+        server.store().table("Srv_MailRead").add(standin.Row.of("fk_MailGlCode", "3", "fk_EmpGlCode", "2", "chrRead", "N", "chrDeleted", "N"));
+    }
+
+    /** The user pulls the list down from its top with a finger. */
+    private void pullDown(android.view.View list) {
+        int x = list.getWidth() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, x, 610, 0));
+        // the device draws frames while the spinner moves into place
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(list, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            list.draw(frame);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+        }
+    }
+
+    @Test
     public void openingAMessageMarksItReadDownloadsItsAttachmentAndReplyAddressesItsRecipients() {
         homeOfRahul();
         MessageComposeDetailActivity mail = cycleMeeting();
