@@ -80,8 +80,8 @@ public class InboxFragment extends Fragment implements Refreshable {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Pull-to-refresh only hides the indicator after 2000 ms and starts no load.
-        swipeRefresh.setOnRefreshListener(() -> new Handler().postDelayed(()-> swipeRefresh.setRefreshing(false), 2000));
+        // Pull-to-refresh reloads the inbox and hides the indicator after 2000 ms in any case.
+        swipeRefresh.setOnRefreshListener(() -> { fetchInbox(); new Handler().postDelayed(()-> swipeRefresh.setRefreshing(false), 2000); });
 
         // Initial load
         fetchInbox();

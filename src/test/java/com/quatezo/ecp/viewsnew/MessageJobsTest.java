@@ -150,6 +150,16 @@ public class MessageJobsTest extends MarketAndMessageTestBase {
         awaitRow(inbox, R.id.itemsRecyclerView, "Quarter review");
     }
 
+    @Test
+    public void aPullOnThePriorityMessagesBringsNewOnes() {
+        homeOfRahul();
+        MessageBoxMainActivity box = (MessageBoxMainActivity) bringUp(new Intent(app, MessageBoxMainActivity.class));
+        awaitRow(box, R.id.itemsRecyclerView, "Cycle meeting");
+        newMailToRahul("Quarter review");
+        pullDown(box.findViewById(R.id.swipeRefreshLayout));
+        awaitRow(box, R.id.itemsRecyclerView, "Quarter review");
+    }
+
     /** Amit sends rahul a new priority mail, unread. */
     private void newMailToRahul(String subject) {
         server.store().table("Srv_Mail").add(server.store().first("Srv_Mail", "intGlCode", "1").copy()
