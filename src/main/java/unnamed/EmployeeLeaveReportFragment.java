@@ -744,28 +744,20 @@ public class EmployeeLeaveReportFragment extends Fragment{
 						
 							if(detail_array != null)
 							{
-								// A day whose array is empty is skipped without clearing its list,
-								// so rows from an earlier load stay on screen for that slot.
-								if(detail_array.length() > 0)
+								// A day's list is cleared even when its array is empty, so no rows
+								// from an earlier load stay on screen for that slot.
+								// Only the first seven headers map to a list, and headers past
+								// index six are parsed but their rows are dropped by both
+								// switches.
+								switch(i)
 								{
-									// Only the first seven headers map to a list, and headers past
-									// index six are parsed but their rows are dropped by both
-									// switches.
-									switch(i)
-									{
-									case 0 : dayReports1.clear(); break;
-									case 1 : dayReports2.clear(); break;
-									case 2 : dayReports3.clear(); break;
-									case 3 : dayReports4.clear(); break;
-									case 4 : dayReports5.clear(); break;
-									case 5 : dayReports6.clear(); break;
-									case 6 : dayReports7.clear(); break;
-									}
-									
-								}
-								else
-								{
-									continue;
+								case 0 : dayReports1.clear(); break;
+								case 1 : dayReports2.clear(); break;
+								case 2 : dayReports3.clear(); break;
+								case 3 : dayReports4.clear(); break;
+								case 4 : dayReports5.clear(); break;
+								case 5 : dayReports6.clear(); break;
+								case 6 : dayReports7.clear(); break;
 								}
 								for(int j = 0; j < detail_array.length(); j++)
 								{

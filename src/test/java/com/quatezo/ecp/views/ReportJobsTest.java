@@ -163,6 +163,19 @@ public class ReportJobsTest extends ReportsTestBase {
     }
 
     @Test
+    public void employeesOnLeaveReloadedDropsALeaveNoLongerPlanned() {
+        standin.Row leave = standin.Row.of("fk_EmpGlCode", "2", "dtPlanDate", standin.Dates.ymd(server.store().today().plusDays(1)), "ref_SMSReasonGlCode", "1");
+        server.store().table("Srv_DGTPNW").add(leave);
+        Activity report = report(R.id.btnEmp_onLeave, "com.quatezo.ecp.views.EmponLeaveActivity");
+        awaitText(report, "Rahul Sharma");
+
+        // the leave is taken back, and the user reloads the report
+        server.store().table("Srv_DGTPNW").remove(leave);
+        shadowOf(report).clickMenuItem(R.id.action_sync);
+        waitUntil("the day without leave", () -> !textOf(report.getWindow().getDecorView()).contains("Rahul Sharma"));
+    }
+
+    @Test
     public void salesDashboardLoadsInTheBrowserOnTheStandIn() {
         Activity browser = report(R.id.btnReportDash, "com.quatezo.ecp.viewsnew.DashboardBrowserActivity");
         WebView web = findWebView(browser.getWindow().getDecorView());
