@@ -115,9 +115,8 @@ public class StorageHelper {
      */
     public byte[] readDatabaseBytes(String expPath, String databaseName, Context context, int emp_Gl_Code) {
         ByteArrayOutputStream bas = null;
-        try {
-            File f = new File(expPath + "/" + emp_Gl_Code + "/" + databaseName);
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
+        File f = new File(expPath + "/" + emp_Gl_Code + "/" + databaseName);
+        try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f))) {
             bas = new ByteArrayOutputStream();
             // available() is used as the end condition, so bytes are copied one at a time until
             // the stream reports none left.
