@@ -122,6 +122,22 @@ public class MasterRequestJobsTest extends SalesAndRequestTestBase {
     }
 
     @Test
+    public void aDeletionRequestApprovedMeanwhileIsNotWithdrawnButKeptWithTheServersReason() {
+        server.store().insert("Srv_DrDeletion", Row.of("fk_DrGlCode", "1", "fk_EmpGlCode", "2", "varDeletedRemarks", "Retired", "chrStatus", "P"));
+        tap(requests(), R.id.btnDocDeleteReq);
+        Activity pending = next("com.quatezo.ecp.master_request_approval.docDeleteRequest.DocDeleteRequestListActivity");
+        RecyclerView list = pending.findViewById(R.id.rvDoctorsList);
+        waitUntil("the pending request", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        // the manager approves it before the representative withdraws it
+        server.store().table("Srv_DrDeletion").get(0).set("chrStatus", "A");
+        list.getChildAt(0).findViewById(R.id.imageView).performClick();
+        awaitShown(pending, "No pending request.");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void doctorUpdateRequestOpensTheModuleScreen() {
         tap(requests(), R.id.btnDocUpdateReq);
         next("io.flutter.embedding.android.FlutterActivity");

@@ -3,8 +3,8 @@
  * one, and withdraw one. The list loads from the server in onResume and on the sync action with
  * flag 1. handleResponse parses "lstDrDeletionDetails" into requests, the same list object the
  * DocDeletePresenter was built with, so notifyDataSetChanged is enough to redraw it. deleteRequest
- * records the row in pendingDeletePosition and posts with flag 2. When that reply arrives, the row
- * is removed locally without a reload.
+ * records the row in pendingDelete and posts with flag 2. When that reply reports the request
+ * withdrawn, the row is removed locally without a reload; else the server's message is shown.
  */
 package com.quatezo.ecp.master_request_approval.docDeleteRequest;
 
@@ -71,10 +71,10 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
     */
    public boolean searchVisible = false;
    /**
-    * Index of the row whose withdrawal was last sent, or -1 when none. deleteRequest sets it, and
+    * The request whose withdrawal was last sent, or null when none. deleteRequest sets it, and
     * the flag 2 reply resets it.
     */
-   public int pendingDeletePosition = -1;
+   public DocDeleteModel pendingDelete = null;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -203,11 +203,11 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
 
    /**
     * position must be a valid index into requests, or get throws. The request is identified by
-    * that row's fk_DMPGlCode plus the logged-in employee, and the position is stored before the
+    * that row's fk_DMPGlCode plus the logged-in employee, and the row is stored before the
     * network check.
     */
    public void deleteRequest(final int position) {
-      pendingDeletePosition = position;
+      pendingDelete = requests.get(position);
       if (isNetworkAvailable()) {
          Map<String, String> paramsMap = new HashMap<>();
          paramsMap.put("fk_PersonGlCode", empCode);
@@ -318,13 +318,28 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
             adapter.notifyDataSetChanged();
          }
       } else if (flag == 2) {
-         // The guard skips a flag 2 reply with no recorded row, and resetting the index afterwards
-         // means a repeat reply removes nothing. For example, with rows 0 to 2 and row 1
-         // withdrawn, row 1 is removed and the former row 2 becomes row 1.
-         if (pendingDeletePosition != -1) {
-            requests.remove(pendingDeletePosition);
+         // Only a reply whose last Status entry is valid removes the row; any other reply shows
+         // the server's message, or the retry text when it gives none, and removes nothing.
+         String failure = getString(R.string.please_try_again);
+         try {
+            JSONArray status = new JSONObject(response).getJSONArray("Status");
+            JSONObject last = status.getJSONObject(status.length() - 1);
+            failure = last.optBoolean("isValid") ? null : last.optString("Message", failure);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+         if (failure != null) {
+            pendingDelete = null;
+            showError(failure);
+         }
+         // The guard skips a flag 2 reply with no recorded row, and resetting it afterwards means
+         // a repeat reply removes nothing. The row is removed as an object, so a list reloaded
+         // meanwhile, whose rows are new objects, keeps what the server sent. For example, with
+         // rows 0 to 2 and row 1 withdrawn, row 1 is removed and the former row 2 becomes row 1.
+         if (pendingDelete != null) {
+            requests.remove(pendingDelete);
             adapter.notifyDataSetChanged();
-            pendingDeletePosition = -1;
+            pendingDelete = null;
             updateEmptyView(requests);
          }
       }
