@@ -477,15 +477,15 @@ public class ApprovalMainActivity extends AppCompatActivity implements
 		// Anchors at the first day of the given month with the time zeroed; date is a day of that
 		// month.
 		CalendarDate bsDate = new CalendarDate(year, month, 1, 0, 0, 0, 0);
-		// Worked example for date 5: rangeStart is the first of the month, moved on one month,
-		// plus an offset built from 4; rangeEnd is the first of the given month plus an offset
-		// built from 3. For date 1 the rangeEnd offset is built from -1, which reaches back before
-		// the month's first day.
+		// Worked example for date 5: rangeStart is the first of the given month plus an offset
+		// built from 3; rangeEnd is the first of the month, moved on one month, plus an offset
+		// built from 4. For date 1 the rangeStart offset is built from -1, which reaches back
+		// before the month's first day.
 		CalendarDate newPlanDate = bsDate.addMonths(1).addDays(
 				MonthOffsetUtil.ofDays(date - 1));
 		CalendarDate firstEnable = bsDate.addDays(MonthOffsetUtil.ofDays(date - 2));
 
-		rangeStart = newPlanDate;
-		rangeEnd = firstEnable;
+		rangeStart = firstEnable;
+		rangeEnd = newPlanDate;
 	}
 }

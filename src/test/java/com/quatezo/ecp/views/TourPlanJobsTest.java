@@ -326,6 +326,36 @@ public class TourPlanJobsTest extends TourPlanTestBase {
         }
     }
 
+    /** Non-working days of a set in a month cycle starting on the 5th: a tap on the 6th, within the cycle, ticks it. */
+    @Test
+    public void aMonthCycleSetTicksADayWithinTheCycle() {
+        homeOfRahul();
+        String cycle = TourPlanActivity.monthCycle;
+        TourPlanActivity.monthCycle = "5";
+        try {
+            android.content.Intent intent = new android.content.Intent(app, ApprovalMainActivity.class)
+                    .putExtra("TP_PASSING_PARAM_DAY", 1).putExtra("TP_PASSING_PARAM_MONTH", 12).putExtra("TP_PASSING_PARAM_YEAR", 2026)
+                    .putExtra("TP_PASSING_PARAM_SETCODE", 1).putExtra("TP_PASSING_PARAM_EMPCODE", 2).putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", 2)
+                    .putExtra("TP_PASSING_PARAM_STATUS", "P").putExtra("isMonthCycle", true)
+                    .putExtra("planDateMonth", 12).putExtra("planDateYear", 2026);
+            ApprovalMainActivity approval = (ApprovalMainActivity) bringUp(intent);
+            approval.onDaysSelected(approval.getString(R.string.nw_days));
+            idle();
+            android.widget.GridView days = approval.tourPlanFragment.dayGrid;
+            days.measure(1000, 1000);
+            days.layout(0, 0, 1000, 1000);
+            int sixth = 0;
+            while (!"6".equals(approval.tourPlanFragment.adapter.getItem(sixth))) {
+                sixth++;
+            }
+            days.performItemClick(null, sixth, 0);
+            idle();
+            assertEquals("6", approval.tourPlanFragment.selectedDays.get(6));
+        } finally {
+            TourPlanActivity.monthCycle = cycle;
+        }
+    }
+
     /** The days of this month's final plan, with a meeting (a non-working reason) planned on the 7th beside its doctor. */
     private android.widget.GridView finalPlanWithAMeetingOnThe7th() {
         Activity home = homeOfRahul();
