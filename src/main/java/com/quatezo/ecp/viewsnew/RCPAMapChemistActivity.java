@@ -487,6 +487,21 @@ public class RCPAMapChemistActivity extends BaseActivityVolleyCall {
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.layout_spinner_iteam, R.id.text1, listCity);
                 spinAssociated.setAdapter(adapter);
 
+                spinAssociated.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        // A stockist picked here is the one saved; the placeholder keeps the id
+                        // the model holds.
+                        if (position > 0) {
+                            binding.model.setSelectedStockistId(lstAssociasedStockist.get(position).getFk_ChannelGlCode());
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+                    }
+                });
+
                 // listCity always holds at least the "Select" row, so this test always passes.
                 if (listCity.size() > 0) {
                     spinAssociated.setSelection(selectedPos - 1);

@@ -152,8 +152,21 @@ public class RcpaJobsTest extends MarketAndMessageTestBase {
         waitUntil("the refusal", () -> shown(map).contains("Apollo Pharmacy Marine Lines is already mapped to Dr. Anil Mehta."));
     }
 
-    /** Picks the chemist on Dr. Anil Mehta's chemist mapping screen and saves. */
+    @Test
+    public void theStockistPickedForTheChemistIsTheOneMapped() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // Wellness Medicos' own stockist is Mumbai Pharma Distributors
+        mapToAnilMehta("Wellness Medicos", "Thane Medical Agencies");
+        awaitDialog("Data saved.");
+        assertEquals("2", server.store().first("Srv_DrChemistMap", "fk_DrGlCode", "1", "fk_ChemistGlCode", "2").s("fk_ChannelGlCode"));
+    }
+
     private RCPAMapChemistActivity mapToAnilMehta(String chemist) {
+        return mapToAnilMehta(chemist, null);
+    }
+
+    /** Picks the chemist, and the stockist unless null, on Dr. Anil Mehta's chemist mapping screen and saves. */
+    private RCPAMapChemistActivity mapToAnilMehta(String chemist, String stockist) {
         Activity main = rcpaFor("Dr. Anil Mehta");
         assertTrue("the client lets chemists be mapped", main.findViewById(R.id.imgbtnMapChemist).isShown());
         tap(main, R.id.imgbtnMapChemist);
@@ -167,6 +180,12 @@ public class RcpaJobsTest extends MarketAndMessageTestBase {
         }
         map.binding.sprChemist.setSelection(row);
         waitUntil("the chemist's stockists", () -> map.binding.spinAssociated.getAdapter() != null);
+        for (int i = 0; stockist != null && i < map.binding.spinAssociated.getAdapter().getCount(); i++) {
+            if (stockist.equals(map.binding.spinAssociated.getAdapter().getItem(i))) {
+                map.binding.spinAssociated.setSelection(i);
+                idle();
+            }
+        }
         tap(map, R.id.btnSave);
         return map;
     }
