@@ -122,8 +122,8 @@ public class DrSurveyMapCheActivity  extends AppCompatActivity implements Result
      */
     public final String fetchStockistList()
     {
-        //An empty reply or a reply without status counts as done
-        String fetchResult="done";
+        //An empty reply or a reply without status counts as an error, as a refused one does
+        String fetchResult="ERROR";
         String result1= "",params="";
 
         String URL= "https://services.example/ECPMobileWebService_Ver820/ecpMobileToWebSync.asmx"+ "/"+"DrSurvey_GetStockiestList";
@@ -155,6 +155,7 @@ public class DrSurveyMapCheActivity  extends AppCompatActivity implements Result
                     }
 
                     if (isValid) {
+                        fetchResult="done";
                         // Index 0 is always a placeholder with code 0. The save check treats
                         // position 0 as "nothing chosen", so it must stay first.
                         channelTypes.clear();

@@ -71,6 +71,21 @@ public class DrSurveyJobsTest extends MarketAndMessageTestBase {
         assertNotNull("mapped to the doctor", server.store().first("Srv_DrChemistMap", "fk_DrGlCode", "1", "fk_ChemistGlCode", chemist.s("intGlCode")));
     }
 
+    @Test
+    public void stockistsThatFailToLoadForAnotherCityAreReportedSo() {
+        Activity detail = surveyOf("Dr. Anil Mehta");
+        tap(detail, R.id.imgbtnClaim);
+        DrSurveyMapCheActivity map = (DrSurveyMapCheActivity) next(DrSurveyMapCheActivity.class.getName());
+        waitUntil("the chemists and cities", () -> map.chemistSpinner.getCount() > 2 && map.citySpinner.getCount() > 1);
+        select(map.chemistSpinner, 1);
+        select(map.citySpinner, map.cityNames.indexOf("Thane"));
+        waitUntil("the stockists", () -> map.associatedSpinner.getCount() > 1);
+        // the server fails to answer the stockists of the next city
+        server.methodNames().remove("DrSurvey_GetStockiestList");
+        select(map.citySpinner, map.cityNames.indexOf("Pune"));
+        waitUntil("the failure reported", () -> shown(map).contains(map.getString(R.string.please_try_again)));
+    }
+
     /** From home through the DRSURVEY tile to the doctor's survey screen. */
     private Activity surveyOf(String doctor) {
         Activity home = homeOfRahul();
