@@ -135,10 +135,7 @@ public class ReportJobsTest extends ReportsTestBase {
     /** The day report reloaded when the web service does not answer: the warning leaves no list behind it. */
     @Test
     public void aDayReportReloadThatFailsLeavesNoList() {
-        Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
-        awaitText(day, "Rahul Sharma");
-        server.stop();
-        shadowOf(day).clickMenuItem(R.id.action_sync);
+        Activity day = dayReportReloadedWithTheServerDown();
         waitUntil("the warning", () -> messageQueued(day, day.getString(R.string.please_try_again)));
         assertEquals(android.view.View.GONE, day.findViewById(R.id.lstEmployeeDetails).getVisibility());
     }
@@ -146,13 +143,19 @@ public class ReportJobsTest extends ReportsTestBase {
     /** The day report left while its reload fails: the failure ends without the screen. */
     @Test
     public void aDayReportLeftWhileItsReloadFailsEndsWithoutIt() {
+        Activity day = dayReportReloadedWithTheServerDown();
+        screens.stream().filter(s -> s.get() == day).findFirst().get().pause().stop().destroy();
+        waitUntil("the reload to end", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        idle();
+    }
+
+    /** The day report shown, then reloaded from its sync action while the web service does not answer. */
+    private Activity dayReportReloadedWithTheServerDown() {
         Activity day = report(R.id.btnEmp_dayReport, "com.quatezo.ecp.views.EmpDayReoprtActivity");
         awaitText(day, "Rahul Sharma");
         server.stop();
         shadowOf(day).clickMenuItem(R.id.action_sync);
-        screens.stream().filter(s -> s.get() == day).findFirst().get().pause().stop().destroy();
-        waitUntil("the reload to end", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        idle();
+        return day;
     }
 
     @Test

@@ -307,14 +307,7 @@ public class TourPlanJobsTest extends TourPlanTestBase {
         TourPlanActivity.monthCycle = "5";
         try {
             // December 2026 starts on a Tuesday: the row of the 1st begins with Monday, 30 November
-            android.content.Intent intent = new android.content.Intent(app, ApprovalMainActivity.class)
-                    .putExtra("TP_PASSING_PARAM_DAY", 1).putExtra("TP_PASSING_PARAM_MONTH", 12).putExtra("TP_PASSING_PARAM_YEAR", 2026)
-                    .putExtra("TP_PASSING_PARAM_SETCODE", 1).putExtra("TP_PASSING_PARAM_EMPCODE", 2).putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", 2)
-                    .putExtra("TP_PASSING_PARAM_STATUS", "P").putExtra("isMonthCycle", true)
-                    .putExtra("planDateMonth", 12).putExtra("planDateYear", 2026);
-            ApprovalMainActivity approval = (ApprovalMainActivity) bringUp(intent);
-            approval.onDaysSelected(approval.getString(R.string.nw_days));
-            idle();
+            ApprovalMainActivity approval = cycleSetNonWorkingDaysOfDecember2026();
             android.widget.GridView days = approval.tourPlanFragment.dayGrid;
             assertEquals("", approval.tourPlanFragment.adapter.getItem(0));
             String ticked = approval.tourPlanFragment.selectedDays.toString();
@@ -333,14 +326,7 @@ public class TourPlanJobsTest extends TourPlanTestBase {
         String cycle = TourPlanActivity.monthCycle;
         TourPlanActivity.monthCycle = "5";
         try {
-            android.content.Intent intent = new android.content.Intent(app, ApprovalMainActivity.class)
-                    .putExtra("TP_PASSING_PARAM_DAY", 1).putExtra("TP_PASSING_PARAM_MONTH", 12).putExtra("TP_PASSING_PARAM_YEAR", 2026)
-                    .putExtra("TP_PASSING_PARAM_SETCODE", 1).putExtra("TP_PASSING_PARAM_EMPCODE", 2).putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", 2)
-                    .putExtra("TP_PASSING_PARAM_STATUS", "P").putExtra("isMonthCycle", true)
-                    .putExtra("planDateMonth", 12).putExtra("planDateYear", 2026);
-            ApprovalMainActivity approval = (ApprovalMainActivity) bringUp(intent);
-            approval.onDaysSelected(approval.getString(R.string.nw_days));
-            idle();
+            ApprovalMainActivity approval = cycleSetNonWorkingDaysOfDecember2026();
             android.widget.GridView days = approval.tourPlanFragment.dayGrid;
             days.measure(1000, 1000);
             days.layout(0, 0, 1000, 1000);
@@ -354,6 +340,19 @@ public class TourPlanJobsTest extends TourPlanTestBase {
         } finally {
             TourPlanActivity.monthCycle = cycle;
         }
+    }
+
+    /** The non-working days of a set of December 2026, opened in a month cycle. */
+    private ApprovalMainActivity cycleSetNonWorkingDaysOfDecember2026() {
+        android.content.Intent intent = new android.content.Intent(app, ApprovalMainActivity.class)
+                .putExtra("TP_PASSING_PARAM_DAY", 1).putExtra("TP_PASSING_PARAM_MONTH", 12).putExtra("TP_PASSING_PARAM_YEAR", 2026)
+                .putExtra("TP_PASSING_PARAM_SETCODE", 1).putExtra("TP_PASSING_PARAM_EMPCODE", 2).putExtra("TP_PASSING_PARAM_EMPCODE_PLANNED", 2)
+                .putExtra("TP_PASSING_PARAM_STATUS", "P").putExtra("isMonthCycle", true)
+                .putExtra("planDateMonth", 12).putExtra("planDateYear", 2026);
+        ApprovalMainActivity approval = (ApprovalMainActivity) bringUp(intent);
+        approval.onDaysSelected(approval.getString(R.string.nw_days));
+        idle();
+        return approval;
     }
 
     /** The days of this month's final plan, with a meeting (a non-working reason) planned on the 7th beside its doctor. */

@@ -129,20 +129,9 @@ public class VisitJobsTest extends VisitTestBase {
     @Test
     public void aCustomerVisitDeletedWithoutTheNetworkIsDeletedOnThePhone() {
         Activity list = customerList();
-        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
-        Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
-        tap(visit, R.id.imgbtnDrVisitSave);
-        awaitDialog(visit.getString(R.string.visit_insert_success));
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        saveSunitaRaosVisit(list);
 
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
-        Activity again = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
-        tap(again, R.id.imgbtnDrVisitDelete);
-        awaitDialog(again.getString(R.string.delete_alert_message));
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
-        awaitDialog(again.getString(R.string.visit_delete_success));
+        deleteSunitaRaosVisitWithoutTheNetwork(list);
         assertEquals("Y", dbValue("SELECT chrDeleteFlag FROM SMS_System WHERE ref_DrGlCode = 2 AND dtMsgDate = ?", today));
     }
 
@@ -151,17 +140,30 @@ public class VisitJobsTest extends VisitTestBase {
         Activity list = customerList();
         // the company takes doctors' orders as requests
         appDb().execSQL("INSERT INTO Label_Mst (varType, varDisplayName, varShortName) VALUES ('chrCustPOBRequest', 'Y', 'POB')");
-        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
-        Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
-        tap(visit, R.id.imgbtnDrVisitSave);
-        awaitDialog(visit.getString(R.string.visit_insert_success));
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        saveSunitaRaosVisit(list);
         // today's request for Dr. Sunita Rao with its product, and Dr. Anil Mehta's product of yesterday
         String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
         appDb().execSQL("INSERT INTO Dr_POB_Request (intGlCode, fk_EmpGlCode, fk_DrGlCode, dtOrderDate, chrDeleteFlag, chrSyncFlag) VALUES (1, 2, 2, ?, 'N', 'Y')", new Object[]{today});
         appDb().execSQL("INSERT INTO Dr_POB_Details_Request (fk_DrGlCode, fk_EmpGlCode, dtOrderDate, fk_ProductGlCode, decOrderQty, decFreeQty, chrDeleteFlag, chrSyncFlag) VALUES (2, 2, ?, 1, 10, 0, 'N', 'Y')", new Object[]{today});
         appDb().execSQL("INSERT INTO Dr_POB_Details_Request (fk_DrGlCode, fk_EmpGlCode, dtOrderDate, fk_ProductGlCode, decOrderQty, decFreeQty, chrDeleteFlag, chrSyncFlag) VALUES (1, 2, ?, 1, 5, 0, 'N', 'Y')", new Object[]{yesterday});
 
+        deleteSunitaRaosVisitWithoutTheNetwork(list);
+        assertEquals("Y", dbValue("SELECT chrDeleteFlag FROM Dr_POB_Request WHERE intGlCode = 1"));
+        assertEquals("0", dbValue("SELECT count(*) FROM Dr_POB_Details_Request WHERE fk_DrGlCode = 2"));
+        assertEquals("1", dbValue("SELECT count(*) FROM Dr_POB_Details_Request WHERE fk_DrGlCode = 1"));
+    }
+
+    /** Saves today's visit to Dr. Sunita Rao from the customer list. */
+    private void saveSunitaRaosVisit(Activity list) {
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
+        Activity visit = next("com.quatezo.ecp.views.customervisit.CustomerVisit");
+        tap(visit, R.id.imgbtnDrVisitSave);
+        awaitDialog(visit.getString(R.string.visit_insert_success));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Deletes today's visit to Dr. Sunita Rao from the customer list, with the network off. */
+    private void deleteSunitaRaosVisitWithoutTheNetwork(Activity list) {
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
@@ -170,9 +172,6 @@ public class VisitJobsTest extends VisitTestBase {
         awaitDialog(again.getString(R.string.delete_alert_message));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDialog(again.getString(R.string.visit_delete_success));
-        assertEquals("Y", dbValue("SELECT chrDeleteFlag FROM Dr_POB_Request WHERE intGlCode = 1"));
-        assertEquals("0", dbValue("SELECT count(*) FROM Dr_POB_Details_Request WHERE fk_DrGlCode = 2"));
-        assertEquals("1", dbValue("SELECT count(*) FROM Dr_POB_Details_Request WHERE fk_DrGlCode = 1"));
     }
 
     @Test
