@@ -29,6 +29,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.quatezo.ecp.ECPApplication;
+import com.quatezo.ecp.BaseActivityVolleyCall;
 import com.quatezo.ecp.R;
 import com.quatezo.ecp.fastscrollrecyclerview.FastScrollRecyclerView;
 import com.quatezo.ecplibrary.activitys.BaseWebAPICallActivity;
@@ -320,17 +321,10 @@ public class DocDeleteRequestListActivity extends BaseWebAPICallActivity impleme
       } else if (flag == 2) {
          // Only a reply whose last Status entry is valid removes the row; any other reply shows
          // the server's message, or the retry text when it gives none, and removes nothing.
-         String failure = getString(R.string.please_try_again);
-         try {
-            JSONArray status = new JSONObject(response).getJSONArray("Status");
-            JSONObject last = status.getJSONObject(status.length() - 1);
-            failure = last.optBoolean("isValid") ? null : last.optString("Message", failure);
-         } catch (Exception e) {
-            e.printStackTrace();
-         }
-         if (failure != null) {
+         String status = BaseActivityVolleyCall.parseStatus(response);
+         if (!"Done".equals(status)) {
             pendingDelete = null;
-            showError(failure);
+            showError(status == null || status.isEmpty() ? getString(R.string.please_try_again) : status);
          }
          // The guard skips a flag 2 reply with no recorded row, and resetting it afterwards means
          // a repeat reply removes nothing. The row is removed as an object, so a list reloaded
