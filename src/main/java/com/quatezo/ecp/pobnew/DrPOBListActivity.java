@@ -830,7 +830,7 @@ public class DrPOBListActivity extends MockLocationActivity implements OnTypeSel
             }
             // The closing alert is shown non-cancelable, so it offers only Dismiss and cannot
             // start another batch.
-            showAlertFor(controller.get(), "Your visit(s) registered through SMS Service.", false);
+            showAlertFor(activity, "Your visit(s) registered through SMS Service.", false);
         }
 
         @Override

@@ -585,7 +585,7 @@ public class POBChemistMainActivity extends MockLocationActivity  implements  Da
             }
             // The confirm dialog is shown with no Cancel button, so it only offers "Dismiss" and
             // cannot start another registration.
-            showAlert(activityRef.get(), "Your visit(s) registered through SMS Service.", false);
+            showAlert(activity, "Your visit(s) registered through SMS Service.", false);
         }
     }
 
