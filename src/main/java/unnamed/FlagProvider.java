@@ -12,6 +12,6 @@ public final class FlagProvider implements zzdx {
   public final Object zza() {
     Flag<Long> flag = FlagDefaults.longFlag;
     // Returns the value from the shared supplier. The local flag isn't used in the result.
-    return FlagsProvider.supplier.get().zza();
+    return FlagsProvider.instance.getFlags().zza();
   }
 }
