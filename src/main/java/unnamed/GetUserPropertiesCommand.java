@@ -10,12 +10,12 @@ public final class GetUserPropertiesCommand extends AdTask {
     public final AdSession session;
 
     public GetUserPropertiesCommand(AdSession adSession, String origin, String propertyName, boolean includeInternal, PropertiesReceiver receiver) {
+        super(adSession, true);
         this.session = adSession;
         this.origin = origin;
         this.propertyName = propertyName;
         this.includeInternal = includeInternal;
         this.receiver = receiver;
-        super(adSession, true);
     }
 
     @Override
