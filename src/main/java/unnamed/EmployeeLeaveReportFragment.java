@@ -138,6 +138,10 @@ public class EmployeeLeaveReportFragment extends Fragment{
 	public void onDestroy() {
 		super.onDestroy();
 		MessageDialog.dismissAll();
+		// A load still running closes its progress dialog with the screen, not after it.
+		if(progressDialog!=null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	};
 	
 	
@@ -705,10 +709,18 @@ public class EmployeeLeaveReportFragment extends Fragment{
 					if(datesArray != null)
 					{
 						// Headers are rebuilt only when the response carries a Date array;
-						// otherwise earlier headers are reused to look up Details.
+						// otherwise earlier headers are reused to look up Details. The old
+						// headers' day lists go with them.
 						if(dateHeaders.size()>0)
 						{
 							dateHeaders.clear();
+							dayReports1.clear();
+							dayReports2.clear();
+							dayReports3.clear();
+							dayReports4.clear();
+							dayReports5.clear();
+							dayReports6.clear();
+							dayReports7.clear();
 						}
 						for(int i = 0; i < datesArray.length();i++)
 						{
@@ -896,6 +908,10 @@ public class EmployeeLeaveReportFragment extends Fragment{
 			
 			if(progressDialog!=null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
+			}
+			// The screen was left or turned while loading: this fragment has no screen to show on.
+			if(getActivity() == null) {
+				return;
 			}
 			
 			// The cast assumes doInBackground always returns a String.

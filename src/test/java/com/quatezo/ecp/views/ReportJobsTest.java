@@ -178,6 +178,18 @@ public class ReportJobsTest extends ReportsTestBase {
         waitUntil("the day without leave", () -> !textOf(report.getWindow().getDecorView()).contains("Rahul Sharma"));
     }
 
+    /** The leave report left while its reload fails: the failure ends without the screen. */
+    @Test
+    public void employeesOnLeaveLeftWhileItsReloadFailsEndsWithoutIt() {
+        Activity report = report(R.id.btnEmp_onLeave, "com.quatezo.ecp.views.EmponLeaveActivity");
+        waitUntil("the report loaded", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        server.stop();
+        shadowOf(report).clickMenuItem(R.id.action_sync);
+        screens.stream().filter(s -> s.get() == report).findFirst().get().pause().stop().destroy();
+        waitUntil("the reload to end", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        idle();
+    }
+
     @Test
     public void salesDashboardLoadsInTheBrowserOnTheStandIn() {
         Activity browser = report(R.id.btnReportDash, "com.quatezo.ecp.viewsnew.DashboardBrowserActivity");
