@@ -107,6 +107,14 @@ public class DayReportFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running closes its progress dialog with the screen, not after it.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
     /**
      * Replaces an exact empty string with " - " so blank columns still show a placeholder between
      * the " | " separators. A null argument throws NullPointerException.
