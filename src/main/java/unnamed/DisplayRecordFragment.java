@@ -191,6 +191,10 @@ public class DisplayRecordFragment extends Fragment {
             // Dismissed only if still showing, so a dialog that is already gone is not touched.
             if (progressDialog != null && (progressDialog.isShowing()))
                 progressDialog.dismiss();
+            // The screen was left or turned while loading: this fragment has no screen to show on.
+            if (getActivity() == null) {
+                return;
+            }
 
             // ST trees are three levels deep and others four. This must stay in step with the ST
             // branch in doInBackground, which tests the same customer value.

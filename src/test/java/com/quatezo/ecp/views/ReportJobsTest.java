@@ -78,6 +78,25 @@ public class ReportJobsTest extends ReportsTestBase {
         assertFalse("a load shows no message", messageQueued(months, "done"));
     }
 
+    /** The doctor visit report left while the tree its drawer asked for still loads. */
+    @Test
+    public void doctorVisitReportLeftWhileItsTreeLoadsEndsWithoutIt() {
+        Activity dvr = report(R.id.doctorVisitReportBtn, "com.quatezo.ecp.views.DoctorVisitReport");
+        awaitText(dvr, "Rahul Sharma");
+        // the user swipes the filter drawer out from the edge and back: the tree is loaded again
+        androidx.drawerlayout.widget.DrawerLayout drawer = dvr.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(android.view.Gravity.START, false);
+        drawer.closeDrawer(android.view.Gravity.START, false);
+        leftWhileLoading(dvr);
+    }
+
+    /** The user leaves the screen; its load then ends without it. */
+    private void leftWhileLoading(Activity screen) {
+        screens.stream().filter(s -> s.get() == screen).findFirst().get().pause().stop().destroy();
+        waitUntil("the load to end", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        idle();
+    }
+
     /** Whether a message of this screen saying this is showing or waiting to slide in. */
     private static boolean messageQueued(Activity screen, String text) {
         return unnamed.CroutonHandler.getInstance().queue.stream().anyMatch(m -> m.activity == screen && text.contentEquals(m.text));
