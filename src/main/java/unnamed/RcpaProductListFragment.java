@@ -602,8 +602,7 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
                             returnResult = innerObj.optString("Message");
                             str = returnResult;
                         }
-                        // Replaced only when a Status array is present, so a missing Status keeps
-                        // the previous list.
+                        // Stays null without a Status array; onPostExecute then empties the list.
                         fetched = new ArrayList<>();
                         if (isValid) {
                             // getJSONArray throws when the key is missing, so a missing key ends
@@ -654,9 +653,15 @@ public class RcpaProductListFragment extends Fragment implements View.OnClickLis
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            // The screen was left or turned while loading: this fragment has no screen to show on,
+            // and the shared flag is cleared so the next screen's Up is not held back.
+            if (getActivity() == null) {
+                isLoading = false;
+                return;
+            }
             // A message is shown on every outcome except "done"; "notdone" is passed to
-            // showMessage as it stands.
-            if (fetched != null) products = fetched;
+            // showMessage as it stands. A failed fetch leaves no earlier month's products listed.
+            products = fetched != null ? fetched : new ArrayList<>();
             String res = (String) response;
             if (res.equalsIgnoreCase("ERROR")) {
                 if (str.equalsIgnoreCase("")) str = getString(R.string.please_try_again);

@@ -78,6 +78,34 @@ public class ReportJobsTest extends ReportsTestBase {
         assertFalse("a load shows no message", messageQueued(months, "done"));
     }
 
+    /** The RCPA report left while the month the user picked fails to load. */
+    @Test
+    public void rcpaProductReportLeftWhileAPickedMonthFailsToLoadEndsWithoutIt() {
+        leftWhileLoading(rcpaMonthPickedWithTheServerDown());
+        assertFalse("the next report's Up is not held back", unnamed.RcpaProductListFragment.isLoading);
+    }
+
+    /** A picked month that fails to load lists no products: those shown were the month before's. */
+    @Test
+    public void rcpaProductReportMonthThatFailsToLoadListsNoProducts() {
+        Activity rcpa = rcpaMonthPickedWithTheServerDown();
+        waitUntil("the warning", () -> messageQueued(rcpa, rcpa.getString(R.string.please_try_again)));
+        assertEquals(android.view.View.GONE, rcpa.findViewById(R.id.lstDoctorsList).getVisibility());
+    }
+
+    /** The RCPA report shown, then the month before picked while the web service does not answer. */
+    private Activity rcpaMonthPickedWithTheServerDown() {
+        Activity rcpa = report(R.id.btnRcpaReport, "com.quatezo.ecp.viewsnew.RCPAProductReportActivity");
+        awaitText(rcpa, "Cardix 5 mg");
+        server.stop();
+        tap(rcpa, R.id.txtDate);
+        java.time.LocalDate before = java.time.LocalDate.now().minusMonths(1);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
+        picker.updateDate(before.getYear(), before.getMonthValue() - 1, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return rcpa;
+    }
+
     /** The doctor visit report left while the tree its drawer asked for still loads. */
     @Test
     public void doctorVisitReportLeftWhileItsTreeLoadsEndsWithoutIt() {
