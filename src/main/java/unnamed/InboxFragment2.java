@@ -593,17 +593,17 @@ public class InboxFragment2 extends Fragment {
                 } else {
                     StringUtils2.showMessage(activity, getResources().getString(R.string.visit_insert_success_not), MessageType.redStyle);
 
-                    // After a failed mark, the list is hidden and the no-data text is shown, even
-                    // though inboxItems still holds the rows.
-                    noDataText.setVisibility(View.VISIBLE);
-                    swipeRefresh.setVisibility(View.GONE);
+                    // After a failed mark, the rows stay listed; the no-data text shows only
+                    // when inboxItems is empty.
+                    noDataText.setVisibility(inboxItems.isEmpty() ? View.VISIBLE : View.GONE);
+                    swipeRefresh.setVisibility(inboxItems.isEmpty() ? View.GONE : View.VISIBLE);
                 }
 
             } else {
                 StringUtils2.showMessage(activity, getResources().getString(R.string.visit_insert_success_not), MessageType.redStyle);
 
-                noDataText.setVisibility(View.VISIBLE);
-                swipeRefresh.setVisibility(View.GONE);
+                noDataText.setVisibility(inboxItems.isEmpty() ? View.VISIBLE : View.GONE);
+                swipeRefresh.setVisibility(inboxItems.isEmpty() ? View.GONE : View.VISIBLE);
             }
         }
     }

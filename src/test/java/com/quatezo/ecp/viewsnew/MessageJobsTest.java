@@ -160,6 +160,20 @@ public class MessageJobsTest extends MarketAndMessageTestBase {
         awaitRow(box, R.id.itemsRecyclerView, "Quarter review");
     }
 
+    @Test
+    public void aRefusedDeleteLeavesTheInboxListed() {
+        homeOfRahul();
+        MessageInboxMainActivity inbox = inboxWithCycleMeeting();
+        // amit's mail is gone from the server meanwhile, so the delete is refused
+        server.store().delete("Srv_Mail", m -> m.s("intGlCode").equals("1"));
+        int i = awaitRow(inbox, R.id.itemsRecyclerView, "Cycle meeting");
+        ((RecyclerView) inbox.findViewById(R.id.itemsRecyclerView)).findViewHolderForAdapterPosition(i).itemView.performLongClick();
+        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);
+        waitUntil("the refusal", () -> shown(inbox).contains("could not be saved"));
+        assertEquals(android.view.View.VISIBLE, inbox.findViewById(R.id.swipeRefreshLayout).getVisibility());
+        awaitRow(inbox, R.id.itemsRecyclerView, "Cycle meeting");
+    }
+
     /** Amit sends rahul a new priority mail, unread. */
     private void newMailToRahul(String subject) {
         server.store().table("Srv_Mail").add(server.store().first("Srv_Mail", "intGlCode", "1").copy()
