@@ -496,15 +496,15 @@ public class InboxFragment extends Fragment implements Refreshable {
                     }
                 } else {
                     StringUtils2.showMessage(activity,getResources().getString(R.string.visit_insert_success_not), MessageType.redStyle);
-                    // On failure the list is hidden and the no-data text is shown, even when items
-                    // are loaded.
-                    noDataText.setVisibility(View.VISIBLE);
-                    swipeRefresh.setVisibility(View.GONE);
+                    // On failure the loaded items stay listed; the no-data text shows only when
+                    // there are none.
+                    noDataText.setVisibility(inboxItems.isEmpty() ? View.VISIBLE : View.GONE);
+                    swipeRefresh.setVisibility(inboxItems.isEmpty() ? View.GONE : View.VISIBLE);
                 }
             } else {
                 StringUtils2.showMessage(activity,getResources().getString(R.string.visit_insert_success_not), MessageType.redStyle);
-                noDataText.setVisibility(View.VISIBLE);
-                swipeRefresh.setVisibility(View.GONE);
+                noDataText.setVisibility(inboxItems.isEmpty() ? View.VISIBLE : View.GONE);
+                swipeRefresh.setVisibility(inboxItems.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
         }
