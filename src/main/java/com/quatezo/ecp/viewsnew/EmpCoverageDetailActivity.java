@@ -320,14 +320,18 @@ public class EmpCoverageDetailActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            EmpCoverageDetailActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             if (rows != null) {
-                activityRef.get().coverageList.clear();
-                activityRef.get().coverageList.addAll(rows);
-                if (activityRef.get().adapter != null) {
-                    activityRef.get().adapter.notifyDataSetChanged();
+                activity.coverageList.clear();
+                activity.coverageList.addAll(rows);
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
                 }
             }
-            activityRef.get().showResult(result, message);
+            activity.showResult(result, message);
         }
     }
 
