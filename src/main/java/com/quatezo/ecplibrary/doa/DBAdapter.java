@@ -658,9 +658,9 @@ public class DBAdapter {
                 do {
                     String dtPlannedDateNew1 = cursor.getString(cursor.getColumnIndex("dtPlannedDate"));
                     if (!Objects.equals(m, dtPlannedDateNew1)) {
-                        // The holiday check still uses monthDate and currYear. A date in the cycle
-                        // whose month or year differs from those is never seen as a holiday.
-                        boolean flagHoliday = checkinHoliday(monthDate, currYear, dtPlannedDateNew1);
+                        // A cycle may span months, so each date is checked against the holidays of
+                        // its own month and year.
+                        boolean flagHoliday = checkinHoliday(dtPlannedDateNew1.substring(5, 7), Integer.parseInt(dtPlannedDateNew1.substring(0, 4)), dtPlannedDateNew1);
                         if (!flagHoliday) {
                             m.add(dtPlannedDateNew1);
 
@@ -5907,7 +5907,7 @@ public class DBAdapter {
 				strsql = strsql + " where SM.fk_EmpGlCode = ?";
 				selectionArgs = new String[] { empGlcode };
 			}
-			strsql = strsql + " AND chrMappedWithEmp = 'Y' ORDER BY LOWER(varStockistName);";
+			strsql = strsql + (selectionArgs == null ? " where" : " AND") + " chrMappedWithEmp = 'Y' ORDER BY LOWER(varStockistName);";
 		} else {
 			strsql = "SELECT DISTINCT intGlCode AS code, \n" +
 					"       varStockistCode AS Scode, \n" +
@@ -5978,7 +5978,7 @@ public class DBAdapter {
 				strsql = strsql + " where SM.fk_EmpGlCode = ?";
 				selectionArgs = new String[] { empGlcode };
 			}
-			strsql = strsql + " AND chrMappedWithEmp = 'Y' ORDER BY LOWER(varStockistName);";
+			strsql = strsql + (selectionArgs == null ? " where" : " AND") + " chrMappedWithEmp = 'Y' ORDER BY LOWER(varStockistName);";
 		} else {
 			strsql = "SELECT DISTINCT intGlCode AS code, \n" +
 					"       varStockistCode AS Scode, \n" +
@@ -14917,9 +14917,7 @@ return drCount;
                                 json.put("decNearByExpiry",ne);
                             }
                             json.put("intNearByExpiryMonth",cursor2.getInt(cursor2.getColumnIndex("intNearByExpiryMonth")));
-                            // intNearByExpiryYear is filled from the intNearByExpiryMonth column,
-                            // so the year field in this export always equals the month.
-                            json.put("intNearByExpiryYear",cursor2.getInt(cursor2.getColumnIndex("intNearByExpiryMonth")));
+                            json.put("intNearByExpiryYear",cursor2.getInt(cursor2.getColumnIndex("intNearByExpiryYear")));
                             json.put("chrSynch",cursor2.getString(cursor2.getColumnIndex("chrSynch")));
 
                             jsonArray.put(json);

@@ -41,6 +41,24 @@ public class SecondaryJobsTest extends SalesAndRequestTestBase {
         assertTrue(server.store().table("Secondary_Data_PreApproved").toString().contains("12"));
     }
 
+    /** Entries taken without approval, with a near-expiry year tab first: the year typed reaches the server as the year. */
+    @Test
+    public void theNearExpiryYearOfAnEntryIsSyncedAsTheYear() {
+        server.store().first("SecondaryDaysLimit").set("varApprovalType", "All");
+        server.store().insert("Upload_DisplayColumn_Config", standin.Row.of("intGlCode", "5", "varModuleName", "Secondary", "varColumnName", "Expiry year",
+                "varDescription", "Near-expiry year", "intOrder", "0", "varTableColumnName", "intNearByExpiryYear", "varAliasName", "Expiry year", "chrNegativeQtyAllow", "N"));
+        signIn("rahul", "Rahul@123", "9820000002");
+        tapTile(firstSyncToHome(screen -> { }), "SEC116");
+        Activity secondary = next("com.quatezo.ecp.views.SecondaryActivity");
+        ListView stockists = secondary.findViewById(R.id.listStockiest);
+        waitUntil("the stockists", () -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0);
+        awaitShown(saveTwelveOfTheFirstProduct(stockists), "Record inserted successfully.");
+
+        shadowOf(secondary).clickMenuItem(R.id.action_sync);
+        awaitShown(secondary, "Sync completed successfully.");
+        assertEquals("12", server.store().first("Secondary_Data").s("intNearByExpiryYear"));
+    }
+
     /** Only the month the lock opens (last month) takes entries: an older month is refused, nothing is kept. */
     /** Saves twelve of the first stockist's first product: the lock refuses it and nothing is kept. */
     private void assertTheSaveIsRefused(Activity secondary) {
