@@ -474,8 +474,8 @@ public class DBAdapterNew extends DBAdapter {
                             db.open();
                             if (db.checkFlagLableMst("chrDrCatRestDayTypeWise")) {
                                 // The HQ and BE city codes are read as text from Label_Mst and
-                                // parsed as ints. A non-numeric value throws, and the catch below
-                                // then returns "notDone".
+                                // parsed as ints. An empty value matches no city; any other
+                                // non-numeric value throws, and the catch below returns "notDone".
                                 String HqCityBE = getFromLableMaster(db, "fk_RepCityGlCode");
                                 String checkBE_HQ = getFromLableMaster(db, "chrDrCatRestCheckBEHQ");
                                 String HqCityHQ = getFromLableMaster(db, "fk_HQCityGlCode");
@@ -487,7 +487,7 @@ public class DBAdapterNew extends DBAdapter {
                                 // as HQ. A doctor city of 0 leaves dayType empty.
                                 if (checkBE_HQ.equalsIgnoreCase("Y")) {
                                     int cityBEGLcode = getCityBEFromEmp(db, empGlCode);
-                                    if (drCity == Integer.parseInt(HqCityBE) || drCity == Integer.parseInt(HqCityHQ) || drCity == cityBEGLcode) {
+                                    if (!HqCityBE.equalsIgnoreCase("") && drCity == Integer.parseInt(HqCityBE) || !HqCityHQ.equalsIgnoreCase("") && drCity == Integer.parseInt(HqCityHQ) || drCity == cityBEGLcode) {
                                         dayType = "HQ";
                                     } else if (drCity != 0) {
                                         dayType = "OTHER";

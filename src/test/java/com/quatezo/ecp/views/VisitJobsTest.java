@@ -153,6 +153,20 @@ public class VisitJobsTest extends VisitTestBase {
         assertEquals("1", dbValue("SELECT count(*) FROM Dr_POB_Details_Request WHERE fk_DrGlCode = 1"));
     }
 
+    @Test
+    public void aDayTypeRestrictionWithNoHqCitySetStillRegistersAVisit() {
+        // visits are checked on the phone by day type, the representative's own city counting as HQ; no HQ city is set
+        for (String flag : new String[] {"CheckRepCriteriaOffline", "chrDrCatRestDayTypeWise", "chrDrCatRestCheckBEHQ"}) {
+            server.store().insert("Label_Mst", standin.Row.of("varType", flag, "varDisplayName", "Y", "varShortName", flag));
+        }
+        signIn("rahul", "Rahul@123", "9820000002");
+        openTile(firstSyncToHome(screen -> { }), "Doctor");
+        Activity list = next("com.quatezo.ecp.views.DoctorListActivity");
+        waitUntil("the list to load", () -> ((RecyclerView) list.findViewById(R.id.rvDoctorsList)).getAdapter() != null);
+        tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Anil Mehta", R.id.imgVisit);
+        awaitDialog(list.getString(R.string.visit_insert_success));
+    }
+
     /** Saves today's visit to Dr. Sunita Rao from the customer list. */
     private void saveSunitaRaosVisit(Activity list) {
         tapInRow(shownList(list, R.id.rvDoctorsList), "Dr. Sunita Rao", R.id.linearLayoutDrListItem);
