@@ -487,7 +487,7 @@ public class DBAdapterNew extends DBAdapter {
                                 // as HQ. A doctor city of 0 leaves dayType empty.
                                 if (checkBE_HQ.equalsIgnoreCase("Y")) {
                                     int cityBEGLcode = getCityBEFromEmp(db, empGlCode);
-                                    if (!HqCityBE.equalsIgnoreCase("") && drCity == Integer.parseInt(HqCityBE) || !HqCityHQ.equalsIgnoreCase("") && drCity == Integer.parseInt(HqCityHQ) || drCity == cityBEGLcode) {
+                                    if ((!HqCityBE.equalsIgnoreCase("") && drCity == Integer.parseInt(HqCityBE)) || (!HqCityHQ.equalsIgnoreCase("") && drCity == Integer.parseInt(HqCityHQ)) || drCity == cityBEGLcode) {
                                         dayType = "HQ";
                                     } else if (drCity != 0) {
                                         dayType = "OTHER";
