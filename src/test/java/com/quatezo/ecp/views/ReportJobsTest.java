@@ -190,10 +190,7 @@ public class ReportJobsTest extends ReportsTestBase {
     /** The day report left while its reload fails: the failure ends without the screen. */
     @Test
     public void aDayReportLeftWhileItsReloadFailsEndsWithoutIt() {
-        Activity day = dayReportReloadedWithTheServerDown();
-        screens.stream().filter(s -> s.get() == day).findFirst().get().pause().stop().destroy();
-        waitUntil("the reload to end", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        idle();
+        leftWhileLoading(dayReportReloadedWithTheServerDown());
     }
 
     /** The day report shown, then reloaded from its sync action while the web service does not answer. */
@@ -232,9 +229,7 @@ public class ReportJobsTest extends ReportsTestBase {
         waitUntil("the report loaded", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         server.stop();
         shadowOf(report).clickMenuItem(R.id.action_sync);
-        screens.stream().filter(s -> s.get() == report).findFirst().get().pause().stop().destroy();
-        waitUntil("the reload to end", () -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        idle();
+        leftWhileLoading(report);
     }
 
     @Test
